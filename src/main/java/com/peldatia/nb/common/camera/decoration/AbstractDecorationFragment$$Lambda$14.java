@@ -1,0 +1,24 @@
+package com.peldatia.nb.common.camera.decoration;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Click listener bound to one fragment. It forwards the clicked view, not a copy of its state.
+ */
+final /* synthetic */ class AbstractDecorationFragment$$Lambda$14 implements OnClickListener {
+    private final AbstractDecorationFragment arg$1;
+
+    private AbstractDecorationFragment$$Lambda$14(AbstractDecorationFragment abstractDecorationFragment) {
+        this.arg$1 = abstractDecorationFragment;
+    }
+
+    public static OnClickListener lambdaFactory$(AbstractDecorationFragment abstractDecorationFragment) {
+        return new AbstractDecorationFragment$$Lambda$14(abstractDecorationFragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AbstractDecorationFragment.access$3500(this.arg$1, view);
+    }
+}

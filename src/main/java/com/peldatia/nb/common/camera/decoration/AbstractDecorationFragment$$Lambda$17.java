@@ -1,0 +1,24 @@
+package com.peldatia.nb.common.camera.decoration;
+
+import rx.functions.Action1;
+
+/**
+ * Rx callback expecting Integer items. The cast fails on any other item type.
+ */
+final /* synthetic */ class AbstractDecorationFragment$$Lambda$17 implements Action1 {
+    private final AbstractDecorationFragment arg$1;
+
+    private AbstractDecorationFragment$$Lambda$17(AbstractDecorationFragment abstractDecorationFragment) {
+        this.arg$1 = abstractDecorationFragment;
+    }
+
+    public static Action1 lambdaFactory$(AbstractDecorationFragment abstractDecorationFragment) {
+        return new AbstractDecorationFragment$$Lambda$17(abstractDecorationFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        // A null item passes the cast and reaches the fragment as null.
+        AbstractDecorationFragment.access$2900(this.arg$1, (Integer) obj);
+    }
+}

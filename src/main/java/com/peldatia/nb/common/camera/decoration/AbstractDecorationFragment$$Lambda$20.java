@@ -1,0 +1,22 @@
+package com.peldatia.nb.common.camera.decoration;
+
+/**
+ * Runnable bound to one fragment. It runs whenever it is posted, whatever state the fragment is in
+ * by then.
+ */
+final /* synthetic */ class AbstractDecorationFragment$$Lambda$20 implements Runnable {
+    private final AbstractDecorationFragment arg$1;
+
+    private AbstractDecorationFragment$$Lambda$20(AbstractDecorationFragment abstractDecorationFragment) {
+        this.arg$1 = abstractDecorationFragment;
+    }
+
+    public static Runnable lambdaFactory$(AbstractDecorationFragment abstractDecorationFragment) {
+        return new AbstractDecorationFragment$$Lambda$20(abstractDecorationFragment);
+    }
+
+    @Override
+    public void run() {
+        AbstractDecorationFragment.access$3300(this.arg$1);
+    }
+}

@@ -1,0 +1,21 @@
+package com.peldatia.nb.common.camera.decoration;
+
+/**
+ * Runnable bound to one fragment, forwarding to its accessor whenever the handler runs it.
+ */
+final /* synthetic */ class AbstractDecorationFragment$$Lambda$9 implements Runnable {
+    private final AbstractDecorationFragment arg$1;
+
+    private AbstractDecorationFragment$$Lambda$9(AbstractDecorationFragment abstractDecorationFragment) {
+        this.arg$1 = abstractDecorationFragment;
+    }
+
+    public static Runnable lambdaFactory$(AbstractDecorationFragment abstractDecorationFragment) {
+        return new AbstractDecorationFragment$$Lambda$9(abstractDecorationFragment);
+    }
+
+    @Override
+    public void run() {
+        AbstractDecorationFragment.access$4200(this.arg$1);
+    }
+}

@@ -1,0 +1,25 @@
+package com.peldatia.nb.common.camera.preview;
+
+import android.view.View;
+
+/**
+ * Sends the tapped view on to handleGifClick. The fragment stays strongly referenced while the
+ * listener is attached.
+ */
+final class GifClickListener implements View.OnClickListener {
+
+    private final CameraPreviewFragment fragment;
+
+    private GifClickListener(CameraPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(CameraPreviewFragment fragment) {
+        return new GifClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.handleGifClick(v);
+    }
+}

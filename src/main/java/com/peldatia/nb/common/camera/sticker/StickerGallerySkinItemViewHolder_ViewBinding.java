@@ -1,0 +1,39 @@
+package com.peldatia.nb.common.camera.sticker;
+
+import android.support.design.R;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peldatia.nb.common.component.view.ProgressImageView;
+
+/**
+ * Binds the four views by id. Each lookup throws if the view is missing or has a different type.
+ */
+public class StickerGallerySkinItemViewHolder_ViewBinding implements Unbinder {
+  private StickerGallerySkinItemViewHolder target;
+
+  public StickerGallerySkinItemViewHolder_ViewBinding(StickerGallerySkinItemViewHolder target, View source) {
+    this.target = target;
+
+    target.img = Utils.findRequiredViewAsType(source, 2131625064, "field 'img'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.progress = Utils.findRequiredViewAsType(source, 2131624353, "field 'progress'", ProgressImageView.class);
+    target.checkedRect = Utils.findRequiredView(source, 2131625066, "field 'checkedRect'");
+  }
+
+  @Override
+  public void unbind() {
+    StickerGallerySkinItemViewHolder target = this.target;
+    // unbind may run only once. A second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.img = null;
+    target.icon = null;
+    target.progress = null;
+    target.checkedRect = null;
+  }
+}

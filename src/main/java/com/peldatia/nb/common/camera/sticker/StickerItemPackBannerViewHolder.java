@@ -1,0 +1,49 @@
+package com.peldatia.nb.common.camera.sticker;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.peldatia.nb.common.camera.sticker.StickerConstants.ViewTheme;
+import com.peldatia.nb.common.component.manager.BottomBannerManager;
+import com.peldatia.nb.common.component.view.BottomBannerView;
+import com.peldatia.snow.database.model.StickerModel;
+
+/**
+ * Cell that shows a banner chosen by the model's banner sequence.
+ */
+public class StickerItemPackBannerViewHolder extends AbsStickerItemViewHolder<StickerModel> {
+
+    @BindView(2131625153)
+    BottomBannerView mBottomBannerView;
+
+    public StickerItemPackBannerViewHolder(ViewGroup parent) {
+        super(LayoutInflater.from(parent.getContext()).inflate(2130903385, parent, false));
+        ButterKnife.bind(this, itemView);
+    }
+
+    @Override
+    public void bind(final StickerModel data, String selectedId, ViewTheme viewTheme) {
+        super.bind(data, selectedId, viewTheme);
+        
+        // Cleared first so a reused view does not show the previous item's banner while the new
+        // one loads.
+        mBottomBannerView.setImageBitmap(null);
+
+        // A new manager is built on every bind. Both callbacks are empty, so load success or
+        // failure changes nothing here.
+        new BottomBannerManager(itemView.getContext(), mBottomBannerView, new BottomBannerManager.BottomBannerImageListener() {
+            @Override
+            public void onImageLoaded() {
+
+            }
+
+            @Override
+            public void onImageFailed() {
+
+            }
+        }).loadBanner(data.getBannerSeq());
+    }
+}

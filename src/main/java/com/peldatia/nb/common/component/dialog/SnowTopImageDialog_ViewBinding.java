@@ -1,0 +1,114 @@
+package com.peldatia.nb.common.component.dialog;
+
+import android.support.design.R;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds SnowTopImageDialog's fields and click handlers. Every view is required, so a missing id or
+ * a wrong view type fails during binding.
+ */
+public class SnowTopImageDialog_ViewBinding implements Unbinder {
+  private SnowTopImageDialog target;
+
+  private View viewConfirm;
+
+  private View viewCancel;
+
+  private View viewLink;
+
+  private View viewOptionalMenu;
+
+  public SnowTopImageDialog_ViewBinding(SnowTopImageDialog target, View source) {
+    this.target = target;
+
+    target.mLayoutNewAddedMeFriendPopup = Utils.findRequiredView(source, 2131624558, "field 'mLayoutNewAddedMeFriendPopup'");
+    target.mTopCircleImage = Utils.findRequiredViewAsType(source, 2131624563, "field 'mTopCircleImage'", ImageView.class);
+    target.mAreaTitle = Utils.findRequiredViewAsType(source, 2131624559, "field 'mAreaTitle'", LinearLayout.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, 2131624496, "field 'mTxtTitle'", TextView.class);
+    target.mTxtContent = Utils.findRequiredViewAsType(source, 2131624560, "field 'mTxtContent'", TextView.class);
+    target.mAreaBtn = Utils.findRequiredViewAsType(source, 2131624561, "field 'mAreaBtn'", LinearLayout.class);
+    View view;
+    // Views with a click handler are also kept in this class so unbind can remove their listeners.
+    // The plain fields above only need to be nulled.
+    view = Utils.findRequiredView(source, 2131624543, "field 'mBtnConfirm' and method 'confirmBtnTouch'");
+    target.mBtnConfirm = Utils.castView(view, 2131624543, "field 'mBtnConfirm'", TextView.class);
+    viewConfirm = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.confirmBtnTouch(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131624386, "field 'mBtnCancel' and method 'cancelBtnTouch'");
+    target.mBtnCancel = Utils.castView(view, 2131624386, "field 'mBtnCancel'", TextView.class);
+    viewCancel = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.cancelBtnTouch(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131624562, "field 'mTxtLink' and method 'linkBtnTouch'");
+    target.mTxtLink = Utils.castView(view, 2131624562, "field 'mTxtLink'", TextView.class);
+    viewLink = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.linkBtnTouch(v);
+      }
+    });
+    // mAreaOptionalMenu stays a plain View. Its click goes to neverSeeAreaTouch, which flips the
+    // checkbox.
+    view = Utils.findRequiredView(source, 2131624564, "field 'mAreaOptionalMenu' and method 'neverSeeAreaTouch'");
+    target.mAreaOptionalMenu = view;
+    viewOptionalMenu = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.neverSeeAreaTouch(v);
+      }
+    });
+    // The checkbox id comes from the support design library's R, not from the app's own resources.
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
+  }
+
+  /**
+   * A second call throws because target is cleared first. Removing the listeners drops the views'
+   * references to the dialog.
+   */
+  @Override
+  public void unbind() {
+    SnowTopImageDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLayoutNewAddedMeFriendPopup = null;
+    target.mTopCircleImage = null;
+    target.mAreaTitle = null;
+    target.mTxtTitle = null;
+    target.mTxtContent = null;
+    target.mAreaBtn = null;
+    target.mBtnConfirm = null;
+    target.mBtnCancel = null;
+    target.mTxtLink = null;
+    target.mAreaOptionalMenu = null;
+    target.mCheckBox = null;
+
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
+    viewLink.setOnClickListener(null);
+    viewLink = null;
+    viewOptionalMenu.setOnClickListener(null);
+    viewOptionalMenu = null;
+  }
+}

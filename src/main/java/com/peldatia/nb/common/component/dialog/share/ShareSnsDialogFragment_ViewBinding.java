@@ -1,0 +1,28 @@
+package com.peldatia.nb.common.component.dialog.share;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class ShareSnsDialogFragment_ViewBinding implements Unbinder {
+  private ShareSnsDialogFragment target;
+
+  public ShareSnsDialogFragment_ViewBinding(ShareSnsDialogFragment target, View source) {
+    this.target = target;
+
+    // This is a required lookup, so binding throws if the layout lacks this id.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131624542, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ShareSnsDialogFragment target = this.target;
+    // A second unbind() throws, because target is cleared first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

@@ -1,0 +1,68 @@
+package com.peldatia.nb.common.component.share.global;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.peldatia.nb.common.component.share.AbstractSnsShare;
+import com.peldatia.nb.common.component.share.SnsShare;
+import com.peldatia.nb.common.component.share.SnsShareEncoder;
+import com.peldatia.nb.common.util.AppUtils;
+import com.peldatia.nb.common.util.CameraUtils;
+import com.peldatia.nb.common.util.FileUtils;
+import com.peldatia.nb.common.util.ImageProcess;
+import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
+import com.peldatia.snow.sns.FacebookSdkHelper;
+
+/**
+ * Share to Facebook Messenger. Once an activity is attached, the share goes through
+ * FacebookSdkHelper instead of a share intent.
+ */
+public class FacebookMessengerShare extends AbstractSnsShare {
+
+    @SuppressWarnings("unused")
+    private static final String TAG = FacebookMessengerShare.class.getSimpleName();
+
+    private SnsShare.SnsAppType appType = SnsShare.SnsAppType.FACEBOOK_MESSENGER;
+
+    @Override
+    public void setActivity(Activity activity) {
+        super.setActivity(activity);
+        // Nothing is started here when userId2 is empty.
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId2())) {
+            FacebookSdkHelper.shareToMessenger(activity);
+        }
+    }
+
+    @Override
+    protected void encodeVideo(boolean fileSizeIsTooBig, SnsShareEncoder.SnsShareEncodingCallback callback) {
+        // Without the surface fallback, the output path is media-scanned and returned unencoded.
+        if (!CameraUtils.needsSurfaceFallback()) {
+            String inputFile = sendingItem.getFilePath();
+            String outputFile = getVideoOutputPath(inputFile);
+            ImageProcess.scanMediaFile(activity, outputFile);
+            callback.onEncodingSucceeded(outputFile);
+        } else {
+            if (StringUtils.isEmpty(cachedFilePath)) {
+                cachedFilePath = ImageProcess.getTmpVideoThumbnailFile().getAbsolutePath();
+            }
+            // An encoded file that already exists at cachedFilePath is returned without encoding
+            // again.
+            if (FileUtils.fileExists(cachedFilePath)) {
+                callback.onEncodingSucceeded(cachedFilePath);
+                return;
+            }
+            SnsShareEncoder.encodeVideoWithOptions(sendingItem, cachedFilePath, fileSizeIsTooBig, false, rotationAngle, callback);
+        }
+    }
+
+    @Override
+    protected String getPhotoPath() {
+        return getProcessedImagePath(AppUtils.isNotKoreaOrJapan());
+    }
+
+    @Override
+    protected SnsShare.SnsAppType getAppType() {
+        return appType;
+    }
+}

@@ -1,0 +1,7 @@
+package com.peldatia.nb.common.object.event;
+
+/**
+ * Carries no data; receivers can only react to its type.
+ */
+public class GeoFilterRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.peldatia.nb.common.object.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IAbsStickerItem {
+}

@@ -1,0 +1,7 @@
+package com.peldatia.nb.common.service.helper;
+
+public interface IDownloadRequestItem {
+	public String getItemId();
+	public String getFolderName();
+	public String getLocalFilePath();
+}

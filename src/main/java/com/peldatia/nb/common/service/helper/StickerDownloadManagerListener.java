@@ -1,0 +1,5 @@
+package com.peldatia.nb.common.service.helper;
+
+public interface StickerDownloadManagerListener {
+	void onDownloadComplete(String stickerId);
+}

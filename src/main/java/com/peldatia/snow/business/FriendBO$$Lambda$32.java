@@ -1,0 +1,25 @@
+package com.peldatia.snow.business;
+
+import io.realm.Realm;
+
+import rx.functions.Func1;
+
+/**
+ * Holds the id and forwards it with the Realm argument. The result is returned unchanged.
+ */
+final /* synthetic */ class FriendBO$$Lambda$32 implements Func1 {
+    private final long id;
+
+    private FriendBO$$Lambda$32(long j) {
+        this.id = j;
+    }
+
+    public static Func1 create(long j) {
+        return new FriendBO$$Lambda$32(j);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return FriendBO.lambda$setBlockFriend$58(this.id, (Realm) obj);
+    }
+}

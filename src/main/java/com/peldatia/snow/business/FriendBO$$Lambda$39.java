@@ -1,0 +1,29 @@
+package com.peldatia.snow.business;
+
+import me.snow.chat.repository.model.SnowChat;
+
+import rx.functions.Func1;
+
+/**
+ * Maps each element to the result of l(). Any element that is not a SnowChat throws
+ * ClassCastException.
+ */
+final /* synthetic */ class FriendBO$$Lambda$39 implements Func1 {
+    private static final FriendBO$$Lambda$39 instance;
+
+    static {
+        instance = new FriendBO$$Lambda$39();
+    }
+
+    private FriendBO$$Lambda$39() {
+    }
+
+    public static Func1 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return ((SnowChat) obj).l();
+    }
+}

@@ -1,0 +1,25 @@
+package com.peldatia.snow.business;
+
+import com.peldatia.snow.bdo.model.SendingItem;
+import com.peldatia.snow.media.MediaPackager.MediaPackagingResult;
+
+import rx.functions.Func2;
+
+/**
+ * Holds no state; one shared instance. SendingItem comes first, then MediaPackagingResult, both
+ * passed to lambda$null$60.
+ */
+final /* synthetic */ class MediaSender$$Lambda$61 implements Func2 {
+    private static final MediaSender$$Lambda$61 a = new MediaSender$$Lambda$61();
+
+    private MediaSender$$Lambda$61() {
+    }
+
+    public static Func2 a() {
+        return a;
+    }
+
+    public Object call(Object obj, Object obj2) {
+        return MediaSender.lambda$null$60((SendingItem) obj, (MediaPackagingResult) obj2);
+    }
+}

@@ -1,0 +1,31 @@
+package com.peldatia.snow.feature.friends;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.peldatia.snow.feature.friends.newfriends.AddByBaseSnsItemViewModel;
+
+/**
+ * Header row showing the display name of an SNS source.
+ */
+public class SnsFriendHeaderViewHolder extends AbsViewHolder<AddByBaseSnsItemViewModel> {
+  @BindView(2131624283)
+  TextView txtName;
+
+  public SnsFriendHeaderViewHolder(ViewGroup parent) {
+    super(LayoutInflater.from(parent.getContext()).inflate(2130903209, parent, false));
+    // The generated binding requires txtName, so the view must exist in the inflated layout.
+    ButterKnife.bind(this, itemView);
+  }
+
+  @Override
+  public void bind(AddByBaseSnsItemViewModel viewModel) {
+    // txtName is null only after the binding has been unbound.
+    if(txtName != null)
+      txtName.setText(viewModel.getDisplayName());
+  }
+}

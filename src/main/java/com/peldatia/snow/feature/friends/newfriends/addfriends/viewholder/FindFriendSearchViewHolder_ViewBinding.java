@@ -1,0 +1,30 @@
+package com.peldatia.snow.feature.friends.newfriends.addfriends.viewholder;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * ButterKnife binding. findRequiredViewAsType throws if the view is missing or of another type.
+ * unbind works once; a second call throws IllegalStateException.
+ */
+public class FindFriendSearchViewHolder_ViewBinding implements Unbinder {
+  private FindFriendSearchViewHolder target;
+
+  public FindFriendSearchViewHolder_ViewBinding(FindFriendSearchViewHolder target, View source) {
+    this.target = target;
+
+    target.mEditText = Utils.findRequiredViewAsType(source, 2131624571, "field 'mEditText'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    FindFriendSearchViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mEditText = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import com.peldatia.snow.feature.livecast.model.LiveCast;
+
+import rx.functions.Action1;
+
+final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$1 implements Action1 {
+    private final BaseLiveCastOverlayFragment arg$1;
+
+    private BaseLiveCastOverlayFragment$$Lambda$1(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        this.arg$1 = baseLiveCastOverlayFragment;
+    }
+
+    public static Action1 lambdaFactory$(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        return new BaseLiveCastOverlayFragment$$Lambda$1(baseLiveCastOverlayFragment);
+    }
+
+    @Override
+    public void call(Object param1) {
+        // Casts each emitted item to LiveCast; an item of another type throws ClassCastException
+        // here, while a null passes through to handleLiveCast2.
+        this.arg$1.handleLiveCast2((LiveCast) param1);
+    }
+}

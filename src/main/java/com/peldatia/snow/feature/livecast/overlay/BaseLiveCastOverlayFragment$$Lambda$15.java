@@ -1,0 +1,27 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import me.snow.chat.repository.model.SnowSetPublicReceive;
+
+import rx.functions.Func1;
+
+final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$15 implements Func1 {
+    private static final BaseLiveCastOverlayFragment$$Lambda$15 instance;
+
+    static {
+        instance = new BaseLiveCastOverlayFragment$$Lambda$15();
+    }
+
+    private BaseLiveCastOverlayFragment$$Lambda$15() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object param1) {
+        // Takes the same input type as the stateless mapper in Lambda$16, but routes it through a
+        // separate static method.
+        return BaseLiveCastOverlayFragment.lambda$init$14((SnowSetPublicReceive) param1);
+    }
+}

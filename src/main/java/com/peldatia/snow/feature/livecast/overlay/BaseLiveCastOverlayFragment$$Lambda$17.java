@@ -1,0 +1,24 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import me.snow.chat.struct.chat.ChatPublic;
+
+import rx.functions.Func1;
+
+final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$17 implements Func1 {
+    private final BaseLiveCastOverlayFragment arg$1;
+
+    private BaseLiveCastOverlayFragment$$Lambda$17(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        this.arg$1 = baseLiveCastOverlayFragment;
+    }
+
+    public static Func1 lambdaFactory$(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        return new BaseLiveCastOverlayFragment$$Lambda$17(baseLiveCastOverlayFragment);
+    }
+
+    @Override
+    public Object call(Object param1) {
+        // Turns each ChatPublic into whatever createChatVo returns for it; the result goes
+        // downstream as a plain Object, unchecked until cast.
+        return this.arg$1.createChatVo((ChatPublic) param1);
+    }
+}

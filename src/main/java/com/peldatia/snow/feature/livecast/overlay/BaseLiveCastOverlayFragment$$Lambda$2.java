@@ -1,0 +1,25 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import rx.functions.Action1;
+
+final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$2 implements Action1 {
+    private static final BaseLiveCastOverlayFragment$$Lambda$2 instance;
+
+    static {
+        instance = new BaseLiveCastOverlayFragment$$Lambda$2();
+    }
+
+    private BaseLiveCastOverlayFragment$$Lambda$2() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object param1) {
+        // Error callback: receives the Throwable that ended the stream and hands it to a static
+        // handler.
+        BaseLiveCastOverlayFragment.lambda$init$1((Throwable) param1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import me.snow.chat.repository.model.SnowWriteReceive;
+
+import rx.functions.Action1;
+
+final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$21 implements Action1 {
+    private static final BaseLiveCastOverlayFragment$$Lambda$21 instance;
+
+    static {
+        instance = new BaseLiveCastOverlayFragment$$Lambda$21();
+    }
+
+    private BaseLiveCastOverlayFragment$$Lambda$21() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object param1) {
+        // Consumes each write receive in a static handler; nothing on any fragment is read or
+        // changed by this action.
+        BaseLiveCastOverlayFragment.lambda$init$20((SnowWriteReceive) param1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import me.snow.chat.repository.model.SnowJoinResponse;
+
+import rx.functions.Action1;
+
+final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$26 implements Action1 {
+    private static final BaseLiveCastOverlayFragment$$Lambda$26 instance;
+
+    static {
+        instance = new BaseLiveCastOverlayFragment$$Lambda$26();
+    }
+
+    private BaseLiveCastOverlayFragment$$Lambda$26() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object param1) {
+        // Static join-response handler; Lambda$27 takes the same response type but passes it to
+        // the fragment's handleJoinResponse.
+        BaseLiveCastOverlayFragment.lambda$init$25((SnowJoinResponse) param1);
+    }
+}

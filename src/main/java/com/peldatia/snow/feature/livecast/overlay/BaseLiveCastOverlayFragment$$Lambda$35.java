@@ -1,0 +1,22 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import rx.functions.Func1;
+
+final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$35 implements Func1 {
+    private final BaseLiveCastOverlayFragment arg$1;
+
+    private BaseLiveCastOverlayFragment$$Lambda$35(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        this.arg$1 = baseLiveCastOverlayFragment;
+    }
+
+    public static Func1 lambdaFactory$(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        return new BaseLiveCastOverlayFragment$$Lambda$35(baseLiveCastOverlayFragment);
+    }
+
+    @Override
+    public Object call(Object param1) {
+        // Selects the Long overload of createChatVo on the captured fragment; an item that is not
+        // a Long makes the cast throw.
+        return this.arg$1.createChatVo((Long) param1);
+    }
+}

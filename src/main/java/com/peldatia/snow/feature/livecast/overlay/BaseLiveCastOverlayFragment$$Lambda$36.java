@@ -1,0 +1,22 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import rx.functions.Func1;
+
+final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$36 implements Func1 {
+    private final BaseLiveCastOverlayFragment arg$1;
+
+    private BaseLiveCastOverlayFragment$$Lambda$36(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        this.arg$1 = baseLiveCastOverlayFragment;
+    }
+
+    public static Func1 lambdaFactory$(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        return new BaseLiveCastOverlayFragment$$Lambda$36(baseLiveCastOverlayFragment);
+    }
+
+    @Override
+    public Object call(Object param1) {
+        // Like the Long mapper in Lambda$35, but builds the chat object through
+        // createChatVoFromView on the captured fragment.
+        return this.arg$1.createChatVoFromView((Long) param1);
+    }
+}

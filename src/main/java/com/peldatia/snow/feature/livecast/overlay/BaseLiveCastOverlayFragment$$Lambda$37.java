@@ -1,0 +1,22 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import rx.functions.Action1;
+
+final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$37 implements Action1 {
+    private final BaseLiveCastOverlayFragment arg$1;
+
+    private BaseLiveCastOverlayFragment$$Lambda$37(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        this.arg$1 = baseLiveCastOverlayFragment;
+    }
+
+    public static Action1 lambdaFactory$(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        return new BaseLiveCastOverlayFragment$$Lambda$37(baseLiveCastOverlayFragment);
+    }
+
+    @Override
+    public void call(Object param1) {
+        // Zooms the bubble for each emitted Long on the captured fragment; repeated values cause
+        // repeated calls, since none are filtered here.
+        this.arg$1.zoomInChatBubble((Long) param1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import rx.functions.Action1;
+
+final class BaseLiveCastOverlayFragment$$Lambda$6 implements Action1 {
+    private final BaseLiveCastOverlayFragment fragment;
+
+    private BaseLiveCastOverlayFragment$$Lambda$6(BaseLiveCastOverlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static Action1 create(BaseLiveCastOverlayFragment fragment) {
+        return new BaseLiveCastOverlayFragment$$Lambda$6(fragment);
+    }
+
+    /**
+     * Success callback for the update. A Void argument can only be null, so onUpdateCompleted gets
+     * no data from it.
+     */
+    @Override // rx.functions.Action1
+    public void call(Object object) {
+        this.fragment.onUpdateCompleted((Void) object);
+    }
+}

@@ -1,0 +1,24 @@
+package com.peldatia.snow.feature.livecast.overlay;
+
+import rx.functions.Action1;
+
+final class BaseLiveCastOverlayFragment$$Lambda$8 implements Action1 {
+    private final BaseLiveCastOverlayFragment fragment;
+
+    private BaseLiveCastOverlayFragment$$Lambda$8(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        this.fragment = baseLiveCastOverlayFragment;
+    }
+
+    public static Action1 create(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment) {
+        return new BaseLiveCastOverlayFragment$$Lambda$8(baseLiveCastOverlayFragment);
+    }
+
+    /**
+     * Success callback for the refresh. The Void argument is always null, and any other type fails
+     * the cast.
+     */
+    @Override // rx.functions.Action1
+    public void call(Object obj) {
+        this.fragment.onRefreshCompleted((Void) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.peldatia.snow.feature.livecast.publisher;
+
+import rx.functions.Func1;
+
+/**
+ * A single shared instance maps each PublishState through a static call, so it keeps no fragment
+ * alive.
+ */
+final class LiveCastPublisherFragment$$Lambda$13 implements Func1 {
+
+    private static final LiveCastPublisherFragment$$Lambda$13 instance = new LiveCastPublisherFragment$$Lambda$13();
+
+    private LiveCastPublisherFragment$$Lambda$13() {
+    }
+
+    public static Func1 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(final Object state) {
+        return LiveCastPublisherFragment.access$1200((LiveCastPublisherFragment.PublishState) state);
+    }
+}

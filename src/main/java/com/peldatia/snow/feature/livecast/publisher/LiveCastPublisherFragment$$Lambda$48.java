@@ -1,0 +1,28 @@
+package com.peldatia.snow.feature.livecast.publisher;
+
+import com.peldatia.snow.object.response.livecast.LiveCastModifyResponse;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that keeps a fixed String and pairs it with each response for the fragment's
+ * title-update handler.
+ */
+final /* synthetic */ class LiveCastPublisherFragment$$Lambda$48 implements Action1 {
+    private final LiveCastPublisherFragment arg$1;
+    private final String arg$2;
+
+    private LiveCastPublisherFragment$$Lambda$48(LiveCastPublisherFragment liveCastPublisherFragment, String str) {
+        this.arg$1 = liveCastPublisherFragment;
+        this.arg$2 = str;
+    }
+
+    public static Action1 lambdaFactory$(LiveCastPublisherFragment liveCastPublisherFragment, String str) {
+        return new LiveCastPublisherFragment$$Lambda$48(liveCastPublisherFragment, str);
+    }
+
+    public void call(Object obj) {
+        // Items must be LiveCastModifyResponse or null; other types throw ClassCastException.
+        this.arg$1.lambda$updateTitle$48(this.arg$2, (LiveCastModifyResponse) obj);
+    }
+}

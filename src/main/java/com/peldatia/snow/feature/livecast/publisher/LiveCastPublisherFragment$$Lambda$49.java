@@ -1,0 +1,21 @@
+package com.peldatia.snow.feature.livecast.publisher;
+
+import rx.functions.Action1;
+
+final /* synthetic */ class LiveCastPublisherFragment$$Lambda$49 implements Action1 {
+    /**
+     * One shared instance; every Throwable received goes to the static title-update error handler.
+     */
+    private static final LiveCastPublisherFragment$$Lambda$49 instance = new LiveCastPublisherFragment$$Lambda$49();
+
+    private LiveCastPublisherFragment$$Lambda$49() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    public void call(Object obj) {
+        LiveCastPublisherFragment.lambda$updateTitle$49((Throwable) obj);
+    }
+}

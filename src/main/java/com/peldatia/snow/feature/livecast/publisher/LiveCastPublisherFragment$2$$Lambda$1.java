@@ -1,0 +1,25 @@
+package com.peldatia.snow.feature.livecast.publisher;
+
+import android.graphics.Bitmap;
+
+import rx.functions.Func1;
+
+/**
+ * Func1 bound to one listener instance; it maps each Bitmap through lambda$processBitmap$0 and
+ * returns the result.
+ */
+final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$1 implements Func1 {
+    private final LiveCastPublisherFragment$2 arg$1;
+
+    private LiveCastPublisherFragment$2$$Lambda$1(LiveCastPublisherFragment$2 liveCastPublisherFragment$2) {
+        this.arg$1 = liveCastPublisherFragment$2;
+    }
+
+    public static Func1 lambdaFactory$(LiveCastPublisherFragment$2 liveCastPublisherFragment$2) {
+        return new LiveCastPublisherFragment$2$$Lambda$1(liveCastPublisherFragment$2);
+    }
+
+    public Object call(Object obj) {
+        return this.arg$1.lambda$processBitmap$0((Bitmap) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package com.peldatia.snow.feature.livecast.publisher;
+
+/**
+ * Runnable bound to one listener instance; running it calls lambda$processBitmap$2 on that
+ * instance.
+ */
+final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$4 implements Runnable {
+    private final LiveCastPublisherFragment$2 arg$1;
+
+    private LiveCastPublisherFragment$2$$Lambda$4(LiveCastPublisherFragment$2 liveCastPublisherFragment$2) {
+        this.arg$1 = liveCastPublisherFragment$2;
+    }
+
+    public static Runnable lambdaFactory$(LiveCastPublisherFragment$2 liveCastPublisherFragment$2) {
+        return new LiveCastPublisherFragment$2$$Lambda$4(liveCastPublisherFragment$2);
+    }
+
+    public void run() {
+        this.arg$1.lambda$processBitmap$2();
+    }
+}

@@ -1,0 +1,22 @@
+package com.peldatia.snow.feature.messenger.chat.presenter;
+
+import rx.functions.Action1;
+
+/**
+ * Holds no state, so create() always returns the single shared error handler.
+ */
+final class SnowChatLogPresenter$$Lambda$39 implements Action1 {
+    private static final SnowChatLogPresenter$$Lambda$39 INSTANCE = new SnowChatLogPresenter$$Lambda$39();
+
+    private SnowChatLogPresenter$$Lambda$39() {
+    }
+
+    public static Action1 create() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object obj) {
+        SnowChatLogPresenter.access$3100((Throwable) obj);
+    }
+}

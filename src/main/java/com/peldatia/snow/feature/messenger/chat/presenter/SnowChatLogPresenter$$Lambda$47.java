@@ -1,0 +1,22 @@
+package com.peldatia.snow.feature.messenger.chat.presenter;
+
+import rx.functions.Action1;
+
+/**
+ * Holds no state, so create() always returns the single shared error handler.
+ */
+final class SnowChatLogPresenter$$Lambda$47 implements Action1 {
+    private static final SnowChatLogPresenter$$Lambda$47 INSTANCE = new SnowChatLogPresenter$$Lambda$47();
+
+    private SnowChatLogPresenter$$Lambda$47() {
+    }
+
+    public static Action1 create() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object obj) {
+        SnowChatLogPresenter.access$4900((Throwable) obj);
+    }
+}
