@@ -2,6 +2,10 @@ package me.snow.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.Toast;
 import android.support.multidex.MultiDexApplication;
 
 import com.peldatia.snow.feature.messenger.ClassResolver;
@@ -23,6 +27,46 @@ public abstract class SnowApplication extends MultiDexApplication {
     public abstract String getAuthToken();
     public abstract void initialize();
     public abstract ClassResolver getClassResolver();
+
+    /**
+     * Ends the signed-in session after the server reported it expired, telling the user why.
+     */
+    public abstract void notifySessionExpired(String message);
+
+    public abstract Storage getStorage();
+
+    /**
+     * The two stores holding the signed-in user's data; both are wiped when a session expires.
+     */
+    public interface Storage {
+        Store getPrimaryStorage();
+        Store getSecondaryStorage();
+    }
+
+    public interface Store {
+        void clear();
+    }
+
+    /**
+     * Safe from any thread: the toast is posted to the main looper.
+     */
+    public void showToast(final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(SnowApplication.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Shows the server's reason for a forced sign-out; an empty message shows nothing.
+     */
+    public void setLogoutMessage(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            showToast(message);
+        }
+    }
 
     /**
      * Always opens the named preferences file in private mode.

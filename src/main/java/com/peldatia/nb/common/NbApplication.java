@@ -188,8 +188,8 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
             @Override
             public void call() {
                 ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(NbApplication.this);
-                builder.a(3).b(4).tasksProcessingOrder(QueueProcessingType.FIFO).c(10).a(new UnlimitedCdnDiskCache()).imageDownloader(new SnowImageDownloader(getAppContext2()));
-                builder.d(50 * 1024 * 1024);
+                builder.threadPoolSize(3).threadPriority(4).tasksProcessingOrder(QueueProcessingType.FIFO).memoryCacheSizePercentage(10).diskCache(new UnlimitedCdnDiskCache()).imageDownloader(new SnowImageDownloader(getAppContext2()));
+                builder.diskCacheSize(50 * 1024 * 1024);
                 ImageLoaderConfiguration config = builder.build();
                 ImageLoader.getInstance().init(config);
             }
@@ -252,7 +252,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
                 // the process dies; every other exception passes straight through.
                 if (e.getClass().equals(RealmFileException.class) && e.getMessage().contains("Realm file is currently open")) {
                     boolean isRealmDeleted = InvalidRealmFileRemover.deleteRealm("Realm file is currently open other process");
-                    NeloLog.d("Realm", "Delete realm file due to RealmFileException, delete success : " + isRealmDeleted);
+                    NeloLog.error("Realm", "Delete realm file due to RealmFileException, delete success : " + isRealmDeleted);
                 }
                 if (defaultHandler != null) {
                     defaultHandler.uncaughtException(t, e);
@@ -276,15 +276,15 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
                     versionName = "x.x";
                     versionCode = 0;
                 }
-                NeloLog.a(getInstance2(), "log-collector.example", 10006, "YOUR_PROJECT_NAME", versionName);
+                NeloLog.init(getInstance2(), "log-collector.example", 10006, "YOUR_PROJECT_NAME", versionName);
 
                 String uid = MyInfoSharedPref.getPrefs().getUserId2();
                 // The user id is sent to the logger only when one is stored.
                 if (StringUtils.isNotEmpty(uid)) {
-                    NeloLog.g(uid);
+                    NeloLog.setUserId(uid);
                 }
 
-                NeloLog.a("liveCastPublisher", Boolean.valueOf(LiveCastSharedPref.getPrefs().isLiveCastPublisher()).toString());
+                NeloLog.putCustomField("liveCastPublisher", Boolean.valueOf(LiveCastSharedPref.getPrefs().isLiveCastPublisher()).toString());
             }
         });
     }
@@ -299,7 +299,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                NeloLog.d("DecoView Emoji migration error", throwable.getMessage());
+                NeloLog.error("DecoView Emoji migration error", throwable.getMessage());
             }
         });
     }
@@ -376,7 +376,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
             UploadMediaBO.markUnfinishedAsFailed(realm);
             DownloadMediaBO.markDownloadingAsFailed(realm);
 
-            StoryBO.resetDownloadingStatus(realm);
+            StoryBO.failPendingDownloads(realm);
             LiveBO.resetDownloadingStatus(realm);
             StickerBO.resetDownloadStatus(realm);
 
@@ -432,6 +432,44 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
 
     public PopServer getPopServer() {
         return appComponent.popServer();
+    }
+
+    /**
+     * Shows the server's message and clears the session the same way the chat service does when
+     * its session expires.
+     */
+    @Override
+    public void notifySessionExpired(String message) {
+        setLogoutMessage(message);
+        appComponent.userSessionHelper().clearSessionData();
+    }
+
+    /**
+     * Primary: the signed-in user's identity and request token; secondary: the user's settings.
+     */
+    @Override
+    public Storage getStorage() {
+        return new Storage() {
+            @Override
+            public Store getPrimaryStorage() {
+                return new Store() {
+                    @Override
+                    public void clear() {
+                        MyInfoSharedPref.getPrefs().clear2();
+                    }
+                };
+            }
+
+            @Override
+            public Store getSecondaryStorage() {
+                return new Store() {
+                    @Override
+                    public void clear() {
+                        SettingsSharePref.getPrefs().clear2();
+                    }
+                };
+            }
+        };
     }
 
     @Override
@@ -509,7 +547,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
                 }
             }
         });
-        LineSdkContextManager.a(this);
+        LineSdkContextManager.init(this);
         ScreenOnOffManager.init(this);
 
         TrashCleanerService.launchCleaner(this);

@@ -72,7 +72,7 @@ public class CommonBO {
      * stored. The request is then never sent and nothing is applied.
      */
     private static void requireToken() {
-        if (StringUtils.isEmpty(MyInfoSharedPref.getInstance().getReqToken())) {
+        if (StringUtils.isEmpty(MyInfoSharedPref.getPrefs().getReqToken())) {
             throw new InvalidParameterException("RT is Empty.");
         }
     }
@@ -88,56 +88,56 @@ public class CommonBO {
 
     private static void applyReadyResponse(CommonReadyResponse readyResponse) {
         if (readyResponse != null && readyResponse.getUserSeq() != null) {
-            // The previous value is read before it is overwritten. onUserSeqAssigned therefore
-            // fires only when no user seq was stored before, not on every response.
-            Long prevUserSeq = MyInfoSharedPref.getInstance().getUserSeq();
-            MyInfoSharedPref.getInstance().setUserSeq(readyResponse.getUserSeq());
+            // The previous value is read before it is overwritten. The chat service is therefore
+            // refreshed only when no user seq was stored before, not on every response.
+            Long prevUserSeq = MyInfoSharedPref.getPrefs().getUserSeq();
+            MyInfoSharedPref.getPrefs().setUserSeq(readyResponse.getUserSeq());
             if (prevUserSeq == null) {
-                NbApplication.getInstance2().getAppComponent().getUserManager().onUserSeqAssigned();
+                NbApplication.getInstance2().getAppComponent().chatService().refresh();
             }
         }
 
         if (readyResponse != null) {
             // A zero or negative value keeps the stored story validity.
             if (readyResponse.getStoryValidHours() > 0) {
-                CommonInfoSharedPref.getInstance().setValidStoryHour(readyResponse.getStoryValidHours());
+                CommonInfoSharedPref.getPrefs().setValidStoryHour(readyResponse.getStoryValidHours());
             }
 
             if (!TextUtils.isEmpty(readyResponse.getContactChecksum())) {
-                MyInfoSharedPref.getInstance().setLastCallFindContactTime(readyResponse.getContactChecksum());
+                MyInfoSharedPref.getPrefs().setLastCallFindContactTime(readyResponse.getContactChecksum());
             }
 
             if (!TextUtils.isEmpty(readyResponse.getProfilePath())) {
-                SettingsSharePref.getInstance().setProfilePath(readyResponse.getProfilePath());
+                SettingsSharePref.getPrefs().setProfilePath(readyResponse.getProfilePath());
             }
 
             // Zero means the server sent no value. It falls back to 500, and a negative value
             // passes through. Example: 0 is stored as 500, and 800 is stored as 800.
             int geoFilterDistance = readyResponse.getGeoFilterDistance() != 0 ? readyResponse.getGeoFilterDistance() : 500;
-            CommonInfoSharedPref.getInstance().setGeoFilterDistance(geoFilterDistance);
+            CommonInfoSharedPref.getPrefs().setGeoFilterDistance(geoFilterDistance);
 
             // Same rule as the distance. Zero becomes 5 minutes.
             int geoFilterExpireMinutes = readyResponse.getGeoFilterExpireMinutes() != 0 ? readyResponse.getGeoFilterExpireMinutes() : 5;
-            CommonInfoSharedPref.getInstance().setGeoFilterExpireMinutes(geoFilterExpireMinutes);
+            CommonInfoSharedPref.getPrefs().setGeoFilterExpireMinutes(geoFilterExpireMinutes);
 
             List shareIds = readyResponse.getShareIdList();
             // A null list keeps the stored one, while an empty list replaces it.
             if (shareIds != null) {
-                CommonInfoSharedPref.getInstance().setShareIdList(shareIds);
+                CommonInfoSharedPref.getPrefs().setShareIdList(shareIds);
             }
 
             DownloadItemCount downloadItemCount = readyResponse.getDownloadItemCount();
             if (downloadItemCount != null) {
-                CommonInfoSharedPref.getInstance().setLiveItemPreloadCount(downloadItemCount.getLive());
-                CommonInfoSharedPref.getInstance().setStoryItemPreloadCount(downloadItemCount.getStory());
+                CommonInfoSharedPref.getPrefs().setLiveItemPreloadCount(downloadItemCount.getLive());
+                CommonInfoSharedPref.getPrefs().setStoryItemPreloadCount(downloadItemCount.getStory());
             }
 
-            CommonInfoSharedPref.getInstance().setReporter(readyResponse.isReporter());
+            CommonInfoSharedPref.getPrefs().setReporter(readyResponse.isReporter());
 
             String senseTimeLicensePath = readyResponse.getSenseTime();
             // Only null is skipped. An empty path is still stored and handed to the license check.
             if (senseTimeLicensePath != null) {
-                CommonInfoSharedPref.getInstance().setSenseTimeLicensePath(senseTimeLicensePath);
+                CommonInfoSharedPref.getPrefs().setSenseTimeLicensePath(senseTimeLicensePath);
                 SenseTimeLicenseHelper.checkAndLoadLicense(senseTimeLicensePath);
             }
 
@@ -145,9 +145,9 @@ public class CommonBO {
             // A missing live-cast section turns live cast off instead of keeping the previous
             // setting.
             if (liveCast == null) {
-                LiveCastSharedPref.getInstance().setLiveCastEnabled(false);
+                LiveCastSharedPref.getPrefs().setLiveCastEnabled(false);
             } else {
-                LiveCastSharedPref.getInstance().setLiveCastEnabled(liveCast.isEnabled());
+                LiveCastSharedPref.getPrefs().setLiveCastEnabled(liveCast.isEnabled());
             }
         }
     }
@@ -316,15 +316,15 @@ public class CommonBO {
             final long newBadgeCount = FriendBO.countNonFriends(realm);
             // This is reached only when syncFriends returned true, and that requires a non-null
             // friend response.
-            MyInfoSharedPref.getInstance().setExFriendChecksum(checksumResponses.getFriendResponse().getChecksum());
+            MyInfoSharedPref.getPrefs().setExFriendChecksum(checksumResponses.getFriendResponse().getChecksum());
             // The count of non-friends is narrowed from long to int for the badge.
-            MyInfoSharedPref.getInstance().setNewFriendBadgeCount((int) newBadgeCount);
+            MyInfoSharedPref.getPrefs().setNewFriendBadgeCount((int) newBadgeCount);
         }
 
         // The pop manager is refreshed only after the new pop data is committed.
         boolean changedPop = syncPop(realm, oldPopChecksum, checksumResponses.getPopResponse());
         if (changedPop) {
-            NbApplication.getInstance2().getAppComponent().getPopManager().refresh();
+            NbApplication.getInstance2().getAppComponent().popServer().refresh();
         }
 
         boolean changedBanner = syncBanner(realm, oldBannerChecksum, checksumResponses.getBannerResponse());
@@ -373,7 +373,7 @@ public class CommonBO {
         // Without data, nothing is loaded but the checksum below is still advanced.
         if (response.getData() != null) {
             if (response.getData().getDownloadRule() != null) {
-                CommonInfoSharedPref.getInstance().setChatStickerDownloadRule(response.getData().getDownloadRule());
+                CommonInfoSharedPref.getPrefs().setChatStickerDownloadRule(response.getData().getDownloadRule());
             }
 
             List chatStickerPacks = response.getData().getPacks();
@@ -391,7 +391,7 @@ public class CommonBO {
 
             // This only ever sets the new-sticker flag. Nothing here clears it.
             if (response.getData().isExistNewPack()) {
-                CommonInfoSharedPref.getInstance().setChatStickerShopNewSticker(true);
+                CommonInfoSharedPref.getPrefs().setChatStickerShopNewSticker(true);
             }
         }
 
@@ -448,7 +448,7 @@ public class CommonBO {
 
     public static boolean isSyncAllowed() {
         // Sync is allowed unless the Wi-Fi-only download setting is on and Wi-Fi is not connected.
-        return !SettingsSharePref.getInstance().isDownloadWhenWifiConnected() || NbApplication.isWifiConnected();
+        return !SettingsSharePref.getPrefs().isDownloadWhenWifiConnected() || NbApplication.isWifiConnected();
     }
 
     private static boolean syncChatConfig(Realm realm, String oldChatConfigChecksum, final ChatConfigResponse chatConfigResponse) {
@@ -525,7 +525,7 @@ public class CommonBO {
 
                         // Shared preferences are not part of the Realm transaction. A rollback of
                         // the transaction would not undo this value.
-                        CommonInfoSharedPref.getInstance().setFollowersCount(friendData.getFollowersCount());
+                        CommonInfoSharedPref.getPrefs().setFollowersCount(friendData.getFollowersCount());
                         ChecksumBO.setFriendChecksum2(realm, newFriendChecksum);
                     }
                 });
@@ -546,7 +546,7 @@ public class CommonBO {
                     public void execute(Realm realm) {
                         SyncType syncType = SyncType.find(myStoryData.getSyncType());
                         if (SyncType.FULLSYNC == syncType) {
-                            StoryBO.syncStories(realm, MyInfoSharedPref.getInstance().getUserId2(), myStoryData.getData());
+                            StoryBO.syncStories(realm, MyInfoSharedPref.getPrefs().getUserId2(), myStoryData.getData());
                         }
                         if (SyncType.DELTA == syncType) {
                             // A delta with no items leaves the transaction early, so the my-story

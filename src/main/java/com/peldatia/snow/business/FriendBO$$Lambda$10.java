@@ -21,6 +21,6 @@ final /* synthetic */ class FriendBO$$Lambda$10 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return FriendBO.lambda$getFriendInfoSync$6(this.key, (Realm) obj);
+        return FriendBO.findFriendModel((Realm) obj, this.key);
     }
 }

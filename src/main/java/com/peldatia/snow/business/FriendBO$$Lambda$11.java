@@ -20,6 +20,6 @@ final /* synthetic */ class FriendBO$$Lambda$11 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return FriendBO.lambda$getFriendSync$7(this.id, (Realm) obj);
+        return FriendBO.findFriendModel((Realm) obj, this.id);
     }
 }

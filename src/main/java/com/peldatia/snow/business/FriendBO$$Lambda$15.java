@@ -1,5 +1,7 @@
 package com.peldatia.snow.business;
 
+import com.peldatia.snow.database.RealmRunner;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -21,6 +23,6 @@ final /* synthetic */ class FriendBO$$Lambda$15 implements Callable {
 
     @Override
     public Object call() {
-        return FriendBO.lambda$countFriends$21();
+        return RealmRunner.query(FriendBO::countFriends);
     }
 }

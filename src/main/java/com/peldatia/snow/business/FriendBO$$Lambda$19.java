@@ -3,8 +3,8 @@ package com.peldatia.snow.business;
 import rx.functions.Func1;
 
 /**
- * Stateless Func1. It casts the argument to Long before forwarding, so a null element passes on as
- * null.
+ * Stateless Func1. It casts the argument to Long and unboxes it, so a null element throws
+ * NullPointerException.
  */
 final /* synthetic */ class FriendBO$$Lambda$19 implements Func1 {
     private static final FriendBO$$Lambda$19 instance;
@@ -22,6 +22,6 @@ final /* synthetic */ class FriendBO$$Lambda$19 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return FriendBO.getFriendIdsSync((Long) obj);
+        return FriendBO.getFriendIdBySeq((Long) obj);
     }
 }

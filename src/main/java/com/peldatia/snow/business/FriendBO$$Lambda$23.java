@@ -1,6 +1,7 @@
 package com.peldatia.snow.business;
 
 import com.peldatia.snow.database.model.FriendModel;
+import com.peldatia.snow.database.worker.FriendDao;
 
 import io.realm.Realm;
 
@@ -22,6 +23,6 @@ final /* synthetic */ class FriendBO$$Lambda$23 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        FriendBO.lambda$saveFriend$39(this.model, (Realm) obj);
+        FriendDao.saveFriendIfNotNull((Realm) obj, this.model);
     }
 }

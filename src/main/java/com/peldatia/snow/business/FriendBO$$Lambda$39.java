@@ -5,7 +5,7 @@ import me.snow.chat.repository.model.SnowChat;
 import rx.functions.Func1;
 
 /**
- * Maps each element to the result of l(). Any element that is not a SnowChat throws
+ * Maps each element to the result of getCid(). Any element that is not a SnowChat throws
  * ClassCastException.
  */
 final /* synthetic */ class FriendBO$$Lambda$39 implements Func1 {
@@ -24,6 +24,6 @@ final /* synthetic */ class FriendBO$$Lambda$39 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ((SnowChat) obj).l();
+        return ((SnowChat) obj).getCid();
     }
 }

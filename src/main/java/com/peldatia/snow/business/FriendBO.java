@@ -120,7 +120,7 @@ public class FriendBO {
         friend.setFriendName(snowProfile.getName());
         friend.setProfilePath(snowProfile.getProfilePath());
         friend.setFriendSeq(snowProfile.getSeq());
-        friend.setFriendId(snowProfile.getId());
+        friend.setFriendId(snowProfile.getFriendId());
         friend.setBlockYou(false);
         friend.setInviteType(DataModelConstants.InviteType.NONE.getCode());
         int typeValue = snowProfile.getUserType().getValue();
@@ -224,7 +224,7 @@ public class FriendBO {
         if (TextUtils.isEmpty(lid)) {
             return null;
         } else {
-            return FriendDao.findFriendsFiltered(realm, false, DataModelConstants.InviteType.FRIEND, lid, filter);
+            return FriendDao.findFriendsByStoryHideYou(realm, false, DataModelConstants.InviteType.FRIEND, lid, filter);
         }
     }
 
@@ -370,10 +370,10 @@ public class FriendBO {
             // model carries the requested id. On success the friend's stories are removed and a
             // REMOVE profile event is published. The model is then merged back with a null
             // recommend list and the current time in milliseconds.
-            if (friendModel != null && StringUtils.equals(friendId, friendModel.getFriendId())) {
+            if (friendModel != null && StringUtils.isEqual(friendId, friendModel.getFriendId())) {
                 Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
                 dirty = true;
-                StoryBO.deleteStoriesOfFriend(realm, friendModel.getFriendId());
+                StoryBO.removeStory(realm, friendModel.getFriendId());
                 postChatEvent(Event.REMOVE, friendModel.getFriendName(), friendModel.getFriendId(), friendModel.getFriendSeq(),
                         friendModel.getProfilePath(), friendModel.getUpdatedTime(), UserType.of(friendModel.getUserType()));
                 RealmUtils.executeTransaction(realm, transactionRealm -> mergeRecommendedFriends(transactionRealm,
@@ -417,6 +417,29 @@ public class FriendBO {
                 FriendModel friendModel = findFriendModel(realm, friendId);
                 // An unknown id passes null to onSuccess.
                 _listener.onSuccess(friendModel);
+            }
+        });
+    }
+
+    public static void deleteFriend(String friendId, final SimpleListener<FriendModel> listener) {
+        final SimpleListener<FriendModel> _listener = listener == null ? DummyListener.INSTANCE : listener;
+
+        RealmHandlerPoolManager.getDefaultPool().execute(new FriendBODeleteFriendRunnable(friendId, _listener));
+    }
+
+    /**
+     * Adds a deleted friend back. The listener gets the stored row, or null when the server
+     * returned no friend id.
+     */
+    public static void restoreFriend(String friendId, final SimpleListener<FriendModel> listener) {
+        final SimpleListener<FriendModel> _listener = listener == null ? DummyListener.INSTANCE : listener;
+
+        RealmHandlerPoolManager.getDefaultPool().execute(realm -> {
+            try {
+                addFriendDefault(realm, friendId, null);
+                _listener.onSuccess(findFriendModel(realm, friendId));
+            } catch (Exception e) {
+                _listener.onError(e);
             }
         });
     }
@@ -472,7 +495,7 @@ public class FriendBO {
     }
 
     public static Observable<Pair<Friend, Long>> getFriendPairs(final String friendId) {
-        IExtSnowChatService snowChatService = NbApplication.getInstance2().getAppComponent().getSnowChatService();
+        IExtSnowChatService snowChatService = NbApplication.getInstance2().getAppComponent().chatService();
         // Emits one pair per peer of the stored chats: the friend and its last-read seq. The own
         // user, unknown peers and anyone failing isFriend(Friend) are excluded.
         return snowChatService.getAllChats()
@@ -481,7 +504,7 @@ public class FriendBO {
                 .toSortedList(SnowChat.COMPARATOR)
                 .flatMap(it -> Observable.from(it), 1)
                 .map(chat -> chat.getCid())
-                .flatMap(cid -> Observable.zip(snowChatService.getPeerSeq(cid), snowChatService.getLastReadSeq(cid), Pair::create))
+                .flatMap(cid -> Observable.zip(snowChatService.getPartnerSeq(cid), snowChatService.getLastReadSeq(cid), Pair::create))
                 .filter(seqPair -> seqPair.first != null && seqPair.second != null)
                 .distinct(seqPair -> seqPair.first)
                 .flatMap(seqPair -> {
@@ -496,8 +519,8 @@ public class FriendBO {
                             .filter(friend -> friend != null)
                             .filter(friend -> isFriend(friend))
                             .filter(friend -> StringUtils.isEmpty(friendId)
-                                    || StringUtils.contains(friend.getFriendId(), friendId)
-                                    || StringUtils.contains(friend.getFriendName(), friendId))
+                                    || StringUtils.contains2(friend.getFriendId(), friendId)
+                                    || StringUtils.contains2(friend.getFriendName(), friendId))
                             .map(friend -> new Pair<Friend, Long>(friend, lastReadSeq));
                 });
     }
@@ -522,7 +545,7 @@ public class FriendBO {
 
     /**
      * A dCid equal to the own solo chat cid resets that pref to 0 and leaves friend rows
-     * untouched. Any other value goes to FriendDao.updateFriendCid.
+     * untouched. Any other value goes to FriendDao.resetCidAndRecommendTime.
      */
     public static void setFriendCid(long dCid, long myFriendSeq) {
 
@@ -531,7 +554,7 @@ public class FriendBO {
             CommonInfoSharedPref.getPrefs().setMySoloChatCid(0);
         } else {
             RealmRunner.execute((realm) -> {
-                FriendDao.updateFriendCid(realm, dCid, myFriendSeq);
+                FriendDao.resetCidAndRecommendTime(realm, dCid, myFriendSeq);
             });
         }
     }
@@ -545,7 +568,7 @@ public class FriendBO {
             if (UserBO.isCurrentUserSeq(friendSeq)) {
                 CommonInfoSharedPref.getPrefs().setMySoloChatCid(chatId);
             } else {
-                FriendDao.updateChatInfo(realm, friendSeq, chatId, timestamp);
+                FriendDao.updateCidAndRecommendTime(realm, friendSeq, chatId, timestamp);
             }
         });
 
@@ -580,10 +603,10 @@ public class FriendBO {
         }
 
         Observable.just(newFriendSeq).observeOn(Schedulers.io())
-                .flatMap(seq -> NbApplication.getInstance2().getAppComponent().getSnowChatService().findSoloChat(seq))
+                .flatMap(seq -> NbApplication.getInstance2().getAppComponent().chatService().getChatForUser(seq))
                 .subscribe(chatInfo -> {
-                    long time = LidUtils.toTime(chatInfo.second());
-                    updateFriendCid(newFriendSeq, chatInfo.first(), time);
+                    long time = LidUtils.toTime(chatInfo.getLid());
+                    updateFriendCid(newFriendSeq, chatInfo.getChatId(), time);
                 }, error -> {
                 });
 
@@ -607,12 +630,12 @@ public class FriendBO {
                 // The new added-me count accumulates deltas across syncs, while the total count is
                 // replaced. Example: stored 2 and delta 3 give 5. Any positive delta marks the
                 // list unconfirmed again.
-                int newAddedMeCount = CommonInfoSharedPref.getPrefs().getNewAddedMeCount();
+                int newAddedMeCount = CommonInfoSharedPref.getPrefs().getAddedMeFriendDeltaCount();
                 int deltaCount = addedMe.getDeltaCount();
-                CommonInfoSharedPref.getPrefs().setNewAddedMeCount(newAddedMeCount + deltaCount);
-                CommonInfoSharedPref.getPrefs().setAddedMeCount(addedMe.getCount());
+                CommonInfoSharedPref.getPrefs().setAddedMeFriendDeltaCount(newAddedMeCount + deltaCount);
+                CommonInfoSharedPref.getPrefs().setAddedMeFriendTotalCount(addedMe.getCount());
                 if (deltaCount > 0) {
-                    MyInfoSharedPref.getPrefs().setAddedMeConfirmed(false);
+                    MyInfoSharedPref.getPrefs().setShowAddedMeFriendDialog(true);
                 }
             }
             // Request time arrives in seconds and is stored as milliseconds. Example: 60 becomes
@@ -625,11 +648,11 @@ public class FriendBO {
         // lookups are in flight, and a failed one is dropped without touching the cid.
         if (!CollectionUtils.isEmpty(newFriendSeqs)) {
             Observable.from(newFriendSeqs).observeOn(Schedulers.io())
-                    .flatMap(seq -> NbApplication.getInstance2().getAppComponent().getSnowChatService().findSoloChat(seq),
+                    .flatMap(seq -> NbApplication.getInstance2().getAppComponent().chatService().getChatForUser(seq),
                             (seq, chatInfo) -> Pair.create(seq, chatInfo), 3)
                     .subscribe(result -> {
-                        long time = LidUtils.toTime(result.second.second());
-                        updateFriendCid(result.first, result.second.first(), time);
+                        long time = LidUtils.toTime(result.second.getLid());
+                        updateFriendCid(result.first, result.second.getChatId(), time);
                     }, error -> {
                     });
         }
@@ -650,7 +673,7 @@ public class FriendBO {
         BusProvider.getInstance().post(new FriendDataChangeEvent(FriendDataChangeEvent.SyncType.FULL_AFTER));
     }
 
-    private static void saveAddedMeFriends(Realm realm, FriendTobeAddedMeResponse addedRequestResponses) {
+    static void saveAddedMeFriends(Realm realm, FriendTobeAddedMeResponse addedRequestResponses) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
 
             @Override
@@ -821,7 +844,7 @@ public class FriendBO {
 
     public static void updateFriendIds(long bCid, long sourceFriendSeq) {
         RealmRunner.execute((realm) -> {
-            FriendDao.updateFriendSeq(realm, bCid, sourceFriendSeq);
+            FriendDao.updateUpdatedTimeByFriendSeq(realm, bCid, sourceFriendSeq);
         });
     }
 
@@ -837,7 +860,7 @@ public class FriendBO {
                     FriendDao.saveFriends(realm, addedMeData.getFriends());
                     // The total is replaced here, unlike the accumulated new count in
                     // syncFriendProfiles.
-                    CommonInfoSharedPref.getPrefs().setAddedMeCount(addedMeData.getCount());
+                    CommonInfoSharedPref.getPrefs().setAddedMeFriendTotalCount(addedMeData.getCount());
                 }
                 // Cleared even when the response is null, but not when the call throws.
                 dirty = false;
@@ -861,7 +884,7 @@ public class FriendBO {
         snowProfile.setProfilePath(profilePath);
         snowProfile.setUpdatedTime(updatedTime);
         snowProfile.setUserType(userType);
-        NbApplication.getInstance2().getAppComponent().getSnowChatService().publishProfileEvent(event, snowProfile);
+        NbApplication.getInstance2().getAppComponent().chatService().onProfileEvent(event, snowProfile);
     }
 
     public static boolean isDirty() {
@@ -978,7 +1001,7 @@ public class FriendBO {
                 }
             }
 
-            RealmResults<FriendModel> previous = FriendDao.findRecommendedFriends(realm, true);
+            List<FriendModel> previous = FriendDao.findRecommendedFriends(realm, true);
 
             for (FriendModel friendInfo : previous) {
                 if (!previousRecommendUsers.contains(friendInfo.getFriendId())) {

@@ -5,7 +5,7 @@ import io.realm.Realm;
 import rx.functions.Func1;
 
 /**
- * Calls FriendBO.idQuery with the stored id; the argument must be a Realm.
+ * Calls FriendBO.findFriendModel with the stored id; the argument must be a Realm.
  */
 final class FriendBOIdQueryFunc implements Func1 {
 
@@ -21,6 +21,6 @@ final class FriendBOIdQueryFunc implements Func1 {
 
     @Override
     public Object call(Object realm) {
-        return FriendBO.idQuery(id, (Realm) realm);
+        return FriendBO.findFriendModel((Realm) realm, id);
     }
 }

@@ -1,11 +1,12 @@
 package com.peldatia.snow.business;
 
 import com.peldatia.snow.database.model.FriendModel;
+import com.peldatia.snow.database.worker.FriendDao;
 
 import io.realm.Realm;
 
 /**
- * Wraps FriendBO.saveFriend so the captured model is saved with the Realm given to execute.
+ * Wraps FriendDao.saveFriendIfNotNull so the captured model is saved with the Realm given to execute.
  */
 final class FriendBOSaveFriendTransaction implements Realm.Transaction {
 
@@ -21,6 +22,6 @@ final class FriendBOSaveFriendTransaction implements Realm.Transaction {
 
     @Override
     public void execute(Realm realm) {
-        FriendBO.saveFriend(model, realm);
+        FriendDao.saveFriendIfNotNull(realm, model);
     }
 }

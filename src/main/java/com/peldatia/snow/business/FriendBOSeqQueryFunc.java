@@ -5,7 +5,7 @@ import io.realm.Realm;
 import rx.functions.Func1;
 
 /**
- * Calls FriendBO.seqQuery with the stored seq; the argument must be a Realm.
+ * Calls FriendBO.findFriendModel with the stored seq; the argument must be a Realm.
  */
 final class FriendBOSeqQueryFunc implements Func1 {
 
@@ -21,6 +21,6 @@ final class FriendBOSeqQueryFunc implements Func1 {
 
     @Override
     public Object call(Object realm) {
-        return FriendBO.seqQuery(seq, (Realm) realm);
+        return FriendBO.findFriendModel((Realm) realm, seq);
     }
 }

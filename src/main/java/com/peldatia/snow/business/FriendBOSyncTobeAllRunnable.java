@@ -6,8 +6,8 @@ import com.peldatia.snow.object.response.friend.tobe.all.FriendTobeAllResponse;
 import io.realm.Realm;
 
 /**
- * Holds the response by reference until run, then hands it and the supplied Realm to
- * FriendBO.syncTobeAll.
+ * Holds the response by reference until run, then saves its added-me friends with the
+ * supplied Realm.
  */
 final class FriendBOSyncTobeAllRunnable implements RealmRunnable {
 
@@ -23,6 +23,6 @@ final class FriendBOSyncTobeAllRunnable implements RealmRunnable {
 
     @Override
     public void run(Realm realm) {
-        FriendBO.syncTobeAll(response, realm);
+        FriendBO.saveAddedMeFriends(realm, response.getAddedMe());
     }
 }

@@ -292,8 +292,8 @@ public class GeoFilterBO {
     }
 
     private static void saveGeoFilters(Realm realm, List<GeoFilterModel> geoFilters) {
-        GeoFilterDao.clearGeoFilters(realm);
-        GeoFilterDao.insertGeoFilters(realm, geoFilters);
+        GeoFilterDao.deleteAll(realm);
+        GeoFilterDao.saveAll(realm, geoFilters);
     }
 
     /**

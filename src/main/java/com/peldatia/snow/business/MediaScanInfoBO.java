@@ -43,7 +43,7 @@ public class MediaScanInfoBO {
      * Returns the lastIndex of the first record in queryAll order, or 0 when there are no records.
      */
     public static long getLastScannedIndex(Realm realm) {
-        RealmResults<MediaScanInfoModel> historyList = MediaScanInfoDao.queryAll(realm);
+        RealmResults<MediaScanInfoModel> historyList = MediaScanInfoDao.findAllSorted(realm);
         if (historyList.isEmpty()) {
             return 0;
         } else {
@@ -69,7 +69,7 @@ public class MediaScanInfoBO {
          *                      ff^^ll
          */
         long startIndex = Long.MAX_VALUE;
-        RealmResults<MediaScanInfoModel> infoModels = MediaScanInfoDao.queryOverlapping(realm, endIndex);
+        RealmResults<MediaScanInfoModel> infoModels = MediaScanInfoDao.findByFirstIndexLessThanOrEqual(realm, endIndex);
         for (MediaScanInfoModel model : infoModels) {
             if (startIndex >= model.getLastIndex() + 1) {
                 startIndex = model.getLastIndex() + 1;
@@ -99,7 +99,7 @@ public class MediaScanInfoBO {
         MediaScanInfoModel infoModel = new MediaScanInfoModel();
         infoModel.setFirstIndex(start);
         infoModel.setLastIndex(end);
-        MediaScanInfoDao.insert(realm, infoModel);
+        MediaScanInfoDao.save(realm, infoModel);
     }
 
     /**
@@ -109,7 +109,7 @@ public class MediaScanInfoBO {
      */
     public static long getNextScanStart(Realm realm) {
         long latestId = GalleryProviderUtil.getLatestImageId();
-        RealmResults<MediaScanInfoModel> infoModels = MediaScanInfoDao.queryOverlapping(realm, latestId);
+        RealmResults<MediaScanInfoModel> infoModels = MediaScanInfoDao.findByFirstIndexLessThanOrEqual(realm, latestId);
         /**
          | |
          l  f   f^^^l

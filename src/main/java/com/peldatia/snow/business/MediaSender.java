@@ -80,8 +80,8 @@ public class MediaSender {
     }
 
     private Observable<ReceiverInfo> createReceiverInfos(final long tid, final int entryPoint) {
-        return (Observable<ReceiverInfo>) RealmRunner.run(realm -> {
-            List<ReceiverModel> receiverModels = ReceiverBO.getReceiverModels(realm, tid);
+        return (Observable<ReceiverInfo>) RealmRunner.query(realm -> {
+            List<ReceiverModel> receiverModels = ReceiverBO.getReceivers(realm, tid);
             ChatLogType chatLogType = ChatLogType.of(UploadMediaBO.getMessageType(tid));
             String fileUrl = UploadMediaBO.getFileUrl(tid);
             String extra = getChatLogText(chatLogType, tid);
@@ -132,7 +132,7 @@ public class MediaSender {
         return Observable.just(sendingItem)
                 .map(item -> {
                     setSendStatus(DataModelConstants.SendStatus.PREPROCESSING);
-                    if (item.isStory()) {
+                    if (item.hasMyStory()) {
                         BusProvider.getInstance().post(StoryListRefreshNeedEvent.builder().withQueries(false)
                                 .from(StoryListRefreshNeedEvent.FROM.SEND).build());
                     }
@@ -148,16 +148,16 @@ public class MediaSender {
                     UploadMediaBO.updateFilePaths(item.getTid(), item.getSendFilePath(), item.getThumbnailPath());
                     return result;
                 }).doOnError(throwable -> FileUtils.deleteFiles(new String[]{
-                        ImageProcess.getTempFile().getAbsolutePath(),
+                        ImageProcess.getTmpPhotoFile().getAbsolutePath(),
                         sendingItem.getMediaFilePath(),
                         sendingItem.getOverlayFilePath(),
-                        sendingItem.getLocalThumbnailPath()}));
+                        sendingItem.getThumbnailPath()}));
     }
 
     private Observable<StorySendingItem> loadStorySendingItem(long tid) {
-        return Observable.fromCallable(() -> (StorySendingItem) RealmRunner.runInTransaction(realm -> {
+        return Observable.fromCallable(() -> (StorySendingItem) RealmRunner.queryInTransaction(realm -> {
             UploadMediaModel model = UploadMediaBO.findModel(realm, tid);
-            return new StorySendingItem(model, ReceiverBO.getReceiverModelsByType(realm, tid,
+            return new StorySendingItem(model, ReceiverBO.getReceiversOfTypes(realm, tid,
                     new Receiver.Type[]{Receiver.Type.Story, Receiver.Type.OpenLive}));
         }));
     }
@@ -169,7 +169,7 @@ public class MediaSender {
                     for (Receiver receiver : storySendingItem.getReceivers()) {
                         if (receiver.getType() == Receiver.Type.Story) {
                             BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder().success(false)
-                                    .receiver(Receiver.story()).e(throwable).updateTid(tid).pendChatLogTid(tid).build());
+                                    .receiver(Receiver.createStory()).e(throwable).updateTid(tid).pendChatLogTid(tid).build());
                         } else if (receiver.getType() == Receiver.Type.OpenLive) {
                             BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder().success(false)
                                     .receiver(receiver).updateTid(tid).pendChatLogTid(tid).e(throwable).build());
@@ -204,15 +204,15 @@ public class MediaSender {
                 }).doOnNext((receiverInfo) -> {
                     if (receiverInfo.getType2() == Receiver.Type.Story) {
                         BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder().success(true)
-                                .receiver(Receiver.story()).updateTid(tid).pendChatLogTid(tid).build());
+                                .receiver(Receiver.createStory()).updateTid(tid).pendChatLogTid(tid).build());
                     } else if (receiverInfo.getType2() == Receiver.Type.OpenLive) {
                         // The success event for OpenLive is posted only if the live info is still
                         // valid. Otherwise nothing is posted for that receiver.
-                        RealmRunner.runInTransaction(realm -> {
-                            OpenLiveInfo liveInfo = LiveBO.findOpenLiveInfo(realm, receiverInfo.getSeq());
-                            if (RealmUtils.isValid(liveInfo)) {
+                        RealmRunner.executeTransaction(realm -> {
+                            OpenLiveInfo liveInfo = LiveBO.findOpenLiveInfoByUserSeq(realm, receiverInfo.getSeq());
+                            if (RealmUtils.isRealmObjectValid(liveInfo)) {
                                 BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder().success(true)
-                                        .receiver(Receiver.ofOpenLive(liveInfo.getLiveUserSeq(), liveInfo.getLiveUserId(),
+                                        .receiver(Receiver.createOpenLive(liveInfo.getLiveUserSeq(), liveInfo.getLiveUserId(),
                                                 liveInfo.getLiveName()))
                                         .updateTid(tid).pendChatLogTid(tid).build());
                             }
@@ -222,24 +222,24 @@ public class MediaSender {
     }
 
     private void recordEvent(int messageType) {
-        RealmRunner.runInTransaction(realm -> {
+        RealmRunner.executeTransaction(realm -> {
             // Only message types that EventBO treats as event types are recorded.
-            if (EventBO.isEventMessageType(messageType)) {
-                EventBO.addEvent(realm, EventBO.EventConditionType.SendMessage);
+            if (EventBO.isVisualMedia(messageType)) {
+                EventBO.updateEventsByType(realm, EventBO.EventConditionType.SendMessage);
             }
         });
     }
 
     private void recordFriendEvent(int messageType, long seq) {
-        RealmRunner.runInTransaction(realm -> {
-            if (EventBO.isEventMessageType(messageType)) {
+        RealmRunner.executeTransaction(realm -> {
+            if (EventBO.isVisualMedia(messageType)) {
                 // An unknown friend seq records nothing. SendMessage is added as well only when
                 // the friend is an event target.
-                FriendModel friendModel = FriendBO.findFriend(realm, seq);
+                FriendModel friendModel = FriendBO.findFriendModel(realm, seq);
                 if (friendModel != null) {
-                    EventBO.addTargetEvent(realm, EventBO.EventConditionType.SendTargetMessage, friendModel.getFriendId());
-                    if (FriendBO.isEventTarget(realm, friendModel.getFriendId())) {
-                        EventBO.addEvent(realm, EventBO.EventConditionType.SendMessage);
+                    EventBO.updateEventsByTypeAndReceiver(realm, EventBO.EventConditionType.SendTargetMessage, friendModel.getFriendId());
+                    if (FriendBO.isFriend(realm, friendModel.getFriendId())) {
+                        EventBO.updateEventsByType(realm, EventBO.EventConditionType.SendMessage);
                     }
                 }
             }
@@ -247,8 +247,8 @@ public class MediaSender {
     }
 
     final void recordStoryUploadEvent() {
-        RealmRunner.run(realm -> {
-            EventBO.addEvent(realm, EventBO.EventConditionType.UploadStory);
+        RealmRunner.execute(realm -> {
+            EventBO.updateEventsByType(realm, EventBO.EventConditionType.UploadStory);
         });
     }
 
@@ -258,11 +258,11 @@ public class MediaSender {
     public static void finishSending(long tid) {
         // If rows remain, the model is kept and its current status is written back. If none
         // remain, the model is deleted.
-        ReceiverBO.countReceivers(tid);
+        ReceiverBO.countReceiversOf(tid);
         if (ReceiverBO.hasNoReceivers(tid)) {
             UploadMediaBO.deleteModel(tid);
         } else {
-            UploadMediaBO.updateSendStatus2(tid, UploadMediaBO.getSendStatus(tid));
+            UploadMediaBO.updateSendStatus(tid, UploadMediaBO.getSendStatus(tid));
         }
     }
 
@@ -280,22 +280,22 @@ public class MediaSender {
     }
 
     private void updateStoryResponse(long tid, StoryAddResponse addResponse) {
-        RealmRunner.runInTransaction(realm -> {
+        RealmRunner.executeTransaction(realm -> {
             boolean hasStory = false;
-            for (ReceiverModel receiverModel : ReceiverBO.getReceivers(tid)) {
+            for (ReceiverModel receiverModel : ReceiverBO.getReceiversOf(tid)) {
                 if (receiverModel.getType() == Receiver.Type.Story.ordinal()) {
                     hasStory = true;
                     break;
                 }
             }
             // Nothing is saved unless a Story receiver is still present. transferred tells
-            // saveStory whether the sent file was copied into the story's local directory.
+            // saveUploadedStory whether the sent file was copied into the story's local directory.
             if (hasStory) {
                 UploadMediaModel model = UploadMediaBO.findModel(realm, tid);
                 boolean transferred = transferMedia(model.getSendFilePath(), addResponse.getStoryFilePath(),
                         model.getMessageKey(), model.getMessageType());
                 UploadingStoryItemBO.deleteByTid(tid).subscribe();
-                StoryBO.saveStory(addResponse, model, transferred);
+                StoryBO.saveUploadedStory(addResponse, model, transferred);
                 BusProvider.getInstance().post(StoryListRefreshNeedEvent.builder().withQueries(true)
                         .from(StoryListRefreshNeedEvent.FROM.SEND).build());
             }
@@ -314,7 +314,7 @@ public class MediaSender {
     }
 
     private String loadPlainText(long tid) {
-        return (String) RealmRunner.run(realm -> {
+        return (String) RealmRunner.query(realm -> {
             UploadMediaModel model = UploadMediaBO.findModel(realm, tid);
             if (model == null) {
                 return null;
@@ -332,7 +332,7 @@ public class MediaSender {
     }
 
     private String loadMediaText(long tid) {
-        return (String) RealmRunner.run(realm -> {
+        return (String) RealmRunner.query(realm -> {
             UploadMediaModel model = UploadMediaBO.findModel(realm, tid);
             if (model == null) {
                 return null;
@@ -368,14 +368,14 @@ public class MediaSender {
                         .type(Receiver.Type.Chat)
                         .build4()))
                 .doOnError(throwable -> {
-                    NLog.d("sendToChat", "send error");
+                    NLog.debug("sendToChat", "send error");
                     chatService.getProfile(seq)
-                            .map(profile -> Receiver.ofChat(profile.getSeq(), profile.getId(), profile.getName()))
+                            .map(profile -> Receiver.createChat(profile.getSeq(), profile.getName()))
                             .subscribe(receiver -> BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder()
                                     .success(false).receiver(receiver).updateTid(tid).pendChatLogTid(pendChatLogTid)
                                     .e(throwable).entryPoint(entryPoint).build()));
                 }).doOnNext(receiverInfo -> chatService.getProfile(seq)
-                        .map(profile -> Receiver.ofChat(profile.getSeq(), profile.getId(), profile.getName()))
+                        .map(profile -> Receiver.createChat(profile.getSeq(), profile.getName()))
                         .subscribe(receiver -> BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder()
                                 .success(true).receiver(receiver).updateTid(tid).pendChatLogTid(pendChatLogTid)
                                 .entryPoint(entryPoint).build())));
@@ -398,13 +398,13 @@ public class MediaSender {
                 .doOnNext(chatLog -> saveChatDownloadInfo(chatLog.getLid(), fileUrl, chatLog.getChatLogType()))
                 .flatMap(chatLog -> Observable.just(ReceiverInfo.newBuilder().tid2(tid).seq(seq).type(Receiver.Type.User).build4()))
                 .doOnError(throwable -> {
-                    NLog.d("sendToChat", "send error");
+                    NLog.debug("sendToChat", "send error");
                     BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder().success(false)
-                            .receiver(Receiver.ofUser(seq, String.valueOf(seq))).updateTid(tid)
+                            .receiver(Receiver.createUser(seq, String.valueOf(seq), "")).updateTid(tid)
                             .pendChatLogTid(pendChatLogTid).e(throwable).entryPoint(entryPoint).build());
                 })
                 .doOnNext(receiverInfo -> BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder()
-                        .success(true).receiver(Receiver.ofUser(receiverInfo.getSeq(), String.valueOf(receiverInfo.getSeq())))
+                        .success(true).receiver(Receiver.createUser(receiverInfo.getSeq(), String.valueOf(receiverInfo.getSeq()), ""))
                         .updateTid(tid).pendChatLogTid(pendChatLogTid).entryPoint(entryPoint).build()));
     }
 
@@ -415,22 +415,22 @@ public class MediaSender {
                     // receiver rows are inserted.
                     for (Receiver receiver : item.getReceivers()) {
                         if (receiver.getType() == Receiver.Type.OpenLive) {
-                            RealmRunner.runInTransaction(realm -> {
-                                FriendModel friendModel = FriendBO.findFriend(realm, receiver.getSeq());
+                            RealmRunner.executeTransaction(realm -> {
+                                FriendModel friendModel = FriendBO.findFriendModel(realm, receiver.getSeq());
                                 if (friendModel != null) {
-                                    OpenLiveInfo liveInfo = LiveBO.findOpenLiveInfo(realm, friendModel.getFriendSeq());
-                                    if (RealmUtils.isValid(liveInfo)) {
-                                        LiveBO.markSent(realm, liveInfo.getLiveId(), true);
+                                    OpenLiveInfo liveInfo = LiveBO.findOpenLiveInfoByUserSeq(realm, friendModel.getFriendSeq());
+                                    if (RealmUtils.isRealmObjectValid(liveInfo)) {
+                                        LiveBO.updateLiveFlag(realm, liveInfo.getLiveId(), true);
                                     }
                                 }
                             });
                         }
                     }
-                    UploadMediaBO.insert(item.toUploadMediaModel());
-                    ReceiverBO.insertReceivers(item.toReceiverModels());
-                    if (item.isStory()) {
+                    UploadMediaBO.save(item.toUploadMediaModel());
+                    ReceiverBO.saveReceivers(item.toReceiverModels());
+                    if (item.hasMyStory()) {
                         // Story sends also register an uploading-story entry keyed by tid.
-                        UploadingStoryItemBO.add(item.getTid()).subscribe();
+                        UploadingStoryItemBO.touch(item.getTid()).subscribe();
                     }
                     BusProvider.getInstance().post(SendMediaStartEvent.builder().tid(item.getTid())
                             .receiverList(item.getReceivers()).messageType(item.getMessageType()).build());
@@ -482,8 +482,8 @@ public class MediaSender {
         error.printStackTrace();
         // Receivers are read back from the database rather than from sendingItem, so the failure
         // event lists only those not yet delivered.
-        final List<Receiver> receiverList = (List<Receiver>) RealmRunner.run(
-                realm -> Receiver.fromModels(ReceiverBO.getReceiverModels(realm, sendingItem.getTid())));
+        final List<Receiver> receiverList = (List<Receiver>) RealmRunner.query(
+                realm -> Receiver.fromModels(ReceiverBO.getReceivers(realm, sendingItem.getTid())));
         boolean isStory = false;
         // isStory becomes true if any remaining receiver is a Story.
         for (Receiver receiver : receiverList) {
@@ -508,7 +508,7 @@ public class MediaSender {
     }
 
     private void setSendStatus(DataModelConstants.SendStatus sendStatus) {
-        UploadMediaBO.updateSendStatus2(sendingItem.getTid(), sendStatus);
+        UploadMediaBO.updateSendStatus(sendingItem.getTid(), sendStatus);
         // Only FAIL marks the chat log FAILED. Every other status keeps it PENDING.
         ChatLogPendingStatus chatLogPendingStatus = ChatLogPendingStatus.PENDING;
         if(sendStatus == DataModelConstants.SendStatus.FAIL) {
@@ -562,12 +562,12 @@ public class MediaSender {
     }
 
     final void writeDownloadInfo(long tid) {
-        NLog.log(logTag, "writeDownloadInfo(tid=" + tid);
-        RealmRunner.runInTransaction(realm -> {
+        NLog.debug(logTag, "writeDownloadInfo(tid=" + tid);
+        RealmRunner.executeTransaction(realm -> {
             // Adds a download record in DOWNLOADING state. sendMedia later sets it to SUCCESS or
             // deletes it.
             UploadMediaModel model = UploadMediaBO.findModel(realm, tid);
-            DownloadMediaBO.insert(model.getFileUrl(), model.getThumbnailUrl(), model.getMessageKey(),
+            DownloadMediaBO.insertDownloadMedia(model.getFileUrl(), model.getThumbnailUrl(), model.getMessageKey(),
                     model.getMessageType(), DataModelConstants.DownloadStatus.DOWNLOADING);
         });
     }
@@ -746,7 +746,7 @@ public class MediaSender {
                     return Observable.just(id);
                 })
                 .map(id -> {
-                    RealmRunner.runInTransaction(realm -> {
+                    RealmRunner.executeTransaction(realm -> {
                         UploadMediaModel uploadModel = UploadMediaBO.findModel(realm, id);
                         if (uploadModel == null) {
                             // Throwing inside the transaction ends the chain with an error, which
@@ -763,16 +763,16 @@ public class MediaSender {
                                 // Media types keep them.
                                 if (!isMediaMessageType(uploadModel.getMessageType())) {
                                     FileUtils.deleteFiles(new String[]{
-                                            ImageProcess.getTempFile().getAbsolutePath(),
+                                            ImageProcess.getTmpPhotoFile().getAbsolutePath(),
                                             uploadModel.getMediaFilePath(),
                                             uploadModel.getOverlayFilePath(),
                                             uploadModel.getThumbnailPath()});
                                 }
-                                DownloadMediaBO.updateStatus(uploadModel.getFileUrl(), DataModelConstants.DownloadStatus.SUCCESS);
+                                DownloadMediaBO.setDownloadStatusOf(uploadModel.getFileUrl(), DataModelConstants.DownloadStatus.SUCCESS);
                             } else {
                                 // A failed copy removes the download record so that it does not
                                 // stay DOWNLOADING.
-                                DownloadMediaBO.delete(uploadModel.getFileUrl());
+                                DownloadMediaBO.deleteDownloadMedia(uploadModel.getFileUrl());
                             }
                         }
                     });
@@ -796,7 +796,7 @@ public class MediaSender {
                     Observable<ReceiverInfo> observable;
                     if (resume) {
                         // continue from the last finished step: package, upload, then send
-                        if (!UploadMediaBO.isPackaged(sendingItem.getTid())) {
+                        if (!UploadMediaBO.exists(sendingItem.getTid())) {
                             observable = saveSendingItem(sendingItem)
                                     .flatMap(this::packageMedia, (item, packageResult) -> item)
                                     .flatMap(this::uploadMedia)
@@ -806,7 +806,7 @@ public class MediaSender {
                                     .flatMap(this::packageMedia, (item, packageResult) -> item)
                                     .flatMap(this::uploadMedia)
                                     .flatMap(response -> sendMedia(response.getTid()));
-                        } else if (!UploadMediaBO.isUploaded(sendingItem.getTid())) {
+                        } else if (!UploadMediaBO.hasAnyFileUrl(sendingItem.getTid())) {
                             observable = uploadMedia(sendingItem)
                                     .flatMap(response -> sendMedia(response.getTid()));
                         } else {
@@ -820,7 +820,7 @@ public class MediaSender {
                         }
                         // Re-read after the branch, so a resume that had to save the item again
                         // also posts the start event once it has been packaged.
-                        if (UploadMediaBO.isPackaged(sendingItem.getTid())) {
+                        if (UploadMediaBO.exists(sendingItem.getTid())) {
                             BusProvider.getInstance().post(SendMediaStartEvent.builder().tid(sendingItem.getTid())
                                     .receiverList(sendingItem.getReceivers()).messageType(sendingItem.getMessageType()).build());
                         }
@@ -832,7 +832,7 @@ public class MediaSender {
                     }
                     if (observable != null) {
                         observable.observeOn(Schedulers.io())
-                                .subscribe(receiverInfo -> RealmRunner.runInTransaction(realm -> {
+                                .subscribe(receiverInfo -> RealmRunner.executeTransaction(realm -> {
                                     if (receiverInfo.getType2() == Receiver.Type.User) {
                                         recordFriendEvent(UploadMediaBO.getMessageType(receiverInfo.getTid()), receiverInfo.getSeq());
                                     } else if (receiverInfo.getType2() == Receiver.Type.Chat) {
@@ -854,27 +854,27 @@ public class MediaSender {
                                     // On completion the send file is deleted. Media types keep the
                                     // model marked SUCCESS, while other types lose their thumbnail
                                     // and model.
-                                    RealmRunner.runInTransaction(realm -> {
+                                    RealmRunner.executeTransaction(realm -> {
                                         UploadMediaModel model = UploadMediaBO.findModel(realm, sendingItem.getTid());
                                         deleteSendFile(model);
                                         if (ChatLogType.SNAP_IMAGE.is(sendingItem.getMessageType())
                                                 || ChatLogType.SNAP_VIDEO.is(sendingItem.getMessageType())) {
-                                            CommonInfoSharedPref.getInstance().markSnapSent();
+                                            CommonInfoSharedPref.getPrefs().incrementSendSnapCount();
                                         }
                                         if (model != null) {
                                             if (isMediaMessageType(model.getMessageType())) {
-                                                UploadMediaBO.updateSendStatus2(sendingItem.getTid(), DataModelConstants.SendStatus.SUCCESS);
+                                                UploadMediaBO.updateSendStatus(sendingItem.getTid(), DataModelConstants.SendStatus.SUCCESS);
                                             } else {
                                                 deleteThumbnailFile(model);
                                                 UploadMediaBO.deleteModel(sendingItem.getTid());
                                             }
                                         }
-                                        if (Receiver.hasStory(sendingItem.getReceivers())) {
-                                            CommonInfoSharedPref.getInstance().markStorySent();
+                                        if (Receiver.containsStory(sendingItem.getReceivers())) {
+                                            CommonInfoSharedPref.getPrefs().markSendMyStory();
                                         }
                                         BusProvider.getInstance().post(SendMediaFinishEvent.builder()
                                                 .receiverList(sendingItem.getReceivers())
-                                                .isStory(sendingItem.isStory())
+                                                .isStory(sendingItem.hasMyStory())
                                                 .messageType(ChatLogType.of(sendingItem.getMessageType()))
                                                 .entryPoint(sendingItem.getFromLandingEntryPointOrdinal())
                                                 .tid(sendingItem.getTid())
@@ -925,7 +925,7 @@ public class MediaSender {
                 .map(response -> {
                     // The upload result is stored before sendMedia reads the file URL from the
                     // model.
-                    UploadMediaBO.updateUploadResult(response);
+                    UploadMediaBO.saveUploadResponse(response);
                     return response;
                 });
     }

@@ -97,7 +97,7 @@ public class NetworkStatBO {
 
                     int BPS = Math.round(totalSize / totalTime / 10);
                     // The pref value is compared against the newly computed type.
-                    int beforeType = MyInfoSharedPref.getInstance().getNetworkSpeedType();
+                    int beforeType = MyInfoSharedPref.getPrefs().getNetworkSpeedControl();
 
                     //기준보다 느리지 않으면 좋음으로 처리한다.
                     int currentType = SpeedType.GOOD.getCode();
@@ -114,8 +114,8 @@ public class NetworkStatBO {
                         String eventDetail = AppUtils.getCountryCode() + "/change was:" + SpeedType.valueOf(beforeType).name() +
                                 "/tobe:" + SpeedType.valueOf(currentType).name() + "/" + BPS + "KBps" + networkType;
                         NLog.debug("NetworkSpeedControl", eventDetail);
-                        NeloLog.d("NetworkSpeedControl", eventDetail);
-                        MyInfoSharedPref.getInstance().setNetworkSpeedType(currentType);
+                        NeloLog.error("NetworkSpeedControl", eventDetail);
+                        MyInfoSharedPref.getPrefs().setNetworkSpeedControl(currentType);
                     } else {
                         String eventDetail = AppUtils.getCountryCode() + "/don't change was:" + SpeedType.valueOf(beforeType).name() +
                                 "/tobe:" + SpeedType.valueOf(currentType).name() + "/" + BPS + "KBps";

@@ -21,22 +21,22 @@ public class PopBO {
     public static PopInfoModel findPopInfo(final Realm realm, final DataModelConstants.PopType popType) {
         // Fallback order: no mapping for the country, an empty pop id, or an unmatched pop id each
         // return the default pop info.
-        final PopMappingModel popMappingModel = PopMappingDao.findByCountryCode(realm, AppUtils.getCountryCode());
+        final PopMappingModel popMappingModel = PopMappingDao.findByRegionCode(realm, AppUtils.getCountryCode());
         if (popMappingModel == null) {
-            return PopInfoDao.findPopInfo(realm, true, popType);
+            return PopInfoDao.findDefaultPop(realm, true, popType);
 
         } else {
             String popId = popMappingModel.getPopId();
             //매핑된 pop id 가 있으면 해당 pop info 를 가져온다.
             //그런데 해당 pop id 로 pop info 조회가 안되면 default pop info 를 가져온다.
             if (StringUtils.isNotEmpty(popId)) {
-                PopInfoModel model = PopInfoDao.findPopInfo(realm, popId, popType);
+                PopInfoModel model = PopInfoDao.findByPopId(realm, popId, popType);
                 if (model == null) {
-                    return PopInfoDao.findPopInfo(realm, true, popType);
+                    return PopInfoDao.findDefaultPop(realm, true, popType);
                 }
                 return model;
             } else {
-                return PopInfoDao.findPopInfo(realm, true, popType);
+                return PopInfoDao.findDefaultPop(realm, true, popType);
             }
         }
     }
@@ -47,9 +47,9 @@ public class PopBO {
      * pop's quality is returned, or null if there is none.
      */
     public static String findPopQuality(final Realm realm) {
-        final PopMappingModel popMappingModel = PopMappingDao.findByCountryCode(realm, AppUtils.getCountryCode());
+        final PopMappingModel popMappingModel = PopMappingDao.findByRegionCode(realm, AppUtils.getCountryCode());
         if (popMappingModel == null) {
-            PopInfoModel popInfoModel = PopInfoDao.findPopInfo(realm, true, DataModelConstants.PopType.GW);
+            PopInfoModel popInfoModel = PopInfoDao.findDefaultPop(realm, true, DataModelConstants.PopType.GW);
             return popInfoModel == null ? null : popInfoModel.getQuality();
         } else {
             return popMappingModel.getQuality();
@@ -59,9 +59,9 @@ public class PopBO {
     public static void savePopData(final Realm realm,
                                    final CommonGoPopData commonGoPopData) {
         //Clear and save pop info, pop mapping data
-        PopInfoDao.clear(realm);
+        PopInfoDao.deleteAll(realm);
         // Both tables are emptied before saving, so entries missing from the new data are removed.
-        PopMappingDao.clear(realm);
+        PopMappingDao.deleteAll(realm);
 
         List<PopInfoModel> popInfoModels = commonGoPopData.getPopInfoList();
         // If getPopInfoList returns null, this loop throws after both tables were already cleared.
@@ -70,8 +70,8 @@ public class PopBO {
             // distinct ids.
             model.setPopId(model.getPopId() + model.getPopType());
         }
-        PopInfoDao.save(realm, popInfoModels);
-        PopMappingDao.save(realm, commonGoPopData.getPopMappingList());
+        PopInfoDao.saveAll(realm, popInfoModels);
+        PopMappingDao.saveAll(realm, commonGoPopData.getPopMappingList());
     }
 
 

@@ -158,11 +158,11 @@ public class PostFilterBO {
     // Replaces all stored post filters with the given list
     private static void savePostFilters(Realm realm, List<PostFilterModel> data) {
         PostFilterDao.deleteAll(realm);
-        PostFilterDao.insert(realm, data);
+        PostFilterDao.saveAll(realm, data);
     }
 
     private static void downloadMissingPostFilters(Realm realm) {
-        List<PostFilterModel> postFilterList = PostFilterDao.selectAll(realm);
+        List<PostFilterModel> postFilterList = PostFilterDao.findActive(realm);
         if (postFilterList == null || postFilterList.isEmpty()) {
             return;
         }
@@ -174,7 +174,7 @@ public class PostFilterBO {
     }
 
     private static void downloadMissingGeoFilters(Realm realm) {
-        List<GeoFilterModel> geoFilterList = GeoFilterDao.selectAll(realm);
+        List<GeoFilterModel> geoFilterList = GeoFilterDao.findAllSorted(realm);
         if (geoFilterList == null || geoFilterList.isEmpty()) {
             return;
         }

@@ -127,9 +127,9 @@ public class PushBO {
         if(isSyncRequired(pushContent)) {
             Integer syncValue = getSyncValue(pushContent);
             if (syncValue == null) {
-                CommonBO.syncAll(realm);
+                CommonBO.fetchGo(realm, null);
             } else {
-                CommonBO.sync(realm, syncValue);
+                CommonBO.fetchGoUpdate(realm);
             }
         }
     }
@@ -335,8 +335,8 @@ public class PushBO {
                         }
                     }
                 } catch (Exception e) {
-                    NLog.errorTagged(logTag, e);
-                    NLog.logWithThrowable(logTag, "pushBO::chat", e);
+                    NLog.error(logTag, e);
+                    NLog.error(logTag, "pushBO::chat", e);
                 }
             }
         });
@@ -442,9 +442,9 @@ public class PushBO {
 
                         postPushEvent(buildPushEvent(pushContent, PushType.SCREEN_SHOT, scrIntent));
                     } else {
-                        final long friendSeq = FriendBO.parseFriendSeq(senderId);
-                        NbApplication.getInstance2().getAppComponent().chatRepository().findChat(friendSeq)
-                            .map(pair -> pair.getFirst())
+                        final long friendSeq = FriendBO.getFriendSeq(senderId);
+                        NbApplication.getInstance2().getAppComponent().chatService().getChatForUser(friendSeq)
+                            .map(chat -> chat.getChatId())
                             .subscribe(new Subscriber<Long>() {
                                 @Override
                                 public void onCompleted() {

@@ -24,6 +24,7 @@ import com.peldatia.nb.common.opengl.GpuSpecManager;
 import com.peldatia.nb.common.service.StickerDownloadService;
 import com.peldatia.nb.common.util.AppUtils;
 import com.peldatia.nb.common.util.CameraUtils;
+import com.peldatia.nb.common.util.MediaSupportUtils;
 import com.peldatia.nb.common.util.CollectionUtils;
 import com.peldatia.nb.common.util.FileUtils;
 import com.peldatia.nb.common.util.RealmUtils;
@@ -68,7 +69,7 @@ public class StickerBO {
 
 
     public static List<StickerModel> getStickerModelsByCount(Realm database, int count) {
-        return StickerDao.findStickersByCount(database, count);
+        return StickerDao.findGallerySkinsUpToIndex(database, count);
     }
 
     /**
@@ -79,7 +80,7 @@ public class StickerBO {
      * @param minUsedDatetime
      */
     public static void deleteStickerModelsByCount(Realm database, int minUsedDatetime) {
-        List<StickerModel> list = StickerDao.findStickersByCount(database, minUsedDatetime);
+        List<StickerModel> list = StickerDao.findGallerySkinsUpToIndex(database, minUsedDatetime);
         if (list != null) {
             removeStickerModels(database, list);
         }
@@ -123,16 +124,16 @@ public class StickerBO {
     }
 
     public static StickerModel findStickerModel(Realm database, String stickerId) {
-        return stickerId == null ? null : StickerDao.findSticker(database, stickerId);
+        return stickerId == null ? null : StickerDao.findStickerById(database, stickerId);
     }
 
     public static StickerModel findStickerModelById(Realm database, String stickerId) {
 
-        return stickerId == null ? null : StickerDao.findSticker(database, stickerId);
+        return stickerId == null ? null : StickerDao.findStickerById(database, stickerId);
     }
 
     private static void setStickerStatus(Realm database, String stickerId, DownloadStatus status) {
-        StickerModel model = StickerDao.findSticker(database, stickerId);
+        StickerModel model = StickerDao.findStickerById(database, stickerId);
         if (model != null) {
             model.setUserDeleted(true);
             model.setDownloadStatus(status.ordinal());
@@ -160,7 +161,7 @@ public class StickerBO {
         RealmUtils.executeTransaction(database, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                for (StickerModel model : StickerDao.findStickersToReset(realm)) {
+                for (StickerModel model : StickerDao.findDownloadingStickers(realm)) {
                     model.setDownloadStatus(DownloadStatus.NOT_YET.ordinal());
                 }
             }
@@ -173,7 +174,7 @@ public class StickerBO {
         RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
             @Override
             public void run(Realm database) {
-                StickerDao.findSticker(database, stickerId);
+                StickerDao.findStickerById(database, stickerId);
                 StickerDao.updateDownloadStatus(database, stickerId, status.ordinal());
 
                 BusProvider.getInstance().post(StickerDataChangeEvent.builder()
@@ -190,7 +191,7 @@ public class StickerBO {
         RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
             @Override
             public void run(Realm database) {
-                if (StickerDao.findSticker(database, stickerId) != null) {
+                if (StickerDao.findStickerById(database, stickerId) != null) {
                     StickerDao.updateUsedDatetime(database, stickerId, usedDatetime);
                 }
             }
@@ -205,7 +206,7 @@ public class StickerBO {
         RealmUtils.executeTransaction(database, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                StickerModel model = StickerDao.findSticker(realm, stickerId);
+                StickerModel model = StickerDao.findStickerById(realm, stickerId);
                 if (model != null) {
                     model.setUserDeleted(true);
                     model.setDownloadStatus(status.ordinal());
@@ -283,7 +284,7 @@ public class StickerBO {
         RealmUtils.executeTransaction(database, new Realm.Transaction() {
             @Override
             public void execute(Realm database) {
-                List<StickerPackModel> packModels = StickerDao.findStickerPacks(database);
+                List<StickerPackModel> packModels = StickerDao.findNotNewStickerPacks(database);
 
                 for (StickerPackModel model : packModels) {
                     String primaryKey = buildPackPrimaryKey(model.getStickerPackId(), model.isBokehPack());
@@ -291,7 +292,7 @@ public class StickerBO {
                     // 100 before and 120 now. Packs missing from the snapshot are always marked
                     // new.
                     if (cachedStamp.containsKey(primaryKey)) {
-                        long curLastUsed = StickerDao.findPackTimestamp(database, model
+                        long curLastUsed = StickerDao.getMaxRegisteredDatetime(database, model
                                 .getStickerPackId(), checkGpu);
                         long prevLastUsed = cachedStamp.get(primaryKey);
                         NLog.debug("##", "## StickerBO.setStickerPackNewValue # pakc "
@@ -324,8 +325,8 @@ public class StickerBO {
         cal.add(Calendar.WEEK_OF_YEAR, -2);
         long timeTwoWeeksAgo = cal.getTimeInMillis();
         final long recentStickerThreshold = 50;
-        long countUsageSince = StickerDao.countUsedSince(database, timeTwoWeeksAgo);
-        final List<StickerModel> stickerModels = StickerDao.findUsedSince(database, timeTwoWeeksAgo);
+        long countUsageSince = StickerDao.countUsedAfter(database, timeTwoWeeksAgo);
+        final List<StickerModel> stickerModels = StickerDao.findUsedStickers(database, timeTwoWeeksAgo);
         // With 30 uses in the last two weeks this is 50 - 30 = 20, so a list of 35 returns entries
         // 20..34 (15 stickers). With 50 or more uses it clamps to 0 and the whole list is
         // returned. The value is at most 50, so the int cast cannot overflow.
@@ -344,7 +345,7 @@ public class StickerBO {
     }
 
     public static RealmResults<StickerModel> getStickersSince(Realm database, long timeInMilliSeconds) {
-        RealmResults<StickerModel> stickers = StickerDao.findStickersSince(database, timeInMilliSeconds);
+        RealmResults<StickerModel> stickers = StickerDao.findGallerySkinsFrom(database, timeInMilliSeconds);
         // An empty result is returned as null, not as an empty RealmResults.
         if (CollectionUtils.isEmpty(stickers)) {
             stickers = null;
@@ -353,12 +354,12 @@ public class StickerBO {
     }
 
     public static RealmResults<StickerModel> getStickerModelsSince(Realm database, long timeInMilliSeconds) {
-        RealmResults<StickerModel> stickers = StickerDao.findStickerModelsSince(database, timeInMilliSeconds);
+        RealmResults<StickerModel> stickers = StickerDao.findGallerySkinsSorted(database, timeInMilliSeconds);
         return stickers;
     }
 
     public static List<StickerModel> getStickerModelsInRange(Realm database, long startRow, long endRow, boolean userDeleted, boolean hasTrigger) {
-        List<StickerModel> list = StickerDao.findStickersInRange(database, startRow, endRow, userDeleted, hasTrigger);
+        List<StickerModel> list = StickerDao.findGallerySkinsInRange(database, startRow, endRow, userDeleted, hasTrigger);
         // An empty range is returned as null.
         if (CollectionUtils.isEmpty(list)) {
             list = null;
@@ -371,7 +372,7 @@ public class StickerBO {
     }
 
     public static List<StickerModel> searchStickerModels(Realm database, String query) {
-        return StickerDao.searchStickers(database, query);
+        return StickerDao.findStickersByKeyword(database, query);
     }
 
     /**
@@ -422,11 +423,15 @@ public class StickerBO {
     }
 
     public static List<StickerItemModel> getStickerItemModels(Realm database, String stickerId) {
-        return StickerDao.findStickerItems(database, stickerId);
+        return StickerDao.findStickerItemsSorted(database, stickerId);
+    }
+
+    public static List<StickerModel> getStickerModelsByPack(Realm database, String stickerPackId) {
+        return StickerDao.findMainStickerModelsByPack(database, stickerPackId, false, -1);
     }
 
     public static boolean hasStickerItems(String stickerId) {
-        List<StickerItemModel> list = StickerDao.findStickerItems(DataReadWorkerHandler.getRealm(), stickerId);
+        List<StickerItemModel> list = StickerDao.findStickerItemsSorted(DataReadWorkerHandler.getRealm(), stickerId);
         return list != null && !list.isEmpty();
     }
 
@@ -439,7 +444,7 @@ public class StickerBO {
         // the Realm transaction and stays done whatever happens to the transaction.
         StickerDao.deleteStickerItems(database, stickerId);
         deleteLocalFile(localPath);
-        StickerDao.deleteStickerById(database, stickerId);
+        StickerDao.deleteStickerModel(database, stickerId);
     }
 
     public static void deleteStickerItemsAndFile(Realm database, final String stickerId, String localFilePath) {
@@ -455,7 +460,7 @@ public class StickerBO {
     }
 
     private static void resetSticker(Realm database, String stickerId) {
-        StickerModel model = StickerDao.findSticker(database, stickerId);
+        StickerModel model = StickerDao.findStickerById(database, stickerId);
         if (model != null) {
             // The file is removed before the row changes, and that removal is not undone with the
             // transaction. The row itself stays, reset to NOT_YET without items.
@@ -473,7 +478,7 @@ public class StickerBO {
             public void run(Realm database) {
                 // Clears the pack's new flag. The event targets BOKEH when checkGpu is set and
                 // STICKER otherwise.
-                StickerDao.updatePackNew(database, stickerPackId, false, checkGpu);
+                StickerDao.updateNewFlag(database, stickerPackId, false, checkGpu);
                 BusProvider.getInstance().post(StickerDataChangeEvent.builder()
                         .eventType(StickerDataChangeEvent.EventType.PARTITIALLY)
                         .target(checkGpu ? StickerDataChangeEvent.Target.BOKEH : StickerDataChangeEvent.Target.STICKER)
@@ -489,13 +494,13 @@ public class StickerBO {
             public void run(Realm database) {
                 // A full sync requests everything from 0 and does not move the stored sync time.
                 // Only incremental syncs advance it.
-                long modifiedFrom = isFullSync ? 0 : CommonInfoSharedPref.getInstance().getStickerKeywordSyncTime();
+                long modifiedFrom = isFullSync ? 0 : CommonInfoSharedPref.getPrefs().getSyncStickerKeywordWithServer();
                 try {
                     Map<String, List<String>> keywordsMap =
                             StickerApiHelper.requestKeywords(modifiedFrom, stickerIds).getKeywords();
                     if (keywordsMap != null) {
                         for (String stickerId : keywordsMap.keySet()) {
-                            StickerDao.saveKeywords(database, stickerId, keywordsMap.get(stickerId));
+                            StickerDao.updateKeywords(database, stickerId, keywordsMap.get(stickerId));
                         }
                     }
 
@@ -505,10 +510,10 @@ public class StickerBO {
                         long curTime = ServerTimeBO.toServerTime(
                                 System.currentTimeMillis() / 1000L);
 
-                        CommonInfoSharedPref.getInstance().setStickerKeywordSyncTime(curTime);
+                        CommonInfoSharedPref.getPrefs().setSyncStickerKeywordWithServer(curTime);
                     }
                 } catch (Exception e) {
-                    NeloLog.d("sync sticker keyword with server - /sticker/keywords api exception : ", e.toString());
+                    NeloLog.error("sync sticker keyword with server - /sticker/keywords api exception : ", e.toString());
                 }
             }
         });
@@ -537,7 +542,7 @@ public class StickerBO {
                 // Low-GPU filtering applies only after GpuSpecManager is initialized. Before that,
                 // every available sticker is returned.
                 final boolean checkGpuSpec = GpuSpecManager.isInitialized() && GpuSpecManager.isLowerGpu();
-                final List<StickerModel> list = StickerDao.findAvailableStickers(database, checkGpuSpec);
+                final List<StickerModel> list = StickerDao.findVisibleStickers(database, checkGpuSpec);
                 List<Sticker> data = new ArrayList<>();
                 for (StickerModel model : list) {
                     data.add(new Sticker(model));
@@ -554,7 +559,7 @@ public class StickerBO {
         return (String) RealmRunner.query(new Func1<Realm, String>() {
             @Override
             public String call(Realm database) {
-                StickerModel model = StickerDao.findSticker(database, stickerId);
+                StickerModel model = StickerDao.findStickerById(database, stickerId);
                 return model == null ? null : model.getStickerPackId();
             }
         });
@@ -572,7 +577,7 @@ public class StickerBO {
         // This is the same monitor syncCommonGoPack holds when it calls in here. Java monitors are
         // reentrant, so the nested lock does not block on the same thread.
         synchronized (StickerBO.class) {
-            StickerDao.cleanUp(database);
+            StickerDao.deleteBokehPacks(database);
 
             List<StickerPackModel> oldPacks = getStickerPacks(database);
             Map<String, StickerPack> oldPackMap = new HashMap<>();
@@ -583,7 +588,7 @@ public class StickerBO {
             for (StickerPackModel pack : oldPacks) {
                 String primaryKey = buildPackPrimaryKey(pack.getStickerPackId(), pack.isBokehPack());
                 oldPackMap.put(primaryKey, new StickerPack(pack));
-                cachedStamp.put(primaryKey, StickerDao.findPackTimestamp(database, pack.getStickerPackId(), checkGpuSpec));
+                cachedStamp.put(primaryKey, StickerDao.getMaxRegisteredDatetime(database, pack.getStickerPackId(), checkGpuSpec));
             }
 
             List<StickerModel> stickerModels = getAllStickerModels(database);
@@ -617,7 +622,7 @@ public class StickerBO {
                 }
             }
 
-            StickerDao.saveStickerPacks(database, stampModels);
+            StickerDao.insertStickerPacks(database, stampModels);
 
             List<StickerModel> newStickerList = new ArrayList<>();
             for (StickerPackModel stampModel : stampModels) {
@@ -627,7 +632,7 @@ public class StickerBO {
                 // marked as present so the deletion pass below does not remove them.
                 if (packList == null || packList.isEmpty()) {
 
-                    List<StickerModel> currentList = StickerDao.findStickersByPack(database, packId, false, -1);
+                    List<StickerModel> currentList = StickerDao.findMainStickerModelsByPack(database, packId, false, -1);
                     for (StickerModel model : currentList) {
                         realTimeStickers.add(model.getStickerId());
                     }
@@ -683,7 +688,7 @@ public class StickerBO {
 
                         // The stored items of carried-over stickers are collected here and written
                         // again after the removed packs are deleted.
-                        List<StickerItemModel> stickerItems = StickerDao.findStickerItems(database, model.getStickerId());
+                        List<StickerItemModel> stickerItems = StickerDao.findStickerItemsSorted(database, model.getStickerId());
                         stickerItemModels.addAll(stickerItems);
                     }
 
@@ -721,14 +726,14 @@ public class StickerBO {
             }
             // Stickers are saved before the removed packs are deleted. deleteStickerPacks finds
             // stickers by pack id, so re-listed stickers already carry their new pack id.
-            StickerDao.saveStickers(database, newStickerList);
+            StickerDao.insertStickerModels(database, newStickerList);
 
             if (!oldPackMap.isEmpty()) {
                 List<StickerPack> removePackList = new ArrayList<>(oldPackMap.values());
                 deleteStickerPacks(database, removePackList);
             }
 
-            StickerDao.saveStickerItems(database, stickerItemModels);
+            StickerDao.copyStickerItemsToRealm(database, stickerItemModels);
 
             // 서버 목록에 없는 Sticker 데이터는 삭제한다.
             List<StickerModel> allStickers = getAllStickerModels(database);
@@ -745,10 +750,12 @@ public class StickerBO {
             // 스티커 및 아이템 객체 삭제
             deleteStickersAndFiles(database, deletedIds);
             // tag 객체 삭제
-            StickerDao.deleteTags(database, deletedIds);
+            for (String deletedId : deletedIds) {
+                StickerDao.deleteKeywords(database, deletedId);
+            }
 
             // This flag is only logged. It does not change the sync.
-            boolean count = CommonInfoSharedPref.getInstance().isLinkFailDevice();
+            boolean count = CommonInfoSharedPref.getPrefs().isDistortionLinkFailDevice();
             if (count) {
                 NLog.debug("##", "##StickerBO.resetAndGetPreloadStickerId # LINK FAIL DEVICE");
             }
@@ -764,7 +771,7 @@ public class StickerBO {
 
     public static List<String> getDistinctStickerIds(Realm database) {
         boolean checkGpuSpec = GpuSpecManager.isInitialized() && GpuSpecManager.isLowerGpu();
-        final List<StickerModel> stickerItems = StickerDao.findStickers(database, checkGpuSpec, -1);
+        final List<StickerModel> stickerItems = StickerDao.findMainStickerModels(database, checkGpuSpec, -1);
         final List<String> distinctStickerIds = new ArrayList<>();
         // Observable.from with no scheduler runs synchronously, so the list is complete when
         // returned. distinct keeps the first occurrence of each id, in query order.
@@ -792,7 +799,7 @@ public class StickerBO {
             @Override
             public void execute(Realm realm) {
                 for (String id : stickerIds) {
-                    StickerModel model = StickerDao.findSticker(realm, id);
+                    StickerModel model = StickerDao.findStickerById(realm, id);
                     StickerBO.deleteStickerWithFile(realm, id, model.getLocalFilePath());
                 }
 
@@ -805,18 +812,18 @@ public class StickerBO {
             @Override
             public void execute(Realm realm) {
                 for (StickerPack pack : list) {
-                    List<StickerModel> models = StickerDao.findStickersByPack(realm, pack.getStickerPackId(), false, -1);
+                    List<StickerModel> models = StickerDao.findMainStickerModelsByPack(realm, pack.getStickerPackId(), false, -1);
                     if (models != null && !models.isEmpty()) {
 
                         for (StickerModel model : models) {
                             StickerDao.deleteStickerItems(realm, model.getStickerId());
-                            StickerDao.removeSticker(realm, model.getStickerId());
+                            StickerDao.deleteStickerModel(realm, model.getStickerId());
                             StickerBO.deleteLocalFile(model.getLocalFilePath());
                         }
                     }
                     // The pack is cleared before it is deleted, after its stickers, items and
                     // files are gone.
-                    StickerDao.clearStickerPack(realm, pack.getStickerPackId());
+                    StickerDao.deleteStickersByPack(realm, pack.getStickerPackId());
                     StickerDao.deleteStickerPack(realm, pack.getStickerPackId());
                 }
             }
@@ -829,8 +836,8 @@ public class StickerBO {
             @Override
             public void execute(Realm database) {
                 for (String stickerId : stickerIds) {
-                    StickerModel stickerModel = StickerDao.findSticker(database, stickerId);
-                    StickerDao.removeSticker(database, stickerModel.getStickerId());
+                    StickerModel stickerModel = StickerDao.findStickerById(database, stickerId);
+                    StickerDao.deleteStickerModel(database, stickerModel.getStickerId());
                     StickerDao.deleteStickerItems(database, stickerId);
                     deleteLocalFile(stickerModel
                             .getLocalFilePath());
@@ -870,7 +877,7 @@ public class StickerBO {
      * @return
      */
     public static List<Sticker> getStickerList(Realm database) {
-        List<StickerModel> list = StickerDao.findUsableStickers(database);
+        List<StickerModel> list = StickerDao.findHighSpecStickers(database);
         List<Sticker> data = new ArrayList<>();
         for (StickerModel model : list) {
             data.add(new Sticker(model));
@@ -883,8 +890,12 @@ public class StickerBO {
         return StickerDao.countByPackType(database, packType);
     }
 
+    public static long getNewStickerCount(Realm database) {
+        return StickerDao.countNewStickerPacks(database);
+    }
+
     public static long countNewByPackType(Realm database, StickerConstants.StickerPackType packType) {
-        return StickerDao.countNewByPackType(database, packType);
+        return StickerDao.getMinSortOrder(database, packType);
     }
 
     /**
@@ -906,32 +917,32 @@ public class StickerBO {
         // Pack types not listed here return null.
         switch (packType) {
             case NORMAL_PACK: {
-                realmResults = StickerDao.findStickersByViewTheme(database, stickerPackId, checkGpuSpec, viewTheme,
+                realmResults = StickerDao.findStickerModelsByPack(database, stickerPackId, checkGpuSpec, viewTheme,
                         countLimit, gpuIndependent);
                 break;
             }
             case GALLERY_SKIN_PACK: {
-                realmResults = StickerDao.findStickersByViewTheme(database, stickerPackId, checkGpuSpec, viewTheme,
+                realmResults = StickerDao.findStickerModelsByPack(database, stickerPackId, checkGpuSpec, viewTheme,
                         countLimit, gpuIndependent);
                 break;
             }
             case MY_STICKER: {
-                realmResults = StickerDao.findMyStickers(database, checkGpuSpec, viewTheme,
+                realmResults = StickerDao.findStickerModels(database, checkGpuSpec, viewTheme,
                         countLimit, gpuIndependent);
                 break;
             }
             case NEW_PACK: {
-                realmResults = StickerDao.findNewPackStickers(database, checkGpuSpec, viewTheme,
+                realmResults = StickerDao.findStickerModelsByNewOrder(database, checkGpuSpec, viewTheme,
                         countLimit, gpuIndependent);
                 break;
             }
             case HOT_PACK: {
-                realmResults = StickerDao.findHotPackStickers(database, checkGpuSpec, viewTheme,
+                realmResults = StickerDao.findHotStickerModels(database, checkGpuSpec, viewTheme,
                         countLimit, gpuIndependent);
                 break;
             }
             case BEST_PACK: {
-                realmResults = StickerDao.findBestPackStickers(database, checkGpuSpec, viewTheme,
+                realmResults = StickerDao.findBestStickerModels(database, checkGpuSpec, viewTheme,
                         countLimit, gpuIndependent);
                 break;
             }
@@ -952,12 +963,12 @@ public class StickerBO {
     }
 
     private static List<StickerModel> getAllStickerModels(Realm database) {
-        return StickerDao.findAllStickers(database);
+        return StickerDao.findAllStickerModels(database);
     }
 
     private static List<StickerPackModel> getStickerPacks(Realm database) {
 
-        return StickerDao.findAllStickerPacks(database);
+        return StickerDao.findNonBokehStickerPacks(database);
     }
 
     /**
@@ -973,7 +984,7 @@ public class StickerBO {
         Realm database = DataReadWorkerHandler.getRealm();
         // Server time in seconds, narrowed to int for the query.
         long currentTimestamp = ServerTimeBO.toServerTime(System.currentTimeMillis() / 1000);
-        return StickerDao.findStickerPacksAt(database, (int) currentTimestamp);
+        return StickerDao.findStickerPacksAsync(database, (int) currentTimestamp);
     }
 
     public static boolean isStickerDownloaded(StickerModel sticker) {
@@ -985,7 +996,7 @@ public class StickerBO {
 
     public static boolean isValidMusicSticker2(Sticker incomeSticker) {
 
-        if (incomeSticker == null || !CameraUtils.isMusicSupported()) {
+        if (incomeSticker == null || !CameraUtils.isLegacyCameraDevice()) {
             return false;
         }
 
@@ -1004,7 +1015,7 @@ public class StickerBO {
     }
 
     public static List<MusicItem> getMusicItems(Realm database, String stickerId) {
-        List<StickerItemModel> stickerItemList = StickerDao.findSortedStickerItems(database, stickerId);
+        List<StickerItemModel> stickerItemList = StickerDao.findStickerItemsSorted(database, stickerId);
         List<MusicItem> musicItems = new ArrayList<MusicItem>();
         // Stays 2 when there are no M items, so an empty or M-less sticker returns an empty list,
         // not null.
@@ -1036,7 +1047,7 @@ public class StickerBO {
         if (stickerId == null) {
             return null;
         }
-        StickerModel model = StickerDao.findSticker(database, stickerId);
+        StickerModel model = StickerDao.findStickerById(database, stickerId);
         Sticker sticker = model == null ? null : new Sticker(model);
         return sticker;
 
@@ -1045,7 +1056,7 @@ public class StickerBO {
     public static List<AbsStickerItem> getStickerItems(Realm database, Sticker sticker) {
         List<AbsStickerItem> absStickerItemList = new ArrayList<AbsStickerItem>();
         if (sticker != null) {
-            List<StickerItemModel> stickerItemList = StickerDao.findStickerItems(database, sticker.getStickerId());
+            List<StickerItemModel> stickerItemList = StickerDao.findStickerItemsSorted(database, sticker.getStickerId());
 
             for (StickerItemModel model : stickerItemList) {
                 AbsStickerItem absStickerItem = StickerConstants.StickerItemType.valueOf(model.getType()).getStickerItemObject(model);
@@ -1056,11 +1067,11 @@ public class StickerBO {
     }
 
     public static void saveSticker(Realm database, final Sticker sticker) {
-        StickerDao.saveSticker(database, sticker);
+        StickerDao.insertSticker(database, sticker);
     }
 
     public static void saveStickerItem(Realm database, final AbsStickerItem item) {
-        StickerDao.saveStickerItem(database, item.getModel());
+        StickerDao.insertStickerItem(database, item.getModel());
     }
 
     public static void updateDownloadedStickers(Realm database, String stickerId, String localFilePath, List<AbsStickerItem> absStickerItems, DownloadStatus downloadStatus) {
@@ -1221,7 +1232,7 @@ public class StickerBO {
             }
             // Items are written before the sticker row is marked DOWNLOADED. syncStickerPacks only
             // treats a sticker as downloaded when it also has stored items.
-            StickerDao.saveStickerItems(database, stickerItemModels);
+            StickerDao.copyStickerItemsToRealm(database, stickerItemModels);
             updateStickerDownloadState(database, stickerId, DownloadStatus.DOWNLOADED, needFaceItemCount,
                     localFilePath, hasTrigger, hasLut, hasFaceMirror, hasFaceShift, schemaVersion, hasV3MusicItem,
                     mergedTitles, hasStickerFilter, hasSmoothStickerFilter, hasHighSpecFilter,
@@ -1232,7 +1243,7 @@ public class StickerBO {
             BusProvider.getInstance().post(new StickerDownloadEvent(
                     CollectionUtils.newHashSetOf(new String[]{stickerId}), DownloadStatus.DOWNLOADED));
 
-            if (StickerDao.needsDownloadStat(database, stickerId)) {
+            if (StickerDao.insertStickerStatIfAbsent(database, stickerId)) {
                 List<String> stickerIds = new ArrayList<>();
                 stickerIds.add(stickerId);
                 StatApiHelper.sendStickerStat(stickerIds);
@@ -1273,7 +1284,7 @@ public class StickerBO {
 
             // Downloads are started after the transaction, outside it.
             if (!CollectionUtils.isEmpty(downPositionIds)) {
-                StickerDownloadService.startDownload(downPositionIds);
+                StickerDownloadService.startDownload(new ArrayList<>(downPositionIds));
             }
             // Returns true only when the packs were actually re-synced.
             return true;
@@ -1302,12 +1313,12 @@ public class StickerBO {
                         break;
                     }
 
-                    if (!CameraUtils.isVideoSupported() && itemType == StickerConstants.StickerItemType.V) {
+                    if (!MediaSupportUtils.supportsMediaCapture() && itemType == StickerConstants.StickerItemType.V) {
                         notSupportedType = true;
                         break;
                     }
 
-                    if (!CameraUtils.isVideoSupported() && itemType == StickerConstants.StickerItemType.SEG) {
+                    if (!MediaSupportUtils.supportsMediaCapture() && itemType == StickerConstants.StickerItemType.SEG) {
                         notSupportedType = true;
                         break;
                     }

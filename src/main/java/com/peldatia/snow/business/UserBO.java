@@ -188,7 +188,7 @@ public class UserBO {
 	 * caller in this class passes false for the guest flag.
 	 */
 	private static void saveLoginInfo(LogInResponse response, boolean isGuestLogin) {
-		NbApplication.getInstance().getAppComponent().getUserSessionManager().onLogIn(response.getUserId());
+		NbApplication.getInstance2().getAppComponent().userSessionHelper().clearStickerCacheForUser(response.getUserId());
 		MyInfoSharedPref.getPrefs().setUserId(response.getUserId());
 		MyInfoSharedPref.getPrefs().setUserEmail(response.getEmail());
 		MyInfoSharedPref.getPrefs().setReqToken(response.getReqToken());
@@ -204,7 +204,7 @@ public class UserBO {
 	 * This stores the same fields as saveLoginInfo but leaves the stored email unchanged.
 	 */
 	private static void saveSnsLoginInfo(SnsLogInResponse response, boolean isGuestLogin) {
-		NbApplication.getInstance().getAppComponent().getUserSessionManager().onLogIn(response.getUserId());
+		NbApplication.getInstance2().getAppComponent().userSessionHelper().clearStickerCacheForUser(response.getUserId());
 		MyInfoSharedPref.getPrefs().setUserId(response.getUserId());
 
 		MyInfoSharedPref.getPrefs().setReqToken(response.getReqToken());
@@ -401,7 +401,7 @@ public class UserBO {
 								friendDBModel.setInviteType(DataModelConstants.InviteType.NONE.getCode());
 								friendDBModel.setBlockYou(true);
 
-								FriendDao.saveFriendIfNotNull(realm, friendDBModel);
+								FriendDao.saveFriend(realm, friendDBModel);
 							} else {
 								FriendDao.updateBlockYou(realm, response.getFriendId(), true);
 							}
@@ -523,7 +523,7 @@ public class UserBO {
 						} catch (Exception ignored) {
 
 						}
-						NbApplication.getInstance().getAppComponent().getUserSessionManager().onLogOut();
+						NbApplication.getInstance2().getAppComponent().userSessionHelper().clearSessionData();
 						return response;
 					}
 				}

@@ -33,7 +33,7 @@ public class VoipBO {
 
     public static void fetchVoipConfig() {
         HttpClientProvider.getApiClient()
-                .request("/voip/config", ApiUrls.ApiActionType.API, null, VoipConfigBitrateItem.class)
+                .callApi("/voip/config", ApiUrls.ApiActionType.API, null, VoipConfigBitrateItem.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         config -> {
@@ -67,7 +67,7 @@ public class VoipBO {
         params.put("stickerId", stickerId);
 
         HttpClientProvider.getApiClient()
-                .request("/stat/use/voip/sticker", ApiUrls.ApiActionType.API, params, BaseObject.class)
+                .callApi("/stat/use/voip/sticker", ApiUrls.ApiActionType.API, params, BaseObject.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         baseObject -> { },
@@ -119,7 +119,7 @@ public class VoipBO {
         }
 
         HttpClientProvider.getApiClient()
-                .request("/voip/stat", ApiUrls.ApiActionType.API, params, BaseObject.class)
+                .callApi("/voip/stat", ApiUrls.ApiActionType.API, params, BaseObject.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                         baseObject -> { },

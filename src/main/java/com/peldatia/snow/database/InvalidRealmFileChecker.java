@@ -33,9 +33,9 @@ public class InvalidRealmFileChecker {
                     try {
                         Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
                         closeRealm(realm);
-                        NeloLog.b("Realm error", "success recover in Application");
+                        NeloLog.info("Realm error", "success recover in Application");
                     } catch (Throwable retryError) {
-                        NeloLog.a(retryError, "Realm Error", "Retry error");
+                        NeloLog.error(retryError, "Realm Error", "Retry error");
                     }
                 }
             }
@@ -48,9 +48,9 @@ public class InvalidRealmFileChecker {
                     try {
                         Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
                         closeRealm(realm);
-                        NeloLog.b("Realm error", "success recover in Application");
+                        NeloLog.info("Realm error", "success recover in Application");
                     } catch (Throwable retryError) {
-                        NeloLog.a(retryError, "Realm Error", "Retry error");
+                        NeloLog.error(retryError, "Realm Error", "Retry error");
                     }
                 }
             }
@@ -60,9 +60,9 @@ public class InvalidRealmFileChecker {
                 try {
                     Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
                     closeRealm(realm);
-                    NeloLog.b("Realm error", "success recover in Application");
+                    NeloLog.info("Realm error", "success recover in Application");
                 } catch (Throwable retryError) {
-                    NeloLog.a(retryError, "Realm Error", "Retry error");
+                    NeloLog.error(retryError, "Realm Error", "Retry error");
                 }
             }
         }

@@ -46,7 +46,7 @@ public class InvalidRealmFileRemover {
             }
             boolean deleted = Realm.deleteRealm(RealmHelper.getConfiguration());
             if (!deleted && !deleteSnowRealmFiles()) {
-                NeloLog.d("Realm exception", logMessage);
+                NeloLog.error("Realm exception", logMessage);
                 return false;
             }
             return true;
@@ -54,7 +54,7 @@ public class InvalidRealmFileRemover {
             // The direct file delete is also the fallback when closing or Realm.deleteRealm
             // throws.
             if (!deleteSnowRealmFiles()) {
-                NeloLog.a(e, "Realm exception", logMessage);
+                NeloLog.error(e, "Realm exception", logMessage);
                 return false;
             }
             return true;

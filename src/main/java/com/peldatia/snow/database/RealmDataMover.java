@@ -783,7 +783,7 @@ public class RealmDataMover {
 
         for (int i = 0; i < filters.length; i++) {
             final SupportedFilters supportedFilter = filters[i];
-            CommonInfoSharedPref.getPrefs().putBoolean2(supportedFilter.name(), false);
+            CommonInfoSharedPref.getPrefs().putBoolean(supportedFilter.name(), false);
         }
     }
 }

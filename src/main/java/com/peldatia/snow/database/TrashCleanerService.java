@@ -233,7 +233,7 @@ public class TrashCleanerService extends DaggerIntentService {
                     });
                 })
                 .doOnError(throwable -> {
-                    NLog.errorTagged(logTag, (Throwable) throwable);
+                    NLog.error(logTag, (Throwable) throwable);
                 })
                 .toCompletable();
     }
@@ -276,7 +276,7 @@ public class TrashCleanerService extends DaggerIntentService {
                     NLog.debugByClass(TrashCleanerService.class, "checkAndDeleteNotExistDownloadFolder delete download111 path=" + folderPath);
                 })
                 .doOnError(throwable -> {
-                    NLog.errorTagged(logTag, (Throwable) throwable);
+                    NLog.error(logTag, (Throwable) throwable);
                 })
                 .toCompletable();
     }
@@ -515,7 +515,7 @@ public class TrashCleanerService extends DaggerIntentService {
             deleteTempFiles();
             deleteTryingFiles();
         } catch (Exception e) {
-            NeloLog.a(e, "TrashCleanerService exception", "delete file error");
+            NeloLog.error(e, "TrashCleanerService exception", "delete file error");
         }
 
         // skip when less than 10MB of storage is available
@@ -564,14 +564,14 @@ public class TrashCleanerService extends DaggerIntentService {
 
             final String message = String.format(Locale.US, "realm previous version = %d, current version = %d", previousVersion, currentVersion);
 
-            NeloLog.a(e, "Realm exception", message);
+            NeloLog.error(e, "Realm exception", message);
 
             try {
                 if (previousVersion == currentVersion) {
                     Realm.deleteRealm(RealmHelper.getConfiguration());
                 }
             } catch (Throwable e2) {
-                NeloLog.a(e2, "Realm exception", message);
+                NeloLog.error(e2, "Realm exception", message);
 
             }
         } finally {

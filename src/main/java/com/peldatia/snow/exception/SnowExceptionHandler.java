@@ -22,16 +22,16 @@ public class SnowExceptionHandler {
         try {
             rethrow(throwable);
         } catch (UnknownHostException e) {
-            NLog.d("SnowExceptionHandler", "UnknownHostException - " + e.getMessage());
+            NLog.debug("SnowExceptionHandler", "UnknownHostException - " + e.getMessage());
             ErrorWindowCompat.showMessageRes(R.string.error_internet_require);
         } catch (TimeoutException e) {
-            NLog.d("SnowExceptionHandler", "TimeoutException - " + e.getMessage());
+            NLog.debug("SnowExceptionHandler", "TimeoutException - " + e.getMessage());
             ErrorWindowCompat.showMessageRes(R.string.error_network);
         } catch (IOException e) {
-            NLog.d("SnowExceptionHandler", "IOException - " + e.getMessage());
+            NLog.debug("SnowExceptionHandler", "IOException - " + e.getMessage());
             ErrorWindowCompat.showMessageRes(R.string.error_network);
         } catch (Throwable e) {
-            NLog.d("SnowExceptionHandler", "Throwable - " + e.getMessage());
+            NLog.debug("SnowExceptionHandler", "Throwable - " + e.getMessage());
             // With no message there is nothing to show, so only the log entry is written.
             if (!StringUtils.isEmpty(throwable.getMessage())) {
                 ErrorWindowCompat.showMessage(throwable.getMessage());

@@ -170,7 +170,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
      */
     public static <T extends Activity> void routeAfterPermission(T activity, Uri uri) {
         // the permission screen comes first while the camera permission is still missing
-        if (PermissionHelper.getDeniedPermissions(activity, CommonConstants.REQUIRED_PERMISSIONS).contains("android.permission.CAMERA")) {
+        if (PermissionHelper.getDeniedPermissions(activity, CommonConstants.BASIC_PERMISSIONS).contains("android.permission.CAMERA")) {
             IntroPermissionCheckActivity.start(activity, uri);
         } else {
             launch(activity, uri);
@@ -260,8 +260,8 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
         pageAdapter.addChangedCallback(this);
         pageAdapter.setNavigationBarController(navigationBarController);
 
-        getSupportFragmentManager().a().a(R.id.area_tabbar, tabBarFragment).e();
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().beginTransaction().add(R.id.area_tabbar, tabBarFragment).commitNowAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     private SingletonToast singletonToast;
@@ -592,7 +592,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
                 .setIcon(R.drawable.img_start_broadcasting)
                 .setTitleRes(R.string.camera_home_livecast_dialog_title)
                 .setContentRes(R.string.camera_home_livecast_dialog_content)
-                .setCancelable3(true)
+                .setCancelable(true)
                 .setConfirmButton(R.string.camera_home_livecast_dialog_yes2, v -> {
                     // After switching pages, the current fragment is cast to StoryFragment. The
                     // publisher screen starts only once that fragment reports being visible.
@@ -621,7 +621,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
         Fragment fragment = pageAdapter.getOrCreateFragment(HomePageType.CAMERA);
         if (!(fragment instanceof CameraPreviewFragment))
             return false;
-        return ((CameraPreviewFragment) fragment).isHandlerActive();
+        return ((CameraPreviewFragment) fragment).isPreviewHandlerReady();
     }
 
     @Override
@@ -820,8 +820,8 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
      * the server, and open it only when a model with a positive id is found.
      */
     private void openChatOrFetch(Long chatId, boolean isShowChatSetting, boolean fromScheme) {
-        if (!chatService.isConnected() || !chatService.isLoggedIn()) {
-            chatService.connect();
+        if (!chatService.isConnected() || !chatService.isSyncing()) {
+            chatService.refresh();
         }
         if (!fromScheme) {
             openChat(chatId, isShowChatSetting);
@@ -836,7 +836,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
                     if (model != null && model.getId() > 0) {
                         openChat(chatId, isShowChatSetting);
                     }
-                }, throwable -> NLog.errorTagged("showChatFragment", throwable));
+                }, throwable -> NLog.error("showChatFragment", throwable));
     }
 
     @Subscribe
@@ -853,7 +853,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
                     .map(snowChat -> snowChat.getChannelId())
                     .subscribe(
                             id -> BusProvider.getInstance().postEvent(new HomePageMoveToEvent(HomePageType.CHAT, true, true, id)),
-                            e -> NLog.errorWithStack(e)
+                            e -> NLog.error(e)
                     );
         }
     }
@@ -871,7 +871,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
             ScreenUtil.setStatusBarTransparent(getWindow(), isCameraPreviewVisible());
         } else if (StatusBarChangeEvent.State.HIDE == event.getState()) {
             ScreenUtil.setFullScreenHidden(getWindow());
-            ScreenUtil.setSoftInputAdjustPan(getWindow());
+            ScreenUtil.setSoftInputAdjustNothing(getWindow());
         }
     }
 
@@ -1045,7 +1045,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
 
                 @Override
                 public void onErrorUiThread(Throwable throwable) {
-                    NLog.logWithThrowable(TAG, throwable.getLocalizedMessage(), throwable);
+                    NLog.error(TAG, throwable.getLocalizedMessage(), throwable);
                     initLiveCast2();
                 }
             });
@@ -1072,9 +1072,9 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.a(title)
-                .b(message)
-                .a(R.string.ok, (dialog, which) -> {
+        builder.setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     // An empty url opens the store listing. When the update is enforced, the app
                     // is also told to finish after the page opens.
@@ -1091,22 +1091,22 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
 
         if (!enforce) {
 
-            builder.b(R.string.later, (dialog, which) -> {
+            builder.setNegativeButton(R.string.later, (dialog, which) -> {
                 dialog.dismiss();
             });
-            builder.a(false);
+            builder.setCancelable(false);
 
         } else {
             // For an enforced update, cancelling the dialog finishes the activity.
             builder.setOnCancelListener(dialog -> {
                 finish();
             });
-            builder.a(true);
+            builder.setCancelable(true);
         }
 
         // Showing a dialog on a finishing activity can fail because its window is going away.
         if (!isFinishing()) {
-            builder.b().show();
+            builder.create().show();
         }
     }
 

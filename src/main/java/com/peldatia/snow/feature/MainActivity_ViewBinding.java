@@ -20,13 +20,13 @@ public class MainActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from the layout; the field name goes into the
         // message.
-        target.mCameraButton = Utils.findRequiredViewAsType(source, R.id.cameraButton, "field 'mCameraButton'", CameraButtonView.class);
+        target.mCameraButton = Utils.findRequiredViewAsType(source, R.id.main_camera_button_view, "field 'mCameraButton'", CameraButtonView.class);
 
-        target.rootView = Utils.findRequiredView(source, R.id.mainActivityRootView, "field 'rootView'");
-        target.inAppPushHolderMainView = Utils.findRequiredViewAsType(source, R.id.inAppPushHolderMainView, "field 'inAppPushHolderMainView'", LinearLayout.class);
+        target.rootView = Utils.findRequiredView(source, R.id.area_activity_main, "field 'rootView'");
+        target.inAppPushHolderMainView = Utils.findRequiredViewAsType(source, R.id.area_inapp_push, "field 'inAppPushHolderMainView'", LinearLayout.class);
 
-        target.areaBottomCommandTool = Utils.findRequiredView(source, R.id.areaBottomCommandTool, "field 'areaBottomCommandTool'");
-        target.tabbarView = Utils.findRequiredView(source, R.id.tabbarView, "field 'tabbarView'");
+        target.areaBottomCommandTool = Utils.findRequiredView(source, R.id.area_bottom_command_tool, "field 'areaBottomCommandTool'");
+        target.tabbarView = Utils.findRequiredView(source, R.id.area_tabbar, "field 'tabbarView'");
     }
 
     @Override

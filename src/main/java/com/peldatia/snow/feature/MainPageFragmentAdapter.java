@@ -46,6 +46,22 @@ public class MainPageFragmentAdapter {
         changeCallbacks.add(callback);
     }
 
+    public void setCameraShutter(HomePageChangedCallback cameraShutter) {
+        addChangedCallback(cameraShutter);
+    }
+
+    public void setTabBarFragment(HomePageChangedCallback tabBarFragment) {
+        addChangedCallback(tabBarFragment);
+    }
+
+    public void setCameraButton(HomePageChangedCallback cameraButton) {
+        addChangedCallback(cameraButton);
+    }
+
+    public void setNavigationBarController(HomePageChangedCallback navigationBarController) {
+        addChangedCallback(navigationBarController);
+    }
+
     /**
      * 해당 타입이 현재 타입과 같은 경우 현재 Fragment를 처음 위치로 스크롤시킨다.
      * @param type 검사할 Fragment Type, 카메라의 경우 액션이 실행 되지 않습니다.
@@ -82,18 +98,18 @@ public class MainPageFragmentAdapter {
             // A new fragment is added under its type's name, and getOrCreateFragment later finds
             // it by that name.
             if (targetFragment.isAdded()) {
-                transaction.c(targetFragment);
+                transaction.show(targetFragment);
             } else {
-                transaction.a(containerId, targetFragment, type.name());
+                transaction.add(containerId, targetFragment, type.name());
             }
 
             // The outgoing fragment is passed only when it differs from the target.
             if (type != currentPage) {
-                transaction.b(getCurrentFragment());
+                transaction.hide(getCurrentFragment());
             }
-            transaction.e();
+            transaction.commitNowAllowingStateLoss();
 
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
 
             // Callbacks run in registration order. currentPage still holds the old page, which
             // they receive as fromPageType.

@@ -41,7 +41,7 @@ public class NavigationBarController implements HomePageChangedCallback {
                     ScreenUtil.setTranslucentNavigation(window);
                     navigationBarView.setVisibility(View.VISIBLE);
                 }
-                ScreenUtil.setLightStatusBar(window);
+                ScreenUtil.setLightStatusBarIfSupported(window);
             } else {
                 // Other pages clear translucent navigation and hide the bar only when it was
                 // visible.
@@ -49,7 +49,7 @@ public class NavigationBarController implements HomePageChangedCallback {
                     ScreenUtil.clearTranslucentNavigation(window);
                     navigationBarView.setVisibility(View.GONE);
                 }
-                ScreenUtil.clearLightStatusBar(window);
+                ScreenUtil.clearLightStatusBarIfSupported(window);
             }
         }
     }
@@ -59,7 +59,7 @@ public class NavigationBarController implements HomePageChangedCallback {
             // 플래그 비트 2가 켜져 있으면 네비게이션 바를 숨긴다
             showNavigationBar = (flag & 2) == 0;
             if (targetPageType == HomePageType.CAMERA) {
-                ScreenUtil.setLightStatusBar(window);
+                ScreenUtil.setLightStatusBarIfSupported(window);
                 if (showNavigationBar) {
                     ScreenUtil.setTranslucentNavigation(window);
                     navigationBarView.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class NavigationBarController implements HomePageChangedCallback {
                     navigationBarView.setVisibility(View.GONE);
                 }
             } else {
-                ScreenUtil.clearLightStatusBar(window);
+                ScreenUtil.clearLightStatusBarIfSupported(window);
                 ScreenUtil.clearTranslucentNavigation(window);
             }
         }

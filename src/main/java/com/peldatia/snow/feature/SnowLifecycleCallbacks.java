@@ -71,14 +71,14 @@ public class SnowLifecycleCallbacks extends FragmentManager.FragmentLifecycleCal
                         case BACKGROUND:
                             // Going to background keeps the instance while a call screen is alive.
                             if (!aliveActivities.contains(SnowCallActivity.class)) {
-                                extSnowChatService.get().finalizeInstance();
+                                extSnowChatService.get().clear();
                             }
                             break;
                         case FOREGROUND:
-                            // Checked so a FOREGROUND does not initialize an instance that is
-                            // already running.
-                            if (!extSnowChatService.get().isInstanceInitialized()) {
-                                extSnowChatService.get().initializeInstance();
+                            // Checked so a FOREGROUND only initializes an instance that has been
+                            // released (isInitialized reports the released flag).
+                            if (extSnowChatService.get().isInitialized()) {
+                                extSnowChatService.get().refresh();
                             }
                             break;
                         default:
@@ -99,11 +99,11 @@ public class SnowLifecycleCallbacks extends FragmentManager.FragmentLifecycleCal
         // Removes the class even if another instance of the same activity is still alive.
         aliveActivities.remove(activity.getClass());
 
-        // Runs on every activity destroy regardless of ground status, so finalizeInstance may be
+        // Runs on every activity destroy regardless of ground status, so clear() may be
         // called repeatedly as other activities close.
         if (!aliveActivities.contains(MainActivity.class) && !aliveActivities.contains(SnowCallActivity.class)) {
             NLog.debug(tag, "extSnowChatService finalizeInstance");
-            extSnowChatService.get().finalizeInstance();
+            extSnowChatService.get().clear();
         }
         NLog.debug(tag, "aliveActivities : " + aliveActivities);
     }
@@ -185,9 +185,9 @@ public class SnowLifecycleCallbacks extends FragmentManager.FragmentLifecycleCal
         super.onFragmentResumed(fm, f);
         NLog.debug(tag, "[onFragmentResumed] " + f);
         if (f instanceof CameraPreviewFragment || f instanceof ChatChannelFragment) {
-            // Called on every resume of these fragments, without the isInstanceInitialized check
-            // used for FOREGROUND.
-            extSnowChatService.get().initializeInstance();
+            // Called on every resume of these fragments, without the released check used for
+            // FOREGROUND.
+            extSnowChatService.get().refresh();
         }
     }
 

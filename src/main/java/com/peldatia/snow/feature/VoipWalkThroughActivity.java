@@ -174,7 +174,7 @@ public class VoipWalkThroughActivity extends SnowBaseActivity {
         // the activity is paused.
         if(mVideoView != null) {
             mVideoView.reset();
-            mVideoView.stopPlayback();
+            mVideoView.pause();
         }
         super.onPause();
     }
@@ -183,7 +183,7 @@ public class VoipWalkThroughActivity extends SnowBaseActivity {
     protected void onResume() {
         super.onResume();
         if(mVideoView != null) {
-            mVideoView.startPlayback();
+            mVideoView.resume();
         }
 
         // The media is set on every resume, right after startPlayback.

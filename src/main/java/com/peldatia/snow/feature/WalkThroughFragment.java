@@ -176,7 +176,7 @@ public class WalkThroughFragment extends BaseFragment {
         // The video is reset and stopped before super.onPause.
         if (mVideoView != null) {
             mVideoView.reset();
-            mVideoView.stopPlayback();
+            mVideoView.pause();
         }
         super.onPause();
     }
@@ -186,7 +186,7 @@ public class WalkThroughFragment extends BaseFragment {
         super.onResume();
 
         if (mVideoView != null) {
-            mVideoView.startPlayback();
+            mVideoView.resume();
         }
         
         // Media is loaded on every resume, even for pages not visible. The onStart listener

@@ -132,6 +132,14 @@ public interface CameraManager {
 
     public void setZoom(int value);
 
+    /** One zoom step closer, up to the camera's maximum. */
+    void zoomIn();
+
+    /** One zoom step back, down to no zoom. */
+    void zoomOut();
+
+    boolean isZoomSupported();
+
     public void lockAutoFocus();
 
     /**
@@ -159,9 +167,13 @@ public interface CameraManager {
 
     public boolean isMirrored();
 
+    boolean isFrontCamera();
+
     public void switchCamera();
 
     public void capture();
+
+    boolean isCapturing();
 
     boolean startFaceDetection(Camera.FaceDetectionListener listener);
 
@@ -176,6 +188,9 @@ public interface CameraManager {
     public void stopHandDetection();
 
     public void release();
+
+    /** A new face-tracking licence file is in place. */
+    void reloadLicense();
 
     void startPreviewWithRatio(SurfaceTexture surface, CameraRatio cameraRatio, Runnable callback);
     void startPreviewWithRatioAndFlip(SurfaceTexture surface, CameraRatio cameraRatio, boolean useMirroring, Runnable callback);

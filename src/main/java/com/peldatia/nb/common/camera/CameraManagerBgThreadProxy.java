@@ -89,6 +89,18 @@ public class CameraManagerBgThreadProxy implements CameraManager {
     }
 
     @Override
+    public void zoomIn() {
+        awaitHandler();
+        handler.send(8, ()->{ delegate.zoomIn(); });
+    }
+
+    @Override
+    public void zoomOut() {
+        awaitHandler();
+        handler.send(8, ()->{ delegate.zoomOut(); });
+    }
+
+    @Override
     public void setFrameSize(int width, int height) {
         delegate.setFrameSize(width, height);
     }
@@ -172,6 +184,11 @@ public class CameraManagerBgThreadProxy implements CameraManager {
     }
 
     @Override
+    public void reloadLicense() {
+        delegate.reloadLicense();
+    }
+
+    @Override
     public void setFrontCamera(boolean frontCamera) {
         awaitHandler();
         handler.send(9, ()-> { delegate.setFrontCamera(frontCamera); });
@@ -219,6 +236,16 @@ public class CameraManagerBgThreadProxy implements CameraManager {
     public void pause() {
         awaitHandler();
         handler.send(6, ()-> { delegate.pause(); });
+    }
+
+    @Override
+    public boolean isTorchMode() {
+        return delegate.isTorchMode();
+    }
+
+    @Override
+    public boolean isCapturing() {
+        return delegate.isCapturing();
     }
 
     @Override
@@ -270,6 +297,11 @@ public class CameraManagerBgThreadProxy implements CameraManager {
     public boolean isMirrored() {
         awaitHandler();
         return delegate.isMirrored() || handler.hasMessages(1); //in background
+    }
+
+    @Override
+    public boolean isFrontCamera() {
+        return delegate.isFrontCamera();
     }
 
     @Override

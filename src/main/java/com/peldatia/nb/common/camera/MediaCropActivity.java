@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera;
 
+import com.peldatia.nb.common.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -151,7 +152,7 @@ public class MediaCropActivity extends SnowBaseActivity {
                 if (!MediaCropActivity.this.isFinishing()) {
                     VideoPostEncoder.showAlertDialog(MediaCropActivity.this);
                 }
-                NLog.logWithThrowable(logTag, "Failed to crop movie.", throwable);
+                NLog.error(logTag, "Failed to crop movie.", throwable);
                 progressDialog.dismiss();
             }
 

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera;
 
+import com.peldatia.nb.common.R;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class SnowImageDownloader extends BaseImageDownloader {
@@ -19,7 +20,7 @@ public class SnowImageDownloader extends BaseImageDownloader {
      * among this package's drawables and re-wrapped as its id before the base loader runs.
      */
     @Override
-    protected InputStream a_(String imageUri, Object extra) {
+    protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
         String drawableName = Scheme.DRAWABLE.crop(imageUri);
         // resolve drawable names to resource ids
         if(!TextUtils.isDigitsOnly(drawableName)){
@@ -29,6 +30,6 @@ public class SnowImageDownloader extends BaseImageDownloader {
             imageUri = Scheme.DRAWABLE.wrap(Integer.toString(resId));
         }
 
-        return super.a_(imageUri, extra);
+        return super.getStreamFromOtherSource(imageUri, extra);
     }
 }

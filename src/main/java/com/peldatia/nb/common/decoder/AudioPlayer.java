@@ -85,7 +85,7 @@ public class AudioPlayer {
                         // stereo frame becomes a 2-byte mono sample, so 4096 bytes in gives 2048
                         // bytes out.
                         outputArray = bufferPool.obtain(array.length / 2);
-                        SoundUtils.stereoToMono(array, outputArray);
+                        SoundUtils.downsampleHalf(array, outputArray);
                     }
 
                     bufferPool.recycle(array);
@@ -102,7 +102,7 @@ public class AudioPlayer {
                             newLength++;
                         }
                         outputArray2 = new byte[newLength];
-                        SoundUtils.resample(outputArray, outputArray2);
+                        SoundUtils.resampleBytes(outputArray, outputArray2);
                     } else {
                         outputArray2 = new byte[outputArray.length];
                         System.arraycopy(outputArray, 0, outputArray2, 0, outputArray.length);

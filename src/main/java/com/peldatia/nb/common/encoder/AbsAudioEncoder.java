@@ -42,20 +42,20 @@ public abstract class AbsAudioEncoder {
     private String inputPath = "";
 
     /**
-     * Every effect whose a() is "TimeStretching" is enabled with the given semitone. b() is read
+     * Every effect named "TimeStretching" is enabled with the given semitone. getOutputPath() is read
      * before close, and an IOException from close is only printed, so that value is still
      * returned.
      */
     public static String stretchPcm(int semitone) {
 
         final LivePcmConverter pcmConverter = new LivePcmConverter(44100);
-        Stream.of(pcmConverter.a())
-                .filter(x -> x.a().equals("TimeStretching"))
+        Stream.of(pcmConverter.getEffects())
+                .filter(x -> x.getName().equals("TimeStretching"))
                 .forEach(x -> {
-                    ((TimeStretchEffect) x).b.a(true);
-                    ((TimeStretchEffect) x).e.a(semitone);
+                    ((TimeStretchEffect) x).enabled.set(true);
+                    ((TimeStretchEffect) x).semitone.set(semitone);
                 });
-        final String newFile = pcmConverter.b();
+        final String newFile = pcmConverter.getOutputPath();
         try {
             pcmConverter.close();
         } catch (IOException e) {
@@ -67,14 +67,14 @@ public abstract class AbsAudioEncoder {
     public class RecorderTask implements Runnable {
 
         /**
-         * Samples are still read from audioRecord; file is only passed to LivePcmConverter.a. The
+         * Samples are still read from audioRecord; file is only passed to LivePcmConverter.create. The
          * loop ends when stopFlag is set, then the converter is closed.
          */
         private void recordFromFile(String file) {
 
             int sampleCount = 1024;
 
-            LivePcmConverter converter = LivePcmConverter.a(file, 44100);
+            LivePcmConverter converter = LivePcmConverter.create(file, 44100);
 
             while (!stopFlag.get()) {
 
@@ -83,15 +83,15 @@ public abstract class AbsAudioEncoder {
                 int len = audioRecord.read(buffer, 0, buffer.length);
 
                 if (len == AudioRecord.ERROR_BAD_VALUE || len == AudioRecord.ERROR_INVALID_OPERATION) {
-                    NLog.e(TAG, "Read error");
+                    NLog.error(TAG, "Read error");
                     // A failed read hands the buffer back to the pool and the loop tries again
                     // without changing frameCount.
                     bufferPool.recycle(buffer);
                 } else {
                     if (isEffectEnabled()) {
-                        SoundUtils.applyEffect(buffer);
+                        SoundUtils.amplifyShorts(buffer);
                     }
-                    short[] transformed = converter.a(buffer, buffer.length, (short) audioRecord.getChannelCount());
+                    short[] transformed = converter.convert(buffer, buffer.length, (short) audioRecord.getChannelCount());
                     // The converter may return nothing for a chunk. Then nothing is written and
                     // frameCount stays the same.
                     if (transformed.length > 0) {
@@ -120,11 +120,11 @@ public abstract class AbsAudioEncoder {
                 int len = audioRecord.read(buffer, 0, 2048);
 
                 if (len == AudioRecord.ERROR_BAD_VALUE || len == AudioRecord.ERROR_INVALID_OPERATION) {
-                    NLog.e(TAG, "Read error");
+                    NLog.error(TAG, "Read error");
                     bufferPool.recycle(buffer);
                 } else {
                     if (isEffectEnabled()) {
-                        SoundUtils.applyEffect(buffer);
+                        SoundUtils.amplifyBytes(buffer);
                     }
                     writeSamples(buffer);
                     ++frameCount;
@@ -137,7 +137,7 @@ public abstract class AbsAudioEncoder {
             // Restarts the clock used by nextTimestamp before the first read.
             prepare();
             setTimeOffset(0);
-            NLog.d(TAG, "SW recording begin");
+            NLog.debug(TAG, "SW recording begin");
 
             String path = getInputPath();
             if (path != null && !path.isEmpty()) {
@@ -148,7 +148,7 @@ public abstract class AbsAudioEncoder {
             }
 
             setTimeOffset(0);
-            NLog.d(TAG, "SW recording stopped");
+            NLog.debug(TAG, "SW recording stopped");
             // audioRecord is null if it was never created. It is set to null after release, so
             // this teardown runs once.
             if (audioRecord != null) {
@@ -156,7 +156,7 @@ public abstract class AbsAudioEncoder {
                 audioRecord.setRecordPositionUpdateListener(null);
                 audioRecord.release();
                 audioRecord = null;
-                NLog.d(TAG, "SW recording release");
+                NLog.debug(TAG, "SW recording release");
             }
             // finish runs on the recorder thread, after the recorder is released.
             finish();

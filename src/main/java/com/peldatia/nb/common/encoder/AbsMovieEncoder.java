@@ -90,7 +90,7 @@ public abstract class AbsMovieEncoder {
             this.audioEnabled = encoderConfig.audioEnabled;
         } else {
             // no output file given: use a default one
-            this.outputFile = ImageProcess.createOutputFile();
+            this.outputFile = ImageProcess.getTmpMovieFile();
         }
     }
 

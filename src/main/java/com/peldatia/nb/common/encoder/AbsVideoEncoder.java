@@ -11,6 +11,8 @@ public abstract class AbsVideoEncoder {
 
         this.width = width;
         this.height = height;
+        this.videoStreamWidth = width;
+        this.videoStreamHeight = height;
         this.eglContext = eglContext;
         this.drawer = drawer;
         this.outputPath = outputPath;
@@ -30,6 +32,11 @@ public abstract class AbsVideoEncoder {
     protected int height;
     protected String outputPath;
     protected boolean keepAspect;
+    /** The encoded size; starts at width x height, and encoders may adjust it in prepare(). */
+    protected int videoStreamWidth;
+    protected int videoStreamHeight;
+    /** Live streams keep the stream size as given. */
+    protected boolean isLiveMode;
 
     /**
      * Appends a suffix, e.g. "/a/clip.mp4" gives "/a/clip.mp4_temp_video.mp4". A null path gives

@@ -413,7 +413,7 @@ public class TinyPreviewEncoder {
 
 	public void releaseEncoder() {
 		if (encoder != null) {
-			encoder.stop2();
+			encoder.shutdown();
 			encoder = null;
 		}
 	}

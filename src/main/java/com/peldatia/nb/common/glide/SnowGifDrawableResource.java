@@ -25,13 +25,13 @@ public class SnowGifDrawableResource implements Resource {
 
     @Override
     public int getSize() {
-        return (int) drawable.f();
+        return (int) drawable.getAllocationByteCount();
     }
 
     @Override
     public void recycle() {
         // Playback is stopped first when Glide recycles this resource.
         this.drawable.stop();
-        this.drawable.a();
+        this.drawable.recycle();
     }
 }

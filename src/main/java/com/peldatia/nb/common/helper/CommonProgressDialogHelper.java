@@ -54,7 +54,7 @@ public class CommonProgressDialogHelper {
             try {
                 CommonProgressDialogFragment.newInstance(colorType).showAtView(fragmentManager,
                         "common_progress_fragment_tag", anchorView);
-                fragmentManager.b();
+                fragmentManager.executePendingTransactions();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -74,7 +74,7 @@ public class CommonProgressDialogHelper {
             try {
                 CommonProgressDialogFragment.newInstanceWithTheme(colorType, contentsType).showAtView(fragmentManager,
                         "common_progress_fragment_tag", anchorView);
-                fragmentManager.b();
+                fragmentManager.executePendingTransactions();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -94,7 +94,7 @@ public class CommonProgressDialogHelper {
 
             try {
                 CommonProgressDialogFragment.newInstance(colorType).show(fragmentManager, "common_progress_fragment_tag");
-                fragmentManager.b();
+                fragmentManager.executePendingTransactions();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -102,7 +102,7 @@ public class CommonProgressDialogHelper {
     }
 
     /**
-     * When delay is true, computeAnchorRect is called instead of dismissing. When it is false, the
+     * When delay is true, dismissAfterDelay is called instead of dismissing. When it is false, the
      * dialog is dismissed with state loss allowed. A missing fragment, or one of another type, is
      * left alone, and any exception is printed and ignored.
      */
@@ -112,7 +112,7 @@ public class CommonProgressDialogHelper {
                 Fragment dialogFragment = fragmentManager.findFragmentByTag("common_progress_fragment_tag");
                 if (dialogFragment != null && dialogFragment instanceof CommonProgressDialogFragment) {
                     if (delay) {
-                        ((CommonProgressDialogFragment) dialogFragment).computeAnchorRect();
+                        ((CommonProgressDialogFragment) dialogFragment).dismissAfterDelay();
                     } else {
                         ((CommonProgressDialogFragment) dialogFragment).dismissAllowingStateLoss();
                     }

@@ -39,22 +39,22 @@ public class ImageLoaderOptionHelper {
     }
 
     /**
-     * The resolved id is always passed to b(imageId). It is also passed to a(imageId) only when
-     * providerUserId is not empty.
+     * The resolved id is always passed to showImageForEmptyUri. It is also passed to
+     * showImageOnLoading only when providerUserId is not empty.
      */
     public static DisplayImageOptions.Builder buildOptions(String providerUserId, ProfileSize profileSize) {
         int imageId = resolveImageId(providerUserId, profileSize);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .c(true)
-                .d(false)
-                .a(true)
-                .b(imageId)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
+                .resetViewBeforeLoading(true)
+                .showImageForEmptyUri(imageId)
                 .displayer(new RoundedBitmapDisplayer(1000));
 
         if (!StringUtils.isEmpty(providerUserId)) {
-            builder.a(imageId);
+            builder.showImageOnLoading(imageId);
         }
         return builder;
     }
@@ -89,11 +89,11 @@ public class ImageLoaderOptionHelper {
 
     private static DisplayImageOptions getUnroundedOptions() {
         return new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .c(true)
-                .d(false)
-                .a(false) // 이거만 다르다.
+                .cacheOnDisk(true)
+                .considerExifParams(false)
+                .resetViewBeforeLoading(false) // 이거만 다르다.
                 .build();
     }
 
@@ -102,21 +102,21 @@ public class ImageLoaderOptionHelper {
      */
     public static DisplayImageOptions getPlainOptions() {
         return new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .c(true)
-                .d(false)
-                .a(true)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
+                .resetViewBeforeLoading(true)
                 .build();
     }
 
     public static DisplayImageOptions getBasicOptions() {
         return new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .c(true)
-                .d(false)
-                .a(true)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
+                .resetViewBeforeLoading(true)
                 .build();
     }
 
@@ -133,14 +133,14 @@ public class ImageLoaderOptionHelper {
             imageId = resolveImageId(providerUserId, ProfileSize.Small);
         }
         options = new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .c(true)
-                .d(false)
-                .a(true)
-                .a(imageId)
-                .b(imageId)
-                .c(imageId)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(imageId)
+                .showImageForEmptyUri(imageId)
+                .showImageOnFail(imageId)
                 .displayer(new RoundedBitmapDisplayer(1000))
                 .build();
         return options;

@@ -199,13 +199,13 @@ public class PermissionHelper {
      * Always true on platforms without runtime permissions.
      */
     public static boolean isPermissionGranted(Context context, String permission) {
-        return !AppUtils.isRuntimePermissionSupported() || (ContextCompat.checkSelfPermission(context, permission)
+        return !AppUtils.isAtLeastApi23() || (ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED);
     }
 
     @Deprecated
     public static boolean isPermissionGrantedCached(String permission) {
-        if (!AppUtils.isRuntimePermissionSupported()) {
+        if (!AppUtils.isAtLeastApi23()) {
             return true;
         }
 

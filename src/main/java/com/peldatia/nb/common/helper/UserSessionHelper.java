@@ -98,11 +98,11 @@ public class UserSessionHelper {
                 FriendDao.deleteAllFriendsAndContacts(realm);
                 UploadMediaDao.deleteAll(realm);
                 StoryBO.removeAllStories(realm);
-                LiveBO.deleteLives(realm, LiveType.PAST);
-                LiveBO.deleteLives(realm, LiveType.ONGOING);
-                ContactDao.deleteAll(realm);
-                UploadingStoryItemBO.clearAll().subscribe();
-                TrashCleanerService.start(NbApplication.getAppContext2());
+                LiveBO.removeLivesByType(realm, LiveType.PAST);
+                LiveBO.removeLivesByType(realm, LiveType.ONGOING);
+                ContactDao.deleteAllContacts(realm);
+                UploadingStoryItemBO.deleteAll().subscribe();
+                TrashCleanerService.launchCleaner(NbApplication.getAppContext2());
             }
         });
 
@@ -140,7 +140,7 @@ public class UserSessionHelper {
         }
 
         try (Realm realm = realmProvider.get()) {
-            StickerDao.deleteAllStickers(realm);
+            StickerDao.deleteStickerStats(realm);
         }
 
     }

@@ -31,7 +31,7 @@ public class VideoLinkShareProgressDialogHelper {
         try {
             VideoLinkShareProgressDialogFragment dialogFragment = VideoLinkShareProgressDialogFragment.newInstance(colorType, onCloseClickListener);
             dialogFragment.showAtView(fm, "video_link_share_progress_fragment_tag", anchorView);
-            fm.b();
+            fm.executePendingTransactions();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public class VideoLinkShareProgressDialogHelper {
             // If the fragment is missing or of another type, the resulting exception is caught and
             // logged.
             VideoLinkShareProgressDialogFragment fragment = (VideoLinkShareProgressDialogFragment) fm.findFragmentByTag("video_link_share_progress_fragment_tag");
-            fragment.updateView();
+            fragment.setButtonAbled();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,17 +15,17 @@ public class GsonProvider {
 	public static Gson gson = null;
 	static {
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.a(new ExclusionStrategy() {
+		gsonBuilder.setExclusionStrategies(new ExclusionStrategy() {
 			@Override
 			public boolean shouldSkipField(FieldAttributes f) {
-				return f.a().equals(RealmObject.class);
+				return f.getDeclaringClass().equals(RealmObject.class);
 			}
 			@Override
 			public boolean shouldSkipClass(Class<?> clazz) {
 				return false;
 			}
 		});
-		gson = gsonBuilder.b();
+		gson = gsonBuilder.create();
 	}
 
 }

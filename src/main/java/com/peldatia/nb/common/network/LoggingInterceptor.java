@@ -4,6 +4,8 @@ import com.peldatia.nb.common.util.AppUtils;
 import com.peldatia.snow.business.NetworkStatBO;
 import com.peldatia.snow.database.model.NetworkStatModel;
 
+import java.io.IOException;
+
 import me.snow.common.Connectivity;
 
 import okhttp3.HttpUrl;
@@ -20,15 +22,15 @@ public class LoggingInterceptor implements Interceptor {
      * Records one stat row per call and returns the response unchanged.
      */
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         // nanoTime is used for the elapsed time so wall-clock changes cannot distort it;
         // currentTimeMillis only stamps the row.
         long startTime = System.nanoTime();
 
-        Request request = chain.a();
-        Response response = chain.a(request);
+        Request request = chain.request();
+        Response response = chain.proceed(request);
 
-        HttpUrl url = request.a();
+        HttpUrl url = request.url();
         long duration = System.nanoTime() - startTime;
 
         NetworkStatModel networkStatModel = new NetworkStatModel();
@@ -46,20 +48,20 @@ public class LoggingInterceptor implements Interceptor {
         networkStatModel.setTransmissionType(0);
 
         long size = 0;
-        String contentType = request.c().a("Content-Type");
-        // Multipart requests are type 1 and sized from request.d(); all others stay type 0 and are
-        // sized from response.h().
+        String contentType = request.headers().get("Content-Type");
+        // Multipart requests are type 1 and sized from request.body(); all others stay type 0 and are
+        // sized from response.body().
         if (contentType != null && contentType.contains("multipart/form-data")) {
             networkStatModel.setTransmissionType(1);
 
-            size = request.d().b();
+            size = request.body().contentLength();
         } else {
-            size = response.h().b();
+            size = response.body().contentLength();
         }
 
         networkStatModel.setSize(size);
         // Any status other than exactly 200, other 2xx codes included, sets state 1.
-        if (response.c() != 200) {
+        if (response.code() != 200) {
             networkStatModel.setTransmissionState(1);
         }
 

@@ -127,7 +127,7 @@ public class SnowApiParams {
         // With notifications disabled the token is still sent, as an empty string.
         String pushToken = "";
         if (NotificationHelper.isNotificationEnabled()) {
-            pushToken = MyInfoSharedPref.getInstance().getPushToken();
+            pushToken = MyInfoSharedPref.getPrefs().getPushToken();
         }
         params.put("pushToken", pushToken);
 

@@ -28,7 +28,7 @@ import org.apache.http.entity.ContentType;
  * non-release builds also add a userId header.
  */
 public class SnowRequestBuilder implements RequestBuilder {
-    private final static MediaType jsonMediaType = MediaType.a("application/json;charset=UTF-8");
+    private final static MediaType jsonMediaType = MediaType.parse("application/json;charset=UTF-8");
     private static String cachedUserAgent = null;
     private static String lastRequestLog;
 
@@ -38,7 +38,7 @@ public class SnowRequestBuilder implements RequestBuilder {
      */
     public static Map<String, String> getDefaultHeaders() {
         Map<String, String> defaultHeaders = new HashMap<>();
-        String session = MyInfoSharedPref.getInstance().getSessionKey();
+        String session = MyInfoSharedPref.getPrefs().getSessionKey();
         if (StringUtils.isNotEmpty(session)) {
             defaultHeaders.put("Cookie", "session=" + session);
         }
@@ -50,7 +50,7 @@ public class SnowRequestBuilder implements RequestBuilder {
                  .append("Scale/").append(ScreenUtil.getDensityBucket()).append(")");
         defaultHeaders.put("User-Agent", userAgent.toString());
 
-        String userId = MyInfoSharedPref.getInstance().getUserId();
+        String userId = MyInfoSharedPref.getPrefs().getUserId();
         // With no stored id the header carries the literal text "null".
         if (StringUtils.isEmpty(userId)) {
             userId = "null";
@@ -72,7 +72,7 @@ public class SnowRequestBuilder implements RequestBuilder {
 
     private static Request.Builder buildRequestBuilder(String resource, long requestPoint, long endPoint) {
         Request.Builder requestBuilder = new Request.Builder();
-        String userId = MyInfoSharedPref.getInstance().getUserId();
+        String userId = MyInfoSharedPref.getPrefs().getUserId();
         if (StringUtils.isEmpty(userId)) {
             userId = "null";
         }
@@ -88,19 +88,19 @@ public class SnowRequestBuilder implements RequestBuilder {
         if (!BuildTypes.isReleaseBuild()) {
             lastRequestLog = convertedResource + " - userId : " + userId + " - callTimeMillis : " + System.currentTimeMillis() + " " + "\n";
         }
-        String reqToken = MyInfoSharedPref.getInstance().getSessionKey();
+        String reqToken = MyInfoSharedPref.getPrefs().getSessionKey();
         if (StringUtils.isNotEmpty(reqToken)) {
-            requestBuilder.a("Cookie", "session=" + reqToken);
+            requestBuilder.header("Cookie", "session=" + reqToken);
         } else if (!BuildTypes.isReleaseBuild()) {
             lastRequestLog += " reqToken is Empty : " + (StringUtils.isEmpty(resource) ? "path is null" : resource);
-            NeloLog.d("Api Call sessionKey is null", lastRequestLog);
+            NeloLog.error("Api Call sessionKey is null", lastRequestLog);
         }
 
 
         // requestPoint 0 means no Range. Example: 1024 and 2047 give "bytes=1024-2047"; an
         // endPoint of 0 or less leaves it open, "bytes=1024-".
         if (requestPoint != 0) {
-            requestBuilder.a("Accept-Ranges", "bytes");
+            requestBuilder.header("Accept-Ranges", "bytes");
 
             StringBuilder requestSb = new StringBuilder();
             requestSb.append("bytes").append("=").append(requestPoint).append("-");
@@ -108,7 +108,7 @@ public class SnowRequestBuilder implements RequestBuilder {
                 requestSb.append(endPoint);
             }
 
-            requestBuilder.a("Range", requestSb.toString());
+            requestBuilder.header("Range", requestSb.toString());
         }
 
         // Built once and then reused for the life of the process, so a changed version or density
@@ -122,9 +122,9 @@ public class SnowRequestBuilder implements RequestBuilder {
             cachedUserAgent = userAgent.toString();
         }
 
-        requestBuilder.a("User-Agent", cachedUserAgent);
+        requestBuilder.header("User-Agent", cachedUserAgent);
         if (!BuildTypes.isReleaseBuild()) {
-            requestBuilder.b("userId", userId);
+            requestBuilder.addHeader("userId", userId);
         }
         return requestBuilder;
     }
@@ -133,16 +133,16 @@ public class SnowRequestBuilder implements RequestBuilder {
      * True only when both the user id and the session key are empty.
      */
     private boolean isSessionEmpty() {
-        return StringUtils.isEmpty(MyInfoSharedPref.getInstance().getUserId())
-                && StringUtils.isEmpty(MyInfoSharedPref.getInstance().getSessionKey());
+        return StringUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())
+                && StringUtils.isEmpty(MyInfoSharedPref.getPrefs().getSessionKey());
     }
 
     @Override
     public Request buildGetRequest(String resource, long requestPoint, long endPoint) {
         String url = ApiUrls.getUrl(resource, ApiUrls.ApiActionType.DOWNLOAD);
         Request.Builder requestBuilder = buildRequestBuilder(resource, requestPoint, endPoint);
-        requestBuilder.a(url);
-        return requestBuilder.a();
+        requestBuilder.url(url);
+        return requestBuilder.build();
     }
 
     @Override
@@ -155,15 +155,15 @@ public class SnowRequestBuilder implements RequestBuilder {
             String url = ApiUrls.getUrl(resource, ApiUrls.ApiActionType.API);
 
             Request.Builder requestBuilder = createRequestBuilder(resource, 0);
-            requestBuilder.a(url);
+            requestBuilder.url(url);
             // With null params a body is still sent: an empty string typed as JSON.
             if (params != null) {
-                requestBuilder.a(RequestBody.a(jsonMediaType, GsonProvider.gson.b(params)));
+                requestBuilder.post(RequestBody.create(jsonMediaType, GsonProvider.gson.toJson(params)));
             } else {
-                requestBuilder.a(RequestBody.a(jsonMediaType, ""));
+                requestBuilder.post(RequestBody.create(jsonMediaType, ""));
             }
 
-            return requestBuilder.a();
+            return requestBuilder.build();
         }
     }
 
@@ -173,20 +173,20 @@ public class SnowRequestBuilder implements RequestBuilder {
 
         // One JSON part named "info" carries params, then one binary part per file, named by its
         // map key, with an empty filename; files must not be null.
-        MultipartBody.Builder builder = new MultipartBody.Builder().a(MultipartBody.e);
-        builder.a(Headers.a("Content-Disposition", "form-data; name=\"info\""),
-                RequestBody.a(MediaType.a("application/json"), GsonProvider.gson.b(params)));
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"info\""),
+                RequestBody.create(MediaType.parse("application/json"), GsonProvider.gson.toJson(params)));
 
         for (Map.Entry<String, File> entry : files.entrySet()) {
-            builder.a(Headers.a("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\"; filename=\"" + "\""),
-                    RequestBody.a(MediaType.a(ContentType.DEFAULT_BINARY.toString()), entry.getValue()));
+            builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\"; filename=\"" + "\""),
+                    RequestBody.create(MediaType.parse(ContentType.DEFAULT_BINARY.toString()), entry.getValue()));
         }
 
-        MultipartBody multiPartBody = builder.a();
+        MultipartBody multiPartBody = builder.build();
         Request.Builder requestBuilder = createRequestBuilder(resource, 0);
-        requestBuilder.a(url);
-        requestBuilder.a(multiPartBody);
+        requestBuilder.url(url);
+        requestBuilder.post(multiPartBody);
 
-        return requestBuilder.a();
+        return requestBuilder.build();
     }
 }

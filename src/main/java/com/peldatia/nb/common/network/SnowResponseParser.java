@@ -26,14 +26,14 @@ public class SnowResponseParser implements ResponseParser<BaseObject> {
 
     @Override
     @SneakyThrows
-    public <R extends BaseObject> R parseResponse(Response response, Class<R> resultType) {
+    public <R extends BaseObject> R parse(Response response, Class<R> resultType) {
         String result = null;
 
-        // When response.d() is false, an IOException carrying the response's text form is thrown
+        // When response.isSuccessful() is false, an IOException carrying the response's text form is thrown
         // instead.
-        if (response.d()) {
+        if (response.isSuccessful()) {
             try {
-                result = response.h().f();
+                result = response.body().string();
             } catch (UnsupportedCharsetException e) {
                 throw new UnknownHostException();
             } catch (IOException e) {
@@ -43,23 +43,23 @@ public class SnowResponseParser implements ResponseParser<BaseObject> {
                 // Closes the body whether or not the read succeeded; errors while closing are only
                 // printed.
                 try {
-                    response.h().close();
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             if (StringUtils.isEmpty(result)) {
-                throw new SnowApiServerException(999, response.e());
+                throw new SnowApiServerException(999, response.message());
             }
 
-            BaseObject baseObject = GsonProvider.gson.a(result, resultType);
+            BaseObject baseObject = GsonProvider.gson.fromJson(result, resultType);
 
             // 412 is a session failure. With no stored user id it only throws; otherwise it first
             // clears both storages and starts the splash screen.
             if (baseObject.getCode() == 412) {
-                if (TextUtils.isEmpty(MyInfoSharedPref.getInstance().getUserId())) {
-                    String message = NbApplication.getContext().getString(R.string.common_alert_content_login_needed) +
+                if (TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())) {
+                    String message = NbApplication.getAppContext2().getString(com.peldatia.snow.R.string.common_alert_content_login_needed) +
                                      " - currentTime : " + System.currentTimeMillis();
                     throw new SessionNotFoundException(baseObject.getCode(), message);
                 } else {
@@ -67,7 +67,7 @@ public class SnowResponseParser implements ResponseParser<BaseObject> {
                     NbApplication.getInstance().getStorage().getPrimaryStorage().clear();
                     NbApplication.getInstance().getStorage().getSecondaryStorage().clear();
 
-                    SplashActivity.start(NbApplication.getContext());
+                    SplashActivity.start(NbApplication.getAppContext2());
                     throw new SessionNotFoundException(baseObject.getCode(), baseObject.getMessage());
                 }
             }
@@ -76,11 +76,11 @@ public class SnowResponseParser implements ResponseParser<BaseObject> {
             // resultType; without it the envelope itself is returned.
             if (baseObject.getCode() == 419 || baseObject.getCode() == 0) {
                 JsonParser parser = new JsonParser();
-                JsonObject jsonObject = parser.a(result).k();
+                JsonObject jsonObject = parser.parse(result).getAsJsonObject();
 
-                JsonObject resultObject = jsonObject.b("result");
+                JsonObject resultObject = jsonObject.getAsJsonObject("result");
                 if (resultObject != null) {
-                    baseObject = GsonProvider.gson.a(resultObject, resultType);
+                    baseObject = GsonProvider.gson.fromJson(resultObject, resultType);
                 }
             } else {
                 NLog.errorFormat("SnowResponseParser", "code is not zero %d - %s", baseObject.getCode(), baseObject.getMessage());

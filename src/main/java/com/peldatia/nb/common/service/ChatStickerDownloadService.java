@@ -69,7 +69,7 @@ public class ChatStickerDownloadService extends IntentService {
         System.loadLibrary("c++_shared");
 
         // Transient fields are left out of serialization.
-        gson = new GsonBuilder().a().excludeFieldsWithModifiers(Modifier.TRANSIENT).create();
+        gson = new GsonBuilder().serializeNulls().excludeFieldsWithModifiers(Modifier.TRANSIENT).create();
     }
 
     public ChatStickerDownloadService() {
@@ -461,7 +461,7 @@ public class ChatStickerDownloadService extends IntentService {
      * is appended directly to the domain; a domain D and path "/p/1.7z" give D + "p/1.7z".
      */
     public String getDownloadUrl(String path){
-        ChatStickerDownloadRule chatStickerDownloadRule = CommonInfoSharedPref.getInstance().getChatStickerDownloadRule();
+        ChatStickerDownloadRule chatStickerDownloadRule = CommonInfoSharedPref.getPrefs().getChatStickerDownloadRule();
         if(chatStickerDownloadRule == null) return null;
         if (path.startsWith("/"))
             path = path.substring(1);

@@ -147,7 +147,7 @@ public class StickerDownloadService extends IntentService {
                 return Observable.error(new StickerDownloader.StickerDownloadException("request url is null"));
             }
             return Observable.just(StickerDownloadRequestItem.builder()
-                    .saveDirectory(getStickerPath(stickerId)).stickerId(stickerId).requestUrl(url).build());
+                    .downloadFilePath(getStickerPath(stickerId)).stickerId(stickerId).requestUrl(url).build());
         }).toList().flatMap(stickerDownloadRequestItems ->
                 downloader.downloadStickers(stickerDownloadRequestItems, new StickerDownloadManagerListener() {
                     @Override
@@ -157,7 +157,7 @@ public class StickerDownloadService extends IntentService {
                         RealmRunner.query(realm -> {
                             StickerModel stickerModel = StickerBO.findStickerModelById(realm, stickerId);
                             if (stickerModel == null || StringUtils.isEmpty(stickerModel.getFilePath())) return false;
-                            StickerBO.removeSticker(realm, stickerId, stickerModel.getLocalFilePath());
+                            StickerBO.deleteStickerItemsAndFile(realm, stickerId, stickerModel.getLocalFilePath());
                             return true;
                         });
                     }

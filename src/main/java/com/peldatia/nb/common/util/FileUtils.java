@@ -11,6 +11,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public final class FileUtils {
 
@@ -124,10 +127,10 @@ public final class FileUtils {
                     dos.flush();
                     dos.close();
                 } catch (IOException e) {
-                    NLog.logWithThrowable(TAG, e.getMessage(), e);
+                    NLog.error(TAG, e.getMessage(), e);
                 }
             } catch (Exception e) {
-                NLog.logWithThrowable(TAG, e.getMessage(), e);
+                NLog.error(TAG, e.getMessage(), e);
             }
 
         }
@@ -210,6 +213,14 @@ public final class FileUtils {
         // listFiles returns null when the path is not a readable directory, so a non-empty path
         // can still yield null.
         return targetDir.listFiles(pathname -> pathname.isFile());
+    }
+
+    /**
+     * The files of listFiles as a list, empty when the directory cannot be read.
+     */
+    public static List<File> listFiles2(String dirPath) {
+        File[] files = listFiles(dirPath);
+        return files == null ? new ArrayList<File>() : Arrays.asList(files);
     }
 
     public static File[] listDirectories(String dirPath) {

@@ -34,7 +34,7 @@ public class FlurryHelper {
 
 	public static void logEvent(final String eventName){
 		// the event is logged from the runnable handed to the application
-		NbApplication.execute(() -> {
+		NbApplication.executeInBackground(() -> {
 			if (TextUtils.isEmpty(eventName)) {
 				return;
 			}
@@ -44,13 +44,13 @@ public class FlurryHelper {
 			if (!FlurryAgent.isSessionActive()) {
 				FlurryHelper
 						.initFlurryAsync(NbApplication.getAppContext2())
-						.doOnError(throwable -> NLog.errorWithStack(throwable))
+						.doOnError(throwable -> NLog.error(throwable))
 						.subscribe();
 
 				try {
 					startSession(NbApplication.getAppContext2());
 				}catch (Exception e){
-					NLog.errorWithStack(e);
+					NLog.error(e);
 					return;
 				}
 			}

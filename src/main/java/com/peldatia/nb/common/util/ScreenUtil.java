@@ -288,6 +288,13 @@ public class ScreenUtil {
         }
     }
 
+    public static void setLightStatusBarIfSupported(Window window) {
+        if (AppUtils.isAtLeastApi23()) {
+            View decorView = window.getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | decorView.getSystemUiVisibility());
+        }
+    }
+
     public static void clearLightStatusBarIfSupported(Window activity) {
         if (AppUtils.isAtLeastApi23()) {
             View decorView = activity.getDecorView();

@@ -21,9 +21,9 @@ public class SnowJsonUtil {
             GsonBuilder builder = new GsonBuilder();
             builder.setExclusionStrategies(new ExclusionStrategy[] {new ExclusionStrategy() {
                 public boolean shouldSkipField(FieldAttributes f) {
-                    // A field is skipped when f.a() is RealmObject.class. No whole class is ever
+                    // A field is skipped when f.getDeclaringClass() is RealmObject.class. No whole class is ever
                     // skipped.
-                    return f.a().equals(RealmObject.class);
+                    return f.getDeclaringClass().equals(RealmObject.class);
                 }
 
                 public boolean shouldSkipClass(Class<?> clazz) {

@@ -127,6 +127,11 @@ public class StringUtils {
         return !isEmpty(str);
     }
 
+    /** The string's hash with the sign bit cleared; null gives 0. */
+    public static int hashCodeToNonNegative(String str) {
+        return str == null ? 0 : str.hashCode() & Integer.MAX_VALUE;
+    }
+
     /**
      * Two nulls are equal, and one null is not. Unequal lengths are rejected before any case
      * folding.

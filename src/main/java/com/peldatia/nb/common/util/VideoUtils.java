@@ -35,11 +35,11 @@ public class VideoUtils {
                 bitmap = rotatedBitmap;
             }
         } catch (Exception e) {
-            NLog.warnWithThrowable(TAG, e.getMessage(), e);
+            NLog.warn(TAG, e.getMessage(), e);
             // a frame already rotated is still returned
             bitmap = rotatedBitmap;
         } finally {
-            extractor.release();
+            try { extractor.release(); } catch (java.io.IOException e) {}
         }
 
         return bitmap;
@@ -65,11 +65,11 @@ public class VideoUtils {
                 bitmap = rotatedBitmap;
             }
         } catch (Exception e) {
-            NLog.warnWithThrowable(TAG, e.getMessage(), e);
+            NLog.warn(TAG, e.getMessage(), e);
             // a frame already rotated is still returned
             bitmap = rotatedBitmap;
         } finally {
-            extractor.release();
+            try { extractor.release(); } catch (java.io.IOException e) {}
         }
 
         return bitmap;
@@ -98,7 +98,7 @@ public class VideoUtils {
             extractor.setDataSource(videoPath);
 
         } catch (Exception e) {
-            NLog.warnWithThrowable(TAG, e.getMessage(), e);
+            NLog.warn(TAG, e.getMessage(), e);
         }
 
         // The rotation metadata key is only available from API 17.
@@ -132,7 +132,7 @@ public class VideoUtils {
 
             dimensions[2] = 0;
         }
-        extractor.release();
+        try { extractor.release(); } catch (java.io.IOException e) {}
     }
 
     /**
@@ -147,9 +147,9 @@ public class VideoUtils {
             bitmap = extractor.getFrameAtTime(0);
         } catch (Exception e) {
             bitmap = null;
-            NLog.warnWithThrowable(TAG, e.getMessage(), e);
+            NLog.warn(TAG, e.getMessage(), e);
         } finally {
-            extractor.release();
+            try { extractor.release(); } catch (java.io.IOException e) {}
         }
 
         return bitmap;
@@ -173,9 +173,9 @@ public class VideoUtils {
             long currTime = Long.parseLong(duration);
             playTime = currTime;
         } catch (Exception e) {
-            NLog.warnWithThrowable(TAG, "getPlayLength:" + e.getMessage(), e);
+            NLog.warn(TAG, "getPlayLength:" + e.getMessage(), e);
         } finally {
-            extractor.release();
+            try { extractor.release(); } catch (java.io.IOException e) {}
         }
 
         return playTime;

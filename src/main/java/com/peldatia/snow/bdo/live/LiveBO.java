@@ -277,7 +277,7 @@ public class LiveBO {
      * Sync, Fetch
      ********************************************************************************/
     public static void fetchLiveList(final SimpleListenerOnUiThread<List<LiveModel>> listener) {
-        RealmHandlerPoolManager.getDefaultPool().post(new RealmRunnable() {
+        RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
             @Override
             public void run(Realm realm) {
                 try {
@@ -457,7 +457,7 @@ public class LiveBO {
     }
 
     public static void requestScreenShot(final String storyId) {
-        RealmHandlerPoolManager.getDefaultPool().post(new RealmRunnable() {
+        RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
             @Override
             public void run(Realm realm) {
                 try {
@@ -470,7 +470,7 @@ public class LiveBO {
                         LiveApiHelper.notifyScreenShot(liveId, storyId, new SimpleListener<BaseObject>() {
                             @Override
                             public void onSuccess(BaseObject response) {
-                                RealmHandlerPoolManager.getDefaultPool().post(new RealmRunnable() {
+                                RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
                                     @Override
                                     public void run(Realm realm) {
                                         LiveUpsertor.setItemsScreenshotStatus(realm, liveId, storyId, DataModelConstants.ScreenShotStatus.SCREEN_SHOT);
@@ -493,7 +493,7 @@ public class LiveBO {
 
     //fetch story like count
     public static void fetchStoryLikeCount(final String liveId,final String storyId,final int likeCount,final int localLikeCount,final SimpleListenerOnUiThread<LiveStoryLikeCountResponse> listener) {
-        RealmHandlerPoolManager.getDefaultPool().post(new RealmRunnable() {
+        RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
             @Override
             public void run(Realm realm) {
                 try {
@@ -521,7 +521,7 @@ public class LiveBO {
 
     //fetch story like counts
     public static void fetchStoryLikeCounts(final String liveId,final SimpleListenerOnUiThread<LiveStoryLikeCountListResponse> listener) {
-        RealmHandlerPoolManager.getDefaultPool().post(new RealmRunnable() {
+        RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
             @Override
             public void run(Realm realm) {
                 try {
@@ -542,7 +542,7 @@ public class LiveBO {
     }
 
     public static void markAsRead(final String liveId,final String storyId) {
-        RealmHandlerPoolManager.getDefaultPool().post(new RealmRunnable() {
+        RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
             @Override
             public void run(Realm realm) {
                 try {
@@ -575,7 +575,7 @@ public class LiveBO {
                     LiveApiHelper.markRead(liveId, storyId, new SimpleListener<BaseObject>() {
                         @Override
                         public void onSuccess(BaseObject obj) {
-                            RealmHandlerPoolManager.getDefaultPool().post(new RealmRunnable() {
+                            RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
                                 @Override
                                 public void run(Realm realm) {
                                     RealmUtils.executeTransaction(realm, new Realm.Transaction() {
@@ -602,7 +602,7 @@ public class LiveBO {
     }
 
     public static void refreshLives(final List<String> liveIds, final boolean remoteSync, final boolean localDownload) {
-        RealmHandlerPoolManager.getQuaternaryPool().post(new RealmRunnable() {
+        RealmHandlerPoolManager.getQuaternaryPool().execute(new RealmRunnable() {
             @Override
             public void run(Realm realm) {
                 // The server sync runs before the media download, so downloads see the items the

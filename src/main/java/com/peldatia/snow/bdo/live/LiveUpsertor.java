@@ -80,7 +80,7 @@ class LiveUpsertor {
         if (liveItemModel != null) {
             copyItemFields(liveItemModel, model, clearReadStatus);
         } else {
-            NLog.d("##", "## LiveUpsertor.execute # update target not exist " + model.getLiveId() + ", " + model.getStoryId());
+            NLog.debug("##", "## LiveUpsertor.execute # update target not exist " + model.getLiveId() + ", " + model.getStoryId());
         }
     }
 
@@ -91,7 +91,7 @@ class LiveUpsertor {
         if (liveModel != null) {
             copyLiveFields(liveModel, model);
         } else {
-            NLog.d("##", "## LiveUpsertor.execute # update target not exist " + model.getLiveId());
+            NLog.debug("##", "## LiveUpsertor.execute # update target not exist " + model.getLiveId());
         }
     }
 

@@ -139,7 +139,7 @@ public class Receiver implements Parcelable, Cloneable {
 
             for (Receiver eachReceiver : receivers) {
                 if (eachReceiver.getType() == Type.User && !UserBO.isCurrentUserSeq(eachReceiver.getSeq())
-                        && StringUtils.equals("@snowman", eachReceiver.getId())) {
+                        && StringUtils.isEqual("@snowman", eachReceiver.getId())) {
                     snowmanCount++;
                 }
 

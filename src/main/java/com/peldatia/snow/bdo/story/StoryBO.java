@@ -263,7 +263,7 @@ public class StoryBO {
             return;
         }
 
-        Map<String, StoryItemModel> prevItemMap = mapByStoryId(StorySelector.findItemsByUserId(realm, userId));
+        Map<String, StoryItemModel> prevItemMap = mapByStoryId(StorySelector.findUserItems(realm, userId));
         Map<String, StoryItemModel> newItemMap = mapByStoryId(stories);
 
         long maxRegistered = 0;
@@ -661,7 +661,7 @@ public class StoryBO {
      * Marks all items still in DOWNLOADING state as FAIL.
      */
     public static void failPendingDownloads(Realm realm) {
-        StoryUpSertor.replaceDownloadStatus(realm, DataModelConstants.DownloadStatus.DOWNLOADING,
+        StoryUpSertor.moveDownloadStatus(realm, DataModelConstants.DownloadStatus.DOWNLOADING,
                 DataModelConstants.DownloadStatus.FAIL);
     }
 

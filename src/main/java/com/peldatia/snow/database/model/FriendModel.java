@@ -11,6 +11,11 @@ import io.realm.annotations.Required;
 import io.realm.internal.RealmObjectProxy;
 
 public class FriendModel extends RealmObject implements Friend, FriendModelRealmProxyInterface {
+    public static final String FIELD_FRIEND_SEQ = "friendSeq";
+    public static final String FIELD_DELETE_YN = "deleteYn";
+    // A deleted row's updatedTime is set when the deletion is merged.
+    public static final String FIELD_DELETE_LAST_TIME = "updatedTime";
+
     /**
      * Realm rejects a null friendId. The no-argument constructor leaves it null, so setFriendId
      * must run before the object is saved.

@@ -71,7 +71,7 @@ public class BaseSharedPref {
      * @param key 값의 키
      * @return 값이 없다면 null이 반환된다.
      */
-    public Object getValue(String key) {
+    public <T> T getValue(String key) {
         return getValueOrDefault(key, null);
     }
 
@@ -82,7 +82,8 @@ public class BaseSharedPref {
      * @param defaultValue 값이 없다면 반환될 값
      * @return 값이 존재한다면 해당 값이, 값이 없다면 설정한 값이 반환된다.
      */
-    public Object getValueOrDefault(String key, Object defaultValue) {
+    @SuppressWarnings("unchecked")
+    public <T> T getValueOrDefault(String key, T defaultValue) {
         // On a miss, all disk entries are loaded at once, but cached entries are not overwritten,
         // so newer in-memory writes win. If the key is absent from disk, nothing is loaded and the
         // default is returned without being cached.
@@ -99,7 +100,7 @@ public class BaseSharedPref {
         }
 
         if (getCache().containsKey(key)) {
-            return getCache().get(key);
+            return (T) getCache().get(key);
         }
 
         return defaultValue;

@@ -103,6 +103,7 @@ public class CommonInfoSharedPref extends BaseSharedPref implements ChatSharedIn
     private static final String KEY_SERVER_TIME = "key_server_time";
     private static final String KEY_SERVERTIME_BETWEEN_CLIENTTIME_GAP = "key_servertime_between_clienttime_gap";
     private static final String KEY_LAST_DOODLE = "key_last_doodle";
+    private static final String KEY_WATERMARK_REMOVED = "key_watermark_removed";
 
     private static final String KEY_SHARE_ID_LIST = "key_share_id_list";
 
@@ -802,6 +803,10 @@ public class CommonInfoSharedPref extends BaseSharedPref implements ChatSharedIn
 
     public int getDistortionCustomIntensity() {
         return getValueOrDefault(KEY_DISTORTION_CUSTOM_INTENSITY, 40);
+    }
+
+    public boolean isWatermarkRemoved() {
+        return getValueOrDefault(KEY_WATERMARK_REMOVED, false);
     }
 
     public boolean isDistortionIntensitySeekbarVisible() {

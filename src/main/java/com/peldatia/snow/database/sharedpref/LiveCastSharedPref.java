@@ -38,7 +38,7 @@ public class LiveCastSharedPref extends BaseSharedPref {
         // Only non-null values are logged.
         setValue("liveCastPublisher", isPublisher);
         if (isPublisher != null) {
-            NeloLog.a("liveCastPublisher", isPublisher.toString());
+            NeloLog.putCustomField("liveCastPublisher", isPublisher.toString());
         }
     }
 

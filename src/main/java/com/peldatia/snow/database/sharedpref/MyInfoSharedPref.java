@@ -112,7 +112,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
 
     public void setUserId(String userId) {
         setValue(USER_ID, userId);
-        NeloLog.g(userId);
+        NeloLog.setUserId(userId);
     }
 
     public String getCgmRegistrationId() {
@@ -137,6 +137,16 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
 
     public String getReqToken() {
         return (String) getValue(REQ_TOKEN);
+    }
+
+    /** The session cookie value: the request token that log-in stored. */
+    public String getSessionKey() {
+        return getReqToken();
+    }
+
+    /** The push registration id, sent to the server as the push token. */
+    public String getPushToken() {
+        return getCgmRegistrationId();
     }
 
     public void setExFriendChecksum(String exFriendChecksum) {

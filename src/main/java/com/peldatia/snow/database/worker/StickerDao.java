@@ -151,10 +151,10 @@ public class StickerDao {
             query.notEqualTo("hasHighSpecFilter", true);
         }
 
-        if (CommonInfoSharedPref.getInstance().isDistortionDisabled()) {
+        if (CommonInfoSharedPref.getPrefs().isDistortionLinkFailDevice()) {
             query.equalTo("hasDistortion", false);
         } else {
-            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getInstance().getDistortionShaderLevel());
+            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getPrefs().getDistortionGlslId());
         }
 
         return query.findAllSorted(SORT_FIELDS, SORT_ORDERS);
@@ -368,6 +368,10 @@ public class StickerDao {
         return count;
     }
 
+    public static long countStickers(Realm realm) {
+        return realm.where(StickerModel.class).count();
+    }
+
     /**
      * 팩 타입별 스티커 개수
      */
@@ -550,6 +554,13 @@ public class StickerDao {
                 .count();
     }
 
+    public static StickerModel findStickerByPath(Realm realm, String stickerId, String localFilePath) {
+        return realm.where(StickerModel.class)
+                .equalTo("stickerId", stickerId)
+                .equalTo("localFilePath", localFilePath)
+                .findFirst();
+    }
+
     public static StickerModel findStickerModel(Realm realm, String packId, String stickerId) {
         return realm.where(StickerModel.class)
                 .equalTo("stickerId", stickerId)
@@ -605,10 +616,10 @@ public class StickerDao {
 
         // When distortion is disabled, any sticker with distortion is dropped. Otherwise only
         // stickers at or below the configured shader level pass.
-        if (CommonInfoSharedPref.getInstance().isDistortionDisabled()) {
+        if (CommonInfoSharedPref.getPrefs().isDistortionLinkFailDevice()) {
             query.equalTo("hasDistortion", false);
         } else {
-            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getInstance().getDistortionShaderLevel());
+            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getPrefs().getDistortionGlslId());
         }
 
         return query;
@@ -633,10 +644,10 @@ public class StickerDao {
             query.notEqualTo("hasHighSpecFilter", true);
         }
 
-        if (CommonInfoSharedPref.getInstance().isDistortionDisabled()) {
+        if (CommonInfoSharedPref.getPrefs().isDistortionLinkFailDevice()) {
             query.equalTo("hasDistortion", false);
         } else {
-            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getInstance().getDistortionShaderLevel());
+            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getPrefs().getDistortionGlslId());
         }
 
         return query;
@@ -652,10 +663,10 @@ public class StickerDao {
             query.notEqualTo("hasHighSpecFilter", true);
         }
 
-        if (CommonInfoSharedPref.getInstance().isDistortionDisabled()) {
+        if (CommonInfoSharedPref.getPrefs().isDistortionLinkFailDevice()) {
             query.equalTo("hasDistortion", false);
         } else {
-            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getInstance().getDistortionShaderLevel());
+            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getPrefs().getDistortionGlslId());
         }
         return query;
     }
@@ -669,10 +680,10 @@ public class StickerDao {
             query.notEqualTo("hasHighSpecFilter", true);
         }
 
-        if (CommonInfoSharedPref.getInstance().isDistortionDisabled()) {
+        if (CommonInfoSharedPref.getPrefs().isDistortionLinkFailDevice()) {
             query.equalTo("hasDistortion", false);
         } else {
-            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getInstance().getDistortionShaderLevel());
+            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getPrefs().getDistortionGlslId());
         }
 
         return query;
@@ -686,10 +697,10 @@ public class StickerDao {
             query.notEqualTo("hasHighSpecFilter", true);
         }
 
-        if (CommonInfoSharedPref.getInstance().isDistortionDisabled()) {
+        if (CommonInfoSharedPref.getPrefs().isDistortionLinkFailDevice()) {
             query.equalTo("hasDistortion", false);
         } else {
-            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getInstance().getDistortionShaderLevel());
+            query.lessThanOrEqualTo("distortionShaderLevel", CommonInfoSharedPref.getPrefs().getDistortionGlslId());
         }
 
         return query;

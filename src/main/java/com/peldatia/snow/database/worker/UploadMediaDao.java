@@ -83,7 +83,7 @@ public class UploadMediaDao {
                         "tid", tid).findAll();
                 for (UploadMediaModel uploadMediaModel : uploadMediaModels) {
                     if (filePath == null || cipherKey == null) {
-                        NLog.d("MessageDAO", "updateCompressedFile : something null :  filePath : [" + filePath
+                        NLog.debug("MessageDAO", "updateCompressedFile : something null :  filePath : [" + filePath
                                 + "] cipherKey : [" + cipherKey + "]");
                     }
                     if (uploadMediaModel != null) {

@@ -190,8 +190,8 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
         this.fragmentManager = fragmentManager;
     }
 
-    @Override public void destroy() {
-        super.destroy();
+    @Override public void detach() {
+        super.detach();
         SwipeLockManager.getInstance().removeController(this);
     }
 
@@ -213,16 +213,16 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
             return;
         }
 
-        f.setReceiverMode(true);
+        f.setReplyMode(true);
         for (FriendPickInfoModel model : targetReceiver.infoList) {
             f.addReceiver(model.getType(), model.getId(), model.getUserId(), model.getDisplayName());
         }
         if (friendPickInfo != null && friendPickInfo.getType() != null
                       && (friendPickInfo.getType().equals(Receiver.Type.Chat)
                         || friendPickInfo.getType().equals(Receiver.Type.User))) {
-            f.setLandingInfo(friendPickInfo.getId(),targetReceiver.landingEntryPoint);
+            f.setSendingInfo(friendPickInfo.getId(),targetReceiver.landingEntryPoint);
         } else {
-            f.setLandingInfo(0L, targetReceiver.landingEntryPoint);
+            f.setSendingInfo(0L, targetReceiver.landingEntryPoint);
         }
     }
 
@@ -360,6 +360,10 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
         mBtnLiveSticker.setClickable(visible);
         mBtnPopupFilterChoose.setClickable(visible);
         mBtnMore.setClickable(visible);
+    }
+
+    /** Nothing this handler shows depends on which camera is in use. */
+    @Override public void onCameraSwitched(boolean frontCam) {
     }
 
     /**
@@ -665,7 +669,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    NLog.errorTagged(TAG, e);
+                                    NLog.error(TAG, e);
                                 }
 
                                 @Override
@@ -690,7 +694,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
 
                                                         @Override
                                                         public void onError(Throwable e) {
-                                                            NLog.errorTagged(TAG, e);
+                                                            NLog.error(TAG, e);
                                                         }
 
                                                         @Override
@@ -757,11 +761,11 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
      * After this the prefs flag is set, so onPreviewStopped no longer picks the guide.
      */
     private boolean showVoipGuide() {
-        if (fragmentManager.a("guide_voip_fragment_tag") != null) {
-            fragmentManager.a().a(fragmentManager.a("guide_voip_fragment_tag")).e();
+        if (fragmentManager.findFragmentByTag("guide_voip_fragment_tag") != null) {
+            fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag("guide_voip_fragment_tag")).commitNowAllowingStateLoss();
         }
-        VoipGuideDialogFragment f = VoipGuideDialogFragment.newInstance();
-        fragmentManager.a().a(f, "guide_voip_fragment_tag").e();
+        VoipGuideDialogFragment f = VoipGuideDialogFragment.computeAnchorRect();
+        fragmentManager.beginTransaction().add(f, "guide_voip_fragment_tag").commitNowAllowingStateLoss();
         CommonInfoSharedPref.getPrefs().setShowVoipGuide(true);
         return true;
     }

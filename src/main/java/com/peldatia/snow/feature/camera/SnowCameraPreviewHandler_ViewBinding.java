@@ -22,12 +22,12 @@ public class SnowCameraPreviewHandler_ViewBinding implements Unbinder {
 
         // These first two are bound as plain View. The others are cast to their declared type, and
         // a type mismatch also throws.
-        target.mBtnLiveSticker = Utils.findRequiredView(source, R.id.btn_sticker, "field 'mBtnLiveSticker'");
-        target.mBtnPopupFilterChoose = Utils.findRequiredView(source, R.id.btn_popup_filter_choose, "field 'mBtnPopupFilterChoose'");
-        target.mTxtTargetFriendName = Utils.findRequiredViewAsType(source, R.id.txt_target_friend_name, "field 'mTxtTargetFriendName'", TextView.class);
-        target.mTxtCountDown = Utils.findRequiredViewAsType(source, R.id.txt_countdown, "field 'mTxtCountDown'", TextView.class);
-        target.mBtnMore = Utils.findRequiredViewAsType(source, R.id.btn_more, "field 'mBtnMore'", ImageView.class);
-        target.mReplyModeGalleryChooserBtn = Utils.findRequiredViewAsType(source, R.id.btn_gallery_chooser_reply, "field 'mReplyModeGalleryChooserBtn'", GalleryChooserImageButton.class);
+        target.mBtnLiveSticker = Utils.findRequiredView(source, R.id.btn_live_sticker, "field 'mBtnLiveSticker'");
+        target.mBtnPopupFilterChoose = Utils.findRequiredView(source, R.id.btn_camera_top_filter_choose_popup, "field 'mBtnPopupFilterChoose'");
+        target.mTxtTargetFriendName = Utils.findRequiredViewAsType(source, R.id.txt_camera_top_target_friend, "field 'mTxtTargetFriendName'", TextView.class);
+        target.mTxtCountDown = Utils.findRequiredViewAsType(source, R.id.txt_count_down, "field 'mTxtCountDown'", TextView.class);
+        target.mBtnMore = Utils.findRequiredViewAsType(source, R.id.btn_camera_top_more, "field 'mBtnMore'", ImageView.class);
+        target.mReplyModeGalleryChooserBtn = Utils.findRequiredViewAsType(source, R.id.btn_gallery_reply, "field 'mReplyModeGalleryChooserBtn'", GalleryChooserImageButton.class);
     }
 
     @Override

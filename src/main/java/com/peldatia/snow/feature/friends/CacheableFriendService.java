@@ -280,7 +280,7 @@ public class CacheableFriendService implements FriendService {
 
     @Override
     public boolean isFriend(long friendCid) {
-        return FriendBO.isBlockedFriend(friendCid);
+        return FriendBO.isFriend(friendCid);
     }
 
     @Subscribe

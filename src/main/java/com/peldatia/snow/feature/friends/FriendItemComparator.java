@@ -130,7 +130,7 @@ public class FriendItemComparator {
     }
 
     public int compareChats(FriendSelectChatViewModel s1, FriendSelectChatViewModel s2){
-      return collator.compare(s1.getChatName(), s2.getChatName());
+      return collator.compare(s1.getChannelTitle(), s2.getChannelTitle());
     }
 
     @Override

@@ -137,8 +137,8 @@ public class GalleryChooserActivity extends SnowBaseActivity implements Selected
 
             folderChooserFragment = GalleryFolderChooserFragment.newInstance(getPreviewWidth(), getPreviewHeight(), getReqMediaTypes());
             folderChooserFragment.setFolderCallback(folderCallback);
-            getSupportFragmentManager().a().a(R.id.area_gallery_folder_chooser, folderChooserFragment).c();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().beginTransaction().add(R.id.area_gallery_folder_chooser, folderChooserFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
         }
 
         setAreaVisible(mAreaGalleryFolderChooser, visible);
@@ -322,6 +322,6 @@ public class GalleryChooserActivity extends SnowBaseActivity implements Selected
 
         itemChooserFragment = GalleryItemChooserFragment.newInstance(getPreviewWidth(), getPreviewHeight(), isContentResize(), isChatMediaGallery(),
                 getCid(), getReqMediaTypes());
-        getSupportFragmentManager().a().a(R.id.area_gallery_item_chooser, itemChooserFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.area_gallery_item_chooser, itemChooserFragment).commitAllowingStateLoss();
     }
 }

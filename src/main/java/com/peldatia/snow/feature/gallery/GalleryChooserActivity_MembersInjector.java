@@ -41,8 +41,8 @@ public final class GalleryChooserActivity_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerAppCompatActivity_MembersInjector.a(instance, fragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.b(instance, supportFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, supportFragmentInjectorProvider);
   }
 
   @Override

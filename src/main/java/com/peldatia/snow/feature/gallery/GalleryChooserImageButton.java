@@ -379,7 +379,7 @@ public class GalleryChooserImageButton extends FrameLayout
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            NLog.errorWithStack(throwable);
+                            NLog.error(throwable);
                         }
                     });
         }

@@ -118,8 +118,8 @@ public class FriendFindAdapter extends RecyclerView.Adapter {
                 txtId.setText(inviteText);
             }
 
-            dialogBuilder.b(R.string.snow_dialog_msg_remove_item)
-                    .a(R.string.snow_dialog_btn_ok, new DialogInterface.OnClickListener() {
+            dialogBuilder.setMessage(R.string.snow_dialog_msg_remove_item)
+                    .setPositiveButton(R.string.snow_dialog_btn_ok, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -127,7 +127,7 @@ public class FriendFindAdapter extends RecyclerView.Adapter {
                             item.setSelected(false);
                             dialog.dismiss();
                         }
-                    }).b(R.string.snow_dialog_btn_cancel, new
+                    }).setNegativeButton(R.string.snow_dialog_btn_cancel, new
                     DialogInterface.OnClickListener() {
 
                         @Override
@@ -141,7 +141,7 @@ public class FriendFindAdapter extends RecyclerView.Adapter {
                             dialog.dismiss();
                         }
                     });
-            dialogBuilder.a(false);
+            dialogBuilder.setCancelable(false);
             checkListener = new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
@@ -149,7 +149,7 @@ public class FriendFindAdapter extends RecyclerView.Adapter {
                     if (StringUtils.isNotEmpty(id)) {
                         if (!isChecked) {
                             FlurryHelper.logEvent("findfriends.add.check");
-                            dialogBuilder.b().show();
+                            dialogBuilder.create().show();
                             // selectedItems may be null; the null checks let rows toggle without a
                             // selection map.
                             if (null != selectedItems) {

@@ -173,7 +173,7 @@ public class IntroPermissionCheckActivity extends SnowBaseActivity {
     }
 
     private void goToMain() {
-        MainActivity.openMainWithIntent(this, getIntent().getData());
+        MainActivity.launch(this, getIntent().getData());
     }
 
     private void showCameraPermissionDialog() {
@@ -208,7 +208,7 @@ public class IntroPermissionCheckActivity extends SnowBaseActivity {
         ScreenUtil.setStatusBarTransparent(getWindow(), true);
 
         cameraButtonView.setButtonLocation(CameraButtonView.Location.TOP);
-        getSupportFragmentManager().a().a(R.id.container_camera_button, new TabBarFragment()).e();
+        getSupportFragmentManager().beginTransaction().add(R.id.container_camera_button, new TabBarFragment()).commitNowAllowingStateLoss();
     }
 
     @Override

@@ -361,9 +361,9 @@ public class JoinActivity extends SnowBaseActivity {
 
         int loginButtonSpacing = getButtonSpacing();
 
-        ViewCompat.b(mFirstLoginButton, (float) loginButtonSpacing);
-        ViewCompat.b(mSecondLoginButton, (float) loginButtonSpacing);
-        ViewCompat.b(mBtnEmailJoin, (float) loginButtonSpacing);
+        ViewCompat.setTranslationY(mFirstLoginButton, (float) loginButtonSpacing);
+        ViewCompat.setTranslationY(mSecondLoginButton, (float) loginButtonSpacing);
+        ViewCompat.setTranslationY(mBtnEmailJoin, (float) loginButtonSpacing);
 
         TextViewSpannableHelper.setHtmlWithLinks(mTxtIntroRregisterGuide,
                 getResources().getString(R.string.txt_intro_register_terms_and_conditions));
@@ -425,7 +425,7 @@ public class JoinActivity extends SnowBaseActivity {
         logoAnimator.setStartDelay(100);
         // Absolute target, not a relative one: half of ViewCompat.o for the first button minus the
         // logo height, e.g. (800 - 200) / 2 = 300 px.
-        float y = (ViewCompat.o(activity.mFirstLoginButton) - activity.logoImageView.getHeight()) / 2.f;
+        float y = (ViewCompat.getTranslationY(activity.mFirstLoginButton) - activity.logoImageView.getHeight()) / 2.f;
         // Not started explicitly; a ViewPropertyAnimator starts on its own at the next frame.
         logoAnimator.translationY(y);
 
@@ -447,7 +447,7 @@ public class JoinActivity extends SnowBaseActivity {
         // Exceptions are printed and swallowed, so a progress dialog failure never stops the login
         // flow.
         try {
-            CommonProgressDialogHelper.showAtViewWithColorAndOption(getSupportFragmentManager(), mAreaMain, CommonProgressDialogFragment.ColorType.BLACK_BG, R.string.txt_default_login_progress);
+            CommonProgressDialogHelper.showOnViewWithColorAndOption(getSupportFragmentManager(), mAreaMain, CommonProgressDialogFragment.ColorType.BLACK_BG, R.string.txt_default_login_progress);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

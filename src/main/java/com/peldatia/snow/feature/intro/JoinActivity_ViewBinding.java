@@ -33,10 +33,10 @@ public class JoinActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id, so every view bound here must exist in
     // JoinActivity's layout.
-    target.mAreaMain = Utils.findRequiredView(source, R.id.area_join_main, "field 'mAreaMain'");
-    target.mAreaLoginMenuForGlobal = Utils.findRequiredView(source, R.id.area_login_menu_for_global, "field 'mAreaLoginMenuForGlobal'");
-    view = Utils.findRequiredView(source, R.id.btn_first_login, "method 'onClickFacebookJoin'");
-    target.mFirstLoginButton = Utils.castView(view, R.id.btn_first_login, "field 'mFirstLoginButton'", PressedEffectTextView.class);
+    target.mAreaMain = Utils.findRequiredView(source, R.id.area_main, "field 'mAreaMain'");
+    target.mAreaLoginMenuForGlobal = Utils.findRequiredView(source, R.id.area_login_menus_for_global_business, "field 'mAreaLoginMenuForGlobal'");
+    view = Utils.findRequiredView(source, R.id.btn_facebook_login, "method 'onClickFacebookJoin'");
+    target.mFirstLoginButton = Utils.castView(view, R.id.btn_facebook_login, "field 'mFirstLoginButton'", PressedEffectTextView.class);
     firstLoginView = view;
     // Debounced listeners drop rapid repeat taps, so a double tap cannot start the same join
     // twice.
@@ -46,8 +46,8 @@ public class JoinActivity_ViewBinding implements Unbinder {
         target.onClickFacebookJoin(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_second_login, "field 'mSecondLoginButton' and method 'onClickFacebookJoin'");
-    target.mSecondLoginButton = Utils.castView(view, R.id.btn_second_login, "field 'mSecondLoginButton'", PressedEffectTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sns_second, "field 'mSecondLoginButton' and method 'onClickFacebookJoin'");
+    target.mSecondLoginButton = Utils.castView(view, R.id.btn_sns_second, "field 'mSecondLoginButton'", PressedEffectTextView.class);
     secondLoginView = view;
     // Both login buttons call onClickFacebookJoin, so that handler must tell them apart by the
     // view it receives.
@@ -57,8 +57,8 @@ public class JoinActivity_ViewBinding implements Unbinder {
         target.onClickFacebookJoin(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_signup_with_email, "field 'mBtnEmailJoin' and method 'onClick'");
-    target.mBtnEmailJoin = Utils.castView(view, R.id.btn_signup_with_email, "field 'mBtnEmailJoin'", PressedEffectTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_email_join, "field 'mBtnEmailJoin' and method 'onClick'");
+    target.mBtnEmailJoin = Utils.castView(view, R.id.btn_email_join, "field 'mBtnEmailJoin'", PressedEffectTextView.class);
     emailJoinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class JoinActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_other, "field 'mBtnOtherMethod' and method 'onClickAreaOtherLoginMethod'");
-    target.mBtnOtherMethod = Utils.castView(view, R.id.btn_other, "field 'mBtnOtherMethod'", PressedEffectTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_other_methods, "field 'mBtnOtherMethod' and method 'onClickAreaOtherLoginMethod'");
+    target.mBtnOtherMethod = Utils.castView(view, R.id.btn_other_methods, "field 'mBtnOtherMethod'", PressedEffectTextView.class);
     otherMethodView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class JoinActivity_ViewBinding implements Unbinder {
       }
     });
     target.mTxtIntroRregisterGuide = Utils.findRequiredViewAsType(source, R.id.txt_intro_register, "field 'mTxtIntroRregisterGuide'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.title_btn_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_email_login, "method 'onClick'");
     titleLeftView = view;
     // The title's left button shares onClick with the email join button and is told apart by the
     // view passed in.

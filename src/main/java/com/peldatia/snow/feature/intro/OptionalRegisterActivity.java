@@ -80,7 +80,7 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
             SmsAuthFragment fragment = SmsAuthFragment.newInstance(false);
             fragment.setStepListener(stepListener);
 
-            getSupportFragmentManager().a().a(R.id.fragment_container, fragment).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
     }
 
@@ -90,7 +90,7 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
             FriendFindIntroFragment fragment = new FriendFindIntroFragment();
             fragment.setStepListener(stepListener);
 
-            getSupportFragmentManager().a().a(2130968648, 2130968650).a(R.id.fragment_container, fragment).c();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968648, 2130968650).add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
     }
 
@@ -100,13 +100,13 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
             FriendFindLoadingFragment fragment = new FriendFindLoadingFragment();
             fragment.setStepListener(stepListener);
 
-            getSupportFragmentManager().a().a(2130968648, 2130968650).a(R.id.fragment_container, fragment).c();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968648, 2130968650).add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
     }
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // fragment 중에 IOnBackPressedListener 를 구현한 녀석이 아니면 onBackPressed() 작업 수행
         if (fragment == null || !(fragment instanceof IOnBackPressedListener) || !((IOnBackPressedListener) fragment).onBackPressed()) {
             super.onBackPressed();

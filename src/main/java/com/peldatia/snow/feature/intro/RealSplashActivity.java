@@ -49,7 +49,7 @@ public class RealSplashActivity extends JoinActivity {
 
     @Override
     protected void closeJoin() {
-        NotificationPresenter.a(getIntent());
+        NotificationPresenter.handleIntent(getIntent());
 
         // Logged-in users go to the main screen once the trash cleaner is not running; others see the intro.
         if (StringUtils.isNotEmpty(MyInfoSharedPref.getPrefs().getReqToken())) {

@@ -203,29 +203,29 @@ public class RegisterActivity extends SnowBaseActivity {
         SignUpFragment signUpFragment = new SignUpFragment();
         signUpFragment.setSignUpStepListener(signUpListener);
 
-        if (getSupportFragmentManager() == null || getSupportFragmentManager().g()) {
+        if (getSupportFragmentManager() == null || getSupportFragmentManager().isDestroyed()) {
             return;
         }
 
-        getSupportFragmentManager().a().a(R.id.fragment_container, signUpFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, signUpFragment).commitAllowingStateLoss();
     }
 
     private void showIdRegisterFragment() {
         IdRegisterFragment idRegisterFragment = new IdRegisterFragment();
         idRegisterFragment.setStepListener(idRegisterListener);
 
-        if (getSupportFragmentManager() == null || getSupportFragmentManager().g()) {
+        if (getSupportFragmentManager() == null || getSupportFragmentManager().isDestroyed()) {
             return;
         }
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // With an SNS session the id step is the first screen, so it is shown without the extra
         // transaction calls the email path uses.
         if (hasSnsSession) {
-            fragmentTransaction.a(R.id.fragment_container, idRegisterFragment).c();
+            fragmentTransaction.add(R.id.fragment_container, idRegisterFragment).commitAllowingStateLoss();
         } else {
-            fragmentTransaction.a(2130968646, 2130968650, 2130968645, 2130968651)
-                    .a(R.id.fragment_container, idRegisterFragment).a((String) null).c();
+            fragmentTransaction.setCustomAnimations(2130968646, 2130968650, 2130968645, 2130968651)
+                    .add(R.id.fragment_container, idRegisterFragment).addToBackStack((String) null).commitAllowingStateLoss();
         }
     }
 
@@ -241,8 +241,8 @@ public class RegisterActivity extends SnowBaseActivity {
      * Returns true when it handled back itself.
      */
     private boolean popFragmentIfPresent() {
-        if (getSupportFragmentManager().e() > 0) {
-            getSupportFragmentManager().c();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             return true;
         } else {
             return false;

@@ -46,7 +46,7 @@ public final class RegisterActivity_MembersInjector implements MembersInjector<R
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerAppCompatActivity_MembersInjector.a(instance, fragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
   }
 }

@@ -31,9 +31,9 @@ public class SmsAuthActivity extends SnowBaseActivity {
         setContentView(R.layout.activity_fragment);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.a()
-                .a(R.id.layout_content, new SmsAuthFragment())
-                .b();
+        fragmentManager.beginTransaction()
+                .add(R.id.layout_content, new SmsAuthFragment())
+                .commit();
     }
 
 

@@ -40,7 +40,7 @@ public final class SmsAuthActivity_MembersInjector implements MembersInjector<Sm
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerAppCompatActivity_MembersInjector.a(instance, supportFragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.b(instance, fragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjectorProvider);
   }
 }

@@ -547,7 +547,7 @@ public class SmsAuthFragment extends BaseFragment implements IOnBackPressedListe
      */
     private void showSmsSentDialog() {
         SnowDefaultDialog.Builder dialogBuilder = new SnowDefaultDialog.Builder(getActivity(), false);
-        dialogBuilder.setTitle2(NbApplication.getAppContext2().getString(R.string.sign_auth_alert_1) + "\n\n" + formattedPhoneNumber)
+        dialogBuilder.setTitle(NbApplication.getAppContext2().getString(R.string.sign_auth_alert_1) + "\n\n" + formattedPhoneNumber)
                 .setMessageRes(R.string.sign_auth_alert_2)
                 .setConfirmButton(R.string.common_yes, null);
         // Kept in dialog so an arriving SMS can cancel it.

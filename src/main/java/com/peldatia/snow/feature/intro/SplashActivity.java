@@ -128,7 +128,7 @@ public class SplashActivity extends SnowBaseActivity {
 
         // 마지막 실행 후 이틀이 넘게 지났으면 기록한다.
         if (daysSinceLastExecuted > 2) {
-            NeloLog.b("TrashCleanerExecuteLog",
+            NeloLog.info("TrashCleanerExecuteLog",
                     String.format(Locale.US, "currentTime=[%s], last execute time=[%s]", now.toString(), lastExecutedDate.toString()));
         }
     }
@@ -168,7 +168,7 @@ public class SplashActivity extends SnowBaseActivity {
 
         navigateToNextScreen();
 
-        CameraManagerCreator.getInstance().setPaused(false);
+        CameraManagerCreator.getInstance().resume();
 
         NbApplication.executeInBackground(new Runnable() {
             @Override

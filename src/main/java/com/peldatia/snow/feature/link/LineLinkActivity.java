@@ -59,44 +59,44 @@ public class LineLinkActivity extends BaseSnsLinkActivity {
 
         // Login starts as soon as the activity is created and uses the app locale. The outcome
         // arrives in the listener below.
-        LineSdkContextManager.a()
-                .c()
-                .a(LineLinkActivity.this, AppUtils.getLocale())
-                .a(new LineLoginFutureListener() {
+        LineSdkContextManager.getContext()
+                .getAuthManager()
+                .login(LineLinkActivity.this, AppUtils.getLocale())
+                .addFutureListener(new LineLoginFutureListener() {
                     @Override
-                    public void a(LineLoginFuture future) {
+                    public void requestComplete(LineLoginFuture future) {
 
-                        switch (future.d()) {
+                        switch (future.getProgress()) {
                             case SUCCESS:
-                                final AccessToken accessToken = future.g();
+                                final AccessToken accessToken = future.getAccessToken();
 
                                 // The token is captured before the profile request so the nested
                                 // listener can return it.
-                                final String token = accessToken.b;
+                                final String token = accessToken.accessToken;
 
-                                LineSdkContextManager.a().b().b(new ApiRequestFutureListener<Profile>() {
+                                LineSdkContextManager.getContext().getApiClient().getMyProfile(new ApiRequestFutureListener<Profile>() {
                                     @Override
-                                    public void a(ApiRequestFuture<Profile> profileFuture) {
+                                    public void requestComplete(ApiRequestFuture<Profile> profileFuture) {
                                         String name = "";
                                         String profile_url = "";
-                                        NLog.debugByClass(tag, "line accesstoken received");
+                                        NLog.debug(tag, "line accesstoken received");
 
                                         // On any status other than SUCCESS, name and picture stay
                                         // empty but the link is still reported as successful.
-                                        switch (profileFuture.b()) {
+                                        switch (profileFuture.getStatus()) {
                                             case SUCCESS:
 
-                                                Profile profile = (Profile) profileFuture.c();
-                                                name = profile.c;
+                                                Profile profile = (Profile) profileFuture.getResponseObject();
+                                                name = profile.displayName;
 
 
-                                                if (!TextUtils.isEmpty(profile.d)) {
+                                                if (!TextUtils.isEmpty(profile.pictureUrl)) {
                                                     // Only URLs from these two hosts get "/large"
                                                     // appended, e.g. ".../abc" becomes ".../abc/large".
                                                     // Any other URL leaves profile_url empty.
-                                                    if (profile.d.startsWith("http://dl.profile.line.quatenex.jp/") || profile.d.startsWith("http://dl.profile.line-cdn.net/")) {
+                                                    if (profile.pictureUrl.startsWith("http://dl.profile.line.quatenex.jp/") || profile.pictureUrl.startsWith("http://dl.profile.line-cdn.net/")) {
                                                         // request the large variant of the profile image
-                                                        profile_url = profile.d + "/large";
+                                                        profile_url = profile.pictureUrl + "/large";
 
                                                     }
                                                 }
@@ -123,7 +123,7 @@ public class LineLinkActivity extends BaseSnsLinkActivity {
                                 break;
                             default:
                                 // Login failed
-                                LineSdkLoginException loginException = (LineSdkLoginException) (Object) future.h();
+                                LineSdkLoginException loginException = (LineSdkLoginException) (Object) future.getCause();
                                 LineSdkLoginError error = loginException.error;
                                 // Every error value falls into the default branch.
                                 switch (error) {
@@ -155,14 +155,14 @@ public class LineLinkActivity extends BaseSnsLinkActivity {
 
 
     /**
-     * Does nothing when there is no auth manager or its d() returns null.
+     * Does nothing when there is no auth manager or it holds no access token.
      */
     public static void logOut() {
 
-        LineAuthManager lineAuthManager = LineSdkContextManager.a().c();
-        if (lineAuthManager != null && lineAuthManager.d() != null) {
+        LineAuthManager lineAuthManager = LineSdkContextManager.getContext().getAuthManager();
+        if (lineAuthManager != null && lineAuthManager.getAccessToken() != null) {
 
-            lineAuthManager.c();
+            lineAuthManager.logout();
 
         }
 

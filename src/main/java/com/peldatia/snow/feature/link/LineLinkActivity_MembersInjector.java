@@ -37,7 +37,7 @@ public final class LineLinkActivity_MembersInjector implements MembersInjector<L
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerAppCompatActivity_MembersInjector.a(instance, fragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
   }
 }

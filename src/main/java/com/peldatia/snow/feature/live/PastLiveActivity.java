@@ -25,7 +25,7 @@ public class PastLiveActivity extends SnowBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(2130903069);
-        getSupportFragmentManager().a().a(2131624191, new PastLiveFragment()).b();
+        getSupportFragmentManager().beginTransaction().add(2131624191, new PastLiveFragment()).commit();
     }
 
 }

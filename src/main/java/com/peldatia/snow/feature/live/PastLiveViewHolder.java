@@ -74,7 +74,7 @@ public class PastLiveViewHolder extends RecyclerView.ViewHolder {
      * The 1000 px corner radius exceeds the icon size, so the corners round as far as the bitmap
      * allows.
      */
-    DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder().b(true).imageScaleType(ImageScaleType.EXACTLY).c(true).d(false).a(true).displayer(new RoundedBitmapDisplayer(1000));
+    DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(false).resetViewBeforeLoading(true).displayer(new RoundedBitmapDisplayer(1000));
 
     DisplayImageOptions displayOptions = optionsBuilder.build();
 
@@ -246,7 +246,7 @@ public class PastLiveViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Published time is in seconds. For example, 1500000000 becomes 1500000000000 ms
             // before formatting.
-            StringBuilder desc = new StringBuilder(DateTimeFormatterFactory.getInstance().format(
+            StringBuilder desc = new StringBuilder(DateTimeFormatterFactory.getInstance().getRelativeDate(
                 viewModel.getLiveInfo().getPublishedTime() * 1000L));
 
             // The view count is appended only when present, giving "<date> - <views>".

@@ -74,9 +74,9 @@ public class FindPlacesActivity extends SnowBaseActivity {
         fragment_my_profile.setSelectListener(geoPlaceListener);
 
         getSupportFragmentManager()
-            .a()
-            .a(R.id.layout_fragment_container, fragment_my_profile)
-            .b();
+            .beginTransaction()
+            .add(R.id.layout_fragment_container, fragment_my_profile)
+            .commit();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class FindPlacesFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
-        recyclerView.a(new ItemClickListener(getContext(), itemClickListener));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(getContext(), itemClickListener));
 
         // Returns false so scrolling and item clicks still get the touch after the keyboard is
         // hidden.

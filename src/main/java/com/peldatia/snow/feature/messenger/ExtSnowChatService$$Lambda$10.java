@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.messenger;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import rx.functions.Action0;
 
 /**
@@ -17,6 +19,6 @@ final class ExtSnowChatService$$Lambda$10 implements Action0 {
 
     @Override
     public void call() {
-        ExtSnowChatService.access$6700();
+        NLog.debug(ExtSnowChatService.TAG, "isConnectedCalled");
     }
 }

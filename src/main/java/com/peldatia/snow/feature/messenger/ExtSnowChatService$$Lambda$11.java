@@ -1,5 +1,8 @@
 package com.peldatia.snow.feature.messenger;
 
+import com.peldatia.nb.common.component.ErrorWindowCompat;
+import com.peldatia.nb.common.util.logger.NLog;
+
 import me.snow.chat.LifecycleEvent;
 
 import rx.functions.Action1;
@@ -16,8 +19,11 @@ final class ExtSnowChatService$$Lambda$11 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // A null event passes the cast unchanged; any other non-LifecycleEvent value throws
-        // ClassCastException here.
-        ExtSnowChatService.access$5500((LifecycleEvent) obj);
+        // Any event other than CONNECTED shows the connection error window.
+        LifecycleEvent event = (LifecycleEvent) obj;
+        NLog.debug(ExtSnowChatService.TAG, "isConnected lifecycleEvent : " + event.getType());
+        if (event.getType() != LifecycleEvent.Type.CONNECTED) {
+            ErrorWindowCompat.show(2131166112);
+        }
     }
 }

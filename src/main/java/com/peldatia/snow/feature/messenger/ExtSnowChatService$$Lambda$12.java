@@ -5,8 +5,7 @@ import me.snow.chat.LifecycleEvent;
 import rx.functions.Func1;
 
 /**
- * Stateless and shared through getInstance; its result is whatever access$1900 returns for the
- * event.
+ * Stateless and shared through getInstance; it passes only CONNECTED events.
  */
 final class ExtSnowChatService$$Lambda$12 implements Func1 {
     private static final ExtSnowChatService$$Lambda$12 instance = new ExtSnowChatService$$Lambda$12();
@@ -20,6 +19,6 @@ final class ExtSnowChatService$$Lambda$12 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ExtSnowChatService.access$1900((LifecycleEvent) obj);
+        return ((LifecycleEvent) obj).getType() == LifecycleEvent.Type.CONNECTED;
     }
 }

@@ -25,6 +25,7 @@ final class ExtSnowChatService$$Lambda$13 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ExtSnowChatService.access$2700(this.service, this.value, this.flag, (LifecycleEvent) obj);
+        return this.service.chatService.leaveChat(this.value, this.flag,
+                chat -> this.service.friendService.deleteFriend(this.value, chat.getLastLogId()));
     }
 }

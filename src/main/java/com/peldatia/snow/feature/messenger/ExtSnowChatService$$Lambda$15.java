@@ -27,6 +27,6 @@ final class ExtSnowChatService$$Lambda$15 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ExtSnowChatService.access$3100(this.service, this.value, this.items, (LifecycleEvent) obj);
+        return this.service.chatService.findChatLog(this.value, this.items);
     }
 }

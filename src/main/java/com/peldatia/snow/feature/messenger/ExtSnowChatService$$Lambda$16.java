@@ -25,6 +25,6 @@ final class ExtSnowChatService$$Lambda$16 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ExtSnowChatService.access$3000(this.service, this.value, this.flag, (LifecycleEvent) obj);
+        return this.service.chatService.setPrivate(this.value, this.flag);
     }
 }

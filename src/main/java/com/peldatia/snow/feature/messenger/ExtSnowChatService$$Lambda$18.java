@@ -5,8 +5,7 @@ import me.snow.chat.repository.model.SnowSnapReadResponse;
 import rx.functions.Action1;
 
 /**
- * Captures nothing, so one shared instance is used; the response goes to a static helper without a
- * service.
+ * Captures nothing, so one shared instance is used; the read response needs no handling.
  */
 final class ExtSnowChatService$$Lambda$18 implements Action1 {
     private static final ExtSnowChatService$$Lambda$18 instance = new ExtSnowChatService$$Lambda$18();
@@ -20,6 +19,5 @@ final class ExtSnowChatService$$Lambda$18 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ExtSnowChatService.access$4400((SnowSnapReadResponse) obj);
     }
 }

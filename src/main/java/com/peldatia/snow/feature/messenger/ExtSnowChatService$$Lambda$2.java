@@ -15,8 +15,7 @@ final class ExtSnowChatService$$Lambda$2 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // The Boolean is passed boxed, so a null value reaches access$3800 without being unboxed
-        // here.
-        ExtSnowChatService.access$3800(this.service, (Boolean) obj);
+        // Runs once the sync is complete; the badge is brought up to date.
+        this.service.badgeService.update();
     }
 }

@@ -2,6 +2,14 @@ package com.peldatia.snow.feature.messenger;
 
 import android.util.Pair;
 
+import com.peldatia.snow.business.UserBO;
+
+import me.snow.chat.repository.model.SnowChat;
+import me.snow.chat.repository.model.SnowProfile;
+import me.snow.olaf.common.util.LidUtils;
+
+import rx.Observable;
+
 import rx.functions.Func1;
 
 /**
@@ -21,6 +29,23 @@ final class ExtSnowChatService$$Lambda$21 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ExtSnowChatService.access$2800(this.service, (Pair) obj);
+        Pair pair = (Pair) obj;
+        SnowChat chat = (SnowChat) pair.first;
+        long uid = (Long) pair.second;
+        // A member who is neither a friend nor the current user has their profile loaded first;
+        // the chat time, taken from the chat's last log id, is written only if that member has
+        // become a friend by then. Friends and the current user are updated at once and emit
+        // nothing downstream.
+        if (!this.service.friendService.isFriend(uid) && !UserBO.isCurrentUserSeq(uid)) {
+            return Observable.just(Long.valueOf(uid))
+                    .flatMap(this.service::getProfile, 1)
+                    .doOnNext(profile -> {
+                        if (this.service.friendService.isFriend(uid) || UserBO.isCurrentUserSeq(uid)) {
+                            this.service.friendService.updateFriend(uid, chat.getChatId(), LidUtils.getTime(chat.getLastLogId()));
+                        }
+                    });
+        }
+        this.service.friendService.updateFriend(uid, chat.getChatId(), LidUtils.getTime(chat.getLastLogId()));
+        return Observable.<SnowProfile>empty();
     }
 }

@@ -16,8 +16,6 @@ final class ExtSnowChatService$$Lambda$22 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // Static target, so no service is kept alive; a non-SnowProfile argument throws
-        // ClassCastException.
-        ExtSnowChatService.access$4300((SnowProfile) obj);
+        // Loaded profiles need no further handling, and no service is kept alive.
     }
 }

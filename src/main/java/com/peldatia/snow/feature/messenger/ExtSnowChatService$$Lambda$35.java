@@ -1,11 +1,13 @@
 package com.peldatia.snow.feature.messenger;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import me.snow.chat.repository.model.SnowWritingResponse;
 
 import rx.functions.Action1;
 
 /**
- * Stateless, so the single instance is shared; no service is referenced, only a static helper.
+ * Stateless, so the single instance is shared; it only logs the successful writing signal.
  */
 final class ExtSnowChatService$$Lambda$35 implements Action1 {
     private static final ExtSnowChatService$$Lambda$35 instance = new ExtSnowChatService$$Lambda$35();
@@ -19,6 +21,6 @@ final class ExtSnowChatService$$Lambda$35 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ExtSnowChatService.access$4500((SnowWritingResponse) obj);
+        NLog.debug(ExtSnowChatService.TAG, "sendWriting success");
     }
 }

@@ -27,6 +27,6 @@ final class ExtSnowChatService$$Lambda$37 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ExtSnowChatService.access$2400(this.service, this.value, this.text, this.number, (LifecycleEvent) obj);
+        return this.service.chatService.setPublic(this.value, this.text, this.number);
     }
 }

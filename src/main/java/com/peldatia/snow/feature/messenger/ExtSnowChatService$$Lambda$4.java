@@ -1,10 +1,13 @@
 package com.peldatia.snow.feature.messenger;
 
+import com.peldatia.snow.bdo.message.ChatDownloadMediaInfoBO;
+
+import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * text is fixed at creation, while the second string arrives with each call; both go to
- * access$3200 in that order.
+ * text, the media key, is fixed at creation. The log id stored for it is looked up; a log id of 0
+ * or less gives an empty stream.
  */
 final class ExtSnowChatService$$Lambda$4 implements Func1 {
     private final ExtSnowChatService service;
@@ -21,6 +24,10 @@ final class ExtSnowChatService$$Lambda$4 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ExtSnowChatService.access$3200(this.service, this.text, (String) obj);
+        long logId = ChatDownloadMediaInfoBO.getLid(this.text);
+        if (logId > 0L) {
+            return this.service.chatService.getChatLog(logId);
+        }
+        return Observable.empty();
     }
 }

@@ -17,7 +17,6 @@ final class ExtSnowChatService$$Lambda$44 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        // A null SnowChat passes the cast unchanged; the result is whatever access$3500 returns.
-        return ExtSnowChatService.access$3500(this.service, (SnowChat) obj);
+        return this.service.userProfileService.getProfilesByIds(((SnowChat) obj).getMemberIds());
     }
 }

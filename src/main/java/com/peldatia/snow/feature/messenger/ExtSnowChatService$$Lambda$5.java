@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.messenger;
 
+import com.peldatia.snow.bdo.message.ChatDownloadMediaInfoBO;
+
 import me.snow.chat.repository.model.SnowChatLog;
 
 import rx.functions.Action1;
@@ -20,6 +22,10 @@ final class ExtSnowChatService$$Lambda$5 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ExtSnowChatService.access$4100(this.text, (SnowChatLog) obj);
+        SnowChatLog chatLog = (SnowChatLog) obj;
+        // The found log id is stored for the media key, so the next lookup can use it directly.
+        if (chatLog != null) {
+            ChatDownloadMediaInfoBO.saveLid(this.text, chatLog.getLogId());
+        }
     }
 }

@@ -21,6 +21,6 @@ final class ExtSnowChatService$$Lambda$51 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ExtSnowChatService.access$4000(this.service, (SnowCheckChatsResponse) obj);
+        this.service.lastCheckChatsTime = System.currentTimeMillis();
     }
 }

@@ -1,6 +1,13 @@
 package com.peldatia.snow.feature.messenger;
 
+import com.peldatia.snow.feature.messenger.channel.util.ChatChannelUtil;
+
 import me.snow.chat.repository.model.SnowChat;
+import me.snow.chat.struct.chat.ChatPublic;
+import me.snow.chat.struct.chat.ChatPublicType;
+import me.snow.utils.struct.IsNotEmpty;
+
+import rx.Observable;
 
 import rx.functions.Func1;
 
@@ -23,6 +30,17 @@ final class ExtSnowChatService$$Lambda$52 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ExtSnowChatService.access$2600(this.service, this.value, (SnowChat) obj);
+        SnowChat snowChat = (SnowChat) obj;
+        // The title set for the chat wins; without one it is built from the members' profiles.
+        return Observable.zip(
+                this.service.getProfiles(snowChat.getMemberIds()),
+                Observable.just(snowChat)
+                        .map(SnowChat::getChatPublics)
+                        .filter(IsNotEmpty::check)
+                        .flatMap(Observable::from)
+                        .filter(chatPublic -> chatPublic.getType() == ChatPublicType.CHAT_TITLE)
+                        .map(ChatPublic::getValue)
+                        .defaultIfEmpty(""),
+                (profiles, title) -> ChatChannelUtil.getChatChannelTitle(this.value, title, profiles));
     }
 }

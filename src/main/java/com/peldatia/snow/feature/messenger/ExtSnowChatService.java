@@ -144,25 +144,25 @@ public class ExtSnowChatService implements IExtSnowChatService {
                                     if (chatLog.getLocalId() > 0 && chatLog.getExtra() != null) {
                                         String mediaKey = ExtraHelper.getMediaKey(chatLog.getExtra());
                                         if (!StringUtils.isEmpty((CharSequence) mediaKey)) {
-                                            DownloadMediaBO.updateStatus(mediaKey, DataModelConstants.DownloadStatus.SUCCESS);
+                                            DownloadMediaBO.setDownloadStatusOf(mediaKey, DataModelConstants.DownloadStatus.SUCCESS);
                                         }
                                     }
                                     return chatLog;
                                 })
                                 .filter(chatLog -> chatLog != null)
                                 .filter(chatLog -> chatLog.getExtra() != null && !StringUtils.isEmpty((CharSequence) chatLog.getExtra().toString()))
-                                .filter(chatLog -> CommonBO.isAutoDownloadEnabled() || chatLog.getType() == ChatLogType.VIDEO_CHAT)
+                                .filter(chatLog -> CommonBO.isSyncAllowed() || chatLog.getType() == ChatLogType.VIDEO_CHAT)
                                 .map(chatLog -> new MessageIdentifier(ExtraHelper.getMediaKey(chatLog.getExtra()), chatLog.getLogId(),
-                                        chatLog.getSenderId(), chatLog.getChatId(), chatLog.getLocalId()))
+                                        chatLog.getSenderId(), chatLog.getChatId(), chatLog.getViewCount()))
                                 .filter(identifier -> StringUtils.isNotEmpty((CharSequence) identifier.getKey()))
-                                .filter(identifier -> (Boolean) RealmRunner.run(realm -> {
-                                    DownloadMediaModel model = DownloadMediaBO.find(realm, identifier.getKey());
+                                .filter(identifier -> (Boolean) RealmRunner.query(realm -> {
+                                    DownloadMediaModel model = DownloadMediaBO.getDownloadMedia(realm, identifier.getKey());
                                     if (model == null) {
                                         return false;
                                     } else if (model.getDownloadStatus() == DataModelConstants.DownloadStatus.FAIL.getCode()) {
                                         return false;
                                     } else if (model.getDownloadStatus() == DataModelConstants.DownloadStatus.SUCCESS.getCode()) {
-                                        return !FileUtils.exists(model.getMediaPath());
+                                        return !FileUtils.fileExists(model.getMediaPath());
                                     } else {
                                         return true;
                                     }
@@ -170,7 +170,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                                 .distinct(MessageIdentifier::getKey)
                                 .toList())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(identifiers -> MediaDownloadService.start(NbApplication.getContext(), DataModelConstants.ContentType.MESSAGE, identifiers),
+                        .subscribe(identifiers -> MediaDownloadService.start(NbApplication.getAppContext2(), DataModelConstants.ContentType.MESSAGE, identifiers),
                                 throwable -> NLog.error(TAG, throwable))
         );
     }
@@ -186,21 +186,21 @@ public class ExtSnowChatService implements IExtSnowChatService {
                             // A member who is neither a friend nor the current user has their
                             // profile loaded first. The chat time is written only if that member
                             // has become a friend by then.
-                            if (!friendService.isFriend(uid) && !UserBO.isMe(uid)) {
+                            if (!friendService.isFriend(uid) && !UserBO.isCurrentUserSeq(uid)) {
                                 observable = Observable.just(Long.valueOf(uid))
                                         .flatMap(this::getProfile, 1)
                                         .doOnNext(profile -> {
-                                            if (friendService.isFriend(uid) || UserBO.isMe(uid)) {
+                                            if (friendService.isFriend(uid) || UserBO.isCurrentUserSeq(uid)) {
                                                 // The chat time comes from the chat's last log id.
                                                 long time = LidUtils.getTime(chat.getLastLogId());
-                                                friendService.updateChat(uid, chat.getChatId(), time);
+                                                friendService.updateFriend(uid, chat.getChatId(), time);
                                             }
                                         });
                             } else {
                                 // Friends and the current user are updated at once and emit
                                 // nothing downstream.
                                 long time = LidUtils.getTime(chat.getLastLogId());
-                                friendService.updateChat(uid, chat.getChatId(), time);
+                                friendService.updateFriend(uid, chat.getChatId(), time);
                                 observable = Observable.empty();
                             }
                             return observable;
@@ -271,7 +271,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
     public Observable<SnowLeaveResponse> leaveChat(long chatId, boolean leaveAfterLogout) {
         return waitForConnected()
                 .flatMap(lifecycleEvent -> chatService.leaveChat(chatId, leaveAfterLogout,
-                        chat -> friendService.updateLastLogId(chatId, chat.getLastLogId())));
+                        chat -> friendService.deleteFriend(chatId, chat.getLastLogId())));
     }
 
     @Override
@@ -299,7 +299,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
         return Observable
                 .just(key)
                 .flatMap(tmpKey -> {
-                    long logId = ChatDownloadMediaInfoBO.findLogId(key);
+                    long logId = ChatDownloadMediaInfoBO.getLid(key);
                     Observable<SnowChatLog> observable;
                     if (logId > 0L) {
                         observable = chatService.getChatLog(logId);
@@ -312,7 +312,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                         chatService.findChatLogByKey(key)
                                 .doOnNext(chatLog -> {
                                     if (chatLog != null) {
-                                        ChatDownloadMediaInfoBO.save(key, chatLog.getLogId());
+                                        ChatDownloadMediaInfoBO.saveLid(key, chatLog.getLogId());
                                     }
                                 })
                                 .doOnError(throwable -> NLog.error(TAG, throwable))
@@ -366,6 +366,16 @@ public class ExtSnowChatService implements IExtSnowChatService {
     }
 
     @Override
+    public void deleteChatLog(long chatId, long logId) {
+        chatService.deleteChatLog(chatId, logId);
+    }
+
+    @Override
+    public PendingChatLogSender getPendingChatLogSender() {
+        return chatService::resendPendingChatLogs;
+    }
+
+    @Override
     public void onProfileEvent(Event event, SnowProfile profile) {
         userProfileService.onProfileEvent(event, profile);
     }
@@ -412,7 +422,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
         return Observable
                 .from(uids)
                 .flatMap(uid -> userProfileService
-                        .loadProfile(uid.longValue())
+                        .getProfile(uid.longValue())
                         .defaultIfEmpty(new SnowProfile().setUserId(uid.longValue())))
                 .toSortedList(UserProfileHelper.profileComparator);
     }
@@ -500,7 +510,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
 
             // Calling get() forces the lazy voip service to be created at this point.
             voipService.get();
-            bus.post(SnowChatServiceEvent.builder().ready(true).build());
+            bus.post(SnowChatServiceEvent.builder().setInitialized(true).build());
         }
         // This always returns false, whether or not loading happened.
         return false;
@@ -517,7 +527,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                 .just(Long.valueOf(userId))
                 .observeOn(Schedulers.io())
                 .flatMap(uid -> {
-                    long chatId = friendService.getChatId(uid.longValue());
+                    long chatId = friendService.getFriendId(uid.longValue());
                     Observable<me.snow.utils.struct.Pair<Long, Long>> observable;
                     // A friend with a known chat id uses that chat's last log id. Otherwise the
                     // cached non-group chats are searched.
@@ -536,7 +546,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                                     // the user asked for is the current user. Other chats must
                                     // hold both the user and the current user.
                                     if (chat.getMemberIds().size() == 1) {
-                                        return type == ChatType.MEMO && UserBO.isMe(uid.longValue());
+                                        return type == ChatType.MEMO && UserBO.isCurrentUserSeq(uid.longValue());
                                     }
                                     boolean hasMe = false;
                                     boolean hasUser = false;
@@ -544,7 +554,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                                         long member = memberId;
                                         if (member == uid.longValue()) {
                                             hasUser = true;
-                                        } else if (UserBO.isMe(member)) {
+                                        } else if (UserBO.isCurrentUserSeq(member)) {
                                             hasMe = true;
                                         }
                                     }
@@ -602,9 +612,9 @@ public class ExtSnowChatService implements IExtSnowChatService {
                     // then show the splash screen. clear() does nothing while media is being sent.
                     if (Is.valid(getCurrentUserId()) && response.getStatus() == Status.EXPIRED_SESSION) {
                         NbApplication.getInstance().setLogoutMessage(response.getMessage());
-                        NbApplication.getInstance().getAppComponent().getSessionManager().clear();
+                        NbApplication.getInstance2().getAppComponent().userSessionHelper().clearSessionData();
                         clear();
-                        SplashActivity.start(NbApplication.getContext());
+                        SplashActivity.start(NbApplication.getAppContext2());
                     }
                 }));
                 return true;
@@ -642,7 +652,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
 
         userProfileService.clearProfiles();
 
-        bus.post(SnowChatServiceEvent.builder().ready(false).build());
+        bus.post(SnowChatServiceEvent.builder().setInitialized(false).build());
         released.set(true);
         NLog.debug(TAG, "release END: isReleased:" + isInitialized());
 
@@ -672,7 +682,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                         observable = Observable.from(snowChat.getMemberIds()).take(1);
                     } else if (snowChat.getMemberIds().size() == 2 && (type == ChatType.DIRECT || snowChat.isPersonal())) {
                         observable = Observable.from(snowChat.getMemberIds())
-                                .filter(memberId -> !UserBO.isMe(memberId.longValue()))
+                                .filter(memberId -> !UserBO.isCurrentUserSeq(memberId.longValue()))
                                 .take(1);
                     } else {
                         observable = Observable.empty();
@@ -693,6 +703,23 @@ public class ExtSnowChatService implements IExtSnowChatService {
     }
 
     @Override
+    public Observable<Long> getPartnerSeq(long chatId) {
+        return getChat(chatId).map(snowChat -> {
+            for (Long memberId : snowChat.getMemberIds()) {
+                if (snowChat.getMemberIds().size() == 1 || !UserBO.isCurrentUserSeq(memberId)) {
+                    return memberId;
+                }
+            }
+            return null;
+        });
+    }
+
+    @Override
+    public Observable<Long> getLastReadSeq(long chatId) {
+        return getChat(chatId).map(SnowChat::getLastReadLid);
+    }
+
+    @Override
     public Observable<String> getChatTitle(long chatId) {
         return getChat(chatId)
                 .flatMap(snowChat -> Observable.zip(
@@ -704,7 +731,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                                 .filter(chatPublic -> chatPublic.getType() == ChatPublicType.CHAT_TITLE)
                                 .map(ChatPublic::getValue)
                                 .defaultIfEmpty(""),
-                        (profiles, title) -> ChatChannelUtil.getTitle(chatId, title, profiles)));
+                        (profiles, title) -> ChatChannelUtil.getChatChannelTitle(chatId, title, profiles)));
     }
 
 

@@ -79,21 +79,21 @@ public final class ExtSnowChatService_MembersInjector implements MembersInjector
             // Providers are resolved one at a time in this order. If a get() throws, the fields
             // above it stay set and the ones below keep their old values. Calling again overwrites
             // every field.
-            service.chatConfigResolver = chatConfigResolverProvider.get();
+            service.configResolver = chatConfigResolverProvider.get();
             service.userProfileService = userProfileServiceProvider.get();
-            service.snowChatService = snowChatServiceProvider.get();
+            service.chatService = snowChatServiceProvider.get();
             service.chatApi = chatApiProvider.get();
             service.friendService = friendServiceProvider.get();
             service.userIdentifier = userIdentifierProvider.get();
-            service.snowBus = snowBusProvider.get();
-            service.commonInfoSharedPref = commonInfoSharedPrefProvider.get();
+            service.bus = snowBusProvider.get();
+            service.commonInfoPref = commonInfoSharedPrefProvider.get();
             service.dbManager = dbManagerProvider.get();
             service.pushService = pushServiceProvider.get();
             service.badgeService = badgeServiceProvider.get();
             // Unlike the eleven fields above, voipService does not take a value from get() here.
-            // The provider itself is handed to DoubleCheck.b, and the field's type must accept
+            // The provider itself is handed to DoubleCheck.lazy, and the field's type must accept
             // what that returns.
-            service.voipService = DoubleCheck.b(voipServiceProvider);
+            service.voipService = DoubleCheck.lazy(voipServiceProvider);
         }
     }
 }

@@ -102,6 +102,16 @@ public interface IExtSnowChatService {
      */
     void updatePendingStatus(long lid, ChatLogPendingStatus status);
 
+    /** Removes one log, stored or still unsent, at once. */
+    void deleteChatLog(long chatId, long logId);
+
+    PendingChatLogSender getPendingChatLogSender();
+
+    /** Sends again the logs left pending, e.g. by a restart. */
+    interface PendingChatLogSender {
+        void resendAll();
+    }
+
     Observable<SnowChatInfoResponse> getChatInfo(long chatId);
 
     Observable<SnowLeaveResponse> leaveChat(long chatId, boolean userInitiated);
@@ -140,6 +150,16 @@ public interface IExtSnowChatService {
     Observable<Long> getLastReadTime(long chatId);
 
     /**
+     * The user seq of the other member of a one-to-one chat; a memo chat gives its only member.
+     */
+    Observable<Long> getPartnerSeq(long chatId);
+
+    /**
+     * The lid this user has read up to in the chat.
+     */
+    Observable<Long> getLastReadSeq(long chatId);
+
+    /**
      * Answers at once, without an Observable.
      */
     boolean hasChat(long chatId, long userId);
@@ -148,7 +168,10 @@ public interface IExtSnowChatService {
 
     Observable<Boolean> isSyncComplete();
 
-    Observable<Boolean> check(String value);
+    /**
+     * True when a chat log holding the media key is stored.
+     */
+    Observable<Boolean> checkAvailable(String key);
 
     Observable<SnowCheckChatsResponse> getCheckChatsResponse();
 

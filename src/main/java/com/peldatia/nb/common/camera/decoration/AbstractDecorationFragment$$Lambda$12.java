@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click listener bound to one fragment. The clicked view is passed through so the fragment can
- * tell which view fired.
+ * Click listener bound to one fragment: confirming the discard closes the editor unless the fragment
+ * is already detached.
  */
 final /* synthetic */ class AbstractDecorationFragment$$Lambda$12 implements OnClickListener {
     private final AbstractDecorationFragment arg$1;
@@ -20,6 +20,9 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$12 implements OnC
 
     @Override
     public void onClick(View view) {
-        AbstractDecorationFragment.access$4000(this.arg$1, view);
+        if (!this.arg$1.isDetached()) {
+            this.arg$1.exitEditMode(true, true);
+            this.arg$1.dismissAllowingStateLoss();
+        }
     }
 }

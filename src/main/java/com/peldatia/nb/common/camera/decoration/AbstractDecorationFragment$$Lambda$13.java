@@ -19,6 +19,6 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$13 implements OnD
     public void onDismiss() {
         // Touch input is re-enabled on dismissal, so dismissing the dialog is what releases the
         // touch lock.
-        this.arg$1.unlockTouch();
+        this.arg$1.unblockTouch();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click listener bound to one fragment. It forwards the clicked view, not a copy of its state.
+ * Click listener bound to one fragment: confirming clears both drawing views.
  */
 final /* synthetic */ class AbstractDecorationFragment$$Lambda$14 implements OnClickListener {
     private final AbstractDecorationFragment arg$1;
@@ -19,6 +19,8 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$14 implements OnC
 
     @Override
     public void onClick(View view) {
-        AbstractDecorationFragment.access$3500(this.arg$1, view);
+        this.arg$1.mColourDrawingView.clearAll();
+        this.arg$1.mMosaicDrawingView.clearAll();
+        this.arg$1.updateRedoButton();
     }
 }

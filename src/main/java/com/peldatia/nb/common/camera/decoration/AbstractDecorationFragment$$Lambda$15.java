@@ -19,8 +19,8 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$15 implements and
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The button index is passed through untouched, so positive, negative and neutral are told
-        // apart in the fragment.
-        AbstractDecorationFragment.access$2400(this.arg$1, dialogInterface, i);
+        // Any button closes the fragment and dismisses the dialog.
+        this.arg$1.close();
+        dialogInterface.dismiss();
     }
 }

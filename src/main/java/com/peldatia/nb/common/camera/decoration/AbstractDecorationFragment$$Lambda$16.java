@@ -19,6 +19,6 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$16 implements Act
     @Override
     public void call(Object obj) {
         // A non-Integer item throws ClassCastException here, before the fragment is reached.
-        AbstractDecorationFragment.access$3600(this.arg$1, (Integer) obj);
+        this.arg$1.updateSizePicker((Integer) obj);
     }
 }

@@ -18,7 +18,9 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$17 implements Act
 
     @Override
     public void call(Object obj) {
-        // A null item passes the cast and reaches the fragment as null.
-        AbstractDecorationFragment.access$2900(this.arg$1, (Integer) obj);
+        // The item is the debounced brush size, applied to both drawing views and stored.
+        this.arg$1.mColourDrawingView.setBrushSize((Integer) obj);
+        this.arg$1.mMosaicDrawingView.setBrushSize((Integer) obj);
+        this.arg$1.setPenBrushSize((Integer) obj);
     }
 }

@@ -18,6 +18,6 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$18 implements Act
     @Override
     public void call(Object obj) {
         // Only Throwables arrive here, as the error path of a subscription.
-        AbstractDecorationFragment.access$3000((Throwable) obj);
+        ((Throwable) obj).printStackTrace();
     }
 }

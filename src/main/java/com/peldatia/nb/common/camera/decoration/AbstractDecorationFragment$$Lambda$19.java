@@ -1,10 +1,13 @@
 package com.peldatia.nb.common.camera.decoration;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Click listener bound to one fragment. The clicked view goes to the fragment as is.
+ * Click listener bound to one fragment: opens this app's settings page while an activity is
+ * attached.
  */
 final /* synthetic */ class AbstractDecorationFragment$$Lambda$19 implements OnClickListener {
     private final AbstractDecorationFragment arg$1;
@@ -19,6 +22,11 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$19 implements OnC
 
     @Override
     public void onClick(View view) {
-        AbstractDecorationFragment.access$2500(this.arg$1, view);
+        if (this.arg$1.getActivity() != null) {
+            Intent intent = new Intent();
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", this.arg$1.getActivity().getPackageName(), null));
+            this.arg$1.startActivity(intent);
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.peldatia.nb.common.camera.decoration;
 
 /**
- * Runnable bound to one fragment. It runs whenever it is posted, whatever state the fragment is in
- * by then.
+ * Runnable bound to one fragment, calling its hideHintView. It runs whenever it is posted, whatever
+ * state the fragment is in by then.
  */
 final /* synthetic */ class AbstractDecorationFragment$$Lambda$20 implements Runnable {
     private final AbstractDecorationFragment arg$1;
@@ -17,6 +17,6 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$20 implements Run
 
     @Override
     public void run() {
-        AbstractDecorationFragment.access$3300(this.arg$1);
+        this.arg$1.hideHintView();
     }
 }

@@ -24,6 +24,6 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$21 implements Geo
     public void onPlaceSelected(String str) {
         // The chosen place string is delivered together with the sticker model that opened the
         // place search.
-        AbstractDecorationFragment.access$2800(this.arg$1, this.arg$2, str);
+        this.arg$1.onPlaceSelected(this.arg$2, str);
     }
 }

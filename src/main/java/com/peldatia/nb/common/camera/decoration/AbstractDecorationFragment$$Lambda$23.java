@@ -2,6 +2,7 @@ package com.peldatia.nb.common.camera.decoration;
 
 import com.peldatia.nb.common.camera.decoration.poststicker.item.PostStickerItemModel;
 import com.peldatia.nb.common.component.view.decoration.DecorationEditText;
+import com.peldatia.snow.bdo.emoji.EmojiBO;
 
 /**
  * Captures the fragment, the sticker model and its edit text at creation time.
@@ -26,8 +27,9 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$23 implements Run
 
     @Override
     public void run() {
-        // The model and the editor are passed as a pair, so they stay matched even if the
+        // The model and the editor were captured as a pair, so they stay matched even if the
         // fragment's current selection changes first.
-        AbstractDecorationFragment.access$2700(this.arg$1, this.arg$2, this.arg$3);
+        EmojiBO.markEmojiUsed(this.arg$2.getId2(), System.currentTimeMillis()).subscribe();
+        this.arg$1.showHintAbove(this.arg$3);
     }
 }

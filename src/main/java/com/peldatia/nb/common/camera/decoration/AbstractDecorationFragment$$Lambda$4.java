@@ -1,5 +1,7 @@
 package com.peldatia.nb.common.camera.decoration;
 
+import com.peldatia.snow.media.MediaType;
+
 import rx.functions.Func0;
 
 /**
@@ -19,6 +21,6 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$4 implements Func
 
     @Override
     public Object call() {
-        return AbstractDecorationFragment.access$4300(this.arg$1);
+        return TextSendMessageGuideFragment.newInstance(this.arg$1.getMediaType() == MediaType.VIDEO);
     }
 }

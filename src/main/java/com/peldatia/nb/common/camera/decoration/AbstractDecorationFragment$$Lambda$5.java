@@ -20,6 +20,6 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$5 implements OnPi
 
     @Override
     public void onPickTypeClicked(ColorPickType colorPickType) {
-        AbstractDecorationFragment.access$2600(this.arg$1, colorPickType);
+        this.arg$1.onColorPicked(colorPickType);
     }
 }

@@ -1,7 +1,7 @@
 package com.peldatia.nb.common.camera.decoration;
 
 /**
- * Runnable bound to one fragment, forwarding to its accessor whenever the handler runs it.
+ * Runnable bound to one fragment, calling its hideHintView whenever the handler runs it.
  */
 final /* synthetic */ class AbstractDecorationFragment$$Lambda$9 implements Runnable {
     private final AbstractDecorationFragment arg$1;
@@ -16,6 +16,6 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$9 implements Runn
 
     @Override
     public void run() {
-        AbstractDecorationFragment.access$4200(this.arg$1);
+        this.arg$1.hideHintView();
     }
 }

@@ -32,7 +32,7 @@ class AbstractDecorationFragment$1 extends PermissionListenerOnUiThread {
                 // visible grant.
                 saveWhenReady(tag);
             } else if (tag instanceof ChinaSendingPrepareItem) {
-                MediaType mediaType = MediaType.valueOf(((ChinaSendingPrepareItem) tag).a().b());
+                MediaType mediaType = MediaType.valueOf(((ChinaSendingPrepareItem) tag).getSendingPrepareItem().getMessageType());
                 if (mediaType.equals(MediaType.IMAGE)) {
                 } else if (mediaType.equals(MediaType.VIDEO)) {
                 }
@@ -87,6 +87,6 @@ class AbstractDecorationFragment$1 extends PermissionListenerOnUiThread {
 
     private boolean hasStoragePermission() {
         // Permission counts as held when the returned string is empty or null.
-        return TextUtils.isEmpty(PermissionHelper.b(this.this$0.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"));
+        return TextUtils.isEmpty(PermissionHelper.getUngrantedPermission(this.this$0.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE"));
     }
 }

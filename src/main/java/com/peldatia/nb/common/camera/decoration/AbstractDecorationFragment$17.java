@@ -27,7 +27,7 @@ class AbstractDecorationFragment$17 extends SimpleListener {
     @Override
     public void onError(Throwable t) {
         // Errors are only logged; no edit mode or usage marking happens.
-        NLog.d(AbstractDecorationFragment.logTag, t.getMessage());
+        NLog.debug(AbstractDecorationFragment.logTag, t.getMessage());
     }
 
     public void onTextEditorReady(DecorationEditText textTextEditor) {

@@ -296,12 +296,12 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void onGranted(int requestCode, List<String> permissions, Object data) {
+        public void onPermissionGranted(Object data, int requestCode) {
             onPermissionResult(requestCode, data);
         }
 
         @Override
-        public void onDenied(int requestCode, List<String> permissions, Object data) {
+        public void onPermissionDenied(Object data, int requestCode) {
             onPermissionResult(requestCode, data);
         }
 
@@ -334,13 +334,13 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
     private AbstractDrawingView.HandDrawingCallback handDrawingCallback = new AbstractDrawingView.HandDrawingCallback() {
 
         @Override
-        public void onStrokeStart(AbstractDrawingView drawingView) {
-            ViewHelper.fadeOut(200, mLayoutFilterModeButtonSets);
+        public void onDrawStart(AbstractDrawingView drawingView) {
+            ViewHelper.fadeOutViews(200, mLayoutFilterModeButtonSets);
         }
 
         @Override
-        public void onStrokeEnd(AbstractDrawingView drawingView) {
-            ViewHelper.fadeIn(200, mLayoutFilterModeButtonSets);
+        public void onDrawEnd(AbstractDrawingView drawingView) {
+            ViewHelper.fadeInViews(200, mLayoutFilterModeButtonSets);
             updateRedoButton();
         }
     };
@@ -354,7 +354,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         public void onClick(View v) {
             if (mPostStickerView.hasEditingText()) {
                 mPostStickerView.clearEditModes();
-            } else if (mCaptionView.isEditing()) {
+            } else if (mCaptionView.isEditMode()) {
                 exitEditMode(true, true);
             } else if (!mCaptionView.hasText()) {
                 enterCaptionEditing();
@@ -388,11 +388,11 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         public void onKeyboardShown(int keyboardHeight) {
             switch (getOperateMode()) {
                 case POST_STICKER_TYPING:
-                    ViewHelper.hide(colorPickLeftButton, colorPickDivider);
+                    ViewHelper.hideViews(colorPickLeftButton, colorPickDivider);
                     showTextColorPicker(keyboardHeight, 5);
                     break;
                 case TEXT_TYPING:
-                    ViewHelper.show(colorPickLeftButton, colorPickDivider);
+                    ViewHelper.showViews(colorPickLeftButton, colorPickDivider);
                     showTextColorPicker(keyboardHeight, 0);
                     break;
                 default:
@@ -461,22 +461,22 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             switch (emojiButtonState) {
                 case EMOJI:
                     if (mBtnAddImage != null) {
-                        ViewHelper.popOut(150, mBtnAddImage);
+                        ViewHelper.shrinkViews(150, mBtnAddImage);
                     }
                     if (mImgImageTrash != null) {
-                        ViewHelper.popIn(150, mImgImageTrash);
+                        ViewHelper.growViews(150, mImgImageTrash);
                     }
                     emojiButtonState = EmojiButtonState.TRASH;
                     break;
                 case TRASH:
                     if (isOverTrash(mImgImageTrash, x, y)) {
-                        ViewHelper.scale(150, 1, 1.2f, mImgImageTrash);
+                        ViewHelper.scaleViewsAndShow(150, 1, 1.2f, mImgImageTrash);
                         emojiButtonState = EmojiButtonState.TRASH_SCALED;
                     }
                     break;
                 case TRASH_SCALED:
                     if (!isOverTrash(mImgImageTrash, x, y)) {
-                        ViewHelper.scale(150, 1.2f, 1f, mImgImageTrash);
+                        ViewHelper.scaleViewsAndShow(150, 1.2f, 1f, mImgImageTrash);
                         emojiButtonState = EmojiButtonState.TRASH;
                     }
                     break;
@@ -492,15 +492,15 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             switch (emojiButtonState) {
                 case EMOJI:
                     if (mBtnAddImage != null) {
-                        ViewHelper.popOut(150, mBtnAddImage);
+                        ViewHelper.shrinkViews(150, mBtnAddImage);
                     }
                     if (mImgImageTrash != null) {
-                        ViewHelper.popIn(150, mImgImageTrash);
+                        ViewHelper.growViews(150, mImgImageTrash);
                     }
                     emojiButtonState = EmojiButtonState.TRASH;
                     break;
                 case TRASH_SCALED:
-                    ViewHelper.scale(150, 1.2f, 1f, mImgImageTrash);
+                    ViewHelper.scaleViewsAndShow(150, 1.2f, 1f, mImgImageTrash);
                     emojiButtonState = EmojiButtonState.TRASH;
                     break;
                 default:
@@ -513,19 +513,19 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             switch (emojiButtonState) {
                 case TRASH:
                     if (mBtnAddImage != null) {
-                        ViewHelper.popIn(150, mBtnAddImage);
+                        ViewHelper.growViews(150, mBtnAddImage);
                     }
                     if (mImgImageTrash != null) {
-                        ViewHelper.popOut(150, mImgImageTrash);
+                        ViewHelper.shrinkViews(150, mImgImageTrash);
                     }
                     emojiButtonState = EmojiButtonState.EMOJI;
                     break;
                 case TRASH_SCALED:
                     if (mBtnAddImage != null) {
-                        ViewHelper.popIn(150, mBtnAddImage);
+                        ViewHelper.growViews(150, mBtnAddImage);
                     }
                     if (mImgImageTrash != null) {
-                        ViewHelper.scaleOut(150, 1.2f, 0f, mImgImageTrash);
+                        ViewHelper.scaleViews(150, 1.2f, 0f, mImgImageTrash);
                     }
                     emojiButtonState = EmojiButtonState.EMOJI;
                     break;
@@ -545,7 +545,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
     private CaptionView.OnModeChangeListener captionModeListener = new CaptionView.OnModeChangeListener() {
         @Override
         public void onCaptionTypeChanged(AbstractCaptionType type) {
-            if (mCaptionView != null && mCaptionView.isEditing()) {
+            if (mCaptionView != null && mCaptionView.isEditMode()) {
                 if (type == blackCaptionType) {
                     btnTextFont.setImageResource(R.drawable.pin_font);
                 } else if (type == blueCaptionType) {
@@ -566,7 +566,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                 resetEditState(true);
                 mCaptionView.setCaptionTextColor(textColorType.getColor());
                 operateMode = OperateMode.TEXT_TYPING;
-                colorPickLayoutManager.b(0, -1 * textScrollOffset);
+                colorPickLayoutManager.scrollToPositionWithOffset(0, -1 * textScrollOffset);
             } else {
                 if (colorPickRecyclerView != null) {
                     textScrollOffset = colorPickRecyclerView.computeHorizontalScrollOffset();
@@ -599,7 +599,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                     scrollOffset = stickerScrollOffsets.get(typedTextView);
                     scrollOffset = scrollOffset == null ? 0 : scrollOffset;
                 }
-                colorPickLayoutManager.b(0, scrollOffset * -1);
+                colorPickLayoutManager.scrollToPositionWithOffset(0, scrollOffset * -1);
             } else {
                 stickerScrollOffsets.put(typedTextView, colorPickRecyclerView.computeHorizontalScrollOffset());
             }
@@ -680,7 +680,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             // flags pair every add with one remove, so repeated visibility callbacks cannot stack
             // padding. Example on 4:3: hiding the navigation bar grows the bottom padding view by
             // the bar height once, and showing it again shrinks it back once.
-            if (!ScreenUtil.supportsImmersiveMode()) {
+            if (!ScreenUtil.hasNavigationBarAndTranslucent()) {
                 return;
             }
             boolean navigationHidden = (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0;
@@ -688,7 +688,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                 switch (getCameraRatio()) {
                     case RATIO_16_9:
                         if (wasTranslucent) {
-                            ScreenUtil.removeNavigationBarPadding(mLayoutFilterModeButtonSets);
+                            ScreenUtil.removeNavigationBarMargin(mLayoutFilterModeButtonSets);
                             wasTranslucent = false;
                         }
                         break;
@@ -709,7 +709,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                 switch (getCameraRatio()) {
                     case RATIO_16_9:
                         if (!wasTranslucent) {
-                            ScreenUtil.addNavigationBarPadding(mLayoutFilterModeButtonSets);
+                            ScreenUtil.applyNavigationBarMargin(mLayoutFilterModeButtonSets);
                             wasTranslucent = true;
                         }
                         break;
@@ -789,7 +789,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             postFilterAdapter.reload();
             setDecorationAlpha(1f);
             if (isAdded() && CommonInfoSharedPref.getPrefs().consumeFirstAgreeForLocationPermission()) {
-                postFilterGuide.overlay(getChildFragmentManager()).setContainerId(R.id.root_view);
+                postFilterGuide.overlay(getChildFragmentManager()).show(R.id.root_view);
             }
         }
     }
@@ -803,12 +803,12 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      * media type.
      */
     private void showGuideIfNeeded() {
-        if (CommonInfoSharedPref.getPrefs().isNeedShowCaptionGuide(mediaType)) {
-            CommonInfoSharedPref.getPrefs().setNeedShowCaptionGuide(false, mediaType);
-            captionGuide.overlay(getChildFragmentManager()).setContainerId(R.id.root_view);
-        } else if (CommonInfoSharedPref.getPrefs().isNeedShowPostFilterGuide(mediaType)) {
-            CommonInfoSharedPref.getPrefs().setNeedShowPostFilterGuide(false, mediaType);
-            postFilterGuide.overlay(getChildFragmentManager()).setContainerId(R.id.root_view);
+        if (!CommonInfoSharedPref.getPrefs().isHideCaptionGuide(mediaType)) {
+            CommonInfoSharedPref.getPrefs().setHideCaptionGuide(true, mediaType);
+            captionGuide.overlay(getChildFragmentManager()).show(R.id.root_view);
+        } else if (!CommonInfoSharedPref.getPrefs().isHidePostFilterGuide(mediaType)) {
+            CommonInfoSharedPref.getPrefs().setHidePostFilterGuide(true, mediaType);
+            postFilterGuide.overlay(getChildFragmentManager()).show(R.id.root_view);
         }
     }
 
@@ -820,7 +820,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             }
             Fragment locationDialogFragment = fragmentManager.findFragmentByTag(REQUEST_LOCATION_PERMISSION_DIALOG_FRAGMENT_TAG);
             if (locationDialogFragment != null) {
-                fragmentManager.beginTransaction().a(locationDialogFragment).c();
+                fragmentManager.beginTransaction().remove(locationDialogFragment).commitAllowingStateLoss();
             }
         }
     }
@@ -911,15 +911,15 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
     private void showUnknownErrorDialog() {
         if (getContext() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.b(R.string.error_message_common)
-                    .a(R.string.ok, (dialog, which) -> {
+            builder.setMessage(R.string.error_message_common)
+                    .setPositiveButton(R.string.ok, (dialog, which) -> {
                         close();
                         dialog.dismiss();
                     });
-            builder.a(false);
-            AlertDialog alertDialog = builder.b();
+            builder.setCancelable(false);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
-            NeloLog.d("capture file create error", "showUnknownErrorDialog");
+            NeloLog.error("capture file create error", "showUnknownErrorDialog");
         }
     }
 
@@ -945,16 +945,16 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             colorPickAdapter.setItems(colorPickItems);
             colorPickAdapter.setSelectedState(getCameraRatio() == CameraConstants.CameraRatio.RATIO_16_9 && !isPreviewBackgroundWhite() ? 0 : 1);
             colorPickAdapter.notifyDataSetChanged();
-            colorPickLayoutManager.b(0, -1 * handDrawScrollOffset);
+            colorPickLayoutManager.scrollToPositionWithOffset(0, -1 * handDrawScrollOffset);
             Animation visibleAnimation = new AlphaAnimation(0, 1);
             visibleAnimation.setDuration(200);
             layoutColorPicker.setAnimation(visibleAnimation);
             layoutColorPicker.setVisibility(View.VISIBLE);
             btnTextFont.setVisibility(View.GONE);
             areaSizePicker.setVisibility(View.VISIBLE);
-            ViewHelper.show(colorPickLeftButton, colorPickDivider);
+            ViewHelper.showViews(colorPickLeftButton, colorPickDivider);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btnSizePicker.getLayoutParams();
-            int size = (int) ScreenUtil.dpToPixel(brushSizeToDp(getBrushSize()));
+            int size = (int) ScreenUtil.dipToPixels(brushSizeToDp(getBrushSize()));
             layoutParams.width = size;
             layoutParams.height = size;
             btnSizePicker.setLayoutParams(layoutParams);
@@ -966,23 +966,14 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                 innerDrawable.setColor(handDrawColorType.getColor());
             }
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layoutColorPicker.getLayoutParams();
-            layoutParams1.setMargins(0, 0, 0, (int) ScreenUtil.dpToPixel(9f));
+            layoutParams1.setMargins(0, 0, 0, (int) ScreenUtil.dipToPixels(9f));
             layoutColorPicker.setLayoutParams(layoutParams1);
             // doOnNext updates the size preview and mosaic radius on every slider event. The
             // debounce applies the size to both drawing views and the preferences only after 100
             // ms without a new value, so a drag stores one size instead of every step.
             // hideColorPicker unsubscribes.
             sizeSliderSubscription = doodleSizeSlider.asObservable()
-                    .doOnNext(brushSize -> {
-                        RelativeLayout.LayoutParams sizeParams = (RelativeLayout.LayoutParams) btnSizePicker.getLayoutParams();
-                        int pickerSize = (int) ScreenUtil.dpToPixel(brushSizeToDp(brushSize));
-                        sizeParams.width = pickerSize;
-                        sizeParams.height = pickerSize;
-                        btnSizePicker.setLayoutParams(sizeParams);
-                        if (getOperateMode() == OperateMode.MOSAIC_DRAWING) {
-                            mosaicDrawable.setRadius(brushSizeToDp(brushSize));
-                        }
-                    })
+                    .doOnNext(this::updateSizePicker)
                     .debounce(100, TimeUnit.MILLISECONDS)
                     .subscribe(brushSize -> {
                         mColourDrawingView.setBrushSize(brushSize);
@@ -990,6 +981,17 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                         setPenBrushSize(brushSize);
                     }, Throwable::printStackTrace);
             mColourDrawingView.setPaintColor(handDrawColorType.getColor());
+        }
+    }
+
+    final void updateSizePicker(int brushSize) {
+        RelativeLayout.LayoutParams sizeParams = (RelativeLayout.LayoutParams) btnSizePicker.getLayoutParams();
+        int pickerSize = (int) ScreenUtil.dipToPixels(brushSizeToDp(brushSize));
+        sizeParams.width = pickerSize;
+        sizeParams.height = pickerSize;
+        btnSizePicker.setLayoutParams(sizeParams);
+        if (getOperateMode() == OperateMode.MOSAIC_DRAWING) {
+            mosaicDrawable.setRadius(brushSizeToDp(brushSize));
         }
     }
 
@@ -1024,13 +1026,13 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         if (isAdded() && getChildFragmentManager() != null) {
             PostStickerTabListFragment f = (PostStickerTabListFragment) getChildFragmentManager().findFragmentById(R.id.area_emoji);
             if (f != null) {
-                getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.snow_slide_up_in, 0).c(f).c();
+                getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.snow_slide_up_in, 0).show(f).commitAllowingStateLoss();
             } else {
                 f = new PostStickerTabListFragment();
                 Bundle arg = new Bundle();
                 arg.putBoolean("param_need_bottom_padding", needBottomPadding);
                 f.setArguments(arg);
-                getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.snow_slide_up_in, 0).a(R.id.area_emoji, f).c();
+                getChildFragmentManager().beginTransaction().setCustomAnimations(R.anim.snow_slide_up_in, 0).add(R.id.area_emoji, f).commitAllowingStateLoss();
             }
         }
         operateMode = OperateMode.POST_STICKER_SELECT;
@@ -1049,7 +1051,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      */
     final void updateRedoButton() {
         if (hasDrawings()) {
-            ViewHelper.show(mBtnRedoDraw);
+            ViewHelper.showViews(mBtnRedoDraw);
         } else if (mBtnRedoDraw.getVisibility() != View.GONE) {
             setRedoButtonVisible(true);
         }
@@ -1087,7 +1089,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         }
     }
 
-    private void setPenBrushSize(int brushSize) {
+    final void setPenBrushSize(int brushSize) {
         CommonInfoSharedPref.getPrefs().setPenBrushSize(brushSize);
     }
 
@@ -1118,7 +1120,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             btnTextFont.setVisibility(View.VISIBLE);
             areaSizePicker.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutColorPicker.getLayoutParams();
-            layoutParams.setMargins(0, 0, 0, (screenHeight - keyboardHeight) + (int) ScreenUtil.dpToPixel(deltaDp));
+            layoutParams.setMargins(0, 0, 0, (screenHeight - keyboardHeight) + (int) ScreenUtil.dipToPixels(deltaDp));
             layoutColorPicker.setLayoutParams(layoutParams);
             if (getOperateMode() == OperateMode.TEXT_TYPING) {
                 // Caption movement is bounded above the picker. maxY leaves room for one picker
@@ -1165,15 +1167,15 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      * Places the hint 7 dp above the anchor's top in global coordinates and hides it after 3000
      * ms.
      */
-    private void showHintAbove(View anchorView) {
+    final void showHintAbove(View anchorView) {
         if (anchorView == null || anchorView.getVisibility() != View.VISIBLE) {
             return;
         }
         Rect anchorRect = new Rect();
         anchorView.getGlobalVisibleRect(anchorRect);
         View hintView = mRootView.findViewById(R.id.hint_for_tap_edit_box);
-        hintView.setY((int) (anchorRect.top - (hintView.getHeight() + ScreenUtil.dpToPixel(7f))));
-        ViewHelper.fadeIn(100, hintView);
+        hintView.setY((int) (anchorRect.top - (hintView.getHeight() + ScreenUtil.dipToPixels(7f))));
+        ViewHelper.fadeInViews(100, hintView);
         mRootView.postDelayed(this::hideHintView, 3000);
     }
 
@@ -1182,7 +1184,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      * mosaic item. Any colour resets style to COLOUR and then goes to the caption, the sticker
      * text or the pen, depending on mode.
      */
-    private void onColorPicked(ColorPickType type) {
+    final void onColorPicked(ColorPickType type) {
         switch (type) {
             case MOSAIC:
                 if (operateMode.equals(OperateMode.HAND_DRAWING)) {
@@ -1303,7 +1305,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         }
         View hintView = mRootView.findViewById(R.id.hint_for_tap_edit_box);
         if (hintView != null && hintView.getVisibility() == View.VISIBLE) {
-            ViewHelper.fadeAway(100, hintView);
+            ViewHelper.scaleOutViews(100, hintView);
         }
     }
 
@@ -1322,10 +1324,10 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         setTimerVisibility(View.VISIBLE);
         if (seconds >= 10) {
             setTimerTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-            setTimerPadding(0, (int) ScreenUtil.dpToPixel(3f), (int) ScreenUtil.dpToPixel(1f), (int) ScreenUtil.dpToPixel(2.5f));
+            setTimerPadding(0, (int) ScreenUtil.dipToPixels(3f), (int) ScreenUtil.dipToPixels(1f), (int) ScreenUtil.dipToPixels(2.5f));
         } else {
             setTimerTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.5f);
-            setTimerPadding(0, (int) ScreenUtil.dpToPixel(3f), 0, (int) ScreenUtil.dpToPixel(2.5f));
+            setTimerPadding(0, (int) ScreenUtil.dipToPixels(3f), 0, (int) ScreenUtil.dipToPixels(2.5f));
         }
     }
 
@@ -1343,7 +1345,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             return;
         }
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getActivity(), true);
-        builder.setTitle2(message).setCancelButton(R.string.later, null).setConfirmButton(R.string.go_to_settings, view -> {
+        builder.setTitle(message).setCancelButton(R.string.later, null).setConfirmButton(R.string.go_to_settings, view -> {
             if (getActivity() != null) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -1439,9 +1441,9 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         }
         mBtnRedoDraw.clearAnimation();
         if (animate) {
-            ViewHelper.fadeOut(200, mBtnRedoDraw);
+            ViewHelper.fadeOutViews(200, mBtnRedoDraw);
         } else {
-            ViewHelper.hide(mBtnRedoDraw);
+            ViewHelper.hideViews(mBtnRedoDraw);
         }
     }
 
@@ -1491,26 +1493,12 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
     @Override
     public void onPostStickerSelected(PostStickerTabListFragment fragment, PostStickerItemModel model, Rect rect) {
         if (model.getStickerType() == DataModelConstants.PostEmojiType.GEO.getType()) {
-            if (!GeoFilterBO.isLocationServiceEnabled()) {
+            if (!GeoFilterBO.isLocationEnabled()) {
                 SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), false);
                 builder.setTitleRes(R.string.geo_location_service_off).setConfirmButton(R.string.ok, null);
                 builder.create().show();
             } else {
-                FindPlacesActivity.start(this, placeName -> {
-                    if (!StringUtils.isEmpty(placeName) && mPostStickerView != null) {
-                        View oldView = mPostStickerView.findViewWithTag(model);
-                        if (oldView != null) {
-                            mPostStickerView.removeView(oldView);
-                        }
-                        DecorationEditText edit = mPostStickerView.addTextSticker(model, placeName);
-                        // The 500 ms delay gives the new sticker time to lay out. showHintAbove
-                        // shows nothing if its anchor is not yet visible.
-                        mPostStickerView.postDelayed(() -> {
-                            EmojiBO.updateLastUsedTime(model.getStickerId(), System.currentTimeMillis()).subscribe();
-                            showHintAbove(edit);
-                        }, 500);
-                    }
-                });
+                FindPlacesActivity.start(this, placeName -> onPlaceSelected(model, placeName));
             }
             exitEditMode(true, true);
         } else {
@@ -1525,16 +1513,32 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             mPostStickerView.addSticker(model, rect, new PostStickerView.OnStickerAddedListener() {
                 @Override
                 public void onStickerAdded() {
-                    EmojiBO.updateLastUsedTime(model.getStickerId(), System.currentTimeMillis()).subscribe();
+                    EmojiBO.markEmojiUsed(model.getId2(), System.currentTimeMillis()).subscribe();
                 }
             });
         }
     }
 
+    final void onPlaceSelected(PostStickerItemModel model, String placeName) {
+        if (!StringUtils.isEmpty(placeName) && mPostStickerView != null) {
+            View oldView = mPostStickerView.findViewWithTag(model);
+            if (oldView != null) {
+                mPostStickerView.removeView(oldView);
+            }
+            DecorationEditText edit = mPostStickerView.addPostLocationText(model, placeName);
+            // The 500 ms delay gives the new sticker time to lay out. showHintAbove
+            // shows nothing if its anchor is not yet visible.
+            mPostStickerView.postDelayed(() -> {
+                EmojiBO.markEmojiUsed(model.getId2(), System.currentTimeMillis()).subscribe();
+                showHintAbove(edit);
+            }, 500);
+        }
+    }
+
     @Override
-    public void onSnsSelected(ShareSnsDialogFragment fragment, SnsShare.SnsAppType type) {
+    public void onAppSelected(ShareSnsDialogFragment fragment, SnsShare.SnsAppType type) {
         if (type != null) {
-            if (NbApplication.isNetworkAvailable()) {
+            if (NbApplication.isNetworkConnected()) {
                 requestSnsShare(type);
                 fragment.dismissAllowingStateLoss();
             } else {
@@ -1554,15 +1558,15 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      */
     public void fillSendingPrepareItem(MediaFilePathInfo pathInfo) {
         if (mCaptionView != null && mCaptionView.hasText() && mCaptionView.getCaptionType() != null) {
-            sendingPrepareItem.setCaptionType(mCaptionView.getCaptionType().getTypeName());
+            sendingPrepareItem.setTextType(mCaptionView.getCaptionType().getCaptionText());
         } else {
-            sendingPrepareItem.setCaptionType("none");
+            sendingPrepareItem.setTextType("none");
         }
         if (mColourDrawingView != null) {
             if (mColourDrawingView.canUndo()) {
-                sendingPrepareItem.setHandDrawn(true);
+                sendingPrepareItem.setDoodle(true);
             } else if (mColourDrawingView != null) {
-                sendingPrepareItem.setHandDrawn(false);
+                sendingPrepareItem.setDoodle(false);
             }
             List brushList = new ArrayList<>();
             if (mColourDrawingView != null) {
@@ -1572,8 +1576,8 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                 brushList.addAll(mMosaicDrawingView.getBrushSizeList());
             }
             BrushType brushType = BrushType.PEN;
-            ArrayList brushSizeList = CollectionUtils.map(brushList, brushType::toLogValue);
-            sendingPrepareItem.setBrushSizes(brushSizeList);
+            ArrayList brushSizeList = CollectionUtils.map(brushList, brushType::makeTag);
+            sendingPrepareItem.setBrushIds(brushSizeList);
         }
         if (mMosaicDrawingView != null && mMosaicDrawingView.canUndo()) {
             sendingPrepareItem.setMosaic(true);
@@ -1581,11 +1585,11 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             sendingPrepareItem.setMosaic(false);
         }
         if (mPostStickerView != null) {
-            ArrayList stickers = CollectionUtils.map(mPostStickerView.getAddedPostSticker(), PostStickerItemModel::getStickerId);
-            sendingPrepareItem.setPostStickers(stickers);
+            ArrayList stickers = CollectionUtils.map(mPostStickerView.getAddedPostSticker(), PostStickerItemModel::getId2);
+            sendingPrepareItem.setEmojiIds(stickers);
         }
         if (mPostFilterViewPager != null) {
-            sendingPrepareItem.setPostFilterId(postFilterAdapter.getFilter(mPostFilterViewPager.getCurrentItem()).getFilterId());
+            sendingPrepareItem.setPostFilterType(postFilterAdapter.getFilter(mPostFilterViewPager.getCurrentItem()).getFilterId());
         }
         // Receivers are copied into a new list so later edits to the set do not change the
         // prepared item.
@@ -1668,9 +1672,9 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      * Always consumes back: the share sheet closes first, then any edit mode, then the screen.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackKeyPressed() {
         if (isSnsShareVisible() && snsShareFragment != null) {
-            snsShareFragment.close();
+            snsShareFragment.computeAnchorRect();
         } else if (getOperateMode() != OperateMode.DEFAULT) {
             exitMode();
         } else {
@@ -1702,7 +1706,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         }
         colorPickLayoutManager = new LinearLayoutManager(getActivity());
         // horizontal orientation
-        colorPickLayoutManager.b(0);
+        colorPickLayoutManager.setOrientation(0);
         colorPickRecyclerView.setLayoutManager(colorPickLayoutManager);
         colorPickRecyclerView.setHasFixedSize(true);
         colorPickAdapter = new ColorPickAdapter(getActivity());
@@ -1733,8 +1737,8 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         mGlobalCommandToolsReplyMode.setVisibility(isReplyMode ? View.VISIBLE : View.GONE);
         updateReceiversText();
         if (isWideScreenLayout) {
-            if (ScreenUtil.applyTranslucentNavigation(getDialog().getWindow())) {
-                ScreenUtil.addNavigationBarPadding(mLayoutFilterModeButtonSets);
+            if (ScreenUtil.setTranslucentNavigation(getDialog().getWindow())) {
+                ScreenUtil.applyNavigationBarMargin(mLayoutFilterModeButtonSets);
                 needBottomPadding = true;
             }
             mBottomPaddingView.setVisibility(View.GONE);
@@ -1791,13 +1795,13 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         if (closeStickerEdit && mPostStickerView.hasEditingText()) {
             mPostStickerView.clearEditModes();
         }
-        if (closeCaptionEdit && mCaptionView.isEditing()) {
+        if (closeCaptionEdit && mCaptionView.isEditMode()) {
             mCaptionView.setEditMode(false);
         }
         if (isAdded() && getChildFragmentManager() != null) {
             PostStickerTabListFragment f = (PostStickerTabListFragment) getChildFragmentManager().findFragmentById(R.id.area_emoji);
             if (f != null) {
-                getChildFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.snow_slide_down_out).b(f).c();
+                getChildFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.snow_slide_down_out).hide(f).commitAllowingStateLoss();
             }
         }
         operateMode = OperateMode.DEFAULT;
@@ -1815,8 +1819,8 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             }
             removeLocationPermissionDialog();
             LocationPermissionDialogFragment locationDialogFragment = LocationPermissionDialogFragment.newInstance(permissionListener);
-            locationDialogFragment.setOnAgreeListener(this::resetPostFilterPage);
-            fragmentManager.beginTransaction().add(locationDialogFragment, REQUEST_LOCATION_PERMISSION_DIALOG_FRAGMENT_TAG).c();
+            locationDialogFragment.setCallback(this::resetPostFilterPage);
+            fragmentManager.beginTransaction().add(locationDialogFragment, REQUEST_LOCATION_PERMISSION_DIALOG_FRAGMENT_TAG).commitAllowingStateLoss();
         }
     }
 
@@ -1949,7 +1953,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
 
     protected void showProgressDialog() {
         if (isAdded()) {
-            CommonProgressDialogHelper.show(getChildFragmentManager(), getView(), CommonProgressDialogFragment.ColorType.BLACK_BG);
+            CommonProgressDialogHelper.showOnViewWithColor(getChildFragmentManager(), getView(), CommonProgressDialogFragment.ColorType.BLACK_BG);
         }
     }
 
@@ -2068,7 +2072,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         mMosaicDrawingView.setHandDrawingCallback(handDrawingCallback);
         postFilterAdapter = new PostFilterAdapter(getContext(), getCameraRatio());
         mPostFilterViewPager.setAdapter(postFilterAdapter);
-        mPostFilterViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mPostFilterViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             final float minAlpha = 0.2f;
             float currentAlpha = 1f;
 
@@ -2124,7 +2128,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         timerSeconds = CommonInfoSharedPref.getPrefs().getLastTimer();
         setTimerSeconds(timerSeconds);
         if (!mediaType.equals(MediaType.IMAGE)) {
-            ViewHelper.hide(mMosaicDrawingView);
+            ViewHelper.hideViews(mMosaicDrawingView);
         }
         exitEditMode(true, true);
         // Deferred to a posted runnable and skipped if the view was destroyed meanwhile. The
@@ -2136,7 +2140,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             }
             mCaptionView.addCaptionType(blackCaptionType);
             mCaptionView.addCaptionType(blueCaptionType);
-            if (AppUtils.isKoreanLocale()) {
+            if (AppUtils.isKorea()) {
                 try {
                     Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "aGungseo.otf");
                     if (typeface != null) {
@@ -2145,9 +2149,9 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    NeloLog.d("Exception", e.getMessage());
+                    NeloLog.error("Exception", e.getMessage());
                 }
-            } else if (AppUtils.isJapaneseLocale()) {
+            } else if (AppUtils.isJapan()) {
                 try {
                     Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "SNOW-SeuratProN-B.otf");
                     if (typeface != null) {
@@ -2156,16 +2160,16 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                     }
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    NeloLog.d("Exception", e.getMessage());
+                    NeloLog.error("Exception", e.getMessage());
                 }
             }
             // On 16:9 the location permission dialog has priority over the first-run guides and is
             // shown only while the preference allows it.
             if (getCameraRatio() == CameraConstants.CameraRatio.RATIO_16_9
                     && !PermissionHelper.isPermissionGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
-                    && CommonInfoSharedPref.getPrefs().isNeedShowLocationPermissionDialog()) {
+                    && CommonInfoSharedPref.getPrefs().shouldShowRequestLocationPermissionView()) {
                 showLocationPermissionDialog();
-                CommonInfoSharedPref.getPrefs().setLocationPermissionDialogShown(true);
+                CommonInfoSharedPref.getPrefs().setShowRequestLocationPermissionView(true);
             } else {
                 showGuideIfNeeded();
             }
@@ -2237,7 +2241,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         if (dialog.getWindow() != null) {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             dialog.getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(systemUiListener);
-            ScreenUtil.applyFullScreen(dialog.getWindow());
+            ScreenUtil.setFullScreen(dialog.getWindow());
         }
         return dialog;
     }
@@ -2259,8 +2263,8 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         }
         mTouchDelegateView.setOnTouchListener(null);
         handDrawColorType = ColorPickType._003;
-        mCaptionView.release();
-        mPostStickerView.release();
+        mCaptionView.clearKeyboardShowListener();
+        mPostStickerView.clearKeyboardListener();
         mColourDrawingView.release();
         mMosaicDrawingView.release();
         mCaptionView.setCaptionTextColor(Color.WHITE);
@@ -2352,7 +2356,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             }
         }, 500);
         unblockTouch();
-        getRenderer().attach(mTextureView);
+        getRenderer().attachView(mTextureView);
         // isFirstResume is false only after a permission callback. This branch runs once per
         // permission result and then re-arms the flag. Granted storage replays the stored save.
         // Otherwise the dialog uses pendingPermissionAction, and -1 or an unknown code shows
@@ -2371,11 +2375,11 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         // does not count as a new entry. The entry count drives the guide schedules in
         // showTextGuideIfNeeded and showDelayedGuide.
         if (refreshReceivers) {
-            CommonInfoSharedPref.getPrefs().increaseDecorationFragmentEnterCount();
+            CommonInfoSharedPref.getPrefs().incrementDecorationFragmentEnterCount();
         }
         // If location permission was granted elsewhere while the filter pager still shows the
         // request page, the pager is rebuilt without that page.
-        if (PermissionHelper.isPermissionGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && postFilterAdapter.hasLocationPermissionPage()) {
+        if (PermissionHelper.isPermissionGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) && postFilterAdapter.needsLocationPermission()) {
             resetPostFilterPage();
         }
         showTextGuideIfNeeded();
@@ -2413,7 +2417,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
     @OnActivityResult(requestCode = 40000)
     public void onTimerActivityResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            setTimerSeconds(TimerActivity.getResultSeconds(data));
+            setTimerSeconds(TimerActivity.getSelectedValue(data));
         }
         exitEditMode(true, true);
     }
@@ -2457,7 +2461,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                 mCaptionView.destroyDrawingCache();
                 mLayoutRelatedBitmap.setDrawingCacheEnabled(false);
             } catch (Exception e) {
-                NeloLog.d("AbstractDecorationFragment getDecorationBitmap Exception", e.getMessage());
+                NeloLog.error("AbstractDecorationFragment getDecorationBitmap Exception", e.getMessage());
                 temp = null;
             }
         }
@@ -2478,7 +2482,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             if (CommonInfoSharedPref.getPrefs().getDecorationFragmentEnterCount() % 4 == 0 && !isReplyMode
                     && FriendBO.getMyFriendSeq() >= 1L && CommonInfoSharedPref.getPrefs().getSendSnapCount() < 5) {
                 textGuide.overlay(getChildFragmentManager()).setShowAnimationRes(R.anim.show_text_send_message_guide_fragment_anim)
-                        .setContainerId(R.id.layout_filter_mode_button);
+                        .show(R.id.layout_filter_mode_button);
             }
         }
     }
@@ -2499,8 +2503,8 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                 if (isAdded() && getView() != null && mBtnAddImage != null) {
                     Rect rect = new Rect();
                     mBtnAddImage.getGlobalVisibleRect(rect);
-                    emojiGuide.overlay(getChildFragmentManager()).setPosition(rect.centerX(), rect.bottom, Gravity.TOP | Gravity.CENTER_HORIZONTAL)
-                            .setShowAnimationRes(R.anim.show_text_send_message_guide_fragment_anim).setContainerId(R.id.root_view);
+                    emojiGuide.overlay(getChildFragmentManager()).setAnchor(rect.centerX(), rect.bottom, Gravity.TOP | Gravity.CENTER_HORIZONTAL)
+                            .setShowAnimationRes(R.anim.show_text_send_message_guide_fragment_anim).show(R.id.root_view);
                     emojiGuide.remove(getChildFragmentManager()).setHideAnimationRes(R.anim.emoji_guide_hide).dismissAfter(5000L);
                 }
             });
@@ -2583,7 +2587,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      */
     protected CameraConstants.CameraRatio getCameraRatio() {
         return (sendingPrepareItem == null) ? CameraConstants.CameraRatio.RATIO_16_9 : CameraConstants.CameraRatio.typeOf(sendingPrepareItem
-                .getCameraRatioCode());
+                .getCameraRatio());
     }
 
     protected boolean isCameraRollSource() {
@@ -2667,7 +2671,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         }
     }
 
-    private class SaveGalleryInfo {
+    class SaveGalleryInfo {
         boolean autoSend;
         SaveProgressAnimType animType;
     }

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.decoration;
 
+import com.peldatia.nb.common.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,14 +85,14 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRootView = Utils.findRequiredViewAsType(source, R.id.decoration_root_view, "field 'mRootView'", PreventTouchFrameLayout.class);
-        target.mTextureView = Utils.findRequiredViewAsType(source, R.id.me_decoration_preview_view, "field 'mTextureView'", SnowGLTextureView.class);
-        target.mTopGradationBackgroundView = Utils.findRequiredView(source, R.id.decoration_top_gradation_background_view, "field 'mTopGradationBackgroundView'");
-        target.mAreaTimerSoundIcon = Utils.findRequiredView(source, R.id.timer_and_sound_area, "field 'mAreaTimerSoundIcon'");
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'mRootView'", PreventTouchFrameLayout.class);
+        target.mTextureView = Utils.findRequiredViewAsType(source, R.id.texture_view, "field 'mTextureView'", SnowGLTextureView.class);
+        target.mTopGradationBackgroundView = Utils.findRequiredView(source, R.id.top_gradation_background_view, "field 'mTopGradationBackgroundView'");
+        target.mAreaTimerSoundIcon = Utils.findRequiredView(source, R.id.area_btn_timer, "field 'mAreaTimerSoundIcon'");
         // The same view goes to the target field and to viewBtnSendSnap. The second reference is
         // what unbind() uses to remove the listener.
-        view = Utils.findRequiredView(source, R.id.btn_preview_right_bottom, "field 'mBtnSendSnap' and method 'clickSendBtn'");
-        target.mBtnSendSnap = Utils.castView(view, R.id.btn_preview_right_bottom, "field 'mBtnSendSnap'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.send_snap, "field 'mBtnSendSnap' and method 'clickSendBtn'");
+        target.mBtnSendSnap = Utils.castView(view, R.id.send_snap, "field 'mBtnSendSnap'", ImageView.class);
         viewBtnSendSnap = view;
         // DebouncingOnClickListener ignores further clicks on any debounced view until a re-enable
         // posted to the view's queue runs. A fast double tap therefore sends only once.
@@ -101,12 +102,12 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.clickSendBtn();
             }
         });
-        target.mLayoutDecoItemArea = Utils.findRequiredViewAsType(source, R.id.decoration_item_area_layout, "field 'mLayoutDecoItemArea'", PreventTouchRelativeLayout.class);
-        target.mLayoutRelatedBitmap = Utils.findRequiredViewAsType(source, R.id.decoration_related_areas, "field 'mLayoutRelatedBitmap'", RelativeLayout.class);
-        target.mCaptionView = Utils.findRequiredViewAsType(source, R.id.edit_caption_view, "field 'mCaptionView'", CaptionView.class);
-        target.mLayoutFilterModeButtonSets = Utils.findRequiredViewAsType(source, R.id.decoration_filter_mode_buttons_view, "field 'mLayoutFilterModeButtonSets'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.color_draw_button_view, "field 'mColorDrawButtonView' and method 'onHandDrawingButtonClick'");
-        target.mColorDrawButtonView = Utils.castView(view, R.id.color_draw_button_view, "field 'mColorDrawButtonView'", ImageView.class);
+        target.mLayoutDecoItemArea = Utils.findRequiredViewAsType(source, R.id.layout_deco_item_area, "field 'mLayoutDecoItemArea'", PreventTouchRelativeLayout.class);
+        target.mLayoutRelatedBitmap = Utils.findRequiredViewAsType(source, R.id.layout_related_bitmap, "field 'mLayoutRelatedBitmap'", RelativeLayout.class);
+        target.mCaptionView = Utils.findRequiredViewAsType(source, R.id.caption_view, "field 'mCaptionView'", CaptionView.class);
+        target.mLayoutFilterModeButtonSets = Utils.findRequiredViewAsType(source, R.id.layout_filter_mode_button, "field 'mLayoutFilterModeButtonSets'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_color_pick, "field 'mColorDrawButtonView' and method 'onHandDrawingButtonClick'");
+        target.mColorDrawButtonView = Utils.castView(view, R.id.btn_color_pick, "field 'mColorDrawButtonView'", ImageView.class);
         viewColorDrawButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,8 +117,8 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
         });
         // One view with two handlers. A tap undoes one drawing step and a long press calls
         // unDoAllHandDrawMode.
-        view = Utils.findRequiredView(source, R.id.decoration_redo_button, "field 'mBtnRedoDraw', method 'unDoHandDrawMode', and method 'unDoAllHandDrawMode'");
-        target.mBtnRedoDraw = Utils.castView(view, R.id.decoration_redo_button, "field 'mBtnRedoDraw'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_redo_draw, "field 'mBtnRedoDraw', method 'unDoHandDrawMode', and method 'unDoAllHandDrawMode'");
+        target.mBtnRedoDraw = Utils.castView(view, R.id.btn_redo_draw, "field 'mBtnRedoDraw'", ImageView.class);
         viewBtnRedoDraw = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,8 +134,8 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 return target.unDoAllHandDrawMode();
             }
         });
-        view = Utils.findRequiredView(source, R.id.decoration_mode_caption_button, "field 'btnCaptionMode' and method 'onTextEditButtonClick'");
-        target.btnCaptionMode = Utils.castView(view, R.id.decoration_mode_caption_button, "field 'btnCaptionMode'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_text_edit, "field 'btnCaptionMode' and method 'onTextEditButtonClick'");
+        target.btnCaptionMode = Utils.castView(view, R.id.btn_text_edit, "field 'btnCaptionMode'", ImageView.class);
         viewBtnCaptionMode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -144,7 +145,7 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
         });
         // areaBtnTimer is stored as a plain View, so no cast is made and any view type with this
         // id is accepted. The same holds for areaSizePicker below.
-        view = Utils.findRequiredView(source, R.id.decoration_timer_area, "field 'areaBtnTimer' and method 'onTimerButtonClick'");
+        view = Utils.findRequiredView(source, R.id.area_timer, "field 'areaBtnTimer' and method 'onTimerButtonClick'");
         target.areaBtnTimer = view;
         viewAreaBtnTimer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -153,12 +154,12 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.onTimerButtonClick();
             }
         });
-        target.mColourDrawingView = Utils.findRequiredViewAsType(source, R.id.me_decoration_doodle_view, "field 'mColourDrawingView'", ColourDrawingView.class);
-        target.mMosaicDrawingView = Utils.findRequiredViewAsType(source, R.id.me_decoration_mosaic_view, "field 'mMosaicDrawingView'", MosaicDrawingView.class);
-        target.mTouchDelegateView = Utils.findRequiredView(source, R.id.decoration_viewpager_touch_delegate_view, "field 'mTouchDelegateView'");
-        target.mPostFilterViewPager = Utils.findRequiredViewAsType(source, R.id.me_decorations_viewpager, "field 'mPostFilterViewPager'", NonSwipableViewPager.class);
-        view = Utils.findRequiredView(source, R.id.decoration_close_button, "field 'mBtnCloseDecoration' and method 'close'");
-        target.mBtnCloseDecoration = Utils.castView(view, R.id.decoration_close_button, "field 'mBtnCloseDecoration'", PressedEffectImageView.class);
+        target.mColourDrawingView = Utils.findRequiredViewAsType(source, R.id.colour_drawing_view, "field 'mColourDrawingView'", ColourDrawingView.class);
+        target.mMosaicDrawingView = Utils.findRequiredViewAsType(source, R.id.mosaic_drawing_view, "field 'mMosaicDrawingView'", MosaicDrawingView.class);
+        target.mTouchDelegateView = Utils.findRequiredView(source, R.id.touch_delegate_view, "field 'mTouchDelegateView'");
+        target.mPostFilterViewPager = Utils.findRequiredViewAsType(source, R.id.post_filter_view_pager, "field 'mPostFilterViewPager'", NonSwipableViewPager.class);
+        view = Utils.findRequiredView(source, R.id.btn_close_decoration, "field 'mBtnCloseDecoration' and method 'close'");
+        target.mBtnCloseDecoration = Utils.castView(view, R.id.btn_close_decoration, "field 'mBtnCloseDecoration'", PressedEffectImageView.class);
         viewBtnCloseDecoration = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,10 +167,10 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.close();
             }
         });
-        target.mPostStickerView = Utils.findRequiredViewAsType(source, R.id.sticker_images_view, "field 'mPostStickerView'", PostStickerView.class);
-        target.mImgImageTrash = Utils.findRequiredViewAsType(source, R.id.sticker_delete_image_button, "field 'mImgImageTrash'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.sticker_create_button, "field 'mBtnAddImage' and method 'onAddStickerButtonClick'");
-        target.mBtnAddImage = Utils.castView(view, R.id.sticker_create_button, "field 'mBtnAddImage'", ImageView.class);
+        target.mPostStickerView = Utils.findRequiredViewAsType(source, R.id.post_sticker_view, "field 'mPostStickerView'", PostStickerView.class);
+        target.mImgImageTrash = Utils.findRequiredViewAsType(source, R.id.img_image_trash, "field 'mImgImageTrash'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_add_image, "field 'mBtnAddImage' and method 'onAddStickerButtonClick'");
+        target.mBtnAddImage = Utils.castView(view, R.id.btn_add_image, "field 'mBtnAddImage'", ImageView.class);
         viewBtnAddImage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -177,10 +178,10 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.onAddStickerButtonClick();
             }
         });
-        target.mAreaEmoji = Utils.findRequiredViewAsType(source, R.id.emoji_area, "field 'mAreaEmoji'", FrameLayout.class);
-        target.mImageView = Utils.findRequiredViewAsType(source, R.id.decoration_preview_view, "field 'mImageView'", FullSizeImageView.class);
-        view = Utils.findRequiredView(source, R.id.me_decoration_edit_done, "field 'mEditDone' and method 'exitMode'");
-        target.mEditDone = Utils.castView(view, R.id.me_decoration_edit_done, "field 'mEditDone'", TextView.class);
+        target.mAreaEmoji = Utils.findRequiredViewAsType(source, R.id.area_emoji, "field 'mAreaEmoji'", FrameLayout.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", FullSizeImageView.class);
+        view = Utils.findRequiredView(source, R.id.edit_done, "field 'mEditDone' and method 'exitMode'");
+        target.mEditDone = Utils.castView(view, R.id.edit_done, "field 'mEditDone'", TextView.class);
         viewEditDone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -188,12 +189,12 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.exitMode();
             }
         });
-        target.doodleSizeSlider = Utils.findRequiredViewAsType(source, R.id.doodle_size_seek_bar, "field 'doodleSizeSlider'", DoodleSizeSlider.class);
-        target.mParentOfCommandTools = Utils.findRequiredViewAsType(source, R.id.me_decoration_parent_of_command_tools, "field 'mParentOfCommandTools'", PreventTouchFrameLayout.class);
+        target.doodleSizeSlider = Utils.findRequiredViewAsType(source, R.id.doodle_size_slider, "field 'doodleSizeSlider'", DoodleSizeSlider.class);
+        target.mParentOfCommandTools = Utils.findRequiredViewAsType(source, R.id.parent_of_command_tools, "field 'mParentOfCommandTools'", PreventTouchFrameLayout.class);
         // Both this text and the view looked up by number further down call onClickReceiversArea.
         // Changing that method affects both.
-        view = Utils.findRequiredView(source, R.id.me_decoration_txt_receivers, "field 'mTxtReceivers' and method 'onClickReceiversArea'");
-        target.mTxtReceivers = Utils.castView(view, R.id.me_decoration_txt_receivers, "field 'mTxtReceivers'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_receivers, "field 'mTxtReceivers' and method 'onClickReceiversArea'");
+        target.mTxtReceivers = Utils.castView(view, R.id.txt_receivers, "field 'mTxtReceivers'", TextView.class);
         viewTxtReceivers = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -201,16 +202,16 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.onClickReceiversArea();
             }
         });
-        target.mTxtReceiversDescription = Utils.findRequiredViewAsType(source, R.id.me_decoration_txt_receivers_description, "field 'mTxtReceiversDescription'", TextView.class);
-        target.mBottomPaddingView = Utils.findRequiredView(source, R.id.decoration_bottom_padding_view, "field 'mBottomPaddingView'");
-        target.mAreaSave = Utils.findRequiredViewAsType(source, R.id.decoration_command_btn_save_area, "field 'mAreaSave'", ViewGroup.class);
-        target.mAreaUploadStory = Utils.findRequiredViewAsType(source, R.id.decoration_command_btn_share_to_story_area, "field 'mAreaUploadStory'", ViewGroup.class);
-        target.mAreaShareSns = Utils.findRequiredViewAsType(source, R.id.decoration_command_btn_share_sns_area, "field 'mAreaShareSns'", ViewGroup.class);
-        target.layoutColorPicker = Utils.findRequiredViewAsType(source, R.id.color_picker_area_layout, "field 'layoutColorPicker'", FrameLayout.class);
-        target.colorPickLeftButton = Utils.findRequiredView(source, R.id.color_palette_list_left_view, "field 'colorPickLeftButton'");
-        target.colorPickDivider = Utils.findRequiredView(source, R.id.color_palette_list_divider, "field 'colorPickDivider'");
-        view = Utils.findRequiredView(source, R.id.color_text_font_button_area, "field 'btnTextFont' and method 'onNextFontButtonClick'");
-        target.btnTextFont = Utils.castView(view, R.id.color_text_font_button_area, "field 'btnTextFont'", ImageView.class);
+        target.mTxtReceiversDescription = Utils.findRequiredViewAsType(source, R.id.description_receivers, "field 'mTxtReceiversDescription'", TextView.class);
+        target.mBottomPaddingView = Utils.findRequiredView(source, R.id.bottom_padding_for_1_1_ratio, "field 'mBottomPaddingView'");
+        target.mAreaSave = Utils.findRequiredViewAsType(source, R.id.area_save, "field 'mAreaSave'", ViewGroup.class);
+        target.mAreaUploadStory = Utils.findRequiredViewAsType(source, R.id.area_upload_story, "field 'mAreaUploadStory'", ViewGroup.class);
+        target.mAreaShareSns = Utils.findRequiredViewAsType(source, R.id.area_share_sns, "field 'mAreaShareSns'", ViewGroup.class);
+        target.layoutColorPicker = Utils.findRequiredViewAsType(source, R.id.layout_color_picker, "field 'layoutColorPicker'", FrameLayout.class);
+        target.colorPickLeftButton = Utils.findRequiredView(source, R.id.left_button, "field 'colorPickLeftButton'");
+        target.colorPickDivider = Utils.findRequiredView(source, R.id.divider_under_bottom, "field 'colorPickDivider'");
+        view = Utils.findRequiredView(source, R.id.btn_text_font, "field 'btnTextFont' and method 'onNextFontButtonClick'");
+        target.btnTextFont = Utils.castView(view, R.id.btn_text_font, "field 'btnTextFont'", ImageView.class);
         viewBtnTextFont = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -218,7 +219,7 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.onNextFontButtonClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.color_palette_list_size_seek_area, "field 'areaSizePicker' and method 'onDrawingSizeSeekbarClick'");
+        view = Utils.findRequiredView(source, R.id.area_size_picker, "field 'areaSizePicker' and method 'onDrawingSizeSeekbarClick'");
         target.areaSizePicker = view;
         viewAreaSizePicker = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -227,14 +228,14 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.onDrawingSizeSeekbarClick();
             }
         });
-        target.btnSizePicker = Utils.findRequiredViewAsType(source, R.id.color_palette_list_size_seek_image, "field 'btnSizePicker'", ImageView.class);
-        target.colorPickRecyclerView = Utils.findRequiredViewAsType(source, R.id.color_palette_list, "field 'colorPickRecyclerView'", RecyclerView.class);
-        target.mGlobalCommandTools = Utils.findRequiredView(source, R.id.me_decoration_global_command_tools, "field 'mGlobalCommandTools'");
-        target.mImgTimer = Utils.findRequiredViewAsType(source, R.id.me_decoration_img_timer, "field 'mImgTimer'", ImageView.class);
-        target.mTxtTimer = Utils.findRequiredViewAsType(source, R.id.me_decoration_timer_text, "field 'mTxtTimer'", TextView.class);
-        target.mImgPlaySound = Utils.findRequiredViewAsType(source, R.id.me_decoration_img_play_sound, "field 'mImgPlaySound'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.me_decoration_img_save, "field 'mImgSave' and method 'saveShareToGallery'");
-        target.mImgSave = Utils.castView(view, R.id.me_decoration_img_save, "field 'mImgSave'", ImageView.class);
+        target.btnSizePicker = Utils.findRequiredViewAsType(source, R.id.btn_size_picker, "field 'btnSizePicker'", ImageView.class);
+        target.colorPickRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_in_decoration, "field 'colorPickRecyclerView'", RecyclerView.class);
+        target.mGlobalCommandTools = Utils.findRequiredView(source, R.id.global_command_tools, "field 'mGlobalCommandTools'");
+        target.mImgTimer = Utils.findRequiredViewAsType(source, R.id.img_timer, "field 'mImgTimer'", ImageView.class);
+        target.mTxtTimer = Utils.findRequiredViewAsType(source, R.id.txt_timer, "field 'mTxtTimer'", TextView.class);
+        target.mImgPlaySound = Utils.findRequiredViewAsType(source, R.id.img_play_sound, "field 'mImgPlaySound'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_save, "field 'mImgSave' and method 'saveShareToGallery'");
+        target.mImgSave = Utils.castView(view, R.id.img_save, "field 'mImgSave'", ImageView.class);
         viewImgSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -242,9 +243,9 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.saveShareToGallery();
             }
         });
-        target.mTxtSaveDesc = Utils.findRequiredViewAsType(source, R.id.me_decoration_txt_save_desc, "field 'mTxtSaveDesc'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.me_decoration_img_upload_story, "field 'mImgUploadStory' and method 'uploadOnlyMyStory'");
-        target.mImgUploadStory = Utils.castView(view, R.id.me_decoration_img_upload_story, "field 'mImgUploadStory'", ImageView.class);
+        target.mTxtSaveDesc = Utils.findRequiredViewAsType(source, R.id.txt_save, "field 'mTxtSaveDesc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.img_upload_story, "field 'mImgUploadStory' and method 'uploadOnlyMyStory'");
+        target.mImgUploadStory = Utils.castView(view, R.id.img_upload_story, "field 'mImgUploadStory'", ImageView.class);
         viewImgUploadStory = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -252,9 +253,9 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.uploadOnlyMyStory();
             }
         });
-        target.mTxtUploadStory = Utils.findRequiredViewAsType(source, R.id.me_decoration_txt_upload_story_desc, "field 'mTxtUploadStory'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.me_decoration_img_share_to_sns, "field 'mImgShareSns' and method 'clickBtnShareSns'");
-        target.mImgShareSns = Utils.castView(view, R.id.me_decoration_img_share_to_sns, "field 'mImgShareSns'", ImageView.class);
+        target.mTxtUploadStory = Utils.findRequiredViewAsType(source, R.id.txt_upload_story, "field 'mTxtUploadStory'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.img_share_sns, "field 'mImgShareSns' and method 'clickBtnShareSns'");
+        target.mImgShareSns = Utils.castView(view, R.id.img_share_sns, "field 'mImgShareSns'", ImageView.class);
         viewImgShareSns = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -262,12 +263,12 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.clickBtnShareSns();
             }
         });
-        target.mTxtShareSnsDesc = Utils.findRequiredViewAsType(source, R.id.me_decoration_txt_share_to_sns_desc, "field 'mTxtShareSnsDesc'", TextView.class);
-        target.mGlobalCommandToolsReplyMode = Utils.findRequiredView(source, R.id.me_decoration_global_command_tools_reply_mode, "field 'mGlobalCommandToolsReplyMode'");
+        target.mTxtShareSnsDesc = Utils.findRequiredViewAsType(source, R.id.txt_share_sns_desc, "field 'mTxtShareSnsDesc'", TextView.class);
+        target.mGlobalCommandToolsReplyMode = Utils.findRequiredView(source, R.id.global_command_tools_reply_mode, "field 'mGlobalCommandToolsReplyMode'");
         // The reply-mode buttons reuse the same handlers as the normal ones. saveShareToGallery,
         // uploadOnlyMyStory and clickBtnShareSns each run from two views, whichever set is shown.
-        view = Utils.findRequiredView(source, R.id.me_decoration_img_save_reply_mode, "field 'mImgSaveReplyMode' and method 'saveShareToGallery'");
-        target.mImgSaveReplyMode = Utils.castView(view, R.id.me_decoration_img_save_reply_mode, "field 'mImgSaveReplyMode'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_save_ri, "field 'mImgSaveReplyMode' and method 'saveShareToGallery'");
+        target.mImgSaveReplyMode = Utils.castView(view, R.id.img_save_ri, "field 'mImgSaveReplyMode'", ImageView.class);
         viewImgSaveReplyMode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -275,8 +276,8 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.saveShareToGallery();
             }
         });
-        view = Utils.findRequiredView(source, R.id.me_decoration_img_upload_story_reply_mode, "field 'mImgUploadStoryReplyMode' and method 'uploadOnlyMyStory'");
-        target.mImgUploadStoryReplyMode = Utils.castView(view, R.id.me_decoration_img_upload_story_reply_mode, "field 'mImgUploadStoryReplyMode'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_upload_story_ri, "field 'mImgUploadStoryReplyMode' and method 'uploadOnlyMyStory'");
+        target.mImgUploadStoryReplyMode = Utils.castView(view, R.id.img_upload_story_ri, "field 'mImgUploadStoryReplyMode'", ImageView.class);
         viewImgUploadStoryReplyMode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -284,8 +285,8 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.uploadOnlyMyStory();
             }
         });
-        view = Utils.findRequiredView(source, R.id.me_decoration_img_share_to_sns_reply_mode, "field 'mImgShareSnsReplyMode' and method 'clickBtnShareSns'");
-        target.mImgShareSnsReplyMode = Utils.castView(view, R.id.me_decoration_img_share_to_sns_reply_mode, "field 'mImgShareSnsReplyMode'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_share_sns_ri, "field 'mImgShareSnsReplyMode' and method 'clickBtnShareSns'");
+        target.mImgShareSnsReplyMode = Utils.castView(view, R.id.img_share_sns_ri, "field 'mImgShareSnsReplyMode'", ImageView.class);
         viewImgShareSnsReplyMode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -293,10 +294,10 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
                 target.clickBtnShareSns();
             }
         });
-        target.replyModeBelowArea = Utils.findRequiredView(source, R.id.me_decoration_reply_mode_below_area, "field 'replyModeBelowArea'");
+        target.replyModeBelowArea = Utils.findRequiredView(source, R.id.reply_mode_below_area, "field 'replyModeBelowArea'");
         // Bound only for its listener; target gets no field for this view. It calls clickSendBtn
         // just as mBtnSendSnap does.
-        view = Utils.findRequiredView(source, R.id.me_decoration_command_send_btn, "method 'clickSendBtn'");
+        view = Utils.findRequiredView(source, R.id.btn_send_snap_ri, "method 'clickSendBtn'");
         viewCommandSendButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.decoration;
 
+import com.peldatia.nb.common.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

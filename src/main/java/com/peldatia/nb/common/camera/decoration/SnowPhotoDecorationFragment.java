@@ -120,7 +120,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
 	private void isPreviewBackgroundWhite() {
         if(bitmap != null) {
             mImageView.setImageBitmap(bitmap);
-            onPreviewBitmapLoaded(NbApplication.getAppContext2(), bitmap);
+            loadMosaicBitmap(NbApplication.getAppContext2(), bitmap);
         } else {
 
             ImageLoader.getInstance().displayImage("file://" + photoPath, mImageView, new ImageLoadingListener() {
@@ -141,7 +141,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
                     // The loaded image is kept as the photo for save and renderMediaFile. Until
                     // this callback runs, both of them see a null bitmap.
                     bitmap = loadedImage;
-                    onPreviewBitmapLoaded(NbApplication.getAppContext2(), bitmap);
+                    loadMosaicBitmap(NbApplication.getAppContext2(), bitmap);
                 }
 
                 @Override
@@ -197,7 +197,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
             // The decoration is drawn unscaled at the top-left. Stretching the padded bitmap over
             // the photo later then keeps its proportions. When the ratios are equal, the copy is
             // returned as is.
-            imageCanvas.drawBitmap(decoration, null, new Rect(0,0,decoration.getWidth(), decoration.getHeight()), ImageProcess.BITMAP_PAINT);
+            imageCanvas.drawBitmap(decoration, null, new Rect(0,0,decoration.getWidth(), decoration.getHeight()), ImageProcess.paint);
             decoration.recycle();
             decoration = baseBitmap;
         } else if(imageRatio < baseRatio) {
@@ -207,7 +207,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
             int height = decoration.getHeight();
             baseBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas imageCanvas = new Canvas(baseBitmap);
-            imageCanvas.drawBitmap(decoration, null, new Rect(0,0,decoration.getWidth(), decoration.getHeight()), ImageProcess.BITMAP_PAINT);
+            imageCanvas.drawBitmap(decoration, null, new Rect(0,0,decoration.getWidth(), decoration.getHeight()), ImageProcess.paint);
             decoration.recycle();
             decoration = baseBitmap;
         }
@@ -232,11 +232,11 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
 	}
 
     @Override
-    void save(final boolean isTriggerSend, SaveProgressAnimType saveProgressAnimType) { 
+    void performSave(final boolean isTriggerSend, SaveProgressAnimType saveProgressAnimType) { 
     	FlurryHelper.logEvent("camera.edit.save");
 
         // Touch stays locked while saving. If createSaveTask throws, it unlocks touch itself.
-        lockTouch();
+        blockTouch();
 		AsyncTask<Bitmap, Void, Runnable> saveTask = new AsyncTask<Bitmap, Void, Runnable>() {
             @Override
             protected Runnable doInBackground(Bitmap... params) {
@@ -259,7 +259,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
             showProgressDialog();
         } 
         // This runs before updateReceiversText captures the decoration layer.
-        setGuidesVisible(false);
+        hideGuides(false);
         // The task holds this reference, so a later setBitmap does not change what gets saved.
         Bitmap source = this.bitmap;
         saveTask.execute(source, updateReceiversText());
@@ -284,13 +284,13 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
                 public void run() { 
                     onSaveFinished(saved, !isTriggerSend);
                     if (isTriggerSend) {
-                        prepareDataForSend();
+                        prepareAndOpenFriendSelect();
                     }
                 }
             };
         } catch (Exception e) {
             e.printStackTrace();
-            unlockTouch();
+            unblockTouch();
             saveTask = null;
         }
 
@@ -301,14 +301,14 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
     public void fillSendingPrepareItem(MediaFilePathInfo mediaFilePathInfo) {
         super.fillSendingPrepareItem(mediaFilePathInfo);
 
-        sendingPrepareItem.setMediaTypeCode(MediaType.IMAGE.getCode());
-        // A timer of 0 is stored as auto-timer with 10 seconds. Any other value is stored
-        // unchanged.
+        sendingPrepareItem.setMessageType(MediaType.IMAGE.getCode());
+        // A timer of 0 is stored as infinite with a 10-second play time. Any other value is
+        // stored as the play time.
         if (getTimerSeconds() == 0) {
-            sendingPrepareItem.setAutoTimer(true);
-            sendingPrepareItem.setTimerSeconds(10);
+            sendingPrepareItem.setInfinite(true);
+            sendingPrepareItem.setPlayTime(10);
         } else {
-            sendingPrepareItem.setTimerSeconds(getTimerSeconds());
+            sendingPrepareItem.setPlayTime(getTimerSeconds());
         }
     }
 
@@ -321,7 +321,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
         // keeps its aspect ratio matching.
         Rect dstRect = new Rect(0, 0, composite.getWidth(), composite.getHeight());
         if (decoration != null) {
-            canvas.drawBitmap(decoration, null, dstRect, ImageProcess.BITMAP_PAINT);
+            canvas.drawBitmap(decoration, null, dstRect, ImageProcess.paint);
         }
         Accelerometer.CLOCKWISE_ANGLE angle = getPreviewAngle();
         // Only Deg0 and Deg180 previews are rotated. Other angles are saved without rotation.
@@ -380,7 +380,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
         if (hasOverlay) {
         	//canvas에 decoration을 붙인다.
         	Rect dstRect = new Rect(0, 0, composite.getWidth(), composite.getHeight());
-        	compositeCanvas.drawBitmap(overlayBitmap, null, dstRect, ImageProcess.BITMAP_PAINT);
+        	compositeCanvas.drawBitmap(overlayBitmap, null, dstRect, ImageProcess.paint);
         	
         }
         // save the temp file.        

@@ -47,6 +47,7 @@ import com.snowcorp.snow.camera.decoration.VideoDecorationController;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
+import java.io.IOException;
 
 import rx.Completable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -85,9 +86,9 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 	}
 
 	@Override
-	void saveVideo(boolean finishWhenSaveFinish, SaveProgressAnimType animType)
+	void performSave(boolean finishWhenSaveFinish, SaveProgressAnimType animType)
 	{
-		lockTouch();
+		blockTouch();
 		FlurryHelper.logEvent("camera.edit.save");
 
 		fillSendingPrepareItem(null);
@@ -123,7 +124,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 			}
 			catch (Exception ex)
 			{
-				NLog.warnWithThrowable(TAG, ex.getMessage(), ex);
+				NLog.warn(TAG, ex.getMessage(), ex);
 
 				// This fallback is in milliseconds, so it rounds up to a play time of 1 second.
 				duration = 10L;
@@ -132,7 +133,11 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 			{
 				// Released in finally so the retriever is freed even when the data source or
 				// parsing fails.
-				retriever.release();
+				try {
+					retriever.release();
+				} catch (IOException e) {
+					NLog.warn(TAG, e.getMessage(), e);
+				}
 			}
 		}
 
@@ -148,7 +153,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 
 	private void saveWithProgress(final boolean finishWhenSaveFinish, SaveProgressAnimType animType)
 	{
-		setGuidesVisible(false);
+		hideGuides(false);
 		if (animType == SaveProgressAnimType.FULL)
 		{
 			showProgressDialog();
@@ -183,7 +188,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 						finishSaving(false);
 
 						e.printStackTrace();
-						NLog.logWithThrowable(TAG, "File process error. ", e);
+						NLog.error(TAG, "File process error. ", e);
 						return;
 					}
 
@@ -274,7 +279,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 								keepFile = false;
 						onSaveFinished(true, keepFile);
 						if (finishWhenSaveFinish && getActivity() != null)
-								prepareDataForSend();
+								prepareAndOpenFriendSelect();
 
 					}).observeOn(AndroidSchedulers.mainThread()).subscribe();
 				}
@@ -311,7 +316,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		onSaveFinished(true, keepFile);
 		if (finishWhenSaveFinish)
 		{
-			prepareDataForSend();
+			prepareAndOpenFriendSelect();
 		}
 	}
 
@@ -379,13 +384,17 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 					}
 					catch (Exception ex)
 					{
-						NLog.warnWithThrowable(TAG, ex.getMessage(), ex);
+						NLog.warn(TAG, ex.getMessage(), ex);
 						view_width = frameBitmap.getWidth();
 						view_height = frameBitmap.getHeight();
 					}
 					finally
 					{
-						retriever.release();
+						try {
+							retriever.release();
+						} catch (IOException e) {
+							NLog.warn(TAG, e.getMessage(), e);
+						}
 					}
 				}
 				float ratio = (videoRenderer.getVideoRatio() > 0) ? videoRenderer.getVideoRatio() : (float)view_height / (float)view_width;
@@ -705,7 +714,6 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		}
 	}
 
-	@Override
 	protected void onBeforeSend()
 	{
 

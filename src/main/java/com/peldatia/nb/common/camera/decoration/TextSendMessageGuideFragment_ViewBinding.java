@@ -17,7 +17,7 @@ public class TextSendMessageGuideFragment_ViewBinding implements Unbinder {
 	public TextSendMessageGuideFragment_ViewBinding(TextSendMessageGuideFragment target, View source) {
 		this.target = target;
 
-		target.mTextSendMessageGuide = Utils.findRequiredViewAsType(source, R.id.text_send_message_guide, "field 'mTextSendMessageGuide'", TextView.class);
+		target.mTextSendMessageGuide = Utils.findRequiredViewAsType(source, R.id.text_send_message, "field 'mTextSendMessageGuide'", TextView.class);
 	}
 
 	@Override

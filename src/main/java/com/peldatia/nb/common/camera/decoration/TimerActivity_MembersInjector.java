@@ -49,9 +49,9 @@ public final class TimerActivity_MembersInjector
     }
     // Both helpers receive the same instance, once with the support provider and once with the
     // framework provider.
-    DaggerAppCompatActivity_MembersInjector.a(
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
         instance, supportFragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.b(
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
         instance, fragmentInjectorProvider);
   }
 }

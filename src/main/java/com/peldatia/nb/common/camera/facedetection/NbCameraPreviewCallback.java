@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.facedetection;
 
+import com.peldatia.nb.common.R;
 import android.content.Context;
 import android.graphics.Point;
 import android.hardware.Camera;
@@ -249,8 +250,8 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
         face.setCenterY(cy);
         face.setWidth((float)rect.width / frameWidth);
         face.setHeight(-(float)rect.height / frameHeight);
-        face.setOrientation(orientation);
-        face.setRearCamera(rearCamera);
+        face.setCameraOrientation(orientation);
+        face.setFaceCamera(rearCamera);
 
         // Smoothing state is keyed by a 4×4 grid cell of the face center, so a face that stays in
         // one cell continues from its last angle.
@@ -277,7 +278,7 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
             previousAngles.put(center, average_degree);
         }
 
-        face.setRollAngle(average_degree);
+        face.setDegree(average_degree);
         return face;
     }
 
@@ -483,7 +484,7 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
      */
     private void startProcessingThread() {
         if (workerThread != null)
-            release2();
+            release();
         frameReady = false;
         Log.d(TAG, "Starting processing thread");
         stopRequested = false;
@@ -492,7 +493,7 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
     }
 
     @Override
-    public void release2() {
+    public void release() {
         try {
             // The flag is set before notify so the woken worker sees it and leaves its wait loop.
             // join() then blocks until the current frame finishes processing.

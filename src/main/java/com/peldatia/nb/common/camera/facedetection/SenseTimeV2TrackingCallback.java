@@ -147,7 +147,7 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
 
         // The scale is taken after the mirror flip but before the portrait branch, so in landscape
         // it is negated together with the height.
-        float scaleX = faceInfo.getWidth() / CommonConstants.FACE_SIZE_BASES[0];
+        float scaleX = faceInfo.getWidth() / CommonConstants.BASE_SIZE[0];
         // 垂直镜像时翻转centerX和角度，否则翻转高度和缩放比例
         if (portrait) {
             faceInfo.setCenterX(1 - faceInfo.getCenterX());
@@ -485,7 +485,7 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
     }
 
     @Override
-    public void release2() {
+    public void release() {
         synchronized (trackLock) {
             // The flag is set and the worker woken under the worker's monitor, so it leaves its
             // wait loop and join can return.
@@ -608,7 +608,7 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
     public void startTracking() {
         synchronized (trackLock) {
             if (trackThread != null) {
-                release2();
+                release();
             }
 
             // frameReady is reset so a frame left from a previous session is not processed. The
@@ -628,7 +628,7 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
     public void retryTracking() {
         // Restarts only when the last license check failed.
         if (!licenseValid) {
-            release2();
+            release();
             startTracking();
         }
     }

@@ -111,6 +111,10 @@ public abstract class AbsCameraPreviewHandler {
     public void setPreviewEnabled(boolean flag) {
     }
 
+    /** Dark text reads on the color background the preview may show. */
+    public void setDarkTextMode(boolean darkText) {
+    }
+
     /**
      * Call only after attach, so the unregister matches the register.
      */

@@ -22,6 +22,6 @@ final class ApplyStickerRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.applySticker(sticker);
+        fragment.renderer.applySticker(sticker);
     }
 }

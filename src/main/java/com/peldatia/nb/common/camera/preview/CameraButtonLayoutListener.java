@@ -23,6 +23,7 @@ final class CameraButtonLayoutListener implements CameraButtonView.CameraButtonL
 
     @Override
     public void onLayoutChanged() {
-        fragment.positionCameraButton(button);
+        fragment.alignLiveItemsArea(button);
+        fragment.alignGalleryChooserButton(button);
     }
 }

@@ -203,11 +203,16 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         void showActionButtons();
     }
 
+    /** Told once the saved filter settings have been applied to the renderer. */
+    interface FilterLoadListener {
+        void onFilterLoaded();
+    }
+
     /**
      * Set when a capture or a recording stop begins and cleared by resetShutterStatus. It guards
      * against starting a second one.
      */
-    private AtomicBoolean capturePending = new AtomicBoolean(false);
+    AtomicBoolean capturePending = new AtomicBoolean(false);
     private double pinchDistance = 0.0;
     private boolean focusRequested = false;
     private long lastDecorationTime = 0L;
@@ -221,8 +226,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     WorldStickerCoachMarkController worldStickerCoachMark;
     HandDetectionCoachMarkController handDetectionCoachMark;
     private FriendPickedSendEventListener friendPickedListener;
-    CameraConstants.CameraRatio cameraRatio = CameraConfigSharedPref.getInstance().getCameraRatio();
-    private boolean extendedFeatureEnabled = CameraUtils.isExtendedFeatureSupported();
+    CameraConstants.CameraRatio cameraRatio = CameraConfigSharedPref.getPrefs().getCameraRatio();
+    private boolean extendedFeatureEnabled = CameraUtils.needsSurfaceFallback();
     /**
      * Starts true so the first camera open sizes the surface.
      */
@@ -239,6 +244,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     private boolean gifMode = false;
     private boolean timerMode = false;
     SnowTopImageDialog eventDialog = null;
+    /** Optional; null unless a host wants to hear when the saved filter is loaded. */
+    FilterLoadListener filterLoadListener;
     Sticker selectedSticker;
     View rootView;
 
@@ -329,7 +336,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
     private CameraManager.SimpleCameraManagerCallback cameraCallback = new CameraManager.SimpleCameraManagerCallback() {
         @Override
-        public void onCameraOpened(final CameraManager.PreviewSize previewSize, int cameraId, int width, int height) {
+        public void onPreviewSizeChanged(final CameraManager.PreviewSize previewSize) {
             // Applies the preview size and shows a surface hidden during setup or a ratio change.
             mainHandler.post(new Runnable() {
                 @Override
@@ -415,7 +422,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     Runnable focusCallback = () -> {
         if (this.mAutoFocusIndicateCrosshairView != null) {
             Point screenSize = ScreenUtil.getScreenSize();
-            this.mAutoFocusIndicateCrosshairView.showFocusIndicator(0.5F * screenSize.x, 0.5F * screenSize.y);
+            this.mAutoFocusIndicateCrosshairView.showAt(0.5F * screenSize.x, 0.5F * screenSize.y);
         }
     };
 
@@ -459,9 +466,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                 SupportedFilters filter;
                 // Swiping left moves to the next filter, and swiping right to the previous one.
                 if (e1.getX() - e2.getX() > 0) {
-                    filter = SupportedFilters.getNextFilter(FilterInfoSharedPref.getInstance().getLastFilter());
+                    filter = SupportedFilters.getNextFilter(FilterInfoSharedPref.getPrefs().getLastFilter());
                 } else {
-                    filter = SupportedFilters.getPreviousFilter(FilterInfoSharedPref.getInstance().getLastFilter());
+                    filter = SupportedFilters.getPreviousFilter(FilterInfoSharedPref.getPrefs().getLastFilter());
                 }
 
                 if (filter != null) {
@@ -471,7 +478,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                     } else if (filterChangeListener.changeFilter(filter.name())) {
                         // Without a chooser, the filter is applied directly and persisted only
                         // when the renderer accepted it.
-                        FilterInfoSharedPref.getInstance().setLastFilter(filter);
+                        FilterInfoSharedPref.getPrefs().setLastFilter(filter);
                         // Strength is stored as 0-100 and sent as a fraction, e.g. 70 becomes 0.7.
                         renderer.setFilterStrength(getFilterStrength() / 100f);
                     }
@@ -515,17 +522,17 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         public void onProgressChanged2(SeekBar seekBar, int progress) {
             // Stores the raw progress and sends progress / 40 to the renderer, e.g. 20 becomes 0.5
             // and 40 becomes 1.0.
-            CommonInfoSharedPref.getInstance().setDistortionCustomIntensity(progress);
+            CommonInfoSharedPref.getPrefs().setDistortionCustomIntensity(progress);
             renderer.setDistortionIntensity(progress / 40f);
         }
     };
 
     private ContainerStickerChooserFragment.DistortionSeekBarVisibleChangeListener distortionSeekBarListener
-            = isVisible -> CommonInfoSharedPref.getInstance().setDistortionIntensitySeekbarVisible(isVisible);
+            = isVisible -> CommonInfoSharedPref.getPrefs().setDistortionIntensitySeekbarVisible(isVisible);
 
     ValueAnimator filterInfoAnimator;
 
-    private Runnable hideFilterInfoRunnable = new Runnable() {
+    Runnable hideFilterInfoRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -633,7 +640,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     private ChangeCameraRatioListener cameraRatioListener;
     private MainBottomViewVisibleCallback bottomViewCallback;
     private GetCameraShutterListener shutterListener;
-    private SnowGLSurfaceView glSurfaceView;
+    SnowGLSurfaceView glSurfaceView;
     private CameraLayoutValueController layoutValueController = new CameraLayoutValueController();
 
     @BindView(R.id.area_filter_info) View areaFilterInfoView;
@@ -705,9 +712,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             public void onPermissionDenied(Object target, int requestCode) {
                 if (!CameraPreviewFragment.this.isDetached()) {
                     SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getActivity(), true);
-                    builder.setMessage(R.string.request_mic_permission)
-                            .setNegativeButton(R.string.no, null)
-                            .setPositiveButton(R.string.go_to_setting, new View.OnClickListener() {
+                    builder.setMessageRes(R.string.request_mic_permission)
+                            .setCancelButton(R.string.no, null)
+                            .setConfirmButton(R.string.go_to_setting, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent();
@@ -718,7 +725,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                                 }
                             });
 
-                    builder.build().show();
+                    builder.create().show();
                 }
             }
         });
@@ -726,8 +733,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
     private void initShutterLayoutListener() {
         if (shutterListener != null) {
-            CameraButtonView shutter = shutterListener.getCameraShutter().getShutterButton();
-            shutter.setLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            CameraButtonView shutter = shutterListener.getCameraShutter().getButtonView();
+            shutter.setLayoutChangeListener(() -> {
                 alignLiveItemsArea(shutter);
                 alignGalleryChooserButton(shutter);
             });
@@ -756,29 +763,33 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         return cameraRatio.getCameraScaleType() == CameraConstants.CameraScaleType.FULL_SCREEN;
     }
 
-    private void initializeViews() {
-        mCameraTopCommandRootView.setInterceptTochListener(event -> {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                removeSwipeGuide(true);
-                updateBubbleVisibility(true);
-                toggleViewVisibility(moreAreaView, true);
-                if (toggleViewVisibility(boomerangView, true)) {
-                    showCameraSwitchBubble();
-                }
-            }
-            return false;
-        });
-        mCameraLiveItemsRootView.setInterceptTochListener(event -> {
+    final boolean handleInterceptTouch(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            removeSwipeGuide(true);
             updateBubbleVisibility(true);
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                removeSwipeGuide(true);
-                toggleViewVisibility(moreAreaView, true);
-                if (toggleViewVisibility(boomerangView, true)) {
-                    showCameraSwitchBubble();
-                }
+            toggleViewVisibility(moreAreaView, true);
+            if (toggleViewVisibility(boomerangView, true)) {
+                showCameraSwitchBubble();
             }
-            return false;
-        });
+        }
+        return false;
+    }
+
+    final boolean handlePinchTouch(MotionEvent event) {
+        updateBubbleVisibility(true);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            removeSwipeGuide(true);
+            toggleViewVisibility(moreAreaView, true);
+            if (toggleViewVisibility(boomerangView, true)) {
+                showCameraSwitchBubble();
+            }
+        }
+        return false;
+    }
+
+    private void initializeViews() {
+        mCameraTopCommandRootView.setInterceptTochListener(InterceptTouchHandler.create(this));
+        mCameraLiveItemsRootView.setInterceptTochListener(PinchTouchHandler.create(this));
         // Seeds the flag used by onSystemUiVisibilityChange with whether the margin was actually
         // applied.
         immersiveLayoutApplied = ScreenUtil.applyNavigationBarMargin(mAreaActionButtons);
@@ -796,14 +807,14 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         params.topMargin += ScreenUtil.getStatusBarHeight();
         mAreaTopItems.setLayoutParams(params);
 
-        int glVersion = CommonInfoSharedPref.getInstance().getLastGlCompileVersion();
+        int glVersion = CommonInfoSharedPref.getPrefs().getLastGlCompileVersion();
         // The GL initialize dialog is shown on resume when the stored compile version is 0 or
         // below 5.
         glInitPending = (0 == glVersion || glVersion < 5);
 
         // isShowNewFilterIcon is set once the filter chooser has been opened. The new badge shows
         // only until then.
-        mIconNewFilter.setVisibility(CommonInfoSharedPref.getInstance().isShowNewFilterIcon() ? View.GONE : View.VISIBLE);
+        mIconNewFilter.setVisibility(CommonInfoSharedPref.getPrefs().isShowNewFilterIcon() ? View.GONE : View.VISIBLE);
 
         int headerBottomMargin = layoutValueController.getHeaderMargin();
         RelativeLayout.LayoutParams topCommandsLayoutParams = (RelativeLayout.LayoutParams) mTxtTargetFriendName.getLayoutParams();
@@ -907,7 +918,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             // Extended devices get the header layout and others the footer layout. Only the
             // non-extended path looks up the HQ button, so hqModeButton stays null on extended
             // devices.
-            if (CameraUtils.isExtendedFeatureSupported()) {
+            if (CameraUtils.needsSurfaceFallback()) {
                 stubAreaMore.setLayoutResource(R.layout.include_more_header);
             } else {
                 stubAreaMore.setLayoutResource(R.layout.include_more_footer);
@@ -921,7 +932,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             smallerModeButton = (LinearLayout) moreAreaView.findViewById(R.id.btn_smaller);
             smallerModeButton.setOnClickListener(v -> toggleSmallerMode(v));
 
-            if (!CameraUtils.isExtendedFeatureSupported()) {
+            if (!CameraUtils.needsSurfaceFallback()) {
                 hqModeButton = (LinearLayout) moreAreaView.findViewById(R.id.btn_hq_mode);
                 hqModeButton.setOnClickListener(v -> toggleHqMode());
             }
@@ -933,14 +944,14 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     }
 
     private void updateMoreButtonsVisibility() {
-        if (extendedFeatureEnabled || CameraUtils.isSmallerModeSupported()) {
+        if (extendedFeatureEnabled || CameraUtils.isPixelBufferUsable()) {
             smallerModeButton.setVisibility(View.VISIBLE);
         } else {
             smallerModeButton.setVisibility(View.GONE);
         }
 
         if (hqModeButton != null) {
-            if (!CameraUtils.isExtendedFeatureSupported()) {
+            if (!CameraUtils.needsSurfaceFallback()) {
                 hqModeButton.setVisibility(View.VISIBLE);
             } else {
                 hqModeButton.setVisibility(View.GONE);
@@ -984,10 +995,10 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
         bubbleCoachMarkManager = new BubbleCoachMarkManager(mCameraLayout);
         previewHandler = new SnowCameraPreviewHandler();
-        previewHandler.bindView(rootView, renderer, bubbleCoachMarkManager);
+        previewHandler.attach(rootView, renderer, bubbleCoachMarkManager);
         previewHandler.setShutterStatusCallback(this);
         previewHandler.setEventPopupListener(eventPopupListener);
-        previewHandler.setVolumeKeyShutterCallback(shutterListener.getCameraShutter().getVolumeKeyShutterCallback());
+        previewHandler.setVolumeKeyShutterCallback(shutterListener.getCameraShutter().getVolumeKeyCallback());
 
         final GestureDetectorCompat gestureDetector = new GestureDetectorCompat(getActivity(),
                 gestureListener);
@@ -1119,7 +1130,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             stickerChooserFragment.refreshStickers();
             stickerChooserFragment.updateTriggerInfo((StickerTriggerInfo) null);
 
-            CommonInfoSharedPref.getInstance().setCurrentSelectedStickerId((String) null);
+            CommonInfoSharedPref.getPrefs().setCurrentSelectedStickerId((String) null);
         }
     }
 
@@ -1164,7 +1175,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             swipeGuideOverlay = new OverlayFragmentController(FilterChangeSwipeGuideFragment.class.getSimpleName(),
                     FilterChangeSwipeGuideFragment::new);
             swipeGuideOverlay.overlay(getChildFragmentManager()).show(mCameraLayout.getId());
-            CommonInfoSharedPref.getInstance().setFilterChooserSwipeGuide(true);
+            CommonInfoSharedPref.getPrefs().setFilterChooserSwipeGuide(true);
         }
     }
 
@@ -1192,7 +1203,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
         // The renderer is also created once. Later calls only return it to PREVIEWING.
         if (renderer == null) {
-            renderer = new SnowRenderer(glSurfaceView, shutterListener.getCameraShutter().getRenderCallback());
+            renderer = new SnowRenderer(glSurfaceView, shutterListener.getCameraShutter().getEncodingCallback());
             renderer.setRenderableChecker(this);
             renderer.setRenderProcessListener(renderProcessListener);
             // Without a camera manager, the type provider reports true.
@@ -1200,10 +1211,10 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
             // With no stored default preview size, the surface stays hidden until the camera opens
             // and cameraCallback shows it.
-            if (CommonInfoSharedPref.getInstance().getCameraDefaultPreviewSize() == null) {
+            if (CommonInfoSharedPref.getPrefs().getCameraDefaultPreviewSize() == null) {
                 mAreaGLSurfaceView.setVisibility(View.INVISIBLE);
             } else {
-                applyPreviewSizeWithScale(cameraManager.toPreviewSize(CommonInfoSharedPref.getInstance().getCameraDefaultPreviewSize()),
+                applyPreviewSizeWithScale(cameraManager.findBestPreviewSize(CommonInfoSharedPref.getPrefs().getCameraDefaultPreviewSize()),
                         cameraRatio.getCameraScaleType());
             }
 
@@ -1242,7 +1253,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             usedSticker = null;
         } else {
             selectedSticker.setUsedDatetime(usedDatetime);
-            StickerBO.updateUsedDatetime(selectedSticker.getStickerId(), usedDatetime);
+            StickerBO.updateStickerUsedDatetime(selectedSticker.getStickerId(), usedDatetime);
             usedSticker = selectedSticker;
         }
         return usedSticker;
@@ -1262,7 +1273,11 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             durationMs = 10L;
         } finally {
             // The retriever is released on both the success and failure paths.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                NLog.error(TAG, e.getMessage(), e);
+            }
         }
         // Rounds up to whole seconds and caps at 10. For example, 2500 ms gives 3 and 12300 ms
         // gives 10. The 10 ms fallback used on failure gives 1.
@@ -1290,7 +1305,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             }
 
             if (mAutoFocusIndicateCrosshairView != null) {
-                mAutoFocusIndicateCrosshairView.showFocusIndicator(x, y);
+                mAutoFocusIndicateCrosshairView.showAt(x, y);
             }
         }
     }
@@ -1346,7 +1361,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         final Context context = getContext();
         if (context != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.b(messageResId).a(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setMessage(messageResId).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (onConfirm != null) {
@@ -1354,10 +1369,10 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                     }
                     errorDialog = null;
                 }
-            }).a(false);
-            errorDialog = builder.b();
+            }).setCancelable(false);
+            errorDialog = builder.create();
             errorDialog.show();
-            NeloLog.d("capture file create error", "showUnknownErrorDialog");
+            NeloLog.error("capture file create error", "showUnknownErrorDialog");
         }
     }
 
@@ -1389,7 +1404,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         bottomViewCallback.animateBottomViewVisible(!appearFlag, false);
     }
 
-    private void applyPreviewSize(final CameraManager.PreviewSize previewSize) {
+    final void applyPreviewSize(final CameraManager.PreviewSize previewSize) {
         // Resizes only once per pending flag. The flag starts true and only changeCameraRatio sets
         // it again, so later camera-open callbacks leave the layout alone.
         if (previewResizePending.get()) {
@@ -1416,13 +1431,13 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         // The chooser fragment is created once and reused.
         if (stickerChooserFragment == null) {
             int progress = getDistortionSeekBarVisibility(!isSticker);
-            int distortionProgress = CommonInfoSharedPref.getInstance().getDistortionCustomIntensity();
+            int distortionProgress = CommonInfoSharedPref.getPrefs().getDistortionCustomIntensity();
             stickerChooserFragment = new ContainerStickerChooserFragment();
             stickerChooserFragment.setArguments(ContainerStickerChooserFragment.createArguments(distortionProgress, progress,
                     filterSeekBarListener));
-            getChildFragmentManager().beginTransaction().a(R.id.area_sticker_chooser_container, stickerChooserFragment)
-                    .c();
-            getChildFragmentManager().b();
+            getChildFragmentManager().beginTransaction().add(R.id.area_sticker_chooser_container, stickerChooserFragment)
+                    .commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
         }
 
         // Chooser types other than STICKER hide the distortion seek bar.
@@ -1435,7 +1450,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         animateChooserVisibility(mAreaStickerChooserContainer, true, setAnimate);
     }
 
-    private void alignLiveItemsArea(final CameraButtonView sourceShutterView) {
+    final void alignLiveItemsArea(final CameraButtonView sourceShutterView) {
         if (sourceShutterView == null) {
             return;
         }
@@ -1458,7 +1473,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         updateLiveItemIcons();
     }
 
-    private void logCaptureStat(final MediaType currentMediaType, final String videoPath) {
+    final void logCaptureStat(final MediaType currentMediaType, final String videoPath) {
         String stickerId = "none";
         String stickerPackId = "none";
 
@@ -1475,7 +1490,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
         String filterName = "none";
 
-        final SupportedFilters currentFilter = FilterInfoSharedPref.getInstance().getLastFilter();
+        final SupportedFilters currentFilter = FilterInfoSharedPref.getPrefs().getLastFilter();
         if (currentFilter != null) {
             try {
                 // The filter is reported by its resource entry name. If the lookup fails it stays
@@ -1490,38 +1505,38 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         if (videoPath != null) {
             videoDuration = getVideoDuration(videoPath);
         } else {
-            videoDuration = CommonInfoSharedPref.getInstance().getLastTimer();
+            videoDuration = CommonInfoSharedPref.getPrefs().getLastTimer();
         }
 
         StatApiHelper.sendMediaStat(MediaMetaData.builder()
-                .mediaType(currentMediaType.getCode())
-                .duration(videoDuration)
-                .stickerId(stickerId)
-                .stickerPackId(stickerPackId)
-                .filterName(filterName)
-                .useWorldSticker(false)
-                .gifMode(gifMode)
-                .smallerMode(isSmallerMode())
-                .cameraRatio(cameraRatio.getType())
-                .frontCamera(cameraManager.isFaceDetecting())
-                .shotCount(1)
-                .filterStrength(getFilterStrength())
-                .originalFilterStrength(getFilterStrength())
-                .smoothen(FilterInfoSharedPref.getInstance().getSmoothenValue())
+                .setMessageType(currentMediaType.getCode())
+                .setPlayTime(videoDuration)
+                .setStickerId(stickerId)
+                .setStickerPackId(stickerPackId)
+                .setFilterType(filterName)
+                .setNightMode(false)
+                .setGifMode(gifMode)
+                .setSmallerFace(isSmallerMode())
+                .setCameraRatio(cameraRatio.getType())
+                .setFront(cameraManager.isFaceDetecting())
+                .setCameraSpeed(1)
+                .setFilterStrength(getFilterStrength())
+                .setStickerStrength(getFilterStrength())
+                .setSmoothingStrength(FilterInfoSharedPref.getPrefs().getSmoothenValue())
                 .build());
     }
 
-    private void sendCapturedMedia(MediaType currentMediaType, String filePath, Bitmap previewBitmap) {
+    final void sendCapturedMedia(MediaType currentMediaType, String filePath, Bitmap previewBitmap) {
         // markStickerUsed runs before the item is built, so the item carries the updated sticker.
         final Sticker sticker = markStickerUsed();
         final SendingPrepareItem item = createSendingPrepareItem();
         item.setSourceType(MediaSourceType.Message.getCode());
-        item.setCreatedTime(System.currentTimeMillis());
+        item.setSourceDatetime(System.currentTimeMillis());
         item.setSticker(sticker);
-        item.setDistortionValue(getDistortionProgress());
+        item.setStickerStrength(getDistortionProgress());
         item.setFilterStrength(getFilterStrength());
-        item.setSmoothen(FilterInfoSharedPref.getInstance().getSmoothenValue());
-        item.setFrontCamera(cameraManager.isFaceDetecting());
+        item.setSmoothingStrength(FilterInfoSharedPref.getPrefs().getSmoothenValue());
+        item.setFront(cameraManager.isFrontCamera());
 
         // One second after the decoration opens, music stickers are cleared. The music player is
         // suspended for every sticker.
@@ -1543,11 +1558,11 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         // Gallery media never carry gif or smaller mode and always use the ORIGIN filter name.
         // Capture rotation is reset to NA.
         item.setGifMode(false);
-        item.setSmallerMode(false);
+        item.setSmallerFace(false);
         String filterName = NbApplication.getAppContext2().getResources().getResourceEntryName(SupportedFilters.ORIGIN.getNameResId());
-        item.setFilterName(filterName);
+        item.setFilterType(filterName);
         item.setSourceType(MediaSourceType.CameraRoll.getCode());
-        item.setCreatedTime(mediaAddedTime);
+        item.setSourceDatetime(mediaAddedTime);
         captureRotation = Accelerometer.CLOCKWISE_ANGLE.NA;
         openDecorationFragment(currentMediaType, filePath, previewBitmap, item);
     }
@@ -1565,13 +1580,13 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         boolean colorBackground = isColorBackgroundMode();
         // Media types other than IMAGE and VIDEO open nothing.
         if (mediaType == MediaType.IMAGE) {
-            item.setMediaType(mediaType.getCode());
+            item.setMessageType(mediaType.getCode());
             SnowPhotoDecorationFragment fragment = SnowPhotoDecorationFragment.newInstance(filePath, item, captureRotation,
                     colorBackground);
-            fragment.setPreviewBitmap(previewBitmap);
+            fragment.setBitmap(previewBitmap);
             attachDecoration(fragment);
         } else if (mediaType == MediaType.VIDEO) {
-            item.setMediaType(mediaType.getCode());
+            item.setMessageType(mediaType.getCode());
             SnowVideoDecorationFragment fragment = SnowVideoDecorationFragment.newInstance(filePath, item, captureRotation,
                     colorBackground);
             fragment.setPreviewBitmap(previewBitmap);
@@ -1579,23 +1594,23 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         }
     }
 
-    private void updateStickerChooser(boolean hideSeekBar, boolean stickerChanged) {
+    final void updateStickerChooser(boolean hideSeekBar, boolean stickerChanged) {
         if (stickerChooserFragment != null) {
             int seekBarVisibility = getDistortionSeekBarVisibility(hideSeekBar);
-            int distortionProgress = CommonInfoSharedPref.getInstance().getDistortionCustomIntensity();
-            stickerChooserFragment.setDistortionProgress(distortionProgress);
+            int distortionProgress = CommonInfoSharedPref.getPrefs().getDistortionCustomIntensity();
+            stickerChooserFragment.setProgress(distortionProgress);
             stickerChooserFragment.setSeekBarVisibility(seekBarVisibility);
             stickerChooserFragment.setProgressListener(filterSeekBarListener);
-            stickerChooserFragment.setDistortionSeekBarVisibleChangeListener(distortionSeekBarListener);
-            boolean seekBarVisible = CommonInfoSharedPref.getInstance().isDistortionIntensitySeekbarVisible();
+            stickerChooserFragment.setDistortionListener(distortionSeekBarListener);
+            boolean seekBarVisible = CommonInfoSharedPref.getPrefs().isDistortionIntensitySeekbarVisible();
             // | binds tighter than &&, which binds tighter than ||. The seek bar therefore hides
             // when the user hid it, or when the sticker just changed and distortion is locked or
             // hidden. Otherwise it shows only when distortion is supported, and if neither case
             // holds its visibility is left as it is.
             if (stickerChanged && renderer.isDistortionLocked() | renderer.isDistortionHidden() || !seekBarVisible) {
-                stickerChooserFragment.setDistortionSeekBarVisibility(View.INVISIBLE);
+                stickerChooserFragment.setSeekBarVisibility(View.INVISIBLE);
             } else if (renderer.isDistortionSupported() && seekBarVisible) {
-                stickerChooserFragment.setDistortionSeekBarVisibility(View.VISIBLE);
+                stickerChooserFragment.setSeekBarVisibility(View.VISIBLE);
             }
         }
     }
@@ -1614,7 +1629,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                         activated = isSmallerMode();
                         break;
                     case R.id.btn_hq_mode:
-                        activated = SettingsSharePref.getInstance().isHighQualityModeActivated();
+                        activated = SettingsSharePref.getPrefs().isHighQualityVideoMode();
                         break;
                     default:
                         activated = false;
@@ -1632,7 +1647,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         subView.getGlobalVisibleRect(rect);
 
         int[] xyLocation = new int[2];
-        CameraButtonView shutter = shutterListener.getCameraShutter().getShutterButton();
+        CameraButtonView shutter = shutterListener.getCameraShutter().getButtonView();
         shutter.getLocationOnScreen(xyLocation);
         // x and y are taken as relative to the shutter button and offset to screen coordinates
         // before the hit test.
@@ -1661,10 +1676,10 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         // Requires a stored last filter.
         final SendingPrepareItem item = new SendingPrepareItem();
         item.setGifMode(isGifMode());
-        item.setSmallerMode(isSmallerMode());
+        item.setSmallerFace(isSmallerMode());
         final String filterName = NbApplication.getAppContext2().getResources().getResourceEntryName(
-                FilterInfoSharedPref.getInstance().getLastFilter().getNameResId());
-        item.setFilterName(filterName);
+                FilterInfoSharedPref.getPrefs().getLastFilter().getNameResId());
+        item.setFilterType(filterName);
         return item;
     }
 
@@ -1799,7 +1814,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         }
 
         if (shutterListener != null) {
-            shutterListener.getCameraShutter().getShutterButton().setBoomerangMode(isGifMode());
+            shutterListener.getCameraShutter().getButtonView().setBoomerangMode(isGifMode());
         }
     }
 
@@ -1816,7 +1831,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             // Waits two seconds, counts new stickers on the io scheduler, and updates the badge on
             // the main thread.
             Observable.timer(2L, TimeUnit.SECONDS)
-                    .map(tick -> (Long) RealmRunner.call(realm -> StickerBO.getNewStickerCount(realm)))
+                    .map(tick -> (Long) RealmRunner.query(realm -> StickerBO.getNewStickerCount(realm)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(newStickerCount -> {
@@ -1829,7 +1844,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         }
     }
 
-    private void updateCaptureRotation() {
+    final void updateCaptureRotation() {
         captureRotation = Accelerometer.getAngle();
     }
 
@@ -1845,7 +1860,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         SnowMusicStickerPlayer.getInstance().suspend();
     }
 
-    private void showCaptureErrorAndReset(int messageResId) {
+    final void showCaptureErrorAndReset(int messageResId) {
         // The shutter is reset before the dialog appears. The rest of the reset waits for OK.
         resetShutterStatus();
         showErrorDialog(messageResId, new Runnable() {
@@ -1874,7 +1889,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     }
 
     /** 갤러리 버튼이 캡쳐 버튼과 같은 마진을 갖도록 한다. */
-    private void alignGalleryChooserButton(final CameraButtonView shutterButton) {
+    final void alignGalleryChooserButton(final CameraButtonView shutterButton) {
         if (mReplyModeGalleryChooserBtn == null || shutterButton == null) {
             return;
         }
@@ -1901,7 +1916,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
         stickerUsingStatManager.recordStickerUsage(stickerId, this);
 
-        final Sticker selected = StickerBO.findSticker(DataReadWorkerHandler.getRealm(), stickerId);
+        final Sticker selected = StickerBO.getSticker(DataReadWorkerHandler.getRealm(), stickerId);
         if (selected == null) {
             clearSticker();
         } else {
@@ -1935,8 +1950,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             if (stickerChooserFragment != null) {
                 stickerChooserFragment.refreshStickers();
             }
-            CommonInfoSharedPref.getInstance().setCurrentSelectedStickerId(selected.getStickerId());
-            CommonInfoSharedPref.getInstance().setSelectedLiveCastSticker(false);
+            CommonInfoSharedPref.getPrefs().setCurrentSelectedStickerId(selected.getStickerId());
+            CommonInfoSharedPref.getPrefs().setSelectedLiveCastSticker(false);
         }
     }
 
@@ -1949,7 +1964,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                 && y >= location[1] && y <= location[1] + mAreaGLSurfaceView.getHeight();
     }
 
-    private void toggleGifMode(View view) {
+    final void toggleGifMode(View view) {
         // Tapping gif_mode_layout can only turn gif mode off, and tapping normal_mode_layout can
         // only turn it on. Other callers pass gifModeLayout to force gif mode off.
         if (view.getId() == R.id.gif_mode_layout ? gifMode : !gifMode) {
@@ -2004,16 +2019,16 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         if (filterChooserFragment == null) {
             filterChooserFragment = FilterChooserFragment.newInstance(ratioUiListener, filterControlListener, filterChangeListener);
             filterChooserFragment.setCameraRatio(cameraRatio);
-            getChildFragmentManager().beginTransaction().a(R.id.filter_chooser_fragment, filterChooserFragment).c();
-            getChildFragmentManager().b();
+            getChildFragmentManager().beginTransaction().add(R.id.filter_chooser_fragment, filterChooserFragment).commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
         } else {
             filterChooserFragment.setShowing(showFilter);
         }
 
         if (showFilter) {
             mIconNewFilter.setVisibility(View.GONE);
-            CommonInfoSharedPref.getInstance().setShowNewFilterIcon(true);
-        } else if (!CommonInfoSharedPref.getInstance().isFilterChooserSwipeGuide()) {
+            CommonInfoSharedPref.getPrefs().setShowNewFilterIcon(true);
+        } else if (!CommonInfoSharedPref.getPrefs().isFilterChooserSwipeGuide()) {
             // The swipe guide appears only on the first close, because showSwipeGuide stores the
             // flag.
             showSwipeGuide();
@@ -2026,9 +2041,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         // Returns whether a guide was removed, which onBackPressed uses to consume the press.
         if (swipeGuideOverlay != null) {
             if (animate) {
-                swipeGuideOverlay.remove(getChildFragmentManager()).withAnimation(R.anim.fade_out_animation).commit();
+                swipeGuideOverlay.remove(getChildFragmentManager()).setHideAnimationRes(R.anim.fade_out_animation).dismiss();
             } else {
-                swipeGuideOverlay.remove(getChildFragmentManager()).commit();
+                swipeGuideOverlay.remove(getChildFragmentManager()).dismiss();
             }
             swipeGuideOverlay = null;
             return true;
@@ -2114,7 +2129,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                 if (!previewHandler.isShutterReady()) {
                     bottomViewCallback.setBottomViewVisibleAnimated(true, animate);
                 }
-                bottomViewCallback.setBottomButtonsVisible(true);
+                bottomViewCallback.setBottomViewVisible(true);
             }
         }
     }
@@ -2160,7 +2175,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             }
             if (bottomViewCallback != null) {
                 bottomViewCallback.setBottomViewVisibleAnimated(false, !previewHandler.isShutterReady());
-                bottomViewCallback.setBottomButtonsVisible(false);
+                bottomViewCallback.setBottomViewVisible(false);
             }
             removeSwipeGuide(true);
         }
@@ -2171,10 +2186,10 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             // Shown only after at least one photo and before any video, then hidden after 3
             // seconds.
             if (bubbleCoachMarkManager != null && isVisible() && !previewHandler.isShutterReady()
-                    && CommonInfoSharedPref.getInstance().getTakePhotoCount() > 0
-                    && CommonInfoSharedPref.getInstance().getRecordVideoCount() == 0) {
+                    && CommonInfoSharedPref.getPrefs().getTakePictureCount() > 0
+                    && CommonInfoSharedPref.getPrefs().getRecordVideoCount() == 0) {
                 bubbleCoachMarkManager.show(BubbleCoachMarkManager.Type.VIDEO_GUIDE,
-                        shutterListener.getCameraShutter().getShutterButton());
+                        shutterListener.getCameraShutter().getButtonView());
                 mCameraLayout.postDelayed(hideVideoGuideRunnable, 3000L);
             }
         }
@@ -2210,7 +2225,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                     CommonProgressDialogFragment fragment = (CommonProgressDialogFragment) fragmentManager
                             .findFragmentByTag("common_progress_fragment_tag");
                     if (fragment == null || !fragment.isAdded()) {
-                        CommonProgressDialogFragment.newInstance(CommonProgressDialogFragment.ColorType.NONE, 2131362135)
+                        CommonProgressDialogFragment.newInstanceWithTheme(CommonProgressDialogFragment.ColorType.NONE, 2131362135)
                                 .showAllowingStateLoss(fragmentManager, "common_progress_fragment_tag");
                     }
                 } else {
@@ -2231,7 +2246,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                 fragment = fragmentManager.findFragmentByTag("tag_decoration_fragment");
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
-                NeloLog.d("java.lang.IndexOutOfBoundsException:", e.getMessage());
+                NeloLog.error("java.lang.IndexOutOfBoundsException:", e.getMessage());
                 fragment = null;
             }
             if (fragment instanceof AbstractDecorationFragment) {
@@ -2244,34 +2259,34 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     private int getDistortionProgress() {
         // Returns -1 when there is no sticker, no distortion support or no chooser.
         if (selectedSticker != null && renderer.isDistortionSupported() && stickerChooserFragment != null) {
-            return stickerChooserFragment.getDistortionValue();
+            return stickerChooserFragment.getProgress();
         }
         return -1;
     }
 
     final int getFilterStrength() {
-        SupportedFilters filter = FilterInfoSharedPref.getInstance().getLastFilter();
+        SupportedFilters filter = FilterInfoSharedPref.getPrefs().getLastFilter();
         // Returns -1 for filters without strength control. A stored last filter is required.
         if (filter.isControllableStrength()) {
-            return FilterInfoSharedPref.getInstance().getCurrentFilterStrength(filter.name());
+            return FilterInfoSharedPref.getPrefs().getCurrentFilterStrength(filter.name());
         }
         return -1;
     }
 
     private boolean isEventPopupRequired() {
         return selectedSticker != null
-                && !EventBO.isEventPopupShown(DataReadWorkerHandler.getRealm(), selectedSticker.getEventSeq());
+                && !EventBO.isEventSatisfied(DataReadWorkerHandler.getRealm(), selectedSticker.getEventSeq());
     }
 
     private void showEventDialog() {
         if (selectedSticker != null) {
-            EventModel model = EventBO.findEvent(DataReadWorkerHandler.getRealm(), selectedSticker.getEventSeq());
+            EventModel model = EventBO.getEvent(DataReadWorkerHandler.getRealm(), selectedSticker.getEventSeq());
             // Only one event dialog is shown at a time.
             if (model != null && (eventDialog == null || !eventDialog.isShowing())) {
                 final String endPage = model.getEndpage();
                 eventDialog = new SnowTopImageDialog.Builder(getActivity(), true)
-                        .setImagePath(model.getImagePath())
-                        .setPositiveButton(R.string.ok, new View.OnClickListener() {
+                        .setIconUrl(model.getImagePath())
+                        .setConfirmButton(R.string.ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (!TextUtils.isEmpty(endPage)) {
@@ -2293,7 +2308,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                                 resetShutterStatus();
                             }
                         })
-                        .setMessage((CharSequence) model.getMessage())
+                        .setTitle((CharSequence) model.getMessage())
                         .build();
                 eventDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -2315,7 +2330,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                 CommonProgressDialogFragment fragment = (CommonProgressDialogFragment) fragmentManager
                         .findFragmentByTag("tag_gl_initialize_fragment");
                 if (fragment == null || !fragment.isAdded()) {
-                    CommonProgressDialogFragment.newInstance(CommonProgressDialogFragment.ColorType.NONE, 2130903344, 2131362135)
+                    CommonProgressDialogFragment.newInstanceWithLayoutAndTheme(CommonProgressDialogFragment.ColorType.NONE, 2130903344, 2131362135)
                             .showAllowingStateLoss(fragmentManager, "tag_gl_initialize_fragment");
                 }
             }
@@ -2345,46 +2360,46 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     }
 
     @Override
-    public void onDecorationDismissed(AbstractDecorationFragment fragment) {
+    public void onFragmentDismissed(AbstractDecorationFragment fragment) {
         resumeCamera(false);
     }
 
     @Override
-    public void onStickerCleared(StickerChooserFragment fragment) {
+    public void onEmptySelection(StickerChooserFragment fragment) {
         clearSticker();
     }
 
     @Override
-    public void onStickerSelected(StickerChooserFragment fragment, String stickerId) {
+    public void onTextSelected(StickerChooserFragment fragment, String stickerId) {
         selectSticker(stickerId);
     }
 
     @Override
-    public void onSearchStickerCleared(StickerSearchDialogFragment fragment) {
+    public void onSearchClosed(StickerSearchDialogFragment fragment) {
         clearSticker();
     }
 
     @Override
-    public void onSearchStickerSelected(StickerSearchDialogFragment fragment, String stickerId) {
+    public void onKeywordSelected(StickerSearchDialogFragment fragment, String stickerId) {
         selectSticker(stickerId);
     }
 
     @Override
-    public void takeShutter(final boolean longClicked) {
+    public void onShutterReleased(final boolean longClicked) {
         // Shutter presses are ignored outside PREVIEW and while a sticker's event popup is still
         // due.
         if (!isEventPopupRequired() && shutterStatus.equals(ShutterStatus.PREVIEW)) {
             // This cancels any running timer before anything else. A press during a countdown then
             // falls through to an immediate capture, because a canceled timer blocks starting a
             // new one.
-            boolean timerCanceled = previewHandler.cancelTimer();
+            boolean timerCanceled = previewHandler.isBlocked();
             if (renderer != null && renderer.isCaptureReady()) {
                 toggleViewVisibility(moreAreaView, true);
                 toggleViewVisibility(boomerangView, true);
                 updateBubbleVisibility(true);
-                previewHandler.setCaptureEnabled(false);
+                previewHandler.setShutterEnabled(false);
                 if (!timerCanceled && isTimerCaptureAllowed(longClicked)) {
-                    previewHandler.startTimerShutter(KeyEvent.KEYCODE_VOLUME_UP, null);
+                    previewHandler.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, null);
                     // While this is true, isTimerCaptureAllowed refuses another timer. The next
                     // press that captures directly clears it.
                     volumeShutterFired = true;
@@ -2398,7 +2413,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                takeShutter(longClicked);
+                                onShutterReleased(longClicked);
                             }
                         }, 1000L);
                     } else if (!capturePending.getAndSet(true)) {
@@ -2407,12 +2422,12 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                         if (gifMode) {
                             renderer.setMode(CoreRenderer.Mode.ENCODING_ANIM_GIF);
                             shutterStatus = ShutterStatus.VIDEO_RECORDING;
-                            CommonInfoSharedPref.getInstance().incrementTakeGifCount();
+                            CommonInfoSharedPref.getPrefs().incrementTakeGifCount();
                             FlurryHelper.logEvent("camera.take.gif");
                         } else {
                             renderer.setMode(CoreRenderer.Mode.CAPTURING_IMAGE);
                             shutterStatus = ShutterStatus.PHOTO_TAKEN;
-                            CommonInfoSharedPref.getInstance().incrementTakePhotoCount();
+                            CommonInfoSharedPref.getPrefs().incrementTakePictureCount();
                             FlurryHelper.logEvent("camera.take.photo");
                         }
                     }
@@ -2422,7 +2437,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     }
 
     @Override
-    public void onShutterGesture(boolean showStickerChooser, MotionEvent event) {
+    public void onSearchResult(boolean showStickerChooser, MotionEvent event) {
         showTopItems();
         if (!showStickerChooser) {
             hideStickerContainerAnimated();
@@ -2441,7 +2456,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     public boolean canHandleKey(int keyCode) {
         // The music check applies only on extended, non-low-end devices. With no sticker selected,
         // every key is allowed.
-        if (extendedFeatureEnabled && !CameraUtils.isLowEndDevice()) {
+        if (extendedFeatureEnabled && !CameraUtils.isPixelBufferUnavailable()) {
             if (selectedSticker == null) {
                 return true;
             }
@@ -2506,7 +2521,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         // chooser is told as if the ratio changed.
         renderer.toggleZoomOutMode(false);
         boolean colorBackground = isColorBackgroundMode();
-        previewHandler.setColorBackgroundMode(colorBackground);
+        previewHandler.setDarkTextMode(colorBackground);
         FlurryHelper.logEvent("mode.smaller." + (isSmallerMode() ? "on" : "off"));
         setMenuGroupsActivated(smallerModeButton);
         if (filterChooserFragment != null) {
@@ -2519,14 +2534,14 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         // prepared.
         resetShutterStatus();
         if (getActivity() != null && getActivity().getWindow() != null) {
-            ScreenUtil.applyImmersiveMode(getActivity().getWindow());
+            ScreenUtil.setImmersiveSticky(getActivity().getWindow());
         }
         showProgressDialog(false);
-        previewHandler.cancelTimer();
+        previewHandler.isBlocked();
         cameraManager.addCallback(cameraCallback);
         initializeSnowRenderer();
         showTopButtons(false);
-        previewHandler.updateCameraLayout(mCameraLayout);
+        previewHandler.bindView(mCameraLayout);
         if (startTimer) {
             startShutterTimer();
         }
@@ -2542,7 +2557,6 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         checkNewStickerIcon();
     }
 
-    @Override
     public boolean canLockSwipe() {
         boolean activated = isVisible() && isResumed();
         // Swipe stays locked while this fragment is shown and resumed. The exception is once a
@@ -2624,7 +2638,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                         applyPreviewSize(CameraManagerCreator.getInstance().getPreviewSize());
                         // The ratio is persisted only after the renderer has applied it, and ratio
                         // changes are allowed again only at that point.
-                        CameraConfigSharedPref.getInstance().setCameraRatioType(cameraRatio.getType());
+                        CameraConfigSharedPref.getPrefs().setLastUsedCameraRatio(cameraRatio.getType());
                         if (mAreaGLSurfaceView.getVisibility() != View.VISIBLE) {
                             mAreaGLSurfaceView.setVisibility(View.VISIBLE);
                         }
@@ -2684,13 +2698,13 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             // Gif mode records without the recording indicator, and the top buttons stay visible.
             if (gifMode) {
                 renderer.setMode(CoreRenderer.Mode.ENCODING_ANIM_GIF);
-                CommonInfoSharedPref.getInstance().incrementTakeGifCount();
+                CommonInfoSharedPref.getPrefs().incrementTakeGifCount();
                 FlurryHelper.logEvent("camera.take.gif");
             } else {
                 renderer.setMode(CoreRenderer.Mode.ENCODING_VIDEO);
                 startRecordingIndicator();
                 hideTopButtons(true);
-                CommonInfoSharedPref.getInstance().incrementRecordVideoCount();
+                CommonInfoSharedPref.getPrefs().incrementRecordVideoCount();
                 FlurryHelper.logEvent("camera.take.video");
             }
         }
@@ -2738,16 +2752,22 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             toggleViewVisibility(moreAreaView, true);
             toggleViewVisibility(boomerangView, true);
             updateBubbleVisibility(true);
-            GeoFilterBO.setLocationEnabled(false);
+            GeoFilterBO.stopLocationUpdates();
         }
     }
 
     public boolean isPreviewHandlerReady() {
-        return previewHandler != null && previewHandler.isFriendSendReady();
+        return previewHandler != null && previewHandler.isShutterReady();
+    }
+
+    /** The preview is on screen while the fragment is resumed and shown to the user. */
+    @Override
+    public boolean isRenderable() {
+        return isResumed() && getUserVisibleHint();
     }
 
     @Override
-    public void showActionButtonArea() {
+    public void onSettingsDialogResult() {
         mAreaActionButtons.clearAnimation();
 
         if (mAreaActionButtons != null && mAreaActionButtons.getVisibility() != View.VISIBLE) {
@@ -2756,13 +2776,13 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     }
 
     @Override
-    public void hideActionButtonArea() {
+    public void onSettingsDialogOpened() {
         mAreaActionButtons.clearAnimation();
         ViewHelper.scaleOutViews(200, mAreaActionButtons);
     }
 
     @Override
-    public void hideTopCommands() {
+    public void onSearchDismissed() {
         hideTopItems();
     }
 
@@ -2804,7 +2824,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
             MediaType[] mediaTypes;
             // Videos are offered only on extended devices.
-            if (CameraUtils.isExtendedFeatureSupported()) {
+            if (CameraUtils.needsSurfaceFallback()) {
                 mediaTypes = new MediaType[]{MediaType.IMAGE, MediaType.VIDEO};
             } else {
                 mediaTypes = new MediaType[]{MediaType.IMAGE};
@@ -2830,9 +2850,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                             if (!isDetached()) {
                                 SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getActivity(), true);
 
-                                builder.setMessage(R.string.request_gallery_permission)
-                                        .setNegativeButton(R.string.no, null)
-                                        .setPositiveButton(R.string.go_to_setting, new View.OnClickListener() {
+                                builder.setMessageRes(R.string.request_gallery_permission)
+                                        .setCancelButton(R.string.no, null)
+                                        .setConfirmButton(R.string.go_to_setting, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent intent = new Intent();
@@ -2843,7 +2863,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                                             }
                                         });
 
-                                builder.build().show();
+                                builder.create().show();
                             }
                         }
                     });
@@ -2851,12 +2871,12 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     }
 
     public void toggleHqMode() {
-        final boolean enableHqMode = !SettingsSharePref.getInstance().isHighQualityVideoMode();
+        final boolean enableHqMode = !SettingsSharePref.getPrefs().isHighQualityVideoMode();
         // The progress dialog stays until the request succeeds or fails, and both paths end in
         // onRequestFinished.
         showProgressDialog(true);
 
-        SettingsBO.updateHighQualityMode(enableHqMode, new SimpleListenerOnUiThread() {
+        SettingsBO.setSaveMode(enableHqMode, new SimpleListenerOnUiThread() {
 
             private void onRequestFinished() {
                 showProgressDialog(false);
@@ -2975,14 +2995,14 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
             showVideoGuideBubble(true);
 
-            updateVoipStatus(VoipInfo.k());
+            updateVoipStatus(VoipInfo.getStatus());
 
             if (renderer != null) {
-                SupportedFilters currentlySelectedFilter = FilterInfoSharedPref.getInstance().getLastFilter();
+                SupportedFilters currentlySelectedFilter = FilterInfoSharedPref.getPrefs().getLastFilter();
                 if (currentlySelectedFilter != null) {
                     // Stored values are 0-100 and are sent as fractions, e.g. 70 becomes 0.7.
-                    float strength = FilterInfoSharedPref.getInstance().getCurrentFilterStrength(currentlySelectedFilter.name()) / 100.0f;
-                    float smoothenness = FilterInfoSharedPref.getInstance().getSmoothenValue() / 100.0f;
+                    float strength = FilterInfoSharedPref.getPrefs().getCurrentFilterStrength(currentlySelectedFilter.name()) / 100.0f;
+                    float smoothenness = FilterInfoSharedPref.getPrefs().getSmoothenValue() / 100.0f;
 
                     renderer.setFilterStrength(strength);
                     renderer.setSmoothen(smoothenness);
@@ -3004,7 +3024,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
         showProgressDialog(false);
 
-        previewHandler.pause();
+        previewHandler.start();
 
         if (mAreaFilterChooser != null && mAreaFilterChooser.getVisibility() == View.VISIBLE) {
             toggleFilterChooser(false);
@@ -3044,8 +3064,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
         checkCameraPermission();
 
-        if (!CommonInfoSharedPref.getInstance().isShowBoomerangCoachMark()) {
-            CommonInfoSharedPref.getInstance().setShowBoomerangCoachMark(true);
+        if (!CommonInfoSharedPref.getPrefs().isShowBoomerangCoachMark()) {
+            CommonInfoSharedPref.getPrefs().setShowBoomerangCoachMark(true);
         }
 
         resumeCamera(true);
@@ -3055,7 +3075,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         }
 
         if (renderer != null) {
-            renderer.setCameraRatio(CameraConfigSharedPref.getInstance().getCameraRatio());
+            renderer.setCameraRatio(CameraConfigSharedPref.getPrefs().getCameraRatio());
         }
         if (glSurfaceView != null) {
             glSurfaceView.requestRender();
@@ -3063,7 +3083,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
 
         showVideoGuideBubble(true);
 
-        updateVoipStatus(VoipInfo.k());
+        updateVoipStatus(VoipInfo.getStatus());
 
         sendPendingFriendPick();
 

@@ -37,7 +37,7 @@ public final class CameraPreviewFragment_MembersInjector implements MembersInjec
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        DaggerFragment_MembersInjector.a(instance, this.fragmentInjector);
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, this.fragmentInjector);
         BaseFragment_MembersInjector.injectSnowBus(instance, this.snowBus);
     }
 }

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.preview;
 
+import com.peldatia.nb.common.R;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -35,22 +36,22 @@ public class CameraPreviewFragment_ViewBinding implements Unbinder {
     public CameraPreviewFragment_ViewBinding(final CameraPreviewFragment target, View source) {
         this.target = target;
         // A missing required view throws, with the field name in the message.
-        target.mCameraLayout = Utils.findRequiredView(source, R.id.area_camera_layout, "field 'mCameraLayout'");
-        target.mAreaCameraTakeFragment = Utils.findRequiredViewAsType(source, R.id.area_camera_take_fragment, "field 'mAreaCameraTakeFragment'", LinearLayout.class);
-        target.mAreaActionButtons = Utils.findRequiredView(source, R.id.area_action_buttons, "field 'mAreaActionButtons'");
-        target.mAutoFocusIndicateCrosshairView = Utils.findRequiredViewAsType(source, R.id.auto_focus_indicate_crosshair_view, "field 'mAutoFocusIndicateCrosshairView'", AutoFocusIndicateCrosshairView.class);
-        target.mAreaGLSurfaceView = Utils.findRequiredViewAsType(source, R.id.area_gl_surface_view, "field 'mAreaGLSurfaceView'", FrameLayout.class);
+        target.mCameraLayout = Utils.findRequiredView(source, R.id.camera_layout, "field 'mCameraLayout'");
+        target.mAreaCameraTakeFragment = Utils.findRequiredViewAsType(source, R.id.area_camera_take, "field 'mAreaCameraTakeFragment'", LinearLayout.class);
+        target.mAreaActionButtons = Utils.findRequiredView(source, R.id.action_buttons, "field 'mAreaActionButtons'");
+        target.mAutoFocusIndicateCrosshairView = Utils.findRequiredViewAsType(source, R.id.autofocus_indicator, "field 'mAutoFocusIndicateCrosshairView'", AutoFocusIndicateCrosshairView.class);
+        target.mAreaGLSurfaceView = Utils.findRequiredViewAsType(source, R.id.glsv_camera, "field 'mAreaGLSurfaceView'", FrameLayout.class);
         target.mTxtCountDown = Utils.findRequiredViewAsType(source, R.id.txt_count_down, "field 'mTxtCountDown'", TextView.class);
-        target.mIconMovieRecordingStarted = Utils.findRequiredView(source, R.id.icon_movie_recording_started, "field 'mIconMovieRecordingStarted'");
+        target.mIconMovieRecordingStarted = Utils.findRequiredView(source, R.id.recording_icon, "field 'mIconMovieRecordingStarted'");
         target.mCameraTopCommandRootView = Utils.findRequiredViewAsType(source, R.id.camera_top_command_root_view, "field 'mCameraTopCommandRootView'", InterceptTouchLinearLayout.class);
         target.mCameraLiveItemsRootView = Utils.findRequiredViewAsType(source, R.id.camera_live_items_root_view, "field 'mCameraLiveItemsRootView'", InterceptTouchLinearLayout.class);
         target.mAreaTopItems = Utils.findRequiredViewAsType(source, R.id.area_top_items, "field 'mAreaTopItems'", FrameLayout.class);
         target.mAreaLiveItems = Utils.findRequiredViewAsType(source, R.id.area_live_items, "field 'mAreaLiveItems'", FrameLayout.class);
         target.mAreaStickerChooserContainer = Utils.findRequiredView(source, R.id.area_sticker_chooser_container, "field 'mAreaStickerChooserContainer'");
-        target.mAreaFilterChooser = Utils.findRequiredView(source, R.id.area_filter_chooser, "field 'mAreaFilterChooser'");
+        target.mAreaFilterChooser = Utils.findRequiredView(source, R.id.filter_chooser_fragment, "field 'mAreaFilterChooser'");
         // The debouncing listener drops a repeat click that arrives before the previous one has
         // been reset.
-        View view = Utils.findRequiredView(source, R.id.btn_popup_filter_choose, "field 'mBtnPopupFilterChoose' and method 'popupFilterChoose'");
+        View view = Utils.findRequiredView(source, R.id.btn_filter_choose_popup, "field 'mBtnPopupFilterChoose' and method 'popupFilterChoose'");
         target.mBtnPopupFilterChoose = view;
         this.view2131625018 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,8 +92,8 @@ public class CameraPreviewFragment_ViewBinding implements Unbinder {
             }
         });
         target.mIconNewSticker = Utils.findRequiredView(source, R.id.icon_new_sticker, "field 'mIconNewSticker'");
-        View view5 = Utils.findRequiredView(source, R.id.btn_more, "field 'mBtnMore' and method 'clickBtnMore'");
-        target.mBtnMore = Utils.castView(view5, R.id.btn_more, "field 'mBtnMore'", ImageView.class);
+        View view5 = Utils.findRequiredView(source, R.id.more_btn, "field 'mBtnMore' and method 'clickBtnMore'");
+        target.mBtnMore = Utils.castView(view5, R.id.more_btn, "field 'mBtnMore'", ImageView.class);
         this.view2131625023 = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,8 +101,8 @@ public class CameraPreviewFragment_ViewBinding implements Unbinder {
                 target.clickBtnMore();
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.btnChangeCameraRatio, "field 'mBtnChangeCameraRatio' and method 'changeCameraRatio'");
-        target.mBtnChangeCameraRatio = Utils.castView(view6, R.id.btnChangeCameraRatio, "field 'mBtnChangeCameraRatio'", ImageView.class);
+        View view6 = Utils.findRequiredView(source, R.id.btn_change_camera_ratio, "field 'mBtnChangeCameraRatio' and method 'changeCameraRatio'");
+        target.mBtnChangeCameraRatio = Utils.castView(view6, R.id.btn_change_camera_ratio, "field 'mBtnChangeCameraRatio'", ImageView.class);
         this.view2131625025 = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,10 +111,10 @@ public class CameraPreviewFragment_ViewBinding implements Unbinder {
             }
         });
         // Stubs are bound here but not inflated.
-        target.stubAreaMore = Utils.findRequiredViewAsType(source, R.id.stub_area_more, "field 'stubAreaMore'", ViewStub.class);
-        target.stubAreaBoomerang = Utils.findRequiredViewAsType(source, R.id.stub_area_boomerang, "field 'stubAreaBoomerang'", ViewStub.class);
-        View view7 = Utils.findRequiredView(source, R.id.replyModeGalleryChooserBtn, "field 'mReplyModeGalleryChooserBtn' and method 'clickBtnGallery'");
-        target.mReplyModeGalleryChooserBtn = Utils.castView(view7, R.id.replyModeGalleryChooserBtn, "field 'mReplyModeGalleryChooserBtn'", GalleryChooserImageButton.class);
+        target.stubAreaMore = Utils.findRequiredViewAsType(source, R.id.area_more, "field 'stubAreaMore'", ViewStub.class);
+        target.stubAreaBoomerang = Utils.findRequiredViewAsType(source, R.id.area_boomerang, "field 'stubAreaBoomerang'", ViewStub.class);
+        View view7 = Utils.findRequiredView(source, R.id.reply_mode_gallery_chooser_btn, "field 'mReplyModeGalleryChooserBtn' and method 'clickBtnGallery'");
+        target.mReplyModeGalleryChooserBtn = Utils.castView(view7, R.id.reply_mode_gallery_chooser_btn, "field 'mReplyModeGalleryChooserBtn'", GalleryChooserImageButton.class);
         this.view2131625009 = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -121,13 +122,13 @@ public class CameraPreviewFragment_ViewBinding implements Unbinder {
                 target.clickBtnGallery();
             }
         });
-        target.areaFilterInfoView = Utils.findRequiredView(source, R.id.area_filter_info_view, "field 'areaFilterInfoView'");
+        target.areaFilterInfoView = Utils.findRequiredView(source, R.id.area_filter_info, "field 'areaFilterInfoView'");
         target.txtFilterName = Utils.findRequiredViewAsType(source, R.id.txt_filter_name, "field 'txtFilterName'", TextView.class);
         target.txtFilterDesc = Utils.findRequiredViewAsType(source, R.id.txt_filter_desc, "field 'txtFilterDesc'", TextView.class);
-        target.mTxtTargetFriendName = Utils.findRequiredViewAsType(source, R.id.txtTargetFriendName, "field 'mTxtTargetFriendName'", TextView.class);
+        target.mTxtTargetFriendName = Utils.findRequiredViewAsType(source, R.id.txt_target_friend_name, "field 'mTxtTargetFriendName'", TextView.class);
         target.mViewCameraRatioBackground = Utils.findRequiredView(source, R.id.view_camera_ratio_background, "field 'mViewCameraRatioBackground'");
-        target.cameraCoachmark = Utils.findRequiredViewAsType(source, R.id.camera_coachmark, "field 'cameraCoachmark'", ViewStub.class);
-        target.voipStatusView = Utils.findRequiredViewAsType(source, R.id.voip_info_view, "field 'voipStatusView'", TextView.class);
+        target.cameraCoachmark = Utils.findRequiredViewAsType(source, R.id.cameraCoachmark, "field 'cameraCoachmark'", ViewStub.class);
+        target.voipStatusView = Utils.findRequiredViewAsType(source, R.id.txt_voip_status_view, "field 'voipStatusView'", TextView.class);
     }
 
     @Override

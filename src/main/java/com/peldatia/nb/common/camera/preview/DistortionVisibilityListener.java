@@ -1,9 +1,10 @@
 package com.peldatia.nb.common.camera.preview;
 
 import com.peldatia.nb.common.camera.sticker.ContainerStickerChooserFragment;
+import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 
 /**
- * Holds no fragment. It calls a static method, so one shared instance can be handed to every
+ * Holds no fragment. It only stores the choice in the shared preferences, so one shared instance can be handed to every
  * chooser fragment without tying it to a preview.
  */
 final class DistortionVisibilityListener implements ContainerStickerChooserFragment.DistortionSeekBarVisibleChangeListener {
@@ -19,6 +20,6 @@ final class DistortionVisibilityListener implements ContainerStickerChooserFragm
 
     @Override
     public void onVisibilityChanged(boolean visibility) {
-        CameraPreviewFragment.onDistortionVisibilityChanged(visibility);
+        CommonInfoSharedPref.getPrefs().setDistortionIntensitySeekbarVisible(visibility);
     }
 }

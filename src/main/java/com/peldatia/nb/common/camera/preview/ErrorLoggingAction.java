@@ -20,6 +20,6 @@ final class ErrorLoggingAction implements Action1 {
 
     @Override
     public void call(Object param) {
-        NLog.errorWithStack((Throwable) param);
+        NLog.error((Throwable) param);
     }
 }

@@ -1,5 +1,7 @@
 package com.peldatia.nb.common.camera.preview;
 
+import com.peldatia.snow.business.StickerBO;
+
 import io.realm.Realm;
 
 import rx.functions.Func1;
@@ -21,6 +23,6 @@ final class FilterQueryFunc implements Func1 {
 
     @Override
     public Object call(Object param) {
-        return CameraPreviewFragment.queryFilterList((Realm) param);
+        return StickerBO.getNewStickerCount((Realm) param);
     }
 }

@@ -18,6 +18,6 @@ final class FrontFacingCameraType implements CameraPreviewFragment.CameraType {
 
     @Override
     public boolean isFrontFacing() {
-        return fragment.isFrontFacingCamera();
+        return fragment.cameraManager.isFrontCamera();
     }
 }

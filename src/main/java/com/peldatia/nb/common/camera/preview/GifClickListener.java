@@ -3,7 +3,7 @@ package com.peldatia.nb.common.camera.preview;
 import android.view.View;
 
 /**
- * Sends the tapped view on to handleGifClick. The fragment stays strongly referenced while the
+ * Sends the tapped view on to toggleGifMode. The fragment stays strongly referenced while the
  * listener is attached.
  */
 final class GifClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class GifClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.handleGifClick(v);
+        fragment.toggleGifMode(v);
     }
 }

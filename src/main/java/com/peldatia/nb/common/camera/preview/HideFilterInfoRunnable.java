@@ -1,7 +1,7 @@
 package com.peldatia.nb.common.camera.preview;
 
 /**
- * Deferred call to hideFilterInfo(). It keeps the fragment reachable until the runnable is run or
+ * Deferred run of the fragment's hideFilterInfoRunnable. It keeps the fragment reachable until the runnable is run or
  * dropped.
  */
 final class HideFilterInfoRunnable implements Runnable {
@@ -18,6 +18,6 @@ final class HideFilterInfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.hideFilterInfo();
+        fragment.hideFilterInfoRunnable.run();
     }
 }

@@ -63,7 +63,7 @@ public class HighDefinitionSettingDialog extends Dialog
         // Both branches set the same fullscreen flags and input mode. Only Jelly Bean and later
         // also set the decor view's system UI visibility, which is what the NewApi suppression
         // covers.
-        if(AppUtils.isJellyBeanOrHigher())
+        if(AppUtils.isAtLeastApi16())
         {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -130,7 +130,7 @@ public class HighDefinitionSettingDialog extends Dialog
         if (initialHdEnabled != hdEnabled.get())
         {
             final CommonProgressDialogFragment progressDialog = CommonProgressDialogFragment.newInstance(CommonProgressDialogFragment.ColorType.BLACK_BG);
-            progressDialog.show(fragmentManager, null, progressAnchor);
+            progressDialog.showAtView(fragmentManager, null, progressAnchor);
 
             SimpleListenerOnUiThread listener = new SimpleListenerOnUiThread()
             {
@@ -138,7 +138,7 @@ public class HighDefinitionSettingDialog extends Dialog
                 {
                     if (progressDialog != null && !progressDialog.isDetached())
                     {
-                        progressDialog.computeAnchorRect();
+                        progressDialog.dismissAllowingStateLoss();
                     }
 
                     // The dialog may already be gone when the callback runs. Calling super rather

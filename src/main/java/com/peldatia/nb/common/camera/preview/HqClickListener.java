@@ -3,7 +3,7 @@ package com.peldatia.nb.common.camera.preview;
 import android.view.View;
 
 /**
- * Sends the tapped view on to handleHqClick. The fragment stays strongly referenced while the
+ * Sends each tap on to toggleHqMode. The fragment stays strongly referenced while the
  * listener is attached.
  */
 final class HqClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class HqClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.handleHqClick(v);
+        fragment.toggleHqMode();
     }
 }

@@ -6,13 +6,13 @@ package com.peldatia.nb.common.camera.preview;
  */
 final class LoadFilterAsyncRunnable implements Runnable {
 
-    private final CameraPreviewFragment$8 owner;
+    private final PreviewRenderProcessListener owner;
 
-    private LoadFilterAsyncRunnable(CameraPreviewFragment$8 owner) {
+    private LoadFilterAsyncRunnable(PreviewRenderProcessListener owner) {
         this.owner = owner;
     }
 
-    public static Runnable create(CameraPreviewFragment$8 owner) {
+    public static Runnable create(PreviewRenderProcessListener owner) {
         return new LoadFilterAsyncRunnable(owner);
     }
 

@@ -3,7 +3,7 @@ package com.peldatia.nb.common.camera.preview;
 import android.view.View;
 
 /**
- * Sends the tapped view on to handleMenuClick. The fragment stays reachable for as long as a view
+ * Sends each tap on to clickBtnMore. The fragment stays reachable for as long as a view
  * keeps this listener.
  */
 final class MenuClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.handleMenuClick(v);
+        fragment.clickBtnMore();
     }
 }

@@ -62,7 +62,7 @@ class PreviewCameraCallback extends CameraManager.SimpleCameraManagerCallback {
     public void onPreviewSizeChanged(CameraManager.PreviewSize previewSize) {
         // The size is saved synchronously before layout so it persists even if the posted update
         // never runs.
-        CommonInfoSharedPref.getInstance().setCameraDefaultPreviewSize(previewSize);
+        CommonInfoSharedPref.getPrefs().setCameraDefaultPreviewSize(previewSize);
         fragment.mainHandler.post(() -> fragment.applyPreviewSize(previewSize));
     }
 }

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Routes renderer callbacks into the fragment. onSurfaceReady posts its work to the root view, and
- * onPostRender posts to the fragment's uiHandler.
+ * onPostRender posts to the fragment's mainHandler.
  */
 class PreviewRenderProcessListener implements IRenderProcessListener {
     final CameraPreviewFragment fragment;
@@ -44,19 +44,19 @@ class PreviewRenderProcessListener implements IRenderProcessListener {
 
     @Override
     public void onSurfaceReady() {
-        // With no root view yet, the pending flag is cleared and handleSurfaceReady is not run for
-        // this surface.
+        // With no root view yet, the pending GL-initialize flag is cleared and the dialog is not
+        // dismissed for this surface.
         if (this.fragment.rootView == null) {
-            this.fragment.surfacePending = false;
+            this.fragment.glInitPending = false;
         } else {
             this.fragment.rootView.post(() -> {
-                this.fragment.handleSurfaceReady();
+                this.fragment.dismissGlInitializeDialog();
                 // only the first ready surface of a visible fragment is reported
                 if (this.fragment.isVisible() && this.firstTime) {
-                    this.fragment.previewController.onFirstSurfaceReady();
+                    this.fragment.previewHandler.onPreviewStarted();
                 }
                 // Cleared even when the fragment was hidden, so a later surface never reports
-                // onFirstSurfaceReady.
+                // onPreviewStarted.
                 this.firstTime = false;
             });
         }
@@ -64,11 +64,11 @@ class PreviewRenderProcessListener implements IRenderProcessListener {
 
     @Override
     public void onStickerTriggered(int numFaces, int numHands, StickerTriggerInfo triggerInfo) {
-        // Triggers are ignored with no selected sticker, with null info, or while the popup dialog
+        // Triggers are ignored with no selected sticker, with null info, or while the event dialog
         // is showing.
-        if (this.fragment.selectedSticker != null && triggerInfo != null && (this.fragment.popupDialog == null || !this.fragment.popupDialog.isShowing())) {
-            if (this.fragment.triggeredStickerView != null) {
-                this.fragment.triggeredStickerView.showTriggeredSticker(triggerInfo);
+        if (this.fragment.selectedSticker != null && triggerInfo != null && (this.fragment.eventDialog == null || !this.fragment.eventDialog.isShowing())) {
+            if (this.fragment.stickerChooserFragment != null) {
+                this.fragment.stickerChooserFragment.updateTriggerInfo(triggerInfo);
             }
             // Coach marks are set up lazily here, before any of them is touched below.
             if (!this.fragment.coachMarksInitialized) {
@@ -89,10 +89,10 @@ class PreviewRenderProcessListener implements IRenderProcessListener {
                     faceChangeType = FaceChangeCoachMarkController.FaceChangeType.SHIFT;
                 }
                 this.fragment.faceChangeCoachMark.show(faceChangeType);
-                this.fragment.faceCoachMark.setVisible(false);
-                this.fragment.triggerCoachMark.setVisible(true);
-                this.fragment.handCoachMark.showNoHand();
-                this.fragment.actionCoachMark.setVisible(true);
+                this.fragment.faceDetectionCoachMark.hide(false);
+                this.fragment.triggerCoachMark.hide(true);
+                this.fragment.handDetectionCoachMark.hideAllCoachMarks();
+                this.fragment.worldStickerCoachMark.hide(true);
                 return;
             }
             // A non face-change trigger hides a face-change mark left over from an earlier
@@ -101,49 +101,49 @@ class PreviewRenderProcessListener implements IRenderProcessListener {
                 this.fragment.faceChangeCoachMark.hide();
             }
             if (triggerInfo.isHandTrigger()) {
-                this.fragment.faceCoachMark.setVisible(true);
-                this.fragment.triggerCoachMark.setVisible(true);
-                this.fragment.actionCoachMark.setVisible(true);
+                this.fragment.faceDetectionCoachMark.hide(true);
+                this.fragment.triggerCoachMark.hide(true);
+                this.fragment.worldStickerCoachMark.hide(true);
                 // Once any hand is detected, the hand hint is cleared. Otherwise the hint matches
                 // the hands the trigger asks for.
                 if (numHands > 0) {
-                    this.fragment.handCoachMark.showNoHand();
+                    this.fragment.handDetectionCoachMark.hideAllCoachMarks();
                 } else if (triggerInfo.hasLeftHand()) {
                     if (triggerInfo.hasRightHand()) {
-                        this.fragment.handCoachMark.showBothHands();
+                        this.fragment.handDetectionCoachMark.showFirstCoachMark();
                     } else {
-                        this.fragment.handCoachMark.showLeftHand();
+                        this.fragment.handDetectionCoachMark.showSecondCoachMark();
                     }
                 } else if (triggerInfo.hasRightHand()) {
-                    this.fragment.handCoachMark.showRightHand();
+                    this.fragment.handDetectionCoachMark.showThirdCoachMark();
                 } else {
-                    this.fragment.handCoachMark.showIdle();
+                    this.fragment.handDetectionCoachMark.showFourthCoachMark();
                 }
             } else if (!triggerInfo.needsFace() || numFaces != 0) {
-                this.fragment.faceCoachMark.setVisible(true);
+                this.fragment.faceDetectionCoachMark.hide(true);
                 if (triggerInfo.hasLeftHand()) {
-                    this.fragment.faceCoachMark.setVisible(true);
-                    this.fragment.triggerCoachMark.setVisible(true);
-                    this.fragment.actionCoachMark.setVisible(true);
-                    this.fragment.handCoachMark.showPoseHint();
+                    this.fragment.faceDetectionCoachMark.hide(true);
+                    this.fragment.triggerCoachMark.hide(true);
+                    this.fragment.worldStickerCoachMark.hide(true);
+                    this.fragment.handDetectionCoachMark.showFifthCoachMark();
                 } else {
-                    this.fragment.faceCoachMark.setVisible(true);
-                    this.fragment.handCoachMark.showNoHand();
-                    // If tryShow declines, the trigger mark is just made visible, and the action
-                    // mark shows only for action triggers.
-                    if (!this.fragment.triggerCoachMark.tryShow(triggerInfo)) {
-                        this.fragment.triggerCoachMark.setVisible(true);
+                    this.fragment.faceDetectionCoachMark.hide(true);
+                    this.fragment.handDetectionCoachMark.hideAllCoachMarks();
+                    // If show declines, the trigger mark is hidden, and the action mark shows only
+                    // for action triggers.
+                    if (!this.fragment.triggerCoachMark.show(triggerInfo)) {
+                        this.fragment.triggerCoachMark.hide(true);
                         if (triggerInfo.hasActionTrigger()) {
-                            this.fragment.actionCoachMark.show();
+                            this.fragment.worldStickerCoachMark.show();
                         }
                     }
                 }
             } else {
                 // The trigger needs a face and none is detected, so the face prompt is shown.
-                this.fragment.triggerCoachMark.setVisible(true);
-                this.fragment.actionCoachMark.setVisible(true);
-                this.fragment.handCoachMark.showNoHand();
-                this.fragment.faceCoachMark.show();
+                this.fragment.triggerCoachMark.hide(true);
+                this.fragment.worldStickerCoachMark.hide(true);
+                this.fragment.handDetectionCoachMark.hideAllCoachMarks();
+                this.fragment.faceDetectionCoachMark.show();
             }
         }
     }
@@ -162,13 +162,13 @@ class PreviewRenderProcessListener implements IRenderProcessListener {
                 // Success needs both the success flag and at least one output file. Otherwise only
                 // the default error is shown.
                 if (!success || outfiles.length < 1) {
-                    fragment.showError(ExceptionParser.getDefaultErrorMessageId());
+                    fragment.showCaptureErrorAndReset(ExceptionParser.getDefaultErrorMessageId());
                     return;
                 }
-                // Capture is finished before the media is set and the editor opens.
-                fragment.finishCapture();
-                fragment.setCapturedMedia(MediaType.IMAGE, absolutePath, bitmap);
-                fragment.openEditor(MediaType.IMAGE, null);
+                // The recording indicator stops before the media is sent to the editor and logged.
+                fragment.stopRecordingIndicator();
+                fragment.sendCapturedMedia(MediaType.IMAGE, absolutePath, bitmap);
+                fragment.logCaptureStat(MediaType.IMAGE, null);
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
@@ -176,42 +176,42 @@ class PreviewRenderProcessListener implements IRenderProcessListener {
     @Override
     public void onScenarioStateChanged(StickerScenarioConstants.ScenarioStateEvent state) {
         if (state.equals(StickerScenarioConstants.ScenarioStateEvent.DETACH_STICKER)) {
-            this.fragment.detachSticker();
+            this.fragment.clearSticker();
         } else if (state.equals(StickerScenarioConstants.ScenarioStateEvent.TAKE_PHOTO)) {
-            this.fragment.capturePhoto(false);
+            this.fragment.onShutterReleased(false);
         }
     }
 
     @Override
     public void onCaptureException(Exception e) {
         // The capturing state is cleared before the error is shown.
-        this.fragment.setCapturing(false);
-        this.fragment.showError(ExceptionParser.getErrorMessageId(e));
+        this.fragment.capturePending.set(false);
+        this.fragment.showCaptureErrorAndReset(ExceptionParser.getErrorMessageId(e));
     }
 
     @Override
     public void onCaptureStarted() {
-        this.fragment.setCapturing(true);
+        this.fragment.capturePending.set(true);
     }
 
     @Override
     public void onPostRender() {
-        this.fragment.uiHandler.post(new Runnable() {
+        this.fragment.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                fragment.refreshAfterRender();
+                fragment.updateCaptureRotation();
             }
         });
     }
 
     @Override
     public void onEncoderStopped(String filePath) {
-        // An IllegalStateException from setCapturing is logged and swallowed, so this callback
-        // always returns normally.
+        // An IllegalStateException here is logged and swallowed, so this callback always returns
+        // normally.
         try {
-            this.fragment.setCapturing(false);
+            this.fragment.capturePending.set(false);
         } catch (IllegalStateException e) {
-            NLog.warnWithThrowable(CameraPreviewFragment.TAG, e.getMessage(), e);
+            NLog.warn(CameraPreviewFragment.TAG, e.getMessage(), e);
         }
     }
 
@@ -220,16 +220,16 @@ class PreviewRenderProcessListener implements IRenderProcessListener {
         // The video counts as saved only if the temp file exists. A frame taken from that file
         // becomes the captured bitmap.
         if (tmpVideoFile != null && tmpVideoFile.exists()) {
-            this.fragment.finishCapture();
-            this.fragment.setCapturedMedia(MediaType.VIDEO, tmpVideoFile.getAbsolutePath(), VideoUtils.extractFrame(tmpVideoFile.getAbsolutePath()));
-            this.fragment.openEditor(MediaType.VIDEO, tmpVideoFile.getAbsolutePath());
+            this.fragment.stopRecordingIndicator();
+            this.fragment.sendCapturedMedia(MediaType.VIDEO, tmpVideoFile.getAbsolutePath(), VideoUtils.extractFrame(tmpVideoFile.getAbsolutePath()));
+            this.fragment.logCaptureStat(MediaType.VIDEO, tmpVideoFile.getAbsolutePath());
             return;
         }
         // On a missing file, capturing is reset, an error is shown, and the log records "null" for
         // a null file.
-        this.fragment.setCapturing(false);
-        this.fragment.showError(ExceptionParser.getDefaultErrorMessageId());
-        NeloLog.d("capture file create error", String.format(Locale.US, "video encoderName %s, filePath %s", filePath, tmpVideoFile != null ? tmpVideoFile.getAbsolutePath() : "null"));
+        this.fragment.capturePending.set(false);
+        this.fragment.showCaptureErrorAndReset(ExceptionParser.getDefaultErrorMessageId());
+        NeloLog.error("capture file create error", String.format(Locale.US, "video encoderName %s, filePath %s", filePath, tmpVideoFile != null ? tmpVideoFile.getAbsolutePath() : "null"));
     }
 
     @Override
@@ -237,15 +237,15 @@ class PreviewRenderProcessListener implements IRenderProcessListener {
         // Filter settings are read from shared preferences on the computation scheduler. The
         // listener is notified on the main thread, and errors are only printed.
         Observable.fromCallable(() -> {
-            if (this.fragment.filterRenderer != null) {
-                SupportedFilters filters = FilterInfoSharedPref.getInstance().getSelectedFilter();
+            if (this.fragment.renderer != null) {
+                SupportedFilters filters = FilterInfoSharedPref.getPrefs().getLastFilter();
                 if (filters != null) {
-                    this.fragment.filterRenderer.setFilter(filters);
+                    this.fragment.renderer.applyFilter(filters);
                     // Stored strengths are percentages, so a stored 75 becomes 0.75F.
-                    float strength = FilterInfoSharedPref.getInstance().getFilterStrength(filters.name()) / 100.0F;
-                    float baseStrength = FilterInfoSharedPref.getInstance().getBaseStrength() / 100.0F;
-                    this.fragment.filterRenderer.setFilterStrength(strength);
-                    this.fragment.filterRenderer.setBaseStrength(baseStrength);
+                    float strength = FilterInfoSharedPref.getPrefs().getCurrentFilterStrength(filters.name()) / 100.0F;
+                    float baseStrength = FilterInfoSharedPref.getPrefs().getSmoothenValue() / 100.0F;
+                    this.fragment.renderer.setFilterStrength(strength);
+                    this.fragment.renderer.setSmoothen(baseStrength);
                 }
             }
             // Emits true even with no renderer or no saved filter, so the load listener is still
@@ -264,18 +264,18 @@ class PreviewRenderProcessListener implements IRenderProcessListener {
         // Applies only to stickers that have a trigger, whose schema version is not 3, and only
         // once the trigger mark exists.
         if (this.fragment.selectedSticker != null && this.fragment.selectedSticker.isHasTrigger() && this.fragment.selectedSticker.getSchemaVersion() != 3 && this.fragment.triggerCoachMark != null) {
-            this.fragment.triggerCoachMark.setVisible(true);
+            this.fragment.triggerCoachMark.hide(true);
         }
     }
 
     @Override
     public void onRenderFinished() {
-        // Capturing is cleared and rendering stopped before the views reset. Rendering is disabled
-        // last.
-        this.fragment.setCapturing(false);
-        this.fragment.stopRendering();
-        this.fragment.finishCapture();
-        this.fragment.resetViews();
-        this.fragment.setRenderingEnabled(false);
+        // Capturing is cleared and the surface paused before the top buttons come back. The preview
+        // is disabled last.
+        this.fragment.capturePending.set(false);
+        this.fragment.glSurfaceView.onPause();
+        this.fragment.stopRecordingIndicator();
+        this.fragment.showTopButtons(false);
+        this.fragment.previewHandler.setPreviewEnabled(false);
     }
 }

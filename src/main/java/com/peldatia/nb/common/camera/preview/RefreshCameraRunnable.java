@@ -1,7 +1,7 @@
 package com.peldatia.nb.common.camera.preview;
 
 /**
- * Deferred call to refreshCamera(). It keeps the fragment reachable until whoever holds it runs it
+ * Deferred call to resumeCamera(false). It keeps the fragment reachable until whoever holds it runs it
  * or drops it.
  */
 final class RefreshCameraRunnable implements Runnable {
@@ -21,6 +21,6 @@ final class RefreshCameraRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshCamera();
+        fragment.resumeCamera(false);
     }
 }

@@ -1,7 +1,7 @@
 package com.peldatia.nb.common.camera.preview;
 
 /**
- * Deferred call to resumeGlSurface(). It keeps the fragment reachable until the runnable is run or
+ * Deferred call to the GL surface's onResume(). It keeps the fragment reachable until the runnable is run or
  * dropped.
  */
 final class ResumeGlSurfaceRunnable implements Runnable {
@@ -18,6 +18,6 @@ final class ResumeGlSurfaceRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.resumeGlSurface();
+        fragment.glSurfaceView.onResume();
     }
 }

@@ -21,6 +21,6 @@ final class ScaleTypeScreenStatusListener implements SnowRenderer.ScreenStatusLi
 
     @Override
     public CameraConstants.CameraScaleType getScaleType() {
-        return fragment.getCurrentScaleType();
+        return fragment.cameraRatio.getCameraScaleType();
     }
 }

@@ -1,10 +1,12 @@
 package com.peldatia.nb.common.camera.preview;
 
+import com.peldatia.nb.common.camera.facedetection.Accelerometer;
+
 import java.util.concurrent.Callable;
 
 /**
- * Stateless, so one shared instance serves every caller. Each call delegates to the fragment's
- * static builder.
+ * Stateless, so one shared instance serves every caller. Each call stops the accelerometer and
+ * returns whether that worked.
  */
 final class StickerListCallable implements Callable {
 
@@ -19,6 +21,11 @@ final class StickerListCallable implements Callable {
 
     @Override
     public Object call() {
-        return CameraPreviewFragment.buildStickerList();
+        try {
+            Accelerometer.getInstance().stop();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

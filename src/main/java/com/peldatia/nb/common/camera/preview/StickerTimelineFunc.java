@@ -1,9 +1,12 @@
 package com.peldatia.nb.common.camera.preview;
 
+import com.peldatia.snow.database.RealmRunner;
+
 import rx.functions.Func1;
 
 /**
- * Stateless shared instance. The input must be a Long; any other type throws ClassCastException.
+ * Stateless shared instance. The input (a timer tick) is ignored; each call returns the count of
+ * new stickers, queried through RealmRunner.
  */
 final class StickerTimelineFunc implements Func1 {
 
@@ -18,6 +21,6 @@ final class StickerTimelineFunc implements Func1 {
 
     @Override
     public Object call(Object param) {
-        return CameraPreviewFragment.computeStickerTimeline((Long) param);
+        return RealmRunner.query(FilterQueryFunc.getInstance());
     }
 }

@@ -3,7 +3,7 @@ package com.peldatia.nb.common.camera.preview;
 import android.view.View;
 
 /**
- * Sends each tap on to handleSwitchCameraClick along with the tapped view. The fragment stays
+ * Sends each tap on to toggleCameraFacing. The fragment stays
  * strongly referenced while the listener is attached.
  */
 final class SwitchCameraClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ final class SwitchCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.handleSwitchCameraClick(v);
+        fragment.toggleCameraFacing();
     }
 }

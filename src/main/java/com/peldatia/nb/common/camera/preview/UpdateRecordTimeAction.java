@@ -3,7 +3,7 @@ package com.peldatia.nb.common.camera.preview;
 import rx.functions.Action1;
 
 /**
- * Sends each emitted value on to updateRecordTime. The value must be a Long, or the cast throws
+ * Sends each emitted value on to the preview handler's onTimer. The value must be a Long, or the cast throws
  * ClassCastException.
  */
 final class UpdateRecordTimeAction implements Action1 {
@@ -20,6 +20,6 @@ final class UpdateRecordTimeAction implements Action1 {
 
     @Override
     public void call(Object param) {
-        fragment.updateRecordTime((Long) param);
+        fragment.previewHandler.onTimer((Long) param);
     }
 }

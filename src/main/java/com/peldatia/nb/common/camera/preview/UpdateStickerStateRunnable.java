@@ -1,7 +1,7 @@
 package com.peldatia.nb.common.camera.preview;
 
 /**
- * Deferred call to updateStickerState(). It keeps the fragment reachable until the runnable is run
+ * Deferred call to updateStickerChooser(false, false). It keeps the fragment reachable until the runnable is run
  * or dropped.
  */
 final class UpdateStickerStateRunnable implements Runnable {
@@ -18,6 +18,6 @@ final class UpdateStickerStateRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.updateStickerState();
+        fragment.updateStickerChooser(false, false);
     }
 }

@@ -82,13 +82,13 @@ public class CameraShutterImpl implements ICameraShutter, HomePageChangedCallbac
         {
             if (isCameraReady())
             {
-                // When VoipInfo.y() is true, recording does not start. A dialog that cannot be
+                // During a call (VoipInfo.isInCall()), recording does not start. A dialog that cannot be
                 // cancelled shows snowcorecommon_eachfb_during_call instead.
-                if (VoipInfo.y())
+                if (VoipInfo.isInCall())
                 {
                     new SnowDefaultDialog.Builder(buttonView.getContext(), true)
-                            .setCancelable2(false)
-                            .setCanceledOnTouchOutside2(false)
+                            .setCancelable(false)
+                            .setCanceledOnTouchOutside(false)
                             .setMessage(buttonView.getResources().getString(R.string.snowcorecommon_eachfb_during_call))
                             .setConfirmButton(R.string.snow_signature_ok, new View.OnClickListener()
                             {

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.sticker;
 
+import com.peldatia.nb.common.R;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,7 +42,7 @@ public abstract class AbsStickerItemViewHolder<T extends StickerModel> extends R
         // load is pending.
         Glide.with(fragment)
                 .load(url)
-                .b()
+                .centerCrop()
                 .listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override

@@ -37,7 +37,7 @@ public abstract class AbsStickerViewHolder<T> extends RecyclerView.ViewHolder {
         // behind.
         Glide.with(fragment)
                 .load(resId)
-                .b()
+                .centerCrop()
                 .listener(new RequestListener<Integer, GlideDrawable>() {
 
                     @Override
@@ -77,7 +77,7 @@ public abstract class AbsStickerViewHolder<T> extends RecyclerView.ViewHolder {
         // listener before the model status is updated, so the listener still sees NOT_YET.
         Glide.with(fragment)
                 .load(url)
-                .b()
+                .centerCrop()
                 .listener(new RequestListener<String, GlideDrawable>() {
 
                     @Override

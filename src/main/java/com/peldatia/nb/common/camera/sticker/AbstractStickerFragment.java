@@ -121,7 +121,7 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
 
                 @Override
                 public boolean shouldHandleItemClick(RecyclerView recyclerView, View view) {
-                    RecyclerView.ViewHolder viewHolder = recyclerView.b(view);
+                    RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
                     // Clicks on banner rows are ignored. A view with no holder still counts as
                     // clickable.
                     boolean ret = (viewHolder == null || !(viewHolder instanceof StickerItemPackBannerViewHolder));
@@ -174,7 +174,7 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
         layoutManager = new GridAutofitLayoutManager(getContext(), (int) getResources().getDimension(R.dimen.sticker_item_min_width), 5);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 return getSpanSize(position);
             }
         });
@@ -245,7 +245,7 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
         Realm realm = DataReadWorkerHandler.getRealm();
         if (TextUtils.equals(packId, StickerConstants.StickerPackType.GALLERY_SKIN_PACK.getPackId())) {
             if (PermissionHelper.isPermissionGranted(NbApplication.getAppContext2(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                results = StickerBO.getGallerySkinStickers(realm, MediaScanInfoBO.getNextScanStart(realm));
+                results = StickerBO.getStickerModelsSince(realm, MediaScanInfoBO.getNextScanStart(realm));
             } else {
                 showStickers(results);
             }
@@ -253,7 +253,7 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
             // Passes false while the Realm is inside a transaction.
             boolean isReady = !realm.isInTransaction();
             // The current time is passed in whole seconds as an int.
-            results = StickerBO.getStickers(realm, packId, viewTheme, (int) (System.currentTimeMillis() / 1000), isReady);
+            results = StickerBO.queryStickersByViewTheme(realm, packId, viewTheme, (int) (System.currentTimeMillis() / 1000), isReady);
         }
         if (results != null) {
             // Emissions are dropped until the results are valid and loaded. Each one goes through
@@ -338,12 +338,12 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
             if (selectedStickerId != null) {
                 int position = indexOfSticker(selectedStickerId);
                 if (position >= 0) {
-                    mItemRecyclerView.a(position);
+                    mItemRecyclerView.scrollToPosition(position);
                 } else {
-                    mItemRecyclerView.a(0);
+                    mItemRecyclerView.scrollToPosition(0);
                 }
             } else {
-                mItemRecyclerView.a(0);
+                mItemRecyclerView.scrollToPosition(0);
             }
         }
     }
@@ -454,6 +454,8 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
         void onSelectionCleared();
 
         void onStickerChosen(String stickerId);
+
+        void onSettingsClick();
     }
 
     interface ViewController {
@@ -559,8 +561,8 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view);
             if (position >= parent.getAdapter().getItemCount()) {
                 return;
             }

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.sticker;
 
+import com.peldatia.nb.common.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -218,6 +219,11 @@ public abstract class BaseStickerChooserFragment extends Fragment {
                 selectedStickerId = stickerId;
             }
         }
+
+        @Override
+        public void onSettingsClick() {
+            // The settings dialog reports through its own callback; the selection stays as it is.
+        }
     };
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
@@ -435,7 +441,7 @@ public abstract class BaseStickerChooserFragment extends Fragment {
             for (int i = range.startIndex + range.length + HEADER_MARGIN - 1; i >= range.startIndex + HEADER_MARGIN; i--) {
                 lyricsList.remove(i);
             }
-            pagerAdapter.notifyPacksChanged();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -528,7 +534,7 @@ public abstract class BaseStickerChooserFragment extends Fragment {
         pagerAdapter.setPacks(packs);
 
         packAdapter.notifyDataSetChanged();
-        pagerAdapter.notifyPacksChanged();
+        pagerAdapter.notifyDataSetChanged();
 
         // Posted so the initial selection runs after the strip has processed the new data.
         mPackRecyclerView.post(() -> applyInitialSelection());
@@ -545,7 +551,7 @@ public abstract class BaseStickerChooserFragment extends Fragment {
             if (position < 0 || position >= pagerAdapter.getCount()) {
                 return;
             }
-            final int itemId = pagerAdapter.getItemIdAt(position);
+            final int itemId = pagerAdapter.getItemId(position);
             Fragment fragmentById = pagerAdapter.getFragmentById(itemId);
 
             if (fragmentById != null && fragmentById instanceof AbstractStickerFragment) {

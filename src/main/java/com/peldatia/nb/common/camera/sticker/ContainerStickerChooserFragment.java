@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.sticker;
 
+import com.peldatia.nb.common.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -278,9 +279,9 @@ public class ContainerStickerChooserFragment extends Fragment implements ISticke
     stickerChooser.setInitialPackId(pendingKeyword);
 
     getChildFragmentManager().beginTransaction()
-                             .a(mStickerArea.getId(),
+                             .add(mStickerArea.getId(),
                                stickerChooser)
-                             .c();
+                             .commitAllowingStateLoss();
   }
 
   @OnClick(R.id.btn_seek_bar_visibility) public void clickSeekBarVisibilityBtn() {

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.sticker;
 
+import com.peldatia.nb.common.R;
 import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -284,14 +285,14 @@ public class GallerySkinStickerFragment extends AbstractStickerFragment {
                     // 목록을 새로고침 항목부터 다시 구성한다.
                     addRefreshItem();
                     // May return null, in which case the list keeps only the refresh row.
-                    final RealmResults<StickerModel> galleryStickers = StickerBO.getStickersFrom(realm, fromSortOrder);
+                    final RealmResults<StickerModel> galleryStickers = StickerBO.getStickersSince(realm, fromSortOrder);
                     if (galleryStickers != null) {
                         stickers.addAll(galleryStickers);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
                     for (String stickerId : stickerIds) {
-                        final StickerModel stickerModel = StickerBO.getSticker(realm, StickerConstants.StickerPackType.GALLERY_SKIN_PACK.getPackId(), stickerId);
+                        final StickerModel stickerModel = StickerBO.findStickerModel(realm, stickerId);
                         if (stickerModel != null) {
                             list.add(stickerModel);
                         }
@@ -371,7 +372,7 @@ public class GallerySkinStickerFragment extends AbstractStickerFragment {
         }
 
         final StickerModel galleySkinItem = findGallerySkinItem();
-        final StickerModel newItem = StickerBO.getSticker(DataReadWorkerHandler.getRealm(), StickerConstants.StickerPackType.GALLERY_SKIN_PACK.getPackId(), stickerId);
+        final StickerModel newItem = StickerBO.findStickerModel(DataReadWorkerHandler.getRealm(), stickerId);
 
         // A missing item on either side, or an equal sortOrder, yields false.
         if (galleySkinItem == null || newItem == null || galleySkinItem.getSortOrder() >= newItem.getSortOrder()) {
@@ -400,7 +401,7 @@ public class GallerySkinStickerFragment extends AbstractStickerFragment {
      */
     private boolean loadMoreStickers() {
         final Realm realm = DataReadWorkerHandler.getRealm();
-        final long scanMoreSortOrder = MediaScanInfoBO.getLastScanSortOrder(realm);
+        final long scanMoreSortOrder = MediaScanInfoBO.getNextScanStart(realm);
         long galleryItemSortOrder = -1;
 
         for (int i = stickers.size() - 1; i >= 0; i--) {
@@ -412,7 +413,7 @@ public class GallerySkinStickerFragment extends AbstractStickerFragment {
         }
 
         if (galleryItemSortOrder != -1 && scanMoreSortOrder <= galleryItemSortOrder) {
-            final List<StickerModel> list = StickerBO.getStickersInRange(realm, galleryItemSortOrder, scanMoreSortOrder, false, true);
+            final List<StickerModel> list = StickerBO.getStickerModelsInRange(realm, galleryItemSortOrder, scanMoreSortOrder, false, true);
             if (!CollectionUtils.isEmpty(list)) {
                 int oldSize = stickers.size();
                 stickers.addAll(list);

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.sticker;
 
+import com.peldatia.nb.common.R;
 import android.os.Bundle;
 import android.support.v7.util.DiffUtil;
 import android.support.v7.util.ListUpdateCallback;
@@ -70,7 +71,7 @@ public class NormalStickerFragment extends AbstractStickerFragment {
         if (StringUtils.isEmpty(imageUrl)) {
             return null;
         }
-        if (ImageLoader.getInstance().c().get(imageUrl).exists() == false) {
+        if (ImageLoader.getInstance().getDiskCache().get(imageUrl).exists() == false) {
             ImageLoader.getInstance().loadImage(imageUrl, ImageLoaderOptionHelper.getDefaultOptions(), new SimpleImageLoadingListener() {
             });
             return null;

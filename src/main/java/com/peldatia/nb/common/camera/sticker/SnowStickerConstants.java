@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.sticker;
 
+import com.peldatia.nb.common.R;
 import com.peldatia.nb.common.object.model.CameraEffectItem;
 import com.snowcorp.snow.camera.gl.GLBlendValue;
 import com.snowcorp.snow.camera.sticker.AbsSnowStickerDrawer;

@@ -22,7 +22,7 @@ public class StickerChooseManager {
                 if (!sticker.isDownloaded()) {
                     StickerDownloadService.startDownload(stickerId);
                     listener.onDownloadRequested(stickerId);
-                } else if (!StickerBO.hasStickersForPack(stickerId)) {
+                } else if (!StickerBO.hasStickerItems(stickerId)) {
                     StickerBO.updateDownloadStatus(stickerId, DownloadStatus.FAILED);
                     listener.onDownloadFailed(stickerId);
                 }else {

@@ -25,7 +25,7 @@ public class StickerDiffCallBack extends DiffUtil.Callback {
      * Returns the size of the new list.
      */
     @Override
-    public int a() {
+    public int getOldListSize() {
         return newStickers.size();
     }
 
@@ -35,7 +35,7 @@ public class StickerDiffCallBack extends DiffUtil.Callback {
      * side never matches, even against another invalid one.
      */
     @Override
-    public boolean a(int newItemPosition, int oldItemPosition) {
+    public boolean areItemsTheSame(int newItemPosition, int oldItemPosition) {
         StickerModel newSticker = newStickers.get(newItemPosition);
         StickerModel oldSticker = oldStickers.get(oldItemPosition);
         boolean newValid = false;
@@ -59,7 +59,7 @@ public class StickerDiffCallBack extends DiffUtil.Callback {
      * Returns the size of the old list.
      */
     @Override
-    public int b() {
+    public int getNewListSize() {
         return oldStickers.size();
     }
 
@@ -68,7 +68,7 @@ public class StickerDiffCallBack extends DiffUtil.Callback {
      * valid and share the same download status, so a status change is reported as a change.
      */
     @Override
-    public boolean b(int newItemPosition, int oldItemPosition) {
+    public boolean areContentsTheSame(int newItemPosition, int oldItemPosition) {
         StickerModel oldCursor = oldStickers.get(oldItemPosition);
         StickerModel newCursor = newStickers.get(newItemPosition);
 

@@ -59,11 +59,11 @@ public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<S
      * and the int cast drops any fraction.
      */
     private static DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()
-            .b(true)
+            .cacheInMemory(true)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .c(true)
-            .d(true)
-            .a(true)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .resetViewBeforeLoading(true)
             .displayer(new RoundedBitmapDisplayer((int) ScreenUtil.dipToPixels(1.5f)))
             .build();
     
@@ -83,7 +83,7 @@ public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<S
             }
 
             if (alreadyShowing == false) {
-                Bitmap memoryCached = ImageLoader.getInstance().b().a(url);
+                Bitmap memoryCached = ImageLoader.getInstance().getMemoryCache().get(url);
                 // A recycled bitmap can no longer be drawn, so it does not count as cached.
                 if (memoryCached != null && memoryCached.isRecycled() == false) {
                     model.setThumbnailDownloadStatus(ThumbnailDownloadStatus.SUCCESS.getType());
@@ -113,7 +113,7 @@ public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<S
 
         ImageLoader.getInstance().displayImage(url, imageView, roundedOptions, new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 if (listener != null) {
                     listener.onLoadingStarted();
                 }
@@ -138,7 +138,7 @@ public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<S
             // Reports failure to the listener but leaves the model status as it was, unlike
             // onLoadingFailed.
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 if (listener != null) {
                     listener.onLoadingFailed();
                 }
@@ -168,8 +168,8 @@ public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<S
     
     
     @Override
-    public void bind(final StickerModel data, final String selectedId, final ViewTheme viewTheme) {
-        super.bind(data, selectedId, viewTheme);
+    public void applyTheme(final StickerModel data, final String selectedId, final ViewTheme viewTheme) {
+        super.applyTheme(data, selectedId, viewTheme);
         
         if ( isChatTheme() ) {
             checkedRect.setBackgroundResource(2130838284);
@@ -188,7 +188,7 @@ public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<S
         // the branches read it.
         loadThumbnail(data, data.getThumbnail(), img, loadingListener);
 
-        if (StringUtils.equals(data.getStickerId(), selectedId)) {
+        if (StringUtils.isEqual(data.getStickerId(), selectedId)) {
             // 선택된 갤러리스킨
             img.setAlpha(1.0f);
             checkedRect.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<S
 
             } else if ( DownloadStatus.valueOf(data.getDownloadStatus()) != DownloadStatus.DOWNLOADED) {
                 // 다운로드되지 않은 상태: StickerBO 처리 후 갤러리 스킨 팩 변경 이벤트 전송
-                StickerBO.deleteSticker(DataReadWorkerHandler.getInstance() , data);
+                StickerBO.deleteStickerModel(DataReadWorkerHandler.getRealm() , data);
                 
                 // Posted right after deleteSticker. The id set holds the gallery skin pack id, not
                 // this sticker's id.

@@ -19,7 +19,7 @@ public class StickerGallerySkinItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.img = Utils.findRequiredViewAsType(source, 2131625064, "field 'img'", ImageView.class);
-    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, android.support.design.R.id.icon, "field 'icon'", ImageView.class);
     target.progress = Utils.findRequiredViewAsType(source, 2131624353, "field 'progress'", ProgressImageView.class);
     target.checkedRect = Utils.findRequiredView(source, 2131625066, "field 'checkedRect'");
   }

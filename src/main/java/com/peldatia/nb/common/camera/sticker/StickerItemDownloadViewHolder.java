@@ -20,8 +20,8 @@ public class StickerItemDownloadViewHolder extends AbsStickerItemViewHolder<Stic
     }
 
     @Override
-    public void bind(final StickerModel data, final String selectedId, ViewTheme viewTheme) {
-        super.bind(data, selectedId, viewTheme);
+    public void applyTheme(final StickerModel data, final String selectedId, ViewTheme viewTheme) {
+        super.applyTheme(data, selectedId, viewTheme);
         itemView.setTag(2130903380,  data);
     }
 }

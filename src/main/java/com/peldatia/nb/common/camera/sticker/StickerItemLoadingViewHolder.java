@@ -26,8 +26,8 @@ public class StickerItemLoadingViewHolder extends AbsStickerItemViewHolder<Stick
     }
 
     @Override
-    public void bind(final StickerModel data, String selectedId, ViewTheme viewTheme) {
-        super.bind(data, selectedId, viewTheme);
+    public void applyTheme(final StickerModel data, String selectedId, ViewTheme viewTheme) {
+        super.applyTheme(data, selectedId, viewTheme);
         itemView.setTag(2130903380, data);
 
         // This is always made visible, and nothing in this holder hides it again.

@@ -25,8 +25,8 @@ public class StickerItemPackBannerViewHolder extends AbsStickerItemViewHolder<St
     }
 
     @Override
-    public void bind(final StickerModel data, String selectedId, ViewTheme viewTheme) {
-        super.bind(data, selectedId, viewTheme);
+    public void applyTheme(final StickerModel data, String selectedId, ViewTheme viewTheme) {
+        super.applyTheme(data, selectedId, viewTheme);
         
         // Cleared first so a reused view does not show the previous item's banner while the new
         // one loads.

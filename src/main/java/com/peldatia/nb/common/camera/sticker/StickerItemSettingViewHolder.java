@@ -25,8 +25,8 @@ public class StickerItemSettingViewHolder extends AbsStickerItemViewHolder<Stick
     }
 
     @Override
-    public void bind(final StickerModel data, String selectedId, ViewTheme viewTheme) {
-        super.bind(data, selectedId, viewTheme);
+    public void applyTheme(final StickerModel data, String selectedId, ViewTheme viewTheme) {
+        super.applyTheme(data, selectedId, viewTheme);
 
         // Each theme uses its own icon resource, set on every bind because the view is reused.
         if( isChatTheme() ) {

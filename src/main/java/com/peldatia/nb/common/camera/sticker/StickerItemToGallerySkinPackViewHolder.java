@@ -19,8 +19,8 @@ public class StickerItemToGallerySkinPackViewHolder extends AbsStickerItemViewHo
     }
 
     @Override
-    public void bind(final StickerModel data, String selectedId, ViewTheme viewTheme) {
-        super.bind(data, selectedId, viewTheme);
+    public void applyTheme(final StickerModel data, String selectedId, ViewTheme viewTheme) {
+        super.applyTheme(data, selectedId, viewTheme);
         itemView.setTag(2130903380, data);
     }
 }

@@ -74,8 +74,8 @@ public class StickerItemViewHolder extends AbsStickerItemViewHolder<StickerModel
 
 
     @Override
-    public void bind(final StickerModel data, final String selectedId, ViewTheme viewTheme) {
-        super.bind(data, selectedId, viewTheme);
+    public void applyTheme(final StickerModel data, final String selectedId, ViewTheme viewTheme) {
+        super.applyTheme(data, selectedId, viewTheme);
 
         if( isChatTheme() ) {
             checkedRect.setBackgroundResource(2130838284);
@@ -91,7 +91,7 @@ public class StickerItemViewHolder extends AbsStickerItemViewHolder<StickerModel
 
         loadThumbnail(data, data.getThumbnail(), img, loadingListener);
 
-        if (StringUtils.equals( data.getStickerId(), selectedId)) {
+        if (StringUtils.isEqual( data.getStickerId(), selectedId)) {
             // 선택된 스티커
             img.setAlpha(1.0f);
             checkedRect.setVisibility(View.VISIBLE);

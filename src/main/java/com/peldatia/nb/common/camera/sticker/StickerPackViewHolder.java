@@ -102,7 +102,7 @@ public class StickerPackViewHolder extends AbsStickerViewHolder<StickerPackModel
                 mIconPackOff.setAlpha(1f);
             }
 
-            boolean selected = StringUtils.equals(pack.getStickerPackId(), selectedPackId);
+            boolean selected = StringUtils.isEqual(pack.getStickerPackId(), selectedPackId);
 
 
             // All three icons are hidden first, so a recycled holder never shows an icon from
@@ -127,7 +127,7 @@ public class StickerPackViewHolder extends AbsStickerViewHolder<StickerPackModel
 
                 // The search keyword pack is recognised by its id equalling the enum constant's
                 // name. It uses drawable resource ids instead of thumbnail strings.
-                if (StringUtils.equals(pack.getStickerPackId(), StickerPackType.SEARCH_KEYWORD_PACK.name())) {
+                if (StringUtils.isEqual(pack.getStickerPackId(), StickerPackType.SEARCH_KEYWORD_PACK.name())) {
                     loadThumbnailResource(pack, resolveThumbnailResId(pack), mIconPack);
                     loadThumbnailResource(pack, resolveThumbnailOffResId(pack), mIconPackOff);
                 } else {

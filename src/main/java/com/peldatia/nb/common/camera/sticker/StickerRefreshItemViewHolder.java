@@ -23,8 +23,8 @@ public class StickerRefreshItemViewHolder extends AbsStickerItemViewHolder<Stick
     }
 
     @Override
-    public void bind(StickerModel model, String packId, StickerConstants.ViewTheme theme) {
-        super.bind(model, packId, theme);
+    public void applyTheme(StickerModel model, String packId, StickerConstants.ViewTheme theme) {
+        super.applyTheme(model, packId, theme);
         // The drawable is set on every bind because a recycled holder may have been bound under
         // the other theme.
         if(isChatTheme()) {

@@ -146,7 +146,7 @@ public class StickerSettingsDialogFragment extends DialogFragment {
 
     private void createImageOptions() {
         DisplayImageOptions.Builder displayImageOptionsBuilder = new DisplayImageOptions.Builder();
-        imageOptions = displayImageOptionsBuilder.b(true).imageScaleType(ImageScaleType.EXACTLY).c(true).d(true).a(true).build();
+        imageOptions = displayImageOptionsBuilder.cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).build();
     }
 
     private boolean isChatTheme() {
@@ -294,8 +294,8 @@ public class StickerSettingsDialogFragment extends DialogFragment {
     @OnClick(R.id.btn_delete)
     public void delete(View btnDelete) {
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), true);
-        builder.setMessage(R.string.my_sticker_delete_dialog_message)
-                .setPositiveButton(R.string.delete, new View.OnClickListener() {
+        builder.setMessageRes(R.string.my_sticker_delete_dialog_message)
+                .setConfirmButton(R.string.delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         FlurryHelper.logEvent("mysticker.edit.dialog.delete");
@@ -306,7 +306,7 @@ public class StickerSettingsDialogFragment extends DialogFragment {
 
                     }
                 })
-                .setNegativeButton(R.string.cancel, new View.OnClickListener() {
+                .setCancelButton(R.string.cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (deleteDialog != null) {
@@ -358,7 +358,7 @@ public class StickerSettingsDialogFragment extends DialogFragment {
                 }
 
                 if (downloadStickerIds.isEmpty() == false) {
-                    StickerBO.resetStickersById(realm, downloadStickerIds);
+                    StickerBO.resetStickers(realm, downloadStickerIds);
                 }
 
                 // result
@@ -577,10 +577,10 @@ public class StickerSettingsDialogFragment extends DialogFragment {
                 }
             }
 
-            // Compares parent.g(view) with stickerCount minus lastRowCount. With 10 stickers in 4
+            // Compares parent.getChildLayoutPosition(view) with stickerCount minus lastRowCount. With 10 stickers in 4
             // columns the threshold is 8, so the final two items get the 49dp bottom space that
             // other items use 13dp for.
-            if (parent.g(view) >= stickerCount - lastRowCount) {
+            if (parent.getChildLayoutPosition(view) >= stickerCount - lastRowCount) {
                 outRect.bottom = lastRowBottomSpacing;
             } else {
                 outRect.bottom = bottomSpacing;

@@ -32,8 +32,8 @@ public class StickerSettingsDialogFragment_ViewBinding implements Unbinder {
     View view;
     // A single lookup both fills the field and receives the listener; the description names both
     // for the error message.
-    view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'mBtnSelectAll' and method 'selectAll'");
-    target.mBtnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'mBtnSelectAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_selectall, "field 'mBtnSelectAll' and method 'selectAll'");
+    target.mBtnSelectAll = Utils.castView(view, R.id.btn_selectall, "field 'mBtnSelectAll'", TextView.class);
     viewSelectAll = view;
     // DebouncingOnClickListener swallows repeated clicks in quick succession, so selectAll runs
     // once per burst of taps.
@@ -53,7 +53,7 @@ public class StickerSettingsDialogFragment_ViewBinding implements Unbinder {
         target.delete(clicked);
       }
     });
-    target.mEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+    target.mEmptyView = Utils.findRequiredView(source, R.id.empty_sticker_view, "field 'mEmptyView'");
   }
 
   @Override

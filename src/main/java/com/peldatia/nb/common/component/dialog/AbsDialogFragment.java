@@ -110,7 +110,7 @@ public abstract class AbsDialogFragment extends SnowCustomDialogFragment impleme
      */
     public int commitWithAnchor(FragmentTransaction transaction, String tag, Rect anchorRect) {
         this.anchorRect = anchorRect;
-        return super.a(transaction, tag);
+        return super.show(transaction, tag);
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class AbsDialogFragment extends SnowCustomDialogFragment impleme
 
     public void showWithAnchor(FragmentManager fragmentManager, String tag, Rect anchorRect) {
         this.anchorRect = anchorRect;
-        super.a(fragmentManager, tag);
+        super.show(fragmentManager, tag);
     }
 
     private Handler handler = new Handler(Looper.getMainLooper());

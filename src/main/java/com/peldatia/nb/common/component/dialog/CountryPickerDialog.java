@@ -84,7 +84,7 @@ public class CountryPickerDialog extends SnowCustomDialogFragment {
         for (Map.Entry<String, Locale> entry : countriesByName.entrySet()) {
             countryNames[i++] = entry.getKey();
         }
-        builder.a(R.string.select_country).setItems(countryNames, new Dialog.OnClickListener() {
+        builder.setTitle(R.string.select_country).setItems(countryNames, new Dialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (countrySelectedListener != null) {
@@ -92,7 +92,7 @@ public class CountryPickerDialog extends SnowCustomDialogFragment {
                 }
             }
         });
-        return builder.b();
+        return builder.create();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CountryPickerDialog extends SnowCustomDialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Stops repeated calls from adding the fragment twice.
         if (!showing.get()) {
-            super.a(manager, tag);
+            super.show(manager, tag);
             showing.set(true);
         }
     }

@@ -122,11 +122,11 @@ public class EventPopupDialog extends Dialog {
      * Field initializers run before the constructor body, so every instance has its own options.
      */
     DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder()
-            .b(true)
+            .cacheInMemory(true)
             .imageScaleType(ImageScaleType.EXACTLY)
-            .c(true)
-            .d(true)
-            .a(false);
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .resetViewBeforeLoading(false);
     DisplayImageOptions displayOptions = optionsBuilder.build();
 
     public static  interface EventPopupCloseCallback{

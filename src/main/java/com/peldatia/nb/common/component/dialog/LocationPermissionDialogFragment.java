@@ -40,12 +40,12 @@ public class LocationPermissionDialogFragment extends AbsDialogFragment {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean onBackKeyPressed() {
         // The callback is optional. super still decides whether the back press is consumed.
         if (callback != null) {
             callback.onCloseRequested();
         }
-        return super.onBackPressed();
+        return super.onBackKeyPressed();
     }
 
     @OnClick(R.id.btn_close)

@@ -53,7 +53,7 @@ public class SnowTopImageDialog extends Dialog {
 	 * Built once per instance during field initialization, before the constructor body runs. It is
 	 * used only when the icon comes from a URL.
 	 */
-	DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder().b(true).imageScaleType(ImageScaleType.EXACTLY).c(true).d(true).a(false).a(2130838422);
+	DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(false).showImageOnLoading(2130838422);
 	DisplayImageOptions displayOptions = optionsBuilder.build();
 
 	/**

@@ -67,7 +67,7 @@ public class VoipGuideDialogFragment extends AbsDialogFragment {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean onBackKeyPressed() {
         closeDialog();
         return true;
     }
@@ -90,7 +90,7 @@ public class VoipGuideDialogFragment extends AbsDialogFragment {
         // flags are changed.
         if(getDialog() != null) {
             ScreenUtil.setFullScreenHidden(getDialog().getWindow());
-            ScreenUtil.setSoftInputAdjustPan(getActivity().getWindow());
+            ScreenUtil.setSoftInputAdjustNothing(getActivity().getWindow());
         }
     }
 

@@ -29,8 +29,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).b();
-        int position = parent.f(view);
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+        int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 
         if (includeEdge) {

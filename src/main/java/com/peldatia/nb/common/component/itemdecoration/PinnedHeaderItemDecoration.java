@@ -41,7 +41,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {
         updatePinnedHeader(recyclerView);
         if (pinnedHeaderDrawable != null) {
             int pinnedHeaderHeight = pinnedHeaderDrawable.getIntrinsicHeight();
@@ -204,7 +204,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private boolean shouldOffsetHeader(RecyclerView parent, View child) {
-        int adapterPosition = parent.f(child);
+        int adapterPosition = parent.getChildAdapterPosition(child);
 
         if (adapterPosition != RecyclerView.NO_POSITION) {
             int type = adapter.getItemViewType(adapterPosition);
@@ -278,9 +278,9 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
             // When nothing lies at the top edge, the search starts one position earlier, never
             // below 0.
             if (firstVisibleView == null) {
-                position = Math.max(linearLayoutManager.n() - 1, 0);
+                position = Math.max(linearLayoutManager.findFirstVisibleItemPosition() - 1, 0);
             } else {
-                position = Math.max(linearLayoutManager.n(), 0);
+                position = Math.max(linearLayoutManager.findFirstVisibleItemPosition(), 0);
             }
         } else {
             // Only LinearLayoutManager and its subclasses are supported. With any other manager,

@@ -6,7 +6,7 @@ import com.h6ah4i.android.widget.advrecyclerview.adapter.SimpleWrapperAdapter;
 
 /**
  * For lists whose adapter is a SimpleWrapperAdapter. Pin types are asked of the object returned by
- * its b(), which must implement PinnedHeaderAdapter. View types and positions still come from the
+ * its getWrappedAdapter(), which must implement PinnedHeaderAdapter. View types and positions still come from the
  * wrapper.
  */
 public class PinnedHeaderItemDecoration4WrapperAdapter extends PinnedHeaderItemDecoration {
@@ -18,7 +18,7 @@ public class PinnedHeaderItemDecoration4WrapperAdapter extends PinnedHeaderItemD
     @SuppressWarnings("unchecked")
     @Override
     protected PinnedHeaderAdapter getPinnedHeaderAdapter(RecyclerView.Adapter adapter) {
-        return (PinnedHeaderAdapter) ((SimpleWrapperAdapter) adapter).b();
+        return (PinnedHeaderAdapter) ((SimpleWrapperAdapter) adapter).getWrappedAdapter();
     }
 
 }

@@ -35,13 +35,13 @@ public class SnowDividerItemDecoration extends RecyclerView.ItemDecoration {
      * tmpRect is reused on every call so no Rect is allocated per frame.
      */
     private int computeBottomOffset(RecyclerView recyclerView, View lastView) {
-        recyclerView.a(lastView, tmpRect);
+        recyclerView.getDecoratedBoundsWithMargins(lastView, tmpRect);
         return tmpRect.height() - lastView.getHeight() - lastView.getTop() + tmpRect.top;
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -69,7 +69,7 @@ public class SnowDividerItemDecoration extends RecyclerView.ItemDecoration {
         // using its own bottom paddings.
         if (upperView == null || lowerView == null) {
             if (upperView != null) {
-                float top = upperView.getBottom() + ViewCompat.o(upperView) + computeBottomOffset(recyclerView, upperView);
+                float top = upperView.getBottom() + ViewCompat.getTranslationY(upperView) + computeBottomOffset(recyclerView, upperView);
                 float bottom = top + dividerHeight;
                 c.drawRect(upperView.getBottomDividerPaddingLeft(), top,
                         upperView.getWidth() - upperView.getBottomDividerPaddingRight(), bottom, dividerPaint);
@@ -84,7 +84,7 @@ public class SnowDividerItemDecoration extends RecyclerView.ItemDecoration {
         float lowerViewLeft = lowerView.getBottomDividerPaddingLeft();
         float lowerViewRight = lowerView.getBottomDividerPaddingRight();
 
-        float top = upperView.getBottom() + ViewCompat.o(upperView) + computeBottomOffset(recyclerView, upperView);
+        float top = upperView.getBottom() + ViewCompat.getTranslationY(upperView) + computeBottomOffset(recyclerView, upperView);
 
         float bottom = top + dividerHeight;
 
@@ -131,7 +131,7 @@ public class SnowDividerItemDecoration extends RecyclerView.ItemDecoration {
     protected void applyTopDividerOffset(Rect outRect, View view, RecyclerView parent) {
         // A ChatFriendSelectHeaderViewHolder gets no offset, and it also cancels the offset of the
         // next view processed.
-        RecyclerView.ViewHolder w = parent.b(view);
+        RecyclerView.ViewHolder w = parent.getChildViewHolder(view);
         if (w instanceof ChatFriendSelectHeaderViewHolder) {
             skipNextDivider = true;
             return;

@@ -30,7 +30,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = bottom;
 
         int totalCount = parent.getAdapter().getItemCount();
-        int position = parent.b(view).getAdapterPosition();
+        int position = parent.getChildViewHolder(view).getAdapterPosition();
         // The else-if means a single-item list gets only the top offset. NO_POSITION (-1) matches
         // neither branch.
         if (position == 0) {

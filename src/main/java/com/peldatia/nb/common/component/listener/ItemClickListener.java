@@ -40,7 +40,7 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
 		if (isTaped && rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
 			View child = rv.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 			if (child != null) {
-				int postion = rv.f(child);
+				int postion = rv.getChildAdapterPosition(child);
 				if (postion != RecyclerView.NO_POSITION) {
 
 					// click handle 가능 여부.

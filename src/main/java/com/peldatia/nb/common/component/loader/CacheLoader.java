@@ -22,7 +22,7 @@ public class CacheLoader<K,V> extends Loader<K,V> {
 
 	@Override
 	protected V load(K key) {
-		int index = cache.a(key);
+		int index = cache.indexOfKey(key);
 		if( index < 0 ){
 			// A negative index fetches from the wrapped loader and stores the result, even a null
 			// one.

@@ -146,7 +146,7 @@ public class BottomBannerManager {
 						}
 
 						@Override
-						public void b(String s, View view) {
+						public void onLoadingCancelled(String s, View view) {
 							notifyImageFailed();
 						}
 					});

@@ -210,7 +210,7 @@ public abstract class AbstractSnsShare {
 
 		notifyShareReady();
 
-		if (MediaType.valueOf(sendingPrepareItem.getMediaType()).equals(MediaType.VIDEO)) {
+		if (MediaType.valueOf(sendingPrepareItem.getMessageType()).equals(MediaType.VIDEO)) {
 			shareVideo();
 		} else {
 			sharePhotoItem();
@@ -343,9 +343,9 @@ public abstract class AbstractSnsShare {
 	 * Both lines are formatted with the user id and joined by a newline.
 	 */
 	protected String getShareMessage() {
-		String userId = MyInfoSharedPref.getInstance().getUserId();
-		String firstLine = NbApplication.getContext().getString(2131166468, userId);
-		String secondLine = NbApplication.getContext().getString(2131166471, userId);
+		String userId = MyInfoSharedPref.getPrefs().getUserId();
+		String firstLine = NbApplication.getAppContext2().getString(2131166468, userId);
+		String secondLine = NbApplication.getAppContext2().getString(2131166471, userId);
 		return firstLine + "\n" + secondLine;
 	}
 

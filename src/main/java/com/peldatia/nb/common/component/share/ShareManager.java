@@ -10,7 +10,7 @@ public class ShareManager {
 	 * Always shows the system chooser, unlike AbstractSnsShare, which targets one package. Empty
 	 * title or text is left out.
 	 */
-	public static void startChooser(Activity activity, String title, String shareText) {
+	public static void shareText(Activity activity, String title, String shareText) {
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType(ShareIntentMimeType.TEXT.getType());

@@ -185,7 +185,7 @@ public class SnsShare {
 
     // Matches either the activity name or the package name of any ACTION_SEND handler
     private static boolean hasShareActivity( final String packageName, final String intentType ) {
-        PackageManager pm = NbApplication.getContext().getPackageManager();
+        PackageManager pm = NbApplication.getAppContext2().getPackageManager();
         Intent shareIntent = new Intent( Intent.ACTION_SEND );
         shareIntent.setType( intentType );
         List< ResolveInfo > resInfos = pm.queryIntentActivities( shareIntent, PackageManager.GET_META_DATA );
@@ -211,7 +211,7 @@ public class SnsShare {
      * "meipai".
      */
     public static boolean isMeipaiShareEnabled() {
-        String shareIDs = CommonInfoSharedPref.getInstance().getMeipaiShareIds(); // JSON string list
+        String shareIDs = CommonInfoSharedPref.getPrefs().getShareIdList(); // JSON string list
 
         if( shareIDs != null ) {
             Type type = new TypeToken< List< String > >() {}.getType();

@@ -33,7 +33,7 @@ public class SnsShareEncoder {
 			FileUtils.copyFile(source, tmpVideoFile);
 		} catch (Exception e) {
 			e.printStackTrace();
-			NLog.logWithThrowable(logTag, "File process error. ", e);
+			NLog.error(logTag, "File process error. ", e);
 			return;
 		}
 
@@ -81,7 +81,7 @@ public class SnsShareEncoder {
 		} catch (Exception e) {
 			if (snsShareEncodingCallback != null)
 				snsShareEncodingCallback.onEncodingFailed();
-			NLog.logWithThrowable(logTag, "File process error. ", e);
+			NLog.error(logTag, "File process error. ", e);
 			return;
 		}
 		if (snsShareEncodingCallback != null)
@@ -134,7 +134,7 @@ public class SnsShareEncoder {
 			}
 		}
 
-		if (prepareItem.isDeferredStart()) {
+		if (prepareItem.isAudio()) {
 			builder = builder.enableDeferredStart();
 		}
 

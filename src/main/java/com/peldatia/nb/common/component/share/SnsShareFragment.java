@@ -394,14 +394,14 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
             // does nothing further, so the user has to tap again. Denying shows the settings
             // dialog.
             if (!PermissionHelper.isPermissionGranted(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                PermissionHelper.requestPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, 3, null, new PermissionListenerOnUiThread<Class>() {
+                PermissionHelper.requestPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, 3, null, new PermissionListenerOnUiThread() {
                     @Override
-                    public void onGranted(Class class1, int requestCode) {
+                    public void onGranted(Object class1, int requestCode) {
 
                     }
 
                     @Override
-                    public void onDenied(Class class1, int requestCode) {
+                    public void onDenied(Object class1, int requestCode) {
                         showPermissionDialog();
                     }
                 });
@@ -450,20 +450,20 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
                 int orientation = getActivity().getResources().getConfiguration().orientation;
                 final PointF rtRatio = CaptureUtil.getScreenRatio(orientation, true);
 
-                ViewCompat.s(mLayoutMain)
-                        .e(rtRatio.x)
-                        .g(rtRatio.y)
-                        .d(1.0f)
-                        .f(1.0f)
-                        .a(250)
-                        .a(new ViewPropertyAnimatorListener() {
+                ViewCompat.animate(mLayoutMain)
+                        .scaleXBy(rtRatio.x)
+                        .scaleYBy(rtRatio.y)
+                        .scaleX(1.0f)
+                        .scaleY(1.0f)
+                        .setDuration(250)
+                        .setListener(new ViewPropertyAnimatorListener() {
                             @Override
-                            public void a(View view) {
+                            public void onAnimationStart(View view) {
 
                             }
 
                             @Override
-                            public void b(View view) {
+                            public void onAnimationEnd(View view) {
                                 // The rounded background, radius and clipping are applied inside
                                 // the listener's b callback.
                                 mLayoutMain.setBackgroundResource(R.drawable.bg_snsshare_round);
@@ -472,10 +472,10 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
                             }
 
                             @Override
-                            public void c(View view) {
+                            public void onAnimationCancel(View view) {
 
                             }
-                        }).c();
+                        }).start();
 
                 isEntered = true;
             } else {

@@ -148,6 +148,10 @@ public class CircleCollapseLayout extends FrameLayout {
     public boolean isDragging() {
         return dragging;
     }
+
+    public boolean isAnimating() {
+        return collapseAnimator != null || restoreAnimator != null;
+    }
     
     public void startCollapseAnimation() {
         synchronized (this) {

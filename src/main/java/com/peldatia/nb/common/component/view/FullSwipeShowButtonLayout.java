@@ -104,8 +104,8 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
      */
     private boolean isPointInView(View view, int x, int y) {
         if (view != null) {
-            float translationX = ViewCompat.n(view);
-            float translationY = ViewCompat.o(view);
+            float translationX = ViewCompat.getTranslationX(view);
+            float translationY = ViewCompat.getTranslationY(view);
 
             if (x >= view.getLeft() + translationX &&
                     x <= view.getRight() + translationX &&
@@ -185,7 +185,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
             }
 
             if (frontView != null) {
-                ViewCompat.a(frontView, 0f);
+                ViewCompat.setTranslationX(frontView, 0f);
             }
 
             if (closeListener != null) {
@@ -210,7 +210,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
             }
 
             if (animation) {
-                int currX = (int) ViewCompat.n(frontView);
+                int currX = (int) ViewCompat.getTranslationX(frontView);
                 int slideDistance = slideRange - currX;
                 scroller.startScroll(currX, 0, slideDistance, 0, duration);
                 postInvalidate();
@@ -218,7 +218,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
             } else {
                 // Without animation, the state stays OPENING and no checker is posted. isOpen()
                 // still reports true.
-                ViewCompat.a(frontView, (float) slideRange);
+                ViewCompat.setTranslationX(frontView, (float) slideRange);
                 if (slideListener != null) {
                     slideListener.onSlide(this, slideRange, slideRange);
                 }
@@ -239,7 +239,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
         if (frontView == null) {
             return super.canScrollHorizontally(direction);
         } else {
-            int currX = (int) ViewCompat.n(frontView);
+            int currX = (int) ViewCompat.getTranslationX(frontView);
             if (swipeDirection == SwipeDirection.RIGHT) {
                 return !(direction > 0 && currX == 0);
             } else if (swipeDirection == SwipeDirection.LEFT) {
@@ -284,8 +284,8 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
 
         }
 
-        ViewCompat.a(frontView, (float) currX);
-        ViewCompat.a(backView, (float) backViewX);
+        ViewCompat.setTranslationX(frontView, (float) currX);
+        ViewCompat.setTranslationX(backView, (float) backViewX);
 
         if (slideListener != null) {
             slideListener.onSlide(this, slideRange, currX);
@@ -296,7 +296,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
     }
 
     public float getCurrentSlideRange() {
-        return frontView == null ? 0 : ViewCompat.n(frontView);
+        return frontView == null ? 0 : ViewCompat.getTranslationX(frontView);
     }
 
     public int getSlideRange() {
@@ -415,7 +415,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
                     // Units of 1000 give the velocity in pixels per second.
                     velocityTracker.computeCurrentVelocity(1000);
                     int velocityX = (int) velocityTracker.getXVelocity();
-                    int frontViewX = (int) ViewCompat.n(frontView);
+                    int frontViewX = (int) ViewCompat.getTranslationX(frontView);
                     if (swipeDirection == SwipeDirection.LEFT) {
                         // For LEFT, passing the threshold opens. Otherwise, a leftward fling
                         // faster than minFlingVelocity opens in 225 ms. Otherwise, the layout
@@ -552,7 +552,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
                 // lastX. It is clamped to [slideRange, 0] for LEFT and [0, slideRange] for RIGHT.
                 // For example, LEFT with width 1080, an offset of -100 and a finger move of 40 to
                 // the left gives -140.
-                int currX = (int) (x - lastX + ViewCompat.n(frontView));
+                int currX = (int) (x - lastX + ViewCompat.getTranslationX(frontView));
 
                 if (swipeDirection == SwipeDirection.LEFT) {
                     currX = currX < slideRange ? slideRange : currX;
@@ -562,7 +562,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
                     currX = currX < 0 ? 0 : currX;
                 }
 
-                ViewCompat.a(frontView, (float) currX);
+                ViewCompat.setTranslationX(frontView, (float) currX);
 
                 // The back view moves only after the front view has travelled at least the back
                 // view's width.
@@ -576,7 +576,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
                             backLastX = -1 * backLastX;
                         }
                     }
-                    int backViewX = (int) (x - backLastX + ViewCompat.n(backView));
+                    int backViewX = (int) (x - backLastX + ViewCompat.getTranslationX(backView));
 
                     if (swipeDirection == SwipeDirection.LEFT) {
                         // The back view is kept between slideRange plus or minus its width and 0.
@@ -591,7 +591,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
                         backViewX = backViewX < 0 ? 0 : backViewX;
                     }
 
-                    ViewCompat.a(backView, (float) backViewX);
+                    ViewCompat.setTranslationX(backView, (float) backViewX);
                     // From here on, backLastX tracks the finger X.
                     backLastX = x;
                 }
@@ -609,7 +609,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
                 // Uses the same release rules as onInterceptTouchEvent.
                 velocityTracker.computeCurrentVelocity(1000);
                 int velocityX = (int) velocityTracker.getXVelocity();
-                int frontViewX = (int) ViewCompat.n(frontView);
+                int frontViewX = (int) ViewCompat.getTranslationX(frontView);
                 if (swipeDirection == SwipeDirection.LEFT) {
                     if (frontViewX < slideThreshold) {
                         setOpen(true);
@@ -650,7 +650,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
             }
 
             if (animation) {
-                int currX = (int) ViewCompat.n(frontView);
+                int currX = (int) ViewCompat.getTranslationX(frontView);
                 int endX = 0;
                 int slideDistance = endX - currX;
                 scroller.startScroll(currX, 0, slideDistance, 0, 300);
@@ -658,7 +658,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
 
                 post(closeChecker);
             } else {
-                ViewCompat.a(frontView, 0f);
+                ViewCompat.setTranslationX(frontView, 0f);
 
                 if (slideListener != null) {
                     slideListener.onSlide(this, slideRange, 0);

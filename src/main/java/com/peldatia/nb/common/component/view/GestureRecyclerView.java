@@ -106,9 +106,9 @@ public class GestureRecyclerView extends RecyclerView {
     public void setOnItemClickListener(OnItemClickListener listener) {
         // Each call builds a new wrapper around listener; any previous wrapper is first handed to
         // b.
-        if(itemClickListener != null) b(itemClickListener);
+        if(itemClickListener != null) removeOnItemTouchListener(itemClickListener);
         itemClickListener = new RecyclerItemClickListener(getContext(), this, listener);
-        a(itemClickListener);
+        addOnItemTouchListener(itemClickListener);
     }
 
 
@@ -140,9 +140,9 @@ public class GestureRecyclerView extends RecyclerView {
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View childView = recyclerView.a(e.getX(), e.getY());
+                    View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (childView != null && RecyclerItemClickListener.this.listener != null) {
-                        RecyclerItemClickListener.this.listener.onItemLongClick(childView, recyclerView.f(childView));
+                        RecyclerItemClickListener.this.listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                     }
                 }
             });
@@ -150,7 +150,7 @@ public class GestureRecyclerView extends RecyclerView {
         }
 
         @Override
-        public boolean a(RecyclerView view, MotionEvent e) {
+        public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
             if (listener != null) {
 
                 // The listener sees each event first; when it claims one, that event is not fed to
@@ -159,19 +159,19 @@ public class GestureRecyclerView extends RecyclerView {
                     return true;
                 }
 
-                View childView = view.a(e.getX(), e.getY());
+                View childView = view.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && gestureDetector.onTouchEvent(e)) {
-                    return listener.onItemClick(childView, view.f(childView));
+                    return listener.onItemClick(childView, view.getChildAdapterPosition(childView));
                 }
             }
             return false;
         }
 
         @Override
-        public void b(RecyclerView view, MotionEvent motionEvent) {}
+        public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {}
 
         @Override
-        public void a(boolean disallowIntercept) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
         }
     }

@@ -41,8 +41,8 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int availableSize = h() == 1 ? B() - F() - D() : C() - E() - G();
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int availableSize = getOrientation() == 1 ? getWidth() - getPaddingRight() - getPaddingLeft() : getHeight() - getPaddingTop() - getPaddingBottom();
 
         // Recompute only when the size changed or a setter flagged it; otherwise the current span
         // count is kept.
@@ -54,13 +54,13 @@ public class GridAutofitLayoutManager extends GridLayoutManager {
                 if (spanCount > maxSpanCount)
                     spanCount = maxSpanCount;
 
-                a(spanCount);
+                setSpanCount(spanCount);
 
                 needsSpanRecalc = false;
                 lastAvailableSize = availableSize;
             }
         }
-        super.c(recycler, state);
+        super.onLayoutChildren(recycler, state);
 
     }
 

@@ -124,10 +124,10 @@ public class LastLiveView extends FrameLayout {
                 animator.setDuration(200);
                 animator.start();
             };
-            Glide.b(thumbnailView.getContext()).a(url).j()
-                    .a()
-                    .a(fadeIn)
-                    .a(thumbnailView);
+            Glide.with(thumbnailView.getContext()).load(url).asBitmap()
+                    .fitCenter()
+                    .animate(fadeIn)
+                    .into(thumbnailView);
 
         }
     }

@@ -99,11 +99,11 @@ public class MediaCropPlayView extends FrameLayout {
                 // Portrait media overflows vertically in CROP, so only distanceY matters here.
                 // Landscape media uses distanceX.
                 if (portrait) {
-                    float offset = clampScroll(currentView.getHeight(), ViewCompat.x(currentView), distanceY, getHeight());
-                    ViewCompat.e(currentView, -offset);
+                    float offset = clampScroll(currentView.getHeight(), ViewCompat.getY(currentView), distanceY, getHeight());
+                    ViewCompat.setY(currentView, -offset);
                 } else {
-                    float offset = clampScroll(currentView.getWidth(), ViewCompat.w(currentView), distanceX, getWidth());
-                    ViewCompat.d(currentView, -offset);
+                    float offset = clampScroll(currentView.getWidth(), ViewCompat.getX(currentView), distanceX, getWidth());
+                    ViewCompat.setX(currentView, -offset);
                 }
                 return true;
             } else {
@@ -147,8 +147,8 @@ public class MediaCropPlayView extends FrameLayout {
         }
 
         v.setLayoutParams(layoutParams);
-        ViewCompat.d(v, tx);
-        ViewCompat.e(v, ty);
+        ViewCompat.setX(v, tx);
+        ViewCompat.setY(v, ty);
     }
 
     /**
@@ -198,8 +198,8 @@ public class MediaCropPlayView extends FrameLayout {
         }
 
         view.setLayoutParams(layoutParams);
-        ViewCompat.d(view, tx);
-        ViewCompat.e(view, ty);
+        ViewCompat.setX(view, tx);
+        ViewCompat.setY(view, ty);
     }
 
     private void createImageView() {
@@ -293,7 +293,7 @@ public class MediaCropPlayView extends FrameLayout {
         int height = bitmap.getHeight();
 
         bitmap.recycle();
-        retriever.release();
+        try { retriever.release(); } catch (java.io.IOException e) {}
         return new int[]{width, height};
     }
 
@@ -360,10 +360,10 @@ public class MediaCropPlayView extends FrameLayout {
             builder.enableMirror();
         } else {
             if (portrait) {
-                float offset = currentView.getHeight() - getHeight() + ViewCompat.x(currentView);
+                float offset = currentView.getHeight() - getHeight() + ViewCompat.getY(currentView);
                 builder.setScaleX(offset / (float) currentView.getHeight());
             } else {
-                builder.setScaleY(ViewCompat.w(currentView) / (float) currentView.getWidth());
+                builder.setScaleY(ViewCompat.getX(currentView) / (float) currentView.getWidth());
             }
         }
 

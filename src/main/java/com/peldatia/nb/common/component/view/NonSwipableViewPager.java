@@ -31,9 +31,9 @@ public class NonSwipableViewPager extends ViewPager {
     }
 
     @Override
-    protected boolean a(View v, boolean checkV, int dx, int x, int y) {
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         // Only visible views are treated as scrollable
-        boolean superResult = super.a(v, checkV, dx, x, y);
+        boolean superResult = super.canScroll(v, checkV, dx, x, y);
 
         // A view that is not VISIBLE always yields false, whatever the superclass returns.
         return superResult && (v.getVisibility() == View.VISIBLE);

@@ -302,8 +302,8 @@ public class NumberPickerView extends ViewGroup {
         // number. Coordinates are in content space, so callers add the scroll offset.
         for (int i = getChildCount() - 1; i >= 0; i--) {
             final View child = getChildAt(i);
-            final float translationX = ViewCompat.n(child);
-            final float translationY = ViewCompat.o(child);
+            final float translationX = ViewCompat.getTranslationX(child);
+            final float translationY = ViewCompat.getTranslationY(child);
             if (x >= child.getLeft() + translationX && x <= child.getRight() + translationX && y >= child.getTop() + translationY
                     && y <= child.getBottom() + translationY) {
                 return child;

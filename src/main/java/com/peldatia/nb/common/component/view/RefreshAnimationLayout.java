@@ -215,7 +215,7 @@ public class RefreshAnimationLayout extends FrameLayout {
         this.finishAnimation.stop();
 
         int scrollY = getScrollY();
-        ViewCompat.b(this.dragImage, (float) scrollY);
+        ViewCompat.setTranslationY(this.dragImage, (float) scrollY);
     }
 
     private void resetViews() {
@@ -234,7 +234,7 @@ public class RefreshAnimationLayout extends FrameLayout {
         this.dragAnimation.stop();
 
         this.refreshImage.setVisibility(View.VISIBLE);
-        ViewCompat.b(this.refreshImage, (float) getScrollY());
+        ViewCompat.setTranslationY(this.refreshImage, (float) getScrollY());
         this.refreshAnimation.setOneShot(false);
         this.refreshAnimation.start();
 
@@ -252,7 +252,7 @@ public class RefreshAnimationLayout extends FrameLayout {
         this.finishImage.setVisibility(View.VISIBLE);
         this.finishAnimation.setOneShot(true);
         this.finishAnimation.start();
-        ViewCompat.b(this.finishImage, (float) getScrollY());
+        ViewCompat.setTranslationY(this.finishImage, (float) getScrollY());
     }
 
     private void moveFinishImage() {
@@ -264,7 +264,7 @@ public class RefreshAnimationLayout extends FrameLayout {
 
         int scrollY = getScrollY();
         // With minScrollY -300 and scrollY -150, the translation is -150.
-        ViewCompat.b(this.finishImage, (float) (minScrollY - scrollY));
+        ViewCompat.setTranslationY(this.finishImage, (float) (minScrollY - scrollY));
     }
 
     private void showCancelAnimation() {
@@ -297,7 +297,7 @@ public class RefreshAnimationLayout extends FrameLayout {
                 canScrollUp = target.getScrollY() > 0;
             }
         } else {
-            canScrollUp = ViewCompat.b(target, -1);
+            canScrollUp = ViewCompat.canScrollVertically(target, -1);
         }
 
         return canScrollUp;

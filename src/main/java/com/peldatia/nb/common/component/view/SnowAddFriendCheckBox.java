@@ -176,7 +176,7 @@ public class SnowAddFriendCheckBox extends FrameLayout implements Checkable {
 	public void show() {
 		int duration = 200;
 		if (container.getVisibility() != View.VISIBLE) {
-			ViewHelper.fadeOut(duration, checkedTextView);
+			ViewHelper.fadeOutViews(duration, checkedTextView);
 			container.setVisibility(View.VISIBLE);
 
 			progressImage.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class SnowAddFriendCheckBox extends FrameLayout implements Checkable {
 	public void hide() {
 		int duration = 200;
 		if (container.getVisibility() != View.INVISIBLE) {
-			ViewHelper.fadeIn(duration, checkedTextView);
+			ViewHelper.fadeInViews(duration, checkedTextView);
 			container.setVisibility(View.INVISIBLE);
 
 			progressImage.setVisibility(View.INVISIBLE);

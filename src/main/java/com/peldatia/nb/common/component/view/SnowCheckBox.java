@@ -111,7 +111,7 @@ public class SnowCheckBox extends CheckableFrameLayout {
 	public void show() {
 		int duration = 200;
 		if (progressContainer.getVisibility() != View.VISIBLE) {
-			ViewHelper.fadeOut(duration, checkBox, backgroundLayout);
+			ViewHelper.fadeOutViews(duration, checkBox, backgroundLayout);
 			progressContainer.setVisibility(View.VISIBLE);
 			progressImage.setVisibility(View.VISIBLE);
 		}
@@ -130,7 +130,7 @@ public class SnowCheckBox extends CheckableFrameLayout {
 	public void hide() {
 		int duration = 200;
 		if (progressContainer.getVisibility() != View.INVISIBLE) {
-			ViewHelper.fadeIn(duration, checkBox, backgroundLayout);
+			ViewHelper.fadeInViews(duration, checkBox, backgroundLayout);
 			progressContainer.setVisibility(View.INVISIBLE);
 			progressImage.setVisibility(View.INVISIBLE);
 		}

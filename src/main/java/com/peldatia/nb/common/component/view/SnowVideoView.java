@@ -210,8 +210,8 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
     public void reset() {
         if (player != null) {
             // onStop is not sent when the player state equals STATE_ENDED.
-            if (player.a() != ExoPlayer.STATE_ENDED) {
-                player.c();
+            if (player.getPlaybackState() != ExoPlayer.STATE_ENDED) {
+                player.stop();
                 if (videoListener != null) {
                     videoListener.onStop();
                 }
@@ -360,13 +360,13 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
     }
 
     public boolean isPlaying() {
-        return player != null && player.b();
+        return player != null && player.getPlayWhenReady();
     }
 
     public void pause() {
         if (player != null) {
             player.setPlayWhenReady(false);
-            savedPosition = player.j();
+            savedPosition = player.getCurrentPosition();
             if (currentPlayInfo != null) {
                 // Stores the last shown frame as the preview image, so a player rebuilt in resume
                 // draws it before video arrives.
@@ -379,7 +379,7 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
         // With a live player this seeks back to the saved position and plays. With no player it
         // rebuilds from currentPlayInfo, where 0 means start from the beginning, because prepare
         // seeks only for positive values.
-        if (player == null || !player.b()) {
+        if (player == null || !player.getPlayWhenReady()) {
             if (player != null) {
                 if (savedPosition > -1) {
                     seekPending = true;
@@ -401,18 +401,18 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
      * 0 when there is no player.
      */
     public long getDuration() {
-        return player == null ? 0 : player.i();
+        return player == null ? 0 : player.getDuration();
     }
 
     /**
      * -1 when there is no player.
      */
     public int getPlayerState() {
-        return player != null ? player.a() : -1;
+        return player != null ? player.getPlaybackState() : -1;
     }
 
     public long getSeekPosition() {
-        return player == null ? 0 : player.j();
+        return player == null ? 0 : player.getCurrentPosition();
     }
 
     public int getVideoHeight() {
@@ -442,7 +442,7 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
 
     public void releasePlayer() {
         if (player != null) {
-            player.d();
+            player.release();
             player = null;
         }
     }
@@ -458,7 +458,7 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
         try {
             super.onDetachedFromWindow();
         } catch (Exception e) {
-            NLog.logWithThrowable(TAG, "DetachedFromWindow error. ", e);
+            NLog.error(TAG, "DetachedFromWindow error. ", e);
         }
     }
 
@@ -600,7 +600,7 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
         }
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
         }
 
         @Override
@@ -681,7 +681,7 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
 
 
         @Override
-        public void b() {
+        public void onRenderedFirstFrame() {
 
         }
 

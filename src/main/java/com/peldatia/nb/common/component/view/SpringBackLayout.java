@@ -79,7 +79,7 @@ public class SpringBackLayout extends FrameLayout {
                 !(view1 instanceof SpringBackLayoutTopLayout)
         );
 
-        float currentY = ViewCompat.o(view);
+        float currentY = ViewCompat.getTranslationY(view);
 
         currentY += moveY;
         moveY = 0;
@@ -95,7 +95,7 @@ public class SpringBackLayout extends FrameLayout {
     }
 
     private boolean isSpringAnimating() {
-        return springAnimation != null && springAnimation.c();
+        return springAnimation != null && springAnimation.isRunning();
     }
 
     private boolean isTouchOnChild(float x, float y) {
@@ -123,31 +123,31 @@ public class SpringBackLayout extends FrameLayout {
         // The previous animation, if any, is dealt with before the field is replaced, so two
         // animations never drive the same view.
         if (springAnimation != null) {
-            springAnimation.b();
+            springAnimation.cancel();
         }
 
         SpringForce springForce = new SpringForce();
-        springForce.c(0);
-        springForce.a(1500.0f);
-        springForce.b(1.0f);
+        springForce.setFinalPosition(0);
+        springForce.setStiffness(1500.0f);
+        springForce.setDampingRatio(1.0f);
 
-        springAnimation = new SpringAnimation(view, DynamicAnimation.b)
-                .a(springForce)
-                .a(3000.0f)
-                .a((animation, value, velocity) -> {
+        springAnimation = new SpringAnimation(view, DynamicAnimation.TRANSLATION_Y)
+                .setSpring(springForce)
+                .setStartVelocity(3000.0f)
+                .addUpdateListener((animation, value, velocity) -> {
                     // Every content child and the top layout follow the animated value, so they
                     // stay in step with the view being animated.
                     translateChildren(value);
                     scaleTopLayout(value);
                 });
-        springAnimation.a();
+        springAnimation.start();
     }
 
     final void translateChildren(float moveY) {
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             if (!(view instanceof SpringBackLayoutTopLayout)) {
-                ViewCompat.b(view, moveY);
+                ViewCompat.setTranslationY(view, moveY);
             }
         }
     }

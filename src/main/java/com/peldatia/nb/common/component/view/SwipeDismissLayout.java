@@ -49,7 +49,7 @@ public class SwipeDismissLayout extends FrameLayout {
         dismissFlags = typedArray.getInt(0, 0);
         typedArray.recycle();
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        dragHelper = ViewDragHelper.a(this, dragCallback);
+        dragHelper = ViewDragHelper.create(this, dragCallback);
     }
 
     private boolean canSwipeLeft() {
@@ -74,14 +74,14 @@ public class SwipeDismissLayout extends FrameLayout {
         private int top;
 
         @Override
-        public boolean a(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return child != null;
         }
 
         // In a disallowed direction, returning left - dx keeps the child where it was. Example: at
         // 0 with dx -5 and left swipe off, it stays at 0.
         @Override
-        public int b(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             if (left < 0 && canSwipeLeft()
                     || left > 0 && canSwipeRight()) {
                 return left;
@@ -91,7 +91,7 @@ public class SwipeDismissLayout extends FrameLayout {
         }
 
         @Override
-        public int a(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             if (top < 0 && canSwipeUp()
                     || top > 0 && canSwipeDown()) {
 
@@ -103,16 +103,16 @@ public class SwipeDismissLayout extends FrameLayout {
 
         // Stores the last position so the release logic can judge distance when there is no fling.
         @Override
-        public void a(View child, int left, int top, int dx, int dy) {
-            super.a(child, left, top, dx, dy);
+        public void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
+            super.onViewPositionChanged(child, left, top, dx, dy);
 
             this.left = left;
             this.top = top;
         }
 
         @Override
-        public void a(View releasedChild, float xvel, float yvel) {
-            super.a(releasedChild, xvel, yvel);
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
+            super.onViewReleased(releasedChild, xvel, yvel);
 
             int finalLeft = 0;
             int finalTop = 0;
@@ -157,7 +157,7 @@ public class SwipeDismissLayout extends FrameLayout {
                 dismissPending = true;
             }
 
-            dragHelper.a(releasedChild, finalLeft, finalTop);
+            dragHelper.smoothSlideViewTo(releasedChild, finalLeft, finalTop);
             invalidate();
         }
     };
@@ -167,8 +167,8 @@ public class SwipeDismissLayout extends FrameLayout {
     public void computeScroll() {
         super.computeScroll();
 
-        if (dragHelper.a(true)) {
-            ViewCompat.c(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         } else {
             // The listener fires only from this branch, after the settle begun on release. The
             // flag is cleared so it fires once per dismissal.
@@ -214,7 +214,7 @@ public class SwipeDismissLayout extends FrameLayout {
                 // children.
                 if (dx > touchSlop || dy > touchSlop) {
                     event.setAction(MotionEvent.ACTION_DOWN);
-                    dragHelper.b(event);
+                    dragHelper.processTouchEvent(event);
                     return true;
                 }
                 break;
@@ -234,7 +234,7 @@ public class SwipeDismissLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Always consumes, so the whole gesture keeps arriving here.
-        dragHelper.b(event);
+        dragHelper.processTouchEvent(event);
         return true;
     }
 

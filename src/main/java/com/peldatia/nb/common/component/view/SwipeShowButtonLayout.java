@@ -77,8 +77,8 @@ public class SwipeShowButtonLayout extends FrameLayout {
      */
     private boolean isInsideView(View view, int x, int y) {
         if (view != null) {
-            float translationX = ViewCompat.n(view);
-            float translationY = ViewCompat.o(view);
+            float translationX = ViewCompat.getTranslationX(view);
+            float translationY = ViewCompat.getTranslationY(view);
             return x >= translationX + view.getLeft() && x <= translationX + view.getRight() && y >= translationY + view.getTop() && y <= translationY + view.getBottom();
         }
         return false;
@@ -101,7 +101,7 @@ public class SwipeShowButtonLayout extends FrameLayout {
         if (contentView == null) {
             return super.canScrollHorizontally(direction);
         } else {
-            int offset = (int) ViewCompat.n(contentView);
+            int offset = (int) ViewCompat.getTranslationX(contentView);
             if (side == Side.LEFT && direction > 0 && offset == 0) {
                 return false;
             } else if (side == Side.RIGHT && direction < 0 && offset == 0) {
@@ -123,7 +123,7 @@ public class SwipeShowButtonLayout extends FrameLayout {
                 }
                 scroller.computeScrollOffset();
                 int x = scroller.getCurrX();
-                ViewCompat.a(contentView, (float) x);
+                ViewCompat.setTranslationX(contentView, (float) x);
                 if (slideListener != null) {
                     slideListener.onSlide(this, slideRange, x);
                 }
@@ -133,7 +133,7 @@ public class SwipeShowButtonLayout extends FrameLayout {
     }
 
     public float getCurrentSlideRange() {
-        return contentView == null ? 0f : ViewCompat.n(contentView);
+        return contentView == null ? 0f : ViewCompat.getTranslationX(contentView);
     }
 
     public int getSlideRange() {
@@ -212,7 +212,7 @@ public class SwipeShowButtonLayout extends FrameLayout {
                 // Settle on release by comparing with slideRange. For LEFT with slideRange 200,
                 // releasing at 250 opens (snaps back to 200), at 150 closes, and at exactly 200
                 // nothing changes. RIGHT uses the mirrored test.
-                int offset = (int) ViewCompat.n(contentView);
+                int offset = (int) ViewCompat.getTranslationX(contentView);
                 if (side == Side.RIGHT) {
                     if (offset < slideRange) {
                         setOpen(true);
@@ -366,7 +366,7 @@ public class SwipeShowButtonLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 // Same release rule as in onInterceptTouchEvent, since UP reaches whichever
                 // handler currently owns the gesture.
-                int offset = (int) ViewCompat.n(contentView);
+                int offset = (int) ViewCompat.getTranslationX(contentView);
                 if (side == Side.RIGHT) {
                     if (offset < slideRange) {
                         setOpen(true);
@@ -387,7 +387,7 @@ public class SwipeShowButtonLayout extends FrameLayout {
                     int newX;
                     if (side == Side.RIGHT) {
                         // The new offset is the current offset plus the movement since lastX.
-                        newX = (int) (x - lastX + ViewCompat.n(contentView));
+                        newX = (int) (x - lastX + ViewCompat.getTranslationX(contentView));
                         if (newX < overScrollLimit) {
                             newX = overScrollLimit;
                         }
@@ -395,7 +395,7 @@ public class SwipeShowButtonLayout extends FrameLayout {
                             newX = 0;
                         }
                     } else {
-                        newX = (int) (x - lastX + ViewCompat.n(contentView));
+                        newX = (int) (x - lastX + ViewCompat.getTranslationX(contentView));
                         // LEFT is clamped to [0, overScrollLimit]. With a limit of 300, offset 280
                         // plus a move of 40 gives 300.
                         if (newX > overScrollLimit) {
@@ -405,7 +405,7 @@ public class SwipeShowButtonLayout extends FrameLayout {
                             newX = 0;
                         }
                     }
-                    ViewCompat.a(contentView, (float) newX);
+                    ViewCompat.setTranslationX(contentView, (float) newX);
                     lastX = x;
                     if (slideListener != null) {
                         slideListener.onSlide(this, slideRange, newX);
@@ -437,14 +437,14 @@ public class SwipeShowButtonLayout extends FrameLayout {
             openListener.onOpen(this);
         }
         if (animation) {
-            int startX = (int) ViewCompat.n(contentView);
+            int startX = (int) ViewCompat.getTranslationX(contentView);
             int dx = slideRange - startX;
             // Animates over 300 ms from the current offset to slideRange.
             scroller.startScroll(startX, 0, dx, 0, 300);
             // The invalidation drives computeScroll, which applies each step.
             postInvalidate();
         } else {
-            ViewCompat.a(contentView, (float) slideRange);
+            ViewCompat.setTranslationX(contentView, (float) slideRange);
             if (slideListener != null) {
                 slideListener.onSlide(this, slideRange, slideRange);
             }
@@ -464,12 +464,12 @@ public class SwipeShowButtonLayout extends FrameLayout {
             closeListener.onClose(this);
         }
         if (animation) {
-            int startX = (int) ViewCompat.n(contentView);
+            int startX = (int) ViewCompat.getTranslationX(contentView);
             int dx = 0 - startX;
             scroller.startScroll(startX, 0, dx, 0, 300);
             postInvalidate();
         } else {
-            ViewCompat.a(contentView, 0f);
+            ViewCompat.setTranslationX(contentView, 0f);
             if (slideListener != null) {
                 slideListener.onSlide(this, slideRange, 0f);
             }

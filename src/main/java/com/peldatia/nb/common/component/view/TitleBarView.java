@@ -382,7 +382,7 @@ public class TitleBarView extends LinearLayout {
                     .subscribe(click -> {
                         listener.onClick(null);
                     }, throwable -> {
-                        NLog.errorTagged(tag, throwable);
+                        NLog.error(tag, throwable);
                     }));
         }
     }
@@ -409,7 +409,7 @@ public class TitleBarView extends LinearLayout {
                     .subscribe(click -> {
                         listener.onClick(null);
                     }, throwable -> {
-                        NLog.errorTagged(tag, throwable);
+                        NLog.error(tag, throwable);
                     }));
         }
     }

@@ -20,26 +20,26 @@ public class TitleBarView_ViewBinding implements Unbinder {
   public TitleBarView_ViewBinding(TitleBarView target, View source) {
     this.target = target;
 
-    target.areaTxtTitle = Utils.findRequiredView(source, R.id.areaTxtTitle, "field 'areaTxtTitle'");
-    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-    target.imgTitle = Utils.findRequiredViewAsType(source, R.id.imgTitle, "field 'imgTitle'", ImageView.class);
-    target.btnLeft = Utils.findRequiredView(source, R.id.btnLeft, "field 'btnLeft'");
-    target.areaBtnLeftImg = Utils.findRequiredView(source, R.id.areaBtnLeftImg, "field 'areaBtnLeftImg'");
-    target.btnLeftImg = Utils.findRequiredViewAsType(source, R.id.btnLeftImg, "field 'btnLeftImg'", ImageView.class);
-    target.imgLeftButtonNewIcon = Utils.findRequiredViewAsType(source, R.id.imgLeftButtonNewIcon, "field 'imgLeftButtonNewIcon'", ImageView.class);
-    target.btnLeftText = Utils.findRequiredViewAsType(source, R.id.btnLeftText, "field 'btnLeftText'", TextView.class);
-    target.btnRight = Utils.findRequiredView(source, R.id.btnRight, "field 'btnRight'");
-    target.btnRightImg = Utils.findRequiredViewAsType(source, R.id.btnRightImg, "field 'btnRightImg'", ImageView.class);
-    target.btnRightText = Utils.findRequiredViewAsType(source, R.id.btnRightText, "field 'btnRightText'", TextView.class);
-    target.viewDivider = Utils.findRequiredView(source, R.id.viewDivider, "field 'viewDivider'");
+    target.areaTxtTitle = Utils.findRequiredView(source, R.id.area_txt_title, "field 'areaTxtTitle'");
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.imgTitle = Utils.findRequiredViewAsType(source, R.id.img_title, "field 'imgTitle'", ImageView.class);
+    target.btnLeft = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft'");
+    target.areaBtnLeftImg = Utils.findRequiredView(source, R.id.area_btn_left_img, "field 'areaBtnLeftImg'");
+    target.btnLeftImg = Utils.findRequiredViewAsType(source, R.id.btn_left_img, "field 'btnLeftImg'", ImageView.class);
+    target.imgLeftButtonNewIcon = Utils.findRequiredViewAsType(source, R.id.img_lefr_button_new_icon, "field 'imgLeftButtonNewIcon'", ImageView.class);
+    target.btnLeftText = Utils.findRequiredViewAsType(source, R.id.btn_left_text, "field 'btnLeftText'", TextView.class);
+    target.btnRight = Utils.findRequiredView(source, R.id.btn_right, "field 'btnRight'");
+    target.btnRightImg = Utils.findRequiredViewAsType(source, R.id.btn_right_img, "field 'btnRightImg'", ImageView.class);
+    target.btnRightText = Utils.findRequiredViewAsType(source, R.id.btn_right_text, "field 'btnRightText'", TextView.class);
+    target.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
     // Field names need not match ids: titleLayoutView binds topTitleArea, and mTitleRightIcon
     // binds title_icon.
-    target.titleLayoutView = Utils.findRequiredViewAsType(source, R.id.topTitleArea, "field 'titleLayoutView'", RelativeLayout.class);
-    target.mTitleRightIcon = Utils.findRequiredViewAsType(source, R.id.title_icon, "field 'mTitleRightIcon'", ImageView.class);
+    target.titleLayoutView = Utils.findRequiredViewAsType(source, R.id.title_layout_view, "field 'titleLayoutView'", RelativeLayout.class);
+    target.mTitleRightIcon = Utils.findRequiredViewAsType(source, R.id.title_right_icon, "field 'mTitleRightIcon'", ImageView.class);
     target.mTitleCount = Utils.findRequiredViewAsType(source, R.id.title_count, "field 'mTitleCount'", TextView.class);
     target.mTitleChatCount = Utils.findRequiredViewAsType(source, R.id.title_chat_count, "field 'mTitleChatCount'", TextView.class);
     // The layout must declare a TextView under topVoipLayout for this typed lookup.
-    target.voipLayout = Utils.findRequiredViewAsType(source, R.id.topVoipLayout, "field 'voipLayout'", TextView.class);
+    target.voipLayout = Utils.findRequiredViewAsType(source, R.id.voip_layout, "field 'voipLayout'", TextView.class);
   }
 
   @Override

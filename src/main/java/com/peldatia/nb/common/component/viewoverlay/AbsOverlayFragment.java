@@ -195,9 +195,9 @@ public class AbsOverlayFragment extends Fragment {
     public void show(FragmentManager fragmentManager, String tag, int targetId) {
         dismissed = false;
 
-        FragmentTransaction ft = fragmentManager.a();
-        ft.a(targetId, this, tag);
-        ft.e();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(targetId, this, tag);
+        ft.commitNowAllowingStateLoss();
     }
 
     public void dismiss() {
@@ -215,17 +215,17 @@ public class AbsOverlayFragment extends Fragment {
             dismissed = true;
             if (backStackId >= 0) {
                 // Reset so a later removal does not pop the same entry again.
-                getFragmentManager().a(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 backStackId = -1;
             } else {
-                FragmentTransaction ft = getFragmentManager().a();
-                ft.a(this);
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.remove(this);
 
                 // The flag only selects which of the two commit calls below is used.
                 if (commitWithAni) {
-                    ft.e();
+                    ft.commitNowAllowingStateLoss();
                 } else {
-                    ft.d();
+                    ft.commitNow();
                 }
             }
         }

@@ -132,14 +132,14 @@ public class OverlayFragmentController {
 
     private static class FragmentFinder {
         /**
-         * Returns null when fragmentManager is null or g() returns true. The cast assumes the tag
+         * Returns null when fragmentManager is null or isDestroyed() returns true. The cast assumes the tag
          * belongs to an AbsOverlayFragment.
          */
         private static AbsOverlayFragment findFragment(FragmentManager fragmentManager, String fragmentTag) {
             AbsOverlayFragment result = null;
 
-            if (fragmentManager != null && !fragmentManager.g()) {
-                result = (AbsOverlayFragment) fragmentManager.a(fragmentTag);
+            if (fragmentManager != null && !fragmentManager.isDestroyed()) {
+                result = (AbsOverlayFragment) fragmentManager.findFragmentByTag(fragmentTag);
             }
 
             return result;
@@ -147,7 +147,7 @@ public class OverlayFragmentController {
 
         private static AbsOverlayFragment findOrCreateFragment(FragmentManager fragmentManager, String fragmentTag, Func0<AbsOverlayFragment> fragmentFactory) {
             AbsOverlayFragment result = null;
-            if (fragmentManager != null && !fragmentManager.g()) {
+            if (fragmentManager != null && !fragmentManager.isDestroyed()) {
                 result = findFragment(fragmentManager, fragmentTag);
                 if (result == null) {
                     // The factory is called only when no fragment with the tag exists.

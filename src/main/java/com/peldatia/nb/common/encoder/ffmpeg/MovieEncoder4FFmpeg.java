@@ -99,7 +99,7 @@ public class MovieEncoder4FFmpeg extends AbsMovieEncoder {
                                     FileUtils.deleteFileIfExists(outputFile);
                                     listener.onError(new IllegalStateException("Output file length is zero!"));
                                 } else {
-                                    listener.onFinished(outputFile.getAbsolutePath());
+                                    listener.onFileSaved(outputFile.getAbsolutePath());
                                 }
                             }
                         } catch (Exception e) {
@@ -163,7 +163,7 @@ public class MovieEncoder4FFmpeg extends AbsMovieEncoder {
 
         try {
             // If prepare fails, the method returns before posting, so no audio writer is created
-            // and onStarted never fires.
+            // and onStart never fires.
             videoEncoder.prepare();
         } catch (Exception e) {
             if (listener != null) {
@@ -181,9 +181,9 @@ public class MovieEncoder4FFmpeg extends AbsMovieEncoder {
                 // error 핸들러 등록
                 audioWriter.setErrorListener(errorListener);
                 audioWriter.start();
-                // onStarted fires only after the audio writer has started.
+                // onStart fires only after the audio writer has started.
                 if (listener != null) {
-                    MovieEncoder4FFmpeg.this.listener.onStarted();
+                    MovieEncoder4FFmpeg.this.listener.onStart();
                 }
             }
         });
@@ -197,7 +197,7 @@ public class MovieEncoder4FFmpeg extends AbsMovieEncoder {
         post(new Runnable() {
             @Override
             public void run() {
-                // Stopping discards the recording. Temp files are removed right away, onStopped
+                // Stopping discards the recording. Temp files are removed right away, onStop
                 // waits only for the audio writer's onReady, and nothing is muxed.
                 FileUtils.deleteFileIfExists(videoEncoder.getOutputFile());
                 FileUtils.deleteFile(audioWriter.getPath());
@@ -206,7 +206,7 @@ public class MovieEncoder4FFmpeg extends AbsMovieEncoder {
                     @Override
                     public void onReady() {
                         if (listener != null) {
-                            listener.onStopped();
+                            listener.onStop();
                         }
                     }
                 });

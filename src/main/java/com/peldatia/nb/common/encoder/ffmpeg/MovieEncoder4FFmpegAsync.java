@@ -152,7 +152,7 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
                                 FileUtils.deleteFileIfExists(outputFile);
                                 listener.onError(new IllegalStateException("Output file length is zero!"));
                             } else {
-                                listener.onFinished(outputFile.getAbsolutePath());
+                                listener.onFileSaved(outputFile.getAbsolutePath());
                             }
                         }
                     } catch (Exception e) {
@@ -194,7 +194,7 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
                         config.width, config.height, config.eglContext, config.drawer, config.useSoftwareEncoder, outputFile.getAbsolutePath(), config.audioEnabled);
                 try {
                     // If prepare fails, the task returns, so no audio writer is created and
-                    // onStarted never fires.
+                    // onStart never fires.
                     videoEncoder.prepare();
                 } catch (Exception e) {
                     if (listener != null) {
@@ -208,7 +208,7 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
                 audioWriter.setErrorListener(audioErrorListener);
                 audioWriter.start();
                 if (listener != null) {
-                    listener.onStarted();
+                    listener.onStart();
                 }
             }
         });
@@ -228,7 +228,7 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
                     videoEncoder.stop();
 
                     // Waits as startEncoding does, then discards both temp files and reports
-                    // onStopped without muxing.
+                    // onStop without muxing.
                     if (!finished.get()) {
                         synchronized (finished) {
                             try {
@@ -244,7 +244,7 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
                     FileUtils.deleteFile(audioWriter.getPath());
 
                     if (listener != null) {
-                        listener.onStopped();
+                        listener.onStop();
                     }
                 }
             }

@@ -51,12 +51,11 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
 
         // Encoded output goes to the temporary path derived from filePath, not to filePath itself;
         // getOutputFile() returns this temporary file.
-        this.outputFile = new File(AbsVideoEncoder.getTempVideoPath(this.filePath));
+        this.outputFile = new File(AbsVideoEncoder.getTempVideoPath(this.outputPath));
         this.adaptiveSize = needAdaptiveSize;
     }
 
 
-    @Override
     public File getOutputFile() {
         return outputFile;
     }
@@ -69,7 +68,6 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
      * @param textureId   current frame texture id
      * @param frameTimeNs nano second
      */
-    @Override
     public void encodeFrame(float[] texMatrix, int textureId, long frameTimeNs) {
         // The first frame's timestamp becomes time zero. releaseResources() sets it back to -1, so
         // timing restarts after stop() or finish().
@@ -92,7 +90,7 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
             data.setTextureId(textureId);
             DrawerData outputTexture = drawer2.draw(data, transformMatrix, BufferUtil.TEXTURE_BUFFER, 0L);
 
-            yuvTexture.draw(outputTexture.getTextureId());
+            yuvTexture.drawToTexture(outputTexture.getTextureId());
             // The buffer is a native pointer taken from the pool. It is filled with YUV pixels,
             // encoded, and only then given back; it must not be recycled before
             // processEncodingWithPtr returns.
@@ -107,7 +105,6 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
         }
     }
 
-    @Override
     public void prepare() {
         // Keep the stream size from before adjustSize() changes it; prepare() needs it for the
         // aspect ratio below.
@@ -120,7 +117,7 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
         }
 
         yuvTexture = new RGB2YUVTexture();
-        yuvTexture.init();
+        yuvTexture.initProgram();
         yuvTexture.setSize(videoStreamWidth, videoStreamHeight);
 
         // 15 fps
@@ -129,7 +126,7 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
         encoderNative.init(videoStreamWidth, videoStreamHeight, mTotalBitrate, this.outputFile.getAbsolutePath());
 
         outputTexture = new OutputTextureNative();
-        outputTexture.initNative(yuvTexture.getWidth(), yuvTexture.getHeight());
+        outputTexture.initNative(yuvTexture.getOutputWidth(), yuvTexture.getOutputHeight());
 
         // The pool is built from outputTexture, so it must be created after initNative().
         pixelBufferPool = new PixelBufferPool(outputTexture);
@@ -186,13 +183,12 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
         }
 
         if (pixelBufferPool != null) {
-            pixelBufferPool.release();
+            pixelBufferPool.releaseAll();
             pixelBufferPool = null;
         }
 
     }
 
-    @Override
     public void stop() {
 
         // Only stop() tells the encoder to stop encoding before release; finish() releases
@@ -204,7 +200,6 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
         releaseResources();
     }
 
-    @Override
     public void finish() {
         releaseResources();
     }

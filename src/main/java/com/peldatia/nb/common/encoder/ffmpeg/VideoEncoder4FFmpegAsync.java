@@ -51,11 +51,10 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
         // Height is passed in the first position and width in the second.
         super(height, width, eglContext, textureDrawer, filePath, keepVideoQuality);
         // Encoded output goes to the temporary path derived from filePath.
-        this.outputFile = new File(AbsVideoEncoder.getTempVideoPath(this.filePath));
+        this.outputFile = new File(AbsVideoEncoder.getTempVideoPath(this.outputPath));
         this.adaptiveSize = needAdaptiveSize;
     }
 
-    @Override
     public File getOutputFile() {
         return outputFile;
     }
@@ -68,7 +67,6 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
      * @param textureId   current frame texture id
      * @param frameTimeNs nano second
      */
-    @Override
     public void encodeFrame(float[] texMatrix, int textureId, long frameTimeNs) {
         // Frames are ignored until prepare() has finished and after releaseResources(); both set
         // this flag.
@@ -99,7 +97,7 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
                 // AbsMovieEncoder.class, so they never interleave with other code holding that
                 // lock.
                 synchronized (AbsMovieEncoder.class) {
-                    yuvTexture.draw(outputTexture2.getTextureId());
+                    yuvTexture.drawToTexture(outputTexture2.getTextureId());
                     this.outputTexture.drawNative2PixelPtr(yuvTexture.getTextureId(), buffer, false);
                     windowSurface.swapBuffers();
                 }
@@ -115,7 +113,6 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
 
     }
 
-    @Override
     public void prepare() {
         int originalWidth = videoStreamWidth;
         int originalHeight = videoStreamHeight;
@@ -133,7 +130,7 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
         windowSurface.makeCurrent();
 
         yuvTexture = new RGB2YUVTexture();
-        yuvTexture.init();
+        yuvTexture.initProgram();
         yuvTexture.setSize(videoStreamWidth, videoStreamHeight);
 
         // 15 fps
@@ -142,7 +139,7 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
         encoderNative.init(videoStreamWidth, videoStreamHeight, mTotalBitrate, this.outputFile.getAbsolutePath());
 
         outputTexture = new OutputTextureNative();
-        outputTexture.initNative(yuvTexture.getWidth(), yuvTexture.getHeight());
+        outputTexture.initNative(yuvTexture.getOutputWidth(), yuvTexture.getOutputHeight());
 
         pixelBufferPool = new PixelBufferPool(outputTexture);
 
@@ -189,7 +186,7 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
         }
 
         if (pixelBufferPool != null) {
-            pixelBufferPool.release();
+            pixelBufferPool.releaseAll();
             pixelBufferPool = null;
         }
 
@@ -206,7 +203,6 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
 
     }
 
-    @Override
     public void stop() {
         if (encoderNative != null) {
             encoderNative.stopEncoding();
@@ -215,7 +211,6 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
         releaseResources();
     }
 
-    @Override
     public void finish() {
         releaseResources();
     }

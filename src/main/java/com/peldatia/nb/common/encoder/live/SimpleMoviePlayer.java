@@ -81,7 +81,7 @@ public class SimpleMoviePlayer {
     private MediaCodec.BufferInfo outputBufferInfo = new MediaCodec.BufferInfo();
 
 
-    public SimpleMoviePlayer(Context context, List<EncodeFileInfo> files, Surface surface, FrameCallback frameCallback) {
+    public SimpleMoviePlayer(Context context, List<EncodeFileInfo> files, Surface surface, FrameCallback frameCallback) throws IOException {
         this.files = files;
 
         this.context = context;

@@ -192,7 +192,7 @@ public abstract class AbsAudioEncoder4MediaCodec extends AbsAudioEncoder {
                     mediaCodec.queueInputBuffer(inputBufferIndex, 0, data.length, timestampNs, 0);
             }
         } catch (final Throwable t) {
-            NLog.logWithThrowable(TAG2, "_offerAudioEncoder exception", t);
+            NLog.error(TAG2, "_offerAudioEncoder exception", t);
             t.printStackTrace();
         }
 

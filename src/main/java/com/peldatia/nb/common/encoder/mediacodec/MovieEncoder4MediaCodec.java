@@ -88,9 +88,9 @@ public class MovieEncoder4MediaCodec extends AbsMovieEncoder {
                     trackIndex.setIndex(muxer.addTrack(format));
                 } catch (IllegalStateException e) {
                     if (format != null) {
-                        NeloLog.d("Failed to add the track to the muxer", "mediaFormat:" + format.getString(MediaFormat.KEY_MIME));
+                        NeloLog.error("Failed to add the track to the muxer", "mediaFormat:" + format.getString(MediaFormat.KEY_MIME));
                     } else {
-                        NeloLog.d("Failed to add the track to the muxer", "mediaFormat is null");
+                        NeloLog.error("Failed to add the track to the muxer", "mediaFormat is null");
                     }
                     // The caller still gets a TrackIndex rather than an exception.
                     trackIndex.setIndex(-99); // failed to add track
@@ -216,11 +216,11 @@ public class MovieEncoder4MediaCodec extends AbsMovieEncoder {
         audioEncoder.setListener(new AbsAudioEncoder.AudioEncoderListener() {
             @Override
             public void onReady() {
-                FileUtils.deleteFileIfExists(getTempFilePath());
+                FileUtils.deleteFile(getTempFilePath());
 
                 if (listener != null) {
                     if (success) {
-                        listener.onStopped();
+                        listener.onStop();
                     } else {
                         if (!outputFile.exists()) {
                             listener.onError(new IllegalStateException("Output file not exist!"));
@@ -228,7 +228,7 @@ public class MovieEncoder4MediaCodec extends AbsMovieEncoder {
                             FileUtils.deleteFileIfExists(outputFile);
                             listener.onError(new IllegalStateException("Output file length is zero!"));
                         } else {
-                            listener.onCompleted(outputFile.getAbsolutePath());
+                            listener.onFileSaved(outputFile.getAbsolutePath());
                         }
                     }
                 }
@@ -249,7 +249,7 @@ public class MovieEncoder4MediaCodec extends AbsMovieEncoder {
 
             videoEncoder.release();
             audioEncoder.setListener(null);
-            FileUtils.deleteFileIfExists(getTempFilePath());
+            FileUtils.deleteFile(getTempFilePath());
             SnowMusicStickerPlayer.getInstance().removeCallback(MovieEncoder4MediaCodec.class.getSimpleName());
 
             if (listener != null) {
@@ -304,7 +304,7 @@ public class MovieEncoder4MediaCodec extends AbsMovieEncoder {
         baseTimestamp = -1;
 
         if (listener != null) {
-            listener.onPrepared();
+            listener.onStart();
         }
     }
 

@@ -73,7 +73,7 @@ public class VideoEncoder4MediaCodec extends AbsVideoEncoder {
         }
     }
 
-    public void prepare() {
+    public void prepare() throws java.io.IOException {
         // The encoder uses the scaled size, and the drawer output is set to match so frames fill
         // the encoder surface.
         int[] scaledSize = MediaCodecUtil.scaleToMaxSize(width, height);

@@ -83,19 +83,19 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
                 setTrackStatus(trackType, true);
                 final TrackIndex trackIndex = new TrackIndex();
                 try {
-                    trackIndex.setIndex(muxer.a(mediaFormat));
+                    trackIndex.setIndex(muxer.addTrack(mediaFormat));
                 } catch (IllegalStateException e) {
                     if (mediaFormat != null) {
-                        NeloLog.d("Failed to add the track to the muxer", "mediaFormat:" + mediaFormat.getString(MediaFormat.KEY_MIME));
+                        NeloLog.error("Failed to add the track to the muxer", "mediaFormat:" + mediaFormat.getString(MediaFormat.KEY_MIME));
                     } else {
-                        NeloLog.d("Failed to add the track to the muxer", "mediaFormat is null");
+                        NeloLog.error("Failed to add the track to the muxer", "mediaFormat is null");
                     }
                     trackIndex.setIndex(-99);
                 }
                 // Waiters on MovieEncoder4MediaCodec.lock are woken only after both tracks are in
                 // and muxerStarted is true.
                 if (videoAdded.get() && audioAdded.get()) {
-                    muxer.a();
+                    muxer.start();
                     Log.e(TAG, "after mMuxer.start");
                     muxerStarted.set(true);
                     synchronized (MovieEncoder4MediaCodec.lock) {
@@ -113,7 +113,7 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
             // discarded.
             if (muxer == null || !muxerStarted.get()) return;
 
-            int cacheSize = muxer.c();
+            int cacheSize = muxer.getVideoFrameCacheNumber();
             long currentTime = System.currentTimeMillis();
 
             int bitrate = videoEncoder.getBitrate();
@@ -154,7 +154,7 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
                 bitrateListener.onBitrateChanged(bitrate);
             }
 
-            muxer.a(trackIndex.getIndex(), byteBuffer, bufferInfo);
+            muxer.writeSampleData(trackIndex.getIndex(), byteBuffer, bufferInfo);
         }
 
         @Override
@@ -172,7 +172,7 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
                                 Log.e(TAG, "isMuxerStarted.get():" + muxerStarted.get());
                                 Log.e(TAG, "isAddedVideo.get():" + videoAdded.get());
                                 Log.e(TAG, "isAddedAudio.get():" + audioAdded.get());
-                                muxer.b();
+                                muxer.stop();
                                 muxer = null;
                             }
                             muxerStarted.set(false);
@@ -182,7 +182,7 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
                     Log.e(TAG, "removeTrackAndStop:" + e.toString());
                     try {
                         if (muxer != null) {
-                            muxer.b();
+                            muxer.stop();
                             muxer = null;
                         }
                     } catch (Exception e1) {
@@ -267,12 +267,12 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
         // 비디오 => 오디오 순으로 꺼 줄것
         Log.e(TAG, "_stop cancel:" + isCanceled);
         videoEncoder.stop3();
-        // The final onCanceled or onCompleted is not sent here. It is left to this listener on the
+        // The final onStop or onFileSaved is not sent here. It is left to this listener on the
         // audio encoder.
         audioEncoder.setListener(() -> {
             if (MovieEncoder4Rtmp.this.listener != null) {
-                if (isCanceled) MovieEncoder4Rtmp.this.listener.onCanceled();
-                else MovieEncoder4Rtmp.this.listener.onCompleted((String) null);
+                if (isCanceled) MovieEncoder4Rtmp.this.listener.onStop();
+                else MovieEncoder4Rtmp.this.listener.onFileSaved((String) null);
             }
         });
         SnowMusicStickerPlayer.getInstance().removeCallback(MovieEncoder4Rtmp.class.getSimpleName());
@@ -280,7 +280,7 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
 
     /**
      * Builds fresh encoders each time. If the video encoder fails to start, the error is reported,
-     * audio never starts and onStarted is not sent. By then the sticker player callback and muxer
+     * audio never starts and onStart is not sent. By then the sticker player callback and muxer
      * callbacks are already registered.
      */
     final void startEncoding(EncoderConfig config) {
@@ -306,13 +306,18 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
         audioEncoder.start();
         // Reset after both encoders start, so the first drawn frame gets offset 0.
         lastTimestamp = -1;
-        if (MovieEncoder4Rtmp.this.listener != null) MovieEncoder4Rtmp.this.listener.onStarted();
+        if (MovieEncoder4Rtmp.this.listener != null) MovieEncoder4Rtmp.this.listener.onStart();
+    }
+
+    /** Encoding starts when the config is set (see setConfig), so there is nothing more to start. */
+    @Override
+    public void startEncoding() {
     }
 
     @Override
-    public void stop() {
+    public void stopEncoding() {
         Log.e(TAG, "@Override\n" +
-                "    public void stop()");
+                "    public void stopEncoding()");
         this.post(() -> {
             try {
                 stopEncoding(false);
@@ -345,7 +350,6 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
         this.bitrateListener = listener;
     }
 
-    @Override
     public void cancel() {
         Log.e(TAG, "@Override\n" +
                 "    public void cancel()");

@@ -111,11 +111,11 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
             }
         }
         if (inputWindowSurface != null) {
-            inputWindowSurface.d();
+            inputWindowSurface.release();
             inputWindowSurface = null;
         }
         if (eglCore != null) {
-            eglCore.a();
+            eglCore.release();
             eglCore = null;
         }
 
@@ -150,7 +150,7 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
         // 1: recordable surface flag
         eglCore = new EglCore(eglContext, 1);
         inputWindowSurface = new WindowSurface(eglCore, inputSurface, true);
-        inputWindowSurface.b();
+        inputWindowSurface.makeCurrent();
 
         if (drawer != null) {
             drawer.setSize(scaledWidth, scaledHeight);
@@ -223,8 +223,8 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
         // AbsMovieEncoder.class.
         synchronized (AbsMovieEncoder.class) {
             drawer.draw(texture, transformMatrix);
-            inputWindowSurface.a(presentationTimeUs);
-            inputWindowSurface.c();
+            inputWindowSurface.setPresentationTime(presentationTimeUs);
+            inputWindowSurface.swapBuffers();
         }
     }
 

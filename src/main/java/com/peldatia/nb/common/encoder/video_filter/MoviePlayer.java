@@ -318,6 +318,21 @@ public class MoviePlayer {
         stopTimeUs = us;
     }
 
+    // start time in us; 0 plays from the beginning
+    private long startTimeUs = 0L;
+
+    /** Starts playback at the sync frame at or before this time, in microseconds. */
+    public void seekTo(long us) {
+        startTimeUs = us;
+    }
+
+    // when false, the audio track is left unselected and only video is pumped
+    private boolean decodeAudio = true;
+
+    public void setDecodeAudio(boolean decodeAudio) {
+        this.decodeAudio = decodeAudio;
+    }
+
     // Declare this here to reduce allocations.
     private MediaCodec.BufferInfo videoBufferInfo = new MediaCodec.BufferInfo();
     private MediaCodec.BufferInfo audioBufferInfo = new MediaCodec.BufferInfo();
@@ -358,9 +373,9 @@ public class MoviePlayer {
                 sampleSize = extractor.readSampleData(inputBuffer, 0);//return size
             } catch (IllegalArgumentException e) {
                 if (inputBuffer != null) {
-                    NeloLog.d("readSampleData", "inputBuffer length:" + inputBuffer.array().length);
+                    NeloLog.error("readSampleData", "inputBuffer length:" + inputBuffer.array().length);
                 } else {
-                    NeloLog.d("readSampleData", "inputBuffer is null");
+                    NeloLog.error("readSampleData", "inputBuffer is null");
                 }
                 break;
             }
@@ -577,9 +592,9 @@ public class MoviePlayer {
             MediaFormat audioFormat = null;
             // The audio track is optional. Without it audioDecoder stays null and only video is
             // pumped.
-            this.audioTrackIndex = selectTrack(TrackType.AUDIO, extractor);
+            this.audioTrackIndex = decodeAudio ? selectTrack(TrackType.AUDIO, extractor) : -1;
             if (this.audioTrackIndex < 0) {
-                NLog.d(TAG, "# MoviePlayer.play # No audio track found in " + file);
+                NLog.debug(TAG, "# MoviePlayer.play # No audio track found in " + file);
             } else {
                 audioFormat = extractor.getTrackFormat(this.audioTrackIndex);
                 audioDecoder = MediaCodec.createDecoderByType(audioFormat.getString(MediaFormat.KEY_MIME));
@@ -595,6 +610,9 @@ public class MoviePlayer {
                         AudioTrack.MODE_STREAM);
             }
 
+            if (startTimeUs > 0) {
+                extractor.seekTo(startTimeUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            }
             pumpSamples(extractor, videoDecoder, audioDecoder, frameCallback);
 
         } finally {

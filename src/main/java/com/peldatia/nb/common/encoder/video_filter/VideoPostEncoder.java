@@ -167,7 +167,7 @@ public class VideoPostEncoder {
     private long[] emojiTimes = null;
     private MoviePlayer.RawActionListener rawActionListener = new MoviePlayer.RawActionListener() {
         @Override
-        public void onStopped() {
+        public void onEndOfStream() {
             // With this cleared, start accepts a new call.
             started.set(false);
             if (renderThread != null) {
@@ -201,7 +201,7 @@ public class VideoPostEncoder {
         }
 
         @Override
-        public void onAudioBuffer(ByteBuffer byteBuffer, int offset, int size, long presentationTimeUs, int flags) {
+        public void onVideoFrame(ByteBuffer byteBuffer, int offset, int size, long presentationTimeUs, int flags) {
         }
 
         @Override
@@ -220,7 +220,7 @@ public class VideoPostEncoder {
         }
 
         @Override
-        public void onAudioFormat(MediaFormat mediaFormat) {
+        public void onFormatChanged(MediaFormat mediaFormat) {
             // audioFormat is set only when the audio encoder was configured, so without one the
             // decoded format is ignored. In audio mode, the decoded rate and channel count drive
             // resampleAudio and the downmix.
@@ -309,7 +309,7 @@ public class VideoPostEncoder {
                         DirectoryManager.getDirectory(DirectoryManager.Dirs.SNOW_CONTENTS).getAbsolutePath(),
                         "overlay-" + System.currentTimeMillis() + ".png");
                 try {
-                    FileUtils.copy(file, overlaySavePath);
+                    FileUtils.copyFile(file, overlaySavePath);
                     this.overlayPath = overlaySavePath.getAbsolutePath();
                     hasOverlay = true;
                 } catch (Exception e) {
@@ -521,20 +521,20 @@ public class VideoPostEncoder {
         }
 
         windowSurface.swapBuffers();
-        // Returns the decoded frame to the player once it has been drawn.
-        moviePlayer.releaseFrame();
+        // Lets the paused player go on to the next frame once this one has been drawn.
+        moviePlayer.resume();
     }
 
     public static void showAlertDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(2131165642).a(true).a(2131166159,
+        builder.setMessage(2131165642).setCancelable(true).setPositiveButton(2131166159,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void onVideoStopped() {
@@ -655,7 +655,11 @@ public class VideoPostEncoder {
             } catch (Exception e) {
                 videoBitrate = 1440 * 1000;
             } finally {
-                metadataRetriever.release();
+                try {
+                    metadataRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -699,7 +703,7 @@ public class VideoPostEncoder {
             try {
                 inputBufferIndex = audioEncoder.dequeueInputBuffer(10000);
             } catch (IllegalStateException e) {
-                NLog.logWithThrowable(TAG, e.getMessage(), e);
+                NLog.error(TAG, e.getMessage(), e);
             }
             // If no input buffer frees up within 10 ms, the rest of this data is dropped, not
             // retried.
@@ -732,7 +736,7 @@ public class VideoPostEncoder {
         try {
             encoderOutputBuffers = codec.getOutputBuffers();
         } catch (Exception e) {
-            NLog.logWithThrowable(TAG, e.getMessage() + type.name(), e);
+            NLog.error(TAG, e.getMessage() + type.name(), e);
             // Returning endOfStream lets the end-of-stream drain loops stop when the codec can no
             // longer be queried.
             return endOfStream;
@@ -744,7 +748,7 @@ public class VideoPostEncoder {
         try {
             encoderStatus = codec.dequeueOutputBuffer(bufferInfo, 10000);
         } catch (IllegalStateException e) {
-            NLog.logWithThrowable(TAG, e.getMessage(), e);
+            NLog.error(TAG, e.getMessage(), e);
         }
         // Returning true ends the callers' drain loops. A loop therefore stops once no output
         // arrives within 10 ms, not only at end of stream.
@@ -843,8 +847,8 @@ public class VideoPostEncoder {
         try {
             muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (Exception e) {
-            NLog.logWithThrowable(TAG, "mMuxer create error " + e.getMessage(), e);
-            NeloLog.a(e, "MuxerCreateError", e.getMessage());
+            NLog.error(TAG, "mMuxer create error " + e.getMessage(), e);
+            NeloLog.error(e, "MuxerCreateError", e.getMessage());
             e.printStackTrace();
             releaseResources();
 
@@ -991,10 +995,10 @@ public class VideoPostEncoder {
                     // step by exactly one period.
                     scheduleNextFrame(nextFrameTimeUs);
                 } else {
-                    // The player is set to wait for frame release, so a skipped frame is still
-                    // latched and released just like a drawn one.
+                    // The player pauses after each frame until resumed, so a skipped frame is still
+                    // latched and the player resumed just like for a drawn one.
                     surfaceTexture.updateTexImage();
-                    moviePlayer.releaseFrame();
+                    moviePlayer.resume();
                 }
             }
         };
@@ -1030,17 +1034,17 @@ public class VideoPostEncoder {
 
 
         outputCropDrawer = new OutputCropDrawer();
-        outputCropDrawer.setScaleX(scaleX);
-        outputCropDrawer.setScaleY(scaleY);
+        outputCropDrawer.setXDiff(scaleX);
+        outputCropDrawer.setYDiff(scaleY);
         outputCropDrawer.setSize(encodeWidth, encodeHeight);
 
         // The watermark is drawn unless disabled here or removed in shared preferences. It is
         // resized when a requested output width differs from the encode width.
-        if (watermarkEnabled && !CommonInfoSharedPref.getInstance().isWatermarkRemoved()) {
+        if (watermarkEnabled && !CommonInfoSharedPref.getPrefs().isWatermarkRemoved()) {
             watermarkDrawer = new WatermarkDrawer();
-            watermarkDrawer.setAlphaEnabled(watermarkAlpha);
+            watermarkDrawer.setUseScreenScale(watermarkAlpha);
             if (outputWidth != -1 && outputWidth != encodeWidth) {
-                watermarkDrawer.enableResize();
+                watermarkDrawer.enableAspectFit();
             }
             watermarkDrawer.setSize(encodeWidth, encodeHeight);
         }
@@ -1215,23 +1219,23 @@ public class VideoPostEncoder {
     final void startPlayback() {
         MoviePlayer.FrameCallback callback = new MoviePlayer.FrameCallback() {
             @Override
-            public void onStart() {
+            public void onFrameRendered() {
             }
 
             @Override
-            public void onFrame(long presentationTimeMsec) {
+            public void onFrameAvailable(long presentationTimeUs) {
                 // Keeps the frame time from going backwards. When the player reports an earlier
                 // time than the last one, the time advances by 100 µs instead. Example: last time
-                // 2,000,000 µs and a report of 1,500 ms give 2,000,100 µs.
-                if (presentationTimeMsec * 1000 < frameTimeUs.get()) {
+                // 2,000,000 µs and a report of 1,500,000 µs give 2,000,100 µs.
+                if (presentationTimeUs < frameTimeUs.get()) {
                     frameTimeUs.set(frameTimeUs.get() + 100);
                 } else {
-                    frameTimeUs.set(presentationTimeMsec * 1000);
+                    frameTimeUs.set(presentationTimeUs);
                 }
             }
 
             @Override
-            public void onEnd() {
+            public void onLoopRestart() {
             }
         };
 
@@ -1243,7 +1247,7 @@ public class VideoPostEncoder {
             return;
         }
 
-        moviePlayer.setWaitForFrameRelease(true);
+        moviePlayer.setPauseEnabled(true);
         moviePlayer.setRawActionListener(rawActionListener);
         moviePlayer.setDecodeAudio(true);
         // The seek takes microseconds; only a positive start time seeks.
@@ -1260,7 +1264,7 @@ public class VideoPostEncoder {
             @Override
             public void onComplete() {
             }
-        }).execute();
+        }).start();
     }
 
     /**
@@ -1356,7 +1360,7 @@ public class VideoPostEncoder {
                 videoEncoder.stop();
                 videoEncoder.release();
             } catch (IllegalStateException e) {
-                NLog.logWithThrowable(TAG, e.getMessage(), e);
+                NLog.error(TAG, e.getMessage(), e);
             }
 
             videoEncoder = null;
@@ -1367,7 +1371,7 @@ public class VideoPostEncoder {
                 audioEncoder.stop();
                 audioEncoder.release();
             } catch (IllegalStateException e) {
-                NLog.logWithThrowable(TAG, e.getMessage(), e);
+                NLog.error(TAG, e.getMessage(), e);
             }
             audioEncoder = null;
         }

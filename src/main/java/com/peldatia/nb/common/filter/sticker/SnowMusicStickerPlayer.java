@@ -50,46 +50,46 @@ public class SnowMusicStickerPlayer implements ISceneManagerReceiver {
         // Passes every player event to the plain callbacks first, then to the scoped ones.
         this.playerCallback = new AudioPlayer.AudioPlayerCallback() {
             @Override
-            public void onPlayStarted(AudioPlayer audioPlayer) {
+            public void onDecodeStart(AudioPlayer audioPlayer) {
                 for (AudioPlayer.AudioPlayerCallback callback : callbacks.values()) {
-                    callback.onPlayStarted(audioPlayer);
+                    callback.onDecodeStart(audioPlayer);
                 }
 
                 for (AudioPlayer.AudioPlayerCallback callback : scopedCallbacks.values()) {
-                    callback.onPlayStarted(audioPlayer);
+                    callback.onDecodeStart(audioPlayer);
                 }
             }
 
             @Override
-            public void onAudioData(AudioPlayer audioPlayer, byte[] buffer, int flags, int presentationTimeUs, long decodingTime, int playingTime) {
+            public void onBuffer(AudioPlayer audioPlayer, byte[] buffer, int offset, int size, long pts, int bufferFlag) {
                 for (AudioPlayer.AudioPlayerCallback callback : callbacks.values()) {
-                    callback.onAudioData(audioPlayer, buffer, flags, presentationTimeUs, decodingTime, playingTime);
+                    callback.onBuffer(audioPlayer, buffer, offset, size, pts, bufferFlag);
                 }
 
                 for (AudioPlayer.AudioPlayerCallback callback : scopedCallbacks.values()) {
-                    callback.onAudioData(audioPlayer, buffer, flags, presentationTimeUs, decodingTime, playingTime);
+                    callback.onBuffer(audioPlayer, buffer, offset, size, pts, bufferFlag);
                 }
             }
 
             @Override
-            public void onPlayStopped(AudioPlayer audioPlayer) {
+            public void onLoop(AudioPlayer audioPlayer) {
                 for (AudioPlayer.AudioPlayerCallback callback : callbacks.values()) {
-                    callback.onPlayStopped(audioPlayer);
+                    callback.onLoop(audioPlayer);
                 }
 
                 for (AudioPlayer.AudioPlayerCallback callback : scopedCallbacks.values()) {
-                    callback.onPlayStopped(audioPlayer);
+                    callback.onLoop(audioPlayer);
                 }
             }
 
             @Override
-            public void onPlayCompleted(AudioPlayer audioPlayer) {
+            public void onComplete(AudioPlayer audioPlayer) {
                 for (AudioPlayer.AudioPlayerCallback callback : callbacks.values()) {
-                    callback.onPlayCompleted(audioPlayer);
+                    callback.onComplete(audioPlayer);
                 }
 
                 for (AudioPlayer.AudioPlayerCallback callback : scopedCallbacks.values()) {
-                    callback.onPlayCompleted(audioPlayer);
+                    callback.onComplete(audioPlayer);
                 }
             }
         };

@@ -64,7 +64,7 @@ public class StickerTextureSequencePlayer extends SequencePlayer {
         }
         // bitmap의 configuration이 null이 아닐 경우에만 반환해준다.
         if (bitmap.getConfig() == null) {
-            NeloLog.b("StickerPngSequencePlayer Decode Log", String.format(Locale.US, "config is null, path=%s", currentPath));
+            NeloLog.info("StickerPngSequencePlayer Decode Log", String.format(Locale.US, "config is null, path=%s", currentPath));
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }

@@ -18,15 +18,15 @@ public class DefaultRequestBuilder implements RequestBuilder {
     /**
      * The MediaType and Gson are shared statically, and every POST body is sent as UTF-8 JSON.
      */
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.a("application/json;charset=UTF-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=UTF-8");
     private static Gson gson = new GsonBuilder().create();
 
     /**
      * The timeout arguments do not affect the built request.
      */
     public Request buildGetRequest(String url, long readTimeoutMs) {
-        Request.Builder builder = new Request.Builder().a(url);
-        return builder.a();
+        Request.Builder builder = new Request.Builder().url(url);
+        return builder.build();
     }
 
     @Override
@@ -37,9 +37,9 @@ public class DefaultRequestBuilder implements RequestBuilder {
     @Override
     public Request buildPostRequest(String url, Map<String,Object> params) {
         return new Request.Builder()
-                .a(url)
-                .a(RequestBody.create(MEDIA_TYPE_JSON, gson.toJson(params)))
-                .a();
+                .url(url)
+                .post(RequestBody.create(MEDIA_TYPE_JSON, gson.toJson(params)))
+                .build();
     }
 
     @Override

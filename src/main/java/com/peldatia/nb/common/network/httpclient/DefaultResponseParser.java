@@ -15,10 +15,10 @@ public class DefaultResponseParser implements ResponseParser {
     @Override
     public Object parse(Response response, Class responseType) {
         try {
-            if (response != null && response.d()) {
+            if (response != null && response.isSuccessful()) {
                 Object result;
                 try {
-                    result = gson.a(response.h().e(), responseType);
+                    result = gson.fromJson(response.body().charStream(), responseType);
                 } catch (JsonSyntaxException e) {
                     result = null;
                 } catch (JsonIOException e) {

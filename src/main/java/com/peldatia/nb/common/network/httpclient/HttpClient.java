@@ -68,10 +68,10 @@ public final class HttpClient {
         // TimeUnit.
         int timeoutMs = 300000;
         this.okHttpClient = new OkHttpClient.Builder()
-                .a(timeoutMs, TimeUnit.MILLISECONDS)
-                .b(timeoutMs, TimeUnit.MILLISECONDS)
-                .c(timeoutMs, TimeUnit.MILLISECONDS)
-                .a(true)
+                .connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(true)
                 .build();
     }
 
@@ -173,7 +173,7 @@ public final class HttpClient {
      */
     public void setReadTimeout(long connectTimeout) {
         this.okHttpClient = this.okHttpClient.newBuilder()
-                .a(connectTimeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                 .build();
     }
 
@@ -259,7 +259,7 @@ public final class HttpClient {
     public void addInterceptor(Interceptor interceptor) {
         // Only calls made after this pass through the interceptor.
         this.okHttpClient = this.okHttpClient.newBuilder()
-                .a(interceptor)
+                .addInterceptor(interceptor)
                 .build();
     }
 
@@ -288,7 +288,7 @@ public final class HttpClient {
             Response response = execute(request);
 
             //log
-            NLog.debugFormat("HttpClient", "[POST/Res]%s - %s: %s", url, response, response.h() != null ? response.h() : String.valueOf(response.c()));
+            NLog.debugFormat("HttpClient", "[POST/Res]%s - %s: %s", url, response, response.body() != null ? response.body() : String.valueOf(response.code()));
 
             return (E) responseParser.parse(response, type);
         }

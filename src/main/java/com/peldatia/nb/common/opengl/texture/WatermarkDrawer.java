@@ -64,7 +64,7 @@ public class WatermarkDrawer {
 	/**
 	 * Places the watermark at the bottom right, inset by margins. In landscape the margin axes
 	 * swap and the size is scaled by height/width. For 1920x1080, factor is 0.5625, so imgWidth is
-	 * 1080 * WATERMARK_WIDTH_RATIO, the same as a 1080-wide portrait frame. A ratio below 1 moves
+	 * 1080 * overlayWidthRatio, the same as a 1080-wide portrait frame. A ratio below 1 moves
 	 * the right edge left.
 	 */
 	public Rect computeRect(int width, int height, float ratio) {
@@ -72,16 +72,16 @@ public class WatermarkDrawer {
 		int marginW = 0;
 		int marginH = 0;
 		if (width > height)  {
-			marginW = (int)(height * ImageProcess.WATERMARK_MARGIN_X_RATIO);
-			marginH = (int)(width * ImageProcess.WATERMARK_MARGIN_Y_RATIO);
+			marginW = (int)(height * ImageProcess.marginWidthRatio);
+			marginH = (int)(width * ImageProcess.marginHeightRatio);
 			factor = (float)height / (float)width;
 		} else {
-			marginW = (int)(width * ImageProcess.WATERMARK_MARGIN_X_RATIO);
-			marginH = (int)(height * ImageProcess.WATERMARK_MARGIN_Y_RATIO);
+			marginW = (int)(width * ImageProcess.marginWidthRatio);
+			marginH = (int)(height * ImageProcess.marginHeightRatio);
 		}
 		
-		int imgWidth = (int)(width * ImageProcess.WATERMARK_WIDTH_RATIO * factor);
-		int imgHeight = (int)(imgWidth * ImageProcess.WATERMARK_ASPECT_RATIO);
+		int imgWidth = (int)(width * ImageProcess.overlayWidthRatio * factor);
+		int imgHeight = (int)(imgWidth * ImageProcess.overlayAspectRatio);
 		
 		int right = (int)(width * ratio) - marginW;
 		int bottom = height - imgHeight - marginH;
@@ -114,8 +114,8 @@ public class WatermarkDrawer {
 				float offset = (this.width - w) / 2.0f;
 				
 				bitmap = ImageProcess.loadOverlayBitmap();
-				int imgWidth = (int)(this.width * ImageProcess.WATERMARK_WIDTH_RATIO * 0.8f);
-				int imgHeight = (int)(imgWidth * ImageProcess.WATERMARK_ASPECT_RATIO);
+				int imgWidth = (int)(this.width * ImageProcess.overlayWidthRatio * 0.8f);
+				int imgHeight = (int)(imgWidth * ImageProcess.overlayAspectRatio);
 				
 				bounds.bottom = (h - mar - 0) / h;
 				// This pushes bottom toward 1 by (1 - ratio) of the remaining gap. With bottom
@@ -134,8 +134,8 @@ public class WatermarkDrawer {
 				float offset = (this.height - h) / 2.0f;
 				
 				bitmap = ImageProcess.loadOverlayBitmap();
-				int imgWidth = (int)(this.height * ImageProcess.WATERMARK_WIDTH_RATIO * 0.8f);
-				int imgHeight = (int)(imgWidth * ImageProcess.WATERMARK_ASPECT_RATIO);
+				int imgWidth = (int)(this.height * ImageProcess.overlayWidthRatio * 0.8f);
+				int imgHeight = (int)(imgWidth * ImageProcess.overlayAspectRatio);
 
 				bounds.right = ((w - mar - 0) / w) * ratio;
 				bounds.left = bounds.right - ((float)imgWidth / w) * ratio;

@@ -4,8 +4,6 @@ import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
-import com.jakewharton.rxbinding.internal.Preconditions;
-
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.MainThreadSubscription;
@@ -24,12 +22,12 @@ final class ViewPropertyAnimatorOnSubscribe implements Observable.OnSubscribe<Vi
 	@Override public void call(final Subscriber<? super ViewPropertyAnimatorEvent> subscriber) {
 		// Throws unless on the main thread; the listener and the unsubscribe hook rely on that
 		// thread.
-		Preconditions.checkUiThread();
+		MainThreadSubscription.verifyMainThread();
 
 		ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListener() {
 
 			@Override
-			public void a(View view) {
+			public void onAnimationStart(View view) {
 				// Drops callbacks that arrive after unsubscribe.
 				if (!subscriber.isUnsubscribed()) {
 					subscriber.onNext(ViewPropertyAnimatorEvent.create(animator, ViewPropertyAnimatorEvent.Kind.START));
@@ -37,7 +35,7 @@ final class ViewPropertyAnimatorOnSubscribe implements Observable.OnSubscribe<Vi
 			}
 
 			@Override
-			public void b(View view) {
+			public void onAnimationEnd(View view) {
 				if (!subscriber.isUnsubscribed()) {
 					subscriber.onNext(ViewPropertyAnimatorEvent.create(animator, ViewPropertyAnimatorEvent.Kind.END));
 					// END and CANCEL both complete the stream, so there is at most one terminal
@@ -47,7 +45,7 @@ final class ViewPropertyAnimatorOnSubscribe implements Observable.OnSubscribe<Vi
 			}
 
 			@Override
-			public void c(View view) {
+			public void onAnimationCancel(View view) {
 				if (!subscriber.isUnsubscribed()) {
 					subscriber.onNext(ViewPropertyAnimatorEvent.create(animator, ViewPropertyAnimatorEvent.Kind.CANCEL));
 					subscriber.onCompleted();
@@ -57,7 +55,7 @@ final class ViewPropertyAnimatorOnSubscribe implements Observable.OnSubscribe<Vi
 		// The animator keeps a single listener, so this replaces one set by an earlier
 		// subscription.
 		this.animator.setListener(listener);
-		this.animator.c();
+		this.animator.start();
 		subscriber.add(new MainThreadSubscription() {
 			@Override protected void onUnsubscribe() {
 				// Clears whatever listener is current, even one installed by a later subscription.

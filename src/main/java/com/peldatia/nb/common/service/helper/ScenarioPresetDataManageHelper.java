@@ -228,7 +228,7 @@ public class ScenarioPresetDataManageHelper {
     private static Gson getGson() {
         if (gson == null) {
             GsonBuilder builder = new GsonBuilder();
-            builder.a(ScenarioDesc.class, new ScenarioDescItemJsonAdapter());
+            builder.registerTypeAdapter(ScenarioDesc.class, new ScenarioDescItemJsonAdapter());
             gson = builder.create();
         }
         return gson;
@@ -330,7 +330,7 @@ public class ScenarioPresetDataManageHelper {
             String filePath = folderName == null ? getStickerSubDir(musicItem.getStickerId()) +
                     File.separator + musicItem.getFileName() : getStickerSubDir(musicItem.getStickerId())
                     + File.separator + folderName + File.separator + musicItem.getFileName();
-            Float duration = musicItem.getMusicItemDuration(new File(filePath));
+            float duration = musicItem.getMusicItemDuration(new File(filePath));
             frames = (int) Math.floor(duration * StickerScenarioConstants.AnimationFrameRate.FRAME_24.getCode());
             musicDesc.setResourceId(getItemFolderName(musicItem));
         }
@@ -467,7 +467,7 @@ public class ScenarioPresetDataManageHelper {
 
     public static boolean hasLocalMusic(List<AbsStickerItem> stickerItems, Sticker sticker) {
         return CameraUtils.isLegacyCameraDevice() &&
-                Stream.a(stickerItems).a(item -> item instanceof MusicItem).count() <= 0 &&
+                Stream.of(stickerItems).filter(item -> item instanceof MusicItem).count() <= 0 &&
                 new File(sticker.getLocalFilePath() + File.separator + "music.mp3").exists();
     }
 
@@ -788,7 +788,7 @@ public class ScenarioPresetDataManageHelper {
                     new File(getStickerSubDir(stickerItem.getStickerId()) + File.separator + ((MusicItem) stickerItem).getFileName())
                     : new File(((MusicItem) stickerItem).getLocalFilePath() + File.separator + ((MusicItem) stickerItem).getFileName());
             if (musicFile.exists()) {
-                Float duration = ((MusicItem) stickerItem).getMusicItemDuration(musicFile);
+                float duration = ((MusicItem) stickerItem).getMusicItemDuration(musicFile);
                 frames = (int) Math.floor(duration * StickerScenarioConstants.AnimationFrameRate.FRAME_24.getCode());
             } else {
                 frames = 1;

@@ -112,7 +112,7 @@ public class StickerDownloadHelper {
                     IOUtils.copy(zipIn, fos);
 
                 } catch (Exception e) {
-                    NLog.error(StickerDownloadService.class, "obz file extract error.", e);
+                    NLog.errorByClassWithThrowable(StickerDownloadService.class, "obz file extract error.", e);
                     if (destObjFile.exists()) {
                         destObjFile.delete();
                     }

@@ -65,7 +65,7 @@ public class StickerItemDataManageHelper {
 				IOUtils.copy(zipIn, fos);
 
 			} catch (Exception e) {
-				NLog.error(StickerDownloadService.class, "obz file extract error.", e);
+				NLog.errorByClassWithThrowable(StickerDownloadService.class, "obz file extract error.", e);
 				if (destObjFile.exists()) {
 					destObjFile.delete();
 				}

@@ -77,10 +77,30 @@ public class NLog {
         }
     }
 
+    /**
+     * Like warn(tag, message, t) at info level: the throwable is printed only at level 1.
+     */
+    public static void infoByClassWithThrowable(Class classTag, String message, Throwable t) {
+        if (level == 1) {
+            t.printStackTrace();
+        }
+        info(classTag.getSimpleName(), message);
+    }
+
     public static void debug(String tag, String msg) {
         if (level <= 1) {
             // Debug lines carry no caller location, unlike info, warn and the plain error.
             logger.debug(tag, msg);
+        }
+    }
+
+    /**
+     * Like warn(tag, message, t) at debug level: the throwable is printed only at level 1.
+     */
+    public static void debug(String tag, String message, Throwable t) {
+        if (level <= 1) {
+            t.printStackTrace();
+            logger.debug(tag, message);
         }
     }
 
@@ -121,6 +141,12 @@ public class NLog {
         if (level <= 2) {
             logger.info(tag, getCallerLocation() + String.format(fmtStr, fmtArgs));
 
+        }
+    }
+
+    public static void warnFormat(String tag, String fmtStr, Object... fmtArgs) {
+        if (level <= 3) {
+            logger.warn(tag, getCallerLocation() + String.format(fmtStr, fmtArgs));
         }
     }
 

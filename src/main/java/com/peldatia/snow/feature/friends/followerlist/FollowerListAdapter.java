@@ -67,7 +67,7 @@ class FollowerListAdapter extends AbsAdapter implements FriendViewHolderWithAddF
     }
 
     @Override
-    public void onItemClick(FriendViewHolder holder) {
+    public void onItemClicked(FriendViewHolder holder) {
         if (interactionListener != null) {
             interactionListener.onInteraction(this, holder);
         }
@@ -87,7 +87,7 @@ class FollowerListAdapter extends AbsAdapter implements FriendViewHolderWithAddF
         if (viewModel.isAddFriendChecked()) {
             View itemView = holder.itemView;
             SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(itemView.getContext(), false);
-            builder.setTitle2(String.format(itemView.getContext().getString(R.string.friend_dialog_delete), name))
+            builder.setTitle(String.format(itemView.getContext().getString(R.string.friend_dialog_delete), name))
                     .setCancelButton(R.string.common_dialog_cancel, null)
                     .setConfirmButton(R.string.common_dialog_ok, new View.OnClickListener() {
                         @Override

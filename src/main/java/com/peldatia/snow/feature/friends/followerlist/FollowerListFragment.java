@@ -57,7 +57,7 @@ public class FollowerListFragment extends Fragment implements FriendProfileDialo
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE && followerAdapter != null && layoutManager != null) {
-                int lastVisibleItemPosition = layoutManager.o();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // Passes only once lastVisibleItemPosition is the final index. With 21 rows (20
                 // followers + loading), (21-1)-1 = 19, so it fires at 20.
                 if ((recyclerView.getAdapter().getItemCount() - 1) - 1 < lastVisibleItemPosition) {
@@ -124,7 +124,7 @@ public class FollowerListFragment extends Fragment implements FriendProfileDialo
         showProgress();
         loadNextPage();
         // The first page is requested above, before this listener is attached.
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
     }
 
     private FollowerListAdapter.OnInteractionListener interactionListener = new FollowerListAdapter.OnInteractionListener() {
@@ -326,11 +326,11 @@ public class FollowerListFragment extends Fragment implements FriendProfileDialo
         if (mRecyclerView == null || layoutManager == null) {
             return false;
         }
-        int lastVisiblePosition = layoutManager.o();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         if (lastVisiblePosition == RecyclerView.NO_POSITION) {
             return false;
         }
-        RecyclerView.ViewHolder lastVisibleViewHolder = mRecyclerView.d(lastVisiblePosition);
+        RecyclerView.ViewHolder lastVisibleViewHolder = mRecyclerView.findViewHolderForAdapterPosition(lastVisiblePosition);
         if (lastVisibleViewHolder == null) {
             return false;
         }
@@ -350,11 +350,11 @@ public class FollowerListFragment extends Fragment implements FriendProfileDialo
         if (mRecyclerView == null || layoutManager == null) {
             return;
         }
-        int lastVisiblePosition = layoutManager.o();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         if (lastVisiblePosition == RecyclerView.NO_POSITION) {
             return;
         }
-        RecyclerView.ViewHolder lastVisibleViewHolder = mRecyclerView.d(lastVisiblePosition);
+        RecyclerView.ViewHolder lastVisibleViewHolder = mRecyclerView.findViewHolderForAdapterPosition(lastVisiblePosition);
         if (lastVisibleViewHolder == null) {
             return;
         }

@@ -15,6 +15,6 @@ public class FollwerListActivity extends SnowBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follower_list);
 
-        getSupportFragmentManager().a().a(R.id.fr_container, FollowerListFragment.newInstance()).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fr_container, FollowerListFragment.newInstance()).commitAllowingStateLoss();
     }
 }

@@ -43,7 +43,7 @@ public final class FollwerListActivity_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerAppCompatActivity_MembersInjector.a(instance, fragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
   }
 }

@@ -24,6 +24,6 @@ public class FriendListActivity extends SnowBaseActivity {
         setContentView(R.layout.activity_friend_list);
 
         FriendListFragment fragment = FriendListFragment.newInstance();
-        getSupportFragmentManager().a().a(R.id.fragment_container, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
     }
 }

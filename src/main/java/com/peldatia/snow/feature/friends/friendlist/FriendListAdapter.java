@@ -359,7 +359,7 @@ class FriendListAdapter extends AbsAdapter implements FriendListFriendViewHolder
                             if (addFriendType == AddFriendType.ADD_FRIEND_BY_CONTACT) {
                                 // This requires the adapter to be attached to at least one
                                 // RecyclerView when the result is delivered.
-                                getAttachedRecyclerViews().get(0).setPadding(0, 0, 0, 0);
+                                ((RecyclerView) getAttachedRecyclerViews().get(0)).setPadding(0, 0, 0, 0);
                                 items.add(new FriendListViewAddFriendModel(R.string.friendlist_addfriend_bottomtext, R.string.friendlist_addfriend_btntext, addFriendType));
                             } else if (addFriendType == AddFriendType.ADD_FRIEND_BY_LINE) {
                                 items.add(new FriendListViewAddFriendModel(R.string.a05_addfriendbyline_desc, R.string.a05_addfriendbyline_desc_sub, addFriendType));

@@ -297,7 +297,7 @@ public class FriendListFragment extends BaseFragment implements KeyboardDetector
                         break;
                     case MotionEvent.ACTION_UP:
                         // A close needs three things: the last move was mostly downward, every
-                        // move passed the check on layoutManager.n(), and the list is already at
+                        // move passed the check on layoutManager.findFirstVisibleItemPosition(), and the list is already at
                         // its top.
                         if (isScrollingVertically && canSwipeToClose && !mRecyclerView.canScrollVertically(-1)) {
                             handleSearchRequest(true, false, true);
@@ -312,7 +312,7 @@ public class FriendListFragment extends BaseFragment implements KeyboardDetector
                         int y = downY - (int) event.getY();
                         // Once one move fails the check, closing stays blocked until the next
                         // ACTION_UP without a close resets it.
-                        canSwipeToClose = canSwipeToClose & (layoutManager.n() == 0);
+                        canSwipeToClose = canSwipeToClose & (layoutManager.findFirstVisibleItemPosition() == 0);
                         isScrollingVertically = Math.abs(y) > Math.abs(x) && y < 0;
                         break;
                 }
@@ -404,7 +404,7 @@ public class FriendListFragment extends BaseFragment implements KeyboardDetector
 
     @Override
     public void scrollToFirst() {
-        if (mRecyclerView != null) mRecyclerView.c(0);
+        if (mRecyclerView != null) mRecyclerView.smoothScrollToPosition(0);
     }
 
     @Subscribe

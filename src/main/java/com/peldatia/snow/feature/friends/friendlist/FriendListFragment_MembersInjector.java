@@ -52,7 +52,7 @@ public final class FriendListFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerFragment_MembersInjector.a(instance, fragmentInjectorProvider);
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjectorProvider);
     BaseFragment_MembersInjector.injectSnowBus(instance, snowBusProvider);
     // friendService is read once per injection and must be set before onViewCreated builds the
     // adapter with it.

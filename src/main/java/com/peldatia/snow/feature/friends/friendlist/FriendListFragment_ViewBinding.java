@@ -24,9 +24,9 @@ public class FriendListFragment_ViewBinding implements Unbinder {
     // Each lookup throws if the layout lacks the id or the view is not of the named type, so these
     // fields are never left null or miscast.
     target.mKeyboardDetectLayout = Utils.findRequiredViewAsType(source, R.id.keyboard_detect_layout, "field 'mKeyboardDetectLayout'", KeyboardDetectLayout.class);
-    target.mTitleBarView = Utils.findRequiredViewAsType(source, R.id.friend_list_title_bar, "field 'mTitleBarView'", TitleBarView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.friend_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEditSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEditSearch'", SnowDeletableEditText.class);
+    target.mTitleBarView = Utils.findRequiredViewAsType(source, R.id.title_bar_view, "field 'mTitleBarView'", TitleBarView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_friend_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEditSearch = Utils.findRequiredViewAsType(source, R.id.search_edit_text, "field 'mEditSearch'", SnowDeletableEditText.class);
   }
 
   @Override

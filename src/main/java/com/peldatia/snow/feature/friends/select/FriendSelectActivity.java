@@ -77,9 +77,9 @@ public class FriendSelectActivity extends SnowBaseActivity {
         // Adds the fragment only if it is not already added to this activity.
         if ( !currentFragment.isAdded() ) {
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.frame_root, currentFragment)
-                    .b();
+                    .beginTransaction()
+                    .add(R.id.frame_root, currentFragment)
+                    .commit();
         }
     }
 

@@ -41,8 +41,8 @@ public final class FriendSelectActivity_MembersInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Providers are handed on unresolved; nothing is obtained from them here.
-    DaggerAppCompatActivity_MembersInjector.a(instance, fragmentInjector);
-    DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjector);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjector);
   }
 
   /**

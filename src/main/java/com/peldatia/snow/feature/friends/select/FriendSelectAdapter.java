@@ -437,8 +437,8 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                     @Override
                     public Integer call(FriendSelectRecentViewModel lvm, FriendSelectRecentViewModel rvm) {
                         // 대화 시간순으로 정렬 (0~20만큼만)
-                        return lvm.getTimestamp() > rvm.getTimestamp() ? -1 :
-                                lvm.getTimestamp() < rvm.getTimestamp() ? 1 : 0;
+                        return lvm.getSortTime() > rvm.getSortTime() ? -1 :
+                                lvm.getSortTime() < rvm.getSortTime() ? 1 : 0;
                     }
                 })
                 .concatMapIterable(new Func1<List<FriendSelectRecentViewModel>, Iterable<? extends FriendSelectRecentViewModel>>() {
@@ -457,13 +457,13 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
      */
     final FriendModel getMyFriendModel() {
         FriendModel myFriend = new FriendModel();
-        Long userSeq = MyInfoSharedPref.getInstance().getUserSeq();
+        Long userSeq = MyInfoSharedPref.getPrefs().getUserSeq();
         if (userSeq == null) {
             myFriend = null;
         } else {
-            final String myUserId = MyInfoSharedPref.getInstance().getUserId2();
-            final String myProfilePath = SettingsSharePref.getInstance().getProfilePath();
-            final String myUserName = SettingsSharePref.getInstance().getName();
+            final String myUserId = MyInfoSharedPref.getPrefs().getUserId2();
+            final String myProfilePath = SettingsSharePref.getPrefs().getProfilePath();
+            final String myUserName = SettingsSharePref.getPrefs().getName();
 
             myFriend.setFriendSeq(userSeq);
             myFriend.setFriendId(myUserId);
@@ -489,7 +489,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                                 .doOnNext(new Action1<FriendSelectMyStoryViewModel>() {
                                     @Override
                                     public void call(final FriendSelectMyStoryViewModel liveStoryViewModel) {
-                                        liveStoryViewModel.setChecked(isEmpty);
+                                        liveStoryViewModel.setLarge(isEmpty);
                                     }
                                 });
 
@@ -556,23 +556,23 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
 
                                         FriendSelectChatViewModel viewModel = new FriendSelectChatViewModel();
                                         viewModel.setChatId(snowChat.getChatId());
-                                        viewModel.setMembers(chatLogs);
+                                        viewModel.setProfiles(chatLogs);
                                         // Chat title and image come from the public attributes;
                                         // other attribute types are ignored and a null list leaves
                                         // both unset.
                                         if (snowChat.getChatPublics() != null) {
                                             for (ChatPublic chatPublic : snowChat.getChatPublics()) {
                                                 if (chatPublic.getType() == ChatPublicType.CHAT_TITLE) {
-                                                    viewModel.setTitle(chatPublic.getValue());
+                                                    viewModel.setChannelName(chatPublic.getValue());
                                                 } else if (chatPublic.getType() == ChatPublicType.CHAT_IMAGE_URL) {
-                                                    viewModel.setImageUrl(chatPublic.getValue());
+                                                    viewModel.setProfileImageUrl(chatPublic.getValue());
                                                 }
                                             }
                                         }
                                         // The lid is turned into a timestamp, which mergeRecent
                                         // sorts on. A chat with no lid keeps the model's default.
                                         if (snowChat.getLid() != null) {
-                                            viewModel.setLid(LidUtils.toTimestamp(snowChat.getLid()));
+                                            viewModel.setSortTime(LidUtils.toTimestamp(snowChat.getLid()));
                                         }
                                         viewModel.setSelectionChecker(selectionChecker);
                                         return viewModel;
@@ -586,7 +586,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                     public Boolean call(FriendSelectChatViewModel friendSelectChatViewModel) {
                         // An empty query keeps every group chat; otherwise the query must appear
                         // in the chat's names.
-                        return StringUtils.isEmpty(query) || friendSelectChatViewModel.getNames().contains(query);
+                        return StringUtils.isEmpty(query) || friendSelectChatViewModel.getChannelTitle().contains(query);
                     }
                 });
     }
@@ -843,7 +843,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
         FriendSelectViewModel model = getModel(position);
         long itemId;
         if (model != null) {
-            itemId = model.getStableId();
+            itemId = model.getItemId();
         } else {
             itemId = super.getItemId(position);
         }
@@ -902,8 +902,8 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                     @Override
                     public FriendSelectGroupDescriptionViewModel call(String searchName) {
                         return FriendSelectGroupDescriptionViewModel.builder()
-                                .textResId(2131166483)
-                                .clickable(false)
+                                .descResId(2131166483)
+                                .useNewGroup(false)
                                 .build();
                     }
                 });
@@ -944,8 +944,8 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                             public FriendSelectGroupDescriptionViewModel call(Boolean isEmpty) {
                                 return isEmpty ? null
                                         : FriendSelectGroupDescriptionViewModel.builder()
-                                        .textResId(2131166535)
-                                        .clickable(true)
+                                        .descResId(2131166535)
+                                        .useNewGroup(true)
                                         .build();
                             }
                         })
@@ -993,7 +993,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                     public void onError(Throwable e) {
                         // On error the old items stay and the callback does not run; the list is
                         // only redrawn.
-                        NeloLog.a(e, "Friend select adapter error", "searchName=" + query);
+                        NeloLog.error(e, "Friend select adapter error", "searchName=" + query);
                         notifyDataSetChanged();
                     }
 
@@ -1109,7 +1109,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                                 .doOnNext(new Action1<FriendSelectFriendViewModel>() {
                                     @Override
                                     public void call(FriendSelectFriendViewModel viewModel) {
-                                        viewModel.setLid(LidUtils.toTimestamp(lid));
+                                        viewModel.setSortTime(LidUtils.toTimestamp(lid));
                                     }
                                 });
                     }

@@ -250,7 +250,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
 
             FriendSelectLiveStoryViewModel viewModel = (FriendSelectLiveStoryViewModel) adapter.getModel(holder.getAdapterPosition());
             if (viewModel != null) {
-                adapter.setReceiverChecked(viewModel.getStoryReceiver(), checked);
+                adapter.setReceiverChecked(viewModel.getReceiver(), checked);
 
                 // Checking a live story also checks my story through handleChecked. Unchecking one
                 // only refreshes the text and leaves my story as it was.
@@ -267,12 +267,12 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
         @Override
         public void onClick(View v) {
 
-            // The result receiver is bound to the main looper, so onCreatedChat runs on the main
+            // The result receiver is bound to the main looper, so onChatCreated runs on the main
             // thread.
             ChatFriendSelectActivity.start(getActivity(), SelectMode.START_GROUP, new ChatFriendSelectActivity.CreateChatResultReceiver(new Handler(Looper.getMainLooper())) {
 
                 @Override
-                protected void onCreatedChat(final long cid) {
+                protected void onChatCreated(final long cid) {
                     // A negative cid means no chat was created, and nothing is added.
                     if (cid >= 0) {
                         ChatType chatType = CidUtils.getChatType(cid);
@@ -281,7 +281,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
                         Observable<Receiver> observable = Observable.empty();
 
                         if (chatType == ChatType.GROUP) {
-                            observable = chatService.getChatName(cid).map(new Func1<String, Receiver>() {
+                            observable = chatService.getChatTitle(cid).map(new Func1<String, Receiver>() {
                                 @Override
                                 public Receiver call(String chatName) {
                                     return Receiver.createChat(cid, chatName);
@@ -299,8 +299,8 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
                                     return RealmRunner.query(new Func1<Realm, Receiver>() {
                                         @Override
                                         public Receiver call(Realm realm) {
-                                            FriendModel friendModel = FriendBO.getFriendBySeq(realm, friendCid);
-                                            return friendModel == null ? null : Receiver.createFriend(friendModel.getFriendSeq(), friendModel.getFriendId(), friendModel.getFriendName());
+                                            FriendModel friendModel = FriendBO.findFriendModel(realm, friendCid);
+                                            return friendModel == null ? null : Receiver.createUser(friendModel.getFriendSeq(), friendModel.getFriendId(), friendModel.getFriendName());
                                         }
                                     });
                                 }
@@ -326,7 +326,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
                                 }, new Action1<Throwable>() {
                                     @Override
                                     public void call(Throwable throwable) {
-                                        NLog.error(FriendSelectFragment.class, "onCreatedChat() - " + throwable.toString());
+                                        NLog.errorByClass(FriendSelectFragment.class, "onChatCreated() - " + throwable.toString());
                                     }
                                 });
                     }
@@ -398,7 +398,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
         if (System.currentTimeMillis() - lastAddFriendsClickTime < 700)
             return;
         lastAddFriendsClickTime = System.currentTimeMillis();
-        AddFriendsActivity.start(this, RequestFrom.FRIEND_SELECT);
+        AddFriendsActivity.startForResultFromFragment(this, RequestFrom.FRIEND_SELECT);
     }
 
     private void hideKeyboard() {
@@ -483,7 +483,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
             ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -501,14 +501,14 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
         // 친구목록 구분선을 그리도록 한다.
         final float dividerHeight = getResources().getDimension(R.dimen.friend_item_bold_divider_height);
         final int dividerColor = Color.parseColor("#f1f1f1");
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Adds a 2 dp bottom gap after the last row, and after a selectable row that is
                 // followed by a header or description. A header followed by a friend row gets no
                 // gap.
-                int adapterPosition = parent.f(view);
+                int adapterPosition = parent.getChildAdapterPosition(view);
                 FriendSelectViewModel model = ((FriendSelectAdapter) parent.getAdapter()).getModel(adapterPosition);
                 FriendSelectViewModel nextModel = ((FriendSelectAdapter) parent.getAdapter()).getModel(adapterPosition + 1);
                 if (nextModel == null || (!isNonSelectableItem(model) && isNonSelectableItem(nextModel))) {
@@ -517,7 +517,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
             }
         });
 
-        mRecyclerView.a(new SnowDividerItemDecoration(dividerHeight, dividerColor));
+        mRecyclerView.addItemDecoration(new SnowDividerItemDecoration(dividerHeight, dividerColor));
 
         // Rows scroll through the padding area instead of being clipped at it.
         mRecyclerView.setClipToPadding(false);
@@ -727,8 +727,8 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
                                 RealmRunner.execute(new Action1<Realm>() {
                                     @Override
                                     public void call(Realm realm) {
-                                        FriendModel friendModel = FriendBO.getFriendById(realm, info.getFriendId());
-                                        receivers.add(Receiver.createFriend(friendModel.getFriendSeq(), friendModel.getFriendId(), friendModel.getFriendName()));
+                                        FriendModel friendModel = FriendBO.findFriendModel(realm, info.getFriendId());
+                                        receivers.add(Receiver.createUser(friendModel.getFriendSeq(), friendModel.getFriendId(), friendModel.getFriendName()));
                                     }
                                 });
                             }
@@ -877,7 +877,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
         );
         // The result arrives in onActivityResult as request 343.
         fragment.setTargetFragment(this, 343);
-        fragment.showDialog(getChildFragmentManager(), StoryShareSettingDialogFragment.class.getSimpleName());
+        fragment.show(getChildFragmentManager(), StoryShareSettingDialogFragment.class.getSimpleName());
 
         // Marked as shown when opened, not when confirmed, so cancelling the dialog also stops it
         // from appearing again.

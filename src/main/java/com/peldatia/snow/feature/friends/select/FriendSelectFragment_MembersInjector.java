@@ -59,7 +59,7 @@ public final class FriendSelectFragment_MembersInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base-class members are injected first, then this class's own fields.
-    DaggerFragment_MembersInjector.a(instance, fragmentInjector);
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector);
     BaseFragment_MembersInjector.injectSnowBus(instance, snowBus);
     // friendService and chatService are resolved with get() at injection time, while snowBus goes
     // on as a provider.

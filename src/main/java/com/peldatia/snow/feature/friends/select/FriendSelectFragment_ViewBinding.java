@@ -29,8 +29,8 @@ public class FriendSelectFragment_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required, so a layout lacking any of these ids fails when binding.
     target.mAreaRoot = Utils.findRequiredView(source, R.id.area_root, "field 'mAreaRoot'");
-    target.mTitleBarView = Utils.findRequiredViewAsType(source, R.id.area_titlebar, "field 'mTitleBarView'", TitleBarView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", GestureRecyclerView.class);
+    target.mTitleBarView = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBarView'", TitleBarView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_friends, "field 'mRecyclerView'", GestureRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_send, "field 'mBtnSend' and method 'dummy'");
     target.mBtnSend = view;
     btnSendView = view;
@@ -42,7 +42,7 @@ public class FriendSelectFragment_ViewBinding implements Unbinder {
     });
     target.mIconSend = Utils.findRequiredView(source, R.id.icon_send, "field 'mIconSend'");
     target.mTxtReceivers = Utils.findRequiredViewAsType(source, R.id.txt_receivers, "field 'mTxtReceivers'", TextView.class);
-    target.mScrollViewReceivers = Utils.findRequiredViewAsType(source, R.id.scrollview_receivers, "field 'mScrollViewReceivers'", HorizontalScrollView.class);
+    target.mScrollViewReceivers = Utils.findRequiredViewAsType(source, R.id.scroll_view_receivers, "field 'mScrollViewReceivers'", HorizontalScrollView.class);
     target.mEditSearch = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'mEditSearch'", SnowDeletableEditText.class);
     // Debounced, so several taps delivered together on btn_send_snap call onSendClick once.
     view = Utils.findRequiredView(source, R.id.btn_send_snap, "field 'mBtnSendSnap' and method 'onSendClick'");

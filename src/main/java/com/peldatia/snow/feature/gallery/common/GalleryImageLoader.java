@@ -181,7 +181,7 @@ public class GalleryImageLoader {
         Glide.with(imageView.getContext())
              .load(fallbackUrl)
              .asBitmap()
-             .decoder(decoder)
+             .videoDecoder(decoder)
              .placeholder(placeholder)
              .dontAnimate()
              .listener(new RequestListener<String, Bitmap>() {

@@ -51,7 +51,7 @@ public class ChatGalleryItemPresenter extends CommonGalleryItemPresenter {
      */
     private Observable<SnowGifDrawable> loadGifObservable(GalleryGifItem item) {
         return Observable.from(
-                GifRequestFactory.with(NbApplication.getAppContext())
+                GifRequestFactory.createRequest(NbApplication.getAppContext())
                         .load(item.getPath())
                         .into(10, 10)
         );

@@ -166,7 +166,7 @@ public class GalleryItemChooserFragment extends BaseFragment {
 				}
 
 				@Override
-				public void onNext(Object o) {
+				public void onNext(BaseGalleryItem o) {
 					addItem((BaseGalleryItem)o);
 				}
 
@@ -212,7 +212,7 @@ public class GalleryItemChooserFragment extends BaseFragment {
 
 		@Override
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-			int position = parent.f(view);
+			int position = parent.getChildAdapterPosition(view);
 
 			// A negative result gets no offsets at all.
 			if (position >= 0) {

@@ -285,7 +285,7 @@ public class GalleryMediaLoader {
                 .bucketName(NbApplication.getAppContext2().getString(R.string.all_folder))
                 .count(count)
                 .thumbnailPath(o.getThumbnailPath())
-                .path(o.getPath())
+                .filePath(o.getPath())
                 .mediaType(o.getMediaType())
                 .orientation(o.getOrientation())
                 .build());
@@ -303,7 +303,7 @@ public class GalleryMediaLoader {
                                     .bucketName(o.getMimeType())
                                     .count(count)
                                     .thumbnailPath(o.getThumbnailPath())
-                                    .path(o.getPath())
+                                    .filePath(o.getPath())
                                     .mediaType(o.getMediaType())
                                     .orientation(o.getOrientation())
                                     .build()

@@ -68,7 +68,7 @@ public class EmailLoginActivity extends SnowBaseActivity {
             return;
 
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(this, false);
-        builder.setTitle2(message)
+        builder.setTitle(message)
                 .setConfirmButton(R.string.ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

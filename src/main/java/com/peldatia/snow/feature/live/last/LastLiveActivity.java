@@ -34,7 +34,7 @@ public class LastLiveActivity extends SnowBaseActivity {
         }
 
         // fragment 추가
-        getSupportFragmentManager().a().a(R.id.betweenContainer, new LastLiveFragment()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.betweenContainer, new LastLiveFragment()).commit();
     }
 
 }

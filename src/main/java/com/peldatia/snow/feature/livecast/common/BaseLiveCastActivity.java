@@ -29,7 +29,7 @@ abstract public class BaseLiveCastActivity extends SnowBaseActivity implements L
      */
     public void addFragment(BaseLiveCastFragment fragment) {
         fragment.setNavigator(this);
-        getSupportFragmentManager().a().b(getContainerId(), fragment, fragment.getClass().getSimpleName()).b();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), fragment, fragment.getClass().getSimpleName()).commit();
     }
 
     /**
@@ -37,7 +37,7 @@ abstract public class BaseLiveCastActivity extends SnowBaseActivity implements L
      */
     public void addFragmentTo(int layoutId, BaseLiveCastFragment fragment) {
         fragment.setNavigator(this);
-        getSupportFragmentManager().a().b(layoutId, fragment, fragment.getClass().getSimpleName()).b();
+        getSupportFragmentManager().beginTransaction().replace(layoutId, fragment, fragment.getClass().getSimpleName()).commit();
     }
 
     @Override
@@ -64,7 +64,7 @@ abstract public class BaseLiveCastActivity extends SnowBaseActivity implements L
         Window window = getWindow();
         // setStatusBarColor exists only from Lollipop. A color of 0 makes the status bar fully
         // transparent.
-        if (AppUtils.isLollipopOrHigher()) {
+        if (AppUtils.isAtLeastApi21()) {
             window.setStatusBarColor(0);
         }
         // Window setup runs before super.onCreate and before setContentView.

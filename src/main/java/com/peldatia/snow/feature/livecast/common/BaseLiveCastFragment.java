@@ -56,7 +56,7 @@ public class BaseLiveCastFragment extends BaseFragment implements FragmentNaviga
             return;
         }
         fragment.setNavigator(this);
-        getChildFragmentManager().a().b(getContainerId(), fragment, fragment.getClass().getSimpleName()).c();
+        getChildFragmentManager().beginTransaction().replace(getContainerId(), fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     public void onBackgrounded()
@@ -75,16 +75,16 @@ public class BaseLiveCastFragment extends BaseFragment implements FragmentNaviga
     public boolean removeChildFragment(String tag) {
         // addChildFragment tags by simple class name, so pass that name to find or remove such a
         // child.
-        Fragment fragment = getChildFragmentManager().a(tag);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            getChildFragmentManager().a().a(fragment).b();
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
             return true;
         }
         return false;
     }
 
     public Fragment findChildFragment(String tag) {
-        return getChildFragmentManager().a(tag);
+        return getChildFragmentManager().findFragmentByTag(tag);
     }
 
     public Gson getGson() {
@@ -92,9 +92,9 @@ public class BaseLiveCastFragment extends BaseFragment implements FragmentNaviga
     }
 
     public boolean removeChildFragmentById(int id) {
-        Fragment fragment = getChildFragmentManager().a(id);
+        Fragment fragment = getChildFragmentManager().findFragmentById(id);
         if (fragment != null) {
-            getChildFragmentManager().a().a(fragment).b();
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
             return true;
         }
         return false;

@@ -31,7 +31,7 @@ public final class BaseLiveCastFragment_MembersInjector implements MembersInject
 		}
 		// Order follows the class hierarchy: DaggerFragment members, then BaseFragment, then this
 		// class's fields.
-		DaggerFragment_MembersInjector.a(instance, androidInjector);
+		DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, androidInjector);
 		BaseFragment_MembersInjector.injectSnowBus(instance, busProvider);
 		instance.liveChatService = this.liveChatServiceProvider.get();
 		instance.gson = this.gsonProvider.get();

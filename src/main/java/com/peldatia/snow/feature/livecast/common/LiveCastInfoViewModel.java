@@ -208,7 +208,7 @@ public class LiveCastInfoViewModel extends ViewModel {
                             pollLiveCast(liveCastSeq, publishing);
                         },
                         throwable -> {
-                            NLog.warnWithThrowable(TAG, throwable.getMessage(), throwable);
+                            NLog.warn(TAG, throwable.getMessage(), throwable);
                             pollLiveCast(liveCastSeq, publishing);
                         }
                 );

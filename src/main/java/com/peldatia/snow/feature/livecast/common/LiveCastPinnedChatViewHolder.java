@@ -77,7 +77,7 @@ public class LiveCastPinnedChatViewHolder {
         } catch (Exception e) {
             // On failure orientation stays 0 and openMaxLines stays 0 until an orientation change
             // or an expanded rebind sets them.
-            NLog.d(logTag,"Constructor - " + e.getLocalizedMessage());
+            NLog.debug(logTag,"Constructor - " + e.getLocalizedMessage());
         }
     }
 

@@ -144,7 +144,7 @@ public class LiveCastPrivilegeViewModel extends ViewModel {
 
     public void loadPrivileges(Map<Long, UserPrivilege> privileges) {
         MLog.logLevel1(privileges);
-        long currentUserSeq = MyInfoSharedPref.getPrefs().getUserNo();
+        long currentUserSeq = MyInfoSharedPref.getPrefs().getUid();
         // This merges rather than replaces, so entries not in the input remain. resetPrivileges
         // drops them.
         this.privileges.putAll(privileges);

@@ -89,7 +89,7 @@ public class SnowMenuListDialog extends Dialog implements DialogInterface.OnCanc
             ViewHelper.relayoutView(layoutDialog);
         }
         if(titleColorResId != 0) {
-            txtTitle.setTextColor(ContextCompat.c(getContext(), titleColorResId));
+            txtTitle.setTextColor(ContextCompat.getColor(getContext(), titleColorResId));
         }
         // A resource id takes precedence over text; with neither, the title is hidden.
         if(titleResId != 0) {
@@ -111,7 +111,7 @@ public class SnowMenuListDialog extends Dialog implements DialogInterface.OnCanc
         }
 
         if(cancelColorResId != 0) {
-            txtCancel.setTextColor(ContextCompat.c(getContext(), cancelColorResId));
+            txtCancel.setTextColor(ContextCompat.getColor(getContext(), cancelColorResId));
         }
         // Cancel visibility is only changed when no cancel text is given; with text, the layout's
         // own visibility is kept.
@@ -242,7 +242,7 @@ public class SnowMenuListDialog extends Dialog implements DialogInterface.OnCanc
                 txtMenu.setText(menu.getText());
             }
             if(menu.getTextColorResId() != 0) {
-                txtMenu.setTextColor(ContextCompat.c(itemView.getContext(), menu.getTextColorResId()));
+                txtMenu.setTextColor(ContextCompat.getColor(itemView.getContext(), menu.getTextColorResId()));
             }
         }
 

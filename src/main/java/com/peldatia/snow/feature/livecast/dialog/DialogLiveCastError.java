@@ -64,7 +64,7 @@ public class DialogLiveCastError extends AbsDialogFragment implements Animation.
     public static DialogLiveCastError showWithArguments(@NonNull final FragmentManager fragmentManager, @NonNull Bundle arguments) {
         DialogLiveCastError dialogErrorCoco = new DialogLiveCastError();
         dialogErrorCoco.setArguments(arguments);
-        dialogErrorCoco.showDialog(fragmentManager, DialogLiveCastError.class.getSimpleName());
+        dialogErrorCoco.show(fragmentManager, DialogLiveCastError.class.getSimpleName());
         return dialogErrorCoco;
     }
 
@@ -108,7 +108,7 @@ public class DialogLiveCastError extends AbsDialogFragment implements Animation.
                         mTxtErrorMessage.setVisibility(View.VISIBLE);
                     }
                 }, throwable -> {
-                    NLog.logWithThrowable("DialogErrorCoco", throwable.getMessage(), throwable);
+                    NLog.error("DialogErrorCoco", throwable.getMessage(), throwable);
                 });
 
         // exit animation after 3 seconds

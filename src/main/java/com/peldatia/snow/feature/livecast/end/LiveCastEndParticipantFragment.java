@@ -57,12 +57,12 @@ public class LiveCastEndParticipantFragment extends BaseLiveCastFragment {
      */
     DisplayImageOptions.Builder thumbnailOptionsBuilder =
             new DisplayImageOptions.Builder()
-                    .b(R.drawable.default_profile)
-                    .c(R.drawable.default_profile)
-                    .b(true)
+                    .showImageForEmptyUri(R.drawable.default_profile)
+                    .showImageOnFail(R.drawable.default_profile)
+                    .cacheInMemory(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .c(true)
-                    .d(false)
+                    .cacheOnDisk(true)
+                    .considerExifParams(false)
                     .displayer(new RoundedBitmapDisplayer(1000))
             ;
     DisplayImageOptions thumbnailOptions = thumbnailOptionsBuilder.build();

@@ -32,12 +32,12 @@ public class LiveCastEndPublisherFragment extends BaseLiveCastFragment {
 
     DisplayImageOptions.Builder thumbnailOptionsBuilder =
             new DisplayImageOptions.Builder()
-                    .b(R.drawable.livecast_profile_default_img)
-                    .c(R.drawable.livecast_profile_default_img)
-                    .b(true)
+                    .showImageForEmptyUri(R.drawable.livecast_profile_default_img)
+                    .showImageOnFail(R.drawable.livecast_profile_default_img)
+                    .cacheInMemory(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .c(true)
-                    .d(false)
+                    .cacheOnDisk(true)
+                    .considerExifParams(false)
                     .displayer(new RoundedBitmapDisplayer(1000))
             ;
     DisplayImageOptions thumbnailOptions = thumbnailOptionsBuilder.build();

@@ -63,7 +63,7 @@ public final class LiveCastEndPublisherFragment_MembersInjector
     }
     // Injectors run from the most general base class to BaseLiveCastFragment; no member of this
     // class itself is injected here.
-    DaggerFragment_MembersInjector.a(instance, androidInjectorProvider);
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, androidInjectorProvider);
     BaseFragment_MembersInjector.injectSnowBus(instance, snowBusProvider);
     BaseLiveCastFragment_MembersInjector.injectLiveChatService(
         instance, liveChatServiceProvider);

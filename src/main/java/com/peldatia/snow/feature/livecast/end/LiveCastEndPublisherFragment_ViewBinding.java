@@ -30,15 +30,15 @@ public class LiveCastEndPublisherFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if an id is missing from the layout or its view has another
     // type, so layout and fields must stay in step.
-    target.mImgThumbnail = Utils.findRequiredViewAsType(source, R.id.thumbnail_image_view, "field 'mImgThumbnail'", ImageView.class);
-    target.mLayoutPolicyViolation = Utils.findRequiredViewAsType(source, R.id.policy_violation_layout, "field 'mLayoutPolicyViolation'", LinearLayout.class);
-    target.mLayoutCountInformation = Utils.findRequiredViewAsType(source, R.id.count_information_layout, "field 'mLayoutCountInformation'", LinearLayout.class);
-    target.mTxtRuntime = Utils.findRequiredViewAsType(source, R.id.lifetime_text_view, "field 'mTxtRuntime'", TextView.class);
-    target.mTxtParticipantCount = Utils.findRequiredViewAsType(source, R.id.friend_count_text_view, "field 'mTxtParticipantCount'", TextView.class);
-    target.mTxtLikeCount = Utils.findRequiredViewAsType(source, R.id.static_text_view, "field 'mTxtLikeCount'", TextView.class);
-    target.mTxtAddedFriendCount = Utils.findRequiredViewAsType(source, R.id.following_friend_count_text_view, "field 'mTxtAddedFriendCount'", TextView.class);
-    target.mTxtEndedNext = Utils.findRequiredViewAsType(source, R.id.next_text_view, "field 'mTxtEndedNext'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.done_button, "method 'onClickDone'");
+    target.mImgThumbnail = Utils.findRequiredViewAsType(source, R.id.img_thumbnail, "field 'mImgThumbnail'", ImageView.class);
+    target.mLayoutPolicyViolation = Utils.findRequiredViewAsType(source, R.id.layout_policy_violation, "field 'mLayoutPolicyViolation'", LinearLayout.class);
+    target.mLayoutCountInformation = Utils.findRequiredViewAsType(source, R.id.layout_count_info, "field 'mLayoutCountInformation'", LinearLayout.class);
+    target.mTxtRuntime = Utils.findRequiredViewAsType(source, R.id.txt_runtime, "field 'mTxtRuntime'", TextView.class);
+    target.mTxtParticipantCount = Utils.findRequiredViewAsType(source, R.id.txt_participant_count, "field 'mTxtParticipantCount'", TextView.class);
+    target.mTxtLikeCount = Utils.findRequiredViewAsType(source, R.id.txt_like_count, "field 'mTxtLikeCount'", TextView.class);
+    target.mTxtAddedFriendCount = Utils.findRequiredViewAsType(source, R.id.txt_added_friend_count, "field 'mTxtAddedFriendCount'", TextView.class);
+    target.mTxtEndedNext = Utils.findRequiredViewAsType(source, R.id.txt_ended_next, "field 'mTxtEndedNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_done, "method 'onClickDone'");
     doneButtonView = view;
     // The debouncing listener ignores further clicks until the next frame, so a quick double tap
     // runs onClickDone once.

@@ -11,7 +11,7 @@ import java.util.Set;
  * Map that republishes the whole backing map on every mutating call; the same mutable instance is
  * published each time.
  */
-public class LiveDataMap<K, V> extends LiveData implements Map<K, V> {
+public class LiveDataMap<K, V> extends LiveData<Map<K, V>> implements Map<K, V> {
 
     public LiveDataMap(Class<? extends Map> aClass) {
         super();
@@ -76,7 +76,7 @@ public class LiveDataMap<K, V> extends LiveData implements Map<K, V> {
     }
 
     @Override
-    public Object getValue() {
+    public Map<K, V> getValue() {
         return getMap();
     }
 

@@ -15,14 +15,14 @@ public class AutoScrollLinearLayoutManager extends LinearLayoutManager {
     private void autoScrollTo(int adapterPosition) {
         if (autoScroll) {
             // Scrolls to one below the value given, so 10 yields 9 and 0 yields -1.
-            e(adapterPosition - 1);
+            scrollToPosition(adapterPosition - 1);
         }
     }
 
     private void autoScrollOnChange(RecyclerView recyclerView) {
         // No scroll is requested while there is no adapter.
         if (recyclerView.getAdapter() != null) {
-            autoScrollTo(I());
+            autoScrollTo(getItemCount());
         }
     }
 
@@ -39,48 +39,48 @@ public class AutoScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.State state) {
-        super.a(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
 
-        final int LastVisibleItemIndex = o();
-        final int firstVisibleItemIndex = n();
-        final int totalItemCount = state.e();
+        final int LastVisibleItemIndex = findLastVisibleItemPosition();
+        final int firstVisibleItemIndex = findFirstVisibleItemPosition();
+        final int totalItemCount = state.getItemCount();
         // The visible span is inclusive. First 3 and last 7 give 5, so with 5 items in total every
         // item fits and the flag is true.
         boolean isLastItemDisplayed = (1 + LastVisibleItemIndex - firstVisibleItemIndex) >= totalItemCount;
-        // Acts only when the flag differs from g(), so repeated layouts with no change post
+        // Acts only when the flag differs from getStackFromEnd(), so repeated layouts with no change post
         // nothing.
-        if (isLastItemDisplayed != g()) {
+        if (isLastItemDisplayed != getStackFromEnd()) {
             // switch the layout mode later, then scroll to the current last item
-            a(() -> {
-                a(isLastItemDisplayed);
-                // state.e() is read when the deferred task runs, not during this layout pass.
-                autoScrollTo(state.e());
+            postOnAnimation(() -> {
+                setStackFromEnd(isLastItemDisplayed);
+                // state.getItemCount() is read when the deferred task runs, not during this layout pass.
+                autoScrollTo(state.getItemCount());
             });
         }
     }
 
     @Override
-    public void a(RecyclerView view) {
-        super.a(view);
+    public void onItemsChanged(RecyclerView view) {
+        super.onItemsChanged(view);
         autoScrollOnChange(view);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int positionStart, int itemCount) {
-        super.a(recyclerView, positionStart, itemCount);
+    public void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsAdded(recyclerView, positionStart, itemCount);
         autoScrollOnChange(recyclerView);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int fromPosition, int toPosition, int itemCount) {
-        super.a(recyclerView, fromPosition, toPosition, itemCount);
+    public void onItemsMoved(RecyclerView recyclerView, int fromPosition, int toPosition, int itemCount) {
+        super.onItemsMoved(recyclerView, fromPosition, toPosition, itemCount);
         autoScrollOnChange(recyclerView);
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int positionStart, int itemCount) {
-        super.b(recyclerView, positionStart, itemCount);
+    public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsRemoved(recyclerView, positionStart, itemCount);
         autoScrollOnChange(recyclerView);
     }
 
@@ -89,8 +89,8 @@ public class AutoScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void c(RecyclerView recyclerView, int positionStart, int itemCount) {
-        super.c(recyclerView, positionStart, itemCount);
+    public void onItemsUpdated(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsUpdated(recyclerView, positionStart, itemCount);
         autoScrollOnChange(recyclerView);
     }
 

@@ -1,6 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
 import me.snow.chat.repository.model.SnowSetPublicReceive;
+import me.snow.chat.struct.chat.ChatPublicType;
 
 import rx.functions.Func1;
 
@@ -24,6 +25,6 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$10 implements Fu
 
     @Override
     public Object call(Object param1) {
-        return BaseLiveCastOverlayFragment.lambda$init$10((SnowSetPublicReceive) param1);
+        return ((SnowSetPublicReceive) param1).getChatPublic().getType() == ChatPublicType.NOTICE_CHAT_LOGS;
     }
 }

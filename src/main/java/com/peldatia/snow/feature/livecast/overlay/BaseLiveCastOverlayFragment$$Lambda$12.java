@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import me.snow.chat.struct.chat.ChatPublic;
 
 import rx.functions.Action1;
@@ -20,8 +22,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$12 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Passes each ChatPublic to a static handler, so this shared instance needs no fragment
-        // and keeps none reachable.
-        BaseLiveCastOverlayFragment.lambda$init$11((ChatPublic) param1);
+        // Logs each ChatPublic, so this shared instance needs no fragment and keeps none reachable.
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - NOTICE_CHAT_LOGS: %s", (ChatPublic) param1);
     }
 }

@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import rx.functions.Action1;
 
 final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$14 implements Action1 {
@@ -18,8 +20,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$14 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Error path: the Throwable goes to a static handler, so no fragment state is touched
-        // here.
-        BaseLiveCastOverlayFragment.lambda$init$13((Throwable) param1);
+        // Error path: the Throwable is only logged, so no fragment state is touched here.
+        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - NOTICE_CHAT_LOGS: %s", ((Throwable) param1).getLocalizedMessage());
     }
 }

@@ -1,6 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
 import me.snow.chat.repository.model.SnowSetPublicReceive;
+import me.snow.chat.struct.chat.ChatPublicType;
 
 import rx.functions.Func1;
 
@@ -20,8 +21,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$15 implements Fu
 
     @Override
     public Object call(Object param1) {
-        // Takes the same input type as the stateless mapper in Lambda$16, but routes it through a
-        // separate static method.
-        return BaseLiveCastOverlayFragment.lambda$init$14((SnowSetPublicReceive) param1);
+        // Takes the same input type as the stateless mapper in Lambda$16, and keeps only privilege
+        // changes.
+        return ((SnowSetPublicReceive) param1).getChatPublic().getType() == ChatPublicType.USER_PRIVILEGES_CHANGE;
     }
 }

@@ -17,8 +17,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$17 implements Fu
 
     @Override
     public Object call(Object param1) {
-        // Turns each ChatPublic into whatever createChatVo returns for it; the result goes
-        // downstream as a plain Object, unchecked until cast.
-        return this.arg$1.createChatVo((ChatPublic) param1);
+        // Turns each ChatPublic into the privilege map parsePrivileges reads from it; the result
+        // goes downstream as a plain Object, unchecked until cast.
+        return this.arg$1.parsePrivileges((ChatPublic) param1);
     }
 }

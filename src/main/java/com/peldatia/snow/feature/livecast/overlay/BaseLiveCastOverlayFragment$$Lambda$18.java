@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import java.util.Map;
 
 import rx.functions.Action1;
@@ -20,8 +22,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$18 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Static handler for the privilege map; an item that is not a Map fails the cast before
-        // the handler runs.
-        BaseLiveCastOverlayFragment.lambda$init$17((Map) param1);
+        // Logs the privilege map; an item that is not a Map fails the cast before it is logged.
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - USER_PRIVILEGES: %s", (Map) param1);
     }
 }

@@ -18,7 +18,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$19 implements Ac
     @Override
     public void call(Object param1) {
         // The Map cast is raw, so key and value types are not checked here; a wrongly typed entry
-        // fails only inside updateUserPrivileges.
-        this.arg$1.updateUserPrivileges((Map) param1);
+        // fails only inside loadPrivileges.
+        this.arg$1.privilegeViewModel.loadPrivileges((Map) param1);
     }
 }

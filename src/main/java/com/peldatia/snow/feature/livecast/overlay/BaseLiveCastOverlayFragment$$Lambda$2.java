@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import rx.functions.Action1;
 
 final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$2 implements Action1 {
@@ -18,8 +20,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$2 implements Act
 
     @Override
     public void call(Object param1) {
-        // Error callback: receives the Throwable that ended the stream and hands it to a static
-        // handler.
-        BaseLiveCastOverlayFragment.lambda$init$1((Throwable) param1);
+        // Error callback: logs the Throwable that ended the stream.
+        NLog.error(BaseLiveCastOverlayFragment.TAG, ((Throwable) param1).getMessage(), (Throwable) param1);
     }
 }

@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import rx.functions.Action1;
 
 final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$20 implements Action1 {
@@ -18,8 +20,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$20 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Static error handler, so this one shared instance can serve every fragment without
+        // Only logs the error, so this one shared instance can serve every fragment without
         // keeping any alive.
-        BaseLiveCastOverlayFragment.lambda$init$19((Throwable) param1);
+        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - USER_PRIVILEGES: %s", ((Throwable) param1).getLocalizedMessage());
     }
 }

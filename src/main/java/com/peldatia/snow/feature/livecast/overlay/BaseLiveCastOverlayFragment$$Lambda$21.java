@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import me.snow.chat.repository.model.SnowWriteReceive;
 
 import rx.functions.Action1;
@@ -20,8 +22,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$21 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Consumes each write receive in a static handler; nothing on any fragment is read or
-        // changed by this action.
-        BaseLiveCastOverlayFragment.lambda$init$20((SnowWriteReceive) param1);
+        // Logs each write receive; nothing on any fragment is read or changed by this action.
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "writeReceive() - %s", ((SnowWriteReceive) param1).toString());
     }
 }

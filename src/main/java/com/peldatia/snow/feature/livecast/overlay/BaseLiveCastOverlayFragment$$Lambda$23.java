@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import me.snow.chat.struct.chatlog.FeedType;
+
 import rx.functions.Func1;
 
 final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$23 implements Func1 {
@@ -15,8 +17,10 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$23 implements Fu
 
     @Override
     public Object call(Object param1) {
-        // Each chat model is converted by createChatVo on the captured fragment; the
-        // LiveCastChatModelChat cast picks which overload runs.
-        return this.arg$1.createChatVo((LiveCastChatModelChat) param1);
+        // Drops first-like feeds when the current user is the creator.
+        LiveCastChatModelChat chatModel = (LiveCastChatModelChat) param1;
+        return !(this.arg$1.privilegeViewModel.getPrivilege().isCreator()
+                && chatModel.getFeedType() != null
+                && chatModel.getFeedType() == FeedType.LIVE_FIRST_LIKE);
     }
 }

@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import rx.functions.Action1;
 
 final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$25 implements Action1 {
@@ -18,8 +20,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$25 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Error callback routed to a static handler; every call of lambdaFactory$ returns this
-        // same object.
-        BaseLiveCastOverlayFragment.lambda$init$24((Throwable) param1);
+        // Error callback that only logs; every call of lambdaFactory$ returns this same object.
+        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "writeReceive() - %s", ((Throwable) param1).getLocalizedMessage());
     }
 }

@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import me.snow.chat.repository.model.SnowJoinResponse;
 
 import rx.functions.Action1;
@@ -20,8 +22,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$26 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Static join-response handler; Lambda$27 takes the same response type but passes it to
-        // the fragment's handleJoinResponse.
-        BaseLiveCastOverlayFragment.lambda$init$25((SnowJoinResponse) param1);
+        // Logs the join response; Lambda$27 takes the same response type but passes it to the
+        // fragment's handleJoinResponse.
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "join() - %s", (SnowJoinResponse) param1);
     }
 }

@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import me.snow.chat.repository.model.SnowLeaveResponse;
 
 import rx.functions.Action1;
@@ -20,8 +22,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$29 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Leave responses go to a static handler, so this shared instance needs no fragment and
-        // keeps none reachable.
-        BaseLiveCastOverlayFragment.lambda$init$28((SnowLeaveResponse) param1);
+        // Leave responses are only logged, so this shared instance needs no fragment and keeps
+        // none reachable.
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "leave() - %s", (SnowLeaveResponse) param1);
     }
 }

@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import rx.functions.Action1;
 
 final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$30 implements Action1 {
@@ -18,8 +20,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$30 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Shared error action; the Throwable goes to a static handler and no fragment is
-        // referenced.
-        BaseLiveCastOverlayFragment.lambda$init$29((Throwable) param1);
+        // Shared error action; the Throwable is only logged and no fragment is referenced.
+        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "leave() - %s", ((Throwable) param1).getLocalizedMessage());
     }
 }

@@ -15,8 +15,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$35 implements Fu
 
     @Override
     public Object call(Object param1) {
-        // Selects the Long overload of createChatVo on the captured fragment; an item that is not
-        // a Long makes the cast throw.
-        return this.arg$1.createChatVo((Long) param1);
+        // Passes ticks only while the captured fragment is added and visible.
+        return this.arg$1.isAdded() && this.arg$1.isVisible();
     }
 }

@@ -15,8 +15,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$36 implements Fu
 
     @Override
     public Object call(Object param1) {
-        // Like the Long mapper in Lambda$35, but builds the chat object through
-        // createChatVoFromView on the captured fragment.
-        return this.arg$1.createChatVoFromView((Long) param1);
+        // Like the tick filter in Lambda$35, but passes ticks only while the cast has not ended.
+        return this.arg$1.liveCastInfo.isEnded() == false;
     }
 }

@@ -15,8 +15,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$37 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Zooms the bubble for each emitted Long on the captured fragment; repeated values cause
-        // repeated calls, since none are filtered here.
-        this.arg$1.zoomInChatBubble((Long) param1);
+        // Starts a like animation from the like button for each emitted tick on the captured
+        // fragment.
+        this.arg$1.startLikeAnimation(this.arg$1.mBtnLike);
     }
 }

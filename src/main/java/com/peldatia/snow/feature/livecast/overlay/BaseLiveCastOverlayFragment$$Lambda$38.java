@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.overlay;
 
+import com.peldatia.nb.common.util.logger.NLog;
+
 import rx.functions.Action1;
 
 final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$38 implements Action1 {
@@ -18,8 +20,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$38 implements Ac
 
     @Override
     public void call(Object param1) {
-        // Error handler for the stream named by registerZoomInChatVoObservable; it is static and
-        // keeps no fragment reachable.
-        BaseLiveCastOverlayFragment.lambda$registerZoomInChatVoObservable$37((Throwable) param1);
+        // Error handler for the like animation ticks; it only logs and keeps no fragment
+        // reachable.
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, ((Throwable) param1).getMessage(), (Throwable) param1);
     }
 }

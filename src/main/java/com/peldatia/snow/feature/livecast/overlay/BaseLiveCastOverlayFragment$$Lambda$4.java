@@ -16,11 +16,12 @@ final class BaseLiveCastOverlayFragment$$Lambda$4 implements KeyPreImeEditText.O
     }
 
     /**
-     * Forwards key events that reach the edit text before the input method to handleKeyPreIme. Its
-     * boolean result is returned to the edit text unchanged.
+     * Consumes a back key released within 150 ms after the keyboard was shown.
      */
     @Override
     public boolean onKeyPreIme2(KeyPreImeEditText editText, int keyCode, KeyEvent event) {
-        return this.fragment.handleKeyPreIme(editText, keyCode, event);
+        return System.currentTimeMillis() - this.fragment.lastKeyboardTime < 150L
+                && event.getAction() == KeyEvent.ACTION_UP
+                && keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

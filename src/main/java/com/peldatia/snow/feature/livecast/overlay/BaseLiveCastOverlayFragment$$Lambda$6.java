@@ -14,11 +14,11 @@ final class BaseLiveCastOverlayFragment$$Lambda$6 implements Action1 {
     }
 
     /**
-     * Success callback for the update. A Void argument can only be null, so onUpdateCompleted gets
-     * no data from it.
+     * Click callback of the pinned chat. A Void argument can only be null; the notice log of the
+     * pinned chat is shown.
      */
     @Override // rx.functions.Action1
     public void call(Object object) {
-        this.fragment.onUpdateCompleted((Void) object);
+        this.fragment.showNoticeLog(this.fragment.getPinnedChatViewHolder().getChat(), this.fragment.getPinnedChatViewHolder().getCurrentNotice());
     }
 }

@@ -14,11 +14,11 @@ final class BaseLiveCastOverlayFragment$$Lambda$8 implements Action1 {
     }
 
     /**
-     * Success callback for the refresh. The Void argument is always null, and any other type fails
-     * the cast.
+     * Long-click callback of the pinned chat. The Void argument is always null; the current notice
+     * is checked with isNoticeLogValid.
      */
     @Override // rx.functions.Action1
     public void call(Object obj) {
-        this.fragment.onRefreshCompleted((Void) obj);
+        this.fragment.isNoticeLogValid(this.fragment.getPinnedChatViewHolder().getChat(), this.fragment.getPinnedChatViewHolder().getCurrentNotice());
     }
 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Layout;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -77,6 +78,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.snow.chat.exception.ChatApiException;
 import me.snow.chat.repository.model.SnowChatLog;
+import me.snow.chat.repository.model.SnowJoinResponse;
+import me.snow.chat.repository.model.SnowWriteReceive;
+import me.snow.chat.repository.model.SnowWriteResponse;
 import me.snow.chat.struct.chat.ChatPublic;
 import me.snow.chat.struct.chat.ChatPublicType;
 import me.snow.chat.struct.chat.UserPrivilege;
@@ -248,8 +252,8 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     // back. The view needs an id and must be a child of the given layout.
     ConstraintSet constraintSet = new ConstraintSet();
     constraintSet.clone(constraintLayout);
-    constraintSet.a(view.getId(), ConstraintSet.END, (int) ScreenUtil.dipToPixels(marginInDp));
-    constraintSet.a(view.getId(), ConstraintSet.RIGHT, (int) ScreenUtil.dipToPixels(marginInDp));
+    constraintSet.setMargin(view.getId(), ConstraintSet.END, (int) ScreenUtil.dipToPixels(marginInDp));
+    constraintSet.setMargin(view.getId(), ConstraintSet.RIGHT, (int) ScreenUtil.dipToPixels(marginInDp));
     constraintSet.applyTo(constraintLayout);
   }
 
@@ -289,7 +293,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
   }
 
   @Override
-  public void onPinnedChatStateChanged(LiveCastPinnedChatViewHolder.OnPinnedChatStateChangedListener.State state) {
+  public void onStateChanged(LiveCastPinnedChatViewHolder.OnPinnedChatStateChangedListener.State state) {
   }
 
   protected abstract boolean isNoticeLogValid(ChatPublic chatPublic, LiveNoticeLog liveNoticeLog);
@@ -364,7 +368,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     }
 
     if (this.chatLayoutManager != null) {
-      this.chatLayoutManager.w();
+      this.chatLayoutManager.removeAllViews();
     }
 
     if (this.chatAdapter != null) {
@@ -659,47 +663,49 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     this.chatLogSubscription = getLiveChatService().join(getCid())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(response -> NLog.debugFormat(TAG, "join() - %s", response))
-        .subscribe(
-            response -> {
-              // The join response carries the current pinned notice and the full privilege map.
-              // setPrivileges replaces the map, while later change events merge into it through
-              // putPrivileges.
-              Stream.of(response.getChatRoom().getPublics()).forEach(chatPublic -> {
-                switch (chatPublic.getType()) {
-                  case NOTICE_CHAT_LOGS:
-                    this.handleChatPublic(chatPublic);
-                    break;
-                  case USER_PRIVILEGES: {
-                    Map<Long, UserPrivilege> privileges = parsePrivileges(chatPublic);
-                    this.privilegeViewModel.setPrivileges(privileges);
-                    break;
-                  }
-                  default:
-                    break;
-                }
-              });
-            },
-            e -> {
-              NLog.warnFormat(TAG, "join() - %s", e.toString());
-              NeloLog.a(e, String.format("LiveCast join failed liveCastSeq : %s, cid : %s, userId : %s",
-                  getLiveCastSeq(), getCid(), MyInfoSharedPref.getPrefs().getUserId()), e.toString());
-              if (e instanceof ChatApiException) {
-                switch (((ChatApiException) e).getStatus()) {
-                  // A user blocked from chat cannot stay. The activity is closed after the toast.
-                  case LIVE_CHAT_BLOCKED:
-                    NbApplication.getInstance().showToast(2131165649);
-                    getActivity().finish();
-                    break;
-                  // liveCastEnded stops onStartChanged from joining the chat room again.
-                  case LIVE_CAST_FINISHED:
-                    liveCastEnded = true;
-                    break;
-                  default:
-                    break;
-                }
-              }
-            });
+        .subscribe(this::handleJoinResponse, this::handleJoinError);
     this.subscriptions.add(this.chatLogSubscription);
+  }
+
+  void handleJoinResponse(SnowJoinResponse response) {
+    // The join response carries the current pinned notice and the full privilege map.
+    // resetPrivileges replaces the map, while later change events merge into it through
+    // loadPrivileges.
+    Stream.of(response.getChatRoom().getPublics()).forEach(chatPublic -> {
+      switch (chatPublic.getType()) {
+        case NOTICE_CHAT_LOGS:
+          this.handleChatPublic(chatPublic);
+          break;
+        case USER_PRIVILEGES: {
+          Map<Long, UserPrivilege> privileges = parsePrivileges(chatPublic);
+          this.privilegeViewModel.resetPrivileges(privileges);
+          break;
+        }
+        default:
+          break;
+      }
+    });
+  }
+
+  void handleJoinError(Throwable e) {
+    NLog.warnFormat(TAG, "join() - %s", e.toString());
+    NeloLog.error(e, String.format("LiveCast join failed liveCastSeq : %s, cid : %s, userId : %s",
+        getLiveCastSeq(), getCid(), MyInfoSharedPref.getPrefs().getUserId()), e.toString());
+    if (e instanceof ChatApiException) {
+      switch (((ChatApiException) e).getStatus()) {
+        // A user blocked from chat cannot stay. The activity is closed after the toast.
+        case LIVE_CHAT_BLOCKED:
+          NbApplication.getInstance2().logResource(2131165649);
+          getActivity().finish();
+          break;
+        // liveCastEnded stops onStartChanged from joining the chat room again.
+        case LIVE_CAST_FINISHED:
+          liveCastEnded = true;
+          break;
+        default:
+          break;
+      }
+    }
   }
 
   /**
@@ -749,12 +755,12 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     if (this.recyclerViewChats == null || this.chatLayoutManager == null) {
       return;
     }
-    int count = this.chatLayoutManager.I();
+    int count = this.chatLayoutManager.getItemCount();
     if (withAnimation) {
-      this.recyclerViewChats.c(count - 1);
+      this.recyclerViewChats.smoothScrollToPosition(count - 1);
       ViewHelper.scaleOutViews(200, mBtnNewChat);
     } else {
-      this.chatLayoutManager.e(count - 1);
+      this.chatLayoutManager.scrollToPosition(count - 1);
       mBtnNewChat.setVisibility(View.GONE);
     }
     // Auto-scroll is turned back on after jumping, so later chats keep the list at the newest
@@ -766,14 +772,14 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     // With no layout manager the list counts as at the bottom, which keeps the new-chat button
     // hidden.
     boolean bottom = true;
-    if (this.chatLayoutManager != null && chatLayoutManager.o() < this.chatLayoutManager.I() - 2) {
+    if (this.chatLayoutManager != null && chatLayoutManager.findLastVisibleItemPosition() < this.chatLayoutManager.getItemCount() - 2) {
       bottom = false;
     }
 
     return bottom;
   }
 
-  private void handleLiveCast2(LiveCast liveCast) {
+  void handleLiveCast2(LiveCast liveCast) {
     NLog.debug(TAG, "handleLiveCast()");
     // The first LiveCast only stores the counts. Animations need a previous value to compare with.
     if (this.liveCast != null) {
@@ -804,8 +810,8 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
                 });
       }
     }
-    this.mTxtLikeCount.setText(NumberFormatTranslation.formatLikeCount(liveCast.getLikeCount()));
-    this.mTxtParticipantCount.setText(NumberFormatTranslation.formatCount(liveCast.getParticipantCount(), 1000_000L));
+    this.mTxtLikeCount.setText(NumberFormatTranslation.formatLocalizedAlways(liveCast.getLikeCount()));
+    this.mTxtParticipantCount.setText(NumberFormatTranslation.formatLocalized(liveCast.getParticipantCount(), 1000_000L));
 
     // The user list dialog is closed as soon as the cast is no longer ON_AIR.
     if (LiveCastStatus.find(liveCast.getLiveCastStatus()) != LiveCastStatus.ON_AIR && userListDialog != null && userListDialog.isShowingDialog()) {
@@ -821,7 +827,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
             e -> {
               NLog.error(TAG, e.getMessage(), e);
             });
-    LiveDataUtils.liveDataToObservable(this, privilegeViewModel.getPrivileges())
+    LiveDataUtils.<Map<Long, UserPrivilege>>liveDataToObservable(this, privilegeViewModel.getPrivileges())
         .subscribe(this::applyUserPrivileges);
   }
 
@@ -846,14 +852,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
 
     // Creators, managers and operators may write longer messages.
     this.mEditChat.setFilters(new InputFilter[]{
-        (source, start, end, dest, dstart, dend) -> {
-          UserPrivilege userPrivilege = privilegeViewModel.getPrivilege();
-          if (!userPrivilege.isCreator() && !userPrivilege.isManager() && !userPrivilege.isOperator()) {
-            return normalChatFilter.filter(source, start, end, dest, dstart, dend);
-          }
-
-          return longChatFilter.filter(source, start, end, dest, dstart, dend);
-        },
+        this::filterInput,
     });
 
     this.mBtnSend.setEnabled(false);
@@ -872,7 +871,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     recyclerViewChats.setItemAnimator(null);
     recyclerViewChats.setItemViewCacheSize(20);
     recyclerViewChats.getRecycledViewPool().setMaxRecycledViews(0, 20);
-    recyclerViewChats.a(new RecyclerView.OnScrollListener() {
+    recyclerViewChats.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Auto-scroll is on only when scrolling stops near the bottom. Dragging turns it off, so
@@ -903,7 +902,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
         .messageClicks()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(click -> {
-              showNoticeLog(getPinnedChatViewHolder().getChat(), getPinnedChatViewHolder().getNoticeLog());
+              showNoticeLog(getPinnedChatViewHolder().getChat(), getPinnedChatViewHolder().getCurrentNotice());
             }, throwable -> {
               NLog.error(TAG, throwable.getMessage(), throwable);
             }));
@@ -911,7 +910,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
         .messageLongClicks()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(click -> {
-              isNoticeLogValid(getPinnedChatViewHolder().getChat(), getPinnedChatViewHolder().getNoticeLog());
+              isNoticeLogValid(getPinnedChatViewHolder().getChat(), getPinnedChatViewHolder().getCurrentNotice());
             }, throwable -> {
               NLog.error(TAG, throwable.getMessage(), throwable);
             }));
@@ -934,7 +933,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
         .doOnNext(privileges -> NLog.debugFormat(TAG, "setPublicReceive() - USER_PRIVILEGES: %s", privileges))
         .subscribe(
             privileges -> {
-              this.privilegeViewModel.putPrivileges(privileges);
+              this.privilegeViewModel.loadPrivileges(privileges);
             },
             e -> {
               NLog.warnFormat(TAG, "setPublicReceive() - USER_PRIVILEGES: %s", e.getLocalizedMessage());
@@ -942,36 +941,49 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     // Chats written by other users.
     this.subscriptions.add(getLiveChatService().writeReceive(getCid())
         .doOnNext(receive -> NLog.debugFormat(TAG, "writeReceive() - %s", receive.toString()))
-        .map(receive -> {
-          UserPrivilege userPrivilege = privilegeViewModel.getUserPrivilege(receive.getChatLog().getUserSeq());
-          LiveCastChatModelChat chatModel = new LiveCastChatModelChat(receive.getChatLog(), userPrivilege);
-          chatModel.setPublisherName(publisherName);
-          chatModel.refresh();
-          return chatModel;
-        })
+        .map(receive -> createChatModelChat2(publisherName, receive))
         .filter(chatModel -> !(privilegeViewModel.getPrivilege().isCreator()
             && chatModel.getFeedType() != null
             && chatModel.getFeedType() == FeedType.LIVE_FIRST_LIKE))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            chatModel -> {
-              // New chats follow the list only while auto-scroll is on. Otherwise the new-chat
-              // button is shown until the user scrolls near the bottom.
-              chatAdapter.addChat(chatModel, chatLayoutManager.getAutoScroll());
-              if (mBtnNewChat != null) {
-                if (!isNearBottom()) {
-                  mBtnNewChat.setVisibility(View.VISIBLE);
-                } else {
-                  mBtnNewChat.setVisibility(View.GONE);
-                }
-              }
-            },
+            this::setLiveCastContent,
             e -> {
               NLog.warnFormat(TAG, "writeReceive() - %s", e.getLocalizedMessage());
             }));
   }
 
-  private Map<Long, UserPrivilege> parsePrivileges(ChatPublic chatPublic) {
+  LiveCastChatModelChat createChatModelChat2(String publisherName, SnowWriteReceive receive) {
+    UserPrivilege userPrivilege = privilegeViewModel.getPrivilege(receive.getChatLog().getUserSeq());
+    LiveCastChatModelChat chatModel = new LiveCastChatModelChat(receive.getChatLog(), userPrivilege);
+    chatModel.setPublisherName(publisherName);
+    chatModel.makeMessage();
+    return chatModel;
+  }
+
+  void setLiveCastContent(LiveCastChatModelChat chatModel) {
+    // New chats follow the list only while auto-scroll is on. Otherwise the new-chat button is
+    // shown until the user scrolls near the bottom.
+    chatAdapter.addChat(chatModel, chatLayoutManager.getAutoScroll());
+    if (mBtnNewChat != null) {
+      if (!isNearBottom()) {
+        mBtnNewChat.setVisibility(View.VISIBLE);
+      } else {
+        mBtnNewChat.setVisibility(View.GONE);
+      }
+    }
+  }
+
+  CharSequence filterInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+    UserPrivilege userPrivilege = privilegeViewModel.getPrivilege();
+    if (!userPrivilege.isCreator() && !userPrivilege.isManager() && !userPrivilege.isOperator()) {
+      return normalChatFilter.filter(source, start, end, dest, dstart, dend);
+    }
+
+    return longChatFilter.filter(source, start, end, dest, dstart, dend);
+  }
+
+  Map<Long, UserPrivilege> parsePrivileges(ChatPublic chatPublic) {
     Type type = new TypeToken<Map<Long, Integer>>() {}.getType();
     // The content is a JSON object from user seq to privilege value. Example: {"123":4} gives key
     // 123L mapped to new UserPrivilege(4). Gson turns the string keys into Long.
@@ -1049,7 +1061,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
 
   protected void sendChatModel(LiveCastChatModelChat chatModel) {
     chatAdapter.addChat(chatModel, chatLayoutManager.getAutoScroll());
-    String message = chatModel.getChatLog().getMessage();
+    String message = chatModel.getLog().getMessage();
     UserPrivilege userPrivilege = chatModel.getPrivilege();
     // The local chat is already added above. For a normal user, a message equal to the previous
     // one is not written to the server, and lastSendTime is not updated. Privileged users always
@@ -1069,46 +1081,50 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
           ChatLogType.TEXT)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(response -> {
-                chatModel.getChatLog().setLogId(response.getResult().getLogId());
-                chatAdapter.updateChat(chatModel);
-              },
-              e -> {
-                NeloLog.a(e, String.format("LiveCast write failed liveCastSeq : %s, cid : %s, userId : %s",
-                    getLiveCastSeq(), getCid(), MyInfoSharedPref.getPrefs().getUserId()), e.toString());
-                if (e instanceof ChatApiException) {
-                  switch (((ChatApiException) e).getStatus()) {
-                    // The rejected chat stays in the list as a system feed entry instead of being
-                    // removed. lastMessage is reset so the same text can be tried again. The
-                    // return skips the removal below.
-                    case PROHIBITED_WORD:
-                      // Replace the rejected chat with a system notice.
-                      ErrorWindowCompat.show(2131166565);
-                      chatModel.getChatLog().setMessage(getString(2131166565));
-                      chatModel.getChatLog().setType(ChatLogType.FEED);
-                      chatModel.setFeedType(FeedType.LIVE_SYSTEM);
-                      chatModel.refresh();
-                      getChatAdapter().updateChat(chatModel);
-                      lastMessage = null;
-                      return;
-                    // Marks the current user as BLOCKED in the privilege view model. The local
-                    // chat is then removed after the switch.
-                    case LIVE_CHAT_BLOCKED:
-                      mEditChat.setText("");
-                      ErrorWindowCompat.show(2131166560);
-                      KeyboardUtil.hideKeyboard(mEditChat);
-                      long userSeq = MyInfoSharedPref.getPrefs().getUserSeq();
-                      privilegeViewModel.setUserPrivilege(userSeq, UserPrivilege.BLOCKED);
-                      break;
-                    default:
-                      break;
-                  }
-                  // Only ChatApiException failures remove the local chat. Any other error leaves
-                  // it in the list with its negative placeholder id.
-                  chatAdapter.removeChat(chatModel);
-                }
-              });
+          .subscribe(response -> handleWriteResponse(chatModel, response),
+              e -> handleWriteError(chatModel, e));
       lastSendTime = System.currentTimeMillis();
+    }
+  }
+
+  void handleWriteResponse(LiveCastChatModelChat chatModel, SnowWriteResponse response) {
+    chatModel.getLog().setLogId(response.getResult().getLogId());
+    chatAdapter.addChatId(chatModel);
+  }
+
+  void handleWriteError(LiveCastChatModelChat chatModel, Throwable e) {
+    NeloLog.error(e, String.format("LiveCast write failed liveCastSeq : %s, cid : %s, userId : %s",
+        getLiveCastSeq(), getCid(), MyInfoSharedPref.getPrefs().getUserId()), e.toString());
+    if (e instanceof ChatApiException) {
+      switch (((ChatApiException) e).getStatus()) {
+        // The rejected chat stays in the list as a system feed entry instead of being removed.
+        // lastMessage is reset so the same text can be tried again. The return skips the removal
+        // below.
+        case PROHIBITED_WORD:
+          // Replace the rejected chat with a system notice.
+          ErrorWindowCompat.show(2131166565);
+          chatModel.getLog().setMessage(getString(2131166565));
+          chatModel.getLog().setType(ChatLogType.FEED);
+          chatModel.setFeedType(FeedType.LIVE_SYSTEM);
+          chatModel.makeMessage();
+          getChatAdapter().addChatId(chatModel);
+          lastMessage = null;
+          return;
+        // Marks the current user as BLOCKED in the privilege view model. The local chat is then
+        // removed after the switch.
+        case LIVE_CHAT_BLOCKED:
+          mEditChat.setText("");
+          ErrorWindowCompat.show(2131166560);
+          KeyboardUtil.hideKeyboard(mEditChat);
+          long userSeq = MyInfoSharedPref.getPrefs().getUserSeq();
+          privilegeViewModel.addPrivilege(userSeq, UserPrivilege.BLOCKED);
+          break;
+        default:
+          break;
+      }
+      // Only ChatApiException failures remove the local chat. Any other error leaves it in the
+      // list with its negative placeholder id.
+      chatAdapter.removeChat(chatModel);
     }
   }
 

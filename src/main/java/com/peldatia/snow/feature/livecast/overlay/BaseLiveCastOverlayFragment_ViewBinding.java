@@ -43,19 +43,19 @@ public class BaseLiveCastOverlayFragment_ViewBinding implements Unbinder {
     @SuppressLint("ClickableViewAccessibility")
     public BaseLiveCastOverlayFragment_ViewBinding(final BaseLiveCastOverlayFragment target, View source) {
         this.target = target;
-        target.mLayoutOverlay = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_layout, "field 'mLayoutOverlay'", RelativeLayout.class);
-        target.mLayoutOperator = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_layout_operator, "field 'mLayoutOperator'", LinearLayout.class);
+        target.mLayoutOverlay = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_rl, "field 'mLayoutOverlay'", RelativeLayout.class);
+        target.mLayoutOperator = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_more_operator, "field 'mLayoutOperator'", LinearLayout.class);
         // Kept as a plain View, so only presence is checked, not class. The same holds for the
         // edit-chat layout, the pinned-chat layout and the chat-mode view.
-        target.mLayoutPublisherProfile = Utils.findRequiredView(source, R.id.fragment_live_cast_overlay_layout_publisher, "field 'mLayoutPublisherProfile'");
-        target.mViewStubImgRadioMode = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_vs_imgradio, "field 'mViewStubImgRadioMode'", ViewStub.class);
-        target.mDimmedView = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_imgv_dimmed, "field 'mDimmedView'", ImageView.class);
-        target.mViewStubTxtRadioMode = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_vs_textradio, "field 'mViewStubTxtRadioMode'", ViewStub.class);
-        target.mLayoutLikeAnimation = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_layout_like_animation, "field 'mLayoutLikeAnimation'", RelativeLayout.class);
+        target.mLayoutPublisherProfile = Utils.findRequiredView(source, R.id.livecast_overlay_layout_publisher_profile, "field 'mLayoutPublisherProfile'");
+        target.mViewStubImgRadioMode = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_stub_img_radio_mode, "field 'mViewStubImgRadioMode'", ViewStub.class);
+        target.mDimmedView = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_dimmed_view, "field 'mDimmedView'", ImageView.class);
+        target.mViewStubTxtRadioMode = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_stub_txt_radio_mode, "field 'mViewStubTxtRadioMode'", ViewStub.class);
+        target.mLayoutLikeAnimation = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_rl_like, "field 'mLayoutLikeAnimation'", RelativeLayout.class);
         // Looked up once as a View and then cast. The same object is stored in the fragment field
         // and in the listener field that unbind uses.
-        View view = Utils.findRequiredView(source, R.id.fragment_live_cast_overlay_img_publisher, "field 'mImgPublisherThumbnail' and method 'onClickPublisher'");
-        target.mImgPublisherThumbnail = Utils.castView(view, R.id.fragment_live_cast_overlay_img_publisher, "field 'mImgPublisherThumbnail'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.livecast_overlay_img_publisher_thumnail, "field 'mImgPublisherThumbnail' and method 'onClickPublisher'");
+        target.mImgPublisherThumbnail = Utils.castView(view, R.id.livecast_overlay_img_publisher_thumnail, "field 'mImgPublisherThumbnail'", ImageView.class);
         this.viewImgPublisherThumbnail = view;
         // DebouncingOnClickListener shares one enabled flag across all its instances. After a tap,
         // further taps on any debounced view are ignored until the flag is re-enabled on the main
@@ -66,10 +66,10 @@ public class BaseLiveCastOverlayFragment_ViewBinding implements Unbinder {
                 target.onClickPublisher();
             }
         });
-        target.mLayoutPublisherName = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_layout_publisher_name, "field 'mLayoutPublisherName'", FrameLayout.class);
+        target.mLayoutPublisherName = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_frame_layout_publisher_name, "field 'mLayoutPublisherName'", FrameLayout.class);
         // Tapping the name runs the same onClickPublisher as the thumbnail.
-        View view2 = Utils.findRequiredView(source, R.id.fragment_live_cast_overlay_txt_publisher_name, "field 'mTxtPublisherName' and method 'onClickPublisher'");
-        target.mTxtPublisherName = Utils.castView(view2, R.id.fragment_live_cast_overlay_txt_publisher_name, "field 'mTxtPublisherName'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.livecast_overlay_txt_publisher_name, "field 'mTxtPublisherName' and method 'onClickPublisher'");
+        target.mTxtPublisherName = Utils.castView(view2, R.id.livecast_overlay_txt_publisher_name, "field 'mTxtPublisherName'", TextView.class);
         this.viewTxtPublisherName = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,12 +79,12 @@ public class BaseLiveCastOverlayFragment_ViewBinding implements Unbinder {
         });
         // The capture name and timer views are bound separately from the on-screen ones, and both
         // sets must exist in the layout.
-        target.mLayoutPublisherNameForCapture = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_layout_publisher_name_cap, "field 'mLayoutPublisherNameForCapture'", FrameLayout.class);
-        target.mTxtPublisherNameForCapture = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_txt_publisher_name_cap, "field 'mTxtPublisherNameForCapture'", TextView.class);
-        target.mImgLiveCastStreamQuality = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_img_stream_quality, "field 'mImgLiveCastStreamQuality'", ImageView.class);
-        target.mTxtPublisherId = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_txt_publisher_id, "field 'mTxtPublisherId'", TextView.class);
-        View view3 = Utils.findRequiredView(source, R.id.fragment_live_cast_overlay_txt_participant_count, "field 'mTxtParticipantCount' and method 'onClickUserList'");
-        target.mTxtParticipantCount = Utils.castView(view3, R.id.fragment_live_cast_overlay_txt_participant_count, "field 'mTxtParticipantCount'", TextView.class);
+        target.mLayoutPublisherNameForCapture = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_frame_layout_publisher_name_for_capture, "field 'mLayoutPublisherNameForCapture'", FrameLayout.class);
+        target.mTxtPublisherNameForCapture = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_txt_publisher_name_for_capture, "field 'mTxtPublisherNameForCapture'", TextView.class);
+        target.mImgLiveCastStreamQuality = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_img_live_cast_stream_quality, "field 'mImgLiveCastStreamQuality'", ImageView.class);
+        target.mTxtPublisherId = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_txt_publisher_id, "field 'mTxtPublisherId'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.livecast_overlay_txt_participant_count, "field 'mTxtParticipantCount' and method 'onClickUserList'");
+        target.mTxtParticipantCount = Utils.castView(view3, R.id.livecast_overlay_txt_participant_count, "field 'mTxtParticipantCount'", TextView.class);
         this.viewTxtParticipantCount = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,13 +92,13 @@ public class BaseLiveCastOverlayFragment_ViewBinding implements Unbinder {
                 target.onClickUserList();
             }
         });
-        target.mBtnClose = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_btn_close, "field 'mBtnClose'", PressedEffectImageView.class);
-        target.mImgLive = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_img_live, "field 'mImgLive'", ImageView.class);
-        target.txtTimer = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_txt_timer, "field 'txtTimer'", TextView.class);
-        target.txtTimerForCapture = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_txt_timer_cap, "field 'txtTimerForCapture'", TextView.class);
-        target.mTxtLikeCount = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_layout_operator_txt_like_count, "field 'mTxtLikeCount'", TextView.class);
-        View view4 = Utils.findRequiredView(source, R.id.fragment_live_cast_overlay_chat_lv, "field 'recyclerViewChats' and method 'onTouchChatView'");
-        target.recyclerViewChats = Utils.castView(view4, R.id.fragment_live_cast_overlay_chat_lv, "field 'recyclerViewChats'", FadingEdgeRecyclerView.class);
+        target.mBtnClose = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_btn_close, "field 'mBtnClose'", PressedEffectImageView.class);
+        target.mImgLive = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_img_live, "field 'mImgLive'", ImageView.class);
+        target.txtTimer = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_txt_live_cast_timer, "field 'txtTimer'", TextView.class);
+        target.txtTimerForCapture = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_txt_publisher_id_for_capture, "field 'txtTimerForCapture'", TextView.class);
+        target.mTxtLikeCount = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_txt_like_cost_view, "field 'mTxtLikeCount'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.livecast_overlay_msg_list, "field 'recyclerViewChats' and method 'onTouchChatView'");
+        target.recyclerViewChats = Utils.castView(view4, R.id.livecast_overlay_msg_list, "field 'recyclerViewChats'", FadingEdgeRecyclerView.class);
         this.viewRecyclerViewChats = view4;
         // This listener is not debounced, so every touch event reaches onTouchChatView. Returning
         // true consumes the event, and the list's own scrolling and item handling never see it.
@@ -107,11 +107,11 @@ public class BaseLiveCastOverlayFragment_ViewBinding implements Unbinder {
                 return target.onTouchChatView(event);
             }
         });
-        target.mImgDividerBottom = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_chat_bottom_divider, "field 'mImgDividerBottom'", ImageView.class);
-        target.mLayoutEditChat = Utils.findRequiredView(source, R.id.fragment_live_cast_layout_operator_layout_edit_chat, "field 'mLayoutEditChat'");
-        target.mEditChat = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_edit_chat, "field 'mEditChat'", KeyPreImeEditText.class);
-        View view5 = Utils.findRequiredView(source, R.id.fragment_live_cast_overlay_edit_btn_send, "field 'mBtnSend' and method 'onClickSend'");
-        target.mBtnSend = Utils.castView(view5, R.id.fragment_live_cast_overlay_edit_btn_send, "field 'mBtnSend'", TextView.class);
+        target.mImgDividerBottom = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_img_divider_bottom, "field 'mImgDividerBottom'", ImageView.class);
+        target.mLayoutEditChat = Utils.findRequiredView(source, R.id.livecast_inner_view_chat, "field 'mLayoutEditChat'");
+        target.mEditChat = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_edit_chat, "field 'mEditChat'", KeyPreImeEditText.class);
+        View view5 = Utils.findRequiredView(source, R.id.livecast_overlay_btn_send, "field 'mBtnSend' and method 'onClickSend'");
+        target.mBtnSend = Utils.castView(view5, R.id.livecast_overlay_btn_send, "field 'mBtnSend'", TextView.class);
         this.viewBtnSend = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,15 +119,15 @@ public class BaseLiveCastOverlayFragment_ViewBinding implements Unbinder {
                 target.onClickSend();
             }
         });
-        target.mBtnMore = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_imgbtn_show_more, "field 'mBtnMore'", PressedEffectImageView.class);
-        target.mImgWaterMark = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_img_water_mark, "field 'mImgWaterMark'", ImageView.class);
-        target.mBtnLike = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_layout_operator_btn_like, "field 'mBtnLike'", PressedEffectImageView.class);
-        target.mBtnLiveCapture = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_layout_operator_btn_capture, "field 'mBtnLiveCapture'", ImageView.class);
-        target.mSpaceLikeBottom = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_layout_operator_space_like_bottom, "field 'mSpaceLikeBottom'", Space.class);
-        target.mBtnSticker = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_imgbtn_sticker, "field 'mBtnSticker'", PressedEffectImageView.class);
-        target.mSpaceOperatorBottom = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_layout_operator_space_bottom, "field 'mSpaceOperatorBottom'", Space.class);
-        target.inAppPushHolderView = Utils.findRequiredViewAsType(source, R.id.fragment_live_cast_overlay_in_app_push_holder_layout, "field 'inAppPushHolderView'", LinearLayout.class);
-        View view6 = Utils.findRequiredView(source, R.id.fragment_live_cast_overlay_view_show_more, "field 'mViewTouchChatMode' and method 'onClickTouchChatMode'");
+        target.mBtnMore = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_menu_more, "field 'mBtnMore'", PressedEffectImageView.class);
+        target.mImgWaterMark = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_img_watermark, "field 'mImgWaterMark'", ImageView.class);
+        target.mBtnLike = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_pressed_effect_img_like, "field 'mBtnLike'", PressedEffectImageView.class);
+        target.mBtnLiveCapture = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_btn_camera, "field 'mBtnLiveCapture'", ImageView.class);
+        target.mSpaceLikeBottom = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_space_like_bottom, "field 'mSpaceLikeBottom'", Space.class);
+        target.mBtnSticker = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_btn_sticker, "field 'mBtnSticker'", PressedEffectImageView.class);
+        target.mSpaceOperatorBottom = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_space_operator_bottom, "field 'mSpaceOperatorBottom'", Space.class);
+        target.inAppPushHolderView = Utils.findRequiredViewAsType(source, R.id.livecast_overlay_delay_msg_holder, "field 'inAppPushHolderView'", LinearLayout.class);
+        View view6 = Utils.findRequiredView(source, R.id.livecast_inner_view_chat_mode, "field 'mViewTouchChatMode' and method 'onClickTouchChatMode'");
         target.mViewTouchChatMode = view6;
         this.viewTouchChatMode = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
@@ -136,9 +136,9 @@ public class BaseLiveCastOverlayFragment_ViewBinding implements Unbinder {
                 target.onClickTouchChatMode();
             }
         });
-        target.mLayoutPinnedChat = Utils.findRequiredView(source, R.id.fragment_live_cast_layout_operator_layout_pinned_chat, "field 'mLayoutPinnedChat'");
-        View view7 = Utils.findRequiredView(source, R.id.fragment_live_cast_overlay_btn_new_chat, "field 'mBtnNewChat' and method 'onClickNewChat'");
-        target.mBtnNewChat = Utils.castView(view7, R.id.fragment_live_cast_overlay_btn_new_chat, "field 'mBtnNewChat'", TextView.class);
+        target.mLayoutPinnedChat = Utils.findRequiredView(source, R.id.livecast_inner_view_pinned_chat, "field 'mLayoutPinnedChat'");
+        View view7 = Utils.findRequiredView(source, R.id.livecast_overlay_txt_new_chat, "field 'mBtnNewChat' and method 'onClickNewChat'");
+        target.mBtnNewChat = Utils.castView(view7, R.id.livecast_overlay_txt_new_chat, "field 'mBtnNewChat'", TextView.class);
         this.viewBtnNewChat = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override

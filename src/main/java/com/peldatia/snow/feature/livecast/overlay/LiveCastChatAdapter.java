@@ -152,7 +152,7 @@ public class LiveCastChatAdapter extends RecyclerView.Adapter<LiveCastChatViewHo
         String content = log.getContent();
         NLog.debugFormat(TAG, "ChatText(responseChat) content: %s", content);
 
-        if (!this.chatIds.contains(log.getLogId()) && !this.excludedUserIds.contains(log.getUserId())) {
+        if (!this.chatIds.contains(log.getLogId()) && !this.excludedUserIds.contains(log.getUserSeq())) {
             this.chatIds.add(log.getLogId());
             this.chats.add(model);
             this.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class LiveCastChatAdapter extends RecyclerView.Adapter<LiveCastChatViewHo
                 .of(this.chats)
                 .filter(model ->
                         !(model.getViewType() == LiveCastChatViewType.CHAT &&
-                                userIds.contains(((LiveCastChatModelChat) model).getLog().getUserId())))
+                                userIds.contains(((LiveCastChatModelChat) model).getLog().getUserSeq())))
                 .toList();
     }
 
@@ -226,7 +226,7 @@ public class LiveCastChatAdapter extends RecyclerView.Adapter<LiveCastChatViewHo
                     } else {
                         LiveCastChatModelChat chat = (LiveCastChatModelChat) model;
                         UserPrivilege chatPrivilege = chat.getPrivilege();
-                        long userId = chat.getLog().getUserId();
+                        long userId = chat.getLog().getUserSeq();
 
                         if (privileges.containsKey(userId)) {
                             UserPrivilege curPrivilege = privileges.get(userId);

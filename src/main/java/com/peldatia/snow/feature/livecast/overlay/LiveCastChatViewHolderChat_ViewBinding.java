@@ -22,10 +22,10 @@ public class LiveCastChatViewHolderChat_ViewBinding implements Unbinder {
   public LiveCastChatViewHolderChat_ViewBinding(final LiveCastChatViewHolderChat target, View source) {
     this.target = target;
 
-    target.mSpaceTop = Utils.findRequiredViewAsType(source, R.id.mSpaceTop, "field 'mSpaceTop'", Space.class);
+    target.mSpaceTop = Utils.findRequiredViewAsType(source, R.id.space_top, "field 'mSpaceTop'", Space.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.mTxtChat, "field 'mTxtChat' and method 'onClickChat'");
-    target.mTxtChat = Utils.castView(view, R.id.mTxtChat, "field 'mTxtChat'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_chat, "field 'mTxtChat' and method 'onClickChat'");
+    target.mTxtChat = Utils.castView(view, R.id.txt_chat, "field 'mTxtChat'", TextView.class);
     // Kept so unbind can detach the listener after target.mTxtChat has been cleared.
     chatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

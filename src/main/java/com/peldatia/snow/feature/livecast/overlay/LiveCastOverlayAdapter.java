@@ -97,7 +97,7 @@ public class LiveCastOverlayAdapter extends EnhancedFragmentPagerAdapter {
 				if (publisherMode) {
 					fragment = new LiveCastOverlayPublisherFragment();
 					if (publisherClickListener != null) {
-						((LiveCastOverlayPublisherFragment)fragment).setOnPublisherClickListener(publisherClickListener);
+						((LiveCastOverlayPublisherFragment)fragment).setPublisherClickListener(publisherClickListener);
 					}
 					if (likeAnimationListener != null) {
 						((LiveCastOverlayPublisherFragment)fragment).setLikeAnimationListener(likeAnimationListener);

@@ -59,7 +59,7 @@ public class LikeAnimationManager {
             try {
                 viewGroup.addView(imageView, 0);
             } catch(NullPointerException e) {
-                NLog.logWithThrowable("LiveAnimationManager", e.getMessage(), e);
+                NLog.error("LiveAnimationManager", e.getMessage(), e);
             }
         }
     }

@@ -278,7 +278,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
 
             final LiveCastChatModelChat feed = new LiveCastChatModelChat(chatLog, privilegeViewModel.getPrivilege());
 
-            feed.setPublisherName2(liveCastInfo.getPublisherName());
+            feed.setPublisherName(liveCastInfo.getPublisherName());
             feed.setFeedType(FeedType.LIVE_ADDED_FRIEND);
 
             // makeMessage runs before observeOn, on the calling thread. Adding the entry to the
@@ -288,7 +288,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
                     .doOnNext(chatLiveCastModelChat -> chatLiveCastModelChat.makeMessage())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(chatLiveCastModelChat -> {
-                                getChatAdapter().addChat(chatLiveCastModelChat, chatLayoutManager.isLastItemVisible());
+                                getChatAdapter().addChat(chatLiveCastModelChat, chatLayoutManager.getAutoScroll());
                                 getChatAdapter().notifyDataSetChanged();
                             },
                             throwable -> {
@@ -326,7 +326,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
     }
 
     @Override
-    public void showLikeAnimation(int hostX, int hostY, View hostView) {
+    public void startLike(int hostX, int hostY, View hostView) {
         addLikeAnimation(hostX, hostY, hostView);
     }
 
@@ -367,7 +367,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
 
     @Override
     protected void showNoticeLog(ChatPublic item, LiveNoticeLog log) {
-        userProfileDialog = DialogUserProfile.newInstance2(getLiveCastSeq(), getCid(), log.getLid(), log.getUid(), log.getName(), true, this);
+        userProfileDialog = DialogUserProfile.newInstance(getLiveCastSeq(), getCid(), log.getLid(), log.getUid(), log.getName(), true, this);
         userProfileDialog.show(getFragmentManager(), DialogUserProfile.class.getSimpleName());
     }
 
@@ -439,10 +439,10 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
             }
 
             if (item.getPrivilege().isCreator()) {
-                userProfileDialog = DialogUserProfile.newInstance2(getLiveCastSeq(), item.getLog().getCid(), item.getLog().getLid(), item.getLog().getUid(), item.getLog().getName(), false, this);
+                userProfileDialog = DialogUserProfile.newInstance(getLiveCastSeq(), item.getLog().getCid(), item.getLog().getLid(), item.getLog().getUid(), item.getLog().getName(), false, this);
                 userProfileDialog.show(getFragmentManager(), DialogUserProfile.class.getSimpleName());
             } else {
-                userProfileDialog = DialogUserProfile.newInstance2(getLiveCastSeq(), item.getLog().getCid(), item.getLog().getLid(), item.getLog().getUid(), item.getLog().getName(), false, this);
+                userProfileDialog = DialogUserProfile.newInstance(getLiveCastSeq(), item.getLog().getCid(), item.getLog().getLid(), item.getLog().getUid(), item.getLog().getName(), false, this);
                 userProfileDialog.show(getFragmentManager(), DialogUserProfile.class.getSimpleName());
             }
 
@@ -461,7 +461,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
         );
 
         // Cancel Friend
-        LiveDataUtils.liveDataToObservable(this, userManagementViewModel.getFriendModelEvent()).subscribe(friendModelEvent -> {
+        LiveDataUtils.eventToObservable(this, userManagementViewModel.getFriendModelEvent()).subscribe(friendModelEvent -> {
             // notify view to update friend state
             if (getChatAdapter() != null) {
                 getChatAdapter().notifyDataSetChanged();
@@ -476,16 +476,16 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
         });
 
         // Add Friend
-        LiveDataUtils.liveDataToObservable(this, userManagementViewModel.getFriendAddEvent()).subscribe(friendAddEvent -> {
+        LiveDataUtils.eventToObservable(this, userManagementViewModel.getFriendAddEvent()).subscribe(friendAddEvent -> {
             updateCaptureButtons();
         });
 
         // Manager add and remove toasts are shown only when the event concerns the current user.
-        LiveDataUtils.liveDataToObservable(this, privilegeViewModel.getManagerAddEvent())
-                .filter(managerAddEvent -> UserBO.isCurrentUserId(managerAddEvent.getUserId()))
+        LiveDataUtils.eventToObservable(this, privilegeViewModel.getManagerAddEvent())
+                .filter(managerAddEvent -> UserBO.isCurrentUserSeq(managerAddEvent.getUserId()))
                 .subscribe(managerAddEvent -> ErrorWindowCompat.show(R.string.livecast_congratulation_manager));
-        LiveDataUtils.liveDataToObservable(this, privilegeViewModel.getManagerRemoveEvent())
-                .filter(managerRemoveEvent -> UserBO.isCurrentUserId(managerRemoveEvent.getUserId()))
+        LiveDataUtils.eventToObservable(this, privilegeViewModel.getManagerRemoveEvent())
+                .filter(managerRemoveEvent -> UserBO.isCurrentUserSeq(managerRemoveEvent.getUserId()))
                 .subscribe(managerAddEvent -> ErrorWindowCompat.show(R.string.livecast_title_resign_manager));
     }
 
@@ -506,7 +506,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
                         .doOnNext(newUids -> {
                             uids.clear();
                             uids.addAll(newUids);
-                            getChatAdapter().setReportedUids(uids);
+                            getChatAdapter().excludeUsers(uids);
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -552,7 +552,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
 
     @Override
     protected void loadInitialChatLogs() {
-        getChatAdapter().addStartMessage(R.string.livecast_start_message_participant2);
+        getChatAdapter().addSystemMessageFromResource(R.string.livecast_start_message_participant2);
     }
 
     @Override
@@ -594,7 +594,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
 
             final LiveCastChatModelChat feed = new LiveCastChatModelChat(chatLog, privilegeViewModel.getPrivilege());
 
-            feed.setPublisherName2(liveCastInfo.getPublisherName());
+            feed.setPublisherName(liveCastInfo.getPublisherName());
             feed.setFeedType(FeedType.LIVE_FIRST_LIKE);
 
             Observable
@@ -602,7 +602,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
                     .doOnNext(chatLiveCastModelChat -> chatLiveCastModelChat.makeMessage())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(chatLiveCastModelChatChat -> {
-                                getChatAdapter().addChat(chatLiveCastModelChatChat, chatLayoutManager.isLastItemVisible());
+                                getChatAdapter().addChat(chatLiveCastModelChatChat, chatLayoutManager.getAutoScroll());
                                 getChatAdapter().notifyDataSetChanged();
                             },
                             throwable -> {
@@ -610,7 +610,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
                             });
         }
 
-        mBtnLike.playLikeAnimation();
+        mBtnLike.playPressedEffect();
         addLikeAnimation((int) mBtnLike.getX(), (int) mBtnLike.getY(), mBtnLike);
 
         // The count is raised locally and shown at once, e.g. 99 becomes 100, before the handler
@@ -710,8 +710,8 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
     @Override
     public void onClickPublisher() {
         // The publisher profile is opened with lid 0.
-        userProfileDialog = DialogUserProfile.newInstance2(getLiveCastSeq(), getCid(), 0L,
-                getPublisherId(), liveCastInfo.getPublisherName(), false, this);
+        userProfileDialog = DialogUserProfile.newInstance(getLiveCastSeq(), getCid(), 0L,
+                getPublisherId2(), liveCastInfo.getPublisherName(), false, this);
         userProfileDialog.show(getFragmentManager(), DialogUserProfile.class.getSimpleName());
     }
 

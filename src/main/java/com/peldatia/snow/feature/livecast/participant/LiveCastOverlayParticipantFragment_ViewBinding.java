@@ -49,7 +49,7 @@ public class LiveCastOverlayParticipantFragment_ViewBinding extends BaseLiveCast
         target.onClickClose();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layer_like_animation, "method 'onClickLikeAnimationLayout'");
+    view = Utils.findRequiredView(source, R.id.layout_like_animation, "method 'onClickLikeAnimationLayout'");
     likeAnimationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class LiveCastOverlayParticipantFragment_ViewBinding extends BaseLiveCast
         target.onClickLikeAnimationLayout();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_like, "method 'onClickLike'");
+    view = Utils.findRequiredView(source, R.id.btn_like, "method 'onClickLike'");
     likeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class LiveCastOverlayParticipantFragment_ViewBinding extends BaseLiveCast
         target.onClickLike();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_live_capture, "method 'onClickLiveCapture'");
+    view = Utils.findRequiredView(source, R.id.rl_capture, "method 'onClickLiveCapture'");
     liveCaptureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class LiveCastOverlayParticipantFragment_ViewBinding extends BaseLiveCast
         target.onClickLiveCapture();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_sticker, "method 'onClickSticker'");
+    view = Utils.findRequiredView(source, R.id.layout_dim_bottom, "method 'onClickSticker'");
     stickerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

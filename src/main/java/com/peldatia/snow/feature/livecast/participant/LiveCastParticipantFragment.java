@@ -178,7 +178,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
 
     private void refreshOverlay() {
         overlayAdapter.updatePages(infoViewModel.isPlaying(), ready);
-        overlayAdapter.refreshPages();
+        overlayAdapter.notifyDataSetChanged();
     }
 
 
@@ -238,7 +238,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
     private void shareCapturedImage(File savedFile) {
         String text = SnsShare.buildShareText(((LiveCast) infoViewModel.getLiveCastData().getValue()).getTitle(), ((LiveCast) infoViewModel.getLiveCastData().getValue()).getPublisherId());
         SendingPrepareItem sendingItem = new SendingPrepareItem();
-        sendingItem.setMediaTypeCode(MediaType.IMAGE.getCode());
+        sendingItem.setMessageType(MediaType.IMAGE.getCode());
 
         SnsShareFragment dialogFragment = new SnsShareFragment();
         dialogFragment.setMediaType(MediaType.IMAGE);
@@ -251,7 +251,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         // Closing the share dialog unlocks the orientation that onCapture fixed.
         dialogFragment.setOnDismissListener(new SnowCustomDialogFragment.OnDismissListener() {
             @Override
-            public void a(DialogInterface dialog) {
+            public void onClose(DialogInterface dialog) {
                 restoreOrientation();
             }
         });
@@ -323,7 +323,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
                                     txtToast.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out));
                                     txtToast.setVisibility(View.INVISIBLE);
                                 },
-                                e -> NLog.logWithThrowable(logTag, e.getMessage(), e));
+                                e -> NLog.error(logTag, e.getMessage(), e));
             });
         }
     }
@@ -353,7 +353,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
     }
 
     final void logError(Throwable e) {
-        NLog.logWithThrowable(logTag, e.getMessage(), e);
+        NLog.error(logTag, e.getMessage(), e);
     }
 
     private void subscribeLiveData() {
@@ -386,7 +386,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
 
         overlayAdapter = new LiveCastOverlayAdapter(getChildFragmentManager(), this);
         overlayAdapter.setEventListener(this);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         mViewPager.setAdapter(overlayAdapter);
         mViewPager.setCurrentItem(overlayAdapter.getPageIndex(LiveCastOverlayAdapter.Page.PAGE_OVERLAY));
         mViewPager.setVisibility(View.INVISIBLE);
@@ -457,7 +457,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         // Once ended, onBackPressed stops showing the exit dialog and lets the back press through.
         ended = true;
         LiveCastEndParticipantFragment fragment = new LiveCastEndParticipantFragment();
-        getActivity().getSupportFragmentManager().a().b(R.id.content, fragment, fragment.getClass().getSimpleName()).c();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, fragment.getClass().getSimpleName()).commitAllowingStateLoss();
         mViewPager.setVisibility(View.GONE);
         // onPlaybackStopped does nothing when getPlayer() is null, so these UI updates run before
         // the release at the end.
@@ -483,7 +483,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
     final Bitmap getOverlayBitmap() {
         LiveCastOverlayParticipantFragment fragment = (LiveCastOverlayParticipantFragment) overlayAdapter.getFragment(LiveCastOverlayAdapter.Page.PAGE_OVERLAY);
         // Null when the overlay page has no fragment.
-        return fragment == null ? null : fragment.isNearBottom();
+        return fragment == null ? null : fragment.getLikeBitmap();
     }
 
     final void restoreOrientation() {
@@ -504,15 +504,15 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
             playerView.getRenderer().setCover(true, blurredCover);
         } else if (!coverLoading.getAndSet(true)) {
             NLog.debug(logTag, "showBackground() - start display cover");
-            ImageLoader.a().a(infoViewModel.getListItem().getCoverImagePath(),
+            ImageLoader.getInstance().displayImage(infoViewModel.getListItem().getCoverImagePath(),
                     imgBackground, new ImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                             NLog.debug(logTag, "showBackground() - onLoadingStarted()");
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             NLog.debug(logTag, "showBackground() - onLoadingComplete()");
                             if (loadedImage == null) {
                                 NLog.debug(logTag, "loadedImage is null.");
@@ -543,13 +543,13 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
                         }
 
                         @Override
-                        public void a(String imageUri, View view, FailReason failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             NLog.debug(logTag, "showBackground() - onLoadingFailed()");
                             coverLoading.set(false);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
+                        public void onLoadingCancelled(String imageUri, View view) {
                             NLog.debug(logTag, "showBackground() - onLoadingCancelled()");
                             coverLoading.set(false);
                         }
@@ -678,17 +678,17 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onBitmapCaptured(final Bitmap bitmap) {
+    public void onBitmapSaved(final Bitmap bitmap) {
         // The window is captured on the main thread with the overlay briefly switched on, so the
         // captured image includes it. Compositing and saving then run on the io scheduler, and
         // sharing goes back to the UI thread.
@@ -750,7 +750,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
                         .observeOn(AndroidSchedulers.mainThread())
                         .takeUntil($ -> playerManager.getPlayerState() != ExoPlayer.STATE_READY)
                         .subscribe(t -> NLog.debug(logTag, "handleLiveCast() in loop"), e -> {
-                            NLog.logWithThrowable(logTag, "handleLiveCast(), " + e.getMessage(), e);
+                            NLog.error(logTag, "handleLiveCast(), " + e.getMessage(), e);
                             showEndScreen();
                         }, () -> showEndScreen()));
             }
@@ -826,7 +826,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Messages are hidden on the ranking page. The renderer overlay is turned off only on the
         // clean-view page.
         if (position == overlayAdapter.getPageIndex(LiveCastOverlayAdapter.Page.PAGE_RANKING)) {
@@ -913,7 +913,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
             resetPlayback(true);
         }
         if (mViewPager != null) {
-            mViewPager.b(this);
+            mViewPager.removeOnPageChangeListener(this);
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -965,7 +965,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
                     .setIcon(R.drawable.icon_pop_exit_broadcast02)
                     .setTitleRes(R.string.livecast_current_back_title)
                     .setContentRes(R.string.livecast_current_back_message)
-                    .setCancelable3(true)
+                    .setCancelable(true)
                     .setCancelButton(R.string.snow_cancel, view -> {
                     })
                     .setConfirmButton(R.string.technology_close, view -> onClose()).build().show();
@@ -1020,9 +1020,9 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
             // The video size is applied only once per URL, on the first READY.
             if (playbackState == ExoPlayer.STATE_READY) {
                 if (!videoSizeKnown.get()) {
-                    Format format = playerManager.getPlayer().l();
+                    Format format = playerManager.getPlayer().getVideoFormat();
                     if (format != null) {
-                        applyVideoSize(format.j, format.k);
+                        applyVideoSize(format.width, format.height);
                     }
                 }
                 onPlaybackStopped();

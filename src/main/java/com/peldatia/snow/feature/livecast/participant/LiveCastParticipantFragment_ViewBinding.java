@@ -26,13 +26,13 @@ public class LiveCastParticipantFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required. A missing id or a view of another type throws here, during
     // binding.
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.messageViewPager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
     // mLayoutMessages is bound as a plain View, with no type cast.
-    target.mLayoutMessages = Utils.findRequiredView(source, R.id.layout_messages, "field 'mLayoutMessages'");
-    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", SnowExoPlayerView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.imgNoTouch = Utils.findRequiredViewAsType(source, R.id.img_no_touch, "field 'imgNoTouch'", ImageView.class);
-    target.imgBackground = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
+    target.mLayoutMessages = Utils.findRequiredView(source, R.id.ll_messages, "field 'mLayoutMessages'");
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.playerView, "field 'playerView'", SnowExoPlayerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.imgNoTouch = Utils.findRequiredViewAsType(source, R.id.iv_noTouch, "field 'imgNoTouch'", ImageView.class);
+    target.imgBackground = Utils.findRequiredViewAsType(source, R.id.bg, "field 'imgBackground'", ImageView.class);
     target.txtToast = Utils.findRequiredViewAsType(source, R.id.txt_toast, "field 'txtToast'", TextView.class);
     target.txtPleaseWait = Utils.findRequiredViewAsType(source, R.id.txt_please_wait, "field 'txtPleaseWait'", TextView.class);
   }

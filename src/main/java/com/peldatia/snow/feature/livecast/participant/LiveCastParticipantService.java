@@ -121,12 +121,12 @@ public class LiveCastParticipantService extends BridgeService {
             PendingIntent.getActivities(getApplicationContext(), 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification noti = new NotificationCompat.Builder(getApplicationContext())
-            .a(R.drawable.stat_sys_on_air)
-            .a(getApplicationContext().getString(R.string.livecast_on_air_service_title))
-            .b(String.format(getApplicationContext().getString(R.string.livecast_on_air_wath_livecast_name), nickname))
-            .d(NotificationCompat.PRIORITY_MAX)
-            .a(pIntent)
-            .a();
+            .setSmallIcon(R.drawable.stat_sys_on_air)
+            .setContentTitle(getApplicationContext().getString(R.string.livecast_on_air_service_title))
+            .setContentText(String.format(getApplicationContext().getString(R.string.livecast_on_air_wath_livecast_name), nickname))
+            .setPriority(NotificationCompat.PRIORITY_MAX)
+            .setContentIntent(pIntent)
+            .build();
 
         // A fixed id means repeated calls replace one notification instead of stacking.
         startForeground(notificationId, noti);

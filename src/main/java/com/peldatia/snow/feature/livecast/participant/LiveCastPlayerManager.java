@@ -83,7 +83,7 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 
 		HlsMediaSource hlsMediaSource = PlayerUtil.createHlsMediaSource(uri, handler, eventLogger);
 		if (hlsMediaSource != null) {
-			player.a(hlsMediaSource);
+			player.prepare(hlsMediaSource);
 		}
 
 		if (eventListener != null) {
@@ -132,7 +132,7 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 
 				NLog.error(TAG, "onPlayerError(TYPE_SOURCE): " + cause.getMessage());
 			} catch (Exception ex) {
-				NLog.logWithThrowable(TAG, ex.getMessage(), ex);
+				NLog.error(TAG, ex.getMessage(), ex);
 			}
 		} else if (e.type == ExoPlaybackException.TYPE_UNEXPECTED) {
 			RuntimeException cause = e.getUnexpectedException();
@@ -142,7 +142,7 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 				Exception cause = e.getRendererException();
 				NLog.error(TAG, "onPlayerError(TYPE_RENDERER): " + cause.getMessage());
 			} catch (Exception ex) {
-				NLog.logWithThrowable(TAG, ex.getMessage(), ex);
+				NLog.error(TAG, ex.getMessage(), ex);
 			}
 		}
 	}
@@ -152,14 +152,14 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 
 		NLog.debug(TAG, "onTimelineChanged()");
 
-		if (timeline.a()) {
+		if (timeline.isEmpty()) {
 			NLog.error(TAG, "onTimelineChanged(): timeline is empty");
 		}
 
 		if (manifest instanceof HlsMediaPlaylist) {
 			HlsMediaPlaylist playlist = (HlsMediaPlaylist) manifest;
 
-			List<HlsMediaPlaylist.Segment> segments = playlist.l;
+			List<HlsMediaPlaylist.Segment> segments = playlist.segments;
 
 			NLog.debugFormat(TAG, "onTimelineChanged(): segments size %d", segments.size());
 
@@ -169,9 +169,9 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 			}
 
 			for (HlsMediaPlaylist.Segment segment : segments) {
-				NLog.debugFormat(TAG, "Segment url: %s", segment.a);
-				NLog.debugFormat(TAG, "Segment relativeStartTimeUs: %s", segment.d);
-				NLog.debugFormat(TAG, "Segment durationUs: %s", segment.b);
+				NLog.debugFormat(TAG, "Segment url: %s", segment.url);
+				NLog.debugFormat(TAG, "Segment relativeStartTimeUs: %s", segment.relativeStartTimeUs);
+				NLog.debugFormat(TAG, "Segment durationUs: %s", segment.durationUs);
 			}
 		}
 	}
@@ -183,7 +183,7 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 
 	@Override
 	public void onLoadError(IOException e) {
-		NLog.logWithThrowable(TAG, "onLoadError() : " + e.getMessage(), e);
+		NLog.error(TAG, "onLoadError() : " + e.getMessage(), e);
 
 		handleSourceError(e);
 		scheduleRetry();
@@ -260,7 +260,7 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 					reloading.set(false);
 					playIfAvailable();
 				}, throwable -> {
-					NLog.logWithThrowable(TAG, throwable.getMessage(), throwable);
+					NLog.error(TAG, throwable.getMessage(), throwable);
 				});
 	}
 
@@ -309,15 +309,15 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 
 		// extension renderer mode 1
 		player = ExoPlayerFactory
-				.a(NbApplication.getAppContext2(), trackSelector, loadControl, null, 1);
+				.newSimpleInstance(NbApplication.getAppContext2(), trackSelector, loadControl, null, 1);
 
-		player.a(this);
-		player.a((ExoPlayer.EventListener) eventLogger);
-		player.a((AudioRendererEventListener) eventLogger);
-		player.a((VideoRendererEventListener) eventLogger);
-		player.a((MetadataRenderer.Output) eventLogger);
+		player.addListener(this);
+		player.addListener((ExoPlayer.EventListener) eventLogger);
+		player.setAudioDebugListener((AudioRendererEventListener) eventLogger);
+		player.setVideoDebugListener((VideoRendererEventListener) eventLogger);
+		player.setMetadataOutput((MetadataRenderer.Output) eventLogger);
 
-		player.a(true);
+		player.setPlayWhenReady(true);
 
 		playing.set(false);
 		reloading.set(false);
@@ -331,7 +331,7 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 	 */
 	public void releasePlayer() {
 		if (player != null) {
-			player.d();
+			player.release();
 
 			player = null;
 			trackSelector = null;
@@ -352,16 +352,16 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 	}
 
     public void startPolling() {
-        if (viewModel.getStreamQuality() != LiveCastStreamQuality.AUDIO) {
+        if (viewModel.getQuality() != LiveCastStreamQuality.AUDIO) {
             // Checks right away and then every 5 s. At the first check without Wi-Fi it switches
             // to the fallback URL and stops polling. AUDIO quality never polls.
             pollSubscription = Observable.interval(5_000, TimeUnit.MILLISECONDS).startWith(0L).observeOn(Schedulers.io())
                 .subscribe(index -> {
                     if (!NbApplication.isWifiConnected()) {
-                        play(viewModel.getFallbackUrl());
+                        play(viewModel.getAudioUrl());
                         cancelPolling();
                     }
-                }, throwable -> NLog.logWithThrowable(TAG, throwable.getMessage(), throwable));
+                }, throwable -> NLog.error(TAG, throwable.getMessage(), throwable));
         }
     }
 
@@ -381,7 +381,7 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
     }
 
 	public void playIfAvailable() {
-		if (viewModel.isPlayable()) {
+		if (!viewModel.hasNoUrls()) {
 			play(viewModel.getPlayUrl());
 		}
 	}

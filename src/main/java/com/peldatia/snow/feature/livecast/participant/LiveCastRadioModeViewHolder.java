@@ -59,8 +59,8 @@ public class LiveCastRadioModeViewHolder {
         bottomContentLayout = setupCenteredLayout(bottomRootLayout, (int) height);
         fadingScrollView = (FadingEdgeScrollView) bottomContentLayout.findViewById(R.id.livecast_fading_scroll_view);
         soundwaveAnimation = (LottieAnimationView) bottomContentLayout.findViewById(R.id.btn_livecast_voice_playing);
-        soundwaveAnimation.a("soundwave.json", LottieAnimationView.CacheStrategy.Strong);
-        soundwaveAnimation.b();
+        soundwaveAnimation.setAnimation("soundwave.json", LottieAnimationView.CacheStrategy.Strong);
+        soundwaveAnimation.useHardwareAcceleration();
         titleText = (TextView) bottomRootLayout.findViewById(R.id.livecast_title_text);
         // Starts with the ended text; bindRadioState replaces it for each state.
         titleText.setText(R.string.image_broadcast_ended_channel);
@@ -189,15 +189,15 @@ public class LiveCastRadioModeViewHolder {
                 soundwaveAnimation == null || bottomRootLayout == null || bottomContentLayout == null || titleText == null) return;
 
         if (isAudio) {
-            if (!soundwaveAnimation.c()) {
-                soundwaveAnimation.d();
+            if (!soundwaveAnimation.isAnimating()) {
+                soundwaveAnimation.playAnimation();
             }
             if (fadeInAnimation == null && isVideo) {
                 fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.fade_in_slow);
                 titleText.startAnimation(fadeInAnimation);
             }
         } else {
-            soundwaveAnimation.e();
+            soundwaveAnimation.cancelAnimation();
         }
 
         topRootLayout.setVisibility(isAudio && !contentHidden?View.VISIBLE:View.GONE);

@@ -7,5 +7,5 @@ import android.graphics.Bitmap;
  */
 public interface OnSaveBitmapListener {
     void onBitmapSaved(Bitmap bitmap);
-    void onSaveFailed(Exception e);
+    void onError(Exception e);
 }

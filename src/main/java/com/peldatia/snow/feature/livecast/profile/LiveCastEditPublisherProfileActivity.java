@@ -27,8 +27,8 @@ public class LiveCastEditPublisherProfileActivity extends SnowBaseActivity {
         // arguments.
         LiveCastEndInfoResponse liveCastEndInfoResponse = LiveCastEndInfoResponse.fromBundle(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction()
-                .a(R.id.base_fragment_container_view, LiveCastEditPublisherProfileFragment.newInstance(liveCastEndInfoResponse))
-                .e();
+                .add(R.id.base_fragment_container_view, LiveCastEditPublisherProfileFragment.newInstance(liveCastEndInfoResponse))
+                .commitNowAllowingStateLoss();
     }
 
 

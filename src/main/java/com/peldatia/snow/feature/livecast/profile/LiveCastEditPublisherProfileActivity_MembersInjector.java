@@ -29,7 +29,7 @@ public final class LiveCastEditPublisherProfileActivity_MembersInjector implemen
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Providers are handed over unresolved, in the same order the constructor received them.
-        DaggerAppCompatActivity_MembersInjector.a(instance, viewFragmentInjectorProvider);
-        DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjectorProvider);
+        DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, viewFragmentInjectorProvider);
+        DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
     }
 }

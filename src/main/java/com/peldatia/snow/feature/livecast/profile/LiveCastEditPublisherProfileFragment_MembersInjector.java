@@ -30,7 +30,7 @@ public final class LiveCastEditPublisherProfileFragment_MembersInjector implemen
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        DaggerFragment_MembersInjector.a(instance, childFragmentInjectorProvider);
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider);
         com.peldatia.snow.feature.BaseFragment_MembersInjector.injectSnowBus(instance, snsBusProvider);
     }
 }

@@ -23,14 +23,14 @@ public class LiveCastEditPublisherProfileFragment_ViewBinding implements Unbinde
 
         // Every lookup is required. A missing id or a view of another type fails here, naming the
         // quoted field, instead of leaving the field null.
-        target.mItemViewProfile = Utils.findRequiredViewAsType(source, R.id.livecast_edit_publisher_profile, "field 'mItemViewProfile'", SettingsSummaryProfileItemView.class);
-        target.mItemViewIntroduction = Utils.findRequiredViewAsType(source, R.id.livecast_edit_publisher_introduction, "field 'mItemViewIntroduction'", SettingsEditableItemView.class);
-        target.mItemViewInstagramId = Utils.findRequiredViewAsType(source, R.id.livecast_edit_publisher_instagram, "field 'mItemViewInstagramId'", SettingsSummaryItemView.class);
-        target.mItemViewTwitterId = Utils.findRequiredViewAsType(source, R.id.livecast_edit_publisher_twitter, "field 'mItemViewTwitterId'", SettingsSummaryItemView.class);
-        target.mItemViewYoutubeId = Utils.findRequiredViewAsType(source, R.id.livecast_edit_publisher_youtube, "field 'mItemViewYoutubeId'", SettingsSummaryItemView.class);
-        target.mItemViewLineId = Utils.findRequiredViewAsType(source, R.id.livecast_edit_publisher_line, "field 'mItemViewLineId'", SettingsSummaryItemView.class);
-        target.mItemViewFacebookId = Utils.findRequiredViewAsType(source, R.id.livecast_edit_publisher_facebook, "field 'mItemViewFacebookId'", SettingsSummaryItemView.class);
-        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", TitleBarView.class);
+        target.mItemViewProfile = Utils.findRequiredViewAsType(source, R.id.publisher_profile_view, "field 'mItemViewProfile'", SettingsSummaryProfileItemView.class);
+        target.mItemViewIntroduction = Utils.findRequiredViewAsType(source, R.id.introduction_edittext, "field 'mItemViewIntroduction'", SettingsEditableItemView.class);
+        target.mItemViewInstagramId = Utils.findRequiredViewAsType(source, R.id.btn_instagram, "field 'mItemViewInstagramId'", SettingsSummaryItemView.class);
+        target.mItemViewTwitterId = Utils.findRequiredViewAsType(source, R.id.btn_twitter, "field 'mItemViewTwitterId'", SettingsSummaryItemView.class);
+        target.mItemViewYoutubeId = Utils.findRequiredViewAsType(source, R.id.btn_youtube, "field 'mItemViewYoutubeId'", SettingsSummaryItemView.class);
+        target.mItemViewLineId = Utils.findRequiredViewAsType(source, R.id.btn_line, "field 'mItemViewLineId'", SettingsSummaryItemView.class);
+        target.mItemViewFacebookId = Utils.findRequiredViewAsType(source, R.id.btn_facebook, "field 'mItemViewFacebookId'", SettingsSummaryItemView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.base_title_bar_container_view, "field 'mTitleBar'", TitleBarView.class);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class LiveCastEditPublisherSnsIdActivity extends SnowBaseActivity {
         PublisherSnsIdInfo info = PublisherSnsIdInfo.fromBundle(getIntent().getExtras());
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.content, LiveCastEditPublisherSnsIdFragment.newInstance(info))
-                .e();
+                .beginTransaction()
+                .add(R.id.content, LiveCastEditPublisherSnsIdFragment.newInstance(info))
+                .commitNowAllowingStateLoss();
     }
 }

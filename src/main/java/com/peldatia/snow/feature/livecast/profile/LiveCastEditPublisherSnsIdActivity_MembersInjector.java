@@ -43,7 +43,7 @@ public final class LiveCastEditPublisherSnsIdActivity_MembersInjector implements
     }
     // Keep each provider paired with its call. The support-fragment provider goes to one and the
     // framework one to the other.
-    DaggerAppCompatActivity_MembersInjector.a(instance, supportFragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
   }
 }

@@ -58,14 +58,14 @@ public class LiveCastEditPublisherSnsIdFragment extends BaseFragment {
     }
 
     private void bindInfo(PublisherSnsIdInfo info) {
-        mTitleBar.setTitleText(info.getType().getTitle());
-        mImgSnsIcon.setImageResource(info.getType().getIconRes());
+        mTitleBar.setTitleText(info.getType().getLabel());
+        mImgSnsIcon.setImageResource(info.getType().getIconResId());
         // Reads the field rather than the parameter, so this.info must be set before bindInfo is
         // called.
-        if(this.info.getType().hasDefaultHint()) {
+        if(this.info.getType().isSpecial()) {
             mEditSnsId.setHint(R.string.livecast_sns_edit_message);
         } else {
-            mEditSnsId.setHint(info.getType().getTitle());
+            mEditSnsId.setHint(info.getType().getLabel());
         }
 
         // Listeners are bound after this. textChanges emits the current text on subscribe, so that

@@ -62,9 +62,9 @@ public class LiveCastPublisherProfileActivity extends SnowBaseActivity implement
         // The finish_to_join extra drives edit mode. A missing extra gives false.
         viewModel.setEditMode(getIntent().getBooleanExtra("finish_to_join", false));
         getSupportFragmentManager()
-                .a()
-                .a(android.R.id.content, LiveCastPublisherProfileFragment.newInstance())
-                .e();
+                .beginTransaction()
+                .add(android.R.id.content, LiveCastPublisherProfileFragment.newInstance())
+                .commitNowAllowingStateLoss();
     }
 
     private LiveCastPublisherProfileViewModel viewModel;

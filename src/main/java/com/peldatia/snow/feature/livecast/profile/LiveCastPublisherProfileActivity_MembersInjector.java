@@ -41,7 +41,7 @@ public final class LiveCastPublisherProfileActivity_MembersInjector implements M
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Keep the support provider on this call and the framework provider on the next one.
-    DaggerAppCompatActivity_MembersInjector.a(instance, fragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
   }
 }

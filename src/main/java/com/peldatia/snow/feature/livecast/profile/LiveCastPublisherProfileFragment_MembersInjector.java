@@ -43,7 +43,7 @@ public final class LiveCastPublisherProfileFragment_MembersInjector implements M
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerFragment_MembersInjector.a(instance, fragmentInjectorProvider);
-    BaseFragment_MembersInjector.injectBus(instance, busProvider);
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjectorProvider);
+    BaseFragment_MembersInjector.injectSnowBus(instance, busProvider);
   }
 }

@@ -144,11 +144,11 @@ public class LiveCastDisconnectedFragment extends BaseLiveCastFragment {
         @Override
         public void applyLayout() {
             final float LAND_CAST_GUNIDE_WIDTH = 0.726f;
-            ((ConstraintLayout.LayoutParams) mAreaCenter.getLayoutParams()).x = LAND_CAST_GUNIDE_WIDTH;
+            ((ConstraintLayout.LayoutParams) mAreaCenter.getLayoutParams()).matchConstraintPercentWidth = LAND_CAST_GUNIDE_WIDTH;
             ViewHelper.relayoutView(mAreaCenter);
 
             final float LAND_CAST_PROGRESS_WIDTH = 0.578f;
-            ((ConstraintLayout.LayoutParams) mProgress.getLayoutParams()).x = LAND_CAST_PROGRESS_WIDTH;
+            ((ConstraintLayout.LayoutParams) mProgress.getLayoutParams()).matchConstraintPercentWidth = LAND_CAST_PROGRESS_WIDTH;
             ViewHelper.relayoutView(mProgress);
         }
     }
@@ -162,11 +162,11 @@ public class LiveCastDisconnectedFragment extends BaseLiveCastFragment {
         @Override
         public void applyLayout() {
             final float LAND_CAST_GUNIDE_WIDTH = 0.5f;
-            ((ConstraintLayout.LayoutParams) mAreaCenter.getLayoutParams()).x = LAND_CAST_GUNIDE_WIDTH;
+            ((ConstraintLayout.LayoutParams) mAreaCenter.getLayoutParams()).matchConstraintPercentWidth = LAND_CAST_GUNIDE_WIDTH;
             ViewHelper.relayoutView(mAreaCenter);
 
             final float LAND_CAST_PROGRESS_WIDTH = 0.554f;
-            ((ConstraintLayout.LayoutParams) mProgress.getLayoutParams()).x = LAND_CAST_PROGRESS_WIDTH;
+            ((ConstraintLayout.LayoutParams) mProgress.getLayoutParams()).matchConstraintPercentWidth = LAND_CAST_PROGRESS_WIDTH;
             ViewHelper.relayoutView(mProgress);
         }
     }

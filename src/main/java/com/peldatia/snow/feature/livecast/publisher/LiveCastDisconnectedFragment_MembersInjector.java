@@ -64,7 +64,7 @@ public final class LiveCastDisconnectedFragment_MembersInjector implements Membe
     // Injection runs from the base class down: the Dagger fragment first, then BaseFragment's
     // SnowBus, then BaseLiveCastFragment's chat service and Gson. Reorder these only in step with
     // the class hierarchy.
-    DaggerFragment_MembersInjector.a(instance, injectorProvider);
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, injectorProvider);
     BaseFragment_MembersInjector.injectSnowBus(instance, snowBusProvider);
     BaseLiveCastFragment_MembersInjector.injectLiveChatService(instance, liveChatServiceProvider);
     BaseLiveCastFragment_MembersInjector.injectGson(instance, gsonProvider);

@@ -187,7 +187,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
     final void showUserProfileDialog(long lid, final long uid, String userName) {
         // The flag is true only when the currently pinned notice log has the same lid as the chat
         // being opened.
-        boolean equalUid = (getPinnedChatViewHolder().getNoticeLog() != null && getPinnedChatViewHolder().getNoticeLog().getLid() == lid);
+        boolean equalUid = (getPinnedChatViewHolder().getCurrentNotice() != null && getPinnedChatViewHolder().getCurrentNotice().getLid() == lid);
 
         userProfileDialog = DialogUserProfile.newInstance(getLiveCastSeq(), getCid(), lid, uid, userName, equalUid, this);
         userProfileDialog.show(getFragmentManager(), DialogUserProfile.class.getSimpleName());
@@ -197,11 +197,11 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         // A successful pin is only logged here, and non-zero codes are dropped by the filter.
         LiveCastBO.pinChat(liveCastSeq, logNo).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer()
                 .doOnNext(response -> {
-                    NLog.debug(TAG4, "pinChat() - %s", response);
+                    NLog.debugFormat(TAG4, "pinChat() - %s", response);
                 })
                 .filter(response -> response.getCode() == 0)
                 .subscribe(response -> {
-                    NLog.debug(TAG4, "pinChat() - %s", response);
+                    NLog.debugFormat(TAG4, "pinChat() - %s", response);
                 }, Throwable::printStackTrace);
     }
 
@@ -210,7 +210,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         // unless the keyboard is up.
         LiveCastBO.unpinChat(liveCastSeq, logNo).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer()
                 .doOnNext(response -> {
-                    NLog.debug(TAG4, "unpinChat() - %s", response);
+                    NLog.debugFormat(TAG4, "unpinChat() - %s", response);
                 })
                 .filter(response -> response.getCode() == 0)
                 .subscribe(response -> {
@@ -238,7 +238,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         privilegeViewModel.addManager(getLiveCastSeq(), uid, userName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Actions.empty(), throwable -> {
-                    NLog.error(TAG4, "addManager() - %s", throwable.toString());
+                    NLog.errorFormat(TAG4, "addManager() - %s", throwable.toString());
                 });
     }
 
@@ -246,7 +246,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         privilegeViewModel.removeManager(getLiveCastSeq(), uid, userName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Actions.empty(), throwable -> {
-                    NLog.error(TAG4, "removeManager() - %s", throwable.toString());
+                    NLog.errorFormat(TAG4, "removeManager() - %s", throwable.toString());
                 });
     }
 
@@ -291,12 +291,12 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
             // An ONLY_ME broadcast gets its own greeting. A missing create response falls back to
             // the default greeting.
             if (LiveCastOpenType.find(response.getLiveCastOpenType()) == LiveCastOpenType.ONLY_ME) {
-                getChatAdapter().addGuideText(R.string.snow__livetalk_greeting_text_only_me);
+                getChatAdapter().addSystemMessageFromResource(R.string.snow__livetalk_greeting_text_only_me);
             } else {
-                getChatAdapter().addGuideText(R.string.snow__livetalk_chat_initial);
+                getChatAdapter().addSystemMessageFromResource(R.string.snow__livetalk_chat_initial);
             }
         } else {
-            getChatAdapter().addGuideText(R.string.snow__livetalk_chat_initial);
+            getChatAdapter().addSystemMessageFromResource(R.string.snow__livetalk_chat_initial);
         }
     }
 
@@ -311,13 +311,13 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
                     NLog.debug(TAG4, throwable.getMessage(), throwable);
                 });
 
-        LiveDataUtils.liveDataToObservable(this, privilegeViewModel.getManagerAddEvent())
+        LiveDataUtils.eventToObservable(this, privilegeViewModel.getManagerAddEvent())
                 .subscribe(userInfo -> {
                     final LiveCastPrivilegeViewModel.LiveCastUserInfo info = (LiveCastPrivilegeViewModel.LiveCastUserInfo) userInfo;
                     ErrorWindowCompat.show(String.format(getString(R.string.snow__user_profile_chat_toast_admin_granted), info.getUserName()));
                 });
 
-        LiveDataUtils.liveDataToObservable(this, privilegeViewModel.getManagerRemoveEvent())
+        LiveDataUtils.eventToObservable(this, privilegeViewModel.getManagerRemoveEvent())
                 .subscribe(userInfo -> {
                     final LiveCastPrivilegeViewModel.LiveCastUserInfo info = (LiveCastPrivilegeViewModel.LiveCastUserInfo) userInfo;
                     ErrorWindowCompat.show(String.format(getString(R.string.snow__user_profile_chat_toast_admin_revoked), info.getUserName()));
@@ -382,7 +382,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
             public void onGranted(Object requestData, int requestCode) {
                 // getAndSet(true) lets only the first grant start a capture. Repeated taps or
                 // grants do nothing until the shared flag is cleared elsewhere.
-                if (!liveCastInfo.getLiveCaptureRequested().getAndSet(true)) {
+                if (!liveCastInfo.getUpdating().getAndSet(true)) {
                     if (publisherClickListener != null) {
                         publisherClickListener.onLiveCaptureStarted();
                     }
@@ -471,7 +471,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
             if (log.getLogId() < 0) {
                 sendChatModel(modelChat);
             } else {
-                showChatMenu(null, log.getLogId(), log.getUserId(), log.getUserName(), false);
+                showChatMenu(null, log.getLogId(), log.getUserSeq(), log.getUserName(), false);
             }
         }
     }

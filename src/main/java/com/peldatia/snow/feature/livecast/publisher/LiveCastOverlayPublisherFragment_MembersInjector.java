@@ -52,7 +52,7 @@ public final class LiveCastOverlayPublisherFragment_MembersInjector implements M
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerFragment_MembersInjector.a(instance, injectorProvider);
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, injectorProvider);
     BaseFragment_MembersInjector.injectSnowBus(instance, snowBusProvider);
     BaseLiveCastFragment_MembersInjector.injectLiveChatService(instance, liveChatServiceProvider);
     BaseLiveCastFragment_MembersInjector.injectGson(instance, gsonProvider);

@@ -33,7 +33,7 @@ public class LiveCastOverlayPublisherFragment_ViewBinding extends BaseLiveCastOv
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.like_view, "method 'onClickLike'");
+    view = Utils.findRequiredView(source, R.id.btn_like, "method 'onClickLike'");
     likeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class LiveCastOverlayPublisherFragment_ViewBinding extends BaseLiveCastOv
         target.onClickLike();
       }
     });
-    view = Utils.findRequiredView(source, R.id.live_capture_view, "method 'onClickLiveCapture'");
+    view = Utils.findRequiredView(source, R.id.btn_livecapture, "method 'onClickLiveCapture'");
     liveCaptureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class LiveCastOverlayPublisherFragment_ViewBinding extends BaseLiveCastOv
         target.onClickMore();
       }
     });
-    view = Utils.findRequiredView(source, R.id.close_view, "method 'onCLickClose'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onCLickClose'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

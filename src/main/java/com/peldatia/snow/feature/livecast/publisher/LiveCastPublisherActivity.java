@@ -194,10 +194,10 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(R.string.live_cast_try_again_msg)
-                    .a(R.string.confirm_dialog_btn_ok, null);
+        builder.setMessage(R.string.live_cast_try_again_msg)
+                    .setPositiveButton(R.string.confirm_dialog_btn_ok, null);
 
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -217,18 +217,18 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
 
     private void showMessageDialog(int messageId) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.b(messageId);
+        alertBuilder.setMessage(messageId);
         // OK both dismisses the dialog and finishes the activity, since the activity has no
         // content to fall back on.
-        alertBuilder.a(R.string.confirm_dialog_btn_ok, new DialogInterface.OnClickListener() {
+        alertBuilder.setPositiveButton(R.string.confirm_dialog_btn_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 finish();
             }
         });
-        alertBuilder.a(false);
-        alertBuilder.b().show();
+        alertBuilder.setCancelable(false);
+        alertBuilder.create().show();
     }
 
 

@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
+
 import com.peldatia.nb.common.camera.sticker.ContainerStickerChooserFragment;
 
 /**
@@ -19,6 +21,6 @@ final class LiveCastPublisherFragment$$Lambda$1 implements ContainerStickerChoos
 
     @Override
     public void onVisibilityChanged(final boolean seekbarVisible) {
-        LiveCastPublisherFragment.access$3600(seekbarVisible);
+        CommonInfoSharedPref.getPrefs().setDistortionIntensitySeekbarVisible(seekbarVisible);
     }
 }

@@ -20,6 +20,10 @@ final class LiveCastPublisherFragment$$Lambda$10 implements Action1 {
 
     @Override
     public void call(final Object state) {
-        LiveCastPublisherFragment.access$5900(this.fragment, (LiveCastPublisherFragment.PublishState) state);
+        LiveCastPublisherFragment.PublishState publishState = (LiveCastPublisherFragment.PublishState) state;
+        // INIT: show the create form and preview, and drop any earlier RTMP connection.
+        this.fragment.showCreateFragment();
+        this.fragment.startPreview();
+        this.fragment.disconnectRtmp();
     }
 }

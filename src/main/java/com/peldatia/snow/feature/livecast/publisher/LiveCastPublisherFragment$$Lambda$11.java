@@ -3,8 +3,8 @@ package com.peldatia.snow.feature.livecast.publisher;
 import rx.functions.Func1;
 
 /**
- * One shared instance with no fields. Input must be a PublishState, and the static helper's result
- * is returned as is.
+ * One shared instance with no fields. Input must be a PublishState; the result tells whether it is
+ * CREATED.
  */
 final class LiveCastPublisherFragment$$Lambda$11 implements Func1 {
 
@@ -19,6 +19,6 @@ final class LiveCastPublisherFragment$$Lambda$11 implements Func1 {
 
     @Override
     public Object call(final Object state) {
-        return LiveCastPublisherFragment.access$3800((LiveCastPublisherFragment.PublishState) state);
+        return (LiveCastPublisherFragment.PublishState) state == LiveCastPublisherFragment.PublishState.CREATED;
     }
 }

@@ -20,6 +20,9 @@ final class LiveCastPublisherFragment$$Lambda$12 implements Action1 {
 
     @Override
     public void call(final Object state) {
-        LiveCastPublisherFragment.access$5600(this.fragment, (LiveCastPublisherFragment.PublishState) state);
+        LiveCastPublisherFragment.PublishState publishState = (LiveCastPublisherFragment.PublishState) state;
+        // CREATED: the countdown and the connection run at the same time.
+        this.fragment.startCountDown();
+        this.fragment.connect();
     }
 }

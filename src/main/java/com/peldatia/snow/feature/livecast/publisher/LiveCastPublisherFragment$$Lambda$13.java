@@ -3,8 +3,8 @@ package com.peldatia.snow.feature.livecast.publisher;
 import rx.functions.Func1;
 
 /**
- * A single shared instance maps each PublishState through a static call, so it keeps no fragment
- * alive.
+ * A single shared instance tells for each PublishState whether it is DISCONNECTED, so it keeps no
+ * fragment alive.
  */
 final class LiveCastPublisherFragment$$Lambda$13 implements Func1 {
 
@@ -19,6 +19,6 @@ final class LiveCastPublisherFragment$$Lambda$13 implements Func1 {
 
     @Override
     public Object call(final Object state) {
-        return LiveCastPublisherFragment.access$1200((LiveCastPublisherFragment.PublishState) state);
+        return (LiveCastPublisherFragment.PublishState) state == LiveCastPublisherFragment.PublishState.DISCONNECTED;
     }
 }

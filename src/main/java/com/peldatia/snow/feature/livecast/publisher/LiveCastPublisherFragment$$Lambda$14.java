@@ -20,6 +20,13 @@ final class LiveCastPublisherFragment$$Lambda$14 implements Action1 {
 
     @Override
     public void call(final Object state) {
-        LiveCastPublisherFragment.access$5300(this.fragment, (LiveCastPublisherFragment.PublishState) state);
+        LiveCastPublisherFragment.PublishState publishState = (LiveCastPublisherFragment.PublishState) state;
+        // DISCONNECTED: back to preview while the connection is retried under the retention timer.
+        this.fragment.startPreview();
+        this.fragment.hideControls();
+        this.fragment.addChildFragment(LiveCastDisconnectedFragment.newInstance());
+        this.fragment.connect();
+        this.fragment.startRetentionTimer();
+        LiveCastPublishingInfo.getInstance().setStreamConnected(0);
     }
 }

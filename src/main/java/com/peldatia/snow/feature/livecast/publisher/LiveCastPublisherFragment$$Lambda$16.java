@@ -21,6 +21,6 @@ final class LiveCastPublisherFragment$$Lambda$16 implements Func1 {
 
     @Override
     public Object call(final Object pair) {
-        return LiveCastPublisherFragment.access$6300((Pair) pair);
+        return ((Pair) pair).first == LiveCastPublisherFragment.PublishState.CONNECTED;
     }
 }

@@ -5,8 +5,8 @@ import android.support.v4.util.Pair;
 import rx.functions.Func1;
 
 /**
- * Holds no fields, so one instance serves every caller. The raw Pair is forwarded to the static
- * helper untouched.
+ * Holds no fields, so one instance serves every caller. Returns the second element of the raw
+ * Pair, the enabled flag.
  */
 final class LiveCastPublisherFragment$$Lambda$17 implements Func1 {
 
@@ -21,6 +21,6 @@ final class LiveCastPublisherFragment$$Lambda$17 implements Func1 {
 
     @Override
     public Object call(final Object pair) {
-        return LiveCastPublisherFragment.access$6100((Pair) pair);
+        return ((Pair) pair).second;
     }
 }

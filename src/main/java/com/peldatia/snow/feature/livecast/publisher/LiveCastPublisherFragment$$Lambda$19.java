@@ -20,6 +20,15 @@ final class LiveCastPublisherFragment$$Lambda$19 implements Action1 {
 
     @Override
     public void call(final Object state) {
-        LiveCastPublisherFragment.access$5000(this.fragment, (LiveCastPublisherFragment.PublishState) state);
+        LiveCastPublisherFragment.PublishState publishState = (LiveCastPublisherFragment.PublishState) state;
+        // CONNECTED: overlay and publisher UI are shown, the preview keeps running under the
+        // retention timer, with the ongoing notification.
+        this.fragment.removeChildFragment(LiveCastDisconnectedFragment.class.getSimpleName());
+        this.fragment.setUpOverlayPages();
+        this.fragment.showPublisherUi();
+        LiveCastPublishingInfo.getInstance().setStreamConnected(1);
+        this.fragment.startPreview();
+        this.fragment.startRetentionTimer();
+        this.fragment.showPublishingNotification();
     }
 }

@@ -25,6 +25,6 @@ final class LiveCastPublisherFragment$$Lambda$2 implements View.OnClickListener 
 
     @Override
     public void onClick(final View view) {
-        LiveCastPublisherFragment.access$2800(this.fragment, this.editText, this.value, view);
+        this.fragment.saveTitle(this.editText, this.value);
     }
 }

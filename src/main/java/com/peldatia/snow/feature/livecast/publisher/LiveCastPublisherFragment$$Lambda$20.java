@@ -5,7 +5,8 @@ import android.support.v4.util.Pair;
 import rx.functions.Func1;
 
 /**
- * Singleton mapper. Pair input goes to the static helper unchanged, and no fragment is captured.
+ * Singleton filter. It tells whether a Pair holds CONNECTED_AND_PUBLISHING, and no fragment is
+ * captured.
  */
 final class LiveCastPublisherFragment$$Lambda$20 implements Func1 {
 
@@ -20,6 +21,6 @@ final class LiveCastPublisherFragment$$Lambda$20 implements Func1 {
 
     @Override
     public Object call(final Object pair) {
-        return LiveCastPublisherFragment.access$5400((Pair) pair);
+        return ((Pair) pair).first == LiveCastPublisherFragment.PublishState.CONNECTED_AND_PUBLISHING;
     }
 }

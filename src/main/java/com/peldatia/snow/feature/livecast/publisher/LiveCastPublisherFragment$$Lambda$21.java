@@ -21,6 +21,6 @@ final class LiveCastPublisherFragment$$Lambda$21 implements Func1 {
 
     @Override
     public Object call(final Object pair) {
-        return LiveCastPublisherFragment.access$5100((Pair) pair);
+        return ((Pair) pair).second;
     }
 }

@@ -5,8 +5,8 @@ import android.support.v4.util.Pair;
 import rx.functions.Func1;
 
 /**
- * One shared instance maps each Pair through a static call. Nothing here can hold a fragment
- * reference.
+ * One shared instance maps each Pair to its first element, the PublishState. Nothing here can
+ * hold a fragment reference.
  */
 final class LiveCastPublisherFragment$$Lambda$22 implements Func1 {
 
@@ -21,6 +21,6 @@ final class LiveCastPublisherFragment$$Lambda$22 implements Func1 {
 
     @Override
     public Object call(final Object pair) {
-        return LiveCastPublisherFragment.access$4600((Pair) pair);
+        return ((Pair) pair).first;
     }
 }

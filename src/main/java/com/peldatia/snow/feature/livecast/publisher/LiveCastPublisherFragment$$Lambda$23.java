@@ -20,6 +20,15 @@ final class LiveCastPublisherFragment$$Lambda$23 implements Action1 {
 
     @Override
     public void call(final Object state) {
-        LiveCastPublisherFragment.access$4300(this.fragment, (LiveCastPublisherFragment.PublishState) state);
+        LiveCastPublisherFragment.PublishState publishState = (LiveCastPublisherFragment.PublishState) state;
+        // CONNECTED_AND_PUBLISHING: the notification and the retention timer are removed and
+        // encoding starts.
+        this.fragment.removeChildFragment(LiveCastDisconnectedFragment.class.getSimpleName());
+        this.fragment.setUpOverlayPages();
+        this.fragment.showPublisherUi();
+        LiveCastPublishingInfo.getInstance().setStreamConnected(1);
+        this.fragment.cancelPublishingNotification();
+        this.fragment.startEncoding();
+        this.fragment.stopRetentionTimer();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.util.Pair;
 import rx.functions.Func1;
 
 /**
- * Has no fields, so calls share no state here. Each Pair goes straight to the static helper.
+ * Has no fields, so calls share no state here. Each Pair is mapped to its first element.
  */
 final class LiveCastPublisherFragment$$Lambda$25 implements Func1 {
 
@@ -20,6 +20,6 @@ final class LiveCastPublisherFragment$$Lambda$25 implements Func1 {
 
     @Override
     public Object call(final Object pair) {
-        return LiveCastPublisherFragment.access$1000((Pair) pair);
+        return ((Pair) pair).first;
     }
 }

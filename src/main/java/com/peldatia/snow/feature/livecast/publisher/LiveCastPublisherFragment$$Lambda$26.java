@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.peldatia.snow.object.response.livecast.LiveCastStopResponse;
+
 import rx.functions.Action1;
 
 /**
@@ -20,6 +22,30 @@ final class LiveCastPublisherFragment$$Lambda$26 implements Action1 {
 
     @Override
     public void call(final Object state) {
-        LiveCastPublisherFragment.access$2900(this.fragment, (LiveCastPublisherFragment.PublishState) state);
+        LiveCastPublisherFragment.PublishState publishState = (LiveCastPublisherFragment.PublishState) state;
+        // FINISHED: everything stops; ENDED with a stored stop response shows the stats screen,
+        // ENDED_BY_ADMIN the ended screen, anything else leaves for the camera.
+        this.fragment.startPreview();
+        this.fragment.disconnectRtmp();
+        this.fragment.resetSticker();
+        this.fragment.hideControls();
+        this.fragment.stopRetentionTimer();
+        switch (this.fragment.infoViewModel.getStatus()) {
+            case ENDED: {
+                LiveCastStopResponse response = this.fragment.infoViewModel.getStopResponse();
+                if (response != null) {
+                    this.fragment.showStoppedScreen(response);
+                    break;
+                }
+                this.fragment.exitToCamera();
+                break;
+            }
+            case ENDED_BY_ADMIN:
+                this.fragment.showEndedScreen();
+                break;
+            default:
+                this.fragment.exitToCamera();
+                break;
+        }
     }
 }

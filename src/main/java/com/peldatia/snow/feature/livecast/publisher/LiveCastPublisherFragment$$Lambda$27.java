@@ -4,8 +4,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Maps an Observable to whatever the static helper returns. Input that is not an Observable throws
- * ClassCastException.
+ * Maps the error Observable of a retryWhen to one that retries 2 s after each error. Input that is
+ * not an Observable throws ClassCastException.
  */
 final class LiveCastPublisherFragment$$Lambda$27 implements Func1 {
 
@@ -20,6 +20,6 @@ final class LiveCastPublisherFragment$$Lambda$27 implements Func1 {
 
     @Override
     public Object call(final Object observable) {
-        return LiveCastPublisherFragment.access$1600((Observable) observable);
+        return ((Observable) observable).flatMap(LiveCastPublisherFragment$$Lambda$46.lambdaFactory$());
     }
 }

@@ -1,10 +1,11 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.peldatia.nb.common.camera.CameraManagerCreator;
+
 import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
 
 /**
- * The facing answer comes from a static call with no arguments, so it never depends on any
- * fragment instance.
+ * The facing answer comes from the camera manager, so it never depends on any fragment instance.
  */
 final class LiveCastPublisherFragment$$Lambda$28 implements CameraPreviewFragment.CameraType {
 
@@ -19,6 +20,6 @@ final class LiveCastPublisherFragment$$Lambda$28 implements CameraPreviewFragmen
 
     @Override
     public boolean isFrontFacing() {
-        return LiveCastPublisherFragment.access$7400();
+        return CameraManagerCreator.getInstance().isFrontCamera();
     }
 }

@@ -20,6 +20,7 @@ final class LiveCastPublisherFragment$$Lambda$29 implements Action1 {
 
     @Override
     public void call(final Object value) {
-        LiveCastPublisherFragment.access$3100(this.fragment, (Long) value);
+        Long tick = (Long) value;
+        this.fragment.showPublishingInfo();
     }
 }

@@ -21,6 +21,6 @@ final class LiveCastPublisherFragment$$Lambda$3 implements DialogInterface.OnSho
 
     @Override
     public void onShow(final DialogInterface dialog) {
-        LiveCastPublisherFragment.access$1900(this.editText, dialog);
+        this.editText.post(LiveCastPublisherFragment$$Lambda$47.lambdaFactory$(this.editText));
     }
 }

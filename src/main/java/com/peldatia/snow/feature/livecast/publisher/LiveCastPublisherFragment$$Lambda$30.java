@@ -19,6 +19,7 @@ final class LiveCastPublisherFragment$$Lambda$30 implements Action1 {
 
     @Override
     public void call(final Object flag) {
-        LiveCastPublisherFragment.access$3000(this.fragment, (Boolean) flag);
+        Boolean timeout = (Boolean) flag;
+        this.fragment.exitToCamera();
     }
 }

@@ -20,6 +20,10 @@ final class LiveCastPublisherFragment$$Lambda$31 implements ValueAnimator.Animat
 
     @Override
     public void onAnimationUpdate(final ValueAnimator animator) {
-        LiveCastPublisherFragment.access$2600(this.fragment, animator);
+        if (this.fragment.mTxtFilterName != null) {
+            float scale = (Float) animator.getAnimatedValue();
+            this.fragment.mTxtFilterName.setScaleX(scale);
+            this.fragment.mTxtFilterName.setScaleY(scale);
+        }
     }
 }

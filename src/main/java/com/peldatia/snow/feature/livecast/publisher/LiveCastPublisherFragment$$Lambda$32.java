@@ -18,6 +18,6 @@ final class LiveCastPublisherFragment$$Lambda$32 implements Runnable {
 
     @Override
     public void run() {
-        LiveCastPublisherFragment.access$5200(this.fragment);
+        this.fragment.mainHandler.post(LiveCastPublisherFragment$$Lambda$34.create(this.fragment));
     }
 }

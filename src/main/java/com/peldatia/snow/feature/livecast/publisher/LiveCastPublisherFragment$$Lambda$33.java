@@ -20,6 +20,7 @@ final class LiveCastPublisherFragment$$Lambda$33 implements Action1 {
 
     @Override
     public void call(final Object throwable) {
-        LiveCastPublisherFragment.access$3400(this.fragment, (Throwable) throwable);
+        ((Throwable) throwable).printStackTrace();
+        this.fragment.finishActivity();
     }
 }

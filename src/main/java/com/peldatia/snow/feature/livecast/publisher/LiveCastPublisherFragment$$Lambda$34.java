@@ -18,6 +18,6 @@ final class LiveCastPublisherFragment$$Lambda$34 implements Runnable {
 
     @Override
     public void run() {
-        LiveCastPublisherFragment.access$4900(this.fragment);
+        this.fragment.onCameraSwitched();
     }
 }

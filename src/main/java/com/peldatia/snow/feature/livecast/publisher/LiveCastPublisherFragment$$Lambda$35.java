@@ -3,7 +3,7 @@ package com.peldatia.snow.feature.livecast.publisher;
 import android.view.View;
 
 /**
- * Stateless click listener shared by every view it is set on. Only the clicked view is forwarded.
+ * Stateless click listener shared by every view it is set on. It does nothing with the click.
  */
 final class LiveCastPublisherFragment$$Lambda$35 implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ final class LiveCastPublisherFragment$$Lambda$35 implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        LiveCastPublisherFragment.access$1700(view);
+        // The cancel button only closes the dialog.
     }
 }

@@ -3,8 +3,8 @@ package com.peldatia.snow.feature.livecast.publisher;
 import android.view.View;
 
 /**
- * Click listener tied to one fragment. The clicked view is forwarded too, so one listener can
- * serve several views.
+ * Click listener tied to one fragment. Any click stops the live cast, so one listener can serve
+ * several views.
  */
 final class LiveCastPublisherFragment$$Lambda$36 implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ final class LiveCastPublisherFragment$$Lambda$36 implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        LiveCastPublisherFragment.access$2700(this.fragment, view);
+        this.fragment.stopLiveCast();
     }
 }

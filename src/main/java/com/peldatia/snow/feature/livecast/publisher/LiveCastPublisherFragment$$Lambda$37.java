@@ -1,5 +1,9 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import android.support.v4.view.ViewCompat;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
+
 import android.widget.TextView;
 
 import rx.functions.Action0;
@@ -24,6 +28,10 @@ final class LiveCastPublisherFragment$$Lambda$37 implements Action0 {
 
     @Override
     public void call() {
-        LiveCastPublisherFragment.access$2100(this.textView, this.value);
+        RxView.visibility(this.textView).call(true);
+        RxTextView.text(this.textView).call(Integer.toString(this.value));
+        ViewCompat.setScaleX(this.textView, 1.5F);
+        ViewCompat.setScaleY(this.textView, 1.5F);
+        ViewCompat.setAlpha(this.textView, 1.0F);
     }
 }

@@ -1,12 +1,15 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import android.support.v4.view.ViewCompat;
+import com.peldatia.nb.common.rx.properyanimator.RxProperyAnimator;
+
 import android.widget.TextView;
 
 import rx.functions.Func0;
 
 /**
- * Deferred supplier. The TextView is fixed at creation, but the static helper is invoked only when
- * call runs.
+ * Deferred supplier. The TextView is fixed at creation, but its 200 ms scale animation is built
+ * only when call runs.
  */
 final class LiveCastPublisherFragment$$Lambda$38 implements Func0 {
 
@@ -22,6 +25,6 @@ final class LiveCastPublisherFragment$$Lambda$38 implements Func0 {
 
     @Override
     public Object call() {
-        return LiveCastPublisherFragment.access$4800(this.textView);
+        return RxProperyAnimator.animationEvents(ViewCompat.animate(this.textView).setDuration(200L).scaleX(1.0F).scaleY(1.0F)).toCompletable();
     }
 }

@@ -1,5 +1,8 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import android.support.v4.view.ViewCompat;
+import com.peldatia.nb.common.rx.properyanimator.RxProperyAnimator;
+
 import android.widget.TextView;
 
 import rx.functions.Func0;
@@ -22,6 +25,6 @@ final class LiveCastPublisherFragment$$Lambda$39 implements Func0 {
 
     @Override
     public Object call() {
-        return LiveCastPublisherFragment.access$3900(this.textView);
+        return RxProperyAnimator.animationEvents(ViewCompat.animate(this.textView).setDuration(500L).alpha(0.0F)).toCompletable();
     }
 }

@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.jakewharton.rxbinding.view.RxView;
+
 import android.widget.TextView;
 
 import rx.functions.Action0;
@@ -20,6 +22,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$40 implements Acti
     }
 
     public void call() {
-        LiveCastPublisherFragment.lambda$subscribeUpdateBadgeView$39(this.arg$1);
+        RxView.visibility(this.arg$1).call(false);
     }
 }

@@ -1,9 +1,11 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import android.view.View;
+
 import rx.functions.Action0;
 
 /**
- * Action0 bound to one fragment instance; each call runs that fragment's auto-hide handler, so the
+ * Action0 bound to one fragment instance; each call shows that fragment's countdown area, so the
  * fragment stays referenced while subscribed.
  */
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$41 implements Action0 {
@@ -18,6 +20,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$41 implements Acti
     }
 
     public void call() {
-        this.arg$1.lambda$subscribeAutoHide$40();
+        this.arg$1.mAreaCountDown.setVisibility(View.VISIBLE);
     }
 }

@@ -3,8 +3,7 @@ package com.peldatia.snow.feature.livecast.publisher;
 import rx.functions.Action0;
 
 /**
- * Action0 bound to one fragment; each call passes that fragment to the static
- * lambda$subscribeCountDown$41 handler.
+ * Action0 bound to one fragment; each call hides that fragment's controls.
  */
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$42 implements Action0 {
     private final LiveCastPublisherFragment arg$1;
@@ -18,6 +17,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$42 implements Acti
     }
 
     public void call() {
-        LiveCastPublisherFragment.lambda$subscribeCountDown$41(this.arg$1);
+        this.arg$1.hideControls();
     }
 }

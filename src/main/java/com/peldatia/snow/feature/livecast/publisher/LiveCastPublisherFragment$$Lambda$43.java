@@ -3,8 +3,7 @@ package com.peldatia.snow.feature.livecast.publisher;
 import rx.functions.Action0;
 
 /**
- * Action0 bound to one fragment; each call passes that fragment to the static
- * lambda$subscribeCountDown$42 handler.
+ * Action0 bound to one fragment; each call marks that fragment's publisher as enabled.
  */
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$43 implements Action0 {
     private final LiveCastPublisherFragment arg$1;
@@ -18,6 +17,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$43 implements Acti
     }
 
     public void call() {
-        LiveCastPublisherFragment.lambda$subscribeCountDown$42(this.arg$1);
+        this.arg$1.publisherViewModel.getEnabled().setValue(true);
     }
 }

@@ -1,9 +1,11 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.peldatia.nb.common.helper.ViewHelper;
+
 import rx.functions.Action1;
 
 /**
- * Action1 that pairs a fixed int with each emitted value and forwards both to setCountDownTime.
+ * Action1 that scales out the capture animation over a fixed duration for each emitted value.
  */
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$44 implements Action1 {
     private final LiveCastPublisherFragment arg$1;
@@ -19,7 +21,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$44 implements Acti
     }
 
     public void call(Object obj) {
-        // The emitted item must be a Long or null; any other type throws ClassCastException.
-        this.arg$1.setCountDownTime(this.arg$2, (Long) obj);
+        ViewHelper.scaleOutViews(this.arg$2, this.arg$1.mLayoutCaptureAnimation);
     }
 }

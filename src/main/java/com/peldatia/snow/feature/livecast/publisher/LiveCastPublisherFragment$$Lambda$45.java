@@ -1,8 +1,7 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
 /**
- * Runnable bound to one fragment; running it passes the fragment to the static handler that draws
- * the camera controls.
+ * Runnable bound to one fragment; running it takes the fragment's overlay out of capture mode.
  */
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$45 implements Runnable {
     private final LiveCastPublisherFragment arg$1;
@@ -16,6 +15,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$45 implements Runn
     }
 
     public void run() {
-        LiveCastPublisherFragment.lambda$drawCameraControlsOnScreenAsync$44(this.arg$1);
+        this.arg$1.setOverlayEnabled(false);
     }
 }

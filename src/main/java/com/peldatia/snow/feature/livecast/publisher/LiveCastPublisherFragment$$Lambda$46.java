@@ -1,5 +1,8 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import java.util.concurrent.TimeUnit;
+import rx.Observable;
+
 import rx.functions.Func1;
 
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$46 implements Func1 {
@@ -16,9 +19,9 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$46 implements Func
     }
 
     /**
-     * Input must be a Throwable.
+     * Each error is answered by a retry 2 s later.
      */
     public Object call(Object obj) {
-        return LiveCastPublisherFragment.lambda$bindUpdateChatMessageViewModel$45((Throwable) obj);
+        return Observable.timer(2L, TimeUnit.SECONDS);
     }
 }

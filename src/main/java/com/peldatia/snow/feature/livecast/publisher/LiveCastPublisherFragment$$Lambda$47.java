@@ -1,10 +1,11 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.peldatia.nb.common.util.KeyboardUtil;
+
 import android.widget.EditText;
 
 /**
- * Runnable holding one EditText; running it hands that EditText to the static edit-text
- * preparation handler.
+ * Runnable holding one EditText; running it shows the keyboard for that EditText.
  */
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$47 implements Runnable {
     private final EditText arg$1;
@@ -18,6 +19,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$47 implements Runn
     }
 
     public void run() {
-        LiveCastPublisherFragment.lambda$prepareEditText$46(this.arg$1);
+        KeyboardUtil.showKeyboard(this.arg$1.getContext(), this.arg$1);
     }
 }

@@ -1,12 +1,13 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.peldatia.nb.common.component.ErrorWindowCompat;
+
 import com.peldatia.snow.object.response.livecast.LiveCastModifyResponse;
 
 import rx.functions.Action1;
 
 /**
- * Action1 that keeps a fixed String and pairs it with each response for the fragment's
- * title-update handler.
+ * Action1 that keeps the new title and, on each response, stores it as the fragment's title.
  */
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$48 implements Action1 {
     private final LiveCastPublisherFragment arg$1;
@@ -23,6 +24,10 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$48 implements Acti
 
     public void call(Object obj) {
         // Items must be LiveCastModifyResponse or null; other types throw ClassCastException.
-        this.arg$1.lambda$updateTitle$48(this.arg$2, (LiveCastModifyResponse) obj);
+        LiveCastModifyResponse response = (LiveCastModifyResponse) obj;
+        if (this.arg$1.infoViewModel.getCreateResponseData().getValue() != null) {
+            this.arg$1.infoViewModel.getCreateResponseData().getValue().setTitle(this.arg$2);
+        }
+        ErrorWindowCompat.showRes(2131166571);
     }
 }

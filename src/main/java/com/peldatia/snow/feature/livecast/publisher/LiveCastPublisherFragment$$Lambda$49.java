@@ -1,10 +1,12 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.peldatia.nb.common.component.ErrorWindowCompat;
+
 import rx.functions.Action1;
 
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$49 implements Action1 {
     /**
-     * One shared instance; every Throwable received goes to the static title-update error handler.
+     * One shared instance; every Throwable received shows the title-update error.
      */
     private static final LiveCastPublisherFragment$$Lambda$49 instance = new LiveCastPublisherFragment$$Lambda$49();
 
@@ -16,6 +18,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$49 implements Acti
     }
 
     public void call(Object obj) {
-        LiveCastPublisherFragment.lambda$updateTitle$49((Throwable) obj);
+        ErrorWindowCompat.showRes(2131166570);
     }
 }

@@ -23,6 +23,9 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$5 implements Dialo
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$2.lambda$showExitConfirmDialog$4(this.arg$1, dialogInterface, i);
+        if (this.arg$1 != null) {
+            this.arg$1.run();
+        }
+        this.arg$2.errorDialog = null;
     }
 }

@@ -1,13 +1,14 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.peldatia.snow.feature.livecast.constants.LiveCastStatus;
+
 import com.peldatia.snow.feature.livecast.model.LiveCast;
 
 import rx.functions.Func1;
 
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$6 implements Func1 {
     /**
-     * One shared instance, since nothing is captured; each LiveCast is mapped through the static
-     * render-ready handler.
+     * One shared instance, since nothing is captured; each LiveCast is mapped to its status.
      */
     private static final LiveCastPublisherFragment$$Lambda$6 instance = new LiveCastPublisherFragment$$Lambda$6();
 
@@ -19,6 +20,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$6 implements Func1
     }
 
     public Object call(Object obj) {
-        return LiveCastPublisherFragment.lambda$setupRenderReady$5((LiveCast) obj);
+        return LiveCastStatus.find(((LiveCast) obj).getLiveCastStatus());
     }
 }

@@ -9,7 +9,7 @@ import rx.functions.Func4;
 
 /**
  * Func4 that merges a create response, RTMP state, LiveCast status and lifecycle into one value
- * through the fragment's render-ready handler.
+ * through a PublishStateDistinguisher of the fragment.
  */
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$7 implements Func4 {
     private final LiveCastPublisherFragment arg$1;
@@ -25,6 +25,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$7 implements Func4
     public Object call(Object obj, Object obj2, Object obj3, Object obj4) {
         // Each argument is cast by its position, so supplying them in another order throws
         // ClassCastException.
-        return this.arg$1.lambda$setupRenderReady$7((LiveCastCreateResponse) obj, (LiveCastRtmpViewModel.RtmpState) obj2, (LiveCastStatus) obj3, (Lifecycle) obj4);
+        return this.arg$1.new PublishStateDistinguisher((LiveCastCreateResponse) obj, (LiveCastRtmpViewModel.RtmpState) obj2, (LiveCastStatus) obj3, (Lifecycle) obj4);
     }
 }

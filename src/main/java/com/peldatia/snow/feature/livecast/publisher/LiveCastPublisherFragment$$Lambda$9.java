@@ -4,8 +4,7 @@ import rx.functions.Func1;
 
 final /* synthetic */ class LiveCastPublisherFragment$$Lambda$9 implements Func1 {
     /**
-     * One shared instance; returns the static handler's boolean verdict for a PublishState, boxed
-     * as Boolean.
+     * One shared instance; returns whether a PublishState is INIT, boxed as Boolean.
      */
     private static final LiveCastPublisherFragment$$Lambda$9 instance = new LiveCastPublisherFragment$$Lambda$9();
 
@@ -17,6 +16,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$9 implements Func1
     }
 
     public Object call(Object obj) {
-        return Boolean.valueOf(LiveCastPublisherFragment.lambda$setupRenderReady$9((LiveCastPublisherFragment.PublishState) obj));
+        return Boolean.valueOf((LiveCastPublisherFragment.PublishState) obj == LiveCastPublisherFragment.PublishState.INIT);
     }
 }

@@ -80,18 +80,19 @@ class LiveCastPublisherFragment$1 implements IRenderProcessListener {
     public void onStickerTriggerInfo(int faceCount, int handCount, StickerTriggerInfo stickerTriggerInfo) {
         // Ignored while there is no current sticker, no trigger info, or a popup is showing.
         if (this.this$0.currentSticker != null && stickerTriggerInfo != null
-                && (this.this$0.popup == null || !this.this$0.popup.isShowing())) {
-            // The first trigger info received is passed on once
-            if (!this.this$0.triggerInfoReceived.get() && this.this$0.triggerInfoListener != null) {
+                && (this.this$0.topImageDialog == null || !this.this$0.topImageDialog.isShowing())) {
+            // The first trigger info received after a sticker change is passed on once to the sticker
+            // chooser
+            if (!this.this$0.stickerTriggered.get() && this.this$0.stickerChooser != null) {
                 // The flag is set before the listener runs, so a throwing listener is still never
                 // called again.
-                this.this$0.triggerInfoReceived.set(true);
-                this.this$0.triggerInfoListener.onTriggerInfo(stickerTriggerInfo);
+                this.this$0.stickerTriggered.set(true);
+                this.this$0.stickerChooser.updateTriggerInfo(stickerTriggerInfo);
             }
             // Without mirror or shift, one guide is chosen: hand triggers first, then a missing
             // face, then gesture, trigger or world-sticker guides.
             if (!stickerTriggerInfo.isFaceMirror() && !stickerTriggerInfo.isFaceShift()) {
-                if (this.this$0.faceChangeCoachMark.isShowing()) {
+                if (this.this$0.faceChangeCoachMark.isVisible()) {
                     this.this$0.faceChangeCoachMark.hide();
                 }
                 if (stickerTriggerInfo.hasHandTrigger()) {
@@ -101,22 +102,22 @@ class LiveCastPublisherFragment$1 implements IRenderProcessListener {
                     // A visible hand hides the hand guide; otherwise the gesture and motion
                     // triggers choose which hand guide to show.
                     if (handCount > 0) {
-                        this.this$0.handDetectionCoachMark.hide();
+                        this.this$0.handDetectionCoachMark.hideAllCoachMarks();
                     } else if (stickerTriggerInfo.hasGestureTrigger()) {
                         if (stickerTriggerInfo.hasMotionTrigger()) {
-                            this.this$0.handDetectionCoachMark.showHandGestureMotionGuide();
+                            this.this$0.handDetectionCoachMark.showFirstCoachMark();
                         } else {
-                            this.this$0.handDetectionCoachMark.showHandGestureGuide();
+                            this.this$0.handDetectionCoachMark.showSecondCoachMark();
                         }
                     } else if (stickerTriggerInfo.hasMotionTrigger()) {
-                        this.this$0.handDetectionCoachMark.showHandMotionGuide();
+                        this.this$0.handDetectionCoachMark.showThirdCoachMark();
                     } else {
-                        this.this$0.handDetectionCoachMark.showHandGuide();
+                        this.this$0.handDetectionCoachMark.showFourthCoachMark();
                     }
                 } else if (stickerTriggerInfo.requiresFace() && faceCount == 0) {
                     this.this$0.triggerCoachMark.hide(true);
                     this.this$0.worldStickerCoachMark.hide(true);
-                    this.this$0.handDetectionCoachMark.hide();
+                    this.this$0.handDetectionCoachMark.hideAllCoachMarks();
                     this.this$0.faceDetectionCoachMark.show();
                 } else {
                     this.this$0.faceDetectionCoachMark.hide(true);
@@ -124,10 +125,10 @@ class LiveCastPublisherFragment$1 implements IRenderProcessListener {
                         this.this$0.faceDetectionCoachMark.hide(true);
                         this.this$0.triggerCoachMark.hide(true);
                         this.this$0.worldStickerCoachMark.hide(true);
-                        this.this$0.handDetectionCoachMark.showGestureGuide();
+                        this.this$0.handDetectionCoachMark.showFifthCoachMark();
                     } else {
                         this.this$0.faceDetectionCoachMark.hide(true);
-                        this.this$0.handDetectionCoachMark.hide();
+                        this.this$0.handDetectionCoachMark.hideAllCoachMarks();
                         // When show returns false, the trigger mark is hidden, and a world sticker
                         // may show its own guide instead.
                         if (!this.this$0.triggerCoachMark.show(stickerTriggerInfo)) {
@@ -152,7 +153,7 @@ class LiveCastPublisherFragment$1 implements IRenderProcessListener {
                 this.this$0.faceChangeCoachMark.show(faceChangeType);
                 this.this$0.faceDetectionCoachMark.hide(false);
                 this.this$0.triggerCoachMark.hide(true);
-                this.this$0.handDetectionCoachMark.hide();
+                this.this$0.handDetectionCoachMark.hideAllCoachMarks();
                 this.this$0.worldStickerCoachMark.hide(true);
             }
         }
@@ -163,9 +164,9 @@ class LiveCastPublisherFragment$1 implements IRenderProcessListener {
 
     public void onError(Exception e) {
         Log.e(LiveCastPublisherFragment.class.getSimpleName(), "onError processing encode", e);
-        NeloLog.a(e, "onError processing encode", "onError processing encode");
-        // The exception is mapped to a message id and passed to the fragment through access$2300.
-        LiveCastPublisherFragment.access$2300(this.this$0, ExceptionParser.getErrorMessageId(e));
+        NeloLog.error(e, "onError processing encode", "onError processing encode");
+        // The exception is mapped to a message id that the fragment shows in its error dialog.
+        this.this$0.showUnknownErrorDialog(ExceptionParser.getErrorMessageId(e));
     }
 
     public void onRenderPaused() {

@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 import rx.functions.Func1;
 
 /**
- * Func1 bound to one listener instance; it maps each Bitmap through lambda$processBitmap$0 and
- * returns the result.
+ * Func1 bound to one listener instance; for each Bitmap it returns the listener's overlay capture.
  */
 final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$1 implements Func1 {
     private final LiveCastPublisherFragment$2 arg$1;
@@ -20,6 +19,6 @@ final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$1 implements Fun
     }
 
     public Object call(Object obj) {
-        return this.arg$1.lambda$processBitmap$0((Bitmap) obj);
+        return this.arg$1.captureOverlay();
     }
 }

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Action1 holding the original Bitmap; each emitted Bitmap is passed together with that original
- * to lambda$processBitmap$1.
+ * to saveCapture.
  */
 final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$2 implements Action1 {
     private final LiveCastPublisherFragment$2 arg$1;
@@ -22,6 +22,6 @@ final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$2 implements Act
     }
 
     public void call(Object obj) {
-        this.arg$1.lambda$processBitmap$1(this.arg$2, (Bitmap) obj);
+        this.arg$1.saveCapture(this.arg$2, (Bitmap) obj);
     }
 }

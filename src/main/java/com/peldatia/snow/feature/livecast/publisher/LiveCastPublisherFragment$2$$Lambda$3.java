@@ -3,7 +3,7 @@ package com.peldatia.snow.feature.livecast.publisher;
 import rx.functions.Action1;
 
 /**
- * Receives errors: each Throwable is forwarded to lambda$processBitmap$3 on the bound instance.
+ * Receives errors: each Throwable is forwarded to handleSaveError on the bound instance.
  */
 final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$3 implements Action1 {
     private final LiveCastPublisherFragment$2 arg$1;
@@ -17,6 +17,6 @@ final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$3 implements Act
     }
 
     public void call(Object obj) {
-        this.arg$1.lambda$processBitmap$3((Throwable) obj);
+        this.arg$1.handleSaveError((Throwable) obj);
     }
 }

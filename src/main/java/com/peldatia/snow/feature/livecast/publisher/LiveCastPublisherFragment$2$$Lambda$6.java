@@ -1,8 +1,10 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
+import com.peldatia.nb.common.component.ErrorWindowCompat;
+
 /**
- * Runnable bound to one listener instance; running it calls lambda$processBitmap$5 on that
- * instance.
+ * Runnable bound to one listener instance; running it reports the failed capture and ends the
+ * capture.
  */
 final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$6 implements Runnable {
     private final LiveCastPublisherFragment$2 arg$1;
@@ -16,6 +18,7 @@ final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$6 implements Run
     }
 
     public void run() {
-        this.arg$1.lambda$processBitmap$5();
+        ErrorWindowCompat.show(2131165646);
+        this.arg$1.publisherFragment.onStreamingStopped();
     }
 }

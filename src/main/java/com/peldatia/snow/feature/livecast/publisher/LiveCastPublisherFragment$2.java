@@ -22,17 +22,17 @@ class LiveCastPublisherFragment$2 implements OnSaveBitmapListener {
         this.publisherFragment = publisherFragment;
     }
 
-    private Bitmap captureOverlay() {
-        // The capturing flag is set only around the overlay capture and the start of the
-        // animation, and is cleared before the bitmap is returned.
-        publisherFragment.setCapturing(true);
+    Bitmap captureOverlay() {
+        // Capture mode is entered only around the overlay capture and the start of the
+        // animation, and is left before the bitmap is returned.
+        publisherFragment.setOverlayEnabled(true);
         Bitmap overlay = CaptureUtil.capture(publisherFragment.overlayAdapter.getFragment(LiveCastOverlayAdapter.Page.PAGE_OVERLAY).getActivity());
         publisherFragment.showCaptureAnimation(10, 400);
-        publisherFragment.setCapturing(false);
+        publisherFragment.setOverlayEnabled(false);
         return overlay;
     }
 
-    private void saveCapture(Bitmap thumbnail, Bitmap overlay) {
+    void saveCapture(Bitmap thumbnail, Bitmap overlay) {
         Rect visibleFrame = new Rect();
         publisherFragment.getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
         // A visible frame that starts right of zero means a left inset, which fit is told about.
@@ -43,32 +43,32 @@ class LiveCastPublisherFragment$2 implements OnSaveBitmapListener {
             // 1280x720 frame on a 1080-wide screen the height is 1080/1280*720 = 607.5, stored as
             // 607. Square frames are left unscaled.
             int scaledHeight = (int) ((float) ScreenUtil.getScreenSize().x / thumbnail.getWidth() * thumbnail.getHeight());
-            thumbnail = ImageUtil.scale(thumbnail, ScreenUtil.getScreenSize().x, scaledHeight);
+            thumbnail = ImageUtil.scaleBitmap(thumbnail, ScreenUtil.getScreenSize().x, scaledHeight);
         } else if (thumbnail.getWidth() < thumbnail.getHeight()) {
-            thumbnail = ImageUtil.scale(thumbnail, (int) ((float) ScreenUtil.getScreenSize().y / thumbnail.getHeight() * thumbnail.getWidth()), ScreenUtil.getScreenSize().y);
+            thumbnail = ImageUtil.scaleBitmap(thumbnail, (int) ((float) ScreenUtil.getScreenSize().y / thumbnail.getHeight() * thumbnail.getWidth()), ScreenUtil.getScreenSize().y);
         }
         // The thumbnail has already been reassigned, so the overlay is fitted to the scaled size.
-        Bitmap merged = ImageUtil.merge(ImageUtil.fit(thumbnail, overlay.getWidth(), overlay.getHeight(), hasLeftInset), ImageUtil.fit(overlay, thumbnail.getWidth(), thumbnail.getHeight(), hasLeftInset));
+        Bitmap merged = ImageUtil.overlayBitmap(ImageUtil.fitBitmap(thumbnail, overlay.getWidth(), overlay.getHeight(), hasLeftInset), ImageUtil.fitBitmap(overlay, thumbnail.getWidth(), thumbnail.getHeight(), hasLeftInset));
         // Drops a band the height of the status bar from the top.
-        Bitmap cropped = ImageUtil.crop(merged, 0, ScreenUtil.getStatusBarHeight(), merged.getWidth(), merged.getHeight() - ScreenUtil.getStatusBarHeight());
+        Bitmap cropped = ImageUtil.cropBitmap(merged, 0, ScreenUtil.getStatusBarHeight(), merged.getWidth(), merged.getHeight() - ScreenUtil.getStatusBarHeight());
         CaptureUtil.save(publisherFragment.getActivity(), cropped);
-        // This runs on the IO thread, so the toast and finishCapture are posted to the UI thread.
+        // This runs on the IO thread, so the toast and onStreamingStopped are posted to the UI thread.
         publisherFragment.getActivity().runOnUiThread(() -> {
             ErrorWindowCompat.show(2131166009);
-            publisherFragment.finishCapture();
+            publisherFragment.onStreamingStopped();
         });
     }
 
-    private void handleSaveError(Throwable throwable) {
-        NLog.d(LiveCastPublisherFragment.TAG, "OnSaveBitmapListener(onSavedBitmap) : " + throwable.getMessage());
+    void handleSaveError(Throwable throwable) {
+        NLog.debug(LiveCastPublisherFragment.TAG, "OnSaveBitmapListener(onSavedBitmap) : " + throwable.getMessage());
         publisherFragment.getActivity().runOnUiThread(() -> {
             ErrorWindowCompat.show(2131165646);
-            publisherFragment.finishCapture();
+            publisherFragment.onStreamingStopped();
         });
     }
 
     @Override
-    public void onSavedBitmap(Bitmap thumbnail) {
+    public void onBitmapSaved(Bitmap thumbnail) {
         // Overlay capture runs on the main thread and the merge and save on an IO thread. An error
         // from either step goes to handleSaveError.
         Observable.just(thumbnail).observeOn(AndroidSchedulers.mainThread()).map(bitmap -> captureOverlay()).observeOn(Schedulers.io()).subscribe(overlay -> saveCapture(thumbnail, overlay), this::handleSaveError);
@@ -76,10 +76,10 @@ class LiveCastPublisherFragment$2 implements OnSaveBitmapListener {
 
     @Override
     public void onError(Exception exception) {
-        NLog.d(LiveCastPublisherFragment.TAG, "OnSaveBitmapListener(onError) : " + exception.getLocalizedMessage());
+        NLog.debug(LiveCastPublisherFragment.TAG, "OnSaveBitmapListener(onError) : " + exception.getLocalizedMessage());
         this.publisherFragment.getActivity().runOnUiThread(() -> {
             ErrorWindowCompat.show(2131165646);
-            publisherFragment.finishCapture();
+            publisherFragment.onStreamingStopped();
         });
     }
 }

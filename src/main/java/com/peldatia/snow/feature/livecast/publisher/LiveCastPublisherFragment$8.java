@@ -34,7 +34,7 @@ class LiveCastPublisherFragment$8 implements MovieEncoder4Rtmp.OnBitrateListener
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                NLog.d(LiveCastPublisherFragment.LOG_TAG, throwable.getMessage());
+                NLog.debug(LiveCastPublisherFragment.LOG_TAG, throwable.getMessage());
             }
         });
     }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
@@ -237,7 +238,7 @@ public class LiveCastPublisherFragment
 
     HandDetectionCoachMarkController handDetectionCoachMark;
 
-    private SnowGLSurfaceView glSurfaceView;
+    SnowGLSurfaceView glSurfaceView;
 
     LiveCastRenderer renderer;
 
@@ -269,7 +270,12 @@ public class LiveCastPublisherFragment
 
     private OnSaveBitmapListener saveBitmapListener = new OnSaveBitmapListener() {
         @Override
-        public void onSaved(boolean success) {
+        public void onBitmapSaved(Bitmap bitmap) {
+            onStreamingStopped();
+        }
+
+        @Override
+        public void onError(Exception e) {
             onStreamingStopped();
         }
     };
@@ -279,7 +285,7 @@ public class LiveCastPublisherFragment
     private CameraPreviewFragment.ChangeRatioUiListener changeRatioUiListener = new CameraPreviewFragment.ChangeRatioUiListener() {
         @Override
         public int getPreviewHeight() {
-            return ScreenUtil.getDisplaySize().y;
+            return ScreenUtil.getScreenSize().y;
         }
 
         @Override
@@ -294,7 +300,7 @@ public class LiveCastPublisherFragment
 
     private SnowFilterControlSeekBar.ProgressListener filterProgressListener = new SnowFilterControlSeekBar.ProgressListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i) {
+        public void onProgressChanged2(SeekBar seekBar, int i) {
             CommonInfoSharedPref.getPrefs().setDistortionCustomIntensity(i);
             // The slider's integer position is stored as is and scaled for the renderer: 40 gives
             // 1.0 and 20 gives 0.5.
@@ -303,7 +309,7 @@ public class LiveCastPublisherFragment
     };
 
     private ContainerStickerChooserFragment.DistortionSeekBarVisibleChangeListener distortionListener =
-            visible -> CommonInfoSharedPref.getPrefs().setDistortionSeekbarVisible(visible);
+            visible -> CommonInfoSharedPref.getPrefs().setDistortionIntensitySeekbarVisible(visible);
 
     private Runnable hideFilterNameRunnable = new Runnable() {
         @Override
@@ -340,7 +346,7 @@ public class LiveCastPublisherFragment
         }
 
         @Override
-        public boolean applyFilter(String filterId) {
+        public boolean changeFilter(String filterId) {
             boolean setSucceed = false;
             if (renderer != null) {
                 SupportedFilters filter = SupportedFilters.findByName(filterId);
@@ -360,7 +366,7 @@ public class LiveCastPublisherFragment
         }
     };
 
-    private void disconnectRtmp() {
+    void disconnectRtmp() {
         // Unsubscribe before disconnecting; otherwise the retry loop in connect would resubscribe
         // and reconnect right after the disconnect.
         connectSubscription.unsubscribe();
@@ -387,8 +393,8 @@ public class LiveCastPublisherFragment
     }
 
     private boolean hasChannelName() {
-        return infoViewModel.getCreateResponse().getValue() != null &&
-                !TextUtils.isEmpty(infoViewModel.getCreateResponse().getValue().getChannelName());
+        return infoViewModel.getCreateResponseData().getValue() != null &&
+                !TextUtils.isEmpty(infoViewModel.getCreateResponseData().getValue().getChannelName());
     }
 
     final void showCreateFragment() {
@@ -492,7 +498,7 @@ public class LiveCastPublisherFragment
     private MovieEncoder4Rtmp.OnBitrateListener bitrateListener = new MovieEncoder4Rtmp.OnBitrateListener() {
         @Override
         public void onBitrateChanged(int bitrate) {
-            LiveCastPublishingInfo.getInstance().setBitrate(bitrate);
+            LiveCastPublishingInfo.getInstance().setBitRate(bitrate);
         }
     };
 
@@ -503,7 +509,7 @@ public class LiveCastPublisherFragment
             // Each audio frame also records how many frames the muxer still has pending, for the
             // info display.
             rtmpViewModel.sendAudioFrame(frame.tag.data(), frame.tag.size(), frame.timestamp, frame.isKeyFrame());
-            LiveCastPublishingInfo.getInstance().setPendingFrameCount(muxer.getPendingFrameCount());
+            LiveCastPublishingInfo.getInstance().setBufferSize(muxer.getPendingFrameCount());
         }
 
         @Override
@@ -523,15 +529,15 @@ public class LiveCastPublisherFragment
 
     private void observeLiveCastState() {
         Observable<LiveCastCreateResponse> responses =
-                LiveDataUtils.liveDataToObservable(this, infoViewModel.getCreateResponse());
+                LiveDataUtils.liveDataToObservable(this, infoViewModel.getCreateResponseData());
 
         Observable<LiveCastRtmpViewModel.RtmpState> rtmpStates =
-                LiveDataUtils.liveDataToObservable(this, rtmpViewModel.getRtmpState());
+                LiveDataUtils.liveDataToObservable(this, rtmpViewModel.getState());
 
         // combineLatest emits nothing until every source has emitted once. Starting with ON_AIR
         // lets a state be worked out before the live cast LiveData delivers its first value.
         Observable<LiveCastStatus> liveCastStatus =
-                LiveDataUtils.liveDataToObservable(this, infoViewModel.getLiveCast())
+                LiveDataUtils.liveDataToObservable(this, infoViewModel.getLiveCastData())
                         .map(liveCast -> LiveCastStatus.find(liveCast.getLiveCastStatus()))
                         .startWith(LiveCastStatus.ON_AIR);
 
@@ -586,7 +592,7 @@ public class LiveCastPublisherFragment
                     addChildFragment(LiveCastDisconnectedFragment.newInstance());
                     connect();
                     startRetentionTimer();
-                    LiveCastPublishingInfo.getInstance().setConnectionState(0);
+                    LiveCastPublishingInfo.getInstance().setStreamConnected(0);
                 });
 
         // Pairs the state with the countdown flag so CONNECTED and CONNECTED_AND_PUBLISHING act
@@ -609,7 +615,7 @@ public class LiveCastPublisherFragment
                     removeChildFragment(LiveCastDisconnectedFragment.class.getSimpleName());
                     setUpOverlayPages();
                     showPublisherUi();
-                    LiveCastPublishingInfo.getInstance().setConnectionState(1);
+                    LiveCastPublishingInfo.getInstance().setStreamConnected(1);
                     // Connected but not publishing: keep previewing, start the retention timer and
                     // show the ongoing notification so the broadcaster can return.
                     startPreview();
@@ -627,7 +633,7 @@ public class LiveCastPublisherFragment
                     removeChildFragment(LiveCastDisconnectedFragment.class.getSimpleName());
                     setUpOverlayPages();
                     showPublisherUi();
-                    LiveCastPublishingInfo.getInstance().setConnectionState(1);
+                    LiveCastPublishingInfo.getInstance().setStreamConnected(1);
                     // Publishing again, so the notification and the retention timer from the
                     // CONNECTED and DISCONNECTED states are removed.
                     cancelPublishingNotification();
@@ -649,7 +655,7 @@ public class LiveCastPublisherFragment
                     // ENDED shows the stats screen only if a stop response was stored; without one
                     // it leaves for the camera, the same as any end type other than
                     // ENDED_BY_ADMIN.
-                    switch (infoViewModel.getEndType()) {
+                    switch (infoViewModel.getStatus()) {
                         case ENDED: {
                             LiveCastStopResponse response = infoViewModel.getStopResponse();
                             if (response != null) {
@@ -745,7 +751,7 @@ public class LiveCastPublisherFragment
     }
 
     private void startCamera() {
-        CameraManagerCreator.getInstance().releaseCamera();
+        CameraManagerCreator.getInstance().release();
         CameraManagerCreator.getInstance().removeCallback(cameraManagerCallback);
     }
 
@@ -790,21 +796,21 @@ public class LiveCastPublisherFragment
         ViewHelper.goneViews(mLayoutMore);
         Context context = getContext();
         String shareText = SnsShare.buildShareText(context.getString(R.string.label_livecast_share_live_msg,
-                infoViewModel.getTitle()),
-                infoViewModel.getLiveCast().getValue().getPublisherId());
+                infoViewModel.getLiveCastData().getValue().getTitle()),
+                infoViewModel.getLiveCastData().getValue().getPublisherId());
 
         SnsShareFactory.getShare(SnsShare.SnsAppType.SEND_INTENT_CHOOSER)
                 .shareText(getActivity(), null, shareText, SendIntentChooserShare.AddType.ALL);
     }
 
     @OnClick(R.id.btn_tap_flash) public void onClickFlash() {
-        // The return value of toggleFlash decides whether the flash is turned on or off and how
-        // the button is checked.
-        if (CameraManagerCreator.getInstance().toggleFlash()) {
-            CameraManagerCreator.getInstance().turnOnFlash();
+        // The current torch state decides whether the flash is turned on or off and how the button
+        // is checked.
+        if (!CameraManagerCreator.getInstance().isTorchMode()) {
+            CameraManagerCreator.getInstance().setTorchEnabled(true);
             mBtnTapFlash.setChecked(true);
         } else {
-            CameraManagerCreator.getInstance().turnOffFlash();
+            CameraManagerCreator.getInstance().setTorchEnabled(false);
             mBtnTapFlash.setChecked(false);
         }
     }
@@ -862,16 +868,16 @@ public class LiveCastPublisherFragment
                         .doOnCompleted(() -> {
                             RxView.visibility(textView).call(true);
                             RxTextView.text(textView).call(Integer.toString(i));
-                            ViewCompat.g(textView, 1.5F);
-                            ViewCompat.h(textView, 1.5F);
-                            ViewCompat.c(textView, 1.0F);
+                            ViewCompat.setScaleX(textView, 1.5F);
+                            ViewCompat.setScaleY(textView, 1.5F);
+                            ViewCompat.setAlpha(textView, 1.0F);
                         })
                         .subscribeOn(AndroidSchedulers.mainThread()),
-                Completable.defer(() -> RxProperyAnimator.toObservable(
-                        ViewCompat.s(textView).a(200L).d(1.0F).f(1.0F)).toCompletable())
+                Completable.defer(() -> RxProperyAnimator.animationEvents(
+                        ViewCompat.animate(textView).setDuration(200L).scaleX(1.0F).scaleY(1.0F)).toCompletable())
                         .subscribeOn(AndroidSchedulers.mainThread()),
-                Completable.defer(() -> RxProperyAnimator.toObservable(
-                        ViewCompat.s(textView).a(500L).a(0.0F)).toCompletable())
+                Completable.defer(() -> RxProperyAnimator.animationEvents(
+                        ViewCompat.animate(textView).setDuration(500L).alpha(0.0F)).toCompletable())
                         .subscribeOn(AndroidSchedulers.mainThread()),
                 Completable.complete().doOnCompleted(
                         () -> RxView.visibility(textView).call(false))
@@ -883,7 +889,7 @@ public class LiveCastPublisherFragment
      * Fades in for fadeInDuration ms, then scales out over fadeOutDuration ms. take(1) makes the
      * delay fire once.
      */
-    private void showCaptureAnimation(int fadeInDuration, int fadeOutDuration) {
+    void showCaptureAnimation(int fadeInDuration, int fadeOutDuration) {
         ViewHelper.fadeInViews(fadeInDuration, mLayoutCaptureAnimation);
         Observable.interval(fadeInDuration, TimeUnit.MILLISECONDS)
                 .take(1)
@@ -967,7 +973,7 @@ public class LiveCastPublisherFragment
             return;
         }
 
-        Sticker sticker = StickerBO.getSticker(DataReadWorkerHandler.getDatabase(), stickerId);
+        Sticker sticker = StickerBO.getSticker(DataReadWorkerHandler.getRealm(), stickerId);
         // A sticker not allowed in live cast is cleared the same way as a null id.
         if (sticker != null && !sticker.isLivecast()) {
             clearSticker(true);
@@ -975,11 +981,11 @@ public class LiveCastPublisherFragment
         }
 
         currentSticker = renderer.setSticker(sticker);
-        faceChangeCoachMark.refresh();
-        faceDetectionCoachMark.refresh();
-        triggerCoachMark.refresh();
-        worldStickerCoachMark.refresh();
-        handDetectionCoachMark.refresh();
+        faceChangeCoachMark.reset();
+        faceDetectionCoachMark.reset();
+        triggerCoachMark.reset();
+        worldStickerCoachMark.reset();
+        handDetectionCoachMark.resetCoachMarks();
         stickerTriggered.set(false);
 
         // The music player is told to stay suspended when the fragment isn't resumed or the
@@ -1012,7 +1018,7 @@ public class LiveCastPublisherFragment
         LiveCastPublishingInfo.getInstance().setStickerId(stickerId);
     }
 
-    private void setPreviewSize(int previewWidth, int previewHeight) {
+    void setPreviewSize(int previewWidth, int previewHeight) {
         glSurfaceView.setSourceSize(previewWidth, previewHeight, CameraScaleType.FULL_SCREEN);
     }
 
@@ -1023,16 +1029,16 @@ public class LiveCastPublisherFragment
             Context context = getContext();
             if (context != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.b(messageResId)
-                        .a(R.string.label_cm_confirm, (dialog, which) -> {
+                builder.setMessage(messageResId)
+                        .setPositiveButton(R.string.label_cm_confirm, (dialog, which) -> {
                             if (confirmRunnable != null) {
                                 confirmRunnable.run();
                             }
                             errorDialog = null;
                         })
-                        .a(false);
+                        .setCancelable(false);
 
-                errorDialog = builder.b();
+                errorDialog = builder.create();
 
                 // A failure to show the dialog is logged rather than thrown.
                 try {
@@ -1041,18 +1047,17 @@ public class LiveCastPublisherFragment
                     NLog.error(LOG_TAG, e.getLocalizedMessage());
                 }
 
-                NeloLog.d("capture file create error", "showUnknownErrorDialog");
+                NeloLog.error("capture file create error", "showUnknownErrorDialog");
             }
         }
     }
 
-    private void showUnknownErrorDialog(int messageResId) {
+    void showUnknownErrorDialog(int messageResId) {
         // Confirming turns the flash off, closes this activity and restarts from the splash
         // screen.
         showErrorDialog(messageResId, () -> {
-            if (CameraManagerCreator.getInstance().isFlashOn()) {
-                CameraManagerCreator.getInstance().toggleFlash();
-                CameraManagerCreator.getInstance().turnOffFlash();
+            if (CameraManagerCreator.getInstance().isTorchMode()) {
+                CameraManagerCreator.getInstance().setTorchEnabled(false);
                 mBtnTapFlash.setChecked(false);
             }
             finishActivity();
@@ -1176,11 +1181,11 @@ public class LiveCastPublisherFragment
             stickerChooser = ContainerStickerChooserFragment.newInstance(StickerConstants.ViewTheme.LIVECAST);
             Bundle args = ContainerStickerChooserFragment.createArguments(currentValue, visible, filterProgressListener);
             stickerChooser.setArguments(args);
-            getChildFragmentManager().a()
-                    .a(R.id.area_sticker_chooser_container, stickerChooser)
-                    .c();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.area_sticker_chooser_container, stickerChooser)
+                    .commitAllowingStateLoss();
 
-            getChildFragmentManager().b();
+            getChildFragmentManager().executePendingTransactions();
         }
 
         updateStickerChooser(goSticker == false, false);
@@ -1199,10 +1204,10 @@ public class LiveCastPublisherFragment
                 filterChooser = FilterChooserFragment.newInstance(changeRatioUiListener, filterValueChangeListener,
                         filterChangeListener);
                 filterChooser.setLiveCastMode(true);
-                getChildFragmentManager().a()
-                        .a(R.id.area_filter_chooser, filterChooser)
-                        .c();
-                getChildFragmentManager().b();
+                getChildFragmentManager().beginTransaction()
+                        .add(R.id.area_filter_chooser, filterChooser)
+                        .commitAllowingStateLoss();
+                getChildFragmentManager().executePendingTransactions();
             } else {
                 filterChooser.updateVisibility(show);
             }
@@ -1222,7 +1227,7 @@ public class LiveCastPublisherFragment
      * effect cleanly.
      */
     private void showFilterName(String filterName) {
-        if (!faceChangeCoachMark.isShowing() && !faceDetectionCoachMark.isShowing()
+        if (!faceChangeCoachMark.isVisible() && !faceDetectionCoachMark.isVisible()
                 && !StringUtils.isEmpty(filterName) && mTxtFilterName != null) {
             mTxtFilterName.clearAnimation();
             mTxtFilterName.removeCallbacks(hideFilterNameRunnable);
@@ -1262,8 +1267,8 @@ public class LiveCastPublisherFragment
      */
     private CameraManager.SimpleCameraManagerCallback cameraManagerCallback = new CameraManager.SimpleCameraManagerCallback() {
         @Override
-        public void onPreviewSizeChanged(int width, int height) {
-            setPreviewSize(width, height);
+        public void onPreviewSizeChanged(CameraManager.PreviewSize previewSize) {
+            setPreviewSize(previewSize.getWidth(), previewSize.getHeight());
         }
     };
 
@@ -1314,7 +1319,7 @@ public class LiveCastPublisherFragment
 
             mViewPager.setAdapter(overlayAdapter);
             mViewPager.setCurrentItem(overlayAdapter.getPageIndex(LiveCastOverlayAdapter.Page.PAGE_OVERLAY));
-            mViewPager.a(this);
+            mViewPager.addOnPageChangeListener(this);
         }
     }
 
@@ -1329,13 +1334,13 @@ public class LiveCastPublisherFragment
 
         // The sequence is captured when the dialog opens, and the save sends the rename for that
         // broadcast.
-        long liveCastSeq = infoViewModel.getLiveCastSeq();
+        long liveCastSeq = infoViewModel.getLiveCastSeq2();
 
         View anchor = LayoutInflater.from(getContext()).inflate(R.layout.area_trigger_notification, null);
         EditText editText = (EditText) anchor.findViewById(R.id.editText);
         editText.setRawInputType(1);
-        editText.setText(infoViewModel.getCreateResponse().getValue() == null ? null
-                : infoViewModel.getCreateResponse().getValue().getTitle());
+        editText.setText(infoViewModel.getCreateResponseData().getValue() == null ? null
+                : infoViewModel.getCreateResponseData().getValue().getTitle());
 
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), false);
         // The dialog is 260 dp wide in portrait and 380 dp in landscape.
@@ -1345,24 +1350,7 @@ public class LiveCastPublisherFragment
                         : (int) ScreenUtil.dipToPixels(380.0F)))
                 .setCanceledOnTouchOutside(false)
                 .setContentView(anchor)
-                .setConfirmButton(R.string.btn_save, clickedView -> {
-                    KeyboardUtil.hideKeyboard(editText);
-                    String input = editText.getText().toString();
-                    // Empty input shows an error and sends nothing. After a successful save the
-                    // locally held title is updated as well.
-                    if (TextUtils.isEmpty(input)) {
-                        ErrorWindowCompat.show(NbApplication.getAppContext().getString(2131165625));
-                    } else {
-                        LiveCastBO.modifyTitle(liveCastSeq, input)
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(response -> {
-                                    if (infoViewModel.getCreateResponse().getValue() != null) {
-                                        infoViewModel.getCreateResponse().getValue().setTitle(input);
-                                    }
-                                    ErrorWindowCompat.showRes(2131166571);
-                                }, error -> ErrorWindowCompat.showRes(2131166570));
-                    }
-                });
+                .setConfirmButton(R.string.btn_save, clickedView -> saveTitle(editText, liveCastSeq));
 
         titleChangeDialog = builder.create();
         titleChangeDialog.setOnShowListener(
@@ -1371,6 +1359,25 @@ public class LiveCastPublisherFragment
     }
 
     private Dialog titleChangeDialog;
+
+    void saveTitle(EditText editText, long liveCastSeq) {
+        KeyboardUtil.hideKeyboard(editText);
+        String input = editText.getText().toString();
+        // Empty input shows an error and sends nothing. After a successful save the locally held
+        // title is updated as well.
+        if (TextUtils.isEmpty(input)) {
+            ErrorWindowCompat.show(NbApplication.getAppContext().getString(2131165625));
+        } else {
+            LiveCastBO.modifyLiveCastTitle(liveCastSeq, input)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
+                        if (infoViewModel.getCreateResponseData().getValue() != null) {
+                            infoViewModel.getCreateResponseData().getValue().setTitle(input);
+                        }
+                        ErrorWindowCompat.showRes(2131166571);
+                    }, error -> ErrorWindowCompat.showRes(2131166570));
+        }
+    }
 
     SnowTopImageDialog topImageDialog = null;
 
@@ -1383,29 +1390,31 @@ public class LiveCastPublisherFragment
         // Ignored while a switch or a capture is in progress. The completion is posted to the main
         // thread because it updates views.
         if (!CameraManagerImpl.isSwitchingCamera() && !CameraManagerCreator.getInstance().isCapturing()) {
-            renderer.switchCamera(() -> mainHandler.post(() -> {
-                if (CameraManagerCreator.getInstance().isFrontCamera()) {
-                    if (CameraManagerCreator.getInstance().isFlashOn()) {
-                    }
-                    // The front camera has no flash control here, so the button is disabled.
-                    mBtnTapFlash.setEnabled(false);
-                } else {
-                    mBtnTapFlash.setEnabled(true);
-                    if (CameraManagerCreator.getInstance().isFlashOn()) {
-                        mBtnTapFlash.setChecked(true);
-                        CameraManagerCreator.getInstance().turnOnFlash();
-                    } else {
-                        mBtnTapFlash.setChecked(false);
-                    }
+            renderer.switchCamera(() -> mainHandler.post(this::onCameraSwitched));
+        }
+    }
 
-                    SupportedFilters filter = FilterInfoSharedPref.getPrefs().getLastFilter();
-                    if (filter != null) {
-                        // The stored intensity is a percentage: 75 becomes 0.75.
-                        float intensity = FilterInfoSharedPref.getPrefs().getFilterIntensity(filter.name()) / 100.0F;
-                        renderer.setFilterIntensity(intensity);
-                    }
-                }
-            }));
+    void onCameraSwitched() {
+        if (CameraManagerCreator.getInstance().isFrontCamera()) {
+            if (CameraManagerCreator.getInstance().isTorchMode()) {
+            }
+            // The front camera has no flash control here, so the button is disabled.
+            mBtnTapFlash.setEnabled(false);
+        } else {
+            mBtnTapFlash.setEnabled(true);
+            if (CameraManagerCreator.getInstance().isTorchMode()) {
+                mBtnTapFlash.setChecked(true);
+                CameraManagerCreator.getInstance().setTorchEnabled(true);
+            } else {
+                mBtnTapFlash.setChecked(false);
+            }
+
+            SupportedFilters filter = FilterInfoSharedPref.getPrefs().getLastFilter();
+            if (filter != null) {
+                // The stored intensity is a percentage: 75 becomes 0.75.
+                float intensity = FilterInfoSharedPref.getPrefs().getCurrentFilterStrength(filter.name()) / 100.0F;
+                renderer.setFilterIntensity(intensity);
+            }
         }
     }
 
@@ -1442,15 +1451,15 @@ public class LiveCastPublisherFragment
     final void onStreamingStopped() {
         getActivity().runOnUiThread(() -> setOverlayEnabled(false));
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        infoViewModel.getCaptureInProgress().set(false);
+        infoViewModel.getUpdating().set(false);
     }
 
     final void showPublishingNotification() {
         // Posted only once a channel name exists and the broadcast is not ONLY_ME.
-        if (hasChannelName() && LiveCastOpenType.find(infoViewModel.getCreateResponse().getValue().getLiveCastOpenType())
+        if (hasChannelName() && LiveCastOpenType.find(infoViewModel.getCreateResponseData().getValue().getLiveCastOpenType())
                 != LiveCastOpenType.ONLY_ME) {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("live_cast_create_response", (Parcelable) infoViewModel.getCreateResponse().getValue());
+            bundle.putParcelable("live_cast_create_response", (Parcelable) infoViewModel.getCreateResponseData().getValue());
             bundle.putBoolean("count_down_finished", true);
 
             // getActivities builds a back stack, with the splash activity under the publisher
@@ -1463,23 +1472,23 @@ public class LiveCastPublisherFragment
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext())
-                    .a(getText(2131166147))
-                    .e(Color.rgb(82, 202, 251))
-                    .b(getText(2131165936))
-                    .a(2130838258)
-                    .d(getText(2131165936))
-                    .c(true)
-                    .a(pendingIntent)
-                    .d(2);
+                    .setContentTitle(getText(2131166147))
+                    .setColor(Color.rgb(82, 202, 251))
+                    .setContentText(getText(2131165936))
+                    .setSmallIcon(2130838258)
+                    .setTicker(getText(2131165936))
+                    .setOngoing(true)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(2);
 
-            LiveCast liveCast = infoViewModel.getLiveCast().getValue();
+            LiveCast liveCast = infoViewModel.getLiveCastData().getValue();
             if (liveCast != null) {
-                builder.a(liveCast.getStartDatetime());
+                builder.setWhen(liveCast.getStartDatetime());
             } else {
-                builder.a(System.currentTimeMillis());
+                builder.setWhen(System.currentTimeMillis());
             }
 
-            ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(1721, builder.a());
+            ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).notify(1721, builder.build());
         }
     }
 
@@ -1656,20 +1665,25 @@ public class LiveCastPublisherFragment
         }
     }
 
-    @Override public void b(int position) {
+    @Override public void onPageSelected(int position) {
         if (renderer != null) {
             // The renderer overlay is hidden only while the clean view page is selected.
             renderer.setOverlayVisible(overlayAdapter.getPageIndex(LiveCastOverlayAdapter.Page.PAGE_CLEANVIEW) != position);
         }
     }
 
-    @Override public void a(int state) {
+    @Override public void onPageScrollStateChanged(int state) {
     }
 
-    @Override public void isCaptureAllowed(int x, int y, View glSurfaceView) {
+    public void isCaptureAllowed(int x, int y, View glSurfaceView) {
         if (renderer != null) {
             renderer.handleTap(x, y, glSurfaceView);
         }
+    }
+
+    /** Likes the publisher receives are drawn by the renderer over the preview it streams. */
+    @Override public void startLike(int x, int y, View view) {
+        renderer.addLike(x, y, view);
     }
 
     @Override public boolean isRenderable() {
@@ -1687,7 +1701,7 @@ public class LiveCastPublisherFragment
     @Override public boolean removeChildFragment(String tag) {
         Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            getChildFragmentManager().a().a(fragment).e();
+            getChildFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             return true;
         }
         return false;
@@ -1708,16 +1722,16 @@ public class LiveCastPublisherFragment
     @Override public void addChildFragment(BaseLiveCastFragment fragment) {
         if (getContainerId() != 0) {
             fragment.setNavigator(this);
-            getChildFragmentManager().a()
-                    .b(getContainerId(), fragment, fragment.getClass().getSimpleName())
-                    .e();
+            getChildFragmentManager().beginTransaction()
+                    .replace(getContainerId(), fragment, fragment.getClass().getSimpleName())
+                    .commitNowAllowingStateLoss();
         }
     }
 
     @Override public boolean removeChildFragmentById(int id) {
         Fragment fragment = getChildFragmentManager().findFragmentById(id);
         if (fragment != null) {
-            getChildFragmentManager().a().a(fragment).e();
+            getChildFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             return true;
         }
         return false;
@@ -1765,7 +1779,7 @@ public class LiveCastPublisherFragment
         switchCamera();
     }
 
-    @Override public void showActionButtons() {
+    @Override public void onSettingsDialogResult() {
         mAreaActionButtons.clearAnimation();
 
         if (mAreaActionButtons != null && mAreaActionButtons.getVisibility() != View.VISIBLE) {
@@ -1773,7 +1787,7 @@ public class LiveCastPublisherFragment
         }
     }
 
-    @Override public void hideActionButtons() {
+    @Override public void onSettingsDialogOpened() {
         mAreaActionButtons.clearAnimation();
 
         ViewHelper.scaleOutViews(200, mAreaActionButtons);
@@ -1789,15 +1803,15 @@ public class LiveCastPublisherFragment
         }
     }
 
-    @Override public void onCaptureCancelled() {
+    @Override public void onSearchDismissed() {
 
     }
 
-    @Override public void startCapture() {
+    @Override public void onLiveCaptureStarted() {
         if (renderer == null) {
             // No renderer means no capture will report back, so the in-progress flag is cleared
             // here.
-            infoViewModel.getCaptureInProgress().set(false);
+            infoViewModel.getUpdating().set(false);
         } else {
             // Locks the current orientation for the capture: portrait stays portrait, rotation 90
             // maps to LANDSCAPE and any other rotation to REVERSE_LANDSCAPE. onStreamingStopped
@@ -1813,11 +1827,11 @@ public class LiveCastPublisherFragment
         }
     }
 
-    @Override public void openStickerChooser() {
+    @Override public void onStickerClicked() {
         showStickerChooser(ContainerStickerChooserFragment.CHOOSER_TYPE.STICKER, true);
     }
 
-    @Override public void clearSelectedSticker() {
+    @Override public void onStickerLongClicked() {
         clearSticker(true);
     }
 
@@ -1827,7 +1841,7 @@ public class LiveCastPublisherFragment
 
         checkCameraPermission();
 
-        infoViewModel.getCaptureInProgress().set(false);
+        infoViewModel.getUpdating().set(false);
 
         // The callback, accelerometer, GL surface and renderer are restarted only on the first
         // start or after a configuration change.
@@ -1837,7 +1851,7 @@ public class LiveCastPublisherFragment
             Accelerometer.getInstance().start();
 
             if (getUserVisibleHint() && getFragmentManager() != null) {
-                if (getFragmentManager().e() == 0) {
+                if (getFragmentManager().getBackStackEntryCount() == 0) {
                     SnowMusicStickerPlayer.getInstance().applySticker(
                             currentSticker,
                             isResumed() == false || getActivity() == null || getActivity().isFinishing(),
@@ -2046,7 +2060,7 @@ public class LiveCastPublisherFragment
 
         // Duration is now minus the start time: a start 90000 ms ago gives 90000. With no live
         // cast known it is 0.
-        LiveCast liveCast = infoViewModel.getLiveCast().getValue();
+        LiveCast liveCast = infoViewModel.getLiveCastData().getValue();
         long liveDuration;
         if (liveCast != null) {
             liveDuration = System.currentTimeMillis() - liveCast.getStartDatetime();
@@ -2113,7 +2127,7 @@ public class LiveCastPublisherFragment
                 .show();
     }
 
-    private void showStoppedScreen(LiveCastStopResponse response) {
+    void showStoppedScreen(LiveCastStopResponse response) {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         addChildFragment(LiveCastEndPublisherFragment.newInstance(

@@ -29,23 +29,23 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
      */
     public LiveCastPublisherFragment_ViewBinding(final LiveCastPublisherFragment target, View source) {
         this.target = target;
-        target.mCameraLayout = Utils.findRequiredView(source, R.id.layoutCamera, "field 'mCameraLayout'");
+        target.mCameraLayout = Utils.findRequiredView(source, R.id.camera_layout, "field 'mCameraLayout'");
         target.mAreaActionButtons = Utils.findRequiredView(source, R.id.area_action_buttons, "field 'mAreaActionButtons'");
-        target.mAutoFocusIndicateCrosshairView = (AutoFocusIndicateCrosshairView) Utils.findRequiredViewAsType(source, R.id.view_auto_focus_indicator, "field 'mAutoFocusIndicateCrosshairView'", AutoFocusIndicateCrosshairView.class);
-        target.mAreaGLSurfaceView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.area_glsurface, "field 'mAreaGLSurfaceView'", FrameLayout.class);
-        target.mTxtFilterName = (TextView) Utils.findRequiredViewAsType(source, R.id.txtFilterName, "field 'mTxtFilterName'", TextView.class);
-        target.mTxtCountDown = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'mTxtCountDown'", TextView.class);
-        target.mIconMovieRecordingStarted = Utils.findRequiredView(source, R.id.iconMovieRecordingStarted, "field 'mIconMovieRecordingStarted'");
-        target.mAreaStickerChooserContainer = Utils.findRequiredView(source, R.id.layoutStickerChooserContainer, "field 'mAreaStickerChooserContainer'");
-        target.mAreaFilterChooser = Utils.findRequiredView(source, R.id.viewFilterBack, "field 'mAreaFilterChooser'");
-        target.mAreaCountDown = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.area_count_down, "field 'mAreaCountDown'", FrameLayout.class);
-        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-        target.mLayoutMore = Utils.findRequiredView(source, R.id.layoutMore, "field 'mLayoutMore'");
-        target.mLayoutMoreBottom = Utils.findRequiredView(source, R.id.layoutMoreBottom, "field 'mLayoutMoreBottom'");
+        target.mAutoFocusIndicateCrosshairView = (AutoFocusIndicateCrosshairView) Utils.findRequiredViewAsType(source, R.id.auto_focus_indicate, "field 'mAutoFocusIndicateCrosshairView'", AutoFocusIndicateCrosshairView.class);
+        target.mAreaGLSurfaceView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.area_glsurfaceview, "field 'mAreaGLSurfaceView'", FrameLayout.class);
+        target.mTxtFilterName = (TextView) Utils.findRequiredViewAsType(source, R.id.txt_filter_name, "field 'mTxtFilterName'", TextView.class);
+        target.mTxtCountDown = (TextView) Utils.findRequiredViewAsType(source, R.id.txt_count_down, "field 'mTxtCountDown'", TextView.class);
+        target.mIconMovieRecordingStarted = Utils.findRequiredView(source, R.id.icon_movie_recording_started, "field 'mIconMovieRecordingStarted'");
+        target.mAreaStickerChooserContainer = Utils.findRequiredView(source, R.id.area_sticker_chooser_container, "field 'mAreaStickerChooserContainer'");
+        target.mAreaFilterChooser = Utils.findRequiredView(source, R.id.area_filter_chooser, "field 'mAreaFilterChooser'");
+        target.mAreaCountDown = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.area_countdown, "field 'mAreaCountDown'", FrameLayout.class);
+        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mLayoutMore = Utils.findRequiredView(source, R.id.layout_more, "field 'mLayoutMore'");
+        target.mLayoutMoreBottom = Utils.findRequiredView(source, R.id.layout_more_bottom, "field 'mLayoutMoreBottom'");
         // This view backs both a field and a click method, so it is looked up once and cast for
         // the field.
-        View view = Utils.findRequiredView(source, R.id.btnTapFlash, "field 'mBtnTapFlash' and method 'onClickFlash'");
-        target.mBtnTapFlash = (CheckedTextView) Utils.castView(view, R.id.btnTapFlash, "field 'mBtnTapFlash'", CheckedTextView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_tap_flash, "field 'mBtnTapFlash' and method 'onClickFlash'");
+        target.mBtnTapFlash = (CheckedTextView) Utils.castView(view, R.id.btn_tap_flash, "field 'mBtnTapFlash'", CheckedTextView.class);
         this.flashView = view;
         // Debounced listeners drop rapid repeated taps. Each listener holds the target, which is
         // why unbind clears it.
@@ -55,7 +55,7 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
                 target.onClickFlash();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnTapShare, "field 'mBtnShare' and method 'onClickShare'");
+        view = Utils.findRequiredView(source, R.id.btn_share, "field 'mBtnShare' and method 'onClickShare'");
         target.mBtnShare = view;
         this.shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,10 +64,10 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
                 target.onClickShare();
             }
         });
-        target.mLayoutCaptureAnimation = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.viewCaptureAnimation, "field 'mLayoutCaptureAnimation'", RelativeLayout.class);
+        target.mLayoutCaptureAnimation = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.area_capture_animation, "field 'mLayoutCaptureAnimation'", RelativeLayout.class);
         // The remaining buttons are bound only for clicks. They are kept in fields solely so
         // unbind can detach their listeners.
-        view = Utils.findRequiredView(source, R.id.btnSwitchCamera, "method 'onClickSwitch'");
+        view = Utils.findRequiredView(source, R.id.btn_switch_camera, "method 'onClickSwitch'");
         this.switchCameraView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
                 target.onClickSwitch();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnTapFilter, "method 'onClickFilter'");
+        view = Utils.findRequiredView(source, R.id.btn_tap_filter, "method 'onClickFilter'");
         this.filterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
                 target.onClickFilter();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnTapTitleChange, "method 'onClickTitleChange'");
+        view = Utils.findRequiredView(source, 2131625092, "method 'onClickTitleChange'");
         this.titleChangeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
                 target.onClickTitleChange();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnTapMoreBackground, "method 'onClickMoreBackground'");
+        view = Utils.findRequiredView(source, 2131625088, "method 'onClickMoreBackground'");
         this.moreBackgroundView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

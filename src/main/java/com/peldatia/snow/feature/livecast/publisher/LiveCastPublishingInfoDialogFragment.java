@@ -97,7 +97,7 @@ public class LiveCastPublishingInfoDialogFragment extends AbsDialogFragment {
                 // The new visibility is saved so the next time the dialog opens it starts the same
                 // way.
                 mAreaInfo.setVisibility(ViewHelper.isVisible(mAreaInfo) ? View.GONE : View.VISIBLE);
-                LiveCastSharedPref.getInstance().setPublishingInfoVisible(ViewHelper.isVisible(mAreaInfo));
+                LiveCastSharedPref.getPrefs().setPublishingInfoOpened(ViewHelper.isVisible(mAreaInfo));
                 return true;
             }
         });
@@ -163,7 +163,7 @@ public class LiveCastPublishingInfoDialogFragment extends AbsDialogFragment {
         moveWindowTo(0, 0);
 
         // mAreaInfo is bound in onViewCreated, which runs before this.
-        mAreaInfo.setVisibility(LiveCastSharedPref.getInstance().isPublishingInfoVisible() ? View.VISIBLE : View.GONE);
+        mAreaInfo.setVisibility(LiveCastSharedPref.getPrefs().isPublishingInfoOpened() ? View.VISIBLE : View.GONE);
         View rootView = getView();
         if (rootView != null) {
             rootView.setClickable(true);

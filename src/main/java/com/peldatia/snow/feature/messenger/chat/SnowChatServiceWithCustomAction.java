@@ -1,7 +1,7 @@
 package com.peldatia.snow.feature.messenger.chat;
 
 import android.content.Context;
-import android.net.NetworkInfo$State;
+import android.net.NetworkInfo;
 import android.widget.Toast;
 
 import com.peldatia.nb.common.component.view.SingletonToast;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
 
 import me.snow.chat.SnowChatApi;
-import me.snow.chat.SnowChatService$SnowPublishService;
+import me.snow.chat.SnowChatService;
 import me.snow.chat.SnowChatServiceImpl;
 import me.snow.chat.exception.ChatApiException;
 import me.snow.chat.helper.ChatLogsHelper;
@@ -100,7 +100,7 @@ public class SnowChatServiceWithCustomAction extends SnowChatServiceImpl {
                                          CleanupService cleanupService,
                                          SnapRepository snapRepository,
                                          PendingChatLogHelper pendingChatLogHelper,
-                                         SnowChatService$SnowPublishService snowPublishService,
+                                         SnowChatService.SnowPublishService snowPublishService,
                                          final Context context,
                                          AtomicLong lastSysAddFeedLid,
                                          CheckChatsHelper checkChatsHelper,
@@ -159,7 +159,7 @@ public class SnowChatServiceWithCustomAction extends SnowChatServiceImpl {
                       if (connectivity == null)
                         singletonToast.showText(R.string.common_network_error, Toast.LENGTH_SHORT);
                       else {
-                        if (connectivity.getState() != NetworkInfo$State.CONNECTED) {
+                        if (connectivity.getState() != NetworkInfo.State.CONNECTED) {
                           singletonToast.showText(R.string.common_network_error, Toast.LENGTH_SHORT);
                         } else {
                           singletonToast.showText(R.string.common_network_error, Toast.LENGTH_SHORT);

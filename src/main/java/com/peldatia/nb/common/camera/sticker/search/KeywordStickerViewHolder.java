@@ -49,7 +49,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
     /**
      * These options are static, so every holder shares one instance. Images fade in over 100 ms.
      */
-    private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(true).imageScaleType(ImageScaleType.EXACTLY).c(true).d(true).a(true).displayer(new FadeInBitmapDisplayer(100, true, false, false)).build();
+    private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100, true, false, false)).build();
 
     public KeywordStickerViewHolder(ViewGroup parent) {
         // The view is inflated with attachToRoot false because RecyclerView attaches item views
@@ -130,7 +130,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
         // When the status is already SUCCESS the cache probes are skipped. isThumbnailDownloaded
         // then stays false, so the image is requested again below.
         if (sticker.getThumbnailDownloadStatus() != StickerConstants.ThumbnailDownloadStatus.SUCCESS.getType()) {
-            File defaultCachedStickerFile = ImageLoader.getInstance().c().b(url);
+            File defaultCachedStickerFile = ImageLoader.getInstance().getDiskCache().get(url);
             if (defaultCachedStickerFile != null && defaultCachedStickerFile.exists()) {
                 isThumbnailDownloaded = true;
                 sticker.setThumbnailDownloadStatus(StickerConstants.ThumbnailDownloadStatus.SUCCESS.getType());
@@ -139,7 +139,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
             if (!isThumbnailDownloaded) {
                 // The memory cache is probed only after a disk-cache miss. A recycled bitmap does
                 // not count as cached.
-                Bitmap cachedThumbnail = ImageLoader.getInstance().getMemoryCache().a(url);
+                Bitmap cachedThumbnail = ImageLoader.getInstance().getMemoryCache().get(url);
                 if (cachedThumbnail != null && !cachedThumbnail.isRecycled()) {
                     isThumbnailDownloaded = true;
                     sticker.setThumbnailDownloadStatus(StickerConstants.ThumbnailDownloadStatus.SUCCESS.getType());
@@ -167,8 +167,8 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
         sticker.setThumbnailDownloadStatus(StickerConstants.ThumbnailDownloadStatus.NOT_YET.getType());
         ImageLoader.getInstance().displayImage(url, imageView, displayOptions, new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
-                thumbnailListener.a(s, view);
+            public void onLoadingStarted(String s, View view) {
+                thumbnailListener.onLoadingStarted(s, view);
             }
 
             @Override
@@ -184,8 +184,8 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
             }
 
             @Override
-            public void b(String s, View view) {
-                thumbnailListener.b(s, view);
+            public void onLoadingCancelled(String s, View view) {
+                thumbnailListener.onLoadingCancelled(s, view);
             }
         });
     }
@@ -197,7 +197,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
      */
     private ImageLoadingListener thumbnailListener = new ImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             mThumbnailProgress.setVisibility(View.VISIBLE);
         }
 
@@ -212,7 +212,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             mThumbnailProgress.setVisibility(View.GONE);
         }
     };

@@ -38,7 +38,7 @@ public class PopularStickerViewHolder extends AbsViewHolder<PopularStickerViewMo
     /**
      * Same options as KeywordStickerViewHolder: static and shared, with a 100 ms fade-in.
      */
-    private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().b(true).imageScaleType(ImageScaleType.EXACTLY).c(true).d(true).a(true).displayer(new FadeInBitmapDisplayer(100, true, false, false)).build();
+    private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100, true, false, false)).build();
 
     public PopularStickerViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(2130903419, parent, false));
@@ -57,7 +57,7 @@ public class PopularStickerViewHolder extends AbsViewHolder<PopularStickerViewMo
      */
     private ImageLoadingListener thumbnailListener = new ImageLoadingListener() {
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             thumbnailProgress.setVisibility(View.VISIBLE);
         }
 
@@ -72,7 +72,7 @@ public class PopularStickerViewHolder extends AbsViewHolder<PopularStickerViewMo
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             thumbnailProgress.setVisibility(View.GONE);
         }
     };

@@ -282,8 +282,8 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
     public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.f(view); // item position
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            int position = parent.getChildAdapterPosition(view); // item position
             StickerSearchViewType viewType = StickerSearchViewType.valueOf(adapter.getItemViewType(position));
             // A negative position gets zero insets on all sides.
             if(position < 0) {
@@ -296,7 +296,7 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
                     outRect.top = (int)ScreenUtil.dipToPixels(10.f);
                     outRect.bottom = 0;
                 } else {
-                    int spanCount = gridLayoutManager.b(); //columns count
+                    int spanCount = gridLayoutManager.getSpanCount(); //columns count
                     int rowIndex = position / spanCount;
                     int itemCount = adapter.getItemCount();
                     boolean isFirstItem = rowIndex == 0;
@@ -332,7 +332,7 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
                         return;
                     }
                     boolean didEnterKeyword = !StringUtils.isEmpty(keyword);
-                    gridLayoutManager.a(didEnterKeyword ? 5 : NUMBER_OF_COLUMNS);
+                    gridLayoutManager.setSpanCount(didEnterKeyword ? 5 : NUMBER_OF_COLUMNS);
                     // Given isSearchPanelExpanded as written, the clear button shows only while
                     // the top margin is 0 and the keyword is non-empty.
                     boolean shouldShowClearButton = !isSearchPanelExpanded() && didEnterKeyword;
@@ -343,7 +343,7 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
                     // a request is also sent.
                     boolean hasStickerKeywords = stickerIdsByKeyword.containsKey(keyword);
                     moveCursorToEnd();
-                    mRecyclerView.a(0);
+                    mRecyclerView.scrollToPosition(0);
 
                     if(hasStickerKeywords){
                         adapter.searchStickers(keyword, stickerIdsByKeyword.get(keyword));
@@ -403,9 +403,9 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
         adapter = new StickerSearchAdapter(getInitialKeyword());
         adapter.registerAdapterDataObserver(itemCountObserver);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.a(new GridSpacingItemDecoration());
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration());
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new ItemClickListener(getContext(), new ItemClickListener.OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new ItemClickListener(getContext(), new ItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 StickerSearchModel stickerSearchModel = adapter.getItem(position);
@@ -430,9 +430,9 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
                 return true;
             }
         }));
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Any change of scroll state hides the keyboard.
                 hideKeyboard();
             }
@@ -649,9 +649,9 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
             int position = adapter.indexOfSticker(selectedStickerId);
             // If the selected sticker is not in the adapter, the grid goes to the start.
             if (position == -1) {
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
             } else {
-                mRecyclerView.a(position);
+                mRecyclerView.scrollToPosition(position);
             }
         }
     }

@@ -28,11 +28,11 @@ public class StickerSearchDialogFragment_ViewBinding implements Unbinder {
     public StickerSearchDialogFragment_ViewBinding(final StickerSearchDialogFragment target, View source) {
         this.target = target;
 
-        target.mRootView = Utils.findRequiredView(source, R.id.dim_layer, "field 'mRootView'");
+        target.mRootView = Utils.findRequiredView(source, R.id.view_main, "field 'mRootView'");
         target.mAreaMain = Utils.findRequiredView(source, R.id.area_main, "field 'mAreaMain'");
         target.mEditSearchSticker = Utils.findRequiredViewAsType(source, R.id.edit_search_sticker, "field 'mEditSearchSticker'", EditText.class);
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_stickers, "field 'mRecyclerView'", RecyclerView.class);
-        target.mEmptyView = Utils.findRequiredView(source, R.id.empty_text, "field 'mEmptyView'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEmptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
         View view;
         view = Utils.findRequiredView(source, R.id.btn_search_keyword_clear, "field 'mBtnSearchKeywordClear' and method 'clickBtnSearchKeywordClear'");
         target.mBtnSearchKeywordClear = view;
@@ -44,12 +44,12 @@ public class StickerSearchDialogFragment_ViewBinding implements Unbinder {
                 target.clickBtnSearchKeywordClear();
             }
         });
-        target.mInAppPushHolder = Utils.findRequiredView(source, R.id.in_app_push_holder, "field 'mInAppPushHolder'");
-        target.mSnowFilterControlSeekBar = Utils.findRequiredViewAsType(source, R.id.snow_filter_control_seekbar, "field 'mSnowFilterControlSeekBar'", SnowFilterControlSeekBar.class);
-        target.mAreaStickerSubTitle = Utils.findRequiredView(source, R.id.area_sticker_sub_title, "field 'mAreaStickerSubTitle'");
+        target.mInAppPushHolder = Utils.findRequiredView(source, R.id.panel_inapp_push, "field 'mInAppPushHolder'");
+        target.mSnowFilterControlSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar_control, "field 'mSnowFilterControlSeekBar'", SnowFilterControlSeekBar.class);
+        target.mAreaStickerSubTitle = Utils.findRequiredView(source, R.id.area_sticker_subTitle, "field 'mAreaStickerSubTitle'");
         target.mTxtMusicTitle = Utils.findRequiredViewAsType(source, R.id.txt_music_title, "field 'mTxtMusicTitle'", TextView.class);
-        target.mTxtAudioModulationTitle = Utils.findRequiredViewAsType(source, R.id.txt_audio_modulation_title, "field 'mTxtAudioModulationTitle'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.seekbar_visibility_btn, "field 'mBtnSeekBarVisibility' and method 'clickSeekBarVisibilityBtn'");
+        target.mTxtAudioModulationTitle = Utils.findRequiredViewAsType(source, R.id.txt_audiomodulation_title, "field 'mTxtAudioModulationTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_seekbar_visibility, "field 'mBtnSeekBarVisibility' and method 'clickSeekBarVisibilityBtn'");
         target.mBtnSeekBarVisibility = view;
         seekBarVisibilityButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class StickerSearchDialogFragment_ViewBinding implements Unbinder {
             }
         });
         // The back button has no fragment field, so only this reference lets unbind reach it.
-        view = Utils.findRequiredView(source, R.id.back_btn, "method 'clickBackButton'");
+        view = Utils.findRequiredView(source, R.id.btn_search_back, "method 'clickBackButton'");
         backButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

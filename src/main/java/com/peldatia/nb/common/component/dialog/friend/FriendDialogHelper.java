@@ -89,7 +89,7 @@ public class FriendDialogHelper {
                         return;
                     }
 
-                    if(fragmentManager.g()) return;
+                    if(fragmentManager.isDestroyed()) return;
                     FollowersCountInfo countInfo = new FollowersCountInfo();
                     countInfo.setFollowersCount(response.getFollowersCount());
                     // Profiles reached through the network path are always marked as followed.
@@ -122,11 +122,11 @@ public class FriendDialogHelper {
     private static void showProfileFragment(FragmentManager fragmentManager, String friendId, String nickName, String profileUrl, FromWhere referrer, FollowersCountInfo countInfo) {
         // The tag check keeps only one profile dialog on screen. A call while one is already shown
         // does nothing.
-        if (fragmentManager != null && !fragmentManager.g() && fragmentManager.findFragmentByTag("friend_dialog_fragment_tag") == null) {
+        if (fragmentManager != null && !fragmentManager.isDestroyed() && fragmentManager.findFragmentByTag("friend_dialog_fragment_tag") == null) {
             FriendProfileDialogFragment fragment = FriendProfileDialogFragment.newInstance(friendId, nickName, profileUrl,
                     referrer, countInfo, isNotSnowman(friendId));
             fragment.setFollowersCountInfo(countInfo);
-            fragment.a(fragmentManager, "friend_dialog_fragment_tag");
+            fragment.show(fragmentManager, "friend_dialog_fragment_tag");
         }
     }
 }

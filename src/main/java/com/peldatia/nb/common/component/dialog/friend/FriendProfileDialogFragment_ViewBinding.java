@@ -35,12 +35,12 @@ public class FriendProfileDialogFragment_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is absent from source. The quoted description names
         // the field or method in that error, so a renamed layout id fails at bind time rather than
         // later.
-        target.mImageProfile = Utils.findRequiredViewAsType(source, R.id.image_profile, "field 'mImageProfile'", ImageView.class);
+        target.mImageProfile = Utils.findRequiredViewAsType(source, R.id.img_profile, "field 'mImageProfile'", ImageView.class);
         target.mLayoutFriendPopup = Utils.findRequiredView(source, R.id.layout_friend_popup, "field 'mLayoutFriendPopup'");
         target.mTxtTitle = Utils.findRequiredViewAsType(source, android.R.id.title, "field 'mTxtTitle'", TextView.class);
         target.mTxtContent = Utils.findRequiredViewAsType(source, android.R.id.message, "field 'mTxtContent'", TextView.class);
-        target.mAreaFriendMenu = Utils.findRequiredView(source, R.id.layout_friend_menu, "field 'mAreaFriendMenu'");
-        view = Utils.findRequiredView(source, R.id.layout_friend_send_snap, "field 'mLayoutSendSnap' and method 'sendSnap'");
+        target.mAreaFriendMenu = Utils.findRequiredView(source, R.id.area_friend_menu, "field 'mAreaFriendMenu'");
+        view = Utils.findRequiredView(source, R.id.btn_send_snap, "field 'mLayoutSendSnap' and method 'sendSnap'");
         target.mLayoutSendSnap = view;
         viewSendSnap = view;
         // The debouncing listener drops taps that arrive before the previous one has been handled,
@@ -51,7 +51,7 @@ public class FriendProfileDialogFragment_ViewBinding implements Unbinder {
                 target.sendSnap();
             }
         });
-        view = Utils.findRequiredView(source, R.id.layout_friend_chat, "field 'mLayoutChating' and method 'goChatting'");
+        view = Utils.findRequiredView(source, R.id.btn_go_chating, "field 'mLayoutChating' and method 'goChatting'");
         target.mLayoutChating = view;
         viewChatting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class FriendProfileDialogFragment_ViewBinding implements Unbinder {
                 target.goChatting();
             }
         });
-        view = Utils.findRequiredView(source, R.id.layout_friend_setting, "field 'mLayoutSetting' and method 'setting'");
+        view = Utils.findRequiredView(source, R.id.btn_friend_setting, "field 'mLayoutSetting' and method 'setting'");
         target.mLayoutSetting = view;
         viewSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,10 +69,10 @@ public class FriendProfileDialogFragment_ViewBinding implements Unbinder {
                 target.setting();
             }
         });
-        target.mAreaMeMenu = Utils.findRequiredView(source, R.id.layout_me_menu, "field 'mAreaMeMenu'");
+        target.mAreaMeMenu = Utils.findRequiredView(source, R.id.area_me_menu, "field 'mAreaMeMenu'");
         // The "me" rows reuse the same handlers as the friend rows (sendSnap, goChatting). The
         // handler cannot tell which row was tapped.
-        view = Utils.findRequiredView(source, R.id.layout_me_send_snap, "field 'mLayoutSendSnapToMe' and method 'sendSnap'");
+        view = Utils.findRequiredView(source, R.id.btn_send_snap_to_me, "field 'mLayoutSendSnapToMe' and method 'sendSnap'");
         target.mLayoutSendSnapToMe = view;
         viewSendSnapToMe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +81,7 @@ public class FriendProfileDialogFragment_ViewBinding implements Unbinder {
                 target.sendSnap();
             }
         });
-        view = Utils.findRequiredView(source, R.id.layout_me_chat, "field 'mLayoutCHatWithMe' and method 'goChatting'");
+        view = Utils.findRequiredView(source, R.id.btn_chat_with_me, "field 'mLayoutCHatWithMe' and method 'goChatting'");
         target.mLayoutCHatWithMe = view;
         viewChatWithMe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -90,7 +90,7 @@ public class FriendProfileDialogFragment_ViewBinding implements Unbinder {
                 target.goChatting();
             }
         });
-        view = Utils.findRequiredView(source, R.id.layout_me_setting, "field 'mLayoutMySetting' and method 'myProfile'");
+        view = Utils.findRequiredView(source, R.id.btn_me_profile, "field 'mLayoutMySetting' and method 'myProfile'");
         target.mLayoutMySetting = view;
         viewMySetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,8 +99,8 @@ public class FriendProfileDialogFragment_ViewBinding implements Unbinder {
                 target.myProfile();
             }
         });
-        target.mAreaNotMyFriendMenu = Utils.findRequiredView(source, R.id.layout_not_my_friend, "field 'mAreaNotMyFriendMenu'");
-        view = Utils.findRequiredView(source, R.id.layout_unblock_friend, "field 'mAreaUnBlockMenu' and method 'unBlock'");
+        target.mAreaNotMyFriendMenu = Utils.findRequiredView(source, R.id.area_non_friend_menus, "field 'mAreaNotMyFriendMenu'");
+        view = Utils.findRequiredView(source, R.id.area_unblock_menu, "field 'mAreaUnBlockMenu' and method 'unBlock'");
         target.mAreaUnBlockMenu = view;
         viewUnBlock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,7 +109,7 @@ public class FriendProfileDialogFragment_ViewBinding implements Unbinder {
                 target.unBlock();
             }
         });
-        view = Utils.findRequiredView(source, R.id.layout_friend_voip, "field 'mLayoutVoip' and method 'goVoip'");
+        view = Utils.findRequiredView(source, R.id.btn_go_voip, "field 'mLayoutVoip' and method 'goVoip'");
         target.mLayoutVoip = view;
         viewVoip = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -120,7 +120,7 @@ public class FriendProfileDialogFragment_ViewBinding implements Unbinder {
         });
         // layout_add_friend has no target field. Only its listener is bound, which is why unbind()
         // clears the listener but nulls no field for it.
-        view = Utils.findRequiredView(source, R.id.layout_add_friend, "method 'addFriend'");
+        view = Utils.findRequiredView(source, R.id.btn_add_friend, "method 'addFriend'");
         viewAddFriend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

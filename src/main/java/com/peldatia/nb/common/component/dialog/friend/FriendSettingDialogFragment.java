@@ -196,7 +196,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         if (temp.length() > 8) {
             temp = temp.substring(0, 8) + "...";
         }
-        builder.setTitle2(getString(2131166217, temp))
+        builder.setTitle(getString(2131166217, temp))
                 .setCancelButton(2131165325, new View.OnClickListener() {
 
                     @Override
@@ -250,7 +250,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
     public void report() {
         // No id check here. The report dialog is shown on the same fragment manager before this
         // one goes away.
-        ReportDialogFragment.newInstance(friendId).showDialog(getFragmentManager(), null);
+        ReportDialogFragment.newInstance(friendId).show(getFragmentManager(), null);
         dismissAllowingStateLoss();
 
         if(interactionListener != null) {
@@ -280,7 +280,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         }
 
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), false);
-        builder.setTitle2(String.format(getString(2131166228), temp)).setCancelButton(2131165325, new View.OnClickListener() {
+        builder.setTitle(String.format(getString(2131166228), temp)).setCancelButton(2131165325, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -349,7 +349,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         editText.setSelection(editText.getText().length());
 
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), false);
-        builder.setTitleRes(2131165332).setContentView2(view).setConfirmButton(2131166340, new View.OnClickListener() {
+        builder.setTitleRes(2131165332).setContentView(view).setConfirmButton(2131166340, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

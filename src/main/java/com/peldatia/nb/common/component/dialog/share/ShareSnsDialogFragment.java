@@ -62,7 +62,7 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
     private void computeAnchorRect() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3) {
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -126,8 +126,8 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
                 listener.onAppSelected(this, type);
             } else if (type == SnsShare.SnsAppType.MEIPAI) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-                    dialog.b(2131166242)
-                            .a(2131166159, new DialogInterface.OnClickListener() {
+                    dialog.setMessage(2131166242)
+                            .setPositiveButton(2131166159, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent i = new Intent(Intent.ACTION_VIEW);
@@ -135,12 +135,12 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
                                     getActivity().startActivity(i);
                                 }
                             })
-                            .b(2131165325, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(2131165325, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                    dialog.b().show();
+                    dialog.create().show();
                 } else {
                     Toast.makeText(getContext(), 2131166578, Toast.LENGTH_SHORT).show();
                 }

@@ -34,7 +34,7 @@ public class MeipaiShare extends AbstractSnsShare {
 		// and passed on with no encoding. Otherwise a cached file is reused or encoded, with the
 		// fourth flag true.
 		if ( !CameraUtils.needsSurfaceFallback() ) {
-			final String videoOutputPath = getVideoOutputPath(sendingItem.getVideoSource());
+			final String videoOutputPath = getVideoOutputPath(sendingItem.getBgPath());
 			ImageProcess.scanMediaFile(activity, videoOutputPath);
 			callback.onEncodingSucceeded(videoOutputPath);
 		} else {

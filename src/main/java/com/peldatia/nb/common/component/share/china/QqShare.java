@@ -19,7 +19,7 @@ public class QqShare extends AbstractSnsShare {
 		// Otherwise cachedFilePath is filled once with the temp file path, reused if that file
 		// exists, else encoded into it.
 		if ( !CameraUtils.needsSurfaceFallback() ) {
-			final String videoOutputPath = getVideoOutputPath(sendingItem.getVideoSource());
+			final String videoOutputPath = getVideoOutputPath(sendingItem.getBgPath());
 			ImageProcess.scanMediaFile(activity, videoOutputPath);
 			callback.onEncodingSucceeded(videoOutputPath);
 		} else {
@@ -37,7 +37,7 @@ public class QqShare extends AbstractSnsShare {
 
 	@Override
 	protected String getPhotoPath() {
-		return getVideoOutputPath(AppUtils.isNotKoreaOrJapan());
+		return getProcessedImagePath(AppUtils.isNotKoreaOrJapan());
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class QqzoneShare extends AbstractSnsShare {
 		// Same branches as QqShare: scan and return the output path, or reuse or encode the cached
 		// temp file.
 		if ( !CameraUtils.needsSurfaceFallback() ) {
-			final String videoOutputPath = getVideoOutputPath(sendingItem.getVideoSource());
+			final String videoOutputPath = getVideoOutputPath(sendingItem.getBgPath());
 			ImageProcess.scanMediaFile(activity, videoOutputPath);
 			callback.onEncodingSucceeded(videoOutputPath);
 		} else {
@@ -34,7 +34,7 @@ public class QqzoneShare extends AbstractSnsShare {
 
 	@Override
 	protected String getPhotoPath() {
-		return getVideoOutputPath(AppUtils.isNotKoreaOrJapan());
+		return getProcessedImagePath(AppUtils.isNotKoreaOrJapan());
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public abstract class WeChatMomentShare extends AbstractSnsShare {
 	 * posted with runOnUiThread.
 	 */
 	private void shareMovie( final ShareIntentMimeType mimeType, String cachedFilePath ) {
-			MomentShareItem movieItem = sharePhotoFile(cachedFilePath,sendingItem.getOverlayImagePath());
+			MomentShareItem movieItem = sharePhotoFile(cachedFilePath,sendingItem.getOverlayPath());
 			try{
 				String url = null;
 				try{
@@ -99,17 +99,17 @@ public abstract class WeChatMomentShare extends AbstractSnsShare {
 						NLog.debug(AbstractDecorationFragment.class.getSimpleName(),"MomentShareItem url:"+url);
 						WxShareManager wxShareManager = WxManagerProvider.getShareManager();
 						wxShareManager.shareVideoUrl(activity, getAppType(), url,
-								sendingItem != null ? sendingItem.getShareDescription() : null);
+								sendingItem != null ? getShareMessage() : null);
 						notifyShareSucceeded(mimeType);
 					} else {
 						NLog.error(AbstractDecorationFragment.class.getSimpleName(),"url == null");
 					}
 				}catch ( Exception e ){
 					// an upload call that was not cancelled means a real failure; otherwise the user cancelled
-					if ( uploadCall != null && !uploadCall.c() ) {
+					if ( uploadCall != null && !uploadCall.isCanceled() ) {
 						notifyShareError();
 					} else {
-						// When no call is held, or c() returns true, a string-resource message
+						// When no call is held, or isCanceled() returns true, a string-resource message
 						// goes to SnowExceptionHandler instead of a share error.
 						SnowExceptionHandler.handleError(new Exception(activity.getString(2131165325)));
 					}
@@ -162,9 +162,9 @@ public abstract class WeChatMomentShare extends AbstractSnsShare {
 		}
 
 		MomentShareItem momentShareItem = MomentShareItem.builder()
-				.movieFilePath(moviePath)
-				.posterPath(moviePosterPath)
-				.thumbnailPath(moviePhotoFilePath)
+				.setMovieFilePath(moviePath)
+				.setPosterPath(moviePosterPath)
+				.setThumbnailPath(moviePhotoFilePath)
 				.build();
 		return momentShareItem;
 	}
@@ -189,7 +189,7 @@ public abstract class WeChatMomentShare extends AbstractSnsShare {
 		// Unlike the other shares, this branch still encodes into the output path. A reused cached
 		// file is reported from the tertiary Realm pool, not the calling thread.
 		if ( !CameraUtils.needsSurfaceFallback() ) {
-			final String videoOutputPath = getVideoOutputPath(sendingItem.getVideoSource());
+			final String videoOutputPath = getVideoOutputPath(sendingItem.getBgPath());
 			ImageProcess.scanMediaFile(activity, videoOutputPath);
 			SnsShareEncoder.encodeVideoToPath(sendingItem, videoOutputPath, rotationAngle, callback);
 		} else {
@@ -213,16 +213,16 @@ public abstract class WeChatMomentShare extends AbstractSnsShare {
 
 	@Override
 	protected String getPhotoPath() {
-		return getVideoOutputPath(AppUtils.isNotKoreaOrJapan());
+		return getProcessedImagePath(AppUtils.isNotKoreaOrJapan());
 	}
 
 	/**
-	 * Returns true only when a call is held and c() returns false, after calling b() on it. The
+	 * Returns true only when a call is held and isCanceled() returns false, after calling cancel() on it. The
 	 * field is cleared in every case.
 	 */
 	public boolean shareVideo() {
-		if(uploadCall != null && !uploadCall.c()){
-			uploadCall.b();
+		if(uploadCall != null && !uploadCall.isCanceled()){
+			uploadCall.cancel();
 			uploadCall = null;
 			return true;
 		} else{

@@ -62,7 +62,7 @@ public class WeiboShare extends AbstractSnsShare {
 		// Unlike the other shares, this branch skips the media scan and passes the output path
 		// straight on.
 		if ( !CameraUtils.needsSurfaceFallback() ) {
-			callback.onEncodingSucceeded(getVideoOutputPath(sendingItem.getVideoSource()));
+			callback.onEncodingSucceeded(getVideoOutputPath(sendingItem.getBgPath()));
 		} else {
 			if ( StringUtils.isEmpty(cachedFilePath) ) {
 				cachedFilePath = ImageProcess.getTmpVideoThumbnailFile().getAbsolutePath();
@@ -77,7 +77,7 @@ public class WeiboShare extends AbstractSnsShare {
 
 	@Override
 	protected String getPhotoPath() {
-		return getVideoOutputPath(AppUtils.isNotKoreaOrJapan());
+		return getProcessedImagePath(AppUtils.isNotKoreaOrJapan());
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class SendIntentChooserShare extends AbstractSnsShare {
         // No encoding happens on this path. The output path is media-scanned and returned as it
         // is.
         if (!CameraUtils.needsSurfaceFallback()) {
-            String inputFile = sendingItem.getFilePath();
+            String inputFile = sendingItem.getBgPath();
             String outputFile = getVideoOutputPath(inputFile);
             ImageProcess.scanMediaFile(activity, outputFile);
             callback.onEncodingSucceeded(outputFile);

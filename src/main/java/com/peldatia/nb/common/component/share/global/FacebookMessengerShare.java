@@ -38,7 +38,7 @@ public class FacebookMessengerShare extends AbstractSnsShare {
     protected void encodeVideo(boolean fileSizeIsTooBig, SnsShareEncoder.SnsShareEncodingCallback callback) {
         // Without the surface fallback, the output path is media-scanned and returned unencoded.
         if (!CameraUtils.needsSurfaceFallback()) {
-            String inputFile = sendingItem.getFilePath();
+            String inputFile = sendingItem.getBgPath();
             String outputFile = getVideoOutputPath(inputFile);
             ImageProcess.scanMediaFile(activity, outputFile);
             callback.onEncodingSucceeded(outputFile);

@@ -43,8 +43,8 @@ public class InstagramShare extends AbstractSnsShare {
         if (!useMediaCrop) {
             super.launchShareIntent(type, filePath, multiline, singleline);
         } else {
-            MediaType mediaType = MediaType.valueOf(sendingItem.getMediaType());
-            MediaCropActivity.start(activity, mediaType, filePath, sendingItem.getCropInfo(), AppUtils.isNotKoreaOrJapan());
+            MediaType mediaType = MediaType.valueOf(sendingItem.getMessageType());
+            MediaCropActivity.start(activity, mediaType, filePath, sendingItem.isSmallerFace(), AppUtils.isNotKoreaOrJapan());
             // Success is reported as soon as the crop screen starts, not when the post is made.
             notifyShareSucceeded(type);
         }
@@ -54,7 +54,7 @@ public class InstagramShare extends AbstractSnsShare {
     protected void encodeVideo(boolean fileSizeIsTooBig, SnsShareEncoder.SnsShareEncodingCallback callback) {
         useMediaCrop = CameraUtils.needsSurfaceFallback();
         if (!useMediaCrop) {
-            String inputFile = sendingItem.getFilePath();
+            String inputFile = sendingItem.getBgPath();
             String outputFile = getVideoOutputPath(inputFile);
             ImageProcess.scanMediaFile(activity, outputFile);
             callback.onEncodingSucceeded(outputFile);

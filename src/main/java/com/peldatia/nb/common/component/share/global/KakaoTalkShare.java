@@ -63,7 +63,7 @@ public class KakaoTalkShare extends AbstractSnsShare {
     @Override
     protected void encodeVideo(boolean fileSizeIsTooBig, SnsShareEncoder.SnsShareEncodingCallback callback) {
         if (!CameraUtils.needsSurfaceFallback()) {
-            String inputFile = sendingItem.getFilePath();
+            String inputFile = sendingItem.getBgPath();
             String outputFile = getVideoOutputPath(inputFile);
             ImageProcess.scanMediaFile(activity, outputFile);
             callback.onEncodingSucceeded(outputFile);

@@ -53,7 +53,7 @@ public class LineShare extends AbstractSnsShare {
         // matches the kind of file that was produced.
         useDefaultShare = CameraUtils.needsSurfaceFallback();
         if (!useDefaultShare) {
-            String inputFile = sendingItem.getFilePath();
+            String inputFile = sendingItem.getBgPath();
             String outputFile = getVideoOutputPath(inputFile);
             ImageProcess.scanMediaFile(activity, outputFile);
             callback.onEncodingSucceeded(outputFile);

@@ -53,7 +53,7 @@ public class TwitterShare extends AbstractSnsShare {
         // afterwards.
         useDefaultShare = CameraUtils.needsSurfaceFallback();
         if (!useDefaultShare) {
-            String inputFile = sendingItem.getFilePath();
+            String inputFile = sendingItem.getBgPath();
             String outputFile = getVideoOutputPath(inputFile);
             ImageProcess.scanMediaFile(activity, outputFile);
             callback.onEncodingSucceeded(outputFile);

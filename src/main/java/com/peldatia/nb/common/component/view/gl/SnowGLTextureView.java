@@ -41,7 +41,7 @@ public class SnowGLTextureView extends GLTextureView {
             // does not crash the view.
             super.onDetachedFromWindow();
         } catch (Exception e) {
-            NLog.logWithThrowable(TAG, "DetachedFromWindow error. ", e);
+            NLog.error(TAG, "DetachedFromWindow error. ", e);
         }
     }
 

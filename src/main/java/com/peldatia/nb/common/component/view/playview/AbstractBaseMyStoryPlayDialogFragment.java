@@ -148,7 +148,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
 
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), true);
         builder.setTitleRes(R.string.popup_delete_message)
-                .setCanceledOnTouchOutside2(false)
+                .setCanceledOnTouchOutside(false)
                 .setCancelButton(R.string.cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -211,7 +211,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
                 .getUngrantedPermission((Activity) getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
             hookWindowFocus();
         } else {
-            mCircleCollapseLayout.collapse();
+            mCircleCollapseLayout.startCollapseAnimation();
             List<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             BusProvider.getInstance2().post(new PermissionRequestEvent(permissions, null, 2));
@@ -287,7 +287,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
 
     private ContentsPlayView.PlayListener playListener2 = new ContentsPlayView.PlayListener() {
         @Override
-        public final void onItemShown(ContentsPlayView playView, int currentIndex) {
+        public final void onPrepareSuccess(ContentsPlayView playView, int currentIndex) {
             // Views are null before binding and after unbind. Item events in those windows are
             // ignored.
             if (mTxtLikeCount == null || mTxtViewCount == null) {
@@ -309,27 +309,27 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
         }
 
         @Override
-        public final void onItemReleased(ContentsPlayView playView, int currentIndex) {
+        public final void onPlayed(ContentsPlayView playView, int currentIndex) {
             onPageReleased(playView, currentIndex);
         }
 
         @Override
-        public final void onItemScrolled(ContentsPlayView playView, int currentIndex, boolean showLeftIndicator, boolean showRightIndicator) {
+        public final void onStop(ContentsPlayView playView, int currentIndex, boolean showLeftIndicator, boolean showRightIndicator) {
             onPageScrolled(playView, currentIndex, showLeftIndicator, showRightIndicator);
         }
 
         @Override
-        public final void onItemSelected(ContentsPlayView playView, int currentIndex) {
+        public final void onPreparing(ContentsPlayView playView, int currentIndex) {
             onPageSelected(playView, currentIndex);
         }
 
         @Override
-        public void onItemTouched(ContentsPlayView playView, int currentIndex) {
+        public void onPrepareFail(ContentsPlayView playView, int currentIndex) {
             onPageTouched(playView, currentIndex);
         }
 
         @Override
-        public void onItemReady(ContentsPlayView playView, int currentIndex) {
+        public void onPlayStart(ContentsPlayView playView, int currentIndex) {
             // Lets a caller ask for the viewer list to open as soon as an item is ready.
             if (viewerPending) {
                 computeAnchorRect();
@@ -342,7 +342,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
     abstract void onPageReleased(ContentsPlayView playView, int currentIndex);
 
     /**
-     * Set only through setViewerPending. It stays true until set false, so every onItemReady in
+     * Set only through setViewerPending. It stays true until set false, so every onPlayStart in
      * between tries to open the viewer.
      */
     private boolean viewerPending;
@@ -377,7 +377,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
             } catch (IllegalStateException e) {
                 // show() throws IllegalStateException when state is already saved. The error is
                 // logged and playback is not paused.
-                NeloLog.d("StoryViewerFragment add error", "AbstractBaseMyStoryPlayDialogFragment StoryViewerFragment add error");
+                NeloLog.error("StoryViewerFragment add error", "AbstractBaseMyStoryPlayDialogFragment StoryViewerFragment add error");
             }
         }
     }

@@ -171,7 +171,7 @@ public class Content {
                 }
 
                 // content identifier
-                MessageIdentifier identifier = new MessageIdentifier(snapId, chatLog.getLid(), chatLog.getChatId(), chatLog.getUserId(), chatLog.getCreated());
+                MessageIdentifier identifier = new MessageIdentifier(snapId, chatLog.getLid(), chatLog.getUid(), chatLog.getChatId(), chatLog.getViewCount());
                 // download media model
                 DownloadMediaModel downloadedMedia = DownloadMediaBO.getDownloadMedia(realm, snapId);
                 // download media is not found.

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.component.view.playview;
 
+import com.peldatia.nb.common.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.view.WindowCallbackWrapper;
@@ -181,7 +182,7 @@ public class ContentsPlayDialogFragment extends AbsDialogFragment {
             params.dimAmount = 0.1f;
             ScreenUtil.setFullScreenHidden(getDialog().getWindow());
             // The soft-input mode goes on the host activity's window, not on the dialog's window.
-            ScreenUtil.setSoftInputAdjustPan(getActivity().getWindow());
+            ScreenUtil.setSoftInputAdjustNothing(getActivity().getWindow());
             hookWindowFocus();
         }
     }

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.component.view.playview;
 
+import com.peldatia.nb.common.R;
 import android.view.View;
 
 import butterknife.Unbinder;

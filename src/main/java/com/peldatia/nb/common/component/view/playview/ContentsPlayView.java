@@ -56,7 +56,7 @@ public class ContentsPlayView extends RelativeLayout {
 	private int currentVolume;
 	Runnable hideRunnable = new Runnable() {
 		@Override public void run() {
-			ViewHelper.hideWithAnimation(ANIMATION_TIME, progressBar, progressTrack);
+			ViewHelper.fadeOutViews(ANIMATION_TIME, progressBar, progressTrack);
 		}
 	};
 	private View.OnClickListener clickListener;
@@ -271,26 +271,26 @@ public class ContentsPlayView extends RelativeLayout {
 		// Children stack in the order they are added, later ones on top: placeholder, video,
 		// image, thumbnail, overlay, bar, hint, then the volume views. The WebView is added later
 		// in loadContent, so it ends up above all of them.
-		placeholderView = ContentsPlayViewController.createPlaceholderView(context, attrs, defStyle);
+		placeholderView = ContentsPlayViewController.createBlackBackground(context, attrs, defStyle);
 		addView(placeholderView);
 
 		videoView = ContentsPlayViewController.createVideoView(context, attrs, defStyle);
 		addView(videoView);
 
-		imageView = ContentsPlayViewController.createImageView(context, attrs, defStyle);
+		imageView = ContentsPlayViewController.createFullSizeImageView(context, attrs, defStyle);
 		addView(imageView);
 
-		thumbnailView = ContentsPlayViewController.createImageView(context, attrs, defStyle);
+		thumbnailView = ContentsPlayViewController.createFullSizeImageView(context, attrs, defStyle);
 		addView(thumbnailView);
 
-		overlayView =  ContentsPlayViewController.createOverlayView(context, attrs, defStyle);
+		overlayView =  ContentsPlayViewController.createTopBar(context, attrs, defStyle);
 		addView(overlayView);
 
 		countDownBar = ContentsPlayViewController.createCountDownBar(context, attrs, defStyle);
 		countDownBar.setVisibility(View.INVISIBLE);
 		addView(countDownBar);
 
-		touchHintView = ContentsPlayViewController.createTouchHintView(context, attrs, defStyle, widthPercentToPx(0.167f));
+		touchHintView = ContentsPlayViewController.createLeftBar(context, attrs, defStyle, widthPercentToPx(0.167f));
 		touchHintView.setVisibility(View.INVISIBLE);
 		addView(touchHintView);
 
@@ -381,7 +381,7 @@ public class ContentsPlayView extends RelativeLayout {
 
 		// Fades in only when not already shown, so repeated presses don't restart the animation.
 		if (progressBar.getVisibility() != View.VISIBLE) {
-			ViewHelper.showWithAnimation(ANIMATION_TIME, progressBar, progressTrack);
+			ViewHelper.fadeInViews(ANIMATION_TIME, progressBar, progressTrack);
 		}
 
 		progressBar.postDelayed(hideRunnable, 1000);
@@ -599,13 +599,13 @@ public class ContentsPlayView extends RelativeLayout {
 			requestWidth = dstWidth;
 		}
 
-		Glide.b(getContext()).a(path).j()
-			.a((imageView.getVisibility() == View.VISIBLE)? imageView.getDrawable() : null)
-			.a(0.3f)
-			.a(requestWidth, dstHeight)
-			.b()
-			.c()
-			.a(new RequestListener() {
+		Glide.with(getContext()).load(path).asBitmap()
+			.placeholder((imageView.getVisibility() == View.VISIBLE)? imageView.getDrawable() : null)
+			.thumbnail(0.3f)
+			.override(requestWidth, dstHeight)
+			.centerCrop()
+			.dontAnimate()
+			.listener(new RequestListener() {
 				@Override public boolean onException(Exception e, Object path, Target target, boolean isFirstResource) {
 					return false;
 				}
@@ -626,7 +626,7 @@ public class ContentsPlayView extends RelativeLayout {
 					return false;
 				}
 			})
-			.a(imageView);
+			.into(imageView);
 
 		((LayoutParams)imageView.getLayoutParams()).width = dstWidth;
 		((LayoutParams)imageView.getLayoutParams()).height = (int) (imageRatio * dstWidth);
@@ -662,7 +662,7 @@ public class ContentsPlayView extends RelativeLayout {
 		}
 
 		if (!TextUtils.isEmpty(thumbnailUrl)) {
-			Glide.b(getContext()).a(thumbnailUrl).d().a(0.3f).b().a(thumbnailView);
+			Glide.with(getContext()).load(thumbnailUrl).dontTransform().thumbnail(0.3f).centerCrop().into(thumbnailView);
 			thumbnailView.setImageRatio(FullSizeImageView.ImageRatio.CENTER_CROP);
 		}
 
@@ -686,7 +686,7 @@ public class ContentsPlayView extends RelativeLayout {
 						hasAudio = TextUtils.equals(metaData.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO).toLowerCase(), "yes");
 					} catch (Exception e) {
 					} finally {
-						metaData.release();
+						try { metaData.release(); } catch (java.io.IOException e) {}
 					}
 				}
 
@@ -895,11 +895,11 @@ public class ContentsPlayView extends RelativeLayout {
 	}
 
 	public void pauseVideo() {
-		videoView.pauseVideo();
+		videoView.pause();
 	}
 
 	public void resumeVideo() {
-		videoView.resumeVideo();
+		videoView.resume();
 	}
 
 	@Override protected void onAttachedToWindow() {

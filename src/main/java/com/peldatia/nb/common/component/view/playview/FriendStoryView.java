@@ -168,7 +168,7 @@ public class FriendStoryView extends FrameLayout {
             if (mTxtTime != null) {
                 // Registered time is in seconds. Multiplying by 1000L does the math in long, so
                 // 1,500,000,000 s becomes 1,500,000,000,000 ms without int overflow.
-                mTxtTime.setText(DateTimeFormatterFactory.getInstance().formatTime(content.getRegistered() * 1000L));
+                mTxtTime.setText(DateTimeFormatterFactory.getInstance().getRelativeDate(content.getRegistered() * 1000L));
             }
 
             if (mTxtStoryLikeCount != null) {
@@ -265,7 +265,7 @@ public class FriendStoryView extends FrameLayout {
         }
 
         @Override
-        public void onPlayEnd(ContentsPlayView playView, int index) {
+        public void onPlayed(ContentsPlayView playView, int index) {
         }
     };
 
@@ -500,7 +500,7 @@ public class FriendStoryView extends FrameLayout {
         Content currentContent = contents.get(index);
         Bitmap bitmap = mContentsPlayView.captureFrame(currentContent);
         // The hosting context must be an Activity, or this cast fails.
-        StoryCoachMarkController.applyBlurredBackground((Activity) getContext(), bitmap, view);
+        StoryCoachMarkController.setBlurredBackground((Activity) getContext(), bitmap, view);
     }
 
     public void startPlayback() {
@@ -623,7 +623,7 @@ public class FriendStoryView extends FrameLayout {
                     playBackLayout.setVisibility(VISIBLE);
                     mContentsPlayView.pause(true);
                     setBlurBackground(blurBackgroundView);
-                    StoryCoachMarkController.animateCoachMarks(coachMarkFirstView, coachMarkSecondView, coachMarkThirdView);
+                    StoryCoachMarkController.playCoachMarkAnimation(coachMarkFirstView, coachMarkSecondView, coachMarkThirdView);
                     CommonInfoSharedPref.getPrefs().markStoryPlayBackCoachMarkShown();
                 }
             }

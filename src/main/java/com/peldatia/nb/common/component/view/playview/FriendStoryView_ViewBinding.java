@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.component.view.playview;
 
+import com.peldatia.nb.common.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -27,16 +28,16 @@ public class FriendStoryView_ViewBinding implements Unbinder {
     View view;
     // Each lookup throws if the view is missing or has another type. The description string names
     // the field in that error.
-    target.mProgressImageView = Utils.findRequiredViewAsType(source, R.id.list_item_friendstoryview_progressimageview, "field 'mProgressImageView'", ProgressImageView.class);
+    target.mProgressImageView = Utils.findRequiredViewAsType(source, R.id.progress_image_view, "field 'mProgressImageView'", ProgressImageView.class);
     target.mAreaProgress = Utils.findRequiredViewAsType(source, R.id.area_progress, "field 'mAreaProgress'", ViewGroup.class);
-    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtName'", TextView.class);
-    target.mTxtTime = Utils.findRequiredViewAsType(source, R.id.list_item_friendstoryview_txt_time, "field 'mTxtTime'", TextView.class);
-    target.mContentsPlayView = Utils.findRequiredViewAsType(source, R.id.display_view, "field 'mContentsPlayView'", ContentsPlayView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.text_view_name, "field 'mTxtName'", TextView.class);
+    target.mTxtTime = Utils.findRequiredViewAsType(source, R.id.text_view_time, "field 'mTxtTime'", TextView.class);
+    target.mContentsPlayView = Utils.findRequiredViewAsType(source, R.id.contents_play_view, "field 'mContentsPlayView'", ContentsPlayView.class);
     target.mAreaStoryLike = Utils.findRequiredView(source, R.id.area_story_like, "field 'mAreaStoryLike'");
-    target.mTxtStoryLikeCount = Utils.findRequiredViewAsType(source, R.id.list_item_friendstoryview_story_like_count, "field 'mTxtStoryLikeCount'", TextView.class);
+    target.mTxtStoryLikeCount = Utils.findRequiredViewAsType(source, R.id.text_view_story_like_count, "field 'mTxtStoryLikeCount'", TextView.class);
     // One lookup serves both the field and the click handler, so its error message names both.
-    view = Utils.findRequiredView(source, R.id.list_item_friendstoryview_story_like, "field 'mBtnStoryLike' and method 'onClickButtonStoryLike'");
-    target.mBtnStoryLike = Utils.castView(view, R.id.list_item_friendstoryview_story_like, "field 'mBtnStoryLike'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_view_story_like, "field 'mBtnStoryLike' and method 'onClickButtonStoryLike'");
+    target.mBtnStoryLike = Utils.castView(view, R.id.image_view_story_like, "field 'mBtnStoryLike'", ImageView.class);
     storyLikeButton = view;
     // The debouncing listener ignores repeat clicks that come in quick succession, so one tap
     // calls onClickButtonStoryLike once.
@@ -46,9 +47,9 @@ public class FriendStoryView_ViewBinding implements Unbinder {
         target.onClickButtonStoryLike();
       }
     });
-    target.mLayoutLike = Utils.findRequiredViewAsType(source, R.id.list_item_friendstoryview_layout_like, "field 'mLayoutLike'", RelativeLayout.class);
-    target.mLayoutCoco = Utils.findRequiredViewAsType(source, R.id.list_item_friendstoryview_layout_coco1, "field 'mLayoutCoco'", RelativeLayout.class);
-    target.stubPlayBack = Utils.findRequiredViewAsType(source, R.id.list_item_friendstoryview_stub_playback, "field 'stubPlayBack'", ViewStub.class);
+    target.mLayoutLike = Utils.findRequiredViewAsType(source, R.id.layout_like, "field 'mLayoutLike'", RelativeLayout.class);
+    target.mLayoutCoco = Utils.findRequiredViewAsType(source, R.id.layout_coco, "field 'mLayoutCoco'", RelativeLayout.class);
+    target.stubPlayBack = Utils.findRequiredViewAsType(source, R.id.stub_play_back, "field 'stubPlayBack'", ViewStub.class);
   }
 
   @Override

@@ -152,7 +152,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
         Content content = contents.get(index);
 
         Bitmap bitmap = mContentsPlayView.captureFrame(content);
-        StoryCoachMarkController.applyBlurredBackground(getActivity(), bitmap, mBackgroundViewRoot);
+        StoryCoachMarkController.setBlurredBackground(getActivity(), bitmap, mBackgroundViewRoot);
     }
 
     private final ContentsPlayView.PlayListener playListener3 = new ContentsPlayView.PlayListener() {
@@ -292,7 +292,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
                 if (isEndOfContents) {
                     // 종료
                     if (mCircleCollapseLayout != null) {
-                        mCircleCollapseLayout.collapse();
+                        mCircleCollapseLayout.startCollapseAnimation();
                     }
                 } else {
                     if (getActivity() != null) {
@@ -632,7 +632,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
                 clickLayout.setVisibility(View.VISIBLE);
                 mContentsPlayView.pause(true);
                 showCoachMark(backgroundImageView);
-                StoryCoachMarkController.animateCoachMarks(areaBackView, areaNextView, dividerLine);
+                StoryCoachMarkController.playCoachMarkAnimation(areaBackView, areaNextView, dividerLine);
                 CommonInfoSharedPref.getPrefs().markStoryPlayBackCoachMarkShown();
             }
         });

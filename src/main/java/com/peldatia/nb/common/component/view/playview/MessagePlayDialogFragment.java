@@ -221,7 +221,7 @@ public class MessagePlayDialogFragment extends ContentsPlayDialogFragment {
             // dismiss.
             if (collapseWhenDone) {
                 if (mCircleCollapseLayout != null) {
-                    mCircleCollapseLayout.collapse();
+                    mCircleCollapseLayout.startCollapseAnimation();
                 }
             } else {
                 if (getActivity() == null) {
@@ -416,7 +416,7 @@ public class MessagePlayDialogFragment extends ContentsPlayDialogFragment {
                 dismissAllowingStateLoss();
             }
         });
-        mCircleCollapseLayout.collapse();
+        mCircleCollapseLayout.startCollapseAnimation();
     }
 
     @OnClick(R.id.btnSave)

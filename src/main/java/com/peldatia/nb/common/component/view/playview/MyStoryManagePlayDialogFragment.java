@@ -79,7 +79,7 @@ public class MyStoryManagePlayDialogFragment extends AbstractBaseMyStoryPlayDial
         if (mTimeTextView != null) {
             // getRegistered() is treated as seconds. The multiplication by 1000L is done in long,
             // so 1,500,000,000 becomes 1,500,000,000,000 ms without int overflow.
-            mTimeTextView.setText(DateTimeFormatterFactory.getInstance().formatTime(currentContent.getRegistered() * 1000L));
+            mTimeTextView.setText(DateTimeFormatterFactory.getInstance().getRelativeDate(currentContent.getRegistered() * 1000L));
         }
     }
 
@@ -120,7 +120,7 @@ public class MyStoryManagePlayDialogFragment extends AbstractBaseMyStoryPlayDial
         // dragging dismisses the dialog.
         if (isDragged) {
             if (mCircleCollapseLayout != null) {
-                mCircleCollapseLayout.collapse();
+                mCircleCollapseLayout.startCollapseAnimation();
             }
         } else {
             if (getActivity() != null) {

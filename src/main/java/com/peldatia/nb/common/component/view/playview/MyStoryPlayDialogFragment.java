@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.component.view.playview;
 
+import com.peldatia.nb.common.R;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -109,7 +110,7 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
         List<Content> contents = this.contents;
         List<StoryIdentifier> identifiersToDownload = new ArrayList<StoryIdentifier>();
 
-        int count = CommonInfoSharedPref.getInstance().getStoryItemPreloadCount();
+        int count = CommonInfoSharedPref.getPrefs().getStoryItemPreloadCount();
         // A zero or negative stored preload count falls back to 3.
         if (count <= 0) {
             count = 3;
@@ -160,7 +161,7 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
         int index = mContentsPlayView.getCurrentIndex();
         Content mainContent = contents.get(index);
         Bitmap bitmap = mContentsPlayView.captureFrame(mainContent);
-        StoryCoachMarkController.applyBlurredBackground(getActivity(), bitmap, backgroundView);
+        StoryCoachMarkController.setBlurredBackground(getActivity(), bitmap, backgroundView);
     }
 
     /**
@@ -205,9 +206,9 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
         }
 
         if (mTxtTime != null) {
-            // registered is in seconds and formatTime takes milliseconds, so 60 becomes 60000. The
+            // registered is in seconds and getRelativeDate takes milliseconds, so 60 becomes 60000. The
             // long literal keeps the product from overflowing int.
-            mTxtTime.setText(DateTimeFormatterFactory.getInstance().formatTime(currentContent.getRegistered() * 1000L));
+            mTxtTime.setText(DateTimeFormatterFactory.getInstance().getRelativeDate(currentContent.getRegistered() * 1000L));
         }
     }
 
@@ -225,7 +226,7 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
             boolean isClockView = isFlickEnd;
             if (isClockView) {
                 if (mCircleCollapseLayout != null) {
-                    mCircleCollapseLayout.collapse();
+                    mCircleCollapseLayout.startCollapseAnimation();
                 }
             } else {
                 if (getActivity() != null) {
@@ -353,7 +354,7 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
             Realm realm = DataReadWorkerHandler.getRealm();
             // Replaces the first of the current user's items with no local directory by the newest
             // registered item. If no such item exists, nothing changes.
-            StoryItemModel latestItem = StoryBO.getLatestRegisteredItem(realm, MyInfoSharedPref.getInstance().getUserId2());
+            StoryItemModel latestItem = StoryBO.getLatestRegisteredItem(realm, MyInfoSharedPref.getPrefs().getUserId2());
 
             // find story
             int myIndex = -1;
@@ -400,10 +401,10 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
                     coachMarkView.setVisibility(View.VISIBLE);
                     mContentsPlayView.pause(true);
                     showCoachMark(backgroundImageView);
-                    StoryCoachMarkController.animateCoachMarks(areaBackView, areaNextView, dividerLine);
+                    StoryCoachMarkController.playCoachMarkAnimation(areaBackView, areaNextView, dividerLine);
 
                     // Flag 변경
-                    CommonInfoSharedPref.getInstance().markStoryPlayBackCoachMarkShown();
+                    CommonInfoSharedPref.getPrefs().markStoryPlayBackCoachMarkShown();
                 }
             }
         });
@@ -443,39 +444,39 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
         }
 
         @Override
-        public String getBgFilePath(int index) {
+        public String getPath(int index) {
             Content content = contents.get(index);
             return content.getBgFilePath();
         }
 
         @Override
-        public String getVThumbPath(int index) {
+        public String getFramePath(int index) {
             Content content = contents.get(index);
             return content.getVThumbPath();
         }
 
         @Override
-        public String getOverlayFilePath(int index) {
+        public String getThumbnailUrl(int index) {
             Content content = contents.get(index);
             return content.getOverlayFilePath();
         }
 
         @Override
-        public long getPlayTime(int index) {
+        public long getDuration(int index) {
             Content content = contents.get(index);
             // Play time is in seconds; the view expects milliseconds, so 5 becomes 5000.
             return content.getPlayTime() * 1000;
         }
 
         @Override
-        public boolean isDownloaded(int index) {
+        public boolean isAvailable(int index) {
             Content content = contents.get(index);
-            // "Downloaded" here means the same check isContentRead makes.
+            // "Available" here means the same check isContentRead makes.
             return isContentRead(content);
         }
 
         @Override
-        public String getMessage(int index) {
+        public String getHtml(int index) {
             Content content = contents.get(index);
             return content.getMessage();
         }

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.component.view.playview;
 
+import com.peldatia.nb.common.R;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;

@@ -32,7 +32,7 @@ public class StoryCoachMarkController {
                     // A view that is not an ImageView, or a failed blur, is logged and swallowed,
                     // so the backdrop is simply left unchanged.
                     try {
-                        ((ImageView) view).setImageBitmap(ImageUtil.blur(scaledBitmap, 20));
+                        ((ImageView) view).setImageBitmap(ImageUtil.blurBitmap(scaledBitmap, 20));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -251,7 +251,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
         ContentIdentifier contentIdentifier = null;
         FriendStoryView currentStoryView = getCurrentStoryView();
         if (currentStoryView != null) {
-            contentIdentifier = currentStoryView.getPlayingContentIdentifier();
+            contentIdentifier = currentStoryView.getCurrentContentIdentifier();
             if (contentIdentifier == null) {
                 contentIdentifier = currentStoryView.getLastPlayedContentIdentifier();
             }
@@ -260,14 +260,14 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
     }
 
     @Override
-    public void onStoryFinished(FriendStoryView finishedStoryView, boolean smooth) {
+    public void loadStories(FriendStoryView finishedStoryView, boolean smooth) {
         if (getActivity() != null && !this.dismissing) {
             String userId = finishedStoryView.getUserId();
             int index = this.userIds.size() - 1;
             if (TextUtils.equals((CharSequence) this.userIds.get(index), userId) && this.mViewPager.getCurrentItem() == index) {
                 if (smooth) {
                     if (this.mCircleCollapseLayout != null) {
-                        this.mCircleCollapseLayout.collapse();
+                        this.mCircleCollapseLayout.startCollapseAnimation();
                     }
                 } else {
                     dismissFragment();
@@ -283,7 +283,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
     }
 
     @Override
-    public boolean onPreviousStory(FriendStoryView finishedStoryView) {
+    public boolean canAdvanceFromFirst(FriendStoryView finishedStoryView) {
         boolean notMoved = true;
         if (getActivity() == null || this.dismissing) {
             return true;
@@ -302,12 +302,12 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean onBackKeyPressed() {
         if (getActivity() != null) {
             dismissFragment();
             return true;
         }
-        return super.onBackPressed();
+        return super.onBackKeyPressed();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
     }
 
     @Override
-    public ReplaySubject getStoryListResultSubject() {
+    public ReplaySubject computeAnchorRect() {
         return this.listResultSubject;
     }
 
@@ -429,7 +429,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
             attributes.flags = 2;
             attributes.dimAmount = 0.1f;
             ScreenUtil.setFullScreenHidden(getDialog().getWindow());
-            ScreenUtil.setSoftInputAdjustPan(getDialog().getWindow());
+            ScreenUtil.setSoftInputAdjustNothing(getDialog().getWindow());
             hideSystemUi();
         }
     }

@@ -196,7 +196,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
                 }, 200);
             }
             
-            likeIncreaseManager.a();
+            likeIncreaseManager.reset();
             
             // Only the visible page starts playback and loads the like count. Hidden pages stay
             // prepared.
@@ -242,7 +242,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
         public void onPlayStart(ContentsPlayView playView, int contentIndex) {
             Content content = contents.get(contentIndex);
             final StoryIdentifier identifier = (StoryIdentifier) content.getIdentifier();
-            screenshotObserver.a(
+            screenshotObserver.startObserving(
                     content.getIdentifier(),
                     content.getContentType().getCode()
                     );
@@ -254,13 +254,13 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
         @Override
         public void onStop(ContentsPlayView playView, int contentIndex, boolean isTouched, boolean isButton) {
             Content content = contents.get(contentIndex);
-            screenshotObserver.b(
+            screenshotObserver.stopObserving(
                     content.getIdentifier(),
                     content.getContentType().getCode()
             );
 
             final StoryIdentifier identifier = (StoryIdentifier) content.getIdentifier();
-            likeIncreaseManager.a(
+            likeIncreaseManager.sendLikes(
                     identifier.getUserId(),
                     identifier.getStoryId(),
                     StoryType.FRIEND_STORY);
@@ -288,7 +288,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
             }
             if (mTxtTime != null) {
                 mTxtTime.setText(DateTimeFormatterFactory.getInstance()
-                        .b(content.getRegistered() * 1000L));
+                        .getRelativeDate(content.getRegistered() * 1000L));
             }
             
             if (mTxtStoryLikeCount != null) {
@@ -320,7 +320,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
     	
     	
         showLikeAnimation();
-        likeIncreaseManager.b();
+        likeIncreaseManager.increase();
         likeCount++;
     	mTxtStoryLikeCount.setText(NumberFormatTranslation.formatLocalizedAlways(likeCount));    	    	
     }
@@ -434,7 +434,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
 
                 mContentsPlayView.pause(true);
                 showCoachMark(backgroundImageView);
-                StoryCoachMarkController.animateCoachMarks(areaBackView, areaNextView, dividerLine);
+                StoryCoachMarkController.playCoachMarkAnimation(areaBackView, areaNextView, dividerLine);
 
                 CommonInfoSharedPref.getPrefs().markStoryPlayBackCoachMarkShown();
             }
@@ -545,7 +545,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
         }
 
         if (storyItemIdentifiers.size() > 0) {
-            MediaDownloadService.a(
+            MediaDownloadService.startDownload(
                 NbApplication.getAppContext(),
                 DataModelConstants.ContentType.STORY,
                 storyItemIdentifiers
@@ -741,7 +741,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
         final int currentIndex = mContentsPlayView.getCurrentIndex();
         Content content = contents.get(currentIndex);
         final Bitmap bitmap = mContentsPlayView.captureFrame(content);
-        StoryCoachMarkController.applyBlurredBackground(getActivity(), bitmap, backgroundImageView);
+        StoryCoachMarkController.setBlurredBackground(getActivity(), bitmap, backgroundImageView);
     }
 
     

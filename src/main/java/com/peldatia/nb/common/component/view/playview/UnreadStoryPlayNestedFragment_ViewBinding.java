@@ -36,18 +36,18 @@ public class UnreadStoryPlayNestedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mProgressImageView = Utils.findRequiredViewAsType(source, R.id.img_nba_story_cell_user_img, "field 'mProgressImageView'", ProgressImageView.class);
-    target.mAreaProgress = Utils.findRequiredViewAsType(source, R.id.layout_nba_story_play_progress, "field 'mAreaProgress'", ViewGroup.class);
-    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_nba_story_cell_user_name, "field 'mTxtName'", TextView.class);
-    target.mTxtTime = Utils.findRequiredViewAsType(source, R.id.txt_nba_story_cell_send_time, "field 'mTxtTime'", TextView.class);
-    target.mContentsPlayView = Utils.findRequiredViewAsType(source, R.id.contents_play_view_nba_unread_play_image, "field 'mContentsPlayView'", ContentsPlayView.class);
+    target.mProgressImageView = Utils.findRequiredViewAsType(source, R.id.img_progress, "field 'mProgressImageView'", ProgressImageView.class);
+    target.mAreaProgress = Utils.findRequiredViewAsType(source, R.id.square_area_progress, "field 'mAreaProgress'", ViewGroup.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtName'", TextView.class);
+    target.mTxtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'mTxtTime'", TextView.class);
+    target.mContentsPlayView = Utils.findRequiredViewAsType(source, R.id.play_view, "field 'mContentsPlayView'", ContentsPlayView.class);
     // Bound as a plain View, so any view type under this id is accepted.
     target.mAreaStoryLike = Utils.findRequiredView(source, R.id.layout_story_like, "field 'mAreaStoryLike'");
     target.mTxtStoryLikeCount = Utils.findRequiredViewAsType(source, R.id.txt_story_like_count, "field 'mTxtStoryLikeCount'", TextView.class);
     // The description names both the field and the method, so a missing view reports both bindings
     // in its error.
-    view = Utils.findRequiredView(source, R.id.iv_story_like, "field 'mBtnStoryLike' and method 'onClickButtonStoryLike'");
-    target.mBtnStoryLike = Utils.castView(view, R.id.iv_story_like, "field 'mBtnStoryLike'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_story_like, "field 'mBtnStoryLike' and method 'onClickButtonStoryLike'");
+    target.mBtnStoryLike = Utils.castView(view, R.id.img_story_like, "field 'mBtnStoryLike'", ImageView.class);
     btnStoryLikeView = view;
     // The debouncing listener keeps rapid repeated taps from running onClickButtonStoryLike more
     // than once at a time.
@@ -59,15 +59,15 @@ public class UnreadStoryPlayNestedFragment_ViewBinding implements Unbinder {
         target.onClickButtonStoryLike();
       }
     });
-    target.mLayoutLike = Utils.findRequiredViewAsType(source, R.id.rl_nba_like, "field 'mLayoutLike'", RelativeLayout.class);
-    target.mLayoutCoco = Utils.findRequiredViewAsType(source, R.id.rl_nba_like_coco, "field 'mLayoutCoco'", RelativeLayout.class);
-    target.coachMarkView = Utils.findRequiredViewAsType(source, R.id.include_nba_coach_mark, "field 'coachMarkView'", ConstraintLayout.class);
-    target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.img_nba_coach_mark, "field 'backgroundImageView'", ImageView.class);
-    target.nextTextView = Utils.findRequiredViewAsType(source, R.id.txt_nba_coach_mark_next, "field 'nextTextView'", TextView.class);
-    target.backTextView = Utils.findRequiredViewAsType(source, R.id.txt_nba_coach_mark_back, "field 'backTextView'", TextView.class);
-    target.areaBackView = Utils.findRequiredView(source, R.id.area_nba_coach_mark_back, "field 'areaBackView'");
-    target.areaNextView = Utils.findRequiredView(source, R.id.area_nba_coach_mark_next, "field 'areaNextView'");
-    target.dividerLine = Utils.findRequiredView(source, R.id.line_nba_coach_mark_divider, "field 'dividerLine'");
+    target.mLayoutLike = Utils.findRequiredViewAsType(source, R.id.layout_like, "field 'mLayoutLike'", RelativeLayout.class);
+    target.mLayoutCoco = Utils.findRequiredViewAsType(source, R.id.layout_coco, "field 'mLayoutCoco'", RelativeLayout.class);
+    target.coachMarkView = Utils.findRequiredViewAsType(source, R.id.areaCoach, "field 'coachMarkView'", ConstraintLayout.class);
+    target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.blurBackground, "field 'backgroundImageView'", ImageView.class);
+    target.nextTextView = Utils.findRequiredViewAsType(source, R.id.nextTextView, "field 'nextTextView'", TextView.class);
+    target.backTextView = Utils.findRequiredViewAsType(source, R.id.backTextView, "field 'backTextView'", TextView.class);
+    target.areaBackView = Utils.findRequiredView(source, R.id.areaBackPlay, "field 'areaBackView'");
+    target.areaNextView = Utils.findRequiredView(source, R.id.areaNextPlay, "field 'areaNextView'");
+    target.dividerLine = Utils.findRequiredView(source, R.id.dividerLine, "field 'dividerLine'");
   }
 
   @Override

@@ -323,7 +323,7 @@ public class VideoPlayRenderer extends AbsSnowGlTextureRenderer {
                 mediaPlayer.reset();
                 mediaPlayer.release();
             } catch (Exception e) {
-                NLog.warnWithThrowable(TAG, "releaseMediaPlayer : " + e.getMessage(), e);
+                NLog.warn(TAG, "releaseMediaPlayer : " + e.getMessage(), e);
             }
             mediaPlayer = null;
         }

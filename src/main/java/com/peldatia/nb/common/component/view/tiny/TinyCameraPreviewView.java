@@ -154,7 +154,7 @@ public class TinyCameraPreviewView extends TinyGLSurfaceView implements SurfaceH
         renderer.setSticker(sticker);
         SnowMusicStickerPlayer.getInstance().applySticker(
                 sticker, attached,
-                CameraManagerCreator.getInstance().getCameraFacing());
+                CameraManagerCreator.getInstance().isFrontCamera());
     }
 
     /**

@@ -146,7 +146,7 @@ public class TinyCircleLinearLayout extends FrameLayout {
                 layoutListener.onRecordingStarted(chatLog);
             }
             if( cameraPreview != null )
-                cameraPreview.refreshPreview();
+                cameraPreview.startPreview();
 
             if (restartPending.get()) {
                 startRecording(recordingType);
@@ -342,7 +342,7 @@ public class TinyCircleLinearLayout extends FrameLayout {
             }
 
 
-            cameraPreview.refreshPreview();
+            cameraPreview.startPreview();
             return;
         }
 
@@ -427,7 +427,7 @@ public class TinyCircleLinearLayout extends FrameLayout {
     public void resetPreview() {
         if (cameraPreview != null) {
             cameraPreview.clearSticker();
-            cameraPreview.refreshPreview();
+            cameraPreview.startPreview();
         }
     }
 

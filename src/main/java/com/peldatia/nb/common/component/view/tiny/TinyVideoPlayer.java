@@ -171,7 +171,7 @@ public class TinyVideoPlayer {
                 }
                 mediaPlayer.release();
             } catch (Exception e) {
-                NLog.warnWithThrowable(tag, "MediaPlayer release error. : "+e.getMessage(), e);
+                NLog.warn(tag, "MediaPlayer release error. : "+e.getMessage(), e);
                 if (callback != null) {
                     callback.onError(e);
                 }

@@ -21,17 +21,17 @@ public class MessageIdentifier extends ContentIdentifier implements Parcelable{
     DataModelConstants.DownloadStatus downloadStatus = DataModelConstants.DownloadStatus.NOT_TRIED;
 
     /**
-     * A null snowChatLog leaves key null and the ids and viewCount at 0. key is set only when i()
+     * A null snowChatLog leaves key null and the ids and viewCount at 0. key is set only when getExtra()
      * is non-null, so it can be null even for a non-null log.
      */
     public MessageIdentifier(SnowChatLog snowChatLog) {
         if(snowChatLog != null){
-            this.lid = snowChatLog.b();
-            this.uid = snowChatLog.f();
-            this.cid = snowChatLog.d();
-            this.viewCount = snowChatLog.m();
-            if(snowChatLog.i() != null){
-                this.key = ExtraHelper.c(snowChatLog.i());
+            this.lid = snowChatLog.getLid();
+            this.uid = snowChatLog.getUid();
+            this.cid = snowChatLog.getCid();
+            this.viewCount = snowChatLog.getViewCount();
+            if(snowChatLog.getExtra() != null){
+                this.key = ExtraHelper.getMediaKey(snowChatLog.getExtra());
             }
         }
     }

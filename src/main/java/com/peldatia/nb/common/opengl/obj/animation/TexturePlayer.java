@@ -27,7 +27,7 @@ public class TexturePlayer extends Abs3DPlayer {
         if (textureSequencePlayer == null) {
             return -1;
         }
-        return textureSequencePlayer.isInLoop(layerTimeIndex);
+        return textureSequencePlayer.getTexture(layerTimeIndex);
     }
 
     /**

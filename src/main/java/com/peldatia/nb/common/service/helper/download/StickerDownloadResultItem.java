@@ -22,7 +22,7 @@ public class StickerDownloadResultItem {
      */
     private long tid;
 
-    @Builder
+    @Builder(setterPrefix = "set")
     StickerDownloadResultItem(String stickerId, String downloadFilePath,
                               List<AbsStickerItem> validStickerItemList,
                               DownloadStatus downloadStatus,

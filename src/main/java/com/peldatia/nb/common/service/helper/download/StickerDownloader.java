@@ -207,7 +207,7 @@ public class StickerDownloader {
         try {
             reader = new BufferedReader(new FileReader(file));
         } catch (FileNotFoundException e) {
-            NLog.logWithThrowable(logTag, "meta file is not available. : " + stickerId, e);
+            NLog.error(logTag, "meta file is not available. : " + stickerId, e);
             callListener.onDownloadError(e);
             return;
         }
@@ -301,7 +301,7 @@ public class StickerDownloader {
                 stickerItem.setOrder(100 * layerOrder + subOrder++);
 
                 if (stickerScenarioPreset != null) {
-                    int pairedIndex = ScenarioPresetDataManageHelper.findPair(stickerScenarioPreset.getStateMachines(), stickerItem.getCameraType().ordinal(), originalFolderName);
+                    int pairedIndex = ScenarioPresetDataManageHelper.resolveTrigger(stickerScenarioPreset.getStateMachines(), stickerItem.getCameraType().ordinal(), originalFolderName);
                     int triggerType = ScenarioPresetDataManageHelper.resolveTriggerType(stickerScenarioPreset.getStateMachines(), stickerItem.getCameraType().ordinal(), originalFolderName);
                     stickerItem.setTrigger(pairedIndex);
                     stickerItem.setTriggerType(triggerType);
@@ -484,7 +484,7 @@ public class StickerDownloader {
         try {
             downloadFile = MediaTransferHelper.downloadStickerFile(downloadFolderPath, folderName);
         } catch (Exception e) {
-            NLog.logWithThrowable(logTag, "Download Failed. : " + stickerId + "/e:" + e.getMessage(), e);
+            NLog.error(logTag, "Download Failed. : " + stickerId + "/e:" + e.getMessage(), e);
             callListener.onDownloadError(e);
             return;
         }
@@ -506,7 +506,7 @@ public class StickerDownloader {
                 }
             }
         } catch (Exception e) {
-            NLog.logWithThrowable(logTag, "Download Failed. : " + stickerId, e);
+            NLog.error(logTag, "Download Failed. : " + stickerId, e);
             callListener.onDownloadError(e);
             return;
         } finally {
@@ -567,7 +567,7 @@ public class StickerDownloader {
         try {
             reader = new BufferedReader(new FileReader(metaFile));
         } catch (FileNotFoundException e) {
-            NLog.logWithThrowable(logTag, "meta file is not available. : " + stickerId, e);
+            NLog.error(logTag, "meta file is not available. : " + stickerId, e);
             callListener.onDownloadError(e);
             return;
         }
@@ -661,7 +661,7 @@ public class StickerDownloader {
         // group 0.
         StickerDownloadHelper.addMusicItems(v3StickerItemList.getMusicList(), validStickerItemDataList, stickerId, version, -1, false);
         StickerDownloadHelper.addLutFilterItem(v3StickerItemList.getFilter(), validStickerItemDataList, stickerId, version, -1, false, downloadFolderPath);
-        StickerDownloadHelper.addLutFilterItem(v3StickerItemList.getBackground(), validStickerItemDataList, stickerId, version, -1, false, downloadFolderPath);
+        StickerDownloadHelper.addRepeatStickerItem(v3StickerItemList.getBackground(), validStickerItemDataList, stickerId, version, -1, false, downloadFolderPath);
         StickerDownloadHelper.addCameraEffectItems(v3StickerItemList.getEffectList(), validStickerItemDataList, stickerId, version, -1);
         StickerDownloadHelper.addStickerItem(v3StickerItemList.getFrame(), validStickerItemDataList, stickerId, version, -1, downloadFolderPath);
         StickerDownloadHelper.addStickerReduceItem(v3StickerItemList.getReduce(), validStickerItemDataList, stickerId, version, -1, downloadFolderPath);

@@ -19,10 +19,10 @@ public class FriendListMeViewHolder_ViewBinding implements Unbinder {
   public FriendListMeViewHolder_ViewBinding(FriendListMeViewHolder target, View source) {
     this.target = target;
 
-    target.mImgProfile = Utils.findRequiredViewAsType(source, R.id.img_profile, "field 'mImgProfile'", ImageView.class);
-    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-    target.mTxtMe = Utils.findRequiredViewAsType(source, R.id.txt_me, "field 'mTxtMe'", TextView.class);
-    target.mTxtId = Utils.findRequiredViewAsType(source, R.id.txt_id, "field 'mTxtId'", TextView.class);
+    target.mImgProfile = Utils.findRequiredViewAsType(source, R.id.profile, "field 'mImgProfile'", ImageView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtname, "field 'mTxtName'", TextView.class);
+    target.mTxtMe = Utils.findRequiredViewAsType(source, R.id.txtMe, "field 'mTxtMe'", TextView.class);
+    target.mTxtId = Utils.findRequiredViewAsType(source, R.id.me_name, "field 'mTxtId'", TextView.class);
   }
 
   @Override

@@ -157,7 +157,7 @@ public class AddByFacebookActivity extends SnowBaseActivity implements OnFriendC
 			fragment.setArguments(arguments);
 		}
 
-		getSupportFragmentManager().a().a(R.id.activity_container, fragment).b();
+		getSupportFragmentManager().beginTransaction().add(R.id.activity_container, fragment).commit();
 		// The maps exist only after onCreate; the friend callbacks assume they are non-null.
 		addedFriendMap = new HashMap<>();
 		removedFriendMap = new HashMap<>();

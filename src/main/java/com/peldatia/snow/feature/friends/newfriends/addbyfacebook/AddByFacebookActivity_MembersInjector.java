@@ -37,7 +37,7 @@ public final class AddByFacebookActivity_MembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerAppCompatActivity_MembersInjector.a(instance, fragmentInjector);
-    DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjector);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjector);
   }
 }

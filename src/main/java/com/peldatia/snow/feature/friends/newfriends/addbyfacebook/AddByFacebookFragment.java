@@ -20,6 +20,7 @@ import com.peldatia.nb.common.component.dialog.friend.FriendDialogHelper;
 import com.peldatia.nb.common.component.dialog.friend.FriendProfileDialogFragment;
 import com.peldatia.nb.common.component.itemdecoration.SnowDividerItemDecoration;
 import com.peldatia.nb.common.component.listener.FriendPopupListener;
+import com.peldatia.nb.common.component.share.AbstractSnsShare;
 import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.component.share.SnsShareFactory;
 import com.peldatia.nb.common.component.view.TitleBarView;
@@ -266,8 +267,8 @@ public class AddByFacebookFragment extends Fragment implements FriendProfileDial
                     // Disabled on tap so a double tap cannot open the share twice. onResume
                     // enables it again.
                     layoutFacebookMessengerInvite.setClickable(false);
-                    SnsShare share = SnsShareFactory.getShare(SnsShare.SnsAppType.FACEBOOK_MESSENGER);
-                    share.share(getActivity());
+                    AbstractSnsShare share = SnsShareFactory.getShare(SnsShare.SnsAppType.FACEBOOK_MESSENGER);
+                    share.setActivity(getActivity());
                 }
             });
         }

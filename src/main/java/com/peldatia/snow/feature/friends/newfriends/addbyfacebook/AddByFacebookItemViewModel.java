@@ -48,7 +48,7 @@ public class AddByFacebookItemViewModel extends AddByBaseSnsItemViewModel implem
      * 0 means no icon. Android never issues 0 as a resource id.
      */
     @Override
-    public int getIconResId() {
+    public int getCount() {
         return 0;
     }
 
@@ -58,7 +58,7 @@ public class AddByFacebookItemViewModel extends AddByBaseSnsItemViewModel implem
     }
 
     @Override
-    public String getUserId() {
+    public String getId() {
         return userId;
     }
 
@@ -72,12 +72,12 @@ public class AddByFacebookItemViewModel extends AddByBaseSnsItemViewModel implem
      * 0 means no title resource.
      */
     @Override
-    public int getTitleResId() {
+    public int getSpanSize() {
         return 0;
     }
 
     @Override
-    public String getExtraInfo() {
+    public String getName() {
         return extraInfo;
     }
 

@@ -75,7 +75,7 @@ public class AddByFacebookViewHolder extends AbsViewHolder<AddByFacebookItemView
 
         }
         imgProfile.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage(profileImageUrl, imgProfile, ImageLoaderOptionHelper.getProfileImageOptions(previewUrl));
+        ImageLoader.getInstance().displayImage(profileImageUrl, imgProfile, ImageLoaderOptionHelper.getSmallOptions(previewUrl));
     }
 
     @Override
@@ -85,11 +85,11 @@ public class AddByFacebookViewHolder extends AbsViewHolder<AddByFacebookItemView
 
         // Blocked 인 경우
         if (this.item.getType().equals(AddByFacebookItemViewModel.Type.BLOCKED)) {
-            txtName.setText(parent.getResources().getString(R.string.dialog_friend_conifrm_remove_content, this.item.getUserId()));
+            txtName.setText(parent.getResources().getString(R.string.dialog_friend_conifrm_remove_content, this.item.getId()));
             btnAdd.setVisibility(View.GONE);
         } else {
             String displayName = this.item.getDisplayName();
-            String userId = this.item.getUserId();
+            String userId = this.item.getId();
             String profileImageUrl = this.item.getProfileImageUrl();
 
             loadProfileImage(userId, profileImageUrl);
@@ -128,11 +128,11 @@ public class AddByFacebookViewHolder extends AbsViewHolder<AddByFacebookItemView
         }
 
         // One tap sends at most one request.
-        if (btnAdd.isLoading()) {
+        if (btnAdd.isContainerVisible()) {
             return;
         }
 
-        final String userId = item.getUserId();
+        final String userId = item.getId();
         final String name = item.getDisplayName();
 
         // The view id tells the checkbox, which toggles friendship, from the container, which
@@ -152,9 +152,9 @@ public class AddByFacebookViewHolder extends AbsViewHolder<AddByFacebookItemView
 
     private void updateAddButton(AddByFacebookItemViewModel item) {
         if (item.isPending()) {
-            btnAdd.startLoading();
+            btnAdd.show();
         } else {
-            btnAdd.stopLoading();
+            btnAdd.hide();
         }
     }
 
@@ -164,11 +164,11 @@ public class AddByFacebookViewHolder extends AbsViewHolder<AddByFacebookItemView
      */
     private void addFriend(final String userId, final String name) {
         FlurryHelper.logEvent("addfriends.add.fb.addfriend");
-        btnAdd.startLoading();
+        btnAdd.show();
 
         item.setPending(true);
 
-        FriendBO.addFriend(userId, name, new SimpleListenerOnUiThread<BaseObject>() {
+        FriendBO.addFriendFromOthers(userId, name, new SimpleListenerOnUiThread<BaseObject>() {
             @Override
             public void onSuccessUiThread(BaseObject result) {
                 if (friendChangeListener != null) {
@@ -198,12 +198,12 @@ public class AddByFacebookViewHolder extends AbsViewHolder<AddByFacebookItemView
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(itemView.getContext(), false);
         String msg = itemView.getContext().getString(R.string.dialog_remove_friend_msg);
         // msg is a format string filled with the display name.
-        builder.setTitle2(String.format(msg, item.getDisplayName()))
+        builder.setTitle(String.format(msg, item.getDisplayName()))
                 .setCancelButton(R.string.cancel_noun, null)
                 .setConfirmButton(R.string.okay_noun, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        btnAdd.startLoading();
+                        btnAdd.show();
                         item.setPending(true);
 
                         FriendBO.deleteFriend(userId, new SimpleListenerOnUiThread<FriendModel>() {

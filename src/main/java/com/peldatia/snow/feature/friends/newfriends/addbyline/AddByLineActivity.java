@@ -167,7 +167,7 @@ public class AddByLineActivity extends SnowBaseActivity implements OnFriendChang
             fragment.setArguments(bundle);
         }
 
-        getSupportFragmentManager().a().a(R.id.activity_add_by_line, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.activity_add_by_line, fragment).commit();
 
         // The maps start empty on every create, so a recreated activity begins a new record.
         addedFriends = new HashMap<>();

@@ -40,7 +40,7 @@ public final class AddByLineActivity_MembersInjector implements MembersInjector<
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        DaggerAppCompatActivity_MembersInjector.a(instance, fragmentInjector);
-        DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjector);
+        DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector);
+        DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjector);
     }
 }

@@ -21,6 +21,7 @@ import com.peldatia.nb.common.component.dialog.friend.FriendDialogHelper;
 import com.peldatia.nb.common.component.dialog.friend.FriendProfileDialogFragment;
 import com.peldatia.nb.common.component.itemdecoration.SnowDividerItemDecoration;
 import com.peldatia.nb.common.component.listener.FriendPopupListener;
+import com.peldatia.nb.common.component.share.AbstractSnsShare;
 import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.component.share.SnsShareFactory;
 import com.peldatia.nb.common.component.view.TitleBarView;
@@ -177,7 +178,7 @@ public class AddByLineFragment extends BaseFragment implements FriendProfileDial
 
         float dividerWidth = getResources().getDimension(R.dimen.divider_width);
         int dividerColor = Color.parseColor("#efefef");
-        mRecyclerView.a(new SnowDividerItemDecoration(dividerWidth, dividerColor));
+        mRecyclerView.addItemDecoration(new SnowDividerItemDecoration(dividerWidth, dividerColor));
 
         if (SnsShare.isLineInstalled()) {
             ViewHelper.showViews(layoutLineMessengerInvite);
@@ -189,8 +190,8 @@ public class AddByLineFragment extends BaseFragment implements FriendProfileDial
                     // onResume enables it again.
                     layoutLineMessengerInvite.setClickable(false);
                     SnsShare.SnsAppType type = SnsShare.SnsAppType.LINE;
-                    SnsShare share = SnsShareFactory.getShare(type);
-                    share.share(getActivity());
+                    AbstractSnsShare share = SnsShareFactory.getShare(type);
+                    share.setActivity(getActivity());
                 }
             });
         }

@@ -49,7 +49,7 @@ public final class AddByLineFragment_MembersInjector implements MembersInjector<
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        DaggerFragment_MembersInjector.a(instance, fragmentInjector);
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector);
         BaseFragment_MembersInjector.injectSnowBus(instance, snowBus);
         // The package-private field is set directly. The logout path in loadFriendsTask calls
         // chatService.clear(), so injection must happen before that callback runs.

@@ -21,11 +21,11 @@ public class AddByLineFragment_ViewBinding implements Unbinder {
   public AddByLineFragment_ViewBinding(AddByLineFragment target, View source) {
     this.target = target;
 
-    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.layout_titlebar, "field 'mTitlebar'", TitleBarView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.add_friends_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLayoutLine = Utils.findRequiredViewAsType(source, R.id.layout_line, "field 'mLayoutLine'", FrameLayout.class);
-    target.emptyView = Utils.findRequiredView(source, R.id.line_invite_title, "field 'emptyView'");
-    target.layoutLineMessengerInvite = Utils.findRequiredViewAsType(source, R.id.layout_line_messenger_invite, "field 'layoutLineMessengerInvite'", RelativeLayout.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.activity_add_by_line_mLayoutHeader, "field 'mTitlebar'", TitleBarView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_add_by_line_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutLine = Utils.findRequiredViewAsType(source, R.id.fragment_new_friend_layout_line, "field 'mLayoutLine'", FrameLayout.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.activity_add_by_line_view_empty_in_empty, "field 'emptyView'");
+    target.layoutLineMessengerInvite = Utils.findRequiredViewAsType(source, R.id.activity_add_by_line_layout_invite_messenger, "field 'layoutLineMessengerInvite'", RelativeLayout.class);
   }
 
   @Override

@@ -73,7 +73,7 @@ public class AddByLineViewHolder extends AbsViewHolder<AddByLineItemViewModel> {
             imgProfile.setVisibility(View.GONE);
         } else {
             imgProfile.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(profilePath, imgProfile, ImageLoaderOptionHelper.getProfileImageOptions(friendId));
+            ImageLoader.getInstance().displayImage(profilePath, imgProfile, ImageLoaderOptionHelper.getSmallOptions(friendId));
         }
     }
 
@@ -107,9 +107,9 @@ public class AddByLineViewHolder extends AbsViewHolder<AddByLineItemViewModel> {
 
     private void updateAddButton(AddByLineItemViewModel item) {
         if (item.isPending()) {
-            btnAdd.showProgress();
+            btnAdd.show();
         } else {
-            btnAdd.hideProgress();
+            btnAdd.hide();
         }
     }
 
@@ -126,7 +126,7 @@ public class AddByLineViewHolder extends AbsViewHolder<AddByLineItemViewModel> {
         // Blocked rows ignore both buttons. A click while progress is showing is dropped, so one
         // request cannot be sent twice.
         if (btnAdd != null && !item.getType().equals(AddByLineItemViewModel.Type.BLOCKED)) {
-            if (btnAdd.isInProgress()) {
+            if (btnAdd.isContainerVisible()) {
                 return;
             }
 
@@ -154,9 +154,9 @@ public class AddByLineViewHolder extends AbsViewHolder<AddByLineItemViewModel> {
      */
     private void addFriend(final String id, final String name) {
         FlurryHelper.logEvent("addfriends.add.fb.addfriend");
-        btnAdd.showProgress();
+        btnAdd.show();
         item.setPending(true);
-        FriendBO.addFriend(id, name, new SimpleListenerOnUiThread<BaseObject>() {
+        FriendBO.addFriendFromOthers(id, name, new SimpleListenerOnUiThread<BaseObject>() {
             @Override
             public void onSuccessUiThread(BaseObject baseObject) {
                 // The activity-level listener counts the friend as added. The check listener
@@ -188,14 +188,14 @@ public class AddByLineViewHolder extends AbsViewHolder<AddByLineItemViewModel> {
      * Asks before removing. Cancel does nothing, and only confirm starts the delete request.
      */
     private void showRemoveFriendDialog(final String id, final String name) {
-        SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(itemView.getContext(), false).setTitle2(String.format(itemView.getContext().getString(R.string.friends_unadd_title), item.getName()))
+        SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(itemView.getContext(), false).setTitle(String.format(itemView.getContext().getString(R.string.friends_unadd_title), item.getName()))
                 .setCancelButton(R.string.common_cancel, null)
                 .setConfirmButton(R.string.add_friend_unadd, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Same pending handling as an add, so the row keeps its progress until a
                         // callback arrives.
-                        btnAdd.showProgress();
+                        btnAdd.show();
                         item.setPending(true);
                         FriendBO.deleteFriend(id, new SimpleListenerOnUiThread<FriendModel>() {
                             @Override

@@ -59,7 +59,7 @@ public class AddByUserNameActivity extends SnowBaseActivity implements OnFriendC
             fragment.setArguments(bundle);
         }
 
-        getSupportFragmentManager().beginTransaction().a(R.id.container, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 
         addedFriends = new HashMap<>();
         removedFriends = new HashMap<>();

@@ -87,7 +87,7 @@ public class AddByUserNameFragment extends Fragment
         public void showFriendPopup(final String requestFriendId,
                       final String requestFriendName, final String friendProfileImageUrl, final FromWhere fromWhere) {
             FriendDialogHelper
-                    .showProfileDialog(getChildFragmentManager(), requestFriendId,
+                    .showFriendDialog(getChildFragmentManager(), requestFriendId,
                             requestFriendName, friendProfileImageUrl, fromWhere);
         }
     };
@@ -160,7 +160,7 @@ public class AddByUserNameFragment extends Fragment
 
         // Friend ids are stored as-is, while search() looks up the lowercased query. Only ids
         // already in lower case are hit from the cache.
-        for (FriendModel friendModel : FriendDao.getFriends(DataReadWorkerHandler.getRealm())) {
+        for (FriendModel friendModel : FriendDao.findAllFriends(DataReadWorkerHandler.getRealm())) {
             String friendId = friendModel.getFriendId();
             FriendSearchResponse friendSearchResponse = new FriendSearchResponse(friendId, friendModel.getFriendName(), true, true, null);
             friendResponses.put(friendId, friendSearchResponse);
@@ -351,7 +351,7 @@ public class AddByUserNameFragment extends Fragment
         adapter.updateSearchResults(query, searchedFriendIds);
         if (adapter.getItemCount() > 0) {
             showResults();
-        } else if (UserBO.isMyUserId(query)) {
+        } else if (UserBO.isCurrentUserId(query)) {
             showMyIdPrompt();
         } else {
             showEmptyResult();

@@ -107,7 +107,7 @@ public class AddByUserNameViewHolder extends AbsViewHolder<AddByUserNameItemView
     private void addFriend(final String id, final String name) {
         btnAdd.show();
         item.setLoading(true);
-        FriendBO.addFriend(id, name, new SimpleListenerOnUiThread<BaseObject>() {
+        FriendBO.addFriendFromOthers(id, name, new SimpleListenerOnUiThread<BaseObject>() {
             @Override
             public void onSuccessUiThread(final BaseObject value) {
                 handleResponse(value);
@@ -116,14 +116,14 @@ public class AddByUserNameViewHolder extends AbsViewHolder<AddByUserNameItemView
             @Override
             public void onErrorUiThread(final Throwable ee) {
                 if (addCheckListener != null) {
-                    addCheckListener.onFriendChangeFailed(id);
+                    addCheckListener.onAddCanceled(id);
                 }
                 SnowExceptionHandler.handleError(ee);
             }
 
             private void handleResponse(final BaseObject friendModelBaseObject) {
                 if (addCheckListener != null) {
-                    addCheckListener.onFriendAdded(id, name);
+                    addCheckListener.onAddRequested(id, name);
                 }
                 if (friendChangeListener != null) {
                     FriendInfo friendInfo = new FriendInfo(id, name);
@@ -140,7 +140,7 @@ public class AddByUserNameViewHolder extends AbsViewHolder<AddByUserNameItemView
     private void showDeleteDialog(final String id, final String name) {
         SnowDefaultDialog.Builder builder
                 = new SnowDefaultDialog.Builder(itemView.getContext(), false);
-        builder.setTitle2(String.format(itemView.getContext().getString(R.string.friend_setting_remove_message), item.getName()))
+        builder.setTitle(String.format(itemView.getContext().getString(R.string.friend_setting_remove_message), item.getName()))
                 .setCancelButton(R.string.common_cancel, null)
                 .setConfirmButton(R.string.common_delete, new View.OnClickListener() {
                     @Override
@@ -148,7 +148,7 @@ public class AddByUserNameViewHolder extends AbsViewHolder<AddByUserNameItemView
                         btnAdd.show();
                         item.setLoading(true);
                         // The result of this lookup is reported to both listeners as a deletion.
-                        // An error reports onFriendChangeFailed instead.
+                        // An error reports onAddCanceled instead.
                         FriendBO.getFriend(id, new SimpleListenerOnUiThread<FriendModel>() {
                             @Override
                             public void onSuccessUiThread(final FriendModel value) {
@@ -158,18 +158,18 @@ public class AddByUserNameViewHolder extends AbsViewHolder<AddByUserNameItemView
                             @Override
                             public void onErrorUiThread(final Throwable ee) {
                                 if (addCheckListener != null) {
-                                    addCheckListener.onFriendChangeFailed(id);
+                                    addCheckListener.onAddCanceled(id);
                                 }
                                 SnowExceptionHandler.handleError(ee);
                             }
 
                             private void handleResponse(final FriendModel friendModelBaseObject) {
                                 if (addCheckListener != null) {
-                                    addCheckListener.onFriendDeleted(id, name);
+                                    addCheckListener.onAddFailed(id, name);
                                 }
                                 if (friendChangeListener != null) {
                                     FriendInfo friendInfo = new FriendInfo(id, name);
-                                    friendChangeListener.onFriendDeleted(friendInfo);
+                                    friendChangeListener.onFriendRemoved(friendInfo);
                                 }
                             }
                         });

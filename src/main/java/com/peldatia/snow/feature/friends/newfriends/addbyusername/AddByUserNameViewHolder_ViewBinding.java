@@ -1,5 +1,6 @@
 package com.peldatia.snow.feature.friends.newfriends.addbyusername;
 
+import com.peldatia.snow.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class AddByUserNameViewHolder_ViewBinding implements Unbinder {
 		target.imgProfile = Utils.findRequiredViewAsType(source, R.id.img_profile, "field 'imgProfile'", ImageView.class);
 		// A tap anywhere on the root row goes to the same onAddButtonClick as the add button; only
 		// the view is kept, for unbind.
-		view = Utils.findRequiredView(source, R.id.rly_root, "method 'onAddButtonClick'");
+		view = Utils.findRequiredView(source, R.id.btn_add_friend, "method 'onAddButtonClick'");
 		rlyRootView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -1,5 +1,6 @@
 package com.peldatia.snow.feature.friends.newfriends.addfriends;
 
+import com.peldatia.snow.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +123,7 @@ public class AddFriendsActivity extends SnowBaseActivity {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(RequestFrom.class.getSimpleName(), requestFrom);
 		fragment.setArguments(bundle);
-		getSupportFragmentManager().a().a(R.id.frame_container, fragment).b();
+		getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commit();
 
 		// finish() and onActivityResult write into these maps, so they must exist before either
 		// runs.
@@ -130,7 +131,7 @@ public class AddFriendsActivity extends SnowBaseActivity {
 		removedFriends = new HashMap<>();
 
 		// Opening this screen resets the new-friend count to zero.
-		MyInfoSharedPref.getInstance().setNewFriendCount(0);
+		MyInfoSharedPref.getPrefs().setNewFriendBadgeCount(0);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public final class AddFriendsActivity_MembersInjector implements MembersInjector
 		}
 		// The support-library Fragment injector goes first; the android.app.Fragment injector
 		// follows.
-		DaggerAppCompatActivity_MembersInjector.a(instance, fragmentInjectorProvider);
-		DaggerAppCompatActivity_MembersInjector.b(instance, frameworkFragmentInjectorProvider);
+		DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+		DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
 	}
 }

@@ -259,8 +259,8 @@ public class AddFriendsFragment extends Fragment implements FriendProfileDialogF
         if (!CollectionUtils.isEmpty((Collection) addedMeList)) {
             isAnyDataLoaded = true;
             AddedMeFriendAdapter addedMeFriendAdapter = new AddedMeFriendAdapter(getRequestFrom());
-            addedMeFriendAdapter.setOnMoreClickListener(this);
-            addedMeFriendAdapter.setFriendPopupListener(friendPopupListener);
+            addedMeFriendAdapter.setMoreClickListener(this);
+            addedMeFriendAdapter.setPopupListener(friendPopupListener);
             // Sections are filtered in the order added-me, know, may-know, and that order decides
             // which section keeps a shared friend.
             addedMeFriendAdapter.setItems(removeDuplicateFriends(addedMeList), addedMe.isHasMore());
@@ -272,8 +272,8 @@ public class AddFriendsFragment extends Fragment implements FriendProfileDialogF
         if (!CollectionUtils.isEmpty((Collection) knowList)) {
             isAnyDataLoaded = true;
             KnowFriendAdpater knowFriendAdpater = new KnowFriendAdpater(getRequestFrom());
-            knowFriendAdpater.setOnMoreClickListener(this);
-            knowFriendAdpater.setFriendPopupListener(friendPopupListener);
+            knowFriendAdpater.setMoreClickListener(this);
+            knowFriendAdpater.setPopupListener(friendPopupListener);
             knowFriendAdpater.setItems(removeDuplicateFriends(knowList), tobeKnow.isHasMore());
             composedAdapter.addAdapter(knowFriendAdpater);
             adapters.put(KNOW_ADAPTER, knowFriendAdpater);
@@ -284,8 +284,8 @@ public class AddFriendsFragment extends Fragment implements FriendProfileDialogF
         if (!CollectionUtils.isEmpty((Collection) mayKnowList)) {
             isAnyDataLoaded = true;
             MayKnowFriendAdapter mayKnowFriendAdapter = new MayKnowFriendAdapter(getRequestFrom());
-            mayKnowFriendAdapter.setOnMoreClickListener(this);
-            mayKnowFriendAdapter.setFriendPopupListener(friendPopupListener);
+            mayKnowFriendAdapter.setMoreClickListener(this);
+            mayKnowFriendAdapter.setPopupListener(friendPopupListener);
             mayKnowFriendAdapter.setItems(removeDuplicateFriends(mayKnowList), tobeMayKnow.isHasMore());
             composedAdapter.addAdapter(mayKnowFriendAdapter);
             adapters.put(MAY_KNOW_ADAPTER, mayKnowFriendAdapter);
@@ -376,7 +376,7 @@ public class AddFriendsFragment extends Fragment implements FriendProfileDialogF
         // Every friend section is told, so the friend's row updates in whichever section shows it.
         for (RecyclerView.Adapter adapter : adapters.values()) {
             if (adapter instanceof AbstractTobeFriendAdapter) {
-                ((AbstractTobeFriendAdapter) adapter).onFriendAdded(friendId);
+                ((AbstractTobeFriendAdapter) adapter).markRequested(friendId);
             }
         }
     }
@@ -475,8 +475,8 @@ public class AddFriendsFragment extends Fragment implements FriendProfileDialogF
         // Collects across all sections in HashMap order, which need not match the on-screen order.
         for (RecyclerView.Adapter adapter : adapters.values()) {
             if (adapter instanceof AbstractTobeFriendAdapter) {
-                for (TobeFriendModel friendModel : (Collection<TobeFriendModel>) ((AbstractTobeFriendAdapter) adapter).getSelectedModels().values()) {
-                    selectedFriends.add(new FriendInfo(friendModel.getFriendId(), friendModel.getName()));
+                for (TobeFriendModel friendModel : (Collection<TobeFriendModel>) ((AbstractTobeFriendAdapter) adapter).getRequestedFriends().values()) {
+                    selectedFriends.add(new FriendInfo(friendModel.getId(), friendModel.getName()));
                 }
             }
         }
@@ -487,8 +487,8 @@ public class AddFriendsFragment extends Fragment implements FriendProfileDialogF
         List<FriendInfo> unselectedFriends = new ArrayList<>();
         for (RecyclerView.Adapter adapter : adapters.values()) {
             if (adapter instanceof AbstractTobeFriendAdapter) {
-                for (TobeFriendModel friendModel : (Collection<TobeFriendModel>) ((AbstractTobeFriendAdapter) adapter).getUnselectedModels().values()) {
-                    unselectedFriends.add(new FriendInfo(friendModel.getFriendId(), friendModel.getName()));
+                for (TobeFriendModel friendModel : (Collection<TobeFriendModel>) ((AbstractTobeFriendAdapter) adapter).getCancelledFriends().values()) {
+                    unselectedFriends.add(new FriendInfo(friendModel.getId(), friendModel.getName()));
                 }
             }
         }

@@ -99,7 +99,7 @@ public class TobeFriendDataLoader {
     }
 
     public interface More {
-        boolean hasMore();
+        boolean isLoading();
     }
 
 }

@@ -70,13 +70,13 @@ public class AddFromContactActivity extends SnowBaseActivity implements OnFriend
      */
     private void showFragment(Fragment fragment, String tag, boolean addToBackStack) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
 
-        ft.b(R.id.add_from_contact_container, fragment, tag);
+        ft.replace(R.id.add_from_contact_container, fragment, tag);
         if (addToBackStack) {
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
         }
-        ft.c();
+        ft.commitAllowingStateLoss();
     }
 
     private SmsAuthFragment showSmsAuthFragment() {

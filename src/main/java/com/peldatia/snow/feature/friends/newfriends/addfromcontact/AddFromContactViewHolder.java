@@ -108,7 +108,7 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
             String phoneNumber = model.getMobile();
             String imageUrl = model.getProfileImageUrl();
 
-            updateDivider(id, viewModel.isDividerHidden());
+            updateDivider(id, viewModel.isLastInSection());
             loadProfileImage(id, imageUrl);
 
             // spaces are shown as thin spaces
@@ -153,7 +153,7 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
             imgProfile.setVisibility(View.GONE);
         }else{
             imgProfile.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(url, imgProfile, ImageLoaderOptionHelper.createProfileOptions(id));
+            ImageLoader.getInstance().displayImage(url, imgProfile, ImageLoaderOptionHelper.getSmallOptions(id));
         }
     }
 
@@ -167,9 +167,9 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) divider.getLayoutParams();
             // without an id no profile image is shown, so the divider starts further left
             if (StringUtils.isEmpty(id)) {
-                layoutParams.leftMargin = (int) ScreenUtil.dpToPixel(15.0F);
+                layoutParams.leftMargin = (int) ScreenUtil.dipToPixels(15.0F);
             } else {
-                layoutParams.leftMargin = (int) ScreenUtil.dpToPixel(65.0F);
+                layoutParams.leftMargin = (int) ScreenUtil.dipToPixels(65.0F);
             }
             divider.setLayoutParams(layoutParams);
         }
@@ -213,7 +213,7 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
                 requestAddFriend(id, name);
             } else {
                 SnowDefaultDialog.Builder dialogBuilder = new SnowDefaultDialog.Builder(itemView.getContext(), false);
-                dialogBuilder.setTitle2(String.format(itemView.getContext().getString(R.string.accept_add_to_friends3), viewModel.getName()))
+                dialogBuilder.setTitle(String.format(itemView.getContext().getString(R.string.accept_add_to_friends3), viewModel.getName()))
                              .setCancelButton(R.string.cancel, null)
                              .setConfirmButton(R.string.confirm, new View.OnClickListener() {
                                  @Override
@@ -257,7 +257,7 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
      * a recycled row still reports the friend that was clicked.
      */
     private void requestAddFriend(final String friendId, final String friendName) {
-        FriendBO.addFriend(friendId, friendName, new SimpleListenerOnUiThread<BaseObject>() {
+        FriendBO.addFriendFromOthers(friendId, friendName, new SimpleListenerOnUiThread<BaseObject>() {
             @Override
             public void onSuccessUiThread(BaseObject result) {
                 if (friendChangeListener != null) {
@@ -265,7 +265,7 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
                 }
 
                 if (addCheckFriendListener != null) {
-                    addCheckFriendListener.focusChange(friendId, friendName);
+                    addCheckFriendListener.onAddRequested(friendId, friendName);
                 }
             }
 
@@ -290,11 +290,11 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
             public void onSuccessUiThread(FriendModel result) {
                 if (friendChangeListener != null) {
                     FriendInfo friendInfo = new FriendInfo(friendId, friendName);
-                    friendChangeListener.onFriendRestored(friendInfo);
+                    friendChangeListener.onFriendAdded(friendInfo);
                 }
 
                 if (addCheckFriendListener != null) {
-                    addCheckFriendListener.restoreFriend(friendId, friendName);
+                    addCheckFriendListener.onAddRequested(friendId, friendName);
                 }
             }
 
@@ -303,7 +303,7 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
                 SnowExceptionHandler.handleError(throwable);
 
                 if (addCheckFriendListener != null) {
-                    addCheckFriendListener.onFailRestoreFriend(friendId);
+                    addCheckFriendListener.onAddCanceled(friendId);
                 }
             }
         });

@@ -68,7 +68,7 @@ public abstract class BaseFriendSelectMyStoryViewHolder extends AbsViewHolder<Fr
 		// Detached first so restoring model state on a recycled row neither logs nor calls the
 		// listener.
 		checkBox.setOnCheckedChangeListener(null);
-		checkBox.setChecked(model.isChecked());
+		checkBox.setChecked(model.isSelected());
 		checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> notifyChecked(isChecked));
 	}
 

@@ -61,13 +61,13 @@ public class FriendSelectChatViewHolder extends AbsViewHolder<FriendSelectChatVi
     }
 
     final void bindTexts(FriendSelectChatViewModel model) {
-        mDisplayNameTextView.setText(model.getDisplayName());
+        mDisplayNameTextView.setText(model.getChannelTitle());
         // The description line is hidden whenever the channel has no name.
         if (StringUtils.isEmpty(model.getChannelName())) {
             mDescTextView.setVisibility(View.GONE);
         } else {
             mDescTextView.setVisibility(View.VISIBLE);
-            mDescTextView.setText(model.getDescription());
+            mDescTextView.setText(model.getTitleWithoutName());
         }
         mDisplayNameTextView.requestLayout();
 
@@ -84,7 +84,7 @@ public class FriendSelectChatViewHolder extends AbsViewHolder<FriendSelectChatVi
         if (StringUtils.isNotEmpty(model.getProfileImageUrl())) {
             mProfileImageView.setProfileImage(model.getProfileImageUrl());
         } else {
-            mProfileImageView.setProfiles(model.getChannelId(), model.getProfiles());
+            mProfileImageView.setProfiles(model.getChatId(), model.getProfiles());
         }
     }
 
@@ -121,8 +121,8 @@ public class FriendSelectChatViewHolder extends AbsViewHolder<FriendSelectChatVi
                     .toList()
                     .filter(userIds -> !userIds.isEmpty())
                     .flatMap(userIds -> {
-                        return NbApplication.getInstance2().getAppComponent().getProfileRepository()
-                                .fetchProfiles((Collection) userIds);
+                        return NbApplication.getInstance2().getAppComponent().chatService()
+                                .getProfiles((Collection) userIds);
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnCompleted(() -> {
@@ -147,7 +147,7 @@ public class FriendSelectChatViewHolder extends AbsViewHolder<FriendSelectChatVi
                                 }
                             }
                         }
-                        model.refresh();
+                        model.setProfiles(modelProfiles);
                     });
         }
     }

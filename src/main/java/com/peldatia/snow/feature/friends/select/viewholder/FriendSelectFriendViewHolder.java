@@ -94,7 +94,7 @@ public class FriendSelectFriendViewHolder extends AbsViewHolder<FriendSelectFrie
   }
 
   private void updateDesc() {
-    if (!viewModel.isDescVisible()) {
+    if (!viewModel.isEnabled()) {
       txtDesc.setVisibility(View.GONE);
     } else {
       txtDesc.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class FriendSelectFriendViewHolder extends AbsViewHolder<FriendSelectFrie
     // The listener is removed before restoring the bound state. Otherwise a recycled row would
     // report a check change the user never made.
     checkBox.setOnCheckedChangeListener(null);
-    checkBox.setChecked(viewModel.isChecked());
+    checkBox.setChecked(viewModel.isSelected());
     checkBox.setOnCheckedChangeListener((compoundButton, b) -> notifyChecked(b));
   }
 

@@ -30,9 +30,9 @@ public class FriendSelectGroupDescriptionViewHolder extends AbsViewHolder<Friend
   }
 
   @Override public void bind(FriendSelectGroupDescriptionViewModel data) {
-    descTextView.setText(data.getDescription());
+    descTextView.setText(data.getDescResId());
     // GONE rather than INVISIBLE, so a hidden link takes no space in the row.
-    newGroupTextView.setVisibility(data.isNewGroupVisible() ? View.VISIBLE : View.GONE);
+    newGroupTextView.setVisibility(data.isUseNewGroup() ? View.VISIBLE : View.GONE);
   }
 
   @OnClick(R.id.txt_new_group)

@@ -64,7 +64,7 @@ public class FriendSelectLiveStoryViewHolder extends AbsViewHolder<FriendSelectL
     DisplayImageOptions.Builder optionBuilder = ImageLoaderOptionHelper.buildOptions(data.getId(), ImageLoaderOptionHelper.ProfileSize.Small)
         .displayer(new FriendSelectLiveStoryBitmapDisplayer());
 
-    ImageLoader.getInstance().displayImage(data.getImageUrl(), profileImageView, optionBuilder.build(), new SimpleImageLoadingListener() {
+    ImageLoader.getInstance().displayImage(data.getProfileUrl(), profileImageView, optionBuilder.build(), new SimpleImageLoadingListener() {
       @Override
       public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
@@ -76,12 +76,12 @@ public class FriendSelectLiveStoryViewHolder extends AbsViewHolder<FriendSelectL
     // The listener is removed before restoring the bound state, so recycling a row does not report
     // a check the user never made.
     checkBox.setOnCheckedChangeListener(null);
-    checkBox.setChecked(vm.isChecked());
+    checkBox.setChecked(vm.isSelected());
     checkBox.setOnCheckedChangeListener((compoundButton, b) -> notifyChecked(b));
   }
 
   private void bindTitle(FriendSelectLiveStoryViewModel data) {
-    titleTextView.setText(data.getTitle());
+    titleTextView.setText(data.getName());
   }
 
   @Override

@@ -1,6 +1,9 @@
 package com.peldatia.snow.feature.friends.select.viewholder;
 
+import android.view.View;
+
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.peldatia.nb.common.component.view.pressedeffect.PressedEffectImageView;
 import com.peldatia.snow.R;
@@ -47,6 +50,11 @@ public class FriendSelectSnsViewHolder extends AbsViewHolder<FriendSelectSnsView
 
   @BindView(R.id.btn_share_weibo)
   PressedEffectImageView mBtnShareWeibo;
+
+  public FriendSelectSnsViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
+  }
 
   @Override
   public void bind(FriendSelectSnsViewModel data) {

@@ -26,6 +26,10 @@ public class FriendSelectChatViewModel implements FriendSelectRecentViewModel {
 
     private boolean checked;
 
+    private String profileImageUrl;
+
+    private boolean loadRequested;
+
     private long itemId;
 
     Receiver receiver;
@@ -139,6 +143,22 @@ public class FriendSelectChatViewModel implements FriendSelectRecentViewModel {
 
     public boolean isChecked() {
         return checked;
+    }
+
+    public String getProfileImageUrl() {
+        return profileImageUrl;
+    }
+
+    public void setProfileImageUrl(String profileImageUrl) {
+        this.profileImageUrl = profileImageUrl;
+    }
+
+    public boolean isLoadRequested() {
+        return loadRequested;
+    }
+
+    public void setLoadRequested(boolean loadRequested) {
+        this.loadRequested = loadRequested;
     }
 
     @Override

@@ -245,7 +245,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
     }
 
     private void subscribeViewModels() {
-        LiveDataUtils.liveDataToObservable(this, userManagementViewModel.getFriendAddEvent())
+        LiveDataUtils.eventToObservable(this, userManagementViewModel.getFriendAddEvent())
                 .subscribe(new Action1<FriendAddOneResponse>() {
                     @Override
                     public void call(FriendAddOneResponse friendAddOneResponse) {
@@ -258,7 +258,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                     }
                 });
 
-        LiveDataUtils.liveDataToObservable(this, userManagementViewModel.getFriendModelEvent())
+        LiveDataUtils.eventToObservable(this, userManagementViewModel.getFriendModelEvent())
                 .subscribe(new Action1<FriendModel>() {
                     @Override
                     public void call(FriendModel friendModel) {
@@ -269,7 +269,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                     }
                 });
 
-        LiveDataUtils.liveDataToObservable(this, userManagementViewModel.getDeleteEvent())
+        LiveDataUtils.eventToObservable(this, userManagementViewModel.getDeleteEvent())
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String uid) {
@@ -283,7 +283,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                     }
                 });
 
-        LiveDataUtils.liveDataToObservable(this, privilegeViewModel.getManagerAddEvent())
+        LiveDataUtils.eventToObservable(this, privilegeViewModel.getManagerAddEvent())
                 .subscribe(new Action1<LiveCastPrivilegeViewModel.LiveCastUserInfo>() {
                     @Override
                     public void call(LiveCastPrivilegeViewModel.LiveCastUserInfo userInfo) {
@@ -293,7 +293,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                     }
                 });
 
-        LiveDataUtils.liveDataToObservable(this, privilegeViewModel.getManagerRemoveEvent())
+        LiveDataUtils.eventToObservable(this, privilegeViewModel.getManagerRemoveEvent())
                 .subscribe(new Action1<LiveCastPrivilegeViewModel.LiveCastUserInfo>() {
                     @Override
                     public void call(LiveCastPrivilegeViewModel.LiveCastUserInfo userInfo) {
@@ -301,7 +301,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                     }
                 });
 
-        LiveDataUtils.liveDataToObservable(this, privilegeViewModel.getBlockEvent())
+        LiveDataUtils.eventToObservable(this, privilegeViewModel.getBlockEvent())
                 .subscribe(new Action1<LiveCastPrivilegeViewModel.LiveCastUserInfo>() {
                     @Override
                     public void call(LiveCastPrivilegeViewModel.LiveCastUserInfo userInfo) {
@@ -309,7 +309,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                     }
                 });
 
-        LiveDataUtils.liveDataToObservable(this, privilegeViewModel.getReportEvent())
+        LiveDataUtils.eventToObservable(this, privilegeViewModel.getReportEvent())
                 .subscribe(new Action1<LiveCastPrivilegeViewModel.LiveCastUserInfo>() {
                     @Override
                     public void call(LiveCastPrivilegeViewModel.LiveCastUserInfo userInfo) {
@@ -398,7 +398,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
 
     private void fetchUserInfo() {
         NLog.debug(TAG, "fetch() - cid: " + cid + ", uid: " + uid);
-        computeAnchorRect().a(cid, uid)
+        computeAnchorRect().getUserInfo(cid, uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SnowLiveUserInfoResponse>() {
                     @Override
@@ -409,8 +409,8 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
 
                         // This overwrites userName for later menus, toasts and reports. The label
                         // keeps the name set in initView2.
-                        userName = response.d().d();
-                        thumbnailUrl = response.d().e();
+                        userName = response.getProfile().getName();
+                        thumbnailUrl = response.getProfile().getThumbnailUrl();
                         ImageLoader.getInstance().displayImage(thumbnailUrl, mImgThumbnail, ImageLoaderOptionHelper.getVerySmallOptions(String.valueOf(uid)));
                     }
                 }, new Action1<Throwable>() {
@@ -584,7 +584,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean onBackKeyPressed() {
         // Returning true consumes the back press, so the exit animation plays before the dialog
         // goes away.
         dismissAnimate2();

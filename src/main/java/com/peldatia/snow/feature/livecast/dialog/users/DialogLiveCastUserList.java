@@ -239,7 +239,7 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean onBackKeyPressed() {
         dismissWithAnimation();
         // Consumes back so the dialog closes through the slide-out animation instead of at once.
         return true;

@@ -27,7 +27,7 @@ public class DialogLiveCastUserList_ViewBinding implements Unbinder {
 
         target.mLayoutDialog = Utils.findRequiredView(source, R.id.layout_dialog, "field 'mLayoutDialog'");
         target.mRecyclerViewUsers = Utils.findRequiredViewAsType(source, R.id.recycler_view_users, "field 'mRecyclerViewUsers'", RecyclerView.class);
-        target.mTxtParticipantCount = Utils.findRequiredViewAsType(source, R.id.txt_participant_count, "field 'mTxtParticipantCount'", TextView.class);
+        target.mTxtParticipantCount = Utils.findRequiredViewAsType(source, R.id.txt_participants, "field 'mTxtParticipantCount'", TextView.class);
         target.mImgProgress = Utils.findRequiredViewAsType(source, R.id.img_progress, "field 'mImgProgress'", ProgressImageView.class);
         View view;
         // One view serves both as the mBtnReload field and as the onReload click target. It is
@@ -44,7 +44,7 @@ public class DialogLiveCastUserList_ViewBinding implements Unbinder {
             }
         });
         // The background is bound only for its click; no field on the target holds it.
-        view = Utils.findRequiredView(source, R.id.layout_background, "method 'onClickBackground'");
+        view = Utils.findRequiredView(source, R.id.background, "method 'onClickBackground'");
         backgroundView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class LiveCastUserListViewHolder extends AbsLiveCastUserListViewHolder<Sn
         // INVISIBLE keeps the badge's space, so names stay aligned whether or not the user is a
         // manager.
         mImgManager.setVisibility(profile.getPrivilege().isManager() ? View.VISIBLE : View.INVISIBLE);
-        ImageLoader.getInstance().displayImage(profile.getThumbnailUrl(), mImgThumbnail, ImageLoaderOptionHelper.getThumbnailOptions(profile.getThumbnailType()));
+        ImageLoader.getInstance().displayImage(profile.getThumbnailUrl(), mImgThumbnail, ImageLoaderOptionHelper.getVerySmallOptions(profile.getUserId()));
         mTxtUserName.setText(profile.getUserName());
         // A creator gets options on everyone. A manager or operator gets them only on normal
         // users, and everyone else never does.

@@ -227,7 +227,7 @@ public class LiveCastLikeRankFragment extends BaseLiveCastFragment {
                         return true;
                     }
 
-                    NLog.d(TAG, "ErrorCode[" + response.getCode() + "]: " + response.getMessage());
+                    NLog.debug(TAG, "ErrorCode[" + response.getCode() + "]: " + response.getMessage());
                     return false;
                 })
                 .doOnNext(response -> {
@@ -240,7 +240,7 @@ public class LiveCastLikeRankFragment extends BaseLiveCastFragment {
                             bindRanking(response);
                         },
                         e -> {
-                            NLog.d(TAG, e.getLocalizedMessage());
+                            NLog.debug(TAG, e.getLocalizedMessage());
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
                         },

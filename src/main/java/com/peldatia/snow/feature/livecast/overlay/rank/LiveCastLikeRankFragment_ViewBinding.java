@@ -23,13 +23,13 @@ public class LiveCastLikeRankFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from the layout or the view has another type, so
         // layout and fields must change together.
-        target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
-        target.layoutParticipantRank = Utils.findRequiredView(source, R.id.layout_participant_rank, "field 'layoutParticipantRank'");
-        target.txtRankingDescription = Utils.findRequiredViewAsType(source, R.id.txt_ranking_description, "field 'txtRankingDescription'", TextView.class);
-        target.txtISent = Utils.findRequiredViewAsType(source, R.id.txt_i_sent, "field 'txtISent'", TextView.class);
-        target.txtMyRank = Utils.findRequiredViewAsType(source, R.id.txt_my_rank, "field 'txtMyRank'", TextView.class);
-        target.imgDivider = Utils.findRequiredViewAsType(source, R.id.img_divider, "field 'imgDivider'", ImageView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.comment_recycleview, "field 'recyclerView'", RecyclerView.class);
+        target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layoutTop, "field 'layoutTop'", LinearLayout.class);
+        target.layoutParticipantRank = Utils.findRequiredView(source, R.id.layoutParticipantRank, "field 'layoutParticipantRank'");
+        target.txtRankingDescription = Utils.findRequiredViewAsType(source, R.id.txtRankingDescription, "field 'txtRankingDescription'", TextView.class);
+        target.txtISent = Utils.findRequiredViewAsType(source, R.id.txtISent, "field 'txtISent'", TextView.class);
+        target.txtMyRank = Utils.findRequiredViewAsType(source, R.id.txtMyRank, "field 'txtMyRank'", TextView.class);
+        target.imgDivider = Utils.findRequiredViewAsType(source, R.id.imgDivider, "field 'imgDivider'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -75,8 +75,8 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
      * loads, and scaled EXACTLY to the view.
      */
     private final static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .b(true).displayer(new RoundedBitmapDisplayer((int) ScreenUtil.dipToPixels(1.5f)))
-            .imageScaleType(ImageScaleType.EXACTLY).c(true).d(false).a();
+            .cacheInMemory(true).displayer(new RoundedBitmapDisplayer((int) ScreenUtil.dipToPixels(1.5f)))
+            .imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(false).build();
 
     @BindView(R.id.layout_root) ConstraintLayout mLayoutRoot;
     @BindView(R.id.iv_custom_cover_camera) View mImgCustomCoverCamera;
@@ -203,7 +203,7 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
                     // The start button looks active only while the title is non-empty. The hint
                     // returns to white after validation has turned it orange.
                     mBtnStart.setActivated(event.editable().length() > 0);
-                    mEditLiveTitle.setHintTextColor(ContextCompat.c(getContext(), R.color.snow_white));
+                    mEditLiveTitle.setHintTextColor(ContextCompat.getColor(getContext(), R.color.snow_white));
                 });
 
         // throttleFirst keeps the first tap and drops repeats for 500 ms. The same window is used
@@ -273,7 +273,7 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> e.printStackTrace())
-                .doOnError(t -> NeloLog.d("LiveCast chat session not connected", t.toString()))
+                .doOnError(t -> NeloLog.error("LiveCast chat session not connected", t.toString()))
                 .doOnError(t -> Toast.makeText(getContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show())
                 .onErrorResumeNext(Observable.empty())
                 .flatMap(x -> publisherViewModel.startLive(title, publicSettingViewModel.getPublicType().getValue()))
@@ -315,7 +315,7 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
             return false;
         }
         if (TextUtils.isEmpty(getTitleText())) {
-            mEditLiveTitle.setHintTextColor(ContextCompat.c(getContext(), R.color.snow_orange));
+            mEditLiveTitle.setHintTextColor(ContextCompat.getColor(getContext(), R.color.snow_orange));
             ErrorWindowCompat.show(R.string.hint_livetitle);
             return false;
         }
@@ -425,10 +425,10 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
     @Override
     public void onKeyboardStateChanged(boolean visible, int currentHeight) {
         if (visible) {
-            NLog.d(TAG, "onKeyboardDetected() visible");
+            NLog.debug(TAG, "onKeyboardDetected() visible");
             moveTitleAboveKeyboard(currentHeight);
         } else {
-            NLog.d(TAG, "onKeyboardDetected() invisible");
+            NLog.debug(TAG, "onKeyboardDetected() invisible");
             showControls();
         }
     }

@@ -25,17 +25,17 @@ public class LiveCastCreateFragment_ViewBinding implements Unbinder {
 
     // Throws when the id is absent from the layout or the view is not of the given type. The
     // quoted text names the field in that error.
-    target.mLayoutRoot = Utils.findRequiredViewAsType(source, R.id.layoutRoot, "field 'mLayoutRoot'", ConstraintLayout.class);
-    target.mBtnSwitch = Utils.findRequiredViewAsType(source, R.id.btnSwitch, "field 'mBtnSwitch'", PressedEffectImageView.class);
-    target.mEditLiveTitle = Utils.findRequiredViewAsType(source, R.id.editLiveTitle, "field 'mEditLiveTitle'", EditText.class);
-    target.mBtnStart = Utils.findRequiredViewAsType(source, R.id.btnStart, "field 'mBtnStart'", Button.class);
-    target.mTxtPublication = Utils.findRequiredViewAsType(source, R.id.txtPublication, "field 'mTxtPublication'", TextView.class);
+    target.mLayoutRoot = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'mLayoutRoot'", ConstraintLayout.class);
+    target.mBtnSwitch = Utils.findRequiredViewAsType(source, R.id.img_switch, "field 'mBtnSwitch'", PressedEffectImageView.class);
+    target.mEditLiveTitle = Utils.findRequiredViewAsType(source, R.id.et_live_title, "field 'mEditLiveTitle'", EditText.class);
+    target.mBtnStart = Utils.findRequiredViewAsType(source, R.id.btn_live_start, "field 'mBtnStart'", Button.class);
+    target.mTxtPublication = Utils.findRequiredViewAsType(source, R.id.txt_publication, "field 'mTxtPublication'", TextView.class);
     // The untyped lookup yields a plain View, so these fields need only be View.
-    target.mBtnBack = Utils.findRequiredView(source, R.id.btnBack, "field 'mBtnBack'");
+    target.mBtnBack = Utils.findRequiredView(source, R.id.img_back, "field 'mBtnBack'");
     target.mBtnChangeLiveCover = Utils.findRequiredViewAsType(source, R.id.btn_change_live_cover, "field 'mBtnChangeLiveCover'", ConstraintLayout.class);
-    target.mImgCustomCoverImage = Utils.findRequiredViewAsType(source, R.id.img_custom_cover_image, "field 'mImgCustomCoverImage'", ImageView.class);
-    target.mImgCustomCoverCamera = Utils.findRequiredView(source, R.id.img_custom_cover_camera, "field 'mImgCustomCoverCamera'");
-    target.mViewCustomCoverDim = Utils.findRequiredView(source, R.id.view_custom_cover_dim, "field 'mViewCustomCoverDim'");
+    target.mImgCustomCoverImage = Utils.findRequiredViewAsType(source, R.id.iv_custom_cover_image, "field 'mImgCustomCoverImage'", ImageView.class);
+    target.mImgCustomCoverCamera = Utils.findRequiredView(source, R.id.iv_custom_cover_camera, "field 'mImgCustomCoverCamera'");
+    target.mViewCustomCoverDim = Utils.findRequiredView(source, R.id.fl_dim_layer, "field 'mViewCustomCoverDim'");
     target.mTxtNetworkTest = Utils.findRequiredViewAsType(source, R.id.txt_network_test, "field 'mTxtNetworkTest'", TextView.class);
   }
 

@@ -150,7 +150,7 @@ public class LivePublicSettingFragment extends LifecycleDialogFragment {
     }
 
     @Override
-    protected boolean onBackPressed() {
+    protected boolean onBackKeyPressed() {
         dismissWithAnimation();
         return true;
     }

@@ -171,7 +171,7 @@ public class ChatChannelAdapter extends AbsAdapter {
         int dataLoaderPosition = -1;
         for (int i = 0; i < dataLoader.getItemCount(); i++) {
             ChatChannelItemModel item = dataLoader.getItem(i);
-            String itemId = item.getItemId();
+            Object itemId = item.getItemId();
             if (id.equals(itemId)) {
                 dataLoaderPosition = i;
                 break;
@@ -182,16 +182,17 @@ public class ChatChannelAdapter extends AbsAdapter {
         } else {
 
             // Reached only when the full scan found nothing. The bounds come from
-            // layoutManager.n() and o(). If either is -1, the result is -1.
-            int first = layoutManager.n();
-            int last = layoutManager.o();
+            // findFirstVisibleItemPosition() and findLastVisibleItemPosition(). If either is -1, the
+            // result is -1.
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
             if (first == -1 || last == -1) {
                 return -1;
             }
             int findPosition = -1;
             for (int i = first; i <= last; i++) {
                 ChatChannelItemModel item = dataLoader.getItem(i);
-                String itemId = item.getItemId();
+                Object itemId = item.getItemId();
                 if (id.equals(itemId)) {
                     findPosition = i;
                     break;
@@ -370,6 +371,10 @@ public class ChatChannelAdapter extends AbsAdapter {
         dataLoader.addFailedSend(chatId);
     }
 
+    public void clearSendStatus(long chatId) {
+        dataLoader.removeFailedSend(chatId);
+    }
+
     public void updateChannel(long chatId) {
         dataLoader.loadChatById(chatId);
     }
@@ -508,7 +513,7 @@ public class ChatChannelAdapter extends AbsAdapter {
 
 
         @Override
-        public void onClose(ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout buttonLayout) {
+        public void onClosed(ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout buttonLayout) {
             if (actionListener != null) {
                 actionListener.onSwipeClosed(ChatChannelAdapter.this, holder, buttonLayout);
             }
@@ -522,7 +527,7 @@ public class ChatChannelAdapter extends AbsAdapter {
         }
 
         @Override
-        public void onSlideStart(ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout buttonLayout) {
+        public void onOpening(ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout buttonLayout) {
             // For send-message rows the slide start counts as opening. Other rows are closed here,
             // before the listener hears of it.
             fullSwipeManager.closeOtherItems(holder);
@@ -532,21 +537,21 @@ public class ChatChannelAdapter extends AbsAdapter {
         }
 
         @Override
-        public void onSlideStop(ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout buttonLayout) {
+        public void onClosing(ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout buttonLayout) {
             if (actionListener != null) {
                 actionListener.onSwipeEnd(ChatChannelAdapter.this, holder, buttonLayout);
             }
         }
 
         @Override
-        public void onOpen(ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout buttonLayout) {
+        public void onOpened(ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout buttonLayout) {
             if (actionListener != null) {
                 actionListener.onSwipeReset(ChatChannelAdapter.this, holder, buttonLayout);
             }
         }
 
         @Override
-        public void onMainAreaClick2(ChatChannelViewSendMessageHolder holder, View view) {
+        public void onMainAreaClick(ChatChannelViewSendMessageHolder holder, View view) {
             boolean isOpenedItem = fullSwipeManager.closeOpenItems();
             if (isOpenedItem == false && actionListener != null) {
                 actionListener.onContentClick(ChatChannelAdapter.this, holder, view);
@@ -554,7 +559,7 @@ public class ChatChannelAdapter extends AbsAdapter {
         }
 
         @Override
-        public void onDeleteClick(ChatChannelViewSendMessageHolder holder, View view) {
+        public void onDeleteButtonClick(ChatChannelViewSendMessageHolder holder, View view) {
             // Unlike the other clicks, delete is forwarded even when it also closed an open row.
             fullSwipeManager.closeOpenItems();
             if (actionListener != null) {

@@ -19,6 +19,6 @@ final /* synthetic */ class ChatChannelDataLoader$$Lambda$1 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        ChatChannelDataLoader.loadRecommendFriends(this.arg$1, (Boolean) obj);
+        this.arg$1.loadRecommendFriends((Boolean) obj);
     }
 }

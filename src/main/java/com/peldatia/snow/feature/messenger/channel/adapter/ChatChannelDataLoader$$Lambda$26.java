@@ -21,6 +21,6 @@ final /* synthetic */ class ChatChannelDataLoader$$Lambda$26 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return ChatChannelDataLoader.toChannelModel(this.arg$1, (SnowChat) obj);
+        return this.arg$1.toChannelModel((SnowChat) obj);
     }
 }

@@ -215,7 +215,7 @@ public class ChatChannelDataLoader {
      * Memo chats never count as sent by me, so their logs always get the "received" statuses.
      */
     private boolean isSentByMe(SnowChatLog chatLog, ChatType chatType) {
-        return chatType != ChatType.MEMO && chatLog != null && UserBO.isMe(chatLog.getSenderSeq());
+        return chatType != ChatType.MEMO && chatLog != null && UserBO.isCurrentUserSeq(chatLog.getSenderSeq());
     }
 
     private boolean isVoipChat(SnowChat chat) {
@@ -235,7 +235,7 @@ public class ChatChannelDataLoader {
      */
     private IconStatus getIconStatus(SnowChat chat) {
         IconStatus iconStatus;
-        if (readUtil.isUnread(chat, MyInfoSharedPref.getInstance().getUserSeq() == null ? -1L : MyInfoSharedPref.getInstance().getUserSeq()
+        if (readUtil.isUnread(chat, MyInfoSharedPref.getPrefs().getUserSeq() == null ? -1L : MyInfoSharedPref.getPrefs().getUserSeq()
         )) {
             iconStatus = IconStatus.UNREAD;
         } else if (isReplyChat(chat)) {
@@ -259,7 +259,7 @@ public class ChatChannelDataLoader {
             if (status != Status.NONE) {
                 return status;
             }
-        } else if (readUtil.isUnread(chat, MyInfoSharedPref.getInstance().getUserSeq() == null ? -1L : MyInfoSharedPref.getInstance().getUserSeq()
+        } else if (readUtil.isUnread(chat, MyInfoSharedPref.getPrefs().getUserSeq() == null ? -1L : MyInfoSharedPref.getPrefs().getUserSeq()
         )) {
             status = Status.NORMAL_MESSAGE_READY;
         } else if (chat.getLastChatLog() != null) {
@@ -362,7 +362,7 @@ public class ChatChannelDataLoader {
             if (snowChatLog != null) {
                 return LidUtils.normalize(snowChatLog.getLogId());
             }
-        } else if (readUtil.isUnread(chat, MyInfoSharedPref.getInstance().getUserSeq() == null ? -1L : MyInfoSharedPref.getInstance().getUserSeq()
+        } else if (readUtil.isUnread(chat, MyInfoSharedPref.getPrefs().getUserSeq() == null ? -1L : MyInfoSharedPref.getPrefs().getUserSeq()
         )) {
             return LidUtils.normalize(chat.getLastLogId());
         } else if (chat.getLastChatLog() != null) {
@@ -371,13 +371,13 @@ public class ChatChannelDataLoader {
         return 0;
     }
 
-    private ChatChannelViewChannelModel toChannelModel(SnowChat snowChat) {
+    ChatChannelViewChannelModel toChannelModel(SnowChat snowChat) {
         ChatChannelViewChannelModel channelModel = new ChatChannelViewChannelModel();
-        channelModel.setChatId(snowChat.getChatId());
+        channelModel.setCid(snowChat.getChatId());
 
         channelModel.setTitle(SnowChat.getTitle(snowChat));
 
-        channelModel.setLastUpdated(snowChat.getLastUpdated());
+        channelModel.setUpdatedDate(snowChat.getLastUpdated());
 
         // Chat publics override the computed title and image. When several entries share a type,
         // the last one wins.
@@ -391,45 +391,44 @@ public class ChatChannelDataLoader {
             }
         }
         // A null push setting counts as enabled.
-        channelModel.setPushEnabled(StructUtils.defaultIfNull(snowChat.getPushEnabled(), true));
+        channelModel.setNotifiable(StructUtils.defaultIfNull(snowChat.getPushEnabled(), true));
 
         if (!CollectionUtils.isEmpty(snowChat.getMemberSeqs())) {
             // Members are filled in asynchronously. The model may be returned and sorted before
             // this list is populated.
-            chatService.getMembers(snowChat.getMemberSeqs()).subscribe(members -> {
-                channelModel.getMembers().clear();
-                channelModel.getMembers().addAll(members);
-            }, throwable -> NLog.d(TAG, throwable));
+            chatService.getProfiles(snowChat.getMemberSeqs()).subscribe(members -> {
+                channelModel.getProfileList().clear();
+                channelModel.getProfileList().addAll(members);
+            }, throwable -> NLog.error(TAG, throwable));
         }
 
         channelModel.getNewSnapChatLogList().clear();
         if (IsNotEmpty.check(snowChat.getNewSnapChatLogs())) {
-            NLog.d(CLog.TAG, "model.getNewSnapChatLogList().addAll:" + channelModel.getTitle());
+            NLog.debug(CLog.TAG, "model.getNewSnapChatLogList().addAll:" + channelModel.getTitle());
             channelModel.getNewSnapChatLogList().addAll(snowChat.getNewSnapChatLogs());
         }
 
         channelModel.setStatus(getChannelStatus(snowChat));
         channelModel.setSendStatus(getSendStatus(snowChat.getChatId(), snowChat.getPendingChatLog()));
         channelModel.setIconStatus(getIconStatus(snowChat));
-        channelModel.setLastMessageLid(getLastMessageLid(snowChat));
+        channelModel.setLastUpdateLid(getLastMessageLid(snowChat));
 
         // for one-to-one chats, remember the first member that is not me
         if (!snowChat.isGroupChat() && !snowChat.isSelfChat() && IsNotEmpty.check(snowChat.getMemberSeqs())) {
             for (Long friendSeq : snowChat.getMemberSeqs()) {
-                if (!friendSeq.equals(MyInfoSharedPref.getInstance().getUserSeq())) {
-                    channelModel.setFriendSeq(friendSeq);
+                if (!friendSeq.equals(MyInfoSharedPref.getPrefs().getUserSeq())) {
+                    channelModel.setPeerId(friendSeq);
                     break;
                 }
             }
         }
 
-        // Must run before the model is stored, because getChannelUpdates orders the list by
-        // getSortKey.
-        channelModel.updateSortKey();
+        // The last message time shown in the row comes from the last message lid.
+        channelModel.setLastChatLogDate(LidUtils.getTime(channelModel.getLastUpdateLid()));
         return channelModel;
     }
 
-    private Observable<List<ChatChannelViewRecommendFriendModel>> loadRecommendFriends(boolean isFromServer) {
+    Observable<List<ChatChannelViewRecommendFriendModel>> loadRecommendFriends(boolean isFromServer) {
         return friendService.getFriends(isFromServer)
                 .flatMap(friends -> Observable.from(friends).map(friend -> {
                     ChatChannelViewRecommendFriendModel friendModel =
@@ -439,7 +438,7 @@ public class ChatChannelDataLoader {
                     friendModel.setProfilePath(friend.getProfilePath());
                     friendModel.setFriendSeq(Long.valueOf(friend.getFriendSeq()));
                     return friendModel;
-                }).doOnNext(friendModel -> NLog.d(ChatChannelDataLoader.class, "recommendFriend : {} " + friendModel))
+                }).doOnNext(friendModel -> NLog.debugByClass(ChatChannelDataLoader.class, "recommendFriend : {} " + friendModel))
                         .toList());
     }
 
@@ -456,7 +455,7 @@ public class ChatChannelDataLoader {
                                 || receiverModel.getType() == Receiver.Type.Chat.ordinal())
                         .groupBy(ReceiverModel::getTid)
                         .flatMap(group -> Observable.zip(Observable.just(group.getKey()),
-                                group.map(Receiver::new).toList(),
+                                group.map(Receiver::fromModel).toList(),
                                 (tid, receivers) -> new Pair<>(tid, receivers)))
                         .toMap(pair -> pair.first, pair -> pair.second));
     }
@@ -467,7 +466,7 @@ public class ChatChannelDataLoader {
                 .startWith(Observable.just(Collections.<ChatChannelViewChannelModel>emptyList()))
                 .flatMap(currentList -> {
                     if (currentList.isEmpty()) {
-                        return chatService.hasChats().first().onErrorReturn(throwable -> false);
+                        return chatService.getAllChats().map(IsNotEmpty::check).first().onErrorReturn(throwable -> false);
                     }
                     return Observable.just(true);
                 }, (currentList, hasChats) -> new Pair<>(currentList, hasChats), 1);
@@ -492,9 +491,9 @@ public class ChatChannelDataLoader {
                     final int prevSize = items.size();
                     diffResult.dispatchUpdatesTo(new ListUpdateCallback() {
                         @Override
-                        public void a(int position, int count) {
+                        public void onInserted(int position, int count) {
                             if (dataChangeListener != null) {
-                                NLog.d(ChatChannelDataLoader.class, "onInserted position : %d, count : %d, prevSize : %d",
+                                NLog.debugFormatByClass(ChatChannelDataLoader.class, "onInserted position : %d, count : %d, prevSize : %d",
                                         new Object[]{position, count, prevSize});
                                 dataChangeListener.onInserted(position, count);
                             }
@@ -503,31 +502,31 @@ public class ChatChannelDataLoader {
                         @Override
                         public void onChanged(int position, int count, Object payload) {
                             if (dataChangeListener != null) {
-                                NLog.d(ChatChannelDataLoader.class, "onChanged position : %d, count : %d, payload : %s",
+                                NLog.debugFormatByClass(ChatChannelDataLoader.class, "onChanged position : %d, count : %d, payload : %s",
                                         new Object[]{position, count, payload});
                                 dataChangeListener.onChanged(position, count, payload);
                             }
                         }
 
                         @Override
-                        public void b(int position, int count) {
+                        public void onRemoved(int position, int count) {
                             if (dataChangeListener != null) {
-                                NLog.d(ChatChannelDataLoader.class, "onRemoved position : %d, count : %d, prevSize : %d",
+                                NLog.debugFormatByClass(ChatChannelDataLoader.class, "onRemoved position : %d, count : %d, prevSize : %d",
                                         new Object[]{position, count, prevSize});
                                 dataChangeListener.onRemoved(position, count);
                             }
                         }
 
                         @Override
-                        public void c(int fromPosition, int toPosition) {
+                        public void onMoved(int fromPosition, int toPosition) {
                             if (dataChangeListener != null) {
-                                NLog.d(ChatChannelDataLoader.class, "onMoved position : %d, count : %d",
+                                NLog.debugFormatByClass(ChatChannelDataLoader.class, "onMoved position : %d, count : %d",
                                         new Object[]{fromPosition, toPosition});
                                 dataChangeListener.onMoved(fromPosition, toPosition);
                             }
                         }
                     });
-                }, throwable -> NLog.d(TAG, throwable));
+                }, throwable -> NLog.error(TAG, throwable));
     }
 
     private List<ChatChannelItemModel> updateItems(List<ChatChannelViewSendMessageModel> sendMessageModels,
@@ -542,7 +541,7 @@ public class ChatChannelDataLoader {
         // tid with no entry in the map leaves that message with null receivers.
         if (IsNotEmpty.check(receiverMap)) {
             for (ChatChannelViewSendMessageModel sendMessageModel : sendMessageModels) {
-                sendMessageModel.setReceivers(receiverMap.get(Long.valueOf(sendMessageModel.getTid())));
+                sendMessageModel.setReceiverList(receiverMap.get(Long.valueOf(sendMessageModel.getTid())));
             }
         }
         List<ChatChannelItemModel> results = new ArrayList<>();
@@ -556,8 +555,8 @@ public class ChatChannelDataLoader {
 
         // friends who already have a one-to-one chat are not recommended
         Set<Long> friendSeqs = Stream.of(channelViewModels)
-                .filter(channelModel -> channelModel.getFriendSeq() != null)
-                .map(ChatChannelViewChannelModel::getFriendSeq)
+                .filter(channelModel -> channelModel.getPeerId() != null)
+                .map(ChatChannelViewChannelModel::getPeerId)
                 .collect(Collectors.toSet());
         // The number of recommended friends is capped by the CHAT_LIST limit after friends who
         // already have a one-to-one chat are removed.
@@ -582,7 +581,7 @@ public class ChatChannelDataLoader {
         } else {
             results.add(addFriendsModel);
         }
-        NLog.d(TAG, Thread.currentThread() + " chat results : " + results);
+        NLog.debug(TAG, Thread.currentThread() + " chat results : " + results);
         return results;
     }
 
@@ -591,7 +590,7 @@ public class ChatChannelDataLoader {
         // Only uploads whose tid has more than one Chat or User receiver become sending rows. A
         // single-receiver upload is never listed here.
         return Observable.from(uploadMediaModels)
-                .filter(uploadMediaModel -> ReceiverBO.countReceivers(uploadMediaModel.getTid(),
+                .filter(uploadMediaModel -> ReceiverBO.countReceiversOf(uploadMediaModel.getTid(),
                         new Receiver.Type[]{Receiver.Type.Chat, Receiver.Type.User}) > 1L)
                 .flatMap(uploadMediaModel -> {
                     Observable<UploadMediaModel> source = Observable.just(uploadMediaModel);
@@ -602,13 +601,13 @@ public class ChatChannelDataLoader {
                                     .flatMap(Observable::from)
                                     .filter(receiverModel -> receiverModel.getType() == Receiver.Type.User.ordinal()
                                             || receiverModel.getType() == Receiver.Type.Chat.ordinal())
-                                    .map(Receiver::new)
+                                    .map(Receiver::fromModel)
                                     .toList(),
                             (model, receivers) -> {
                                 ChatChannelViewSendMessageModel sendMessageModel = new ChatChannelViewSendMessageModel();
                                 sendMessageModel.setTid(model.getTid());
-                                sendMessageModel.setSendStatus(DataModelConstants.SendStatus.valueOf(model.getStatus()));
-                                sendMessageModel.setReceivers(receivers);
+                                sendMessageModel.setStatus(DataModelConstants.SendStatus.valueOf(model.getStatus()));
+                                sendMessageModel.setReceiverList(receivers);
                                 return sendMessageModel;
                             });
                 });
@@ -624,7 +623,7 @@ public class ChatChannelDataLoader {
                 .flatMap(userSeqs -> chatService.getAllChats()
                         .flatMapIterable(chats -> chats)
                         .filter(chat -> IsNotEmpty.check(chat.getMemberSeqs()))
-                        .filter(chat -> Stream.of(chat.getMemberSeqs()).b(userSeqs::contains)))
+                        .filter(chat -> Stream.of(chat.getMemberSeqs()).anyMatch(userSeqs::contains)))
                 .subscribeOn(Schedulers.io()).subscribe(chat -> chatSubject.onNext(chat));
     }
 
@@ -653,8 +652,8 @@ public class ChatChannelDataLoader {
                     List<ChatChannelViewChannelModel> sortedModels = new ArrayList<>(channelModels.values());
                     // newest first
                     Collections.sort(sortedModels, (left, right) -> {
-                        long leftKey = left.getSortKey();
-                        long rightKey = right.getSortKey();
+                        long leftKey = left.getUpdatedDate();
+                        long rightKey = right.getUpdatedDate();
                         if (leftKey < rightKey) {
                             return 1;
                         } else if (leftKey == rightKey) {
@@ -749,10 +748,10 @@ public class ChatChannelDataLoader {
                 .filter(chatLog -> (Boolean) RealmRunner.query(realm ->
                         DownloadMediaBO.getDownloadStatus(ExtraHelper.getMediaId(chatLog.getExtra())) == DownloadStatus.FAIL))
                 .map(chatLog -> chatLog.getLogId())
-                .flatMap(chatService::getChatLog)
+                .flatMap(chatService::getLatestChatLog)
                 .subscribeOn(Schedulers.io())
-                .subscribe(chatLog -> chatService.markAsRead(chatLog.getChatId(), chatLog.getLogId(),
-                        chatLog.getCreatedAt(), ReadStatus.READ_ALONE));
+                .subscribe(chatLog -> chatService.updateReadStatus(chatLog.getChatId(), chatLog.getLogId(),
+                        chatLog.getViewCount(), ReadStatus.READ_ALONE));
     }
 
     public void onPause() {
@@ -765,6 +764,10 @@ public class ChatChannelDataLoader {
         return chatService.getAllChats().flatMap(Observable::from)
                 .map(this::toChannelModel).subscribeOn(Schedulers.io())
                 .toSortedList(ChatChannelViewChannelModel.comparator);
+    }
+
+    public void deleteChat(long chatId) {
+        chatSubject.onNext(new SnowChat().setChatId(chatId).setChangeType(SnowChat.ChangeType.DELETED));
     }
 
     public void addFailedSend(long messageId) {
@@ -787,7 +790,7 @@ public class ChatChannelDataLoader {
      */
     public void refreshIfStale() {
         if (!SettingsBO.areNotificationsEnabled()) {
-            long closedTime = SettingsSharePref.getInstance().getTurnUpPushClosedTime();
+            long closedTime = SettingsSharePref.getPrefs().getPleaseTurnUpPushCloseTime();
             if (System.currentTimeMillis() - closedTime > refreshInterval) {
                 refreshSubject.onNext(true);
             }

@@ -40,11 +40,11 @@ public class ChatChannelRecyclerViewItemDecorator extends SnowDividerItemDecorat
                                SnowDividerItemView bottomDividerItem,
                                RecyclerView parent) {
 
-        if (topDividerItem == null || !(parent.b(topDividerItem) instanceof ChatChannelViewSyncFriendWithWhateverHolder)) {
+        if (topDividerItem == null || !(parent.getChildViewHolder(topDividerItem) instanceof ChatChannelViewSyncFriendWithWhateverHolder)) {
             if (topDividerItem == null || bottomDividerItem == null) {
                 // no item below: draw the top item's own bottom divider
                 if (topDividerItem != null) {
-                    float dividerTop = topDividerItem.getBottom() + ViewCompat.o(topDividerItem);
+                    float dividerTop = topDividerItem.getBottom() + ViewCompat.getTranslationY(topDividerItem);
                     float dividerBottom = dividerTop + dividerHeight;
                     canvas.drawRect(topDividerItem.getBottomDividerPaddingLeft(), dividerTop,
                             topDividerItem.getWidth() - topDividerItem.getBottomDividerPaddingRight(), dividerBottom, dividerPaint);
@@ -60,7 +60,7 @@ public class ChatChannelRecyclerViewItemDecorator extends SnowDividerItemDecorat
             float raft = topDividerItem.getBottomDividerPaddingRight();
             float bLaft = bottomDividerItem.getBottomDividerPaddingLeft();
             float bRaft = bottomDividerItem.getBottomDividerPaddingRight();
-            float top = topDividerItem.getBottom() + ViewCompat.o(topDividerItem);
+            float top = topDividerItem.getBottom() + ViewCompat.getTranslationY(topDividerItem);
             float bottom = top + dividerHeight;
 
             // When both sides are NONE, nothing is drawn between the pair.
@@ -125,7 +125,7 @@ public class ChatChannelRecyclerViewItemDecorator extends SnowDividerItemDecorat
      */
     @Override
     protected void applyTopDividerOffset(Rect offset, View child, RecyclerView parent) {
-        RecyclerView.ViewHolder vh = parent.b(child);
+        RecyclerView.ViewHolder vh = parent.getChildViewHolder(child);
         int position = vh.getAdapterPosition();
         boolean isFirstItem = position <= 0;
         if (!isFirstItem) {

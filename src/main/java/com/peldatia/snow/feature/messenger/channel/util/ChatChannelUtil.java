@@ -44,7 +44,7 @@ public class ChatChannelUtil {
                 // be empty.
                 if (profiles.size() > 1) {
                     List<String> names = new ArrayList<>();
-                    for (SnowProfile profile : profiles) if (profile != null && !UserBO.isCurrentUserId(profile.getUserId()) && !StringUtils.isEmpty(profile.getName())) names.add(profile.getName());
+                    for (SnowProfile profile : profiles) if (profile != null && !UserBO.isCurrentUserId(profile.getFriendId()) && !StringUtils.isEmpty(profile.getName())) names.add(profile.getName());
                     title = TextUtils.join(", ", names);
 
                     return toNonBreaking(title);
@@ -54,11 +54,11 @@ public class ChatChannelUtil {
         }
         else {
             // A chat whose only profile is the current user is titled as the self chat.
-            if (profiles.size() == 1 && UserBO.isCurrentUserId(profiles.iterator().next().getUserId())) {
+            if (profiles.size() == 1 && UserBO.isCurrentUserId(profiles.iterator().next().getFriendId())) {
                 return getSelfDisplayName();
             }
             for (SnowProfile profile: profiles) {
-                if (profile != null && !UserBO.isCurrentUserId(profile.getUserId()) && !StringUtils.isEmpty(profile.getName())) return toNonBreaking(profile.getName());
+                if (profile != null && !UserBO.isCurrentUserId(profile.getFriendId()) && !StringUtils.isEmpty(profile.getName())) return toNonBreaking(profile.getName());
             }
             return NbApplication.getAppContext().getString(R.string.placeholder_no_name);
         }

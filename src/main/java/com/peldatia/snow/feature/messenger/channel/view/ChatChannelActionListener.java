@@ -45,14 +45,14 @@ class ChatChannelActionListener implements ChatChannelAdapter.OnActionListener {
     /**
      * Needs a non-null model with at least one profile. For single chats the other participant is
      * checked, and the first matching rule picks the dialog: blocked, then not a friend while only
-     * FRIENDS may send, then withdrawn or blocking me. No other participant, or a non-single chat,
+     * FRIENDS may send, then withdrawn. No other participant, or a non-single chat,
      * goes straight to the camera.
      */
     private void replyToChannel(ChatChannelViewChannelModel channelModel) {
-        if (channelModel != null && !CollectionUtils.isEmpty(channelModel.getProfiles())) {
+        if (channelModel != null && !CollectionUtils.isEmpty(channelModel.getProfileList())) {
             if (CidUtils.getChatType(channelModel.getCid()) == ChatType.SINGLE) {
-                Observable.from(channelModel.getProfiles())
-                        .filter(participant -> !UserBO.isMe(participant.getUserId()))
+                Observable.from(channelModel.getProfileList())
+                        .filter(participant -> !UserBO.isCurrentUserSeq(participant.getUserId()))
                         .defaultIfEmpty(null)
                         .subscribe((SnowProfile participant) -> {
                             if (participant != null) {
@@ -60,7 +60,7 @@ class ChatChannelActionListener implements ChatChannelAdapter.OnActionListener {
                                     chatFragment.showDefaultDialog(R.string.chat_send_error_header_blocked);
                                 } else if (!FriendBO.isFriend(participant.getUserId()) && SettingsBO.getAllowFromType() == SettingsConstants.AllowFromType.FRIENDS) {
                                     chatFragment.showDefaultDialog(R.string.chat_send_error_header_sender);
-                                } else if (participant.getUserType() == UserType.WITHDRAW || FriendBO.isBlockingMe(participant.getUserId())) {
+                                } else if (participant.getUserType() == UserType.WITHDRAW) {
                                     chatFragment.showDefaultDialog(R.string.add_friend_receiver_not_accept_other_friend);
                                 } else {
                                     sendToCamera(channelModel);
@@ -98,7 +98,7 @@ class ChatChannelActionListener implements ChatChannelAdapter.OnActionListener {
      */
     final void sendToCamera(ChatChannelViewChannelModel channelModel) {
         FriendPickedSendEvent event = new FriendPickedSendEvent(
-                FriendPickedSendEvent.getFriendPickInfoModel(channelModel.getCid(), channelModel.getChannelName(), channelModel.getProfiles()),
+                FriendPickedSendEvent.getFriendPickInfoModel(channelModel.getCid(), channelModel.getTitle(), channelModel.getProfileList()),
                 FriendPickedSendEvent.LandingEntryPoint.MESSAGE_LIST);
 
         if (!hasAllDisplayNames(event)) {
@@ -109,7 +109,7 @@ class ChatChannelActionListener implements ChatChannelAdapter.OnActionListener {
     }
 
     @Override
-    public void onItemClick(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, View v) {
+    public void onContentClick(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, View v) {
         int currentIndex = holder.getAdapterPosition();
         // The position may be stale; it is resolved against the adapter when the throttled click
         // is handled.
@@ -117,36 +117,36 @@ class ChatChannelActionListener implements ChatChannelAdapter.OnActionListener {
     }
 
     @Override
-    public void onSwipeStart(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout) {
+    public void onSwipeReset(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout) {
 
     }
 
     @Override
-    public void onSwipe(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout, float xVelocity, float yVelocity) {
+    public void onSwipeMoved(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout, float xVelocity, float yVelocity) {
 
     }
 
     @Override
-    public void onItemClick(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, View v) {
+    public void onContentClick(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, View v) {
         ChatChannelViewSendMessageModel sendModel = (ChatChannelViewSendMessageModel) adapter.getItem(holder.getAdapterPosition());
         // A tap only resends when the upload failed.
-        if (sendModel.getSendStatus() == DataModelConstants.SendStatus.FAIL) {
-            MediaSendService.resend(chatFragment.getContext(), sendModel.getUploadMediaId());
+        if (sendModel.getStatus() == DataModelConstants.SendStatus.FAIL) {
+            MediaSendService.resend(chatFragment.getContext(), sendModel.getTid());
         }
     }
 
     @Override
-    public void onSwipeStart(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout) {
+    public void onSwipeReset(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout) {
 
     }
 
     @Override
-    public void onSwipe(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout, float xVelocity, float yVelocity) {
+    public void onSwipeMoved(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout, float xVelocity, float yVelocity) {
 
     }
 
     @Override
-    public void onIconClick(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, View v) {
+    public void onButtonClick(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, View v) {
         ChatChannelViewChannelModel channelModel = (ChatChannelViewChannelModel) adapter.getItem(holder.getAdapterPosition());
 
         // Reply only runs for REPLY or NONE icons.
@@ -158,26 +158,26 @@ class ChatChannelActionListener implements ChatChannelAdapter.OnActionListener {
     }
 
     @Override
-    public void onFullSwipe(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout) {
+    public void onSwipeEnd(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout) {
         onLeaveClick(adapter, holder, layout);
     }
 
     @Override
-    public void onIconClick(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, View v) {
+    public void onContentLongClick(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, View v) {
         ChatChannelViewSendMessageModel sendModel = (ChatChannelViewSendMessageModel) adapter.getItem(holder.getAdapterPosition());
         // Deletes a failed pending upload; a full swipe takes the same path.
-        if (sendModel.getSendStatus() == DataModelConstants.SendStatus.FAIL) {
-            MediaSender.delete(sendModel.getUploadMediaId());
+        if (sendModel.getStatus() == DataModelConstants.SendStatus.FAIL) {
+            MediaSender.cancelSending(sendModel.getTid());
         }
     }
 
     @Override
-    public void onFullSwipe(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout) {
-        onIconClick(adapter, holder, (View) layout);
+    public void onSwipeEnd(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout) {
+        onContentLongClick(adapter, holder, (View) layout);
     }
 
     @Override
-    public void onCallClick(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, View v) {
+    public void onProfileClick(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, View v) {
         ChatChannelViewChannelModel channelModel = (ChatChannelViewChannelModel) adapter.getItem(holder.getAdapterPosition());
         // The call button only acts when the row shows the VOIP icon.
         if (channelModel.getIconStatus() == ChatChannelViewChannelModel.IconStatus.VOIP) {
@@ -186,28 +186,28 @@ class ChatChannelActionListener implements ChatChannelAdapter.OnActionListener {
     }
 
     @Override
-    public void onSwipeOpen(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout) {
+    public void onSwipeOpened(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout) {
 
     }
 
     @Override
-    public void onSwipeOpen(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout) {
+    public void onSwipeOpened(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout) {
 
     }
 
     @Override
-    public void onReplyClick(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, View v) {
+    public void onContentLongClick(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, View v) {
         ChatChannelViewChannelModel channelModel = (ChatChannelViewChannelModel) adapter.getItem(holder.getAdapterPosition());
         replyToChannel(channelModel);
     }
 
     @Override
-    public void onSwipeClose(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout) {
+    public void onSwipeClosed(ChatChannelAdapter adapter, ChatChannelViewChannelHolder holder, FullSwipeShowButtonLayout layout) {
 
     }
 
     @Override
-    public void onSwipeClose(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout) {
+    public void onSwipeClosed(ChatChannelAdapter adapter, ChatChannelViewSendMessageHolder holder, FullSwipeShowButtonLayout layout) {
 
     }
 

@@ -158,21 +158,21 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
      */
     private RecyclerViewTopPushViewListener pushBannerListener = new RecyclerViewTopPushViewListener() {
         private void hidePushBanner() {
-            SettingsSharePref.getInstance().setPushBannerClosedTime(System.currentTimeMillis());
+            SettingsSharePref.getPrefs().setPleaseTurnUpPushCloseTime(System.currentTimeMillis());
             if (adapter != null) {
-                adapter.hidePushBanner();
+                adapter.clearChannels();
             }
 
             FlurryHelper.logEvent("chat.push_banner.close");
         }
 
         @Override
-        public void onCloseClick() {
+        public void onTopPushShow() {
             hidePushBanner();
         }
 
         @Override
-        public void onSettingClick() {
+        public void onTopPushHide() {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // Opens the system app-details page for this package as a "package:<name>" URI. The
@@ -207,17 +207,17 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                     ChatChannelViewChannelModel model = (ChatChannelViewChannelModel) adapter.getItem(i);
                     long cid = model.getCid();
 
-                    switch (model.getMessageStatus()) {
+                    switch (model.getStatus()) {
                         case SNAP_IMAGE_READY:
                         case SNAP_VIDEO_READY:
                             // Playable logs come first and the channel's full log list is appended
                             // after them. distinct by lid keeps the first copy, so playable logs
                             // keep their place and duplicates from the full list are dropped. Logs
                             // whose media download is FAIL are removed.
-                            Observable.just(model.getChatLogs())
+                            Observable.just(model.getNewSnapChatLogList())
                                     .observeOn(Schedulers.io())
                                     .flatMap(snowChatLogs -> ChatLogDownloadUtil.getPlayableLogs(snowChatLogs))
-                                    .concatWith(Observable.from(model.getChatLogs()))
+                                    .concatWith(Observable.from(model.getNewSnapChatLogList()))
                                     .distinct(snowChatLog -> snowChatLog.getLid())
                                     .filter(snowChatLog -> {
                                         String key = ExtraHelper.getMediaKey(snowChatLog.getExtra());
@@ -230,7 +230,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                                         if (CollectionUtils.isNotEmpty(list)) {
                                             showMediaPlayDialog(cid, list);
                                         } else {
-                                            adapter.refreshChannel(model.getCid());
+                                            adapter.updateChannel(model.getCid());
                                         }
                                     });
                             break;
@@ -240,7 +240,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                             // MessageIdentifiers. They are handed to MediaDownloadService in one
                             // batch. The lookup runs on io and the result is handled on the main
                             // thread.
-                            Observable.just(model.getChatLogs())
+                            Observable.just(model.getNewSnapChatLogList())
                                     .flatMap(snowChatLogs -> ChatLogDownloadUtil.getDownloadRequiredLogs(snowChatLogs))
                                     .flatMap(snowChatLogs -> Observable.from(snowChatLogs))
                                     .filter(snowChatLog -> {
@@ -259,14 +259,14 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                                         if (CollectionUtils.isNotEmpty(messageIdentifiers)) {
                                             MediaDownloadService.download(getContext(), DataModelConstants.ContentType.MESSAGE, messageIdentifiers);
                                         } else {
-                                            adapter.refreshChannel(model.getCid());
+                                            adapter.updateChannel(model.getCid());
                                         }
                                     });
                             break;
                         default:
                             // Any other status opens the chat. The initial view count is the
                             // profile count, or 0 when profiles are null or empty.
-                            List<SnowProfile> profiles = model.getProfiles();
+                            List<SnowProfile> profiles = model.getProfileList();
                             int viewCount = CollectionUtils.isNotEmpty(profiles) ? profiles.size() : 0;
                             openChat(cid, model.getTitle(), viewCount);
                     }
@@ -282,8 +282,8 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
      */
     void showDefaultDialog(int messageResId) {
         defaultDialog = new SnowDefaultDialog.Builder(getContext(), false)
-                .setMessage(messageResId)
-                .build();
+                .setMessageRes(messageResId)
+                .create();
 
         defaultDialog.show();
     }
@@ -294,7 +294,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
      * Errors go to SnowExceptionHandler.
      */
     private void leaveChannel(long channelId) {
-        CommonProgressDialogHelper.show(getChildFragmentManager(), CommonProgressDialogFragment.ColorType.WHITE_BG);
+        CommonProgressDialogHelper.showWithColor(getChildFragmentManager(), CommonProgressDialogFragment.ColorType.WHITE_BG);
 
         progressSubscription = chatService.leaveChat(channelId, false)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -308,7 +308,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
-                        SnowExceptionHandler.handle(e);
+                        SnowExceptionHandler.handleError(e);
                     }
 
                     @Override
@@ -342,7 +342,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                                 popupDialog.dismiss();
                                 popupDialog = null;
                             }
-                            adapter.closeSwipe(holder, true);
+                            adapter.setSwipeClosed(holder, true);
                         }
                     });
 
@@ -357,14 +357,14 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
      */
     private void openChat(long cid, String initialTitle, int initialViewCount) {
         if (getActivity() != null) {
-            ChatActivity.startForResult(getActivity(), 4332, cid, false, initialTitle, initialViewCount);
+            ChatActivity.start(getActivity(), 4332, cid, false, initialTitle, initialViewCount);
             Observable.timer(1L, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(unused -> {
                         if (adapter != null) {
-                            adapter.markOpened(cid);
+                            adapter.insertChannel(cid);
                             adapter.clearSendStatus(cid);
-                            adapter.refreshChannel(cid);
+                            adapter.updateChannel(cid);
                         }
                     }, throwable -> NLog.error(throwable));
         }
@@ -378,31 +378,31 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                 = MessagePlayDialogFragment.newInstance(chatLogs, HomePageType.CHANNEL);
         MessagePlayDialogFragment.PlayDialogListener playDialogListener = new MessagePlayDialogFragment.PlayDialogListener() {
             @Override
-            public void onDismissed(MessagePlayDialogFragment fragment, boolean playFinish) {
+            public void onPlayFinished(MessagePlayDialogFragment fragment, boolean playFinish) {
                 // After a finished playback the channel is marked played, unless its row is
                 // UNREAD. A channel no longer in the adapter (position < 0) is ignored.
                 if (playFinish) {
-                    int id = adapter.getPosition(String.valueOf(cid));
+                    int id = adapter.findPosition(String.valueOf(cid));
                     if (id >= 0) {
                         ChatChannelViewChannelModel item = (ChatChannelViewChannelModel) adapter.getItem(id);
 
                         if (item.getIconStatus() != ChatChannelViewChannelModel.IconStatus.UNREAD) {
-                            adapter.markPlayed(cid);
+                            adapter.removeIfPresent(cid);
                         }
                     }
                 }
             }
 
             @Override
-            public void onChannelViewed(long cid) {
+            public void onChatRequested(long cid) {
                 if (adapter != null) {
                     adapter.clearSendStatus(cid);
-                    adapter.refreshChannel(cid);
+                    adapter.updateChannel(cid);
                 }
             }
 
             @Override
-            public void onVisibleCountChanged(int visibleCount) {
+            public void onPlayFailed(int visibleCount) {
                 // When no visible items remain, the chat opens with no initial title and a view
                 // count of 0.
                 if (visibleCount == 0) {
@@ -412,8 +412,8 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
         };
 
         dialogFragment.setPlayDialogListener(playDialogListener);
-        adapter.pause();
-        dialogFragment.showDialog(getChildFragmentManager(), null);
+        adapter.clearSelection();
+        dialogFragment.show(getChildFragmentManager(), null);
 
         // Queues downloads only for logs whose media key is non-empty and whose status is
         // NOT_TRIED. Keys already tried, whether they succeeded or failed, are left alone.
@@ -445,14 +445,14 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                 .flatMap(typeReceiverGroupedObservable -> {
                     if (typeReceiverGroupedObservable.getKey() == Receiver.Type.Chat) {
                         return typeReceiverGroupedObservable
-                                .map(t -> t.getId())
+                                .map(t -> t.getSeq())
                                 .flatMap(id -> {
                                     return Observable.just(id);
                                 });
                     } else if (typeReceiverGroupedObservable.getKey() == Receiver.Type.User) {
                         return typeReceiverGroupedObservable
                                 .flatMap(r -> {
-                                    long cid = FriendBO.getCidByUserId(r.getId());
+                                    long cid = FriendBO.getFriendCid(r.getId());
                                     return Observable.just(cid);
                                 });
                     }
@@ -469,10 +469,10 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
         if (isSuccess || entryPoint == FriendPickedSendEvent.LandingEntryPoint.CHAT_ROOM.ordinal()) {
             adapter.clearSendStatus(cid);
         } else {
-            adapter.markSendFailed(cid);
+            adapter.hideChannel(cid);
         }
 
-        adapter.refreshChannel(cid);
+        adapter.updateChannel(cid);
     }
 
     private void onSingleReceiverSent(boolean isSuccess, Receiver receiver, int entryPoint) {
@@ -503,25 +503,25 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
      * the id order.
      */
     private Observable<Long> downloadMediaOfType(ChatLogType type) {
-        return Observable.fromCallable(() -> UploadMediaBO.findIds(type.getType(), DataModelConstants.SendStatus.SUCCESS))
+        return Observable.fromCallable(() -> UploadMediaBO.getTidsByStatus(type.getType(), DataModelConstants.SendStatus.SUCCESS))
                 .concatMapIterable(id -> id)
                 .doOnNext(id -> {
                     RealmRunner.execute(realm -> {
-                        UploadMediaModel model = UploadMediaBO.getUploadMedia(realm, id);
+                        UploadMediaModel model = UploadMediaBO.findModel(realm, id);
                         if (model != null) {
-                            FileUtils.deleteFiles(ImageProcess.getTempImageFile().getAbsolutePath(), model.getMediaFilePath(), model.getOverlayFilePath(), model.getThumbnailPath());
+                            FileUtils.deleteFiles(ImageProcess.getTmpPhotoFile().getAbsolutePath(), model.getMediaFilePath(), model.getOverlayFilePath(), model.getThumbnailPath());
                             if (ChatLogType.VIDEO_CHAT.is(type)) {
                                 FileUtils.deleteFile(MediaUtil.getConvertedPath(model.getMediaFilePath()));
                             }
                         }
                     });
-                    UploadMediaBO.delete(id);
+                    UploadMediaBO.deleteModel(id);
                 });
     }
 
     private void hideRefreshAnimation() {
         if (mRefreshAnimationLayout != null) {
-            mRefreshAnimationLayout.stopRefresh();
+            mRefreshAnimationLayout.finishRefreshAfterDelay();
         }
     }
 
@@ -530,10 +530,10 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
      * filtered to empty and no call starts. The call is started on the main thread.
      */
     private void callFriend(long cid) {
-        chatService.getPartnerId(cid)
+        chatService.getPartnerSeq(cid)
                 .map(participantId -> {
                     return RealmRunner.query(realm -> {
-                        FriendModel friendModel = FriendBO.getFriend(realm, participantId);
+                        FriendModel friendModel = FriendBO.findFriendModel(realm, participantId);
                         return friendModel == null ? null : new DefaultFriend(friendModel);
                     });
                 })
@@ -560,16 +560,16 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
             }
 
             @Override
-            public void scrollTo(int y) {
+            public void scrollToPosition(int y) {
                 if (mRecyclerView != null) {
-                    mRecyclerView.a(y);
+                    mRecyclerView.scrollToPosition(y);
                 }
             }
         });
 
         adapter.setOnActionListener(actionListener);
-        adapter.setTopPushViewListener(pushBannerListener);
-        adapter.initialize();
+        adapter.setTopPushListener(pushBannerListener);
+        adapter.startDataObserving();
     }
 
     /**
@@ -577,9 +577,9 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
      * thread. The refresh animation stops on completion or error. Errors are otherwise ignored.
      */
     private void refreshFromServer() {
-        chatService.syncChannels()
+        chatService.getCheckChatsResponse()
                 .toCompletable()
-                .andThen(adapter.loadChannelModels())
+                .andThen(adapter.observeChannels())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<ChatChannelViewChannelModel>>() {
@@ -595,7 +595,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
 
                     @Override
                     public void onNext(List<ChatChannelViewChannelModel> chatChannelViewModels) {
-                        adapter.setChannelModels(chatChannelViewModels);
+                        adapter.setChannels(chatChannelViewModels);
                     }
                 });
     }
@@ -646,13 +646,13 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
         if (animator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
-        float checkWidth = NbApplication.getContext().getResources().getDimension(R.dimen.recycler_item_divider);
-        int dividerColor = ContextCompat.getColor(NbApplication.getContext(), R.color.snow_v4);
+        float checkWidth = NbApplication.getAppContext2().getResources().getDimension(R.dimen.recycler_item_divider);
+        int dividerColor = ContextCompat.getColor(NbApplication.getAppContext2(), R.color.snow_v4);
         int iconBackgroundColor = Color.parseColor("#e9e9e9");
         mRecyclerView.addItemDecoration(new ChatChannelRecyclerViewItemDecorator(checkWidth, dividerColor, iconBackgroundColor));
         titleBar.setLeftClickListener(addFriendClickListener);
         titleBar.setRightClickListener(startChatClickListener);
-        ScreenUtil.fitToScreen(mRecyclerView);
+        ScreenUtil.addTabBarMargin(mRecyclerView);
 
         viewInitialized = true;
     }
@@ -733,7 +733,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
         }
 
         if (adapter != null) {
-            adapter.release();
+            adapter.stopDataObserving();
             adapter = null;
         }
 
@@ -750,7 +750,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
     public void onFriendDataChange(FriendDataChangeEvent event) {
         if (adapter != null) {
             if (event.getEventType() == FriendDataChangeEvent.EventType.UNDEFINED) {
-                adapter.reloadFriends();
+                adapter.refreshData();
             }
         }
     }
@@ -774,12 +774,12 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                     continue;
                 }
                 MessageIdentifier messageIdentifier = (MessageIdentifier) ci;
-                adapter.updateDownloadStatus(messageIdentifier.getCid());
+                adapter.markChannelRead(messageIdentifier.getCid());
 
 
                 DataModelConstants.DownloadStatus downloadStatus = DownloadMediaBO.getDownloadStatus(messageIdentifier.getKey());
                 if (messageIdentifier.getDownloadStatus() == DataModelConstants.DownloadStatus.FAIL && downloadStatus == DataModelConstants.DownloadStatus.SUCCESS) {
-                    chatService.getChatLog(messageIdentifier.getLid())
+                    chatService.getLatestChatLog(messageIdentifier.getLid())
                             .filter(chatLog -> chatLog.getChatLogType().isSnap())
                             .subscribe(chatLog -> {
                                 chatService.updateReadStatus(messageIdentifier.getCid(), messageIdentifier.getLid(), messageIdentifier.getViewCount(), ReadStatus.UNREAD);
@@ -815,7 +815,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                 return;
             }
         }
-        layoutManager.e(0);
+        layoutManager.scrollToPosition(0);
     }
 
     /**
@@ -839,7 +839,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
         }
 
         if (adapter != null) {
-            adapter.pause();
+            adapter.clearSelection();
         }
     }
 
@@ -862,7 +862,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
 
         updateVoipStatus(null);
         if (adapter != null) {
-            adapter.resume();
+            adapter.removeSelectedChannels();
         }
     }
 
@@ -890,7 +890,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
     @Override
     public void scrollToFirst() {
         if (mRecyclerView != null) {
-            mRecyclerView.c(0);
+            mRecyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -924,13 +924,13 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
             NotificationSender.getInstance().clear(NotificationType.RECEIVE);
             NotificationSender.getInstance().clear(NotificationType.SCREEN_SHOT);
             if (adapter != null) {
-                adapter.onShown();
+                adapter.enableSwipeItems();
             }
             updateVoipStatus(null);
         } else {
             if (adapter != null) {
-                adapter.pause();
-                adapter.onHidden();
+                adapter.clearSelection();
+                adapter.closeSwipedItems();
             }
         }
     }
@@ -960,6 +960,6 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
         if (titleBar == null) {
             return;
         }
-        titleBar.updateVoipStatus(getContext());
+        titleBar.bindVoipLayout(getContext());
     }
 }

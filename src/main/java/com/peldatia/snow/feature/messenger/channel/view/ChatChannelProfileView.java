@@ -62,7 +62,7 @@ public class ChatChannelProfileView extends FrameLayout {
      * thumbnails are separated by a thin line. At density 3.0 this is (int)(3 / 2) = 1px; at
      * density 1.0 it is 0.
      */
-    private static final int halfPixel = (int) (ScreenUtil.dpToPixel(1.0F) / 2.0F); /* 프로필 썸네일 사이사이 흰색선 용 1px */
+    private static final int halfPixel = (int) (ScreenUtil.dipToPixels(1.0F) / 2.0F); /* 프로필 썸네일 사이사이 흰색선 용 1px */
 
     @BindView(R.id.imageView1)
     ImageView mImageView1;
@@ -196,13 +196,13 @@ public class ChatChannelProfileView extends FrameLayout {
         // The same placeholder drawable is handed to the builder twice, and the slot's displayer
         // renders the final bitmap.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .c(true)
-                .d(false)
-                .a(true)
-                .a(drawable)
-                .b(drawable)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(drawable)
+                .showImageForEmptyUri(drawable)
                 .displayer(displayer).build();
 
         return options;
@@ -612,7 +612,7 @@ public class ChatChannelProfileView extends FrameLayout {
         ImageLoader.getInstance().displayImage(profilePath, mImageView1,
                 ImageLoaderOptionHelper.getMediumOptions(null), new ImageLoadingListener() {
                     @Override
-                    public void a(String s, View view) {
+                    public void onLoadingStarted(String s, View view) {
 
                     }
 
@@ -625,7 +625,7 @@ public class ChatChannelProfileView extends FrameLayout {
                         }
                         catch (Exception e)
                         {
-                            NLog.d(TAG, Log.getStackTraceString(e));
+                            NLog.debug(TAG, Log.getStackTraceString(e));
                         }
                     }
 
@@ -635,7 +635,7 @@ public class ChatChannelProfileView extends FrameLayout {
                     }
 
                     @Override
-                    public void b(String s, View view) {
+                    public void onLoadingCancelled(String s, View view) {
 
                     }
                 });

@@ -135,10 +135,10 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
         // Cover loading errors are only logged, so bind() still goes on to set the title,
         // description and icons.
         try {
-            if (StringUtils.isEmpty(model.getCoverImageUrl())) {
-                mImgCover.setDefaultCover(model.getCid(), model.getCoverProfiles());
+            if (StringUtils.isEmpty(model.getImageUrl())) {
+                mImgCover.setProfiles(model.getCid(), model.getProfileListCopy());
             } else {
-                mImgCover.setCoverImage(model.getCoverImageUrl());
+                mImgCover.setProfileImage(model.getImageUrl());
             }
         } catch (Exception e) {
             NLog.error(simpleName, Log.getStackTraceString(e));
@@ -181,7 +181,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
     final void updateTitle(ChatChannelViewChannelModel model) {
         mTxtName.setText(model.getDisplayName());
 
-        final List<SnowProfile> channelUserList = model.getMembers();
+        final List<SnowProfile> channelUserList = model.getProfileList();
         ChatType chatType = CidUtils.getChatType(model.getCid());
         if (chatType == ChatType.GROUP) {
             // A group with one member or none shows no count. For example, 3 members give " (3)".
@@ -208,7 +208,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
 
     private void updateNotificationIcon(final ChatChannelViewChannelModel model) {
         // The icon marks a muted channel, so it is shown only when notifications are off.
-        if (model.isNotificationEnabled()) {
+        if (model.isNotifiable()) {
             mNotificationImageView.setVisibility(View.GONE);
         } else {
             mNotificationImageView.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
             case NONE:
                 // With no send in progress, download progress or failure takes the icon slot. Any
                 // other message status hides the icon area.
-                switch (model.getMessageStatus()) {
+                switch (model.getStatus()) {
                     case DOWNLOADING:
                         mProgressDesc.setVisibility(View.VISIBLE);
                         mImgDesc.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                 break;
 
             case NONE:
-                switch (model.getMessageStatus()) {
+                switch (model.getStatus()) {
                     case DOWNLOADING:
                         str = resources.getString(R.string.status_downloading);
                         break;
@@ -293,26 +293,26 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                     case IMAGE_SENT:
                     case VIDEO_SENT:
                     case VIDEO_CHAT_SENT:
-                        str = formatCountAndTime(R.string.message_description_sent_format, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.message_description_sent_format, model.getLastChatLogDate());
                         break;
                     case SNAP_IMAGE_SENT:
-                        str = formatCountAndTime(R.string.message_description_sent_snap_format, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.message_description_sent_snap_format, model.getLastChatLogDate());
                         break;
                     case SNAP_VIDEO_SENT:
-                        str = formatCountAndTime(R.string.message_description_sent_video_snap_format, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.message_description_sent_video_snap_format, model.getLastChatLogDate());
                         break;
                     case TEXT_RECEIVED:
                     case STICKER_RECEIVED:
                     case IMAGE_RECEIVED:
                     case VIDEO_RECEIVED:
                     case VIDEO_CHAT_RECEIVED:
-                        str = formatCountAndTime(R.string.message_description_received_format, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.message_description_received_format, model.getLastChatLogDate());
                         break;
                     case SNAP_IMAGE_RECEIVED:
-                        str = formatCountAndTime(R.string.message_description_received_snap_format, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.message_description_received_snap_format, model.getLastChatLogDate());
                         break;
                     case SNAP_VIDEO_RECEIVED:
-                        str = formatCountAndTime(R.string.message_description_received_video_snap_format, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.message_description_received_video_snap_format, model.getLastChatLogDate());
                         break;
 
                     // Ready states read "<text> - <time>", with the time taken from the last
@@ -344,16 +344,16 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                         str = resources.getString(R.string.message_description_not_supported);
                         break;
                     case VOIP_CALL_CANCELED:
-                        str = formatCountAndTime(R.string.chat_message_voip_canceled, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.chat_message_voip_canceled, model.getLastChatLogDate());
                         break;
                     case VOIP_CALL_MISSED:
-                        str = formatCountAndTime(R.string.chat_message_voip_missed, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.chat_message_voip_missed, model.getLastChatLogDate());
                         break;
                     case VOIP_CALL_NO_ANSWER:
-                        str = formatCountAndTime(R.string.chat_message_voip_waiting, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.chat_message_voip_waiting, model.getLastChatLogDate());
                         break;
                     case VOIP_CALL_ENDED:
-                        str = formatCountAndTime(R.string.chat_message_voip_ended, model.getLastMessageTime());
+                        str = formatCountAndTime(R.string.chat_message_voip_ended, model.getLastChatLogDate());
                         break;
                     // Message statuses not listed here fall back to the ready text with no time.
                     default: {
@@ -368,7 +368,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
     }
 
     private String buildModelTime(final ChatChannelViewChannelModel model) {
-        return formatTime(model.getLastMessageTime());
+        return formatTime(model.getLastChatLogDate());
     }
 
     /**
@@ -464,15 +464,15 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
      * one.
      */
     private void loadUserProfiles(final ChatChannelViewChannelModel model) {
-        if (model.isProfileLoadRequested()) {
+        if (model.isRequestedNewProfile()) {
             return;
         }
 
-        model.setProfileLoadRequested(true);
+        model.setRequestedNewProfile(true);
 
-        final String channelName = model.getChannelName();
-        final String coverImageUrl = model.getCoverImageUrl();
-        final List<SnowProfile> channelUserList = model.getMembers();
+        final String channelName = model.getTitle();
+        final String coverImageUrl = model.getImageUrl();
+        final List<SnowProfile> channelUserList = model.getProfileList();
 
         // The cover and title only fall back to member data when the name or the cover URL is
         // empty.
@@ -504,7 +504,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                             .toList()
                             .filter(members -> !members.isEmpty())
                             .flatMap(members -> {
-                                return NbApplication.getInstance().getAppComponent().profileRepository().requestUserProfiles(members);
+                                return NbApplication.getInstance2().getAppComponent().chatService().getProfiles(members);
                             })
                             .map(snowProfiles -> {
                                 NLog.debugByClass(ChatChannelDataLoader.class, "requestUserProfileInfo profiles=" + snowProfiles);
@@ -514,19 +514,19 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                     .doOnNext(it -> {
                         // Runs on the io scheduler before the switch to the main thread, so
                         // members are replaced off the main thread.
-                        model.getMembers().clear();
-                        model.getMembers().addAll(it);
-                        model.onMembersUpdated();
+                        model.getProfileList().clear();
+                        model.getProfileList().addAll(it);
+                        model.updateDisplayName();
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(it -> {
-                        if (StringUtils.isEmpty(model.getCoverImageUrl())) {
+                        if (StringUtils.isEmpty(model.getImageUrl())) {
                             // update cover image
                             updateCoverImage(model);
                         }
 
-                        if (StringUtils.isEmpty(model.getChannelName())) {
+                        if (StringUtils.isEmpty(model.getTitle())) {
                             // update title
                             updateTitle(model);
                         }

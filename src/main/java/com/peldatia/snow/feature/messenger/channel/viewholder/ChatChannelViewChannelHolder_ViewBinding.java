@@ -38,30 +38,30 @@ public class ChatChannelViewChannelHolder_ViewBinding implements Unbinder {
 
 		View view;
 		// inflate된 view로부터 R.id.img_cover를 가진 뷰를 찾고 ChatChannelProfileView 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mImgCover에 할당
-		target.mImgCover = Utils.findRequiredViewAsType(source, R.id.img_cover, "field 'mImgCover'", ChatChannelProfileView.class);
+		target.mImgCover = Utils.findRequiredViewAsType(source, R.id.chat_profile_view, "field 'mImgCover'", ChatChannelProfileView.class);
 		// inflate된 view로부터 R.id.txt_name을 가진 뷰를 찾고 TextView 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mTxtName에 할당
-		target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtName'", TextView.class);
+		target.mTxtName = Utils.findRequiredViewAsType(source, R.id.area_name, "field 'mTxtName'", TextView.class);
 		// inflate된 view로부터 R.id.txt_desc을 가진 뷰를 찾고 TextView 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mTxtDesc에 할당
-		target.mTxtDesc = Utils.findRequiredViewAsType(source, R.id.txt_desc, "field 'mTxtDesc'", TextView.class);
+		target.mTxtDesc = Utils.findRequiredViewAsType(source, R.id.area_desc, "field 'mTxtDesc'", TextView.class);
 		// inflate된 view로부터 R.id.txt_count을 가진 뷰를 찾고 TextView 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mCountTextView에 할당
-		target.mCountTextView = Utils.findRequiredViewAsType(source, R.id.txt_count, "field 'mCountTextView'", TextView.class);
+		target.mCountTextView = Utils.findRequiredViewAsType(source, R.id.member_count, "field 'mCountTextView'", TextView.class);
 		// inflate된 view로부터 R.id.img_unread을 가진 뷰를 찾고 ImageView 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mImgUnread에 할당
-		target.mImgUnread = Utils.findRequiredViewAsType(source, R.id.img_unread, "field 'mImgUnread'", ImageView.class);
+		target.mImgUnread = Utils.findRequiredViewAsType(source, R.id.unread_status_icon, "field 'mImgUnread'", ImageView.class);
 		// inflate된 view로부터 R.id.area_main을 가진 뷰를 찾고 ChatChannelViewChannelHolder의 mAreaMain에 할당
 		target.mAreaMain = Utils.findRequiredView(source, R.id.area_main, "field 'mAreaMain'");
 		// inflate된 view로부터 R.id.area_desc_icon을 가진 뷰를 찾고 ChatChannelViewChannelHolder의 areaDescIcon에 할당
 		target.areaDescIcon = Utils.findRequiredView(source, R.id.area_desc_icon, "field 'areaDescIcon'");
 		// inflate된 view로부터 R.id.progress_desc을 가진 뷰를 찾고 ProgressBar 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mProgressDesc에 할당
-		target.mProgressDesc = Utils.findRequiredViewAsType(source, R.id.progress_desc, "field 'mProgressDesc'", ProgressBar.class);
+		target.mProgressDesc = Utils.findRequiredViewAsType(source, R.id.area_desc_icon_progress, "field 'mProgressDesc'", ProgressBar.class);
 		// inflate된 view로부터 R.id.img_desc를 가진 뷰를 찾고 ImageView 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mImgDesc에 할당
-		target.mImgDesc = Utils.findRequiredViewAsType(source, R.id.img_desc, "field 'mImgDesc'", ImageView.class);
+		target.mImgDesc = Utils.findRequiredViewAsType(source, R.id.area_desc_icon_img, "field 'mImgDesc'", ImageView.class);
 		// inflate된 view로부터 R.id.swipe_show_button_layout를 가진 뷰를 찾고 FullSwipeShowButtonLayout 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mSwipeShowButtonLayout에 할당
-		target.mSwipeShowButtonLayout = Utils.findRequiredViewAsType(source, R.id.swipe_show_button_layout, "field 'mSwipeShowButtonLayout'", FullSwipeShowButtonLayout.class);
+		target.mSwipeShowButtonLayout = Utils.findRequiredViewAsType(source, R.id.swipe_showbutton_layout, "field 'mSwipeShowButtonLayout'", FullSwipeShowButtonLayout.class);
 		// inflate된 view로부터 R.id.img_reply를 가진 뷰를 찾고 TextView 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mImgReply에 할당
-		view = Utils.findRequiredView(source, R.id.img_reply, "field 'mImgReply' and method 'onReplyButtonClick'");
+		view = Utils.findRequiredView(source, R.id.reply, "field 'mImgReply' and method 'onReplyButtonClick'");
 		// The reply view is both a field and a click target; the cast fails at bind time if the
 		// layout's view is not a TextView.
-		target.mImgReply = Utils.castView(view, R.id.img_reply, "field 'mImgReply'", TextView.class);
+		target.mImgReply = Utils.castView(view, R.id.reply, "field 'mImgReply'", TextView.class);
 		replyView = view;
 		// Debounced: repeat clicks are dropped until the main thread re-enables clicks, so a
 		// double tap calls the handler once.
@@ -72,11 +72,11 @@ public class ChatChannelViewChannelHolder_ViewBinding implements Unbinder {
 			}
 		});
 		// inflate된 view로부터 R.id.txt_notification을 가진 뷰를 찾고 ImageView 타입으로 캐스팅 후 ChatChannelViewChannelHolder의 mNotificationImageView 에 할당
-		target.mNotificationImageView = Utils.findRequiredViewAsType(source, R.id.txt_notification, "field 'mNotificationImageView'", ImageView.class);
+		target.mNotificationImageView = Utils.findRequiredViewAsType(source, R.id.noti_status_icon, "field 'mNotificationImageView'", ImageView.class);
 		// Each findRequired call throws when the id is missing from the layout; the quoted text
 		// names the field and method in that error.
-		view = Utils.findRequiredView(source, R.id.voip_icon_image_view, "field 'mVoipIconImageView' and method 'onVoipButtonClick'");
-		target.mVoipIconImageView = Utils.castView(view, R.id.voip_icon_image_view, "field 'mVoipIconImageView'", ImageView.class);
+		view = Utils.findRequiredView(source, R.id.voip_call, "field 'mVoipIconImageView' and method 'onVoipButtonClick'");
+		target.mVoipIconImageView = Utils.castView(view, R.id.voip_call, "field 'mVoipIconImageView'", ImageView.class);
 		voipView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

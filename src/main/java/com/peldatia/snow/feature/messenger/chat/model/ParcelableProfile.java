@@ -34,7 +34,7 @@ public class ParcelableProfile extends Profile implements Parcelable {
 	public static ParcelableProfile toParcelable(SnowProfile snowProfile) {
 		ParcelableProfile profile = new ParcelableProfile();
 		if (snowProfile != null) {
-			profile.setUserId(snowProfile.getUserId()).setUid(snowProfile.getUid()).setProfilePath(snowProfile.getProfilePath()).setName(snowProfile.getName()).setUserType(snowProfile.getUserType());
+			profile.setUserId(snowProfile.getFriendId()).setUid(snowProfile.getUid()).setProfilePath(snowProfile.getProfilePath()).setName(snowProfile.getName()).setUserType(snowProfile.getUserType());
 		}
 
 		return profile;

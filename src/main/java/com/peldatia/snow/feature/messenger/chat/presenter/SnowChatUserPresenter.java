@@ -92,7 +92,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
                 }
             }, new Action1() {
                 public void call(Object throwable) {
-                    NLog.errorTagged(SnowChatUserPresenter.TAG, (Throwable)throwable);
+                    NLog.error(SnowChatUserPresenter.TAG, (Throwable)throwable);
                 }
             });
             this.subscriptions.add(subscription);
@@ -176,7 +176,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
             }
         }, new Action1() {
             public void call(Object throwable) {
-                NLog.errorTagged(SnowChatUserPresenter.TAG, (Throwable)throwable);
+                NLog.error(SnowChatUserPresenter.TAG, (Throwable)throwable);
             }
         });
     }
@@ -305,7 +305,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
                 }
             }, new Action1() {
                 public void call(Object throwable) {
-                    NLog.errorTagged(SnowChatUserPresenter.TAG, (Throwable) throwable);
+                    NLog.error(SnowChatUserPresenter.TAG, (Throwable) throwable);
                 }
             });
         }
@@ -453,13 +453,13 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
                         }
                     }, new Action1() {
                         public void call(Object throwable) {
-                            NLog.errorTagged(SnowChatUserPresenter.TAG, (Throwable) throwable);
+                            NLog.error(SnowChatUserPresenter.TAG, (Throwable) throwable);
                         }
                     });
                 }
 
                 public void onError(Throwable e) {
-                    NLog.errorTagged(SnowChatUserPresenter.TAG, e);
+                    NLog.error(SnowChatUserPresenter.TAG, e);
                 }
 
                 public void onNext(Object object) {
@@ -597,7 +597,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
 
         @Override
         public void onError(Throwable e) {
-            NLog.errorTagged(SnowChatUserPresenter.TAG, e);
+            NLog.error(SnowChatUserPresenter.TAG, e);
         }
 
         @Override

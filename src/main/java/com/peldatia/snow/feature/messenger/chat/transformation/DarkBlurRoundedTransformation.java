@@ -36,7 +36,7 @@ public class DarkBlurRoundedTransformation extends BitmapTransformation {
      * it hides the image completely.
      */
     public DarkBlurRoundedTransformation(Context context, float rx, int fillColor, @DrawableRes int resId) {
-        super(Glide.a(context).a());
+        super(Glide.get(context).getBitmapPool());
         this.radius = rx;
 
         maskPaint.setStyle(Paint.Style.FILL);
@@ -47,12 +47,12 @@ public class DarkBlurRoundedTransformation extends BitmapTransformation {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(fillColor);
 
-        drawable = ContextCompat.a(NbApplication.getAppContext2(), resId);
+        drawable = ContextCompat.getDrawable(NbApplication.getAppContext2(), resId);
     }
 
     @Override
-    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap dstBmp = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap dstBmp = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         // Fall back to a new bitmap when the pool has none of this size and config.
         if (dstBmp == null) {
             dstBmp = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
@@ -80,7 +80,7 @@ public class DarkBlurRoundedTransformation extends BitmapTransformation {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Identifies this transformation to Glide, so the text must change whenever the output
         // would.
         return DarkBlurRoundedTransformation.class.getSimpleName() + "(radius=" + radius + ")";

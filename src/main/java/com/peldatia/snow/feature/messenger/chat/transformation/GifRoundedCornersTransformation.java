@@ -28,14 +28,14 @@ public class GifRoundedCornersTransformation implements Transform {
     public GifRoundedCornersTransformation(Context context, @DrawableRes int resId) {
         paint.setStyle(Paint.Style.FILL);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        drawable = ContextCompat.a(context, resId);
+        drawable = ContextCompat.getDrawable(context, resId);
     }
 
     private Bitmap buffer;
     private final Object lock = new Object();
 
     @Override
-    public void a(Rect bounds) {
+    public void onBoundsChange(Rect bounds) {
 
     }
 
@@ -62,7 +62,7 @@ public class GifRoundedCornersTransformation implements Transform {
     }
 
     @Override
-    public void a(Canvas canvas, Paint paint, Bitmap buffer) {
+    public void onDraw(Canvas canvas, Paint paint, Bitmap buffer) {
         synchronized (lock) {
             // The parameter buffer is the GIF frame. this.buffer is the masked copy rendered from
             // it.

@@ -27,18 +27,18 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     private Drawable drawable;
 
     public RoundedCornersTransformation(Context context, @DrawableRes int resId) {
-        super(Glide.a(context).a());
+        super(Glide.get(context).getBitmapPool());
 
         paint.setStyle(Paint.Style.FILL);
         // SRC_IN draws the image only where the drawable left opaque pixels.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-        drawable = ContextCompat.a(NbApplication.getAppContext2(), resId);
+        drawable = ContextCompat.getDrawable(NbApplication.getAppContext2(), resId);
     }
 
     @Override
-    protected Bitmap a(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap dstBmp = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap dstBmp = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
         // The pool may have no bitmap of this size, so allocate one instead.
         if (dstBmp == null) {
             dstBmp = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
@@ -58,7 +58,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The id is the class name alone, so Glide treats all instances as the same
         // transformation.
         return RoundedCornersTransformation.class.getSimpleName();

@@ -249,9 +249,9 @@ public class ChatHelper {
             TextView textMessageText = (TextView) view;
             if (textMessageText != null) {
                 BusProvider.getInstance().post(ChatDialogPopupEvent.newBuilder()
-                        .dialogType(ChatDialogPopupEvent.DialogType.COPY)
-                        .chatLogType(ChatLogType.TEXT)
-                        .message(textMessageText.getText().toString())
+                        .setDialogType(ChatDialogPopupEvent.DialogType.COPY)
+                        .setChatLogType(ChatLogType.TEXT)
+                        .setClipboardData(textMessageText.getText().toString())
                         .build());
 
                 copyResult = true;

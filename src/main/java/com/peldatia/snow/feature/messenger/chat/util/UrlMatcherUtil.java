@@ -8,7 +8,7 @@ import java.util.regex.Matcher;
 
 public class UrlMatcherUtil {
     public static Matcher getUrlMatcher(String text) {
-        return PatternsCompat.d.matcher(text);
+        return PatternsCompat.AUTOLINK_WEB_URL.matcher(text);
     }
 
     /**
@@ -16,7 +16,7 @@ public class UrlMatcherUtil {
      * least one link was found.
      */
     public static boolean containsUrl(String text){
-        return LinkifyCompat.addLinks(new SpannableString(text), PatternsCompat.d, null);
+        return LinkifyCompat.addLinks(new SpannableString(text), PatternsCompat.AUTOLINK_WEB_URL, null);
     }
 
     public static String normalizeHttpScheme(String url) {

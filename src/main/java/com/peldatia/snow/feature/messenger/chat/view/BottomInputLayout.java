@@ -89,9 +89,9 @@ public class BottomInputLayout extends FrameLayout {
 				}
 			});
 
-			childFragmentManager.a()
-					.a(R.id.layout_chat_sticker, chatStickerFragment)
-					.b();
+			childFragmentManager.beginTransaction()
+					.add(R.id.layout_chat_sticker, chatStickerFragment)
+					.commit();
 		}
 	}
 
@@ -111,10 +111,10 @@ public class BottomInputLayout extends FrameLayout {
 		}
 		// Without a fragment manager, the fragment is not attached, but show() is still called.
 		if (childFragmentManager != null) {
-			childFragmentManager.a()
-					.a(R.id.layout_video_note_sticker, videoNoteStickerFragment)
-					.c();
-			childFragmentManager.b();
+			childFragmentManager.beginTransaction()
+					.add(R.id.layout_video_note_sticker, videoNoteStickerFragment)
+					.commitAllowingStateLoss();
+			childFragmentManager.executePendingTransactions();
 		}
 
 		videoNoteStickerFragment.show();

@@ -119,9 +119,9 @@ public class ChatActivity extends SnowBaseActivity {
             // The fragment is added only if it is not already attached.
             if (!chatFragment.isAdded()) {
                 getSupportFragmentManager()
-                        .a()
-                        .b(R.id.chat_fragment, chatFragment, ChatFragment.TAG)
-                        .b();
+                        .beginTransaction()
+                        .replace(R.id.chat_fragment, chatFragment, ChatFragment.TAG)
+                        .commit();
             }
         }
     }

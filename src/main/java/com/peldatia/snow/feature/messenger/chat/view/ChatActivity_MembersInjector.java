@@ -43,9 +43,9 @@ public final class ChatActivity_MembersInjector implements MembersInjector<ChatA
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerAppCompatActivity_MembersInjector.a(
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
         instance, fragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.b(
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
         instance, frameworkFragmentInjectorProvider);
   }
 }

@@ -188,7 +188,7 @@ public class PostStickerItemListFragment extends Fragment {
             String message = getContext().getString(R.string.permission_p_is_required_to_use_feature);
 
             SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getActivity(), true);
-            builder.setTitle2(message)
+            builder.setTitle(message)
                     .setCancelButton(R.string.no, null)
                     .setConfirmButton(R.string.yes, v -> {
                         // The fragment may have detached while the dialog was open.

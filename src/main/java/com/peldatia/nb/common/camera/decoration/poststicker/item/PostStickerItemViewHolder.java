@@ -36,7 +36,7 @@ public class PostStickerItemViewHolder extends RecyclerView.ViewHolder {
     public void bindImage(PostStickerItemModel model) {
         requestManager
                 .load(model.getThumbnailPath())
-                .d()
+                .dontTransform()
                 .into(mImageView);
     }
 }

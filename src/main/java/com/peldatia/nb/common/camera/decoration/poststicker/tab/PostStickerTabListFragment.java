@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.decoration.poststicker.tab;
 
+import com.peldatia.nb.common.R;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class PostStickerTabListFragment extends Fragment implements PostStickerI
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         // page selected: highlight the matching tab
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             PostStickerTabType selectedTabType = tabAdapters.getTabTypeAt(position);
             tabAdapters.setSelectedTab(selectedTabType);
             // Only the strip is redrawn. The pager already shows the new page.
@@ -78,7 +79,7 @@ public class PostStickerTabListFragment extends Fragment implements PostStickerI
         if (recyclerView != null) {
             // Negative positions are clamped to 0.
             int offset = position < 0 ? 0 : position;
-            recyclerView.c(offset);
+            recyclerView.smoothScrollToPosition(offset);
         }
     }
 
@@ -156,11 +157,11 @@ public class PostStickerTabListFragment extends Fragment implements PostStickerI
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration((int) ScreenUtil.dipToPixels(50.0f), 0, false, false, false));
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRecyclerView.setAdapter(tabAdapters.getTabListAdapter());
-        mRecyclerView.a(new ItemClickListener(getContext(), itemClickListener));
+        mRecyclerView.addOnItemTouchListener(new ItemClickListener(getContext(), itemClickListener));
 
         // ViewPager
         mViewPager.setAdapter(tabAdapters.getPagerAdapter());
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
         // select default tab
         selectInitialTab();

@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.decoration.poststicker.tab;
 
+import com.peldatia.nb.common.R;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

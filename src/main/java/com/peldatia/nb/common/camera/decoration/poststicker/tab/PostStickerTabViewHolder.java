@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.decoration.poststicker.tab;
 
+import com.peldatia.nb.common.R;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.support.v7.widget.RecyclerView;

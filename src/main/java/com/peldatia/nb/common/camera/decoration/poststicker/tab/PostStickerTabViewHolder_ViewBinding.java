@@ -1,5 +1,6 @@
 package com.peldatia.nb.common.camera.decoration.poststicker.tab;
 
+import com.peldatia.nb.common.R;
 import android.view.View;
 import android.widget.ImageView;
 

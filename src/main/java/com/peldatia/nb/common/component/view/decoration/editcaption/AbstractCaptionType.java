@@ -113,9 +113,9 @@ public class AbstractCaptionType {
         // Stores the centre point, not left/top.
         transformInfo.setX(ViewHelper.getCenterX(view));
         transformInfo.setY(ViewHelper.getCenterY(view));
-        transformInfo.setRotation(ViewCompat.t(view));
-        transformInfo.setScaleX(ViewCompat.u(view));
-        transformInfo.setScaleY(ViewCompat.v(view));
+        transformInfo.setRotation(ViewCompat.getRotation(view));
+        transformInfo.setScaleX(ViewCompat.getScaleX(view));
+        transformInfo.setScaleY(ViewCompat.getScaleY(view));
     }
 
     /**
@@ -263,7 +263,7 @@ public class AbstractCaptionType {
      * @return 캡션의 초기 위치
      */
     protected int getInitialTop() {
-        Integer capturePadding = CommonInfoSharedPref.getInstance().getCapturePadding();
+        Integer capturePadding = CommonInfoSharedPref.getPrefs().getKeyboardTop();
         int offset;
         if (capturePadding == null) {
             // Integer division happens in this order: 1000 and 200 give (1000 - 100) / 2 = 450.

@@ -277,7 +277,7 @@ public class CaptionView extends FrameLayout {
             // The keyboard reopens only after a transform finishes, and not while editing is
             // paused.
             if (editText.isEditMode() && !paused) {
-                editText.showKeyboard();
+                editText.requestEditFocus();
             }
         }
     };
@@ -732,7 +732,7 @@ public class CaptionView extends FrameLayout {
         // Unpausing while editing brings back the keyboard that transform ends did not show while
         // paused.
         if (!paused && editText != null && editText.isEditMode()) {
-            editText.showKeyboard();
+            editText.requestEditFocus();
         }
     }
 }

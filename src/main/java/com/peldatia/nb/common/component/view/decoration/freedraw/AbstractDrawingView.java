@@ -224,6 +224,10 @@ public abstract class AbstractDrawingView extends View implements View.OnTouchLi
 
     abstract void releaseResources();
 
+    public void release() {
+        releaseResources();
+    }
+
     public boolean canUndo() {
         // The first stored entry is an empty placeholder path, so at least two entries are needed
         // before anything can be undone.

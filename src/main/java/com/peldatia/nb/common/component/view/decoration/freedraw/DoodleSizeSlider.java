@@ -226,7 +226,7 @@ public class DoodleSizeSlider extends RelativeLayout {
 	 * backpressure, and unsubscribing detaches the listener.
 	 */
 	public Observable<Integer> asObservable() {
-		return Observable.fromEmitter(new Action1<Emitter<Integer>>() {
+		return Observable.create(new Action1<Emitter<Integer>>() {
 			@Override
 			public void call(final Emitter<Integer> emitter) {
 				DoodleSizeSlider.this.setSizeListener(new DoodleSizeChangeListener() {

@@ -71,14 +71,14 @@ public class PostFilterAdapter extends PagerAdapter {
 
         // Image filters are kept only when an image exists for the current camera ratio; clock
         // filters are always kept.
-        for (PostFilterModel model : PostFilterDao.selectAll(DataReadWorkerHandler.getDatabase())) {
+        for (PostFilterModel model : PostFilterDao.findActive(DataReadWorkerHandler.getRealm())) {
             if (model.getFilterType() == PostFilterType.CLOCK.getFilterType()
                     || model.getFilterType() == PostFilterType.CLOCK_EX_TYPE_1.getFilterType()
                     || model.getFilterType() == PostFilterType.CLOCK_EX_TYPE_2.getFilterType()
                     || model.getFilterType() == PostFilterType.CLOCK_EX_TYPE_3.getFilterType()
                     || model.getFilterType() == PostFilterType.CLOCK_EX_TYPE_4.getFilterType()
                     || model.getFilterType() == PostFilterType.CLOCK_EX_TYPE_5.getFilterType()
-                    || (model.getFilterType() == PostFilterType.IMAGE.getFilterType() && PostFilterBO.isImageAvailable(model, ratio))) {
+                    || (model.getFilterType() == PostFilterType.IMAGE.getFilterType() && PostFilterBO.isPostFilterDownloadedForRatio(model, ratio))) {
                 PostFilter postFilter = new PostFilter(model, ratio);
                 postFilters.add(postFilter);
             }
@@ -89,12 +89,12 @@ public class PostFilterAdapter extends PagerAdapter {
         if (!isPermissionGranted) {
             postFilters.add(new PostFilter(PostFilterType.REQUEST_LOCATION_PERMISSION.getFilterType()));
         } else {
-            for (GeoFilterModel model : GeoFilterDao.selectAll(DataReadWorkerHandler.getDatabase())) {
+            for (GeoFilterModel model : GeoFilterDao.findAllSorted(DataReadWorkerHandler.getRealm())) {
                 GeoFilter geoFilter = new GeoFilter(model);
                 // Country filters are added whatever the location or ratio.
                 if (model.getFilterType() == PostFilterType.GEO_COUNTRY_FILTER.getFilterType()) {
                     geoFilters.add(geoFilter);
-                } else if (model.getFilterType() == PostFilterType.GEO_IMAGE_FILTER.getFilterType() && GeoFilterBO.isAvailableLocation(geoFilter
+                } else if (model.getFilterType() == PostFilterType.GEO_IMAGE_FILTER.getFilterType() && GeoFilterBO.isCurrentLocationInside(geoFilter
                         .getLocationList())) {
                     if (isImageAvailable(model, ratio)) {
                         // The model keeps one image per ratio, and the filter's path is swapped to

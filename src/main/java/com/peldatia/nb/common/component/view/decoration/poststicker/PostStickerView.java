@@ -219,7 +219,7 @@ public class PostStickerView extends FrameLayout implements KeyboardDetector.OnK
                     y = (keyboardTop - (int) ScreenUtil.dipToPixels(40)) / 2;
                 }
                 new ViewTransformer<>(new TransformListener())
-                        .transform(view, x, y, 0, 1, 1, ViewTransformer.Align.CENTER);
+                        .transform(view, x, y, 1, 1, 0, ViewTransformer.Align.CENTER);
             } else {
                 int x = (int) view.getNonEditModeCenterX();
                 int y = (int) view.getNonEditModeCenterY();
@@ -227,7 +227,7 @@ public class PostStickerView extends FrameLayout implements KeyboardDetector.OnK
                 float scaleX = view.getNonEditModeScaleX();
                 float scaleY = view.getNonEditModeScaleY();
                 new ViewTransformer<>(new TransformListener())
-                        .transform(view, x, y, rotation, scaleX, scaleY, ViewTransformer.Align.CENTER);
+                        .transform(view, x, y, scaleX, scaleY, rotation, ViewTransformer.Align.CENTER);
                 overlayView.setVisibility(View.INVISIBLE);
             }
             if (editModeChangeListener != null) {
@@ -510,6 +510,33 @@ public class PostStickerView extends FrameLayout implements KeyboardDetector.OnK
 
         textView.setText(text);
         return textView;
+    }
+
+    /**
+     * Told once a sticker given to addSticker has been loaded and added.
+     */
+    public interface OnStickerAddedListener {
+        void onStickerAdded();
+    }
+
+    /**
+     * Loads and adds the sticker at the position; the listener hears only of success, a failed
+     * load adds nothing.
+     */
+    public void addSticker(PostStickerItemModel model, Rect position, final OnStickerAddedListener listener) {
+        loadAndAddPostSticker(model, position, new SimpleListener<DecorationEditText>() {
+            @Override
+            public void onSuccess(DecorationEditText result) {
+                if (listener != null) {
+                    listener.onStickerAdded();
+                }
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                error.printStackTrace();
+            }
+        });
     }
 
     /**

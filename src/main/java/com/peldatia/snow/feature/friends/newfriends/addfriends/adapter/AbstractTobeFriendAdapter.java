@@ -42,8 +42,10 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM extends BaseTobeFriendViewModel> extends RecyclerView.Adapter {
     List<TobeModel> items = new ArrayList<TobeModel>();
@@ -52,6 +54,11 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
      */
     Map<String, TobeFriendModel> requestedFriends = new HashMap<String, TobeFriendModel>();
     Map<String, TobeFriendModel> cancelledFriends = new HashMap<String, TobeFriendModel>();
+    /**
+     * Friend ids listed since the last full reset, so an id that comes again on a later page is
+     * dropped.
+     */
+    Set<String> addedIds = new HashSet<String>();
 
     private RequestFrom requestFrom;
 
@@ -61,7 +68,7 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
     FullSwipeShowItemManager swipeManager = new FullSwipeShowItemManager();
 
     public AbstractTobeFriendAdapter(RequestFrom requestFrom) {
-        // Stable ids come from each item's getId3, so header, More and friend rows need distinct
+        // Stable ids come from each item's getItemId, so header, More and friend rows need distinct
         // ids.
         setHasStableIds(true);
         this.requestFrom = requestFrom;
@@ -99,15 +106,15 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
         public void onCheckClicked(final AbsViewHolder holder) {
             final int position = getPositionOf(holder);
             final BaseTobeFriendViewModel model = getFriendModel(position);
-            final String friendKey = model.getFriendKey();
+            final String friendKey = model.getId();
             String name = model.getName();
 
             // An accepted row already has a request sent. Tapping it asks for confirmation before
             // cancelling.
-            if (model.isAccepted()) {
+            if (model.isAddFriendChecked()) {
                 final Context context = holder.itemView.getContext();
                 SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(context, false);
-                builder.setTitle2(String.format(context.getString(R.string.friend_add_request_cancel_msg), name))
+                builder.setTitle(String.format(context.getString(R.string.friend_add_request_cancel_msg), name))
                         .setCancelButton(R.string.dialog_cancel, null)
                         .setConfirmButton(R.string.friend_add_request_cancel, new View.OnClickListener() {
                             @Override
@@ -213,10 +220,10 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
             // ADDED_ME rows get a block item and a profile item. Other types only get a profile
             // item. Every action removes the row and lowers the header count on success.
             if (model.getFriendType() == BaseTobeFriendViewModel.TobeFriendType.ADDED_ME) {
-                builder.setFirstMenu(R.string.dialog_block, view -> blockFriend(model.getFriendKey(), position));
-                builder.setSecondMenu(R.string.context_menu_load_friend_profile, view -> fetchFriend(model.getFriendKey(), position));
+                builder.setFirstMenu(R.string.dialog_block, view -> blockFriend(model.getId(), position));
+                builder.setSecondMenu(R.string.context_menu_load_friend_profile, view -> fetchFriend(model.getId(), position));
             } else {
-                builder.setFirstMenu(R.string.context_menu_load_friend_profile, view -> loadFriendData(model.getFriendKey(), position));
+                builder.setFirstMenu(R.string.context_menu_load_friend_profile, view -> loadFriendData(model.getId(), position));
             }
 
             SnowMenuDialog dialog = builder.create();
@@ -303,7 +310,7 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
             // Does nothing when the holder is no longer bound to a row.
             if (position != RecyclerView.NO_POSITION) {
                 TobeMoreViewModel viewModel = (TobeMoreViewModel) items.get(position);
-                // Shows the loading state until the next setItems call clears it in
+                // Shows the loading state until the next addItems call clears it in
                 // updateMoreButton.
                 viewModel.setLoading(true);
                 notifyItemChanged(position);
@@ -401,7 +408,7 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
             TobeModel item = items.get(i);
             if (item instanceof BaseTobeFriendViewModel) {
                 BaseTobeFriendViewModel friend = (BaseTobeFriendViewModel) item;
-                if (StringUtils.isEqual(key, friend.getFriendKey())) {
+                if (StringUtils.isEqual(key, friend.getId())) {
                     requestedFriends.put(key, (TobeFriendModel) friend);
 
                     friend.setAccepted(true);
@@ -430,10 +437,17 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
     }
 
     /**
+     * A friend id is listed when it can be selected and was not listed since the last reset.
+     */
+    protected boolean shouldAdd(String friendId) {
+        return canSelect(friendId) && addedIds.add(friendId);
+    }
+
+    /**
      * applyItems must add the rows and return the header delta first. The header and More button
      * are adjusted only after the list holds the new page.
      */
-    public void setItems(List<T> datas, boolean moreEnabled) {
+    public void addItems(List<T> datas, boolean moreEnabled) {
         int headerDelta = applyItems(datas);
 
         updateHeaderCount(headerDelta);
@@ -470,7 +484,7 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
     @Override
     public long getItemId(int position) {
         TobeModel item = items.get(position);
-        return item.getId3();
+        return item.getItemId();
     }
 
     @Override

@@ -28,20 +28,20 @@ public class AddedMeFriendAdapter extends AbstractTobeFriendAdapter {
         for(AddedMeFriendData data: addedMeFriendDatas){
             TobeAddedFriendViewModel viewModel = new TobeAddedFriendViewModel(data);
             if(shouldAdd(viewModel.getId())){
-                viewModel.setFriendName(getDisplayName(viewModel.getId(), viewModel.getName()));
+                viewModel.setFriendName(resolveFriendName(viewModel.getId(), viewModel.getName()));
                 tobeAddedFriendViewModels.add(viewModel);
             }
         }
 
         // The guard keeps an empty page from calling get(-1).
         if(tobeAddedFriendViewModels.size() > 0){
-            markLastItem(tobeAddedFriendViewModels.get(tobeAddedFriendViewModels.size()-1));
+            selectOnly(tobeAddedFriendViewModels.get(tobeAddedFriendViewModels.size()-1));
         }
         return tobeAddedFriendViewModels;
     }
 
     @Override
-    protected int insertNewItems(List newItems) {
+    protected int applyItems(List newItems) {
         List<TobeAddedFriendViewModel> results = convertToViewModels(newItems);
         // New rows go before the current last entry, which stays last. With 5 items, lastIndex is
         // 4, so three new rows take positions 4 to 6 and the old last entry moves to 7.
@@ -52,7 +52,7 @@ public class AddedMeFriendAdapter extends AbstractTobeFriendAdapter {
     }
 
     @Override
-    public BaseTobeFriendViewModel getViewModel(int position) {
+    public BaseTobeFriendViewModel getFriendModel(int position) {
         return getAddedFriendViewModel(position);
     }
 

@@ -25,20 +25,20 @@ public class KnowFriendAdpater extends AbstractTobeFriendAdapter {
         for(KnowFriendData data:newItems){
             TobeKnowFriendViewModel viewModel = new TobeKnowFriendViewModel(data);
             if(shouldAdd(viewModel.getId())){
-                viewModel.setFriendName(getDisplayName(viewModel.getId(), viewModel.getName()));
+                viewModel.setFriendName(resolveFriendName(viewModel.getId(), viewModel.getName()));
                 tobeKnowFriendViewModels.add(viewModel);
             }
         }
 
         if(tobeKnowFriendViewModels.size() > 0){
-            markLastItem(tobeKnowFriendViewModels.get(tobeKnowFriendViewModels.size()-1));
+            selectOnly(tobeKnowFriendViewModels.get(tobeKnowFriendViewModels.size()-1));
         }
         return tobeKnowFriendViewModels;
     }
 
 
     @Override
-    protected int insertNewItems(List newItems) {
+    protected int applyItems(List newItems) {
         List<TobeKnowFriendViewModel> results = convertToViewModels(newItems);
         // Inserts before the current last entry so that entry stays at the end. For example, with
         // 4 items the new rows start at position 3.
@@ -49,7 +49,7 @@ public class KnowFriendAdpater extends AbstractTobeFriendAdapter {
     }
 
     @Override
-    public BaseTobeFriendViewModel getViewModel(int position) {
+    public BaseTobeFriendViewModel getFriendModel(int position) {
         return getKnowFriendViewModel(position);
     }
 

@@ -37,21 +37,21 @@ public class MayKnowFriendAdapter extends AbstractTobeFriendAdapter {
             String mutualFriendName = FriendBO.getFriendName(realm, mutualFriendUserId, mutualFriendUserId);
             viewModel.setMutualFriendText(mutualFriendName);
             if(shouldAdd(viewModel.getId())){
-                viewModel.setFriendName(getDisplayName(viewModel.getId(), viewModel.getName()));
+                viewModel.setFriendName(resolveFriendName(viewModel.getId(), viewModel.getName()));
                 tobeMayknowViewModels.add(viewModel);
             }
         }
 
         // The guard skips marking when nothing was kept.
         if(tobeMayknowViewModels.size() > 0){
-            markLastItem(tobeMayknowViewModels.get(tobeMayknowViewModels.size()-1));
+            selectOnly(tobeMayknowViewModels.get(tobeMayknowViewModels.size()-1));
         }
         return tobeMayknowViewModels;
     }
 
 
     @Override
-    protected int insertNewItems(List newItems) {
+    protected int applyItems(List newItems) {
         List<TobeMayKnowFriendViewModel> results = convertToViewModels(newItems);
         // Inserts before the current last entry. With 6 items, lastIndex is 5, and that entry
         // moves after the new rows.
@@ -62,7 +62,7 @@ public class MayKnowFriendAdapter extends AbstractTobeFriendAdapter {
     }
 
     @Override
-    public BaseTobeFriendViewModel getViewModel(int position) {
+    public BaseTobeFriendViewModel getFriendModel(int position) {
         return getMayKnowFriendViewModel(position);
     }
 

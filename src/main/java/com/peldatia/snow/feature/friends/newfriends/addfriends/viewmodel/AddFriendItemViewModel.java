@@ -3,6 +3,7 @@ package com.peldatia.snow.feature.friends.newfriends.addfriends.viewmodel;
 import android.app.Activity;
 
 import com.peldatia.nb.common.component.share.ShareManager;
+import com.peldatia.nb.common.component.share.AbstractSnsShare;
 import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.component.share.SnsShareFactory;
 import com.peldatia.nb.common.util.FlurryHelper;
@@ -54,16 +55,16 @@ public class AddFriendItemViewModel implements FriendItemViewModel, HeaderItemVi
             @Override
             public void onClick(Activity activity) {
                 FlurryHelper.logEvent("addfriends.invite.kakaotalk");
-                SnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.KAKAOTALK);
-                snsShare.share(activity);
+                AbstractSnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.KAKAOTALK);
+                snsShare.setActivity(activity);
             }
         },
         INVITE_LINE(R.string.invite_line, R.drawable.icon_choose_11) {
             @Override
             public void onClick(Activity activity) {
                 FlurryHelper.logEvent("addfriends.invite.line");
-                SnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.LINE);
-                snsShare.share(activity);
+                AbstractSnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.LINE);
+                snsShare.setActivity(activity);
             }
         },
         SNOW_ID(R.string.snow_id, R.drawable.icon_choose_06) {
@@ -73,9 +74,9 @@ public class AddFriendItemViewModel implements FriendItemViewModel, HeaderItemVi
                 // The shared text is sns_share_message, a newline, then sns_share_message_snowid.
                 // Both are formatted with the user's snow id.
                 String sendMessage = activity.getResources().getString(R.string.sns_share_message,
-                        MyInfoSharedPref.getPrefs().getSnowId());
+                        MyInfoSharedPref.getPrefs().getUserId());
                 sendMessage += "\n" + activity.getResources().getString(R.string.sns_share_message_snowid,
-                        MyInfoSharedPref.getPrefs().getSnowId());
+                        MyInfoSharedPref.getPrefs().getUserId());
                 // The subject passed to the share is empty. Only the body carries text.
                 ShareManager.shareText(activity, "", sendMessage);
             }

@@ -3,6 +3,7 @@ package com.peldatia.snow.feature.friends.newfriends.addfriends.viewmodel;
 import android.app.Activity;
 
 import com.peldatia.nb.common.component.share.ShareManager;
+import com.peldatia.nb.common.component.share.AbstractSnsShare;
 import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.component.share.SnsShareFactory;
 import com.peldatia.nb.common.util.FlurryHelper;
@@ -61,16 +62,16 @@ public class EtcDataViewModel implements HeaderItemViewModel, MyIdAreaViewModel 
             @Override
             public void onClick(Activity activity, RequestFrom requestFrom) {
                 FlurryHelper.logEvent("addfriends.invite.kakaotalk");
-                SnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.KAKAOTALK);
-                snsShare.share(activity);
+                AbstractSnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.KAKAOTALK);
+                snsShare.setActivity(activity);
             }
         },
         INVITE_LINE(R.string.invite_line, R.drawable.icon_choose_11) {
             @Override
             public void onClick(Activity activity, RequestFrom requestFrom) {
                 FlurryHelper.logEvent("addfriends.invite.line");
-                SnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.LINE);
-                snsShare.share(activity);
+                AbstractSnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.LINE);
+                snsShare.setActivity(activity);
             }
         },
         SNOW_ID(R.string.snow_id, R.drawable.icon_choose_06) {
@@ -80,9 +81,9 @@ public class EtcDataViewModel implements HeaderItemViewModel, MyIdAreaViewModel 
                 // The message is two resource strings joined by a newline, each formatted with the
                 // user's snow id.
                 String sendMessage = activity.getResources().getString(R.string.sns_share_message,
-                        MyInfoSharedPref.getPrefs().getSnowId());
+                        MyInfoSharedPref.getPrefs().getUserId());
                 sendMessage += "\n" + activity.getResources().getString(R.string.sns_share_message_snowid,
-                        MyInfoSharedPref.getPrefs().getSnowId());
+                        MyInfoSharedPref.getPrefs().getUserId());
                 ShareManager.shareText(activity, "", sendMessage);
             }
         },
@@ -90,7 +91,7 @@ public class EtcDataViewModel implements HeaderItemViewModel, MyIdAreaViewModel 
             @Override
             public void onClick(Activity activity, RequestFrom requestFrom) {
                 FlurryHelper.logEvent("addfriends.add.fb");
-                AddByFacebookActivity.start(activity, FromWhere.convert(requestFrom, FromWhere.ADD_FRIEND_BY_FACEBOOK));
+                AddByFacebookActivity.startFrom(activity, FromWhere.convert(requestFrom, FromWhere.ADD_FRIEND_BY_FACEBOOK));
             }
         },
         /**

@@ -106,9 +106,11 @@ public class ChatModule {
                         // Connectivity is sampled when the connection opens, so the network status
                         // reflects that moment.
                         Connectivity connectivity = Connectivity.create(context);
+                        // The served reactivenetwork keeps no subtype, so it is read from the active network.
+                        NetworkInfo activeNetwork = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
                         NetworkStatus networkStatus = NetworkStatusResolver
-                                .refineStatus(NetworkStatus.of(connectivity.getTypeName()), connectivity.getSubType());
+                                .refineStatus(NetworkStatus.of(connectivity.getName()), activeNetwork == null ? android.telephony.TelephonyManager.NETWORK_TYPE_UNKNOWN : activeNetwork.getSubtype());
 
                         AppGroundStatus appGroundStatus;
                         if (ForegroundManager.getInstance().isForeground()) {
@@ -142,7 +144,7 @@ public class ChatModule {
         BehaviorSubject<AppGroundStatus> appGroundStatusSubject = BehaviorSubject.create();
         // The context must be the Application instance, or this cast throws ClassCastException.
         // Every state other than BACKGROUND maps to FOREGROUND.
-        RxAppStateMonitor.a((Application) context)
+        RxAppStateMonitor.monitor((Application) context)
                 .map(appState -> appState == AppState.BACKGROUND ? AppGroundStatus.BACKGROUND : AppGroundStatus.FOREGROUND)
                 .subscribeOn(Schedulers.io())
                 .subscribe(appGroundStatusSubject);

@@ -57,7 +57,7 @@ public class NetModule {
     OkHttpClient provideOkHttpClient(Cache cache, final MyInfoSharedPref pref, final String userAgent) {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.cache(cache)
-            .a(new Interceptor() {
+            .addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
                     // Each request gets e, an expiry one hour past server time in seconds (server
@@ -67,7 +67,7 @@ public class NetModule {
 
                     HttpUrl originUrl = origin.url();
                     // The signature covers the URL as it was before m and e are appended.
-                    String url = originUrl.h();
+                    String url = originUrl.toString();
 
                     // e 파라미터 생성
                     long e = 3600L + ServerTimeBO.toServerTime(System.currentTimeMillis() / 1000);
@@ -76,8 +76,8 @@ public class NetModule {
                     // m, e 파라미터 추가
                     HttpUrl newUrl = originUrl.newBuilder()
                             // getUrlEncoder() 는 getEncoder()가 사용하는 '+', '/' 문자셋을 각각 '-', '_'로 대체했다.
-                            .a("m", m.replace("=", "").replace("+", "-").replace("/", "_"))
-                            .a("e", String.valueOf(e))
+                            .addQueryParameter("m", m.replace("=", "").replace("+", "-").replace("/", "_"))
+                            .addQueryParameter("e", String.valueOf(e))
                             .build();
 
                     // 세션 쿠키와 User-Agent 헤더 추가
@@ -85,8 +85,8 @@ public class NetModule {
                             .url(newUrl);
                     // The token is read from pref on every request, so a changed token applies to
                     // the next call without rebuilding the client.
-                    requestBuilder.b("Cookie", "session=" + pref.getReqToken());
-                    requestBuilder.b("User-Agent", userAgent);
+                    requestBuilder.addHeader("Cookie", "session=" + pref.getReqToken());
+                    requestBuilder.addHeader("User-Agent", userAgent);
 
                     Request request = requestBuilder.build();
                     return chain.proceed(request);
@@ -122,9 +122,9 @@ public class NetModule {
     @Provides @Singleton
     Retrofit provideRetrofit(Gson gson, OkHttpClient client, PopServer factory) {
         Retrofit.Builder builder = new Retrofit.Builder()
-            .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .a(factory.toBaseUrl(factory.getUrl("")))
+            .baseUrl(factory.toBaseUrl(factory.getUrl("")))
             .client(client);
         return builder.build();
     }

@@ -14,12 +14,7 @@ import okhttp3.Cache;
  * contextProvider.
  */
 public final class NetModule_ProvideHttpCacheFactory implements Factory<Cache> {
-  /**
-   * The constructor's null checks run only when assertions are enabled for this class.
-   */
-  private static final boolean $assertionsDisabled =
-      !NetModule_ProvideHttpCacheFactory.class.desiredAssertionStatus();
-
+  // The constructor's null checks run only when assertions are enabled for this class.
   private final NetModule module;
 
   private final Provider<Context> contextProvider;

@@ -14,12 +14,7 @@ import okhttp3.OkHttpClient;
  * Builds the OkHttpClient from the cache, the MyInfoSharedPref and the User-Agent providers.
  */
 public final class NetModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
-  /**
-   * The constructor's null checks run only when assertions are enabled for this class.
-   */
-  private static final boolean $assertionsDisabled =
-      !NetModule_ProvideOkHttpClientFactory.class.desiredAssertionStatus();
-
+  // The constructor's null checks run only when assertions are enabled for this class.
   private final NetModule module;
 
   private final Provider<Cache> cacheProvider;

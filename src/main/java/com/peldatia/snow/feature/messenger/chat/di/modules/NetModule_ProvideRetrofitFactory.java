@@ -16,12 +16,7 @@ import retrofit2.Retrofit;
  * Builds the Retrofit from the Gson, OkHttpClient and PopServer providers.
  */
 public final class NetModule_ProvideRetrofitFactory implements Factory<Retrofit> {
-  /**
-   * The constructor's null checks run only when assertions are enabled for this class.
-   */
-  private static final boolean $assertionsDisabled =
-      !NetModule_ProvideRetrofitFactory.class.desiredAssertionStatus();
-
+  // The constructor's null checks run only when assertions are enabled for this class.
   private final NetModule module;
 
   private final Provider<Gson> gsonProvider;

@@ -7,9 +7,6 @@ import dagger.internal.Preconditions;
  * Supplies the User-Agent string from NetModule.provideUserAgent.
  */
 public final class NetModule_UserAgentFactory implements Factory<String> {
-  private static final boolean $assertionsDisabled =
-      !NetModule_UserAgentFactory.class.desiredAssertionStatus();
-
   private final NetModule module;
 
   public NetModule_UserAgentFactory(NetModule module) {

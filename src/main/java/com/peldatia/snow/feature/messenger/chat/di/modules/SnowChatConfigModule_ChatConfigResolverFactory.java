@@ -10,9 +10,6 @@ import me.snow.db.model.ChatConfigResolver;
  */
 public final class SnowChatConfigModule_ChatConfigResolverFactory
     implements Factory<ChatConfigResolver> {
-  private static final boolean $assertionsDisabled =
-      !SnowChatConfigModule_ChatConfigResolverFactory.class.desiredAssertionStatus();
-
   private final SnowChatConfigModule module;
 
   public SnowChatConfigModule_ChatConfigResolverFactory(SnowChatConfigModule module) {

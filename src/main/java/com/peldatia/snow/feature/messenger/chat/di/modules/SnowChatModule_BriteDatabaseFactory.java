@@ -13,9 +13,6 @@ import me.snow.db.DBManager;
  * Calls the static SnowChatModule.provideBriteDatabase, so no module instance is held.
  */
 public final class SnowChatModule_BriteDatabaseFactory implements Factory<BriteDatabase> {
-  private static final boolean $assertionsDisabled =
-      !SnowChatModule_BriteDatabaseFactory.class.desiredAssertionStatus();
-
   private final Provider<DBManager> managerProvider;
 
   public SnowChatModule_BriteDatabaseFactory(Provider<DBManager> managerProvider) {

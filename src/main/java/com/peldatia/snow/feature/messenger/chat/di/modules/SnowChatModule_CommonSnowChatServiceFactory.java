@@ -14,9 +14,6 @@ import me.snow.chat.SnowChatService;
  */
 public final class SnowChatModule_CommonSnowChatServiceFactory
     implements Factory<CommonSnowChatService> {
-  private static final boolean $assertionsDisabled =
-      !SnowChatModule_CommonSnowChatServiceFactory.class.desiredAssertionStatus();
-
   private final Provider<SnowChatService> serviceProvider;
 
   public SnowChatModule_CommonSnowChatServiceFactory(

@@ -12,9 +12,6 @@ import me.snow.chat.iface.ChatApi;
  * Calls the static SnowChatModule.provideLiveChatService, so no module instance is held.
  */
 public final class SnowChatModule_LiveChatServiceFactory implements Factory<LiveChatService> {
-  private static final boolean $assertionsDisabled =
-      !SnowChatModule_LiveChatServiceFactory.class.desiredAssertionStatus();
-
   private final Provider<ChatApi> apiProvider;
 
   public SnowChatModule_LiveChatServiceFactory(Provider<ChatApi> apiProvider) {

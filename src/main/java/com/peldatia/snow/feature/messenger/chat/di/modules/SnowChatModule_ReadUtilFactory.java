@@ -13,9 +13,6 @@ import me.snow.db.util.ReadUtil;
  * Calls the static SnowChatModule.provideReadUtil, so no module instance is held.
  */
 public final class SnowChatModule_ReadUtilFactory implements Factory<ReadUtil> {
-  private static final boolean $assertionsDisabled =
-      !SnowChatModule_ReadUtilFactory.class.desiredAssertionStatus();
-
   private final Provider<ChatSharedInfo> infoProvider;
 
   public SnowChatModule_ReadUtilFactory(Provider<ChatSharedInfo> infoProvider) {

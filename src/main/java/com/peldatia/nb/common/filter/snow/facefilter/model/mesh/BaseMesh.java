@@ -74,6 +74,13 @@ public abstract class BaseMesh {
         return new PointF(unit.x * f, unit.y * f);
     }
 
+    /**
+     * The vector's direction with the given length, as scaleUnit.
+     */
+    protected PointF scaleToLength(PointF v, float length) {
+        return scaleUnit(v, length);
+    }
+
     protected PointF add(PointF v1, PointF v2) {
         return new PointF(v1.x + v2.x, v1.y + v2.y);
     }
@@ -89,6 +96,13 @@ public abstract class BaseMesh {
     protected PointF interpolate(PointF start, PointF end, float ratio) {
         PointF vector = new PointF(end.x - start.x, end.y - start.y);
         return new PointF(start.x + ratio*vector.x, start.y + ratio*vector.y);
+    }
+
+    /**
+     * Ratios above 1 land beyond end, on the side away from start (same formula as interpolate).
+     */
+    protected PointF extrapolate(PointF start, PointF end, float ratio) {
+        return interpolate(start, end, ratio);
     }
 
     /**

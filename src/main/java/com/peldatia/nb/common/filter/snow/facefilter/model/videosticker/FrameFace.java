@@ -167,7 +167,7 @@ public class FrameFace {
         }
 
         // convert to the landmark layout of the mesh type
-        pointF = FaceOnlyDrawerHelper.createMesh(meshType).convert(pointF);
+        pointF = FaceOnlyDrawerHelper.createMesh(meshType).buildAnchorPoints(pointF);
         // If convert returns null, the previous landmarks stay in place.
         if (pointF != null) {
             this.landmarks = new float[pointF.length * 2];

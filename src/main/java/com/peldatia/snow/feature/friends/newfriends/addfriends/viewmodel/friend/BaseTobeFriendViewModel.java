@@ -25,7 +25,7 @@ public abstract class BaseTobeFriendViewModel implements TobeModel, TobeFriendMo
     }
 
     @Override
-    public long getId3() {
+    public long getItemId() {
         return friendKey;
     }
 

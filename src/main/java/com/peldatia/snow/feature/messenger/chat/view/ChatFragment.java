@@ -1,0 +1,233 @@
+package com.peldatia.snow.feature.messenger.chat.view;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.component.listener.IOnBackPressedListener;
+import com.peldatia.snow.R;
+import com.peldatia.snow.feature.BaseFragment;
+import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.feature.messenger.WindowAttachedChangeListener;
+import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatUserPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.snow.chat.repository.model.SnowChatLog;
+import me.snow.chat.struct.chatlog.ChatLogType;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * The chat room: the chat's messages, newest last, the title bar, the text input and the sticker
+ * chooser (a picked sticker is sent at once). It reads and
+ * sends through the chat service; the user presenter keeps the title, the alert state and whether
+ * the user may write.
+ */
+public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitleView,
+        WindowAttachedChangeListener, IOnBackPressedListener {
+    public static final String TAG = ChatFragment.class.getSimpleName();
+    private static final String KEY_CID = "cid";
+    private static final String KEY_GO_TO_TOP = "goToTop";
+    private static final String KEY_INITIAL_TITLE = "initialTitle";
+    private static final String KEY_INITIAL_VIEW_COUNT = "initialViewCount";
+    private static final int PAGE_SIZE = 50;
+
+    private final List<SnowChatLog> logs = new ArrayList<>();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private IExtSnowChatService chatService;
+    private SnowChatUserPresenter userPresenter;
+    private RecyclerView logList;
+    private EditText input;
+    private TextView titleView;
+    private BottomInputLayout bottomInputLayout;
+    private long cid;
+
+    /** The title and member count the chat list showed are drawn until the chat's own arrive. */
+    public static Bundle createArguments(long cid, boolean goToTop, String initialTitle, int initialViewCount) {
+        Bundle arguments = new Bundle();
+        arguments.putLong(KEY_CID, cid);
+        arguments.putBoolean(KEY_GO_TO_TOP, goToTop);
+        arguments.putString(KEY_INITIAL_TITLE, initialTitle);
+        arguments.putInt(KEY_INITIAL_VIEW_COUNT, initialViewCount);
+        return arguments;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_chat, container, false);
+        cid = getArguments().getLong(KEY_CID);
+        chatService = NbApplication.getInstance2().getAppComponent().chatService();
+
+        titleView = (TextView) view.findViewById(R.id.chat_title);
+        setTitle(getArguments().getString(KEY_INITIAL_TITLE), getArguments().getInt(KEY_INITIAL_VIEW_COUNT));
+        input = (EditText) view.findViewById(R.id.chat_input);
+        bottomInputLayout = (BottomInputLayout) view.findViewById(R.id.chat_bottom_input);
+        bottomInputLayout.setChildFragmentManager(getChildFragmentManager());
+        bottomInputLayout.setBottomInputLayoutListener(sticker -> send(ChatLogType.STICKER, sticker.getId()));
+        view.findViewById(R.id.btn_chat_back).setOnClickListener(v -> getActivity().finish());
+        view.findViewById(R.id.btn_chat_send).setOnClickListener(v -> sendText());
+        view.findViewById(R.id.btn_chat_sticker).setOnClickListener(v -> bottomInputLayout.showChatSticker());
+
+        logList = (RecyclerView) view.findViewById(R.id.chat_log_list);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext());
+        layoutManager.setStackFromEnd(!getArguments().getBoolean(KEY_GO_TO_TOP));
+        logList.setLayoutManager(layoutManager);
+        logList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_chat_log, parent, false)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                SnowChatLog log = logs.get(position);
+                ((TextView) holder.itemView.findViewById(R.id.chat_log_sender)).setText(log.getUserName());
+                ((TextView) holder.itemView.findViewById(R.id.chat_log_message)).setText(log.getMessage());
+            }
+
+            @Override
+            public int getItemCount() {
+                return logs.size();
+            }
+        });
+
+        userPresenter = new SnowChatUserPresenter(cid, chatService);
+        userPresenter.bindViews(this, this);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        reload();
+    }
+
+    private void sendText() {
+        String message = input.getText().toString();
+        if (TextUtils.isEmpty(message.trim()) || isInputDisabled()) {
+            return;
+        }
+        input.setText(null);
+        send(ChatLogType.TEXT, message);
+    }
+
+    private void send(ChatLogType type, String message) {
+        subscriptions.add(chatService.sendChatLog(cid, type, message, null, 0, 0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(log -> reload(), Throwable::printStackTrace));
+    }
+
+    /** Results of the sticker shop: the chooser shows the packs again when they changed. */
+    public void onChatStickerGalleryResult(boolean needStickerTabRefresh) {
+        if (needStickerTabRefresh) {
+            bottomInputLayout.refreshVideoNoteSticker();
+        }
+    }
+
+    @Override
+    public void reload() {
+        subscriptions.add(chatService.getChatLogs(cid, Long.MAX_VALUE, PAGE_SIZE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                    logs.clear();
+                    logs.addAll(list);
+                    refresh();
+                    logList.scrollToPosition(Math.max(0, logs.size() - 1));
+                }, Throwable::printStackTrace));
+    }
+
+    @Override
+    public void refresh() {
+        if (logList != null) {
+            logList.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void enableInput() {
+        input.setEnabled(true);
+    }
+
+    @Override
+    public void disableInput() {
+        input.setEnabled(false);
+    }
+
+    @Override
+    public boolean isInputDisabled() {
+        return !input.isEnabled();
+    }
+
+    @Override
+    public void showUnknownUserView(boolean show) {
+        getView().findViewById(R.id.chat_unknown_user).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void hideUnknownUserView() {
+        showUnknownUserView(false);
+    }
+
+    @Override
+    public void setTitle(String title, Integer memberCount) {
+        titleView.setText(memberCount != null && memberCount > 2 ? title + " " + memberCount : title);
+    }
+
+    @Override
+    public void showAlertOn() {
+        titleView.setActivated(true);
+    }
+
+    @Override
+    public void showAlertOff() {
+        titleView.setActivated(false);
+    }
+
+    @Override
+    public void onWindowAttached() {
+        bottomInputLayout.setLayoutHeight(getResources().getDimensionPixelSize(R.dimen.chat_bottom_input_height));
+    }
+
+    @Override
+    public void onWindowDetached() {
+        bottomInputLayout.dismissStickers();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (bottomInputLayout.isChatStickerVisible() || bottomInputLayout.isVideoNoteStickerVisible()) {
+            bottomInputLayout.hideStickers();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        userPresenter.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        userPresenter.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        userPresenter.onDestroy();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,26 @@
+package com.peldatia.snow.feature.messenger.chat.view.adapter;
+
+/**
+ * The kinds of rows of the chat room's list; ChatBO picks one for each chat log.
+ */
+public enum ChatAdapterViewType {
+    UNKNOWN,
+    SYSTEM_MESSAGE,
+    SYSTEM_MESSAGE_TIP,
+    SYSTEM_EMPTY_MESSAGE,
+    COMMON_VOIP_FEED,
+    SEND_MESSAGE_TEXT,
+    SEND_MESSAGE_STICKER,
+    SEND_MESSAGE_FEED,
+    SEND_MESSAGE_SNAP_IMAGE,
+    SEND_MESSAGE_SNAP_VIDEO,
+    SEND_MESSAGE_VIDEO_CHAT,
+    SEND_MESSAGE_MEDIA,
+    RECEIVE_MESSAGE_TEXT,
+    RECEIVE_MESSAGE_STICKER,
+    RECEIVE_MESSAGE_SNAP_IMAGE,
+    RECEIVE_MESSAGE_SNAP_VIDEO,
+    RECEIVE_MESSAGE_VIDEO_CHAT,
+    RECEIVE_MESSAGE_MEDIA,
+    RECEIVE_MESSAGE_UNKNOWN_TYPE
+}

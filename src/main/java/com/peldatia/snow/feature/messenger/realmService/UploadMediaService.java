@@ -1,0 +1,19 @@
+package com.peldatia.snow.feature.messenger.realmService;
+
+import com.peldatia.snow.bdo.message.UploadMediaBO;
+import com.peldatia.snow.database.model.UploadMediaModel;
+import com.peldatia.snow.database.worker.DataReadWorkerHandler;
+
+import io.realm.RealmResults;
+import rx.Observable;
+
+/**
+ * The media being sent, read from the main-thread realm: emits the stored uploads and again
+ * whenever they change.
+ */
+public class UploadMediaService {
+
+    public Observable<RealmResults<UploadMediaModel>> getUploadMedias() {
+        return UploadMediaBO.findAllMedia(DataReadWorkerHandler.getRealm()).asObservable();
+    }
+}

@@ -1,0 +1,12 @@
+package com.peldatia.snow.object.response;
+
+import com.peldatia.nb.common.object.BaseObject;
+
+import lombok.Getter;
+
+/**
+ * The answer to a hidden story search; only its code is read.
+ */
+@Getter
+public class StorySearchHideRsponse extends BaseObject {
+}

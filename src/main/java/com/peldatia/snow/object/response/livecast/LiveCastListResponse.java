@@ -1,0 +1,13 @@
+package com.peldatia.snow.object.response.livecast;
+
+import com.peldatia.nb.common.object.BaseObject;
+
+import lombok.Getter;
+
+/**
+ * Live casts on air; liveCastUserType tells whether the user may publish.
+ */
+@Getter
+public class LiveCastListResponse extends BaseObject {
+    private int liveCastUserType;
+}

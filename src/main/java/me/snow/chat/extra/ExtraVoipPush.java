@@ -1,0 +1,12 @@
+package me.snow.chat.extra;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/** Part of a push payload, read from its JSON. */
+@Getter
+@Setter
+public class ExtraVoipPush {
+    private ExtraVoipAcme2 acme2;
+    private ExtraChatAps aps;
+}

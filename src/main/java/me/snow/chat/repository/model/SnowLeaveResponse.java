@@ -1,0 +1,15 @@
+package me.snow.chat.repository.model;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+import me.snow.chat.protocol.response.ResponseBase;
+
+@Getter
+@Setter
+@ToString(callSuper = true)
+public class SnowLeaveResponse extends ResponseBase {
+    private long chatId;
+    private SnowChat chat;
+    private long uid;
+}

@@ -1,0 +1,13 @@
+package me.snow.chat.repository.model;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+import me.snow.chat.protocol.response.ResponseBase;
+
+@Getter
+@Setter
+@ToString(callSuper = true)
+public class SnowUserInfoResponse extends ResponseBase {
+    private java.util.List<SnowProfile> profiles = new java.util.ArrayList<>();
+}

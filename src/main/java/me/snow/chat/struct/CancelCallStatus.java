@@ -1,0 +1,6 @@
+package me.snow.chat.struct;
+
+/** Why a call did not connect. */
+public enum CancelCallStatus {
+    CANCELED, REJECTED, NO_ANSWER
+}

@@ -1,0 +1,5 @@
+package me.snow.voip.db.sticker;
+
+/** Downloads call stickers. */
+public interface IVoipStickerDownloader {
+}

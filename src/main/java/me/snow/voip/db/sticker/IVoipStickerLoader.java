@@ -1,0 +1,5 @@
+package me.snow.voip.db.sticker;
+
+/** Loads call stickers. */
+public interface IVoipStickerLoader {
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer r2 (not served at the API the app calls): playback goes through
+// Android's MediaPlayer.
+package com.google.android.exoplayer2.extractor;
+
+public final class DefaultExtractorsFactory implements ExtractorsFactory {
+}

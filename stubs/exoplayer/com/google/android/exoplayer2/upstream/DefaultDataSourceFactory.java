@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer r2 (not served at the API the app calls): playback goes through
+// Android's MediaPlayer.
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+public final class DefaultDataSourceFactory implements DataSource.Factory {
+
+    public DefaultDataSourceFactory(Context context, String userAgent) {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the camera engine's camera zoom effect of a sticker; it keeps the effect item
+// and draws nothing.
+package com.snowcorp.snow.camera.sticker;
+
+import com.peldatia.nb.common.object.model.CameraEffectItem;
+
+public class CameraZoomEffectDrawer extends AbsSnowStickerDrawer {
+    private final CameraEffectItem cameraEffectItem;
+
+    public CameraZoomEffectDrawer(CameraEffectItem cameraEffectItem) {
+        this.cameraEffectItem = cameraEffectItem;
+    }
+}

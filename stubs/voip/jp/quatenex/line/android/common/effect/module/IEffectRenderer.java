@@ -1,0 +1,7 @@
+// Stand-in for the VoIP engine (native, not part of this build): there is never a call, and
+// the settings the app hands it are only kept.
+package jp.quatenex.line.android.common.effect.module;
+
+/** A renderer the engine draws call video effects with; nothing calls into it without the engine. */
+public interface IEffectRenderer {
+}
