@@ -744,7 +744,8 @@ public class ApiServer {
                 "inviteType", friendship != null ? 1 : 0, "addedByMe", friendship != null,
                 "addedMeDatetime", back != null ? back.registered : 0, "registeredDatetime", friendship != null ? friendship.registered : 0,
                 "userType", 0, "storyAllowYou", !friend.storyBlocked.contains(me.seq), "storyHideYou", me.storyBlocked.contains(friend.seq),
-                "blockYou", me.blocked.contains(friend.seq), "followersCount", followerCount(friend), "updatedTime", now(),
+                "blockYou", me.blocked.contains(friend.seq), "followersCount", followerCount(friend),
+                "updatedTime", friendship != null ? friendship.registered : friend.registered,
                 "mobile", friend.mobile);
     }
 

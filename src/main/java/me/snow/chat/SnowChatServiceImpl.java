@@ -879,7 +879,8 @@ public class SnowChatServiceImpl implements SnowChatService {
 
     @Override
     public Observable<Pair<SnowChat, Long>> chatMemberStream() {
-        return chatMembers;
+        // members of one chat arrive together; a consumer loading profiles one by one takes them in turn
+        return chatMembers.onBackpressureBuffer();
     }
 
     @Override

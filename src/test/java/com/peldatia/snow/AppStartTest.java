@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
-    public void startsToIntroWithoutSession() {
+    public void startsToIntroWithoutSession() throws Exception {
+        AccountTest.freshInstall(); // no session left by an earlier test in this sandbox
         assertTrue(RuntimeEnvironment.getApplication() instanceof NbApplication);
         // The device has free internal storage: SplashActivity refuses to start below 10 MB.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);

@@ -505,6 +505,7 @@ public class MediaSender {
             }
         }
         BusProvider.getInstance().post(sendMediaFinishEvent);
+        decrementSendingCount();
     }
 
     private void setSendStatus(DataModelConstants.SendStatus sendStatus) {

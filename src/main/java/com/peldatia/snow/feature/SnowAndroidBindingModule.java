@@ -72,6 +72,7 @@ import com.peldatia.snow.feature.livecast.overlay.BaseLiveCastOverlayFragment;
 import com.peldatia.snow.feature.livecast.overlay.rank.LiveCastLikeRankFragment;
 import com.peldatia.snow.feature.livecast.participant.LiveCastOverlayCleanViewFragment;
 import com.peldatia.snow.feature.livecast.participant.LiveCastOverlayParticipantFragment;
+import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivity;
 import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantFragment;
 import com.peldatia.snow.feature.livecast.profile.LiveCastEditPublisherProfileActivity;
 import com.peldatia.snow.feature.livecast.profile.LiveCastEditPublisherProfileFragment;
@@ -86,6 +87,7 @@ import com.peldatia.snow.feature.livecast.publisher.LiveCastPublisherFragment;
 import com.peldatia.snow.feature.livecast.publisher.LiveCastPublishingInfoDialogFragment;
 import com.peldatia.snow.feature.livecast.publisher.create.LiveCastCreateFragment;
 import com.peldatia.snow.feature.livecast.publisher.setting.LivePublicSettingFragment;
+import com.peldatia.snow.feature.livecast.publisher.LiveCastPublisherActivity;
 import com.peldatia.snow.feature.location.FindPlacesActivity;
 import com.peldatia.snow.feature.messenger.channel.view.ChatChannelFragment;
 import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
@@ -318,7 +320,13 @@ public abstract class SnowAndroidBindingModule {
     abstract LiveCastOverlayPublisherFragment contributeLiveCastOverlayPublisherFragment();
 
     @ContributesAndroidInjector
+    abstract LiveCastParticipantActivity contributeLiveCastParticipantActivity();
+
+    @ContributesAndroidInjector
     abstract LiveCastParticipantFragment contributeLiveCastParticipantFragment();
+
+    @ContributesAndroidInjector
+    abstract LiveCastPublisherActivity contributeLiveCastPublisherActivity();
 
     @ContributesAndroidInjector
     abstract LiveCastPublisherFragment contributeLiveCastPublisherFragment();

@@ -40,8 +40,9 @@ class OnSubscribeRealm<T> implements Observable.OnSubscribe<T> {
         // Realm is opened and closed on the subscribing thread.
         Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
         MLog.logLevel1("Realm getInstance : " + (System.currentTimeMillis() - start));
-        // An already open transaction is not started again.
-        if (useTransaction && !realm.isInTransaction()) {
+        // An already open transaction is the caller's: it is neither started nor ended here.
+        final boolean ownTransaction = useTransaction && !realm.isInTransaction();
+        if (ownTransaction) {
             realm.beginTransaction();
             MLog.logLevel1("Realm beginTransaction : " + (System.currentTimeMillis() - start));
         }
@@ -49,7 +50,7 @@ class OnSubscribeRealm<T> implements Observable.OnSubscribe<T> {
             T result = query.call(realm);
             // Checked again because the query may have committed or cancelled the transaction
             // itself.
-            if (useTransaction && realm.isInTransaction()) {
+            if (ownTransaction && realm.isInTransaction()) {
                 realm.commitTransaction();
                 MLog.logLevel1("Realm commitTransaction : " + (System.currentTimeMillis() - start));
             }
@@ -57,7 +58,7 @@ class OnSubscribeRealm<T> implements Observable.OnSubscribe<T> {
         } catch (Throwable e) {
             // Uncommitted changes are discarded before the error is passed on; fatal errors are
             // rethrown instead of reported.
-            if (useTransaction && realm.isInTransaction()) {
+            if (ownTransaction && realm.isInTransaction()) {
                 realm.cancelTransaction();
                 MLog.logLevel1("Realm cancelTranaction: " + (System.currentTimeMillis() - start));
             }

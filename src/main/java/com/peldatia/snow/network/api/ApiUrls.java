@@ -17,7 +17,7 @@ public class ApiUrls {
     /** Resources that are called before a session exists (sign-up, log-in and their checks). */
     private static final Set<String> SESSIONLESS = new HashSet<>(Arrays.asList(
             "user/prepare", "user/login", "user/join", "user/sns/login", "user/sns/join",
-            "user/check/id", "user/check/email", "user/sms/request", "user/sms/confirm", "common/time"));
+            "user/check/id", "user/check/email", "user/password/verify", "user/sms/request", "user/sms/confirm", "common/time"));
 
     /** A resource that already is a full URL is returned as it is. */
     public static String getUrl(String resource, ApiActionType type) {

@@ -108,7 +108,7 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
             publisherFragment.setArguments(getIntent().getExtras());
         }
 
-        startFromFragment(publisherFragment);
+        addFragment(publisherFragment);
 
         // This compiles only because LiveCastPublisherFragment implements IOnBackPressedListener.
         this.backPressedListener = publisherFragment;

@@ -235,7 +235,6 @@ public class AddByFacebookFragment extends Fragment implements FriendProfileDial
      * until their state is known. It builds the adapter with the entry point and listeners, and
      * ends by starting the first load.
      */
-    @Subscribe
     public void initUi() {
         ViewHelper.showViews(mRecyclerView);
         ViewHelper.goneViews(emptyView, layoutFacebookMessengerInvite);

@@ -277,6 +277,8 @@ import com.peldatia.snow.feature.SnowAndroidBindingModule_LiveCastPublisherProfi
 import com.peldatia.snow.feature.SnowAndroidBindingModule_LiveCastPublisherProfileFragment;
 import com.peldatia.snow.feature.SnowAndroidBindingModule_LiveCastPublishingInfoDialogFragment;
 import com.peldatia.snow.feature.SnowAndroidBindingModule_LiveCastStreamQualityActivity;
+import com.peldatia.snow.feature.SnowAndroidBindingModule_LiveCastPublisherActivity;
+import com.peldatia.snow.feature.SnowAndroidBindingModule_LiveCastParticipantActivity;
 import com.peldatia.snow.feature.SnowAndroidBindingModule_LivePlayDialogFragment;
 import com.peldatia.snow.feature.SnowAndroidBindingModule_LivePublicSettingFragment;
 import com.peldatia.snow.feature.SnowAndroidBindingModule_LocationPermissionDialogFragment;
@@ -452,6 +454,10 @@ import com.peldatia.snow.feature.messenger.localMedia.ChatMediaPreviewDialogFrag
 import com.peldatia.snow.feature.messenger.voip.SnowRecentCallFragment;
 import com.peldatia.snow.feature.settings.SettingsActivity;
 import com.peldatia.snow.feature.settings.livecast.LiveCastStreamQualityActivity;
+import com.peldatia.snow.feature.livecast.publisher.LiveCastPublisherActivity;
+import com.peldatia.snow.feature.livecast.publisher.LiveCastPublisherActivity_MembersInjector;
+import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivity;
+import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivity_MembersInjector;
 import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
 import com.peldatia.snow.feature.settings.profile.CropProfileActivity;
 import com.peldatia.snow.feature.settings.sns.WeChatLinkActivity;
@@ -620,6 +626,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SnowAndroidBindingModule_LiveCastPublisherProfileFragment.LiveCastPublisherProfileFragmentSubcomponent.Builder> liveCastPublisherProfileFragmentSubcomponentBuilderProvider;
   private Provider<SnowAndroidBindingModule_LiveCastPublishingInfoDialogFragment.LiveCastPublishingInfoDialogFragmentSubcomponent.Builder> liveCastPublishingInfoDialogFragmentSubcomponentBuilderProvider;
   private Provider<SnowAndroidBindingModule_LiveCastStreamQualityActivity.LiveCastStreamQualityActivitySubcomponent.Builder> liveCastStreamQualityActivitySubcomponentBuilderProvider;
+  private Provider<SnowAndroidBindingModule_LiveCastPublisherActivity.LiveCastPublisherActivitySubcomponent.Builder> liveCastPublisherActivitySubcomponentBuilderProvider;
+  private Provider<SnowAndroidBindingModule_LiveCastParticipantActivity.LiveCastParticipantActivitySubcomponent.Builder> liveCastParticipantActivitySubcomponentBuilderProvider;
   private Provider<SnowAndroidBindingModule_LivePlayDialogFragment.LivePlayDialogFragmentSubcomponent.Builder> livePlayDialogFragmentSubcomponentBuilderProvider;
   private Provider<SnowAndroidBindingModule_LivePublicSettingFragment.LivePublicSettingFragmentSubcomponent.Builder> livePublicSettingFragmentSubcomponentBuilderProvider;
   private Provider<SnowAndroidBindingModule_LocationPermissionDialogFragment.LocationPermissionDialogFragmentSubcomponent.Builder> locationPermissionDialogFragmentSubcomponentBuilderProvider;
@@ -1378,6 +1386,20 @@ public final class DaggerAppComponent implements AppComponent {
             return new LiveCastStreamQualityActivitySubcomponentBuilder();
           }
         };
+    this.liveCastPublisherActivitySubcomponentBuilderProvider =
+        new Factory<SnowAndroidBindingModule_LiveCastPublisherActivity.LiveCastPublisherActivitySubcomponent.Builder>() {
+          @Override
+          public SnowAndroidBindingModule_LiveCastPublisherActivity.LiveCastPublisherActivitySubcomponent.Builder get() {
+            return new LiveCastPublisherActivitySubcomponentBuilder();
+          }
+        };
+    this.liveCastParticipantActivitySubcomponentBuilderProvider =
+        new Factory<SnowAndroidBindingModule_LiveCastParticipantActivity.LiveCastParticipantActivitySubcomponent.Builder>() {
+          @Override
+          public SnowAndroidBindingModule_LiveCastParticipantActivity.LiveCastParticipantActivitySubcomponent.Builder get() {
+            return new LiveCastParticipantActivitySubcomponentBuilder();
+          }
+        };
     this.livePlayDialogFragmentSubcomponentBuilderProvider =
         new Factory<SnowAndroidBindingModule_LivePlayDialogFragment.LivePlayDialogFragmentSubcomponent.Builder>() {
           @Override
@@ -1666,7 +1688,7 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.mapOfClassOfAndProviderOfFactoryOfProvider =
-        MapProviderFactory.<Class<? extends Activity>, AndroidInjector.Factory<? extends Activity>>builder(46)
+        MapProviderFactory.<Class<? extends Activity>, AndroidInjector.Factory<? extends Activity>>builder(48)
             .put(AddByFacebookActivity.class, (Provider) addByFacebookActivitySubcomponentBuilderProvider)
             .put(AddByLineActivity.class, (Provider) addByLineActivitySubcomponentBuilderProvider)
             .put(AddByUserNameActivity.class, (Provider) addByUserNameActivitySubcomponentBuilderProvider)
@@ -1693,6 +1715,8 @@ public final class DaggerAppComponent implements AppComponent {
             .put(LiveCastEditPublisherSnsIdActivity.class, (Provider) liveCastEditPublisherSnsIdActivitySubcomponentBuilderProvider)
             .put(LiveCastPublisherProfileActivity.class, (Provider) liveCastPublisherProfileActivitySubcomponentBuilderProvider)
             .put(LiveCastStreamQualityActivity.class, (Provider) liveCastStreamQualityActivitySubcomponentBuilderProvider)
+            .put(LiveCastPublisherActivity.class, (Provider) liveCastPublisherActivitySubcomponentBuilderProvider)
+            .put(LiveCastParticipantActivity.class, (Provider) liveCastParticipantActivitySubcomponentBuilderProvider)
             .put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider)
             .put(MediaCropActivity.class, (Provider) mediaCropActivitySubcomponentBuilderProvider)
             .put(OptionalRegisterActivity.class, (Provider) optionalRegisterActivitySubcomponentBuilderProvider)
@@ -4006,6 +4030,66 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(LiveCastStreamQualityActivity arg0) {
       liveCastStreamQualityActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  private final class LiveCastPublisherActivitySubcomponentBuilder extends SnowAndroidBindingModule_LiveCastPublisherActivity.LiveCastPublisherActivitySubcomponent.Builder {
+    private LiveCastPublisherActivity seedInstance;
+
+    @Override
+    public SnowAndroidBindingModule_LiveCastPublisherActivity.LiveCastPublisherActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LiveCastPublisherActivity.class.getCanonicalName() + " must be set");
+      }
+      return new LiveCastPublisherActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LiveCastPublisherActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class LiveCastPublisherActivitySubcomponentImpl implements SnowAndroidBindingModule_LiveCastPublisherActivity.LiveCastPublisherActivitySubcomponent {
+    private MembersInjector<LiveCastPublisherActivity> liveCastPublisherActivityMembersInjector;
+
+    private LiveCastPublisherActivitySubcomponentImpl(LiveCastPublisherActivitySubcomponentBuilder builder) {
+      this.liveCastPublisherActivityMembersInjector = LiveCastPublisherActivity_MembersInjector.create(DaggerAppComponent.this.dispatchingAndroidInjectorProvider2, DaggerAppComponent.this.dispatchingAndroidInjectorProvider3);
+    }
+
+    @Override
+    public void inject(LiveCastPublisherActivity arg0) {
+      liveCastPublisherActivityMembersInjector.injectMembers(arg0);
+    }
+  }
+
+  private final class LiveCastParticipantActivitySubcomponentBuilder extends SnowAndroidBindingModule_LiveCastParticipantActivity.LiveCastParticipantActivitySubcomponent.Builder {
+    private LiveCastParticipantActivity seedInstance;
+
+    @Override
+    public SnowAndroidBindingModule_LiveCastParticipantActivity.LiveCastParticipantActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LiveCastParticipantActivity.class.getCanonicalName() + " must be set");
+      }
+      return new LiveCastParticipantActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LiveCastParticipantActivity arg0) {
+      this.seedInstance = Preconditions.checkNotNull(arg0);
+    }
+  }
+
+  private final class LiveCastParticipantActivitySubcomponentImpl implements SnowAndroidBindingModule_LiveCastParticipantActivity.LiveCastParticipantActivitySubcomponent {
+    private MembersInjector<LiveCastParticipantActivity> liveCastParticipantActivityMembersInjector;
+
+    private LiveCastParticipantActivitySubcomponentImpl(LiveCastParticipantActivitySubcomponentBuilder builder) {
+      this.liveCastParticipantActivityMembersInjector = LiveCastParticipantActivity_MembersInjector.create(DaggerAppComponent.this.dispatchingAndroidInjectorProvider2, DaggerAppComponent.this.dispatchingAndroidInjectorProvider3);
+    }
+
+    @Override
+    public void inject(LiveCastParticipantActivity arg0) {
+      liveCastParticipantActivityMembersInjector.injectMembers(arg0);
     }
   }
 

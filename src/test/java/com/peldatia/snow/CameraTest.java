@@ -1,0 +1,198 @@
+package com.peldatia.snow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.peldatia.nb.common.DirectoryManager;
+import com.peldatia.nb.common.camera.decoration.SnowPhotoDecorationFragment;
+import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
+import com.peldatia.nb.common.util.CameraUtils;
+import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.bdo.model.SendingItem;
+import com.peldatia.snow.database.sharedpref.CameraConfigSharedPref;
+import com.peldatia.snow.database.sharedpref.FilterInfoSharedPref;
+import com.peldatia.snow.feature.HomePageType;
+import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.media.MediaPackager;
+import com.peldatia.snow.media.MediaType;
+import com.snowcorp.snow.camera.CameraConstants.CameraRatio;
+import com.snowcorp.snow.camera.IRenderProcessListener;
+import com.snowcorp.snow.camera.filter.SupportedFilters;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/** Camera rules (filters, ratio) and the packaging of a capture for sending (B2, B7, B10). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraTest {
+    @Rule public TemporaryFolder dir = new TemporaryFolder();
+    @Rule public TestServers servers = new TestServers();
+    private ActivityController<MainActivity> home;
+
+    /** Ends the home screen and takes it off the app's event bus, even when a test broke it. */
+    @After
+    public void closeHome() {
+        if (home == null) return;
+        try {
+            home.pause().stop().destroy();
+        } catch (RuntimeException brokenByTheTest) {
+            BusProvider.getInstance().unregister(home.get());
+        }
+    }
+
+    @Test
+    public void swipeWalksFiltersFromTheStoredOneAndWraps() {
+        FilterInfoSharedPref prefs = FilterInfoSharedPref.getPrefs();
+        prefs.setLastFilter(null);
+        assertEquals(SupportedFilters.ORIGIN, prefs.getLastFilter());
+        assertEquals(SupportedFilters.NATURAL, SupportedFilters.getNextFilter(prefs.getLastFilter()));
+        assertEquals(SupportedFilters.BRUSH, SupportedFilters.getPreviousFilter(prefs.getLastFilter()));
+
+        prefs.setLastFilter(SupportedFilters.BRUSH);
+        assertEquals(SupportedFilters.ORIGIN, SupportedFilters.getNextFilter(prefs.getLastFilter()));
+        assertEquals(SupportedFilters.TOON, SupportedFilters.getPreviousFilter(prefs.getLastFilter()));
+    }
+
+    @Test
+    public void stickerFilterKeysIgnoreCaseButSavedNamesDoNot() {
+        assertEquals(SupportedFilters.B_AND_W, SupportedFilters.findByFlurryKey("b_and_w"));
+        assertEquals(SupportedFilters.PINKY, SupportedFilters.findByFlurryKey("PinKy"));
+        assertNull(SupportedFilters.findByFlurryKey("sepia"));
+        assertNull(SupportedFilters.findByFlurryKey(null));
+        assertEquals(SupportedFilters.PINKY, SupportedFilters.findByName("PINKY"));
+        assertNull(SupportedFilters.findByName("pinky"));
+    }
+
+    @Test
+    public void savedCameraRatioIsReadBackOnlyWhereRatiosCanChange() {
+        CameraConfigSharedPref prefs = CameraConfigSharedPref.getPrefs();
+        prefs.setLastUsedCameraRatio(CameraRatio.RATIO_4_3.getType());
+        CameraRatio expected = CameraUtils.isLegacyCameraDevice() ? CameraRatio.RATIO_4_3 : CameraRatio.RATIO_16_9;
+        assertEquals(expected, prefs.getCameraRatio());
+        // a ratio type this version does not know reads as full screen
+        prefs.setLastUsedCameraRatio(7);
+        assertEquals(CameraRatio.RATIO_16_9, prefs.getCameraRatio());
+        assertEquals(CameraRatio.RATIO_16_9, CameraRatio.typeOf(7));
+    }
+
+    private File image(String name, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = new File(dir.getRoot(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static List<String> entries(String zipPath) throws IOException {
+        List<String> names = new ArrayList<>();
+        try (ZipFile zip = new ZipFile(zipPath)) {
+            for (ZipEntry entry : Collections.list(zip.entries())) {
+                names.add(entry.getName());
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void photoPackageHoldsImageOverlayAndMadeThumbnail() throws Exception {
+        SendingItem item = new SendingItem();
+        item.setTid(11);
+        item.setMessageType(MediaType.IMAGE.getCode());
+        item.setMediaFilePath(image("photo.jpg", 1280, 720).getAbsolutePath());
+        item.setOverlayFilePath(image("overlay.png", 1280, 720).getAbsolutePath());
+
+        MediaPackager.MediaPackagingResult result = MediaPackager.packageMedia(item).toBlocking().single();
+
+        assertEquals(java.util.Arrays.asList("image.jpg", "overlay.png"), entries(result.getPackageFilePath()));
+        Bitmap thumbnail = BitmapFactory.decodeFile(result.getThumbnailPath());
+        assertEquals(320, thumbnail.getWidth());
+        assertEquals(180, thumbnail.getHeight());
+    }
+
+    @Test
+    public void videoAndAnimationPackagesCarryVideoAndItsThumbnail() throws Exception {
+        File media = new File(dir.getRoot(), "clip.mp4");
+        java.nio.file.Files.write(media.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        SendingItem item = new SendingItem();
+        item.setTid(12);
+        item.setMessageType(MediaType.IMAGE.getCode());
+        item.setAnimation(true);
+        item.setMediaFilePath(media.getAbsolutePath());
+        item.setThumbnailPath(image("thumb.jpg", 90, 160).getAbsolutePath());
+
+        MediaPackager.MediaPackagingResult result = MediaPackager.packageMedia(item).toBlocking().single();
+
+        assertEquals(java.util.Arrays.asList("video.mp4", "vthumb.jpg"), entries(result.getPackageFilePath()));
+        assertEquals(item.getThumbnailPath(), result.getThumbnailPath());
+    }
+
+    @Test
+    public void capturedPhotoOpensDecorationAndIsSavedToTheGallery() throws Exception {
+        HomeTest.signUp("cameraman");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = home.get();
+        Fragment camera = main.getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name());
+
+        // Robolectric has no GL, so the renderer stand-in never reads a frame back; the frame is
+        // handed to the camera's render listener as the renderer does when a capture completes.
+        Field field = CameraPreviewFragment.class.getDeclaredField("renderProcessListener");
+        field.setAccessible(true);
+        File shot = image("shot.jpg", 360, 640);
+        ((IRenderProcessListener) field.get(camera)).onCaptureCompleted(MediaType.IMAGE, shot.getAbsolutePath(),
+                BitmapFactory.decodeFile(shot.getAbsolutePath()));
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") != null);
+        Fragment decoration = camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment");
+        assertTrue(decoration instanceof SnowPhotoDecorationFragment);
+
+        File gallery = DirectoryManager.getMediaDirectory();
+        int before = gallery.list().length;
+        decoration.getView().findViewById(R.id.img_save).performClick();
+        HomeTest.waitFor(() -> gallery.list().length > before);
+        File saved = gallery.listFiles((d, name) -> name.endsWith(".jpg"))[0];
+        assertEquals(360, BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
+    }
+
+    @Test(expected = RuntimeException.class)
+    public void packagingAMissingCaptureFails() {
+        SendingItem item = new SendingItem();
+        item.setTid(13);
+        item.setMessageType(MediaType.VIDEO.getCode());
+        item.setMediaFilePath(new File(dir.getRoot(), "gone.mp4").getAbsolutePath());
+        MediaPackager.packageMedia(item).toBlocking().single();
+    }
+}

@@ -1,0 +1,318 @@
+package com.peldatia.snow;
+
+import static com.peldatia.snow.SocialSupport.call;
+import static com.peldatia.snow.SocialSupport.logIn;
+import static com.peldatia.snow.SocialSupport.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.helper.PermissionHelper;
+import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
+import com.peldatia.nb.common.network.error.SnowApiServerException;
+import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.nb.common.object.model.SnsInfo;
+import com.peldatia.snow.business.CommonBO;
+import com.peldatia.snow.business.ContactBO;
+import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.business.UserBO;
+import com.peldatia.snow.constants.DataModelConstants;
+import com.peldatia.snow.database.RealmRunner;
+import com.peldatia.snow.database.model.ContactModel;
+import com.peldatia.snow.database.model.FriendModel;
+import com.peldatia.snow.feature.friends.select.viewmodel.Friend;
+import com.peldatia.snow.network.api.FriendApiHelper;
+import com.peldatia.snow.network.api.UserApiHelper;
+import com.peldatia.snow.object.response.CommonGoResponse;
+import com.peldatia.snow.object.response.FindFriendSnsResponse;
+import com.peldatia.snow.object.response.FollowersListResponse;
+import com.peldatia.snow.object.response.FriendSearchResponse;
+import com.peldatia.snow.object.response.UserProfileResponse;
+import com.peldatia.snow.object.response.friend.tobe.all.FriendTobeAllResponse;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Friends (F1-F10) through FriendBO, UserBO, the friend service and the API helpers the screens call. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+    @Rule
+    public TestServers servers = new TestServers();
+
+    @Before
+    public void setUp() {
+        SocialSupport.resetRealm();
+    }
+
+    private static List<String> friendIds() {
+        return RealmRunner.query(realm -> {
+            List<String> ids = new ArrayList<>();
+            for (FriendModel model : FriendBO.getFriendListByName(realm)) {
+                ids.add(model.getFriendId());
+            }
+            return ids;
+        });
+    }
+
+    private static FriendModel stored(String friendId) {
+        return RealmRunner.query(realm -> {
+            FriendModel model = FriendBO.findFriendModel(realm, friendId);
+            return model == null ? null : realm.copyFromRealm(model);
+        });
+    }
+
+    private static void add(String friendId) {
+        SocialSupport.<BaseObject>call(listener -> FriendBO.addFriendFromOthers(friendId, null, listener));
+    }
+
+    /** F1: the server's friend list reaches Realm through "go"; added-me users are kept apart; the quick-chat list shows friends only. */
+    @Test
+    public void friendListIsSyncedFromServer() {
+        signUp("alice");
+        signUp("bobby");
+        signUp("carol");
+        add("alice");
+        logIn("alice");
+        add("bobby");
+        SocialSupport.resetRealm();
+
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+
+        assertEquals(Collections.singletonList("bobby"), friendIds());
+        assertTrue(FriendBO.isFriend("bobby"));
+        assertNotNull(stored("carol"));
+        assertFalse(FriendBO.isFriend("carol"));
+        List<Friend> quick = NbApplication.getInstance2().getAppComponent().friendService().getFriends(true)
+                .filter(list -> !list.isEmpty()).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+        assertEquals(1, quick.size());
+        assertEquals("bobby", quick.get(0).getFriendId());
+    }
+
+    /** F2: a profile card of a non-friend, adding from the card, and an unknown user. */
+    @Test
+    public void profileCardAndAddFromIt() {
+        signUp("bobby");
+        signUp("alice");
+        UserProfileResponse bob = call(l -> UserBO.fetchUserProfile("bobby", (SimpleListenerOnUiThread<UserProfileResponse>) l));
+        assertTrue(bob.isExist());
+        assertEquals("BOBBY", bob.getName());
+        assertFalse(FriendBO.isFriend("bobby"));
+
+        add("bobby");
+        assertTrue(FriendBO.isFriend("bobby"));
+        assertEquals(DataModelConstants.InviteType.FRIEND.getCode(), stored("bobby").getInviteType());
+        UserProfileResponse nobody = call(l -> UserBO.fetchUserProfile("nobody", (SimpleListenerOnUiThread<UserProfileResponse>) l));
+        assertFalse(nobody.isExist());
+    }
+
+    /** F3: rename, delete, block, unblock and report, each stored locally and on the server. */
+    @Test
+    public void manageFriend() {
+        signUp("bobby");
+        signUp("carol");
+        signUp("alice");
+        add("bobby");
+
+        SocialSupport.<BaseObject>call(l -> FriendBO.updateFriendName("bobby", "Bob B", l));
+        assertEquals("Bob B", stored("bobby").getFriendName());
+        SocialSupport.resetRealm();
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        assertEquals("Bob B", stored("bobby").getFriendName());
+
+        SocialSupport.<FriendModel>call(l -> FriendBO.deleteFriend("bobby", l));
+        assertFalse(friendIds().contains("bobby"));
+
+        SocialSupport.<BaseObject>call(l -> FriendBO.blockFriend("bobby", l));
+        assertTrue(FriendBO.isBlocked("bobby"));
+        SocialSupport.<BaseObject>call(l -> FriendBO.refreshFriend("bobby", l));
+        assertFalse(FriendBO.isBlocked("bobby"));
+
+        SocialSupport.<BaseObject>call(l -> UserBO.reportUser("carol", UserBO.ReportCode.REASON1, "spam", l));
+        FriendModel carol = stored("carol");
+        assertTrue(carol.isBlockYou());
+        assertEquals(DataModelConstants.InviteType.NONE.getCode(), carol.getInviteType());
+    }
+
+    /** F3 error paths: a refused server call changes nothing locally. */
+    @Test
+    public void refusedFriendChangesLeaveRealmAlone() {
+        signUp("carol");
+        signUp("alice");
+        SocialSupport.<BaseObject>callError(l -> FriendBO.blockFriend("ghost", l));
+        assertNull(stored("ghost"));
+        Throwable error = SocialSupport.<BaseObject>callError(l -> FriendBO.updateFriendName("carol", "Caz", l));
+        assertTrue(error instanceof SnowApiServerException);
+        assertNull(stored("carol"));
+        SocialSupport.<FriendModel>callError(l -> FriendBO.deleteFriend("carol", l));
+    }
+
+    /** F4: the add-friends hub lists who added me and whom I may know, stores the added-me users, and adding one back makes a friend. */
+    @Test
+    public void addFriendsHub() {
+        signUp("alice");
+        signUp("bobby");
+        signUp("david");
+        add("bobby");
+        signUp("carol");
+        add("alice");
+        logIn("alice");
+        add("bobby");
+
+        FriendTobeAllResponse hub = call(FriendBO::fetchFriendTobeAll);
+        assertEquals(1, hub.getAddedMe().getFriends().size());
+        assertEquals("carol", hub.getAddedMe().getFriends().get(0).getFriendId());
+        assertEquals(1, hub.getKnow().getFriends().size());
+        assertEquals("david", hub.getKnow().getFriends().get(0).getFriendId());
+        SocialSupport.eventually(() -> stored("carol") != null);
+        assertEquals(DataModelConstants.InviteType.INVITED.getCode(), stored("carol").getInviteType());
+
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendWithType("carol", null, FriendBO.FriendAddType.ADDED_ME.getCode(), l));
+        SocialSupport.resetRealm();
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        assertEquals(Arrays.asList("bobby", "carol"), friendIds());
+    }
+
+    /** F5: search by user name (the call the screen makes), then add the result. */
+    @Test
+    public void addByUserName() {
+        signUp("bobby");
+        signUp("alice");
+        FriendSearchResponse found = call(l -> FriendApiHelper.searchFriend("bobby", FriendSearchResponse.class, l));
+        assertTrue(found.isFound());
+        assertFalse(found.isFriend());
+        add("bobby");
+        assertTrue(SocialSupport.<FriendSearchResponse>call(l -> FriendApiHelper.searchFriend("bobby", FriendSearchResponse.class, l)).isFriend());
+        assertFalse(SocialSupport.<FriendSearchResponse>call(l -> FriendApiHelper.searchFriend("nobody", FriendSearchResponse.class, l)).isFound());
+    }
+
+    /** F6: address-book numbers of users with a confirmed phone come back as users to add; the others stay as people to invite. */
+    @Test
+    public void addFromContacts() {
+        signUp("bobby");
+        SocialSupport.<BaseObject>call(l -> UserApiHelper.requestSmsAuth(BOB_PHONE, l));
+        SocialSupport.<BaseObject>call(l -> UserApiHelper.confirmSmsAuth(BOB_PHONE, servers.api.smsCode(BOB_PHONE), l));
+        signUp("alice");
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PermissionHelper.refreshPermissionStates(Robolectric.buildActivity(Activity.class).get());
+
+        SocialSupport.<Realm>call(l -> ContactBO.syncContacts(true, DataModelConstants.ContactSyncType.DEFAULT, l));
+        List<ContactModel> contacts = RealmRunner.query(ContactBO::getContacts);
+        assertEquals(2, contacts.size());
+        for (ContactModel contact : contacts) {
+            assertEquals(BOB_PHONE.equals(contact.getMobile()) ? "bobby" : null, contact.getFriendId());
+        }
+        add("bobby");
+        assertEquals(Collections.singletonList("bobby"), friendIds());
+    }
+
+    private static final String BOB_PHONE = "+821012345678";
+
+    /** The device address book: Bob and Mom, one number each. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[]{"display_name", "version", "data1"});
+                if (selection.endsWith("= 1")) {
+                    phones.addRow(new Object[]{"Bob", "3", BOB_PHONE});
+                } else {
+                    phones.addRow(new Object[]{"Mom", "5", "+821099998888"});
+                }
+                return phones;
+            }
+            MatrixCursor people = new MatrixCursor(new String[]{"_id", "has_phone_number", "display_name"});
+            people.addRow(new Object[]{1, 1, "Bob"});
+            people.addRow(new Object[]{2, 1, "Mom"});
+            return people;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** F7/F8: SNS friends need a linked account (419 otherwise); once linked, other users of that SNS are listed. */
+    @Test
+    public void snsFriends() {
+        signUp("bobby");
+        SocialSupport.<BaseObject>call(l -> UserBO.linkSnsAccount(SnsInfo.SnsType.LINE, l));
+        signUp("alice");
+        FindFriendSnsResponse unlinked = call(l -> FriendApiHelper.findSnsFriends(FindFriendSnsResponse.class, l));
+        assertEquals(419, unlinked.getCode());
+
+        SocialSupport.<BaseObject>call(l -> UserBO.linkSnsAccount(SnsInfo.SnsType.LINE, l));
+        FindFriendSnsResponse linked = call(l -> FriendApiHelper.findSnsFriends(FindFriendSnsResponse.class, l));
+        assertEquals(1, linked.getUserList().size());
+        assertEquals("bobby", linked.getUserList().get(0).getFriendId());
+    }
+
+    /** F9: the invitation text carries my user id. */
+    @Test
+    public void invitation() {
+        signUp("alice");
+        String invitation = call(UserBO::requestInvitation);
+        assertTrue(invitation, invitation.startsWith("alice"));
+    }
+
+    /** F10: followers are the users who added me. */
+    @Test
+    public void followers() {
+        signUp("alice");
+        signUp("bobby");
+        add("alice");
+        signUp("carol");
+        add("alice");
+        logIn("alice");
+        FollowersListResponse followers = call(l -> FriendBO.getFollowersList(0, FriendBO.getMyFriendSeq(), l));
+        assertEquals(2, followers.getFollowers().size());
+        assertFalse(followers.isHasMore());
+    }
+}

@@ -1,0 +1,219 @@
+package com.peldatia.snow;
+
+import static com.peldatia.snow.SocialSupport.eventually;
+import static com.peldatia.snow.SocialSupport.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
+import com.peldatia.snow.bdo.chatstickershop.ChatStickerShopBO;
+import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
+import com.peldatia.snow.feature.intro.SplashActivity;
+import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.object.response.LogInResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import me.snow.chat.repository.model.SnowChat;
+import me.snow.chat.repository.model.SnowChatLog;
+import me.snow.chat.struct.ReadStatus;
+import me.snow.chat.struct.chat.ChatPublicType;
+import me.snow.chat.struct.chatlog.ChatLogType;
+import rx.Observable;
+
+/** Messenger (D1-D8), the chat connection (H9) and the chat helper API (H12), through the app's chat service. */
+@RunWith(RobolectricTestRunner.class)
+public class MessengerTest {
+    @Rule
+    public TestServers servers = new TestServers();
+
+    private LogInResponse bob;
+    private LogInResponse alice;
+    private IExtSnowChatService chat;
+
+    @Before
+    public void setUp() {
+        SocialSupport.resetRealm();
+        bob = signUp("bobby");
+        alice = signUp("alice");
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("bobby", null, l));
+        chat = NbApplication.getInstance2().getAppComponent().chatService();
+        chat.refresh();
+        await(chat.isSyncComplete().filter(Boolean::booleanValue));
+    }
+
+    @After
+    public void tearDown() {
+        chat.clear();
+    }
+
+    private static <T> T await(Observable<T> observable) {
+        return observable.timeout(20, TimeUnit.SECONDS).toBlocking().first();
+    }
+
+    private SocialSupport.Peer bobPhone() throws Exception {
+        return new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "bobby", bob.getReqToken());
+    }
+
+    private static JsonObject write(SocialSupport.Peer phone, long cid, String type, String message) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("chatId", cid);
+        body.addProperty("type", type);
+        body.addProperty("message", message);
+        return phone.request("WRITE", body).getAsJsonObject("result");
+    }
+
+    private SnowChatLog lastLog(long cid) {
+        SnowChat room = chat.getChat(cid).toBlocking().firstOrDefault(null);
+        return room == null ? null : room.getLastChatLog();
+    }
+
+    /** D4, D6: open a 1:1 chat with a friend, send text to the other phone and receive its answer. */
+    @Test
+    public void textTravelsBothWays() throws Exception {
+        try (SocialSupport.Peer phone = bobPhone()) {
+            SnowChat room = await(chat.getChatForUser(bob.getUserSeq()));
+            long cid = room.getChatId();
+            SnowChatLog sent = await(chat.sendChatLog(cid, ChatLogType.TEXT, "hello bob", null, 0, 0));
+            assertTrue(sent.getLid() > 0);
+            JsonObject received = phone.push("WRITE").getAsJsonObject("chatLog");
+            assertEquals("hello bob", received.get("message").getAsString());
+            assertEquals(alice.getUserSeq().longValue(), received.get("uid").getAsLong());
+
+            write(phone, cid, received.get("type").getAsString(), "hi alice");
+            eventually(() -> lastLog(cid) != null && "hi alice".equals(lastLog(cid).getMessage()));
+            assertEquals(room.getChatId(), await(chat.getChatForUser(bob.getUserSeq())).getChatId());
+        }
+    }
+
+    /** D1 and read counts: the chat list holds the chat with its last message; my message counts as unread until the other side reads it. */
+    @Test
+    public void chatListAndReadCounts() throws Exception {
+        try (SocialSupport.Peer phone = bobPhone()) {
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            SnowChatLog sent = await(chat.sendChatLog(cid, ChatLogType.TEXT, "are you there", null, 0, 0));
+            assertEquals(1, sent.getReadCounter().getUnreadCount(sent.getLid(), ChatLogType.TEXT));
+
+            JsonObject read = new JsonObject();
+            read.addProperty("chatId", cid);
+            read.addProperty("lid", sent.getLid());
+            phone.request("READ", read);
+            eventually(() -> sent.getReadCounter().getUnreadCount(sent.getLid(), ChatLogType.TEXT) == 0);
+            assertEquals(Long.valueOf(sent.getLid()), await(chat.getReadInfo(cid)).getReadLids().get(bob.getUserSeq()));
+
+            java.util.List<SnowChat> list = await(chat.getAllChats());
+            assertEquals(1, list.size());
+            assertEquals("are you there", list.get(0).getLastChatLog().getMessage());
+        }
+    }
+
+    /** D2: a received snap, once played, tells the sender it was seen. */
+    @Test
+    public void playedSnapIsReportedToSender() throws Exception {
+        try (SocialSupport.Peer phone = bobPhone()) {
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            long lid = write(phone, cid, "SNAP_IMAGE", null).get("lid").getAsLong();
+            eventually(() -> lastLog(cid) != null && lastLog(cid).getLid() == lid);
+
+            chat.updateReadStatus(cid, lid, 1, ReadStatus.READ);
+            JsonObject seen = phone.push("SNAP_READ");
+            assertEquals(lid, seen.get("lid").getAsLong());
+            assertEquals(1, seen.get("viewCount").getAsInt());
+        }
+    }
+
+    /** D3: leaving a chat tells the other member and marks the chat left. */
+    @Test
+    public void leaveChat() throws Exception {
+        try (SocialSupport.Peer phone = bobPhone()) {
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            await(chat.leaveChat(cid, false));
+            assertEquals(alice.getUserSeq().longValue(), phone.push("LEAVE").get("uid").getAsLong());
+            assertFalse(chat.hasChat(cid, alice.getUserSeq()));
+        }
+    }
+
+    /** D7: a group chat with a title the members see, its members, and a private setting. */
+    @Test
+    public void groupChat() throws Exception {
+        servers.chat.addAccount(99, "carol", "CAROL", null);
+        try (SocialSupport.Peer phone = bobPhone()) {
+            long cid = await(chat.getChats(Arrays.asList(bob.getUserSeq(), 99L))).getChatId();
+            await(chat.setPublic(cid, "Trip", ChatPublicType.CHAT_TITLE.getValue()));
+            assertEquals("Trip", phone.push("SET_PUBLIC").getAsJsonObject("chatPublic").get("value").getAsString());
+            assertEquals("Trip", await(chat.getChatTitle(cid)));
+            assertEquals(3, await(chat.getMembers(cid)).size());
+            assertTrue(await(chat.setPrivate(cid, true)).isPersonal());
+        }
+    }
+
+    /** H9: the connection follows the service's start and stop, comes back after a drop, and an expired session signs the user out. */
+    @Test
+    public void connectionLifecycleAndExpiredSession() {
+        eventually(() -> servers.chat.connectionCount() == 1);
+        servers.chat.dropConnections();
+        eventually(() -> servers.chat.connectionCount() == 1);
+        chat.clear();
+        eventually(() -> servers.chat.connectionCount() == 0);
+        chat.refresh();
+        await(chat.isSyncComplete().filter(Boolean::booleanValue));
+        assertEquals(1, servers.chat.connectionCount());
+
+        servers.chat.expireSession(alice.getReqToken());
+        eventually(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(MyInfoSharedPref.getPrefs().getReqToken() == null || MyInfoSharedPref.getPrefs().getReqToken().isEmpty());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** H12: chat helpers other screens use: partner, cached cid of a friend, and the chat range. */
+    @Test
+    public void chatHelpers() {
+        long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+        assertEquals(bob.getUserSeq(), await(chat.getPartnerSeq(cid)));
+        assertTrue(chat.hasChat(cid, bob.getUserSeq()));
+        eventually(() -> FriendBO.getFriendCid("bobby") == cid);
+        assertEquals(Long.valueOf(cid), await(chat.getRange(bob.getUserSeq())).first);
+    }
+
+    /** D8: a sticker pack the shop refuses, or an unreachable shop, ends in an error result. */
+    @Test
+    public void stickerPackDownloadErrors() {
+        Bundle[] result = new Bundle[1];
+        DownloadProgressReceiver receiver = new DownloadProgressReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle data) {
+                if (resultCode == 2) {
+                    result[0] = data;
+                }
+            }
+        };
+        ChatStickerShopBO.download(7, receiver);
+        eventually(() -> result[0] != null);
+        assertEquals("", result[0].getString("error"));
+
+        result[0] = null;
+        servers.api.stop();
+        ChatStickerShopBO.download(7, receiver);
+        eventually(() -> result[0] != null);
+        assertFalse(result[0].getString("error").isEmpty());
+    }
+}

@@ -1,0 +1,197 @@
+package com.peldatia.snow;
+
+import static com.peldatia.snow.HomeTest.signUp;
+import static com.peldatia.snow.HomeTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.google.gson.JsonObject;
+import com.peldatia.nb.common.DirectoryManager;
+import com.peldatia.nb.common.ForegroundManager;
+import com.peldatia.nb.common.camera.sticker.DownloadStatus;
+import com.peldatia.nb.common.network.SimpleListener;
+import com.peldatia.nb.common.service.PostFilterDownloadService;
+import com.peldatia.nb.common.service.StickerDownloadService;
+import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.business.CommonBO;
+import com.peldatia.snow.business.PostFilterBO;
+import com.peldatia.snow.business.StickerBO;
+import com.peldatia.snow.database.RealmHelper;
+import com.peldatia.snow.database.TrashCleanerService;
+import com.peldatia.snow.database.model.StickerModel;
+import com.peldatia.snow.database.worker.PostFilterDao;
+import com.peldatia.snow.object.event.TrashCleanerEvent;
+import com.peldatia.snow.object.response.CommonGoResponse;
+import com.squareup.otto.Subscribe;
+
+import io.realm.Realm;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Background services: sticker and post-filter downloads (H3, H4) and the trash cleaner (H7). */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+    @Rule public TestServers servers = new TestServers();
+
+    /** Runs the service the app asked to start, as the system would, on its worker thread. */
+    private static <T extends IntentService> void runStartedService(Class<T> type) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> {
+            for (Intent next; started.get() == null && (next = shadowOf(app).getNextStartedService()) != null; ) {
+                if (type.getName().equals(next.getComponent().getClassName())) started.set(next);
+            }
+            return started.get() != null;
+        });
+        Robolectric.buildService(type, started.get()).create().startCommand(0, 1);
+    }
+
+    private static <T> T query(java.util.function.Function<Realm, T> read) {
+        try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
+            return read.apply(realm);
+        }
+    }
+
+    @Test
+    public void postFiltersFromGoAreDownloadedByTheService() throws Exception {
+        signUp("filterfan");
+        servers.api.putFile("filters/rain.png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        JsonObject filter = new JsonObject();
+        filter.addProperty("filterSeq", 7);
+        filter.addProperty("filterId", "rain");
+        filter.addProperty("imagePath", "filters/rain.png");
+        filter.addProperty("startDatetime", 0);
+        filter.addProperty("endDatetime", System.currentTimeMillis() / 1000 + 3600);
+        servers.api.addPostFilter(filter);
+
+        AtomicReference<Object> go = new AtomicReference<>();
+        CommonBO.fetchGoAsync(new SimpleListener<CommonGoResponse>() {
+            @Override public void onSuccess(CommonGoResponse result) { go.set(result); }
+            @Override public void onError(Throwable e) { go.set(e); }
+        });
+        waitFor(() -> go.get() != null);
+        assertTrue(String.valueOf(go.get()), go.get() instanceof CommonGoResponse);
+        assertFalse(query(realm -> PostFilterBO.isPostFilterDownloaded(PostFilterDao.findById(realm, "rain"))));
+
+        AtomicBoolean downloaded = new AtomicBoolean();
+        Object listener = new Object() {
+            @Subscribe public void on(com.peldatia.nb.common.object.event.PostFilterDownloadEvent event) { downloaded.set(true); }
+        };
+        BusProvider.getInstance().register(listener);
+        try {
+            runStartedService(PostFilterDownloadService.class);
+            waitFor(downloaded::get);
+        } finally {
+            BusProvider.getInstance().unregister(listener);
+        }
+        assertTrue(query(realm -> PostFilterBO.isPostFilterDownloaded(PostFilterDao.findById(realm, "rain"))));
+    }
+
+    @Test
+    public void stickerPackThatCannotBeUnpackedIsMarkedFailed() throws Exception {
+        signUp("stickerfan");
+        servers.api.putFile("stickers/pack9.7z", "not an archive".getBytes());
+        try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
+            realm.executeTransaction(r -> {
+                StickerModel sticker = new StickerModel();
+                sticker.setStickerId("pack9");
+                sticker.setFilePath("pack9.7z");
+                sticker.setDownloadStatus(DownloadStatus.NOT_YET.ordinal());
+                r.insertOrUpdate(sticker);
+            });
+        }
+        StickerDownloadService.startDownload("pack9");
+        runStartedService(StickerDownloadService.class);
+        waitFor(() -> query(realm -> StickerBO.findStickerModelById(realm, "pack9").getDownloadStatus())
+                == DownloadStatus.FAILED.ordinal());
+        assertFalse(query(realm -> StickerBO.isStickerDownloaded(StickerBO.findStickerModelById(realm, "pack9"))));
+    }
+
+    private static File file(File parent, String name, long ageMillis) throws Exception {
+        parent.mkdirs();
+        File file = new File(parent, name);
+        assertTrue(file.createNewFile() || file.exists());
+        file.setLastModified(System.currentTimeMillis() - ageMillis);
+        return file;
+    }
+
+    /** Starts the cleaner as the app does and waits for its end event. */
+    private static void clean() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Activities of earlier tests in this JVM are never stopped, and they would keep the app
+        // "in front" (the cleaner then only books a retry): count this test's activities only.
+        ReflectionHelpers.setStaticField(ForegroundManager.class, "instance", null);
+        ForegroundManager.init(app);
+        AtomicBoolean finished = new AtomicBoolean();
+        Object listener = new Object() {
+            @Subscribe public void on(TrashCleanerEvent event) { finished.set(true); }
+        };
+        BusProvider.getInstance().register(listener);
+        try {
+            TrashCleanerService.launchCleaner(app);
+            runStartedService(TrashCleanerService.class);
+            waitFor(finished::get);
+        } finally {
+            BusProvider.getInstance().unregister(listener);
+        }
+        assertFalse(TrashCleanerService.isRunning());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull("the next run is booked", shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void cleanerDeletesLeftoversAndOrphanedStoryFiles() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        long day = 24 * 3600 * 1000L;
+        File temp = DirectoryManager.getDirectory(DirectoryManager.Dirs.SNOW_PROCESS_TEMP);
+        File audio = file(temp, "rec1.audio.temp", 0);
+        File other = file(temp, "keep.jpg", 0);
+        File files = RuntimeEnvironment.getApplication().getFilesDir();
+        File oldTry = file(files, "dl_trying", 2 * day);
+        File newTry = file(files, "dl2_trying", 0);
+        File orphan = new File(DirectoryManager.getDirectory(DirectoryManager.Dirs.STORY_CONTENTS), "gone-story");
+        file(orphan, "media.mp4", 0);
+
+        clean();
+
+        assertFalse(audio.exists());
+        assertFalse(oldTry.exists());
+        assertFalse(orphan.exists());
+        assertTrue(other.exists());
+        assertTrue(newTry.exists());
+    }
+
+    @Test
+    public void cleanerOnLowStorageFreesOnlyTempFiles() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 1, 1);
+        File audio = file(DirectoryManager.getDirectory(DirectoryManager.Dirs.SNOW_PROCESS_TEMP), "rec2_temp_video.mp4", 0);
+        File orphan = new File(DirectoryManager.getDirectory(DirectoryManager.Dirs.STORY_CONTENTS), "gone-story2");
+        file(orphan, "media.mp4", 0);
+
+        clean();
+
+        assertFalse(audio.exists());
+        assertTrue(orphan.exists());
+    }
+}
