@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -39,6 +40,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 
+import net.sf.sevenzipjbinding.ArchiveFormat;
+import net.sf.sevenzipjbinding.IOutCreateArchive;
+import net.sf.sevenzipjbinding.IOutCreateCallback;
+import net.sf.sevenzipjbinding.IOutItemAllFormats;
+import net.sf.sevenzipjbinding.ISequentialInStream;
+import net.sf.sevenzipjbinding.SevenZip;
+import net.sf.sevenzipjbinding.SevenZipNativeInitializationException;
+import net.sf.sevenzipjbinding.impl.OutItemFactory;
+import net.sf.sevenzipjbinding.util.ByteArrayStream;
+
 public class ApiServer {
     /** Calls answered without a session, as ApiUrls lists them. */
     private static final Set<String> SESSIONLESS = new HashSet<>(Arrays.asList(
@@ -49,6 +60,7 @@ public class ApiServer {
     private static final long SMS_CODE_LIFETIME_MS = 3 * 60 * 1000;
     private static final int FULLSYNC = 0;
     private static final int ON_AIR = 1, ENDED = 2;
+    private static final double PLACE_RADIUS_M = 2000;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
@@ -66,6 +78,9 @@ public class ApiServer {
     private final Map<Long, LiveCast> liveCasts = new LinkedHashMap<>();
     private final List<JsonObject> stickerPacks = new ArrayList<>();
     private final List<JsonObject> postFilters = new ArrayList<>();
+    private final Map<Integer, ChatStickerPack> chatStickerPacks = new LinkedHashMap<>();
+    private final List<JsonObject> geoFilters = new ArrayList<>();
+    private final List<Place> places = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String[]> reports = new ArrayList<>();
 
@@ -143,6 +158,52 @@ public class ApiServer {
         postFilters.add(filter);
     }
 
+    /**
+     * Puts a chat sticker pack in the shop: pack is its shop data (a ChatStickerPackModel as JSON,
+     * keyed by "stickerPackSeq"), files the pack's files by name: a sticker "<id>", its "<id>_key"
+     * and the pack's "tab". The archive also gets the "stickerInfo.meta" the app reads: the pack
+     * seq and the stickers in the given order.
+     */
+    public synchronized void addChatStickerPack(JsonObject pack, Map<String, byte[]> files) throws IOException, SevenZipNativeInitializationException {
+        int seq = pack.get("stickerPackSeq").getAsInt();
+        JsonArray stickers = new JsonArray();
+        for (String name : files.keySet()) {
+            if (!name.equals("tab") && !name.endsWith("_key")) {
+                JsonObject sticker = new JsonObject();
+                sticker.addProperty("id", name);
+                stickers.add(sticker);
+            }
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("packSeq", seq);
+        meta.add("stickers", stickers);
+        Map<String, byte[]> entries = new LinkedHashMap<>(files);
+        entries.put("stickerInfo.meta", gson.toJson(meta).getBytes(StandardCharsets.UTF_8));
+        ChatStickerPack shopPack = new ChatStickerPack();
+        shopPack.shop = pack;
+        shopPack.stickers = stickers;
+        shopPack.path = putStickerArchive("chatstickers/" + seq + ".7z", entries);
+        chatStickerPacks.put(seq, shopPack);
+    }
+
+    /**
+     * Adds a geo filter; filter is a GeoFilter as JSON whose locationList (latitude/longitude
+     * points) is the area it is offered in. Its images are served with putFile.
+     */
+    public synchronized void addGeoFilter(JsonObject filter) {
+        geoFilters.add(filter);
+    }
+
+    /** Registers a place that "geo/places" finds near its position. */
+    public synchronized void addPlace(String name, String address, double latitude, double longitude) {
+        Place place = new Place();
+        place.name = name;
+        place.address = address;
+        place.latitude = latitude;
+        place.longitude = longitude;
+        places.add(place);
+    }
+
     /** Stores a file as an upload would and answers its path on this server. */
     public synchronized String putFile(byte[] content) {
         return putFile("files/" + UUID.randomUUID(), content);
@@ -152,6 +213,49 @@ public class ApiServer {
     public synchronized String putFile(String path, byte[] content) {
         files.put(path, content);
         return path;
+    }
+
+    /**
+     * Serves a sticker pack at path as the app's sticker extraction opens it: a 7-Zip archive
+     * holding one tar of the given files (name to content). This server knows no sticker key, so
+     * the archive is not encrypted; the app's key is not needed to open it.
+     */
+    public String putStickerArchive(String path, Map<String, byte[]> entries) throws IOException, SevenZipNativeInitializationException {
+        if (!SevenZip.isInitializedSuccessfully()) {
+            // A folder of this process's own: the default one is shared by every JVM on the machine,
+            // and a second JVM rewrites the library a first one runs.
+            SevenZip.initSevenZipFromPlatformJAR(Files.createTempDirectory("sevenzipjbinding").toFile());
+        }
+        byte[] tar = archive(ArchiveFormat.TAR, new ArrayList<>(entries.keySet()), new ArrayList<>(entries.values()));
+        return putFile(path, archive(ArchiveFormat.SEVEN_ZIP, Arrays.asList("pack.tar"), Arrays.asList(tar)));
+    }
+
+    private static byte[] archive(ArchiveFormat format, List<String> names, List<byte[]> contents) throws IOException {
+        ByteArrayStream out = new ByteArrayStream(Integer.MAX_VALUE);
+        IOutCreateArchive<IOutItemAllFormats> archive = SevenZip.openOutArchive(format);
+        try {
+            archive.createArchive(out, names.size(), new IOutCreateCallback<IOutItemAllFormats>() {
+                @Override public void setOperationResult(boolean operationResultOk) { }
+                @Override public void setTotal(long total) { }
+                @Override public void setCompleted(long complete) { }
+
+                @Override
+                public IOutItemAllFormats getItemInformation(int index, OutItemFactory<IOutItemAllFormats> factory) {
+                    IOutItemAllFormats item = factory.createOutItem();
+                    item.setPropertyPath(names.get(index));
+                    item.setDataSize((long) contents.get(index).length);
+                    return item;
+                }
+
+                @Override
+                public ISequentialInStream getStream(int index) {
+                    return new ByteArrayStream(contents.get(index), false);
+                }
+            });
+        } finally {
+            archive.close();
+        }
+        return out.getBytes();
     }
 
     // ---------------------------------------------------------------- transport
@@ -350,8 +454,8 @@ public class ApiServer {
             case "common/ready": return ready(r.user);
             case "common/go": return go(r.user, r.params.getAsJsonObject("checksum"), r);
             case "common/readygo": return m("ready", ready(r.user), "go", go(r.user, r.params.getAsJsonObject("checksum"), r));
-            case "common/geofilter": return m("geoFilterResponse", new ArrayList<>(), "openLiveResponse", openLives());
-            case "geo/places": return m("places", new ArrayList<>());
+            case "common/geofilter": return m("geoFilterResponse", geoFiltersAt(r.dbl("lat"), r.dbl("lng")), "openLiveResponse", openLives());
+            case "geo/places": return m("places", placesNear(r.dbl("lat"), r.dbl("lng"), r.str("keyword")));
             // friends
             case "friend/add": return addFriend(r);
             case "friend/delete": return deleteFriend(r);
@@ -418,7 +522,10 @@ public class ApiServer {
             case "sticker/keywords": return stickerKeywords(r);
             case "sticker/search": return stickerSearch(r.str("keyword"));
             case "chatsticker/download/rule": return m("domain", r.base(), "sticker", "files/", "tab", "files/");
-            case "chatsticker/shop/detail": case "chatsticker/list": case "chatsticker/download": throw new ApiError(404, "no chat sticker pack " + r.str("packId"));
+            case "chatsticker/shop/detail": { ChatStickerPack pack = chatStickerPack(r); return m("pack", pack.shop, "stickers", pack.stickers); }
+            case "chatsticker/list": return chatStickerList(r);
+            case "chatsticker/download": { ChatStickerPack pack = chatStickerPack(r); return m("download", true, "pack", pack.shop,
+                    "packPath", pack.path, "packSize", files.get(pack.path).length, "failMessage", null); }
             // statistics and voip
             case "voip/config": return m("minBitrateWifi", 300, "initBitrateWifi", 600, "maxBitrateWifi", 1200, "minBitrateLte", 200,
                     "initBitrateLte", 400, "maxBitrateLte", 800, "minBitrate3g", 100, "initBitrate3g", 200, "maxBitrate3g", 400,
@@ -1048,6 +1155,46 @@ public class ApiServer {
         return list;
     }
 
+    // geo
+
+    /** The geo filters whose area holds the point. */
+    private List<JsonObject> geoFiltersAt(double lat, double lng) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject filter : geoFilters) {
+            JsonArray area = filter.getAsJsonArray("locationList");
+            boolean inside = false;
+            for (int i = 0, n = area == null ? 0 : area.size(), j = n - 1; i < n; j = i++) {
+                JsonObject a = area.get(i).getAsJsonObject(), b = area.get(j).getAsJsonObject();
+                double aLat = a.get("latitude").getAsDouble(), aLng = a.get("longitude").getAsDouble();
+                double bLat = b.get("latitude").getAsDouble(), bLng = b.get("longitude").getAsDouble();
+                if ((aLat > lat) != (bLat > lat) && lng < aLng + (bLng - aLng) * (lat - aLat) / (bLat - aLat)) inside = !inside;
+            }
+            if (inside) list.add(filter);
+        }
+        return list;
+    }
+
+    /** Places within PLACE_RADIUS_M of the point whose name or address holds the keyword (any, when empty), nearest first. */
+    private List<Object> placesNear(double lat, double lng, String keyword) {
+        String word = keyword == null ? "" : keyword.trim().toLowerCase();
+        List<Place> found = new ArrayList<>();
+        for (Place place : places) {
+            if (metres(lat, lng, place.latitude, place.longitude) <= PLACE_RADIUS_M
+                    && (place.name + " " + place.address).toLowerCase().contains(word)) found.add(place);
+        }
+        found.sort((a, b) -> Double.compare(metres(lat, lng, a.latitude, a.longitude), metres(lat, lng, b.latitude, b.longitude)));
+        List<Object> list = new ArrayList<>();
+        for (Place place : found) list.add(m("name", place.name, "address", place.address));
+        return list;
+    }
+
+    /** Great-circle distance. */
+    private static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
     private Object liveStories(Req r) {
         List<Object> containers = new ArrayList<>();
         JsonArray requests = r.params.getAsJsonArray("liveList");
@@ -1257,6 +1404,28 @@ public class ApiServer {
         return m("query", keyword, "stickerIdList", ids);
     }
 
+    private ChatStickerPack chatStickerPack(Req r) throws ApiError {
+        ChatStickerPack pack = chatStickerPacks.get(r.integer("packId"));
+        if (pack == null) throw new ApiError(404, "no chat sticker pack " + r.str("packId"));
+        return pack;
+    }
+
+    /** The stickers of a pack whose id holds the keyword; an empty keyword lists them all. */
+    private Object chatStickerList(Req r) throws ApiError {
+        String keyword = r.str("keyword") == null ? "" : r.str("keyword");
+        JsonArray found = new JsonArray();
+        for (JsonElement sticker : chatStickerPack(r).stickers) {
+            if (sticker.getAsJsonObject().get("id").getAsString().contains(keyword)) found.add(sticker);
+        }
+        return m("packId", r.integer("packId"), "keyword", keyword, "stickers", found);
+    }
+
+    private static final class ChatStickerPack {
+        JsonObject shop;
+        JsonArray stickers;
+        String path;
+    }
+
     // ---------------------------------------------------------------- state
 
     private User findUser(String idOrEmail) {
@@ -1295,6 +1464,11 @@ public class ApiServer {
             map.put((String) namesAndValues[i], namesAndValues[i + 1]);
         }
         return map;
+    }
+
+    private static final class Place {
+        String name, address;
+        double latitude, longitude;
     }
 
     private static final class User {
@@ -1392,6 +1566,11 @@ public class ApiServer {
         long lng(String name) {
             JsonElement e = params.get(name);
             return e == null || e instanceof JsonNull ? 0 : e.getAsLong();
+        }
+
+        double dbl(String name) {
+            JsonElement e = params.get(name);
+            return e == null || e instanceof JsonNull ? Double.NaN : e.getAsDouble();
         }
 
         /** This server's base URL as the client reached it. */

@@ -10,24 +10,42 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.peldatia.nb.common.DirectoryManager;
 import com.peldatia.nb.common.camera.decoration.SnowPhotoDecorationFragment;
 import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
+import com.peldatia.nb.common.object.model.GeoFilter;
+import com.peldatia.nb.common.object.model.GeoFilterLocation;
 import com.peldatia.nb.common.util.CameraUtils;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.model.SendingItem;
+import com.peldatia.snow.business.GeoFilterBO;
+import com.peldatia.snow.database.RealmHelper;
+import com.peldatia.snow.database.model.GeoFilterModel;
+import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
+import com.peldatia.snow.database.worker.GeoFilterDao;
 import com.peldatia.snow.database.sharedpref.CameraConfigSharedPref;
 import com.peldatia.snow.database.sharedpref.FilterInfoSharedPref;
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.location.FindPlacesActivity;
+import com.peldatia.snow.feature.location.FindPlacesAdapter;
 import com.peldatia.snow.media.MediaPackager;
 import com.peldatia.snow.media.MediaType;
 import com.snowcorp.snow.camera.CameraConstants.CameraRatio;
 import com.snowcorp.snow.camera.IRenderProcessListener;
 import com.snowcorp.snow.camera.filter.SupportedFilters;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -45,6 +63,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -185,6 +204,52 @@ public class CameraTest {
         HomeTest.waitFor(() -> gallery.list().length > before);
         File saved = gallery.listFiles((d, name) -> name.endsWith(".jpg"))[0];
         assertEquals(360, BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
+    }
+
+    /** A filter offered in the square of 0.01 degrees around the point, as the app's GeoFilter. */
+    private static JsonObject geoFilter(String id, double lat, double lng) {
+        GeoFilter filter = new GeoFilter();
+        filter.setFilterId(id);
+        filter.setLocationList(Arrays.asList(new GeoFilterLocation(lat - .01, lng - .01), new GeoFilterLocation(lat - .01, lng + .01),
+                new GeoFilterLocation(lat + .01, lng + .01), new GeoFilterLocation(lat + .01, lng - .01)));
+        return new Gson().toJsonTree(filter).getAsJsonObject();
+    }
+
+    @Test
+    public void deviceFixBringsItsAreaFiltersAndNearbyPlacesByKeyword() throws Exception {
+        HomeTest.signUp("geotraveller");
+        servers.api.addGeoFilter(geoFilter("harbor", 37.50, 127.00));
+        servers.api.addGeoFilter(geoFilter("faraway", 35.10, 129.00));
+        servers.api.addPlace("Harbor Books", "3 Pier Road", 37.502, 127.002);
+        servers.api.addPlace("Harbor Cafe", "1 Pier Road", 37.501, 127.001);
+        servers.api.addPlace("Hilltop Cafe", "9 Ridge Road", 37.60, 127.10);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        long since = System.currentTimeMillis();
+        GeoFilterBO.startLocationUpdates(RuntimeEnvironment.getApplication(), true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(37.5005);
+        fix.setLongitude(127.0005);
+        fix.setTime(since);
+        shadowOf(GeoFilterBO.getLocationManager(RuntimeEnvironment.getApplication())).simulateLocation(fix);
+        HomeTest.waitFor(() -> CommonInfoSharedPref.getPrefs().getLastRequestedGeoLocationTime() >= since);
+        GeoFilterBO.stopLocationUpdates();
+        try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
+            List<GeoFilterModel> stored = GeoFilterDao.findAllSorted(realm);
+            assertEquals(1, stored.size());
+            assertEquals("harbor", stored.get(0).getFilterId());
+        }
+
+        // the place screen first lists every place near the fix, nearest first, then what the typed word finds
+        FindPlacesActivity screen = Robolectric.buildActivity(FindPlacesActivity.class).setup().get();
+        FindPlacesAdapter places = (FindPlacesAdapter) ((RecyclerView) screen.findViewById(R.id.place_recycler_view)).getAdapter();
+        HomeTest.waitFor(() -> places.getItemCount() == 2);
+        assertEquals("Harbor Cafe", places.getPlace(0).getName());
+        assertEquals("Harbor Books", places.getPlace(1).getName());
+        EditText search = screen.findViewById(R.id.search_edit_text);
+        search.setText("cafe");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        HomeTest.waitFor(() -> places.getItemCount() == 1);
+        assertEquals("1 Pier Road", places.getPlace(0).getAddress());
     }
 
     @Test(expected = RuntimeException.class)

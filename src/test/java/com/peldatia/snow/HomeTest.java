@@ -61,6 +61,8 @@ public class HomeTest {
     }
 
     private MainActivity openHome(Uri link) {
+        // Without the camera permission the camera page sends the user to the permission screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         home = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newIntent(RuntimeEnvironment.getApplication(), link)).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -123,6 +125,7 @@ public class HomeTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(shown(main, HomePageType.CAMERA));
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -10,9 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.peldatia.nb.common.network.error.SnowApiServerException;
 import com.peldatia.snow.bdo.livecast.LiveCastBO;
@@ -20,6 +23,8 @@ import com.peldatia.snow.database.sharedpref.LiveCastSharedPref;
 import com.peldatia.snow.feature.livecast.common.LiveCastInfoViewModel;
 import com.peldatia.snow.feature.livecast.lifecycle.ViewModelFactory;
 import com.peldatia.snow.feature.livecast.model.LiveCast;
+import com.peldatia.snow.feature.livecast.model.LiveCastListItem;
+import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivity;
 import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantService;
 import com.peldatia.snow.feature.livecast.participant.LiveCastPlayerManager;
 import com.peldatia.snow.feature.livecast.publisher.LiveCastRtmpViewModel;
@@ -34,6 +39,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -43,7 +50,7 @@ import java.nio.charset.StandardCharsets;
 
 import rx.Observable;
 
-/** Live cast: publishing (G1, G3) with the RTMP sink, and watching in the background (G4, H8). */
+/** Live cast: publishing (G1, G3) with the RTMP sink, watching (G4) and watching in the background (H8). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCastTest {
     @Rule public TestServers servers = new TestServers();
@@ -122,6 +129,26 @@ public class LiveCastTest {
         // a second cast while the first is on air is refused, and the stored one is dropped
         assertEquals(703, apiErrorCode(LiveCastBO.createLiveCast(-1)));
         assertNull(LiveCastSharedPref.getPrefs().getCreatedResponse());
+    }
+
+    @Test
+    public void viewerOpensTheWatchScreenOfACastOnAir() throws Exception {
+        becomePublisher("onair");
+        LiveCastCreateResponse created = LiveCastBO.createLiveCast(-1).toBlocking().single();
+        signUp("viewer");
+        LiveCastListItem item = LiveCastBO.getLiveCastListItem(created.getLiveCastSeq()).toBlocking().single();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), LiveCastParticipantService.class),
+                Robolectric.buildService(LiveCastParticipantService.class).create().get().onBind(null));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveCastParticipantActivity.start(host, item.getLiveCastSeq(), item, LiveCastParticipantActivity.Path.LIST);
+
+        Activity screen = Robolectric.buildActivity(LiveCastParticipantActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> {
+            TextView name = (TextView) screen.findViewById(R.id.livecast_overlay_txt_publisher_name);
+            return name != null && "onair".contentEquals(name.getText());
+        });
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -9,16 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.nb.common.service.ChatStickerDownloadService;
 import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
 import com.peldatia.snow.bdo.chatstickershop.ChatStickerShopBO;
 import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.feature.intro.SplashActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
+import com.peldatia.snow.feature.messenger.chatsticker.loader.ChatStickerLoader;
+import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
+import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerPackModel;
 import com.peldatia.snow.object.response.LogInResponse;
 
 import org.junit.After;
@@ -26,11 +37,17 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import me.snow.chat.repository.model.SnowChat;
 import me.snow.chat.repository.model.SnowChatLog;
@@ -86,20 +103,30 @@ public class MessengerTest {
         return room == null ? null : room.getLastChatLog();
     }
 
-    /** D4, D6: open a 1:1 chat with a friend, send text to the other phone and receive its answer. */
+    /** D4, D6: open the chat screen with a friend, send text to the other phone and see its answer in the list. */
     @Test
     public void textTravelsBothWays() throws Exception {
         try (SocialSupport.Peer phone = bobPhone()) {
             SnowChat room = await(chat.getChatForUser(bob.getUserSeq()));
             long cid = room.getChatId();
-            SnowChatLog sent = await(chat.sendChatLog(cid, ChatLogType.TEXT, "hello bob", null, 0, 0));
-            assertTrue(sent.getLid() > 0);
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ChatActivity.start(host, 1, cid, false, "bobby", 0);
+            ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            ((EditText) screen.findViewById(R.id.chat_input)).setText("hello bob");
+            screen.findViewById(R.id.btn_chat_send).performClick();
             JsonObject received = phone.push("WRITE").getAsJsonObject("chatLog");
             assertEquals("hello bob", received.get("message").getAsString());
             assertEquals(alice.getUserSeq().longValue(), received.get("uid").getAsLong());
 
             write(phone, cid, received.get("type").getAsString(), "hi alice");
-            eventually(() -> lastLog(cid) != null && "hi alice".equals(lastLog(cid).getMessage()));
+            RecyclerView list = (RecyclerView) screen.findViewById(R.id.chat_log_list);
+            eventually(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                int last = list.getAdapter().getItemCount() - 1;
+                RecyclerView.ViewHolder holder = last < 0 ? null : list.findViewHolderForAdapterPosition(last);
+                return holder != null && "hi alice".contentEquals(((TextView) holder.itemView.findViewById(R.id.chat_log_message)).getText());
+            });
+            assertEquals(2, list.getAdapter().getItemCount());
             assertEquals(room.getChatId(), await(chat.getChatForUser(bob.getUserSeq())).getChatId());
         }
     }
@@ -174,8 +201,7 @@ public class MessengerTest {
         chat.clear();
         eventually(() -> servers.chat.connectionCount() == 0);
         chat.refresh();
-        await(chat.isSyncComplete().filter(Boolean::booleanValue));
-        assertEquals(1, servers.chat.connectionCount());
+        eventually(() -> servers.chat.connectionCount() == 1);
 
         servers.chat.expireSession(alice.getReqToken());
         eventually(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -215,5 +241,44 @@ public class MessengerTest {
         ChatStickerShopBO.download(7, receiver);
         eventually(() -> result[0] != null);
         assertFalse(result[0].getString("error").isEmpty());
+    }
+
+    /** D8: a shop pack is fetched by the app's download service, unpacked, and its stickers stored in order. */
+    @Test
+    public void stickerPackIsDownloadedAndStored() throws Exception {
+        JsonObject shop = new JsonObject();
+        shop.addProperty("stickerPackSeq", 21);
+        shop.addProperty("name", "Cats");
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put("cat1", new byte[]{1});
+        files.put("cat1_key", new byte[]{2});
+        files.put("cat2", new byte[]{3});
+        servers.api.addChatStickerPack(shop, files);
+        ChatStickerShopBO.fetchDownloadRule(null);
+        eventually(() -> CommonInfoSharedPref.getPrefs().getChatStickerDownloadRule() != null);
+
+        AtomicInteger result = new AtomicInteger();
+        ChatStickerShopBO.download(21, new DownloadProgressReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle data) {
+                if (resultCode != 1) result.compareAndSet(0, resultCode);
+            }
+        });
+        Intent[] started = new Intent[1];
+        eventually(() -> {
+            for (Intent next; started[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (ChatStickerDownloadService.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        Robolectric.buildService(ChatStickerDownloadService.class, started[0]).create().startCommand(0, 1);
+        eventually(() -> result.get() != 0);
+
+        assertEquals(3, result.get());
+        assertEquals(ChatStickerPackModel.DownloadStatus.DOWNLOADED.getType(), ChatStickerShopBO.getDownloadStatus(21));
+        List<ChatStickerModel> stickers = new ChatStickerLoader().loadStickers(21).toBlocking().single();
+        assertEquals(Arrays.asList("cat1", "cat2"), Arrays.asList(stickers.get(0).getId(), stickers.get(1).getId()));
+        assertTrue(new File(stickers.get(1).getFilePath()).isFile());
+        assertTrue(new File(stickers.get(0).getKeyFilePath()).isFile());
     }
 }

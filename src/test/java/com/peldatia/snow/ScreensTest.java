@@ -155,10 +155,7 @@ public class ScreensTest {
                 Robolectric.buildService(LiveCastParticipantService.class).create().get().onBind(null));
 
         List<String> failed = new ArrayList<>();
-        List<ActivityInfo> screens = new ArrayList<>(java.util.Arrays.asList(manifest.activities));
-        // Last, so the work its unfinished overlay leaves on the main looper meets no other screen.
-        screens.sort(java.util.Comparator.comparing(a -> a.name.equals(LiveCastParticipantActivity.class.getName())));
-        for (ActivityInfo info : screens) {
+        for (ActivityInfo info : manifest.activities) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.name);
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
@@ -180,9 +177,6 @@ public class ScreensTest {
                 failed.add(info.name + ": " + t);
             }
         }
-        // The watch screen's overlay layout is not complete yet: it is injected and starts its
-        // fragments, then stops in the overlay's views (issue 11 open for this screen).
-        failed.removeIf(f -> f.startsWith(LiveCastParticipantActivity.class.getName()) && !f.contains("injector"));
         assertEquals(new ArrayList<String>(), failed);
     }
 

@@ -18,11 +18,15 @@ import android.os.Environment;
 import com.google.gson.JsonObject;
 import com.peldatia.nb.common.DirectoryManager;
 import com.peldatia.nb.common.ForegroundManager;
+import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.camera.decoration.poststicker.item.dataloader.EmojiItemListDataLoader;
+import com.peldatia.nb.common.camera.decoration.poststicker.tab.PostStickerTabType;
 import com.peldatia.nb.common.camera.sticker.DownloadStatus;
 import com.peldatia.nb.common.network.SimpleListener;
 import com.peldatia.nb.common.service.PostFilterDownloadService;
 import com.peldatia.nb.common.service.StickerDownloadService;
 import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.bdo.emoji.EmojiBO;
 import com.peldatia.snow.business.CommonBO;
 import com.peldatia.snow.business.PostFilterBO;
 import com.peldatia.snow.business.StickerBO;
@@ -46,6 +50,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -109,22 +115,49 @@ public class ServicesTest {
     }
 
     @Test
-    public void stickerPackThatCannotBeUnpackedIsMarkedFailed() throws Exception {
-        signUp("stickerfan");
-        servers.api.putFile("stickers/pack9.7z", "not an archive".getBytes());
+    public void emojiPacksShippedWithTheAppFillTheDecorationTabs() throws Exception {
+        // The app stores the bundled packs once per data version when the splash starts it.
+        NbApplication.getInstance2().initializeRealm();
+        waitFor(() -> new EmojiItemListDataLoader(PostStickerTabType._001).count() == 3);
+        assertEquals(2, new EmojiItemListDataLoader(PostStickerTabType._003).count());
+        assertFalse(EmojiBO.syncEmojiPacks().toBlocking().single());
+    }
+
+    /** Stores a sticker as the "go" sync does and downloads it with the app's service. */
+    private static void downloadSticker(String stickerId, DownloadStatus expected) throws Exception {
         try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
             realm.executeTransaction(r -> {
                 StickerModel sticker = new StickerModel();
-                sticker.setStickerId("pack9");
-                sticker.setFilePath("pack9.7z");
+                sticker.setStickerId(stickerId);
+                sticker.setFilePath(stickerId + ".7z");
                 sticker.setDownloadStatus(DownloadStatus.NOT_YET.ordinal());
                 r.insertOrUpdate(sticker);
             });
         }
-        StickerDownloadService.startDownload("pack9");
+        StickerDownloadService.startDownload(stickerId);
         runStartedService(StickerDownloadService.class);
-        waitFor(() -> query(realm -> StickerBO.findStickerModelById(realm, "pack9").getDownloadStatus())
-                == DownloadStatus.FAILED.ordinal());
+        waitFor(() -> query(realm -> StickerBO.findStickerModelById(realm, stickerId).getDownloadStatus()) == expected.ordinal());
+    }
+
+    @Test
+    public void stickerPackIsDownloadedAndUnpacked() throws Exception {
+        signUp("stickerfan");
+        Map<String, byte[]> pack = new LinkedHashMap<>();
+        pack.put("metadata_v2.json", "{\"itemList\":[{\"itemId\":\"heart\",\"folderName\":\"heart\"}]}".getBytes());
+        pack.put("heart/heart_00.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        servers.api.putStickerArchive("stickers/pack8.7z", pack);
+
+        downloadSticker("pack8", DownloadStatus.DOWNLOADED);
+        assertTrue(query(realm -> StickerBO.isStickerDownloaded(StickerBO.findStickerModelById(realm, "pack8"))));
+        String folder = query(realm -> StickerBO.findStickerModelById(realm, "pack8").getLocalFilePath());
+        assertTrue(folder, new File(folder, "heart/heart_00.png").isFile());
+    }
+
+    @Test
+    public void stickerPackThatCannotBeUnpackedIsMarkedFailed() throws Exception {
+        signUp("stickerfan");
+        servers.api.putFile("stickers/pack9.7z", "not an archive".getBytes());
+        downloadSticker("pack9", DownloadStatus.FAILED);
         assertFalse(query(realm -> StickerBO.isStickerDownloaded(StickerBO.findStickerModelById(realm, "pack9"))));
     }
 

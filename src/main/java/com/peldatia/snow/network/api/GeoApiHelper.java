@@ -6,10 +6,10 @@ import com.peldatia.snow.object.response.GeoPlacesResponse;
 import static com.peldatia.snow.network.api.Api.client;
 import static com.peldatia.snow.network.api.Api.params;
 
-/** Places near a location, for the location filter. */
+/** Places near a location, for the location filter; keyword is the text typed in the place search. */
 public class GeoApiHelper {
 
-    public static void searchGeoPlaces(double lat, double lng, String countryCode, SimpleListener<GeoPlacesResponse> listener) {
-        client().postAsync("geo/places", params("lat", lat, "lng", lng, "countryCode", countryCode), GeoPlacesResponse.class, listener);
+    public static void searchGeoPlaces(double lat, double lng, String keyword, SimpleListener<GeoPlacesResponse> listener) {
+        client().postAsync("geo/places", params("lat", lat, "lng", lng, "keyword", keyword), GeoPlacesResponse.class, listener);
     }
 }

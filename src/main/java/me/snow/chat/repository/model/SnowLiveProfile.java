@@ -16,7 +16,6 @@ public class SnowLiveProfile {
     private String userId;
     private String name;
     private String thumbnailUrl;
-    private int thumbnailType;
     private int privilegeValue;
 
     public String getUserName() {

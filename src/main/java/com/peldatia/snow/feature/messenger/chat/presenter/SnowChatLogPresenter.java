@@ -219,7 +219,10 @@ public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
 
     @Override
     public void onStart() {
-        subscriptions.add(chatService.getLatestChatLog(chatId)
+        // Each change of this chat carries its newest log: new, sent and received logs join the list.
+        subscriptions.add(chatService.getChatSubject()
+                .filter(chat -> chat.getChatId() == chatId && chat.getLastChatLog() != null)
+                .map(SnowChat::getLastChatLog)
                 .map(SnowChatLogPresenter$$Lambda$41.create())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SnowChatLogPresenter$$Lambda$17.create(this), SnowChatLogPresenter$$Lambda$2.create()));

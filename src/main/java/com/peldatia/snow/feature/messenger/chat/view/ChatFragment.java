@@ -16,20 +16,15 @@ import com.peldatia.snow.R;
 import com.peldatia.snow.feature.BaseFragment;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.feature.messenger.WindowAttachedChangeListener;
+import com.peldatia.snow.feature.messenger.chat.model.ChatLogViewModel;
+import com.peldatia.snow.feature.messenger.chat.presenter.PrepareListener;
+import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatLogPresenter;
 import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatUserPresenter;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import me.snow.chat.repository.model.SnowChatLog;
-import me.snow.chat.struct.chatlog.ChatLogType;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * The chat room: the chat's messages, newest last, the title bar, the text input and the sticker
- * chooser (a picked sticker is sent at once). It reads and
- * sends through the chat service; the user presenter keeps the title, the alert state and whether
+ * chooser (a picked sticker is sent at once). The log presenter loads,
+ * follows and sends the messages; the user presenter keeps the title, the alert state and whether
  * the user may write.
  */
 public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitleView,
@@ -39,11 +34,9 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     private static final String KEY_GO_TO_TOP = "goToTop";
     private static final String KEY_INITIAL_TITLE = "initialTitle";
     private static final String KEY_INITIAL_VIEW_COUNT = "initialViewCount";
-    private static final int PAGE_SIZE = 50;
 
-    private final List<SnowChatLog> logs = new ArrayList<>();
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private IExtSnowChatService chatService;
+    private SnowChatLogPresenter logPresenter;
     private SnowChatUserPresenter userPresenter;
     private RecyclerView logList;
     private EditText input;
@@ -72,7 +65,7 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
         input = (EditText) view.findViewById(R.id.chat_input);
         bottomInputLayout = (BottomInputLayout) view.findViewById(R.id.chat_bottom_input);
         bottomInputLayout.setChildFragmentManager(getChildFragmentManager());
-        bottomInputLayout.setBottomInputLayoutListener(sticker -> send(ChatLogType.STICKER, sticker.getId()));
+        bottomInputLayout.setBottomInputLayoutListener(sticker -> logPresenter.sendSticker(sticker));
         view.findViewById(R.id.btn_chat_back).setOnClickListener(v -> getActivity().finish());
         view.findViewById(R.id.btn_chat_send).setOnClickListener(v -> sendText());
         view.findViewById(R.id.btn_chat_sticker).setOnClickListener(v -> bottomInputLayout.showChatSticker());
@@ -90,17 +83,19 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                SnowChatLog log = logs.get(position);
-                ((TextView) holder.itemView.findViewById(R.id.chat_log_sender)).setText(log.getUserName());
+                ChatLogViewModel log = logPresenter.getChatLogs().get(position);
+                ((TextView) holder.itemView.findViewById(R.id.chat_log_sender)).setText(log.getName());
                 ((TextView) holder.itemView.findViewById(R.id.chat_log_message)).setText(log.getMessage());
             }
 
             @Override
             public int getItemCount() {
-                return logs.size();
+                return logPresenter.getChatLogs().size();
             }
         });
 
+        logPresenter = new SnowChatLogPresenter(cid, chatService);
+        logPresenter.attachView(this);
         userPresenter = new SnowChatUserPresenter(cid, chatService);
         userPresenter.bindViews(this, this);
         return view;
@@ -118,13 +113,7 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
             return;
         }
         input.setText(null);
-        send(ChatLogType.TEXT, message);
-    }
-
-    private void send(ChatLogType type, String message) {
-        subscriptions.add(chatService.sendChatLog(cid, type, message, null, 0, 0)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(log -> reload(), Throwable::printStackTrace));
+        logPresenter.sendMessage(null, message, null, null);
     }
 
     /** Results of the sticker shop: the chooser shows the packs again when they changed. */
@@ -136,14 +125,17 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
 
     @Override
     public void reload() {
-        subscriptions.add(chatService.getChatLogs(cid, Long.MAX_VALUE, PAGE_SIZE)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> {
-                    logs.clear();
-                    logs.addAll(list);
-                    refresh();
-                    logList.scrollToPosition(Math.max(0, logs.size() - 1));
-                }, Throwable::printStackTrace));
+        logPresenter.loadChatLogs(new PrepareListener<ChatLogViewModel>() {
+            @Override
+            public void onSuccess(ChatLogViewModel data) {
+                logList.scrollToPosition(logPresenter.getChatLogs().size() - 1);
+            }
+
+            @Override
+            public void onError(Throwable tr) {
+                tr.printStackTrace();
+            }
+        });
     }
 
     @Override
@@ -215,18 +207,20 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     @Override
     public void onStart() {
         super.onStart();
+        logPresenter.onStart();
         userPresenter.onStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        logPresenter.onResume();
         userPresenter.onResume();
     }
 
     @Override
     public void onDestroyView() {
-        subscriptions.clear();
+        logPresenter.onDestroy();
         userPresenter.onDestroy();
         super.onDestroyView();
     }
