@@ -78,6 +78,7 @@ public class ApiServer {
     private final Map<Long, LiveCast> liveCasts = new LinkedHashMap<>();
     private final List<JsonObject> stickerPacks = new ArrayList<>();
     private final List<JsonObject> postFilters = new ArrayList<>();
+    private final Map<String, List<JsonObject>> goLists = new HashMap<>();
     private final Map<Integer, ChatStickerPack> chatStickerPacks = new LinkedHashMap<>();
     private final List<JsonObject> geoFilters = new ArrayList<>();
     private final List<Place> places = new ArrayList<>();
@@ -151,6 +152,11 @@ public class ApiServer {
     /** Adds a sticker pack to the "go" sticker data; pack is a StickerPackModel as JSON. */
     public synchronized void addStickerPack(JsonObject pack) {
         stickerPacks.add(pack);
+    }
+
+    /** Adds an item to the "go" list section "banner" (a BannerModel), "event" (an EventModel) or "favoriteKeyword" (a FavoriteKeywordModel), as JSON. */
+    public synchronized void addGoItem(String section, JsonObject item) {
+        goLists.computeIfAbsent(section, k -> new ArrayList<>()).add(item);
     }
 
     /** Adds a filter to the "go" post-filter data; filter is a PostFilter as JSON, its images served with putFile. */
@@ -503,7 +509,8 @@ public class ApiServer {
             case "livecast/list": return liveCastList(r.user);
             case "livecast/session": return liveCastItem(liveCast(r));
             case "livecast/detail": return liveCastDetail(r);
-            case "livecast/end/info": return liveCastEndInfo(liveCast(r));
+            // the publisher profile asks by the publisher id, under the same name
+            case "livecast/end/info": { User publisher = findUser(r.str("liveCastSeq")); return liveCastEndInfo(publisher == null ? liveCast(r) : latestLiveCast(publisher)); }
             case "livecast/badge": return m("badgeCount", onAirCount(), "vaild", true);
             case "livecast/like": return liveCastLike(r);
             case "livecast/like/ranking": return likeRanking(r);
@@ -758,7 +765,9 @@ public class ApiServer {
         List<Object> mine = new ArrayList<>();
         for (Story story : stories.values()) {
             if (story.userSeq == user.seq) {
-                mine.add(storyItem(story));
+                Map<String, Object> item = storyItem(story);
+                item.put("view", storyViews(story));
+                mine.add(item);
             }
         }
         section(go, held, "myStory", "myStoryResponse", m("syncType", FULLSYNC), mine);
@@ -767,9 +776,25 @@ public class ApiServer {
         section(go, held, "pastLive", "pastLiveResponse", m(), liveModels(false));
         section(go, held, "openLive", "openLiveResponse", m(), openLives());
         section(go, held, "pop", "popResponse", m(), pop(r));
-        section(go, held, "stickerPack", "stickerPackResponse", m(), stickerPacks);
+        section(go, held, "stickerPack", "stickerPackResponse", m(), withoutKeywords(stickerPacks));
         section(go, held, "postFilter", "postFilterResponse", m(), postFilters);
+        for (String name : new String[]{"banner", "event", "favoriteKeyword"}) {
+            if (goLists.containsKey(name)) section(go, held, name, name + "Response", m(), goLists.get(name));
+        }
         return go;
+    }
+
+    /** The app gets the stickers' keywords from sticker/keywords, not with the packs. */
+    private static List<JsonObject> withoutKeywords(List<JsonObject> packs) {
+        List<JsonObject> sent = new ArrayList<>();
+        for (JsonObject pack : packs) {
+            JsonObject copy = pack.deepCopy();
+            for (JsonElement sticker : copy.has("stickerList") ? copy.getAsJsonArray("stickerList") : new JsonArray()) {
+                sticker.getAsJsonObject().remove("keywords");
+            }
+            sent.add(copy);
+        }
+        return sent;
     }
 
     private void section(Map<String, Object> go, JsonObject held, String name, String key, Map<String, Object> section, Object data) {
@@ -1027,6 +1052,19 @@ public class ApiServer {
         item.put("viewCount", story.readers.size());
         item.put("likeCount", story.likeCount());
         return item;
+    }
+
+    /** The viewers of one of my stories (StoryViewModel rows), with their likes and screenshots. */
+    private List<Object> storyViews(Story story) {
+        List<Object> views = new ArrayList<>();
+        for (long seq : story.readers) {
+            User viewer = users.get(seq);
+            if (viewer != null) {
+                views.add(m("storyId", story.storyId, "userId", viewer.userId, "name", viewer.name, "profilePath", viewer.profilePath,
+                        "likeCount", story.likes.getOrDefault(seq, 0), "screenshot", story.screenshots.contains(seq) ? 1 : 0));
+            }
+        }
+        return views;
     }
 
     /** A StoryModel: the summary of the stories of owner that viewer may see. */
@@ -1313,12 +1351,16 @@ public class ApiServer {
             if (publisher == null && u.name != null && u.name.equals(r.str("publisherName"))) publisher = u;
         }
         if (publisher == null) throw new ApiError(700, "no such publisher");
+        return liveCastItem(latestLiveCast(publisher));
+    }
+
+    private LiveCast latestLiveCast(User publisher) throws ApiError {
         LiveCast latest = null;
         for (LiveCast cast : liveCasts.values()) {
             if (cast.publisherSeq == publisher.seq) latest = cast;
         }
         if (latest == null) throw new ApiError(700, "no live cast of " + publisher.userId);
-        return liveCastItem(latest);
+        return latest;
     }
 
     private Object liveCastEndInfo(LiveCast cast) {
@@ -1340,7 +1382,7 @@ public class ApiServer {
     private Object liveCastLike(Req r) throws ApiError {
         LiveCast cast = liveCast(r);
         cast.participants.add(r.user.seq);
-        cast.likes.merge(r.user.seq, 1L, Long::sum);
+        cast.likes.merge(r.user.seq, Math.max(1L, r.lng("seq")), Long::sum); // "seq" carries the taps sent in one batch
         return m("liveCastSeq", cast.seq, "userId", r.user.userId, "likeCount", cast.likeCount());
     }
 

@@ -63,6 +63,7 @@ public class ChatServer {
     private final Map<String, Long> sessions = new LinkedHashMap<>();
     private final Map<Long, Chat> chats = new LinkedHashMap<>();
     private final Set<String> prohibitedWords = new HashSet<>();
+    private final Set<String> expiredSessions = new HashSet<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private final Function<String, Long> externalSessions;
     private long nextChatSeq;
@@ -231,10 +232,11 @@ public class ChatServer {
         }
     }
 
-    /** Ends a session: its connections get an EXPIRED_SESSION error and are closed. */
+    /** Ends a session: its connections get an EXPIRED_SESSION error and are closed, and it is refused from then on. */
     public void expireSession(String passcode) {
         synchronized (lock) {
             sessions.remove(passcode);
+            expiredSessions.add(passcode);
         }
         for (Client client : clients) {
             if (passcode.equals(client.passcode)) {
@@ -256,8 +258,13 @@ public class ChatServer {
         }
     }
 
+    /** The connections signed in with a session. */
     public int connectionCount() {
-        return clients.size();
+        int count = 0;
+        for (Client client : clients) {
+            if (client.uid != 0L) count++;
+        }
+        return count;
     }
 
     // ---- frames
@@ -333,7 +340,7 @@ public class ChatServer {
     private Long sessionUid(String passcode) {
         synchronized (lock) {
             Long uid = sessions.get(passcode);
-            if (uid == null && externalSessions != null && !passcode.isEmpty()) {
+            if (uid == null && externalSessions != null && !passcode.isEmpty() && !expiredSessions.contains(passcode)) {
                 uid = externalSessions.apply(passcode);
             }
             return uid;

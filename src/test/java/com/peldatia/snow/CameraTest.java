@@ -10,6 +10,33 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.component.share.SnsShare;
+import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.snow.business.CommonBO;
+import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.object.response.CommonGoResponse;
+import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
+import com.peldatia.snow.database.sharedpref.SettingsSharePref;
+import com.peldatia.snow.feature.friends.select.FriendSelectActivity;
+import com.peldatia.snow.feature.friends.select.viewholder.BaseFriendSelectMyStoryViewHolder;
+import com.peldatia.snow.feature.friends.select.viewholder.FriendSelectFriendViewHolder;
+import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.network.MediaSendService;
+import com.peldatia.snow.object.response.LogInResponse;
+import java.util.concurrent.TimeUnit;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -69,7 +96,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** Camera rules (filters, ratio) and the packaging of a capture for sending (B2, B7, B10). */
+/** Camera rules (filters, ratio, HQ mode), the packaging of a capture, sending it to a friend and sharing it (B2, B3, B7, B9, B10, B11). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTest {
@@ -177,16 +204,24 @@ public class CameraTest {
         assertEquals(item.getThumbnailPath(), result.getThumbnailPath());
     }
 
-    @Test
-    public void capturedPhotoOpensDecorationAndIsSavedToTheGallery() throws Exception {
-        HomeTest.signUp("cameraman");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Signs up, opens the home screen and returns its camera page. */
+    private CameraPreviewFragment openCamera(String user) throws Exception {
+        // ButterKnife re-arms its click debounce with a posted runnable; a test that ended before the
+        // main looper ran it would leave every later click ignored.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        HomeTest.signUp(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        MainActivity main = home.get();
-        Fragment camera = main.getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name());
+        return (CameraPreviewFragment) home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name());
+    }
 
+    /** Takes a photo with the camera and returns the decoration screen it opens. */
+    private Fragment capture(CameraPreviewFragment camera) throws Exception {
         // Robolectric has no GL, so the renderer stand-in never reads a frame back; the frame is
         // handed to the camera's render listener as the renderer does when a capture completes.
         Field field = CameraPreviewFragment.class.getDeclaredField("renderProcessListener");
@@ -195,7 +230,12 @@ public class CameraTest {
         ((IRenderProcessListener) field.get(camera)).onCaptureCompleted(MediaType.IMAGE, shot.getAbsolutePath(),
                 BitmapFactory.decodeFile(shot.getAbsolutePath()));
         HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") != null);
-        Fragment decoration = camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment");
+        return camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment");
+    }
+
+    @Test
+    public void capturedPhotoOpensDecorationAndIsSavedToTheGallery() throws Exception {
+        Fragment decoration = capture(openCamera("cameraman"));
         assertTrue(decoration instanceof SnowPhotoDecorationFragment);
 
         File gallery = DirectoryManager.getMediaDirectory();
@@ -204,6 +244,143 @@ public class CameraTest {
         HomeTest.waitFor(() -> gallery.list().length > before);
         File saved = gallery.listFiles((d, name) -> name.endsWith(".jpg"))[0];
         assertEquals(360, BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
+    }
+
+    /** The device's media store as far as the gallery reads it: one JPEG photo, which is also its own thumbnail. */
+    public static class DeviceMedia extends ContentProvider {
+        static String photo;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            boolean thumbnails = uri.equals(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI);
+            if (thumbnails || uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && Arrays.asList(args).contains("image/jpeg")) {
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                row.add(MediaStore.Images.Media._ID, 1).add(MediaStore.Images.Thumbnails.IMAGE_ID, 1)
+                        .add(MediaStore.Images.Media.DATA, photo).add(MediaStore.Images.Media.DATE_ADDED, 1500000000L)
+                        .add(MediaStore.Images.Media.MIME_TYPE, "image/jpeg").add(MediaStore.Images.Media.BUCKET_ID, 7L)
+                        .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera").add(MediaStore.Images.Media.ORIENTATION, 0);
+            }
+            return cursor;
+        }
+    }
+
+    /** B9: a photo picked from the device gallery opens the decoration screen with it, cropped for the camera. */
+    @Test
+    public void galleryPhotoOpensDecoration() throws Exception {
+        DeviceMedia.photo = image("holiday.jpg", 1080, 1920).getAbsolutePath();
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        CameraPreviewFragment camera = openCamera("importer");
+        camera.getView().findViewById(R.id.reply_mode_gallery_chooser_btn).performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        ActivityController<GalleryChooserActivity> gallery = Robolectric.buildActivity(GalleryChooserActivity.class, open).setup();
+        RecyclerView grid = gallery.get().findViewById(R.id.recycler_view);
+        HomeTest.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        row(grid, holder -> true).findViewById(R.id.gallery_image_item).performClick();
+        HomeTest.waitFor(() -> gallery.get().isFinishing());
+
+        shadowOf(home.get()).receiveResult(open, shadowOf(gallery.get()).getResultCode(), shadowOf(gallery.get()).getResultIntent());
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") != null);
+        String imported = shadowOf(gallery.get()).getResultIntent().getStringExtra("file_path");
+        assertEquals(720, BitmapFactory.decodeFile(imported).getWidth());
+    }
+
+    /** B3: the HQ button in the camera's more menu flips the video quality here and on the account. */
+    @Test
+    public void hqModeButtonSwitchesVideoQualityForTheAccount() throws Exception {
+        CameraPreviewFragment camera = openCamera("hqshooter");
+        SettingsSharePref.getPrefs().setHighQualityVideoMode(false);
+        camera.getView().findViewById(R.id.more_btn).performClick();
+        camera.getView().findViewById(R.id.btn_hq_mode).performClick();
+        HomeTest.waitFor(() -> SettingsSharePref.getPrefs().isHighQualityVideoMode());
+        // the account keeps it: a fresh login brings it back from the server
+        assertEquals(1, SocialSupport.logIn("hqshooter").getSettings().getSaveMode());
+    }
+
+    /** B11: the share sheet's chooser entry offers the capture file to the other apps that take images. */
+    @Test
+    public void shareSheetChooserOffersTheCaptureToOtherApps() throws Exception {
+        ResolveInfo notes = new ResolveInfo();
+        notes.activityInfo = new ActivityInfo();
+        notes.activityInfo.packageName = "org.example.notes";
+        notes.activityInfo.name = "org.example.notes.ShareActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), notes);
+        CameraPreviewFragment camera = openCamera("sharer");
+        Fragment decoration = capture(camera);
+        decoration.getView().findViewById(R.id.img_share_sns).performClick();
+        HomeTest.waitFor(() -> decoration.getChildFragmentManager().findFragmentByTag("sns_share_fragment_tag") != null);
+        View sheet = decoration.getChildFragmentManager().findFragmentByTag("sns_share_fragment_tag").getView();
+        sheet.findViewWithTag(SnsShare.SnsAppType.SEND_INTENT_CHOOSER).performClick();
+        HomeTest.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+
+        Intent chooser = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("org.example.notes", send.getComponent().getPackageName());
+        Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(360, BitmapFactory.decodeFile(file.getPath()).getWidth());
+    }
+
+    /** B10: a snap sent from the decoration screen to a friend picked in the friend list reaches the friend's chat. */
+    @Test
+    public void snapSentToAPickedFriendArrivesInTheirChat() throws Exception {
+        SocialSupport.resetRealm();
+        LogInResponse bob = SocialSupport.signUp("snapbob");
+        CameraPreviewFragment camera = openCamera("snapalice");
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("snapbob", null, l));
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
+        chat.refresh();
+        chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+        try (SocialSupport.Peer bobPhone = new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "snapbob", bob.getReqToken())) {
+            Fragment decoration = capture(camera);
+            decoration.getView().findViewById(R.id.send_snap).performClick();
+            HomeTest.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+            FriendSelectActivity picker = Robolectric.buildActivity(FriendSelectActivity.class,
+                    shadowOf(home.get()).getNextStartedActivity()).setup().get();
+            RecyclerView list = picker.findViewById(R.id.rv_friends);
+            HomeTest.waitFor(() -> friendRow(list, "SNAPBOB") != null);
+            // My Story is picked by default; the snap goes to the friend alone
+            row(list, holder -> holder instanceof BaseFriendSelectMyStoryViewHolder).performClick();
+            friendRow(list, "SNAPBOB").findViewById(R.id.friend_select_linear_layout).performClick();
+            picker.findViewById(R.id.btn_send_snap).performClick();
+            assertTrue(picker.isFinishing());
+
+            Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            while (!MediaSendService.class.getName().equals(send.getComponent().getClassName())) {
+                send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            Robolectric.buildIntentService(MediaSendService.class, send).create().handleIntent();
+            JsonObject received = bobPhone.push("WRITE").getAsJsonObject("chatLog");
+            assertEquals(MyInfoSharedPref.getPrefs().getUserSeq().longValue(), received.get("uid").getAsLong());
+        }
+    }
+
+    /** The laid-out row of the first position whose holder passes the check, scrolled to. */
+    private static View row(RecyclerView list, java.util.function.Predicate<RecyclerView.ViewHolder> check) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && check.test(holder)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static View friendRow(RecyclerView list, String name) {
+        return row(list, holder -> holder instanceof FriendSelectFriendViewHolder
+                && name.contentEquals(((TextView) holder.itemView.findViewById(R.id.txt_name)).getText()));
     }
 
     /** A filter offered in the square of 0.01 degrees around the point, as the app's GeoFilter. */

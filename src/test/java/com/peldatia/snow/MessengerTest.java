@@ -200,8 +200,11 @@ public class MessengerTest {
         eventually(() -> servers.chat.connectionCount() == 1);
         chat.clear();
         eventually(() -> servers.chat.connectionCount() == 0);
-        chat.refresh();
-        eventually(() -> servers.chat.connectionCount() == 1);
+        // The app refreshes the service on each start and network change, until it is signed in again.
+        eventually(() -> {
+            chat.refresh();
+            return servers.chat.connectionCount() == 1;
+        });
 
         servers.chat.expireSession(alice.getReqToken());
         eventually(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -391,10 +391,10 @@ public class MediaSender {
                         .tid3(tid)
                         .build5())
                 .take(1);
-        // The user seq is the target id, and 0L is passed where sendToChatWithFriend passes the
-        // friend seq.
-        return idTypeExtra.flatMap(writeRequest -> chatService.sendChatLog(writeRequest.getId(),
-                        writeRequest.getChatLogType(), null, writeRequest.getExtra(), pendChatLogTid, 0L))
+        // The user seq is the target id: the log goes to the chat with that friend, and the seq is
+        // passed last as in sendToChatWithFriend.
+        return idTypeExtra.flatMap(writeRequest -> chatService.sendChatLog(FriendBO.getCidBySeq(writeRequest.getId()),
+                        writeRequest.getChatLogType(), null, writeRequest.getExtra(), pendChatLogTid, writeRequest.getId()))
                 .doOnNext(chatLog -> saveChatDownloadInfo(chatLog.getLid(), fileUrl, chatLog.getChatLogType()))
                 .flatMap(chatLog -> Observable.just(ReceiverInfo.newBuilder().tid2(tid).seq(seq).type(Receiver.Type.User).build4()))
                 .doOnError(throwable -> {

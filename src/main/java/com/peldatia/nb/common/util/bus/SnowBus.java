@@ -7,8 +7,9 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
 /**
- * The app's Otto bus. It may be used from any thread: post delivers on the calling thread, while
- * postOnMainThread, postEvent and b deliver on the main thread.
+ * The app's Otto bus. It may be used from any thread and always delivers on the main thread, where
+ * the subscribers touch their views: post and postOnMainThread deliver right away on the main
+ * thread and queue the delivery from any other; postEvent always queues it.
  */
 public class SnowBus extends Bus {
 
@@ -21,17 +22,17 @@ public class SnowBus extends Bus {
     /**
      * Delivers right away when called on the main thread, otherwise posts the delivery to it.
      */
-    public void postOnMainThread(final Object event) {
+    @Override
+    public void post(final Object event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            post(event);
+            super.post(event);
         } else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    post(event);
-                }
-            });
+            postEvent(event);
         }
+    }
+
+    public void postOnMainThread(final Object event) {
+        post(event);
     }
 
     /**
@@ -42,7 +43,7 @@ public class SnowBus extends Bus {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                post(event);
+                SnowBus.super.post(event);
             }
         });
     }

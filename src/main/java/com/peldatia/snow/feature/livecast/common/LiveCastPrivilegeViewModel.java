@@ -65,7 +65,7 @@ public class LiveCastPrivilegeViewModel extends ViewModel {
     }
 
     public Single<BlockChatResponse> blockChat(final long castSeq, final long userSeq, final long emitterUserSeq, final String userName) {
-        return LiveCastBO.blockChat(castSeq, userSeq, emitterUserSeq)
+        return LiveCastBO.blockChat(castSeq, emitterUserSeq, userSeq)
                 .toSingle()
                 .doOnSuccess(response -> addPrivilege(userSeq, UserPrivilege.BLOCKED))
                 .doOnSuccess(response -> blockEvent.trigger(new LiveCastUserInfo(castSeq, userSeq, userName)));
