@@ -656,7 +656,7 @@ public class ApiServer {
     private Object smsRequest(String phone) throws ApiError {
         if (phone == null || phone.isEmpty()) throw new ApiError(999, "no phone number");
         SmsCode code = new SmsCode();
-        code.code = String.format("%06d", random.nextInt(1000000));
+        code.code = String.format("%04d", random.nextInt(10000));
         code.issued = System.currentTimeMillis();
         smsCodes.put(phone, code);
         return null;
@@ -1151,6 +1151,10 @@ public class ApiServer {
         for (JsonElement id : ids == null ? new JsonArray() : ids) {
             long seq = userById(id.getAsString()).seq;
             if (block) r.user.storyBlocked.add(seq); else r.user.storyBlocked.remove(seq);
+        }
+        JsonArray shown = block ? r.params.getAsJsonArray("allowFriendIds") : null; // a block request also names those shown again
+        for (JsonElement id : shown == null ? new JsonArray() : shown) {
+            r.user.storyBlocked.remove(userById(id.getAsString()).seq);
         }
         List<String> allowed = new ArrayList<>(), blocked = new ArrayList<>();
         for (long seq : r.user.friends.keySet()) {

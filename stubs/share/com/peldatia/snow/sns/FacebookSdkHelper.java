@@ -1,18 +1,16 @@
-// Stand-in for the app's Facebook SDK wrapper (its own source is not in the tree). Login itself
-// uses the served Facebook SDK; this only reports whether that SDK was initialized and opens
-// Facebook Messenger for a share.
+// Stand-in for the app's Facebook SDK wrapper (its own source is not in the tree). Login goes
+// through the Facebook login stand-in (stubs/share/com/facebook), which needs no initialising;
+// this reports it ready and opens Facebook Messenger for a share.
 package com.peldatia.snow.sns;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import com.facebook.FacebookSdk;
-
 public class FacebookSdkHelper {
 
     public static boolean isInitialized() {
-        return FacebookSdk.isInitialized();
+        return true;
     }
 
     /**

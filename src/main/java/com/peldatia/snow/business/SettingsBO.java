@@ -375,7 +375,7 @@ public class SettingsBO {
 	}
 
 	public static boolean isLiveCastBgAudioPlay() {
-		return SettingsSharePref.getPrefs().isHighQualityVideoMode();
+		return SettingsSharePref.getPrefs().isLiveCastBgAudioPlay();
 	}
 
 	public static void setAutoAddFriend(final boolean autoAddFriend, SimpleListener<SettingsSetResponse> listener) {
@@ -397,7 +397,7 @@ public class SettingsBO {
 	}
 
 	public static boolean isIdSearchAllow() {
-		return SettingsSharePref.getPrefs().isDownloadWhenWifiConnected();
+		return SettingsSharePref.getPrefs().isAllowSearchMyId();
 	}
 
 	public static void setWifiOnly(final boolean wifiOnly, SimpleListener<SettingsSetResponse> listener) {
@@ -468,7 +468,7 @@ public class SettingsBO {
 	}
 
 	public static boolean hasStoryLikeNoti() {
-		return SettingsSharePref.getPrefs().isNotificationSound();
+		return SettingsSharePref.getPrefs().isNotifiableStoryLike();
 	}
 
 	public static void setLiveCastBgAudioPlay(boolean liveCastBgAudioPlay,
@@ -496,15 +496,15 @@ public class SettingsBO {
 	}
 
 	public static boolean isStoryNotifiable() {
-		return SettingsSharePref.getPrefs().isNotificationVibration();
+		return SettingsSharePref.getPrefs().isNotifiableStory();
 	}
 
 	public static boolean isLiveCastNotifiable() {
-		return SettingsSharePref.getPrefs().isNotifiableStoryLike();
+		return SettingsSharePref.getPrefs().isNotifiableLiveCast();
 	}
 
 	public static boolean isChatNotifiable() {
-		return SettingsSharePref.getPrefs().isNotifiableStory();
+		return SettingsSharePref.getPrefs().isNotifiableChat();
 	}
 
 	public static boolean isServiceNotifiable() {
@@ -524,7 +524,7 @@ public class SettingsBO {
 	}
 
 	public static boolean isAutoAddFriendEnabled() {
-		return SettingsSharePref.getPrefs().isAllowSearchMyId();
+		return Boolean.TRUE.equals(SettingsSharePref.getPrefs().getAutoAddFriend());
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.peldatia.snow.bdo.model.LiveType;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.bdo.story.UploadingStoryItemBO;
 import com.peldatia.snow.business.ShortcutBadgeBO;
+import com.peldatia.snow.business.StickerBO;
 import com.peldatia.snow.database.RealmHandlerPoolManager;
 import com.peldatia.snow.database.RealmRunnable;
 import com.peldatia.snow.database.TrashCleanerService;
@@ -140,7 +141,7 @@ public class UserSessionHelper {
         }
 
         try (Realm realm = realmProvider.get()) {
-            StickerDao.deleteStickerStats(realm);
+            StickerBO.resetAllStickers(realm);
         }
 
     }

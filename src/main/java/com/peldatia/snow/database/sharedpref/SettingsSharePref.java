@@ -263,6 +263,10 @@ public class SettingsSharePref extends BaseSharedPref {
         putBoolean("key_notifiable_chat", isNotifiableChat);
     }
 
+    public boolean isNotifiableChat() {
+        return (Boolean) getValueOrDefault("key_notifiable_chat", true);
+    }
+
     public String getEmail() {
         return (String) getValue("email");
     }

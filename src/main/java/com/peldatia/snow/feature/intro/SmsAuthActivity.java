@@ -32,7 +32,7 @@ public class SmsAuthActivity extends SnowBaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
-                .add(R.id.layout_content, new SmsAuthFragment())
+                .add(R.id.layout_content, SmsAuthFragment.newInstance(true))
                 .commit();
     }
 
