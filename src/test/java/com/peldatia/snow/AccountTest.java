@@ -53,6 +53,28 @@ import com.peldatia.snow.object.response.SettingsSetResponse;
 import com.peldatia.snow.object.response.StoryHideCountResponse;
 
 import butterknife.internal.DebouncingOnClickListener;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import com.peldatia.snow.feature.intro.RealSplashActivity;
+import com.peldatia.snow.feature.intro.RegisterActivity;
+import com.peldatia.snow.feature.intro.SmsAuthActivity;
+import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
+import com.peldatia.snow.feature.link.FacebookLinkActivity;
+import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatUserPresenter;
+import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
+import com.peldatia.snow.feature.settings.profile.CropProfileActivity;
+import com.peldatia.snow.object.response.UserProfileResponse;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import me.snow.chat.struct.chat.ChatPublic;
+import me.snow.chat.struct.chat.ChatPublicType;
+import org.robolectric.shadows.ShadowLooper;
+import rx.Observable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -303,6 +325,159 @@ public class AccountTest {
         until(() -> rows.getChildCount() == 1);
         assertEquals("DURI", ((TextView) rows.getChildAt(0).findViewById(R.id.story_blocked_name)).getText().toString());
         assertEquals(1, SocialSupport.<StoryHideCountResponse>call(StoryBO::fetchHideCount).getCount());
+    }
+
+    /** A12: name and photo from settings; the photo is picked, cropped, uploaded and set on the account. */
+    @Test
+    public void profileNameAndPhotoFromSettings() throws Exception {
+        signUp("jiwoo", "jiwoo@example.com", "snowpass1");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings.findViewById(R.id.settings_profile));
+        ChangeProfileActivity profile = Robolectric.buildActivity(ChangeProfileActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        pickAndCropPhoto(profile);
+        until(() -> !TextUtils.isEmpty(SettingsSharePref.getPrefs().getProfilePath()));
+        UserProfileResponse[] onServer = new UserProfileResponse[1];
+        UserBO.fetchUserProfile("jiwoo", new SimpleListenerOnUiThread<UserProfileResponse>() {
+            @Override public void onSuccessUiThread(UserProfileResponse result) { onServer[0] = result; }
+            @Override public void onErrorUiThread(Throwable error) { }
+        });
+        until(() -> onServer[0] != null);
+        assertEquals(SettingsSharePref.getPrefs().getProfilePath(), onServer[0].getProfilePath());
+
+        type(profile, R.id.profile_name, "Jiwoo Han");
+        click(profile.findViewById(R.id.btn_save));
+        until(profile::isFinishing);
+        assertNull(logInError("jiwoo", "snowpass1"));
+        assertEquals("Jiwoo Han", SettingsSharePref.getPrefs().getName());
+    }
+
+    /** Taps the photo, answers the gallery with a picture and lets the crop screen cut it. */
+    private static void pickAndCropPhoto(ChangeProfileActivity profile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "portrait.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(profile.findViewById(R.id.profile_image));
+        Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryChooserActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        CropProfileActivity cropper = Robolectric.buildActivity(CropProfileActivity.class, crop).setup().get();
+        click(cropper.findViewById(R.id.btn_done));
+        until(cropper::isFinishing);
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), null);
+    }
+
+    /** D7: the chat room opens the group profile, which sets the group's title and photo on the chat. */
+    @Test
+    public void groupTitleAndPhotoFromTheChatRoom() throws Exception {
+        SocialSupport.resetRealm();
+        LogInResponse bob = SocialSupport.signUp("bobby");
+        signUp("alice", "alice@example.com", "snowpass1");
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("bobby", null, l));
+        servers.chat.addAccount(99, "carol", "CAROL", null);
+        IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
+        chat.refresh();
+        try {
+            await(chat.isSyncComplete().filter(Boolean::booleanValue));
+            long cid = await(chat.getChats(Arrays.asList(bob.getUserSeq(), 99L))).getChatId();
+            FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Fragment header = new Fragment();
+            room.getSupportFragmentManager().beginTransaction().add(header, "header").commitNow();
+            new SnowChatUserPresenter(cid, chat).attachFragment(header);
+            Intent open = shadowOf(room).getNextStartedActivity();
+
+            ChangeProfileActivity group = Robolectric.buildActivity(ChangeProfileActivity.class, open).setup().get();
+            type(group, R.id.profile_name, "Trip");
+            click(group.findViewById(R.id.btn_save));
+            until(group::isFinishing);
+            assertEquals("Trip", await(chat.getChatTitle(cid)));
+
+            ChangeProfileActivity photo = Robolectric.buildActivity(ChangeProfileActivity.class, open).setup().get();
+            pickAndCropPhoto(photo);
+            String[] image = new String[1];
+            until(() -> (image[0] = chatPublic(chat, cid, ChatPublicType.CHAT_IMAGE_URL)) != null);
+            assertTrue(image[0].startsWith("files/"));
+        } finally {
+            chat.clear();
+        }
+    }
+
+    private static <T> T await(Observable<T> observable) {
+        return observable.timeout(20, TimeUnit.SECONDS).toBlocking().first();
+    }
+
+    private static String chatPublic(IExtSnowChatService chat, long cid, ChatPublicType type) {
+        for (ChatPublic chatPublic : await(chat.getChat(cid)).getChatPublics()) {
+            if (chatPublic.getType() == type) {
+                return chatPublic.getContent();
+            }
+        }
+        return null;
+    }
+
+    /** A5: Facebook sign-in through its stand-in: no account fails (result 2), an account leads a new user to the join. */
+    @Test
+    public void facebookSignInLeadsANewUserToTheJoin() {
+        FacebookLinkActivity failed = Robolectric.buildActivity(FacebookLinkActivity.class).setup().get();
+        until(failed::isFinishing);
+        assertEquals(2, shadowOf(failed).getResultCode());
+
+        System.setProperty("snow.facebook.accessToken", "fb-token-9");
+        System.setProperty("snow.facebook.name", "Min Seo");
+        System.setProperty("snow.facebook.email", "min.seo@example.com");
+        try {
+            RealSplashActivity intro = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            click(intro.findViewById(R.id.btn_facebook_login));
+            Intent link = shadowOf(intro).getNextStartedActivity();
+            FacebookLinkActivity facebook = Robolectric.buildActivity(FacebookLinkActivity.class, link).setup().get();
+            until(facebook::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(facebook).getResultCode());
+            shadowOf(intro).receiveResult(link, Activity.RESULT_OK, shadowOf(facebook).getResultIntent());
+            Intent[] register = new Intent[1];
+            until(() -> (register[0] = shadowOf(intro).getNextStartedActivity()) != null);
+            assertEquals(RegisterActivity.class.getName(), register[0].getComponent().getClassName());
+            assertEquals("fb-token-9", register[0].getStringExtra("session_key"));
+            RegisterActivity join = Robolectric.buildActivity(RegisterActivity.class, register[0]).setup().get();
+            assertEquals("min.seo", ((EditText) join.findViewById(R.id.email_edit)).getText().toString());
+        } finally {
+            System.clearProperty("snow.facebook.accessToken");
+            System.clearProperty("snow.facebook.name");
+            System.clearProperty("snow.facebook.email");
+        }
+    }
+
+    /** A9: phone verification from settings; the 4-digit code arriving by SMS fills itself in and verifies the number. */
+    @Test
+    public void smsCodeFromSettingsFillsItselfIn() throws Exception {
+        signUp("nari", "nari@example.com", "snowpass1");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings.findViewById(R.id.settings_phone));
+        SmsAuthActivity verify = Robolectric.buildActivity(SmsAuthActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        type(verify, R.id.sAuth_edit_phoneNumber, "+1 202-555-0147");
+        click(verify.findViewById(R.id.sAuth_btn_next));
+        until(() -> servers.api.smsCode("+12025550147") != null);
+        String code = servers.api.smsCode("+12025550147");
+
+        verify.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsPdu("SNOW code [" + code + "]")}));
+        until(SettingsSharePref.getPrefs()::isSmsAuth);
+        assertEquals(code, ((EditText) verify.findViewById(R.id.sAuth_edit_authCode)).getText().toString());
+        assertEquals("+12025550147", SettingsSharePref.getPrefs().getMobile());
+        until(verify::isFinishing);
+    }
+
+    /** An SMS-DELIVER PDU from "1234" with a GSM 7-bit body. */
+    private static byte[] smsPdu(String body) throws Exception {
+        Class<?> alphabet = Class.forName("com.android.internal.telephony.GsmAlphabet");
+        byte[] userData = (byte[]) alphabet.getMethod("stringToGsm7BitPacked", String.class).invoke(null, body);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(new byte[]{0x00, 0x04, 0x04, (byte) 0x81, 0x21, 0x43, 0x00, 0x00, 0x52, 0x10, 0x61, 0x21, 0x43, 0x00, 0x00});
+        pdu.write(userData);
+        return pdu.toByteArray();
     }
 
     static void assertCode(Class<?> type, int code, Throwable error) {
