@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.helper.UserSessionHelper;
+import com.peldatia.nb.common.camera.sticker.DownloadStatus;
 import com.peldatia.nb.common.camera.sticker.StickerConstants.ViewTheme;
 import com.peldatia.snow.constants.CommonConstants;
 import com.peldatia.snow.constants.DataModelConstants.InviteType;
@@ -26,7 +27,6 @@ import com.peldatia.snow.database.model.FriendModel;
 import com.peldatia.snow.database.model.StickerItemModel;
 import com.peldatia.snow.database.model.StickerKeywordModel;
 import com.peldatia.snow.database.model.StickerModel;
-import com.peldatia.snow.database.model.StickerStatModel;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.PersistentSharedPref;
@@ -211,7 +211,7 @@ public class DatabaseTest {
     }
 
     @Test
-    public void clearingTheSessionEmptiesFriendTablesAndStickerStatsGoOnlyForAnotherUser() throws Exception {
+    public void clearingTheSessionEmptiesFriendTablesAndDownloadedStickersGoOnlyForAnotherUser() throws Exception {
         MyInfoSharedPref.getPrefs().setUserId("mina");
         RealmRunner.execute(realm -> {
             FriendDao.saveFriend(realm, friend("kim", "Kim", false));
@@ -220,8 +220,10 @@ public class DatabaseTest {
                 contact.setMobile("+821012345678");
                 r.insertOrUpdate(contact);
             });
-            assertTrue(StickerDao.insertStickerStatIfAbsent(realm, "st-1"));
-            assertFalse(StickerDao.insertStickerStatIfAbsent(realm, "st-1"));
+            StickerModel downloaded = sticker("st-1", 1);
+            downloaded.setHasHighSpecFilter(true);
+            downloaded.setDownloadStatus(DownloadStatus.DOWNLOADED.ordinal());
+            StickerDao.insertStickerModels(realm, Collections.singletonList(downloaded));
         });
 
         UserSessionHelper session = NbApplication.getInstance2().getAppComponent().userSessionHelper();
@@ -235,9 +237,9 @@ public class DatabaseTest {
         assertEquals("mina", PersistentSharedPref.getPrefs().getLastLoginUserId());
 
         session.clearStickerCacheForUser("mina");
-        assertEquals(1L, (long) RealmRunner.query(r -> r.where(StickerStatModel.class).count()));
+        assertEquals(DownloadStatus.DOWNLOADED.ordinal(), (int) RealmRunner.query(r -> StickerDao.findStickerById(r, "st-1").getDownloadStatus()));
         session.clearStickerCacheForUser("sora");
-        assertEquals(0L, (long) RealmRunner.query(r -> r.where(StickerStatModel.class).count()));
+        assertEquals(DownloadStatus.NOT_YET.ordinal(), (int) RealmRunner.query(r -> StickerDao.findStickerById(r, "st-1").getDownloadStatus()));
     }
 
     @Test
