@@ -300,7 +300,7 @@ public class OnboardingTest {
         until(() -> ShadowDialog.getLatestDialog() != null); // "code sent", with the countdown started
         String code = servers.api.smsCode("+12025550123");
 
-        type(screen, R.id.sAuth_edit_authCode, "0000"); // codes have six digits
+        type(screen, R.id.sAuth_edit_authCode, "0000".equals(code) ? "1111" : "0000");
         click(next);
         until(() -> tip(next).equals(screen.getString(R.string.sign_auth_error_not_match)));
         assertFalse(SettingsSharePref.getPrefs().isSmsAuth());
