@@ -1,5 +1,5 @@
-// Stand-in for the VoIP engine (native, not part of this build): there is never a call, and
-// the settings the app hands it are only kept.
+// Stand-in for the VoIP engine (native, not part of this build): a call rings but is never
+// answered, and the settings the app hands it are only kept.
 package jp.quatenex.voip.android.util;
 
 /** Video bitrates (bits per second) for the engine to use at QCIF, QVGA and VGA call sizes. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
 import com.peldatia.snow.database.sharedpref.FilterInfoSharedPref;
 import com.snowcorp.snow.camera.CameraConstants;
+import com.snowcorp.snow.camera.filter.enums.FilterMode;
 
 /**
  * The filter list under the preview: one entry per SupportedFilters constant, the selected one
@@ -31,6 +32,7 @@ public class FilterChooserFragment extends Fragment {
     private FilterChangeListener changeListener;
     private CameraConstants.CameraRatio cameraRatio = CameraConstants.CameraRatio.RATIO_16_9;
     private boolean liveCastMode;
+    private FilterMode filterMode = FilterMode.CAMERA;
     private boolean showing = true;
     private LinearLayout root;
     private LinearLayout filterList;
@@ -48,6 +50,11 @@ public class FilterChooserFragment extends Fragment {
 
     public void setLiveCastMode(boolean liveCastMode) {
         this.liveCastMode = liveCastMode;
+    }
+
+    /** In VOIP mode the list lies over the call's full-screen video. */
+    public void setFilterMode(FilterMode filterMode) {
+        this.filterMode = filterMode;
     }
 
     public void setCameraRatio(CameraConstants.CameraRatio cameraRatio) {
@@ -162,14 +169,15 @@ public class FilterChooserFragment extends Fragment {
     }
 
     /**
-     * Over a full-screen preview, or over a colour background, the list is drawn in white;
+     * Over a full-screen preview or call video, or over a colour background, the list is drawn in white;
      * under a 4:3 preview it sits on the plain screen and is drawn in black.
      */
     private void applyColors() {
         if (filterList == null) {
             return;
         }
-        boolean overPreview = cameraRatio.getCameraScaleType() == CameraConstants.CameraScaleType.FULL_SCREEN
+        boolean overPreview = filterMode == FilterMode.VOIP
+                || cameraRatio.getCameraScaleType() == CameraConstants.CameraScaleType.FULL_SCREEN
                 || (ratioUiListener != null && ratioUiListener.isColorBackgroundMode());
         for (int i = 0; i < filterList.getChildCount(); i++) {
             ((TextView) filterList.getChildAt(i)).setTextColor(overPreview ? Color.WHITE : Color.BLACK);

@@ -2,7 +2,9 @@ package com.peldatia.snow.feature.messenger.voip.helper;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.friends.select.viewmodel.DefaultFriend;
 
 import jp.quatenex.voip.android.VoipStatus;
@@ -10,7 +12,7 @@ import me.snow.voip.call.ui.activity.SnowCallActivity;
 
 /**
  * Starts calls to friends, and shows the call-in-progress bar of the home screens while a call
- * reports a status.
+ * rings or runs.
  */
 public class SnowCallHelper {
 
@@ -26,9 +28,15 @@ public class SnowCallHelper {
         updateVoipStatusView(context, status, voipLayout);
     }
 
+    /** Shown while a call rings or runs; a ringing call reads as waiting. */
     public static void updateVoipStatusView(Context context, VoipStatus status, View statusView) {
-        if (statusView != null) {
-            statusView.setVisibility(status == null ? View.GONE : View.VISIBLE);
+        if (statusView == null) {
+            return;
+        }
+        boolean inCall = status == VoipStatus.CALLING || status == VoipStatus.EVENT_DURATION_CHANGED;
+        statusView.setVisibility(inCall ? View.VISIBLE : View.GONE);
+        if (status == VoipStatus.CALLING && statusView instanceof TextView) {
+            ((TextView) statusView).setText(R.string.chat_message_voip_waiting);
         }
     }
 }

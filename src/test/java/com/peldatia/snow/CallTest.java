@@ -1,0 +1,192 @@
+package com.peldatia.snow;
+
+import static com.peldatia.snow.SocialSupport.eventually;
+import static com.peldatia.snow.SocialSupport.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.feature.HomePageType;
+import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.object.response.LogInResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
+
+import jp.quatenex.voip.android.VoipEngine;
+import jp.quatenex.voip.android.VoipInfo;
+import me.snow.chat.struct.chatlog.ChatLogType;
+import me.snow.voip.call.ui.activity.SnowCallActivity;
+
+/** E1: calls through the engine stand-in, their records in the calls tab and in the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+    @Rule
+    public TestServers servers = new TestServers();
+
+    private LogInResponse bob;
+    private LogInResponse carol;
+    private IExtSnowChatService chat;
+    private ActivityController<MainActivity> home;
+
+    @Before
+    public void setUp() {
+        SocialSupport.resetRealm();
+        bob = signUp("bobby");
+        carol = signUp("carol");
+        signUp("alice");
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("bobby", null, l));
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("carol", null, l));
+        chat = NbApplication.getInstance2().getAppComponent().chatService();
+        chat.refresh();
+        chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            try {
+                home.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                BusProvider.getInstance().unregister(home.get());
+            }
+        }
+        chat.clear();
+    }
+
+    private MainActivity openHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.get();
+    }
+
+    private static Fragment page(MainActivity main, HomePageType type) {
+        return main.getSupportFragmentManager().findFragmentByTag(type.name());
+    }
+
+    /** Friends tab, the friend's row, the profile card's call button: the call screen it starts. */
+    private SnowCallActivity callFromProfileCard(MainActivity main, String friendId) {
+        main.findViewById(R.id.tab_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Fragment friends = page(main, HomePageType.FRIEND);
+        RecyclerView list = (RecyclerView) friends.getView().findViewById(R.id.recycler_view_friend_list);
+        View[] row = new View[1];
+        eventually(() -> {
+            for (int i = 0; row[0] == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                TextView name = holder == null ? null : holder.itemView.findViewById(R.id.txtname);
+                if (name != null && friendId.toUpperCase().contentEquals(name.getText())) row[0] = holder.itemView;
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        DialogFragment[] card = new DialogFragment[1];
+        eventually(() -> {
+            for (Fragment f : friends.getChildFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment) card[0] = (DialogFragment) f;
+            }
+            return card[0] != null && card[0].getView() != null;
+        });
+        card[0].getView().findViewById(R.id.btn_go_voip).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SnowCallActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SnowCallActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView callsTab(MainActivity main) {
+        main.findViewById(R.id.tab_voip).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        return (RecyclerView) page(main, HomePageType.VOIP).getView().findViewById(R.id.recent_call_list);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * E1: the profile card's call button rings bobby through the engine, the camera's status bar
+     * shows the call, and unanswered it ends and goes to the chat as a VIDEO_CHAT log; a call to
+     * carol is hung up; the calls tab lists both, newest first, and calls bobby again.
+     */
+    @Test
+    public void unansweredCallsAreListedInCallsTabAndChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = openHome();
+        View statusBar = page(main, HomePageType.CAMERA).getView().findViewById(R.id.txt_voip_status_view);
+        try (SocialSupport.Peer bobPhone = new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "bobby", bob.getReqToken())) {
+            SnowCallActivity screen = callFromProfileCard(main, "bobby");
+            assertEquals(String.valueOf(bob.getUserSeq()), VoipInfo.getPeerUid());
+            assertEquals(main.getString(R.string.chat_message_voip_waiting), ((TextView) screen.findViewById(R.id.call_status)).getText().toString());
+            assertEquals(View.VISIBLE, statusBar.getVisibility());
+
+            shadowOf(Looper.getMainLooper()).idleFor(VoipEngine.RING_TIME_MS, TimeUnit.MILLISECONDS);
+            assertTrue(screen.isFinishing());
+            assertFalse(VoipInfo.isInCall());
+            assertEquals(View.GONE, statusBar.getVisibility());
+            assertEquals("VIDEO_CHAT", bobPhone.push("WRITE").getAsJsonObject("chatLog").get("type").getAsString());
+            long cid = chat.getChatForUser(bob.getUserSeq()).toBlocking().first().getChatId();
+            eventually(() -> chat.getChat(cid).toBlocking().first().getLastChatLog() != null);
+            assertEquals(ChatLogType.VIDEO_CHAT, chat.getChat(cid).toBlocking().first().getLastChatLog().getType());
+        }
+
+        SnowCallActivity second = callFromProfileCard(main, "carol");
+        second.findViewById(R.id.btn_call_hang_up).performClick();
+        assertTrue(second.isFinishing());
+
+        RecyclerView calls = callsTab(main);
+        eventually(() -> calls.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CAROL", rowText(calls, 0, R.id.recent_call_name));
+        assertEquals(main.getString(R.string.chat_message_voip_canceled), rowText(calls, 0, R.id.recent_call_info));
+        assertEquals("BOBBY", rowText(calls, 1, R.id.recent_call_name));
+        assertEquals(main.getString(R.string.chat_message_voip_waiting), rowText(calls, 1, R.id.recent_call_info));
+        calls.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_recent_call_again).performClick();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SnowCallActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(bob.getUserSeq().longValue(), again.getLongExtra("uid", 0));
+    }
+
+    /** Refusing the call permissions places no call: the call screen closes and no record is written. */
+    @Test
+    public void refusedPermissionPlacesNoCall() {
+        MainActivity main = openHome();
+        SnowCallActivity screen = callFromProfileCard(main, "bobby");
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.RECORD_AUDIO));
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(screen.isFinishing());
+        assertFalse(VoipInfo.isInCall());
+        RecyclerView calls = callsTab(main);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(0, calls.getAdapter().getItemCount());
+    }
+}
