@@ -19,7 +19,7 @@ public class VoipService {
         currentCall = call;
         SnowProfile caller = call.getProfile();
         SnowCallActivity.start(SnowApplication.getAppContext(), call.getNotifyCallReceive().getUid(),
-                caller == null ? null : caller.getName(), caller == null ? null : caller.getProfilePath());
+                caller == null ? null : caller.getName(), caller == null ? null : caller.getProfilePath(), false);
     }
 
     public void release() {

@@ -1,6 +1,7 @@
 package com.peldatia.snow.feature.messenger.voip;
 
 import android.os.Bundle;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class SnowRecentCallFragment extends BaseFragment {
     /** How many of each chat's latest logs are searched for calls. */
     private static final int LOG_LIMIT = 100;
 
-    private final List<Object[]> records = new ArrayList<>();
+    private final List<Pair<Long, SnowChatLog>> records = new ArrayList<>();
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private Subscription subscription;
 
@@ -56,7 +57,7 @@ public class SnowRecentCallFragment extends BaseFragment {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                bind(holder.itemView, (long) records.get(position)[0], (SnowChatLog) records.get(position)[1]);
+                bind(holder.itemView, records.get(position).first, records.get(position).second);
             }
 
             @Override
@@ -103,9 +104,9 @@ public class SnowRecentCallFragment extends BaseFragment {
                         .flatMap(peer -> chatService.getChatLogs(chat.getChatId(), Long.MAX_VALUE, LOG_LIMIT)
                                 .flatMap(Observable::from)
                                 .filter(log -> log.getType() == ChatLogType.VIDEO_CHAT)
-                                .map(log -> new Object[]{peer, log}))
+                                .map(log -> Pair.create(peer, log)))
                         .onErrorResumeNext(Observable.empty()))
-                .toSortedList((a, b) -> Long.compare(((SnowChatLog) b[1]).getCreated(), ((SnowChatLog) a[1]).getCreated()))
+                .toSortedList((a, b) -> Long.compare(b.second.getCreated(), a.second.getCreated()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loaded -> {
                     records.clear();

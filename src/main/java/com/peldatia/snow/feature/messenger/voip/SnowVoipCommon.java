@@ -69,7 +69,7 @@ public class SnowVoipCommon implements ISnowAccessForCommon {
                               String serviceKey, int voipType, boolean isCaller) {
         VoipCallState.chatRoomId = chatRoomId;
         VoipCallState.voipType = voipType;
-        SnowCallActivity.start(context, Long.parseLong(userIds.split(",")[0].trim()), chatRoomName, null);
+        SnowCallActivity.start(context, Long.parseLong(userIds.split(",")[0].trim()), chatRoomName, null, isCaller);
     }
 
     @Override

@@ -22,7 +22,8 @@ import me.snow.voip.call.ui.presenter.NotificationPresenter;
 
 /**
  * The call screen of the call module (an outside part; this is its plain stand-in). Once the app
- * has the call permissions it asks the engine to call the user, shows the states the engine
+ * has the call permissions it asks the engine to call the user (an incoming call, which the
+ * engine stand-in cannot take, closes the screen), shows the states the engine
  * reports and hands them to the app's screens on the app's bus. A call that ends unanswered is
  * handed to the app as a VIDEO_CHAT record, and the screen closes.
  */
@@ -37,10 +38,16 @@ public class SnowCallActivity extends FragmentActivity implements VoipEngine.Lis
 
     /** Opens the call screen to call the given user. */
     public static void start(Context context, long uid, String name, String profileUrl) {
+        start(context, uid, name, profileUrl, true);
+    }
+
+    /** Opens the call screen for a call with the given user, placed by this side when isCaller. */
+    public static void start(Context context, long uid, String name, String profileUrl, boolean isCaller) {
         context.startActivity(new Intent(context, SnowCallActivity.class)
                 .putExtra("uid", uid)
                 .putExtra("name", name)
                 .putExtra("profileUrl", profileUrl)
+                .putExtra("isCaller", isCaller)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -48,6 +55,11 @@ public class SnowCallActivity extends FragmentActivity implements VoipEngine.Lis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NotificationPresenter.handleIntent(getIntent());
+        if (!getIntent().getBooleanExtra("isCaller", false)) {
+            // The engine stand-in takes no incoming calls.
+            finish();
+            return;
+        }
         uid = getIntent().getLongExtra("uid", 0);
         name = getIntent().getStringExtra("name");
         setContentView(R.layout.activity_snow_call);
