@@ -132,8 +132,8 @@ public class CallTest {
     }
 
     /**
-     * E1: the profile card's call button rings bobby through the engine, the camera's status bar
-     * shows the call, and unanswered it ends and goes to the chat as a VIDEO_CHAT log; a call to
+     * E1: the profile card's call button rings bobby through the engine, the status bars of the
+     * camera and the chats tab show the call, and unanswered it ends and goes to the chat as a VIDEO_CHAT log; a call to
      * carol is hung up; the calls tab lists both, newest first, and calls bobby again.
      */
     @Test
@@ -146,11 +146,16 @@ public class CallTest {
             assertEquals(String.valueOf(bob.getUserSeq()), VoipInfo.getPeerUid());
             assertEquals(main.getString(R.string.chat_message_voip_waiting), ((TextView) screen.findViewById(R.id.call_status)).getText().toString());
             assertEquals(View.VISIBLE, statusBar.getVisibility());
+            main.findViewById(R.id.tab_channel).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            View chatsBar = page(main, HomePageType.CHANNEL).getView().findViewById(R.id.voip_layout);
+            assertEquals(View.VISIBLE, chatsBar.getVisibility());
 
             shadowOf(Looper.getMainLooper()).idleFor(VoipEngine.RING_TIME_MS, TimeUnit.MILLISECONDS);
             assertTrue(screen.isFinishing());
             assertFalse(VoipInfo.isInCall());
             assertEquals(View.GONE, statusBar.getVisibility());
+            assertEquals(View.GONE, chatsBar.getVisibility());
             assertEquals("VIDEO_CHAT", bobPhone.push("WRITE").getAsJsonObject("chatLog").get("type").getAsString());
             long cid = chat.getChatForUser(bob.getUserSeq()).toBlocking().first().getChatId();
             eventually(() -> chat.getChat(cid).toBlocking().first().getLastChatLog() != null);
