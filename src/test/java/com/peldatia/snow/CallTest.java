@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import jp.quatenex.voip.android.VoipEngine;
@@ -185,7 +186,7 @@ public class CallTest {
         MainActivity main = openHome();
         SnowCallActivity screen = callFromProfileCard(main, "bobby");
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
-        assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.RECORD_AUDIO));
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.RECORD_AUDIO));
         screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertTrue(screen.isFinishing());
