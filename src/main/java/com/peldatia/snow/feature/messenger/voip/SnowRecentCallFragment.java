@@ -42,6 +42,7 @@ public class SnowRecentCallFragment extends BaseFragment {
     private final List<Pair<Long, SnowChatLog>> records = new ArrayList<>();
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private Subscription subscription;
+    private Subscription updates;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,6 +67,11 @@ public class SnowRecentCallFragment extends BaseFragment {
             }
         };
         list.setAdapter(adapter);
+        // A call written into a chat, here or by the other side, comes in as the chat's last log.
+        updates = NbApplication.getInstance2().getAppComponent().chatService().getChatSubject()
+                .filter(chat -> chat.getLastChatLog() != null && chat.getLastChatLog().getType() == ChatLogType.VIDEO_CHAT)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(chat -> load(), throwable -> NLog.error(TAG, throwable));
         return view;
     }
 
@@ -86,6 +92,7 @@ public class SnowRecentCallFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        updates.unsubscribe();
         if (subscription != null) {
             subscription.unsubscribe();
         }
