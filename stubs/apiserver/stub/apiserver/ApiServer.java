@@ -648,8 +648,10 @@ public class ApiServer {
         return result;
     }
 
+    /** The app links its SNS account here (the LINE link sends its access token), as sns/link does. */
     private Object snsInfo(Req r) {
         User user = r.user;
+        user.snsAccount = r.integer("snsType") + ":" + r.str("snsAccessToken");
         return m("name", user.name, "profilePath", user.profilePath, "snsType", r.integer("snsType"));
     }
 
@@ -904,9 +906,12 @@ public class ApiServer {
         return followersOf(user).size();
     }
 
+    /** Pages count from 1; followers who came after standardTime (seconds) wait for the next first page. */
     private Object followers(Req r) {
-        int page = r.integer("page"), size = 20;
+        int page = r.integer("page") - 1, size = 20;
+        long standardTime = r.lng("standardTime");
         List<User> all = followersOf(r.user);
+        all.removeIf(f -> f.friends.get(r.user.seq).registered > standardTime);
         List<Object> list = new ArrayList<>();
         for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
             User f = all.get(i);

@@ -12,6 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -20,6 +28,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.helper.PermissionHelper;
 import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.network.error.SnowApiServerException;
@@ -33,6 +42,12 @@ import com.peldatia.snow.constants.DataModelConstants;
 import com.peldatia.snow.database.RealmRunner;
 import com.peldatia.snow.database.model.ContactModel;
 import com.peldatia.snow.database.model.FriendModel;
+import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
+import com.peldatia.snow.database.sharedpref.SettingsSharePref;
+import com.peldatia.snow.feature.friends.followerlist.FollwerListActivity;
+import com.peldatia.snow.feature.friends.newfriends.addbyline.AddByLineActivity;
+import com.peldatia.snow.feature.friends.newfriends.addfriends.AddFriendsActivity;
+import com.peldatia.snow.feature.link.LineLinkActivity;
 import com.peldatia.snow.feature.friends.select.viewmodel.Friend;
 import com.peldatia.snow.network.api.FriendApiHelper;
 import com.peldatia.snow.network.api.UserApiHelper;
@@ -50,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import io.realm.Realm;
 
@@ -279,30 +295,126 @@ public class FriendsTest {
         }
     }
 
-    /** F7/F8: SNS friends need a linked account (419 otherwise); once linked, other users of that SNS are listed. */
+    /** F8: from the hub's LINE row, LINE sign-in links the account, and the other LINE users are listed to add. */
     @Test
-    public void snsFriends() {
-        signUp("bobby");
-        SocialSupport.<BaseObject>call(l -> UserBO.linkSnsAccount(SnsInfo.SnsType.LINE, l));
+    public void lineFriends() {
+        for (String friend : new String[]{"bobby", "carol"}) {
+            signUp(friend);
+            SocialSupport.<BaseObject>call(l -> UserBO.linkSnsAccount(SnsInfo.SnsType.LINE, l));
+        }
         signUp("alice");
-        FindFriendSnsResponse unlinked = call(l -> FriendApiHelper.findSnsFriends(FindFriendSnsResponse.class, l));
-        assertEquals(419, unlinked.getCode());
+        System.setProperty("snow.line.accessToken", "alice-line-token");
+        try {
+            Activity hub = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            row(hub.findViewById(R.id.mRecyclerView), R.string.line).performClick();
+            Intent open = shadowOf(hub).getNextStartedActivity();
+            assertEquals(AddByLineActivity.class.getName(), open.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(AddByLineActivity.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        SocialSupport.<BaseObject>call(l -> UserBO.linkSnsAccount(SnsInfo.SnsType.LINE, l));
-        FindFriendSnsResponse linked = call(l -> FriendApiHelper.findSnsFriends(FindFriendSnsResponse.class, l));
-        assertEquals(1, linked.getUserList().size());
-        assertEquals("bobby", linked.getUserList().get(0).getFriendId());
+            Intent link = shadowOf(screen).getNextStartedActivity();
+            assertEquals(LineLinkActivity.class.getName(), link.getComponent().getClassName());
+            Activity signIn = Robolectric.buildActivity(LineLinkActivity.class, link).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(signIn.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+            shadowOf(screen).receiveResult(link, Activity.RESULT_OK, shadowOf(signIn).getResultIntent());
+
+            RecyclerView list = screen.findViewById(R.id.activity_add_by_line_recyclerview);
+            SocialSupport.eventually(() -> list.getAdapter().getItemCount() > 0);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertTrue(SettingsSharePref.getPrefs().hasSnsInfo(SnsInfo.SnsType.LINE));
+            assertEquals(3, list.getAdapter().getItemCount());
+            row(list, "BOBBY");
+            row(list, "CAROL");
+        } finally {
+            System.clearProperty("snow.line.accessToken");
+        }
     }
 
-    /** F9: the invitation text carries my user id. */
-    @Test
-    public void invitation() {
-        signUp("alice");
-        String invitation = call(UserBO::requestInvitation);
-        assertTrue(invitation, invitation.startsWith("alice"));
+    private static View row(RecyclerView list, int res) {
+        return row(list, list.getContext().getString(res));
     }
 
-    /** F10: followers are the users who added me. */
+    /** The shown view with this text in a list, scrolling the list to it; fails when there is none. */
+    private static View row(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            View found = find(list, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** An app on the device that takes shared images and text, as KakaoTalk and LINE do. */
+    private static void install(String packageName) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName share = new ComponentName(packageName, packageName + ".Share");
+        packages.addActivityIfNotPresent(share);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        try {
+            filter.addDataType("image/*");
+            filter.addDataType("text/plain");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        packages.addIntentFilterForActivity(share, filter);
+    }
+
+    private static Intent nextShare(Activity activity) {
+        SocialSupport.eventually(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        return intent;
+    }
+
+    /** F9: the hub lists the KakaoTalk and LINE invites of installed apps; each invite and the "my ID" text carry my user id. */
+    @Test
+    public void invitations() {
+        signUp("alice");
+        install(SnsShare.SnsAppType.KAKAOTALK.getPackageName());
+        install(SnsShare.SnsAppType.LINE.getPackageName());
+        Activity hub = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = hub.findViewById(R.id.mRecyclerView);
+
+        row(list, R.string.invite_kakaotalk).performClick();
+        Intent kakao = nextShare(hub);
+        assertEquals("com.kakao.talk", kakao.getPackage());
+        assertTrue(kakao.getStringExtra(Intent.EXTRA_TEXT), kakao.getStringExtra(Intent.EXTRA_TEXT).contains("alice"));
+
+        row(list, R.string.invite_line).performClick();
+        Intent line = nextShare(hub);
+        assertEquals(SnsShare.SnsAppType.LINE.getPackageName(), line.getPackage());
+        assertTrue(line.getStringExtra(Intent.EXTRA_TEXT), line.getStringExtra(Intent.EXTRA_TEXT).contains("alice"));
+
+        row(list, R.string.snow_id).performClick();
+        Intent chooser = shadowOf(hub).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals(hub.getString(R.string.sns_share_message, "alice") + "\n" + hub.getString(R.string.sns_share_message_snowid, "alice"), text);
+        assertEquals(2, text.split("alice", -1).length - 1);
+    }
+
+    /** F10: the followers screen lists the two users who added me, first page only, and shows their count. */
     @Test
     public void followers() {
         signUp("alice");
@@ -311,8 +423,14 @@ public class FriendsTest {
         signUp("carol");
         add("alice");
         logIn("alice");
-        FollowersListResponse followers = call(l -> FriendBO.getFollowersList(0, FriendBO.getMyFriendSeq(), l));
-        assertEquals(2, followers.getFollowers().size());
-        assertFalse(followers.isHasMore());
+
+        Activity screen = Robolectric.buildActivity(FollwerListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_follower);
+        SocialSupport.eventually(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, "BOBBY");
+        row(list, "CAROL");
+        assertEquals(2, CommonInfoSharedPref.getPrefs().getFollowersCount());
     }
+
 }

@@ -11,6 +11,7 @@ import com.peldatia.nb.common.util.CollectionUtils;
 import com.peldatia.nb.common.util.RealmUtils;
 import com.peldatia.nb.common.util.StringUtils;
 import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.nb.common.util.logger.NLog;
 import com.peldatia.snow.bdo.live.LiveBO;
 import com.peldatia.snow.bdo.model.LiveType;
 import com.peldatia.snow.bdo.model.SyncType;
@@ -238,6 +239,25 @@ public class CommonBO {
         applyGoResponse(realm, checksumResponses);
 
         return checksumResponses;
+    }
+
+    /** A push's full sync. A failure is logged and leaves the push to be shown. */
+    public static void syncAll(Realm realm) {
+        try {
+            fetchGo(realm, null);
+        } catch (Exception e) {
+            NLog.error(TAG, "push sync: " + e);
+        }
+    }
+
+    /** A push's sync of the part its sync value names. A failure is logged and leaves the push to be shown. */
+    public static void sync(Realm realm, int syncValue) {
+        try {
+            prepareStories();
+            applyGoResponse(realm, CommonApiHelper.requestGoSync(ChecksumBO.getChecksum(realm), syncValue));
+        } catch (Exception e) {
+            NLog.error(TAG, "push sync " + syncValue + ": " + e);
+        }
     }
 
     public static void fetchGoAsync(final SimpleListener<CommonGoResponse> listener) {

@@ -127,9 +127,9 @@ public class PushBO {
         if(isSyncRequired(pushContent)) {
             Integer syncValue = getSyncValue(pushContent);
             if (syncValue == null) {
-                CommonBO.fetchGo(realm, null);
+                CommonBO.syncAll(realm);
             } else {
-                CommonBO.fetchGoUpdate(realm);
+                CommonBO.sync(realm, syncValue);
             }
         }
     }

@@ -42,6 +42,11 @@ public class CommonApiHelper {
         return client().postSync("common/go", params("checksum", checksums(checksum)), CommonGoResponse.class);
     }
 
+    /** The go request a push asks for: the sync value names the part of the data to sync. */
+    public static CommonGoResponse requestGoSync(ChecksumModel checksum, int sync) {
+        return client().postSync("common/go", params("checksum", checksums(checksum), "sync", sync), CommonGoResponse.class);
+    }
+
     public static GeoFilterResponse fetchGeoFilters(double lat, double lng, String countryCode) {
         return client().postSync("common/geofilter", params("lat", lat, "lng", lng, "countryCode", countryCode), GeoFilterResponse.class);
     }

@@ -54,8 +54,9 @@ public class FriendApiHelper {
         return client().postSync("friend/names", params("friendInfos", friendInfos), BaseObject.class);
     }
 
-    public static FollowersListResponse getFollowersList(int page, long myFriendSeq) {
-        return client().postSync("friend/followers", params("page", page, "friendSeq", myFriendSeq), FollowersListResponse.class);
+    /** One page of my followers (pages count from 1), as they stood at standardTime (seconds). */
+    public static FollowersListResponse getFollowersList(int page, long standardTime) {
+        return client().postSync("friend/followers", params("page", page, "standardTime", standardTime), FollowersListResponse.class);
     }
 
     /** One page of the people to befriend; type picks the list (TobeFriendType: added me, know, may know). */

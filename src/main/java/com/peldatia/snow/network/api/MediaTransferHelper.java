@@ -94,7 +94,8 @@ public class MediaTransferHelper {
             throw new IOException("cannot create " + parent);
         }
         long offset = target.exists() ? target.length() : 0;
-        Response response = HttpClientProvider.getApiClient().fetch(path, offset);
+        // The logging client records each transfer for the speed class (NetworkStatBO).
+        Response response = HttpClientProvider.getLoggingClient().fetch(path, offset);
         try {
             if (response.code() == 416) {
                 return target;

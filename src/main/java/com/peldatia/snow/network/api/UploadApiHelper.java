@@ -1,5 +1,6 @@
 package com.peldatia.snow.network.api;
 
+import com.peldatia.nb.common.network.HttpClientProvider;
 import com.peldatia.nb.common.network.SimpleListener;
 import com.peldatia.nb.common.network.SnowApiParams;
 import com.peldatia.nb.common.util.StringUtils;
@@ -13,10 +14,12 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import static com.peldatia.snow.network.api.Api.client;
 import static com.peldatia.snow.network.api.Api.params;
 
-/** Multipart uploads to the file server: an "info" part with the parameters, then the files. */
+/**
+ * Multipart uploads to the file server: an "info" part with the parameters, then the files. They go
+ * through the logging client, which records each one for the speed class (NetworkStatBO).
+ */
 public class UploadApiHelper {
 
     /**
@@ -35,7 +38,7 @@ public class UploadApiHelper {
         if (StringUtils.isNotEmpty(item.getThumbnailPath()) && new File(item.getThumbnailPath()).exists()) {
             files.put("thumbnail", new File(item.getThumbnailPath()));
         }
-        return client().requestSync("upload/" + type, params, files, ContentUploadResponse.class, null);
+        return HttpClientProvider.getLoggingClient().requestSync("upload/" + type, params, files, ContentUploadResponse.class, null);
     }
 
     /** Uploads a video to share with its image and poster; the listener gets the Call, to cancel it. */
@@ -45,7 +48,7 @@ public class UploadApiHelper {
         files.put("file", movie);
         files.put("image", image);
         files.put("poster", poster);
-        return client().requestSync("upload/" + uploadType.getName(),
+        return HttpClientProvider.getLoggingClient().requestSync("upload/" + uploadType.getName(),
                 params("timestamp", timestamp, "uploadType", uploadType.getName(), "contentType", contentType.getCode()),
                 files, responseType, listener);
     }

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.peldatia.nb.common.NbApplication;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 
-import java.util.UUID;
-
 import rx.Observable;
+import stub.push.PushProvider;
 
 /**
  * Registers this installation for pushes: it gets a push token, kept as the registration id and
@@ -29,11 +29,11 @@ public class PushRegistrationManager {
         return !isRegistered() && isSupported(activity);
     }
 
-    /** Emits true once a token is stored; the caller then sends it with a new "ready". */
+    /** Emits true once the provider's token is stored; the caller then sends it with a new "ready". */
     public Observable<Boolean> register() {
         return Observable.fromCallable(() -> {
             if (!isRegistered()) {
-                MyInfoSharedPref.getPrefs().setCgmRegistrationId(UUID.randomUUID().toString());
+                MyInfoSharedPref.getPrefs().setCgmRegistrationId(PushProvider.register(NbApplication.getAppContext2()));
             }
             return isRegistered();
         });

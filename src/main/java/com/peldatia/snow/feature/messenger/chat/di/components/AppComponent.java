@@ -2,6 +2,7 @@ package com.peldatia.snow.feature.messenger.chat.di.components;
 
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.helper.UserSessionHelper;
+import com.peldatia.snow.business.PushBO;
 import com.peldatia.snow.feature.SnowLifecycleCallbacks;
 import com.peldatia.snow.feature.friends.FriendService;
 import com.peldatia.snow.feature.messenger.ClassResolver;
@@ -26,6 +27,7 @@ public interface AppComponent {
     SqlBrite sqlBrite();
     ClassResolver classResolver();
     PopServer popServer();
+    PushBO pushBO();
 
 
 }

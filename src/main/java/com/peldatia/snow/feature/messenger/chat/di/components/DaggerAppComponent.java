@@ -50,6 +50,7 @@ import com.peldatia.snow.feature.messenger.chat.di.modules.AppModule_ProvideAppC
 import com.peldatia.snow.feature.messenger.chat.di.modules.AppModule_ProvideRealmConfigurationFactory;
 import com.peldatia.snow.feature.messenger.chat.di.modules.AppModule_ProvideRealmFactory;
 import com.peldatia.snow.feature.messenger.chat.di.modules.AppModule_ProvideResourcesFactory;
+import com.peldatia.snow.feature.messenger.chat.di.modules.AppModule_PushBOFactory;
 import com.peldatia.snow.feature.messenger.chat.di.modules.AppModule_SnowBusFactory;
 import com.peldatia.snow.feature.messenger.chat.di.modules.AppModule_SnowStateBehaviorSubjectFactory;
 import com.peldatia.snow.feature.messenger.chat.di.modules.AppModule_SqlBriteFactory;
@@ -538,6 +539,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<PendingChatLogHelper> pendingChatLogHelperProvider;
   private Provider<CheckChatsHelper> checkChatsHelperProvider;
   private Provider<VoipService> voipServiceProvider;
+  private Provider<com.peldatia.snow.business.PushBO> pushBOProvider;
   private Provider<BadgeService> badgeServiceProvider;
   private Provider<UploadMediaService> uploadMediaServiceProvider;
   private Provider<ReceiverService> receiverServiceProvider;
@@ -783,6 +785,10 @@ public final class DaggerAppComponent implements AppComponent {
     this.pendingChatLogHelperProvider = DoubleCheck.provider(PendingChatLogHelper::new);
     this.checkChatsHelperProvider = DoubleCheck.provider(CheckChatsHelper::new);
     this.voipServiceProvider = DoubleCheck.provider(VoipService::new);
+    this.pushBOProvider =
+        DoubleCheck.provider(
+            AppModule_PushBOFactory.create(
+                builder.appModule, provideAppContextProvider, provideResourcesProvider, snowBusProvider, voipServiceProvider));
     this.badgeServiceProvider = DoubleCheck.provider(BadgeService::new);
     this.uploadMediaServiceProvider = DoubleCheck.provider(UploadMediaService::new);
     this.receiverServiceProvider = DoubleCheck.provider(ReceiverService::new);
@@ -1861,6 +1867,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public PopServer popServer() {
     return popServerProvider.get();
+  }
+
+  @Override
+  public com.peldatia.snow.business.PushBO pushBO() {
+    return pushBOProvider.get();
   }
 
   public static final class Builder {
