@@ -2,6 +2,8 @@ package com.peldatia.snow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
@@ -15,12 +17,19 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.peldatia.nb.common.camera.MediaCropActivity;
 import com.peldatia.nb.common.camera.decoration.TimerActivity;
+import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.model.SendingPrepareItem;
+import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.VoipWalkThroughActivity;
 import com.peldatia.snow.feature.WalkThroughActivity;
@@ -50,6 +59,8 @@ import com.peldatia.snow.feature.livecast.profile.LiveCastPublisherProfileActivi
 import com.peldatia.snow.feature.livecast.profile.PublisherSnsIdInfo;
 import com.peldatia.snow.feature.livecast.publisher.LiveCastPublisherActivity;
 import com.peldatia.snow.feature.location.FindPlacesActivity;
+import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.feature.messenger.channel.viewholder.ChatChannelViewChannelHolder;
 import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
 import com.peldatia.snow.feature.messenger.errorHandle.ChatErrorActivity;
 import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectActivity;
@@ -60,11 +71,14 @@ import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
 import com.peldatia.snow.feature.settings.profile.CropProfileActivity;
 import com.peldatia.snow.feature.settings.viewmystory.ViewMyStoryActivity;
 import com.peldatia.snow.media.MediaType;
+import com.peldatia.snow.object.response.LogInResponse;
 import com.peldatia.snow.object.response.livecast.LiveCastEndInfoResponse;
 import com.peldatia.snow.sns.QQLinkActivity;
 
+import me.snow.chat.struct.chatlog.ChatLogType;
 import me.snow.voip.call.ui.activity.SnowCallActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,6 +86,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -81,9 +96,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
-/** Issues 10/11: every activity and service in the manifest starts, each screen the way the app starts it. */
+/**
+ * Issues 10/11: every activity and service in the manifest starts, each screen the way the app starts it.
+ * Issue 15: the screens whose layouts and drawables the code casts open from where the user starts them and
+ * show their two items.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Rule public TestServers servers = new TestServers();
@@ -204,5 +224,72 @@ public class ScreensTest {
             }
         }
         assertEquals(new ArrayList<String>(), failed);
+    }
+
+    private ActivityController<MainActivity> home;
+
+    /** Ends the home screen and takes it off the app's event bus, even when a test broke it. */
+    @After
+    public void closeHome() {
+        if (home == null) return;
+        try {
+            home.pause().stop().destroy();
+        } catch (RuntimeException brokenByTheTest) {
+            BusProvider.getInstance().unregister(home.get());
+        }
+    }
+
+    /** Alice, signed in, with the friends Bobby and Carol and, when asked, a chat with each holding one message. */
+    private static List<LogInResponse> aliceWithTwoFriends(boolean chats) {
+        SocialSupport.resetRealm();
+        List<LogInResponse> friends = new ArrayList<>();
+        friends.add(SocialSupport.signUp("bobby"));
+        friends.add(SocialSupport.signUp("carol"));
+        SocialSupport.signUp("alice");
+        for (LogInResponse friend : friends) {
+            SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers(friend.getUserId(), null, l));
+        }
+        if (chats) {
+            IExtSnowChatService chat = com.peldatia.nb.common.NbApplication.getInstance2().getAppComponent().chatService();
+            chat.refresh();
+            chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+            for (LogInResponse friend : friends) {
+                long cid = chat.getChatForUser(friend.getUserSeq()).timeout(20, TimeUnit.SECONDS).toBlocking().first().getChatId();
+                chat.sendChatLog(cid, ChatLogType.TEXT, "hi " + friend.getUserId(), null, 0, 0).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+            }
+        }
+        return friends;
+    }
+
+    private MainActivity openHome() {
+        // Without the camera permission the camera page sends the user to the permission screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.get();
+    }
+
+    /** The rows of a list that are laid out on the screen, of one holder type. */
+    private static List<RecyclerView.ViewHolder> shownRows(RecyclerView list, Class<?> holderType) {
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holderType.isInstance(holder) && holder.itemView.getBottom() <= list.getHeight()) {
+                rows.add(holder);
+            }
+        }
+        return rows;
+    }
+
+    /** D1: the chats tab opens (its pull-to-refresh animations included) and lists both chats. */
+    @Test
+    public void chatsTabListsTwoChats() {
+        aliceWithTwoFriends(true);
+        MainActivity main = openHome();
+        main.findViewById(R.id.tab_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag(HomePageType.CHANNEL.name());
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        SocialSupport.eventually(() -> shownRows(list, ChatChannelViewChannelHolder.class).size() == 2);
     }
 }
