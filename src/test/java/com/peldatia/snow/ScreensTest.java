@@ -22,9 +22,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
 
 import com.peldatia.nb.common.camera.MediaCropActivity;
 import com.peldatia.nb.common.camera.decoration.TimerActivity;
+import com.peldatia.nb.common.component.dialog.ReportDialogFragment;
+import com.peldatia.nb.common.component.dialog.friend.FriendProfileDialogFragment;
+import com.peldatia.nb.common.component.dialog.friend.FriendSettingDialogFragment;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.model.SendingPrepareItem;
@@ -34,6 +39,7 @@ import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.VoipWalkThroughActivity;
 import com.peldatia.snow.feature.WalkThroughActivity;
 import com.peldatia.snow.feature.friends.friendlist.FriendListActivity;
+import com.peldatia.snow.feature.friends.friendlist.viewholder.FriendListFriendViewHolder;
 import com.peldatia.snow.feature.friends.newfriends.addbyfacebook.AddByFacebookActivity;
 import com.peldatia.snow.feature.friends.newfriends.addbyline.AddByLineActivity;
 import com.peldatia.snow.feature.friends.newfriends.addbyusername.AddByUserNameActivity;
@@ -291,5 +297,43 @@ public class ScreensTest {
         Fragment page = main.getSupportFragmentManager().findFragmentByTag(HomePageType.CHANNEL.name());
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
         SocialSupport.eventually(() -> shownRows(list, ChatChannelViewChannelHolder.class).size() == 2);
+    }
+
+    /** The shown fragment of a type, looked for in the activity's fragments and, below them, their children's. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shownFragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment == null || !fragment.isAdded()) continue;
+            if (type.isInstance(fragment)) return (T) fragment;
+            T child = shownFragment(fragment.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T awaitFragment(FragmentActivity activity, Class<T> type) {
+        SocialSupport.eventually(() -> shownFragment(activity.getSupportFragmentManager(), type) != null);
+        return shownFragment(activity.getSupportFragmentManager(), type);
+    }
+
+    /** F1, F2, F3, A12: the friends tab shows both friends on its first screen; a row opens the profile card, its settings button the settings sheet, and report the report dialog. */
+    @Test
+    public void friendRowOpensCardSettingsAndReport() {
+        aliceWithTwoFriends(false);
+        MainActivity main = openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.tab_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name());
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view_friend_list);
+        SocialSupport.eventually(() -> shownRows(list, FriendListFriendViewHolder.class).size() == 2);
+
+        shownRows(list, FriendListFriendViewHolder.class).get(0).itemView.performClick();
+        FriendProfileDialogFragment card = awaitFragment(main, FriendProfileDialogFragment.class);
+        assertEquals("BOBBY", ((TextView) card.getView().findViewById(android.R.id.title)).getText().toString());
+        card.getView().findViewById(R.id.btn_friend_setting).performClick();
+        FriendSettingDialogFragment settings = awaitFragment(main, FriendSettingDialogFragment.class);
+        settings.getView().findViewById(R.id.layout_report_222).performClick();
+        assertNotNull(awaitFragment(main, ReportDialogFragment.class).getView().findViewById(R.id.txt_reason1));
     }
 }
