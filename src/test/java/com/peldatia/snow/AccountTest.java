@@ -26,11 +26,14 @@ import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.network.error.SessionNotFoundException;
 import com.peldatia.nb.common.network.error.SnowApiServerException;
 import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.business.SettingsBO;
 import com.peldatia.snow.business.UserBO;
 import com.peldatia.snow.database.RealmRunner;
+import com.peldatia.snow.feature.HomePageType;
+import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.database.model.PopInfoModel;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.LiveCastSharedPref;
@@ -76,6 +79,7 @@ import me.snow.chat.struct.chat.ChatPublicType;
 import org.robolectric.shadows.ShadowLooper;
 import rx.Observable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +87,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +124,32 @@ public class AccountTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         freshInstall();
+    }
+
+    private ActivityController<MainActivity> home;
+
+    @After
+    public void closeHome() {
+        if (home == null) return;
+        try {
+            home.pause().stop().destroy();
+        } catch (RuntimeException brokenByTheTest) {
+            BusProvider.getInstance().unregister(home.get());
+        }
+    }
+
+    /** Where the user opens settings: home, the friends tab, the title bar's right button. */
+    private SettingsActivity settingsFromFriendsTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        MainActivity main = home.get();
+        click(main.findViewById(R.id.tab_friend));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Fragment friends = main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name());
+        click(friends.getView().findViewById(R.id.btn_right));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
     }
 
     /** Signs up through UserBO as the email join does; the new session stays stored. */
@@ -236,7 +267,7 @@ public class AccountTest {
     @Test
     public void settingsScreenChangesTheAccountThenLogsOut() {
         signUp("sora", "sora@example.com", "snowpass1");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = settingsFromFriendsTab();
 
         type(settings, R.id.settings_email, "sora2@example.com");
         type(settings, R.id.settings_email_password, "wrongpass");
@@ -285,7 +316,7 @@ public class AccountTest {
     @Test
     public void withdrawFromSettingsEndsTheAccount() {
         signUp("yuri", "yuri@example.com", "snowpass1");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = settingsFromFriendsTab();
         click(settings.findViewById(R.id.settings_withdraw));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         click(settings.findViewById(R.id.settings_withdraw));
@@ -312,7 +343,7 @@ public class AccountTest {
         });
         until(() -> hidden[0]);
 
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = settingsFromFriendsTab();
         click(settings.findViewById(R.id.settings_blocked_story));
         Intent open = shadowOf(settings).getNextStartedActivity();
         StoryBlockedFriendListActivity list = Robolectric.buildActivity(StoryBlockedFriendListActivity.class, open).setup().get();
@@ -331,7 +362,7 @@ public class AccountTest {
     @Test
     public void profileNameAndPhotoFromSettings() throws Exception {
         signUp("jiwoo", "jiwoo@example.com", "snowpass1");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = settingsFromFriendsTab();
         click(settings.findViewById(R.id.settings_profile));
         ChangeProfileActivity profile = Robolectric.buildActivity(ChangeProfileActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -454,7 +485,7 @@ public class AccountTest {
     @Test
     public void smsCodeFromSettingsFillsItselfIn() throws Exception {
         signUp("nari", "nari@example.com", "snowpass1");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = settingsFromFriendsTab();
         click(settings.findViewById(R.id.settings_phone));
         SmsAuthActivity verify = Robolectric.buildActivity(SmsAuthActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         type(verify, R.id.sAuth_edit_phoneNumber, "+1 202-555-0147");
