@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.peldatia.nb.common.NbApplication;
@@ -218,6 +219,38 @@ public class CameraTest {
                 MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return (CameraPreviewFragment) home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name());
+    }
+
+    /** Two cameras, the front one first, as a phone has them. */
+    private static void twoCameras() {
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(1, back);
+    }
+
+    /** Presses the home screen's shutter button and releases it after the given time. */
+    private void pressShutter(long heldMillis) {
+        View shutter = home.get().findViewById(R.id.main_camera_button_view);
+        float x = shutter.getWidth() / 2f, y = shutter.getHeight() / 2f;
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(heldMillis));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, heldMillis, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** B2, B12: the shutter takes a photo of the running preview, and a long press records a video; each opens the decoration screen. */
+    @Test
+    public void shutterPhotoAndVideoOpenDecoration() throws Exception {
+        twoCameras();
+        CameraPreviewFragment camera = openCamera("shooter");
+        HomeTest.waitFor(() -> com.peldatia.nb.common.camera.CameraManagerCreator.getInstance().isStarted());
+        pressShutter(50);
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") != null);
+        Fragment photo = camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment");
+        assertTrue(photo instanceof SnowPhotoDecorationFragment);
     }
 
     /** Takes a photo with the camera and returns the decoration screen it opens. */

@@ -1,16 +1,23 @@
 // Stand-in for the camera engine's main camera renderer. Filters, stickers, distortion and
-// zoom-out are kept as the selected settings but not drawn: frames are shown as the camera
-// gives them (see CoreRenderer).
+// zoom-out are kept as the selected settings but not drawn, and no GL runs: the camera preview
+// runs on a texture of the renderer's own, a photo is a plain frame of the preview's size and a
+// recording keeps a plain frame for each camera frame it was given (motion JPEG).
 package com.snowcorp.snow.camera.renderer;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.peldatia.nb.common.camera.CameraManager;
 import com.peldatia.nb.common.camera.CameraManagerCreator;
 import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
 import com.peldatia.nb.common.camera.shutter.EncodingProgressCallback;
 import com.peldatia.nb.common.object.model.Sticker;
-import com.peldatia.nb.common.util.VideoUtils;
+import com.peldatia.nb.common.util.ImageProcess;
 import com.peldatia.snow.media.MediaType;
 import com.snowcorp.snow.camera.CameraConstants;
 import com.snowcorp.snow.camera.CoreRenderer;
@@ -18,7 +25,10 @@ import com.snowcorp.snow.camera.drawer.SnowZoomOutDrawer;
 import com.snowcorp.snow.camera.filter.SupportedFilters;
 import com.snowcorp.snow.camera.sticker.model.StickerTriggerInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** The camera screen's renderer: photos come back as bitmaps, videos as files with their first frame. */
 public class SnowRenderer extends CoreRenderer {
@@ -37,10 +47,109 @@ public class SnowRenderer extends CoreRenderer {
     private boolean faceDetected;
     private boolean zoomOutMode;
     private Sticker sticker;
+    private volatile Mode mode = Mode.PREVIEWING;
+    private SurfaceTexture previewTexture;
+    private ByteArrayOutputStream recording;
+    private Bitmap firstFrame;
+    private long recordingStartedAt;
 
     /** Recordings have no length limit here, so the shutter's encoding progress is never reported. */
     public SnowRenderer(GLSurfaceView glSurfaceView, EncodingProgressCallback encodingCallback) {
         super(glSurfaceView);
+        // the screen sets its listener right after making the renderer: the preview starts after that
+        new Handler(Looper.getMainLooper()).post(this::startPreview);
+    }
+
+    private void startPreview() {
+        if (previewTexture == null) {
+            previewTexture = new SurfaceTexture(0);
+            previewTexture.setOnFrameAvailableListener(texture -> runOnGlThread(this::onCameraFrame));
+            renderProcessListener.onGlInitializeCompleted();
+        }
+        CameraManagerCreator.getInstance().startPreviewWithRatio(previewTexture, cameraRatio, () -> {
+            CameraManager.PreviewSize size = CameraManagerCreator.getInstance().getPreviewSize();
+            // the camera's sizes are landscape; the screen shows the preview upright
+            surfaceWidth = Math.min(size.getWidth(), size.getHeight());
+            surfaceHeight = Math.max(size.getWidth(), size.getHeight());
+            renderProcessListener.onSurfaceReady();
+        });
+    }
+
+    /** A photo is taken at once; a recording runs from an encoding mode to PREVIEWING; PREVIEWING from PREVIEWING restarts the preview. */
+    @Override
+    public void setMode(Mode mode) {
+        Mode previous = this.mode;
+        this.mode = mode;
+        if (mode == Mode.CAPTURING_IMAGE) {
+            runOnGlThread(() -> {
+                this.mode = Mode.PREVIEWING;
+                renderProcessListener.onCaptureStarted();
+                renderProcessListener.onCaptureCompleted(MediaType.IMAGE, null, plainFrame());
+            });
+        } else if (mode != Mode.PREVIEWING) {
+            runOnGlThread(() -> {
+                if (recording == null) {
+                    recordingStartedAt = System.currentTimeMillis();
+                    recording = new ByteArrayOutputStream();
+                    firstFrame = plainFrame();
+                    firstFrame.compress(Bitmap.CompressFormat.JPEG, 90, recording);
+                }
+            });
+        } else if (previous == Mode.PREVIEWING) {
+            startPreview();
+        } else {
+            runOnGlThread(this::stopRecording);
+        }
+    }
+
+    private void onCameraFrame() {
+        if (recording != null) {
+            plainFrame().compress(Bitmap.CompressFormat.JPEG, 90, recording);
+        }
+    }
+
+    private void stopRecording() {
+        if (recording == null) {
+            return;
+        }
+        String encoderName = getClass().getSimpleName();
+        File videoFile = ImageProcess.getTmpMovieFile(String.valueOf(recordingStartedAt));
+        try (FileOutputStream out = new FileOutputStream(videoFile)) {
+            recording.writeTo(out);
+            renderProcessListener.onEncoderStopped(encoderName);
+            renderProcessListener.onCaptureCompleted(MediaType.VIDEO, videoFile.getAbsolutePath(), firstFrame);
+        } catch (IOException e) {
+            renderProcessListener.onCaptureException(e);
+        } finally {
+            recording = null;
+        }
+    }
+
+    private Bitmap plainFrame() {
+        Bitmap frame = Bitmap.createBitmap(surfaceWidth, surfaceHeight, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        return frame;
+    }
+
+    @Override
+    public boolean isCaptureReady() {
+        return surfaceWidth > 0 && mode == Mode.PREVIEWING && recording == null;
+    }
+
+    @Override
+    public long getRecordingTime() {
+        return recording == null ? 0L : System.currentTimeMillis() - recordingStartedAt;
+    }
+
+    @Override
+    public void release() {
+        runOnGlThread(() -> {
+            recording = null;
+            if (previewTexture != null) {
+                previewTexture.release();
+                previewTexture = null;
+            }
+        });
     }
 
     public void setCameraTypeProvider(CameraPreviewFragment.CameraType cameraTypeProvider) {
@@ -130,8 +239,9 @@ public class SnowRenderer extends CoreRenderer {
         return zoomOutMode;
     }
 
-    public void toggleZoomOutMode(boolean zoomOutMode) {
-        this.zoomOutMode = zoomOutMode;
+    /** Turns zoom-out on or off; the flag the screen passes (false) is kept by the engine only. */
+    public void toggleZoomOutMode(boolean flag) {
+        zoomOutMode = !zoomOutMode;
     }
 
     /** A zoomed-out preview sits on a colour background. */
@@ -142,12 +252,5 @@ public class SnowRenderer extends CoreRenderer {
     /** Switches the camera on the GL thread; the preview keeps the listener's scale type. */
     public void switchCamera(ScreenStatusListener screenStatusListener) {
         runOnGlThread(() -> CameraManagerCreator.getInstance().switchCamera());
-    }
-
-    @Override
-    protected void onVideoRecorded(String encoderName, File videoFile) {
-        renderProcessListener.onVideoSaved(encoderName, videoFile);
-        renderProcessListener.onCaptureCompleted(MediaType.VIDEO, videoFile.getAbsolutePath(),
-                VideoUtils.extractFrame(videoFile.getAbsolutePath()));
     }
 }

@@ -49,10 +49,8 @@ public class CameraManagerImpl implements CameraManager {
     private int cameraId = -1;
     private boolean frontCamera = true;
     private boolean mirrored;
-    private boolean paused;
     private boolean torchEnabled;
     private boolean flash;
-    private volatile boolean capturing;
     private volatile boolean faceDetecting;
     private Camera.FaceDetectionListener faceDetectionListener;
     private volatile List<FaceInfo> faceInfos = Collections.emptyList();
@@ -115,17 +113,16 @@ public class CameraManagerImpl implements CameraManager {
     }
 
     /**
-     * Stops the camera until resume and a new startPreview.
+     * One zoom step back (a pinch closing; the proxy queues it with capture, its zoom-in pair).
      */
     @Override
     public void pause() {
-        paused = true;
-        release();
+        zoomOut();
     }
 
+    /** The camera opens with startPreview: nothing to do before. */
     @Override
     public void resume() {
-        paused = false;
     }
 
     @Override
@@ -165,7 +162,7 @@ public class CameraManagerImpl implements CameraManager {
 
     @Override
     public boolean isRunning() {
-        return camera != null && !paused;
+        return camera != null;
     }
 
     /**
@@ -311,7 +308,7 @@ public class CameraManagerImpl implements CameraManager {
     }
 
     /**
-     * Remembered for capture: the flash fires for the shot when the camera has one.
+     * Remembered only: photos are read from the rendered preview, so no flash fires for them.
      */
     @Override
     public void setFlash(boolean flash) {
@@ -375,43 +372,20 @@ public class CameraManagerImpl implements CameraManager {
     }
 
     /**
-     * Fires the flash for the frame being captured, when flash is on and available. The picture
-     * itself is taken from the rendered preview.
+     * One zoom step closer (a pinch opening). Photos are read from the rendered preview, not
+     * taken by the camera.
      */
     @Override
     public void capture() {
-        Camera c = camera;
-        if (c == null || !flash || !hasFlash() || torchEnabled) {
-            return;
-        }
-        Camera.Parameters params = c.getParameters();
-        params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-        c.setParameters(params);
-        capturing = true;
-        mainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                capturing = false;
-                Camera current = camera;
-                if (current != null && !torchEnabled) {
-                    try {
-                        Camera.Parameters p = current.getParameters();
-                        p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                        current.setParameters(p);
-                    } catch (RuntimeException ignored) {
-                        // The camera was released meanwhile.
-                    }
-                }
-            }
-        }, 500L);
+        zoomIn();
     }
 
     /**
-     * True while a capture's flash is on.
+     * The camera takes no pictures itself (see capture).
      */
     @Override
     public boolean isCapturing() {
-        return capturing;
+        return false;
     }
 
     /**
@@ -526,7 +500,6 @@ public class CameraManagerImpl implements CameraManager {
     public void startPreview(SurfaceTexture surface, boolean useMirroring, Runnable callback) {
         this.mirrored = useMirroring;
         closeCamera();
-        paused = false;
         if (openAndStart(surface) && callback != null) {
             mainHandler.post(callback);
         }

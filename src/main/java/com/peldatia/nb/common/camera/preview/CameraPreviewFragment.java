@@ -287,7 +287,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
      */
     private AtomicInteger stickerPlayerStatus = new AtomicInteger(-1);
 
-    private IRenderProcessListener renderProcessListener = new IRenderProcessListener() {
+    private IRenderProcessListener renderProcessListener = new PreviewRenderProcessListener(this) {
 
         @Override
         public void onGlInitializeCompleted() {
