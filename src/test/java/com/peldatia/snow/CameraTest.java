@@ -48,6 +48,7 @@ import android.widget.EditText;
 
 import com.peldatia.nb.common.DirectoryManager;
 import com.peldatia.nb.common.camera.decoration.SnowPhotoDecorationFragment;
+import com.peldatia.nb.common.camera.decoration.SnowVideoDecorationFragment;
 import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
 import com.peldatia.nb.common.object.model.GeoFilter;
 import com.peldatia.nb.common.object.model.GeoFilterLocation;
@@ -251,6 +252,13 @@ public class CameraTest {
         HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") != null);
         Fragment photo = camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment");
         assertTrue(photo instanceof SnowPhotoDecorationFragment);
+        photo.getView().findViewById(R.id.btn_close_decoration).performClick();
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") == null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
+        pressShutter(2500);
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") instanceof SnowVideoDecorationFragment);
     }
 
     /** Takes a photo with the camera and returns the decoration screen it opens. */

@@ -10,6 +10,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.peldatia.nb.common.camera.CameraManager;
@@ -89,7 +90,7 @@ public class SnowRenderer extends CoreRenderer {
         } else if (mode != Mode.PREVIEWING) {
             runOnGlThread(() -> {
                 if (recording == null) {
-                    recordingStartedAt = System.currentTimeMillis();
+                    recordingStartedAt = SystemClock.elapsedRealtime();
                     recording = new ByteArrayOutputStream();
                     firstFrame = plainFrame();
                     firstFrame.compress(Bitmap.CompressFormat.JPEG, 90, recording);
@@ -138,7 +139,7 @@ public class SnowRenderer extends CoreRenderer {
 
     @Override
     public long getRecordingTime() {
-        return recording == null ? 0L : System.currentTimeMillis() - recordingStartedAt;
+        return recording == null ? 0L : SystemClock.elapsedRealtime() - recordingStartedAt;
     }
 
     @Override
