@@ -1,6 +1,7 @@
 package com.peldatia.snow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.peldatia.nb.common.DirectoryManager;
+import com.peldatia.nb.common.camera.CameraManager;
+import com.peldatia.nb.common.camera.CameraManagerCreator;
 import com.peldatia.nb.common.camera.decoration.SnowPhotoDecorationFragment;
 import com.peldatia.nb.common.camera.decoration.SnowVideoDecorationFragment;
 import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
@@ -69,7 +72,6 @@ import com.peldatia.snow.feature.location.FindPlacesAdapter;
 import com.peldatia.snow.media.MediaPackager;
 import com.peldatia.snow.media.MediaType;
 import com.snowcorp.snow.camera.CameraConstants.CameraRatio;
-import com.snowcorp.snow.camera.IRenderProcessListener;
 import com.snowcorp.snow.camera.filter.SupportedFilters;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -86,6 +88,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,11 +217,12 @@ public class CameraTest {
         enabled.setAccessible(true);
         enabled.set(null, true);
         HomeTest.signUp(user);
+        twoCameras();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeTest.waitFor(() -> CameraManagerCreator.getInstance().isStarted());
         return (CameraPreviewFragment) home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name());
     }
 
@@ -228,8 +232,8 @@ public class CameraTest {
         front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(1, back);
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, back);
     }
 
     /** Presses the home screen's shutter button and releases it after the given time. */
@@ -245,12 +249,8 @@ public class CameraTest {
     /** B2, B12: the shutter takes a photo of the running preview, and a long press records a video; each opens the decoration screen. */
     @Test
     public void shutterPhotoAndVideoOpenDecoration() throws Exception {
-        twoCameras();
         CameraPreviewFragment camera = openCamera("shooter");
-        HomeTest.waitFor(() -> com.peldatia.nb.common.camera.CameraManagerCreator.getInstance().isStarted());
-        pressShutter(50);
-        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") != null);
-        Fragment photo = camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment");
+        Fragment photo = capture(camera);
         assertTrue(photo instanceof SnowPhotoDecorationFragment);
         photo.getView().findViewById(R.id.btn_close_decoration).performClick();
         HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") == null);
@@ -261,17 +261,38 @@ public class CameraTest {
         HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") instanceof SnowVideoDecorationFragment);
     }
 
-    /** Takes a photo with the camera and returns the decoration screen it opens. */
+    /** B3: "smaller face" in the more menu turns on and off, and the switch button turns the camera to the back and to the front again. */
+    @Test
+    public void smallerFaceAndCameraSwitchToggle() throws Exception {
+        CameraPreviewFragment camera = openCamera("modeshooter");
+        camera.getView().findViewById(R.id.more_btn).performClick();
+        android.view.ViewGroup smaller = camera.getView().findViewById(R.id.btn_smaller);
+        smaller.performClick();
+        assertTrue(smaller.getChildAt(0).isActivated());
+        smaller.performClick();
+        assertFalse(smaller.getChildAt(0).isActivated());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.getView().findViewById(R.id.btn_change_camera).performClick();
+        HomeTest.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == 1 && CameraManagerCreator.getInstance().isStarted());
+        assertFalse(CameraManagerCreator.getInstance().isFrontCamera());
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.getView().findViewById(R.id.btn_change_camera).performClick();
+        HomeTest.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == 0 && CameraManagerCreator.getInstance().isStarted());
+        assertTrue(CameraManagerCreator.getInstance().isFrontCamera());
+    }
+
+    /** Takes a photo with the shutter and returns the decoration screen it opens. */
     private Fragment capture(CameraPreviewFragment camera) throws Exception {
-        // Robolectric has no GL, so the renderer stand-in never reads a frame back; the frame is
-        // handed to the camera's render listener as the renderer does when a capture completes.
-        Field field = CameraPreviewFragment.class.getDeclaredField("renderProcessListener");
-        field.setAccessible(true);
-        File shot = image("shot.jpg", 360, 640);
-        ((IRenderProcessListener) field.get(camera)).onCaptureCompleted(MediaType.IMAGE, shot.getAbsolutePath(),
-                BitmapFactory.decodeFile(shot.getAbsolutePath()));
+        pressShutter(50);
         HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") != null);
         return camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment");
+    }
+
+    /** The width of a photo of the running preview, which stands upright. */
+    private static int photoWidth() {
+        CameraManager.PreviewSize size = CameraManagerCreator.getInstance().getPreviewSize();
+        return Math.min(size.getWidth(), size.getHeight());
     }
 
     @Test
@@ -284,7 +305,7 @@ public class CameraTest {
         decoration.getView().findViewById(R.id.img_save).performClick();
         HomeTest.waitFor(() -> gallery.list().length > before);
         File saved = gallery.listFiles((d, name) -> name.endsWith(".jpg"))[0];
-        assertEquals(360, BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
+        assertEquals(photoWidth(), BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
     }
 
     /** The device's media store as far as the gallery reads it: one JPEG photo, which is also its own thumbnail. */
@@ -367,7 +388,7 @@ public class CameraTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("org.example.notes", send.getComponent().getPackageName());
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(360, BitmapFactory.decodeFile(file.getPath()).getWidth());
+        assertEquals(photoWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
     }
 
     /** B10: a snap sent from the decoration screen to a friend picked in the friend list reaches the friend's chat. */

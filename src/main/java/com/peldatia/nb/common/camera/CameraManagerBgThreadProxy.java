@@ -197,9 +197,9 @@ public class CameraManagerBgThreadProxy implements CameraManager {
     @Override
     public void switchCamera() {
         awaitHandler();
-        // This uses sendUnchecked, so the release is queued even while sending is paused.
+        // This uses sendUnchecked, so the switch is queued even while sending is paused.
         handler.cancelAll(null);
-        handler.sendUnchecked(1, ()-> { delegate.release(); });
+        handler.sendUnchecked(1, ()-> { delegate.switchCamera(); });
     }
 
     @Override
