@@ -709,8 +709,9 @@ public class SnowChatServiceImpl implements SnowChatService {
     public Observable<SnowChatLog> sendChatLog(long chatId, ChatLogType type, String message, String extra,
                                                long originalChatId, long localId, boolean selfOnly) {
         if (selfOnly || chatId <= 0L) {
-            return openChat(Collections.<Long>emptyList(), null)
-                    .flatMap(memo -> send(memo.getChatId(), type, message, extra, localId > 0 ? localId : LidUtils.generate()));
+            // Without a chat id the last id names the user (a friend whose chat is not known yet): that chat is opened.
+            Observable<SnowChat> chat = selfOnly || localId <= 0L ? openChat(Collections.<Long>emptyList(), null) : getChatForUser(localId);
+            return chat.flatMap(opened -> send(opened.getChatId(), type, message, extra, LidUtils.generate()));
         }
         return send(chatId, type, message, extra, localId > 0 ? localId : LidUtils.generate());
     }

@@ -23,6 +23,7 @@ import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.snow.business.CommonBO;
 import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.object.response.CommonGoResponse;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.SettingsSharePref;
@@ -51,6 +52,10 @@ import com.peldatia.nb.common.DirectoryManager;
 import com.peldatia.nb.common.camera.CameraManager;
 import com.peldatia.nb.common.camera.CameraManagerCreator;
 import com.peldatia.nb.common.camera.decoration.SnowPhotoDecorationFragment;
+import com.peldatia.nb.common.camera.decoration.TimerActivity;
+import com.peldatia.nb.common.component.view.NumberPickerView;
+import com.peldatia.nb.common.component.view.decoration.editcaption.CaptionView;
+import com.peldatia.snow.bdo.model.SendingPrepareItem;
 import com.peldatia.nb.common.camera.decoration.SnowVideoDecorationFragment;
 import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
 import com.peldatia.nb.common.object.model.GeoFilter;
@@ -237,7 +242,9 @@ public class CameraTest {
     }
 
     /** Presses the home screen's shutter button and releases it after the given time. */
-    private void pressShutter(long heldMillis) {
+    private void pressShutter(long heldMillis) throws InterruptedException {
+        // the button refuses a press that follows the last one within 600 ms of wall time, as a double tap
+        Thread.sleep(600);
         View shutter = home.get().findViewById(R.id.main_camera_button_view);
         float x = shutter.getWidth() / 2f, y = shutter.getHeight() / 2f;
         shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -280,6 +287,61 @@ public class CameraTest {
         camera.getView().findViewById(R.id.btn_change_camera).performClick();
         HomeTest.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == 0 && CameraManagerCreator.getInstance().isStarted());
         assertTrue(CameraManagerCreator.getInstance().isFrontCamera());
+    }
+
+    /** The first emoji page in the sticker tabs that lists emojis. */
+    private static RecyclerView emojiList(View view) {
+        if (view.getId() == R.id.stickers && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = emojiList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger tap on the view at the middle of the child. */
+    private static void tap(View view, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** B7: a photo with a caption, an emoji sticker and a view time of 7 seconds together goes from send to the friend picker with all three. */
+    @Test
+    public void captionEmojiAndTimerTogetherSendToThePicker() throws Exception {
+        CameraPreviewFragment camera = openCamera("decorator");
+        // the splash stores the emoji packs shipped with the app
+        NbApplication.getInstance2().initializeRealm();
+        View edit = capture(camera).getView();
+        edit.findViewById(R.id.area_timer).performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, open).setup().get();
+        ((NumberPickerView) timer.findViewById(R.id.timer)).setValue(7);
+        timer.onBackPressed();
+        shadowOf(home.get()).receiveResult(open, shadowOf(timer).getResultCode(), shadowOf(timer).getResultIntent());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.btn_text_edit).performClick();
+        CaptionView caption = edit.findViewById(R.id.caption_view);
+        caption.getEditText().setText("sunny day");
+        caption.performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.btn_add_image).performClick();
+        HomeTest.waitFor(() -> emojiList(edit.findViewById(R.id.area_emoji)) != null);
+        RecyclerView emojis = emojiList(edit.findViewById(R.id.area_emoji));
+        tap(emojis, row(emojis, holder -> true));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.send_snap).performClick();
+        HomeTest.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        SendingPrepareItem item = shadowOf(home.get()).getNextStartedActivity().getParcelableExtra("sending_prepare_item");
+        assertEquals(7, item.getPlayTime());
+        assertEquals(1, item.getEmojiIds().size());
+        assertFalse("none".equals(item.getTextType()));
     }
 
     /** Takes a photo with the shutter and returns the decoration screen it opens. */
@@ -391,39 +453,78 @@ public class CameraTest {
         assertEquals(photoWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
     }
 
-    /** B10: a snap sent from the decoration screen to a friend picked in the friend list reaches the friend's chat. */
+    /** Sends the decoration screen's capture to the friend picker and opens the picker. */
+    private FriendSelectActivity openPicker(Fragment decoration) throws Exception {
+        decoration.getView().findViewById(R.id.send_snap).performClick();
+        HomeTest.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(FriendSelectActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the media send service that the picker started. */
+    private static void runSendService() {
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!MediaSendService.class.getName().equals(send.getComponent().getClassName())) {
+            send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildIntentService(MediaSendService.class, send).create().handleIntent();
+    }
+
+    /** B10: a snap sent from the decoration screen to two friends picked in the friend list reaches both friends' chats. */
     @Test
-    public void snapSentToAPickedFriendArrivesInTheirChat() throws Exception {
+    public void snapSentToTwoPickedFriendsArrivesInBothChats() throws Exception {
         SocialSupport.resetRealm();
         LogInResponse bob = SocialSupport.signUp("snapbob");
+        LogInResponse carol = SocialSupport.signUp("snapcarol");
         CameraPreviewFragment camera = openCamera("snapalice");
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("snapbob", null, l));
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("snapcarol", null, l));
         SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
         IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
         chat.refresh();
         chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
-        try (SocialSupport.Peer bobPhone = new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "snapbob", bob.getReqToken())) {
-            Fragment decoration = capture(camera);
-            decoration.getView().findViewById(R.id.send_snap).performClick();
-            HomeTest.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
-            FriendSelectActivity picker = Robolectric.buildActivity(FriendSelectActivity.class,
-                    shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        try (SocialSupport.Peer bobPhone = new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "snapbob", bob.getReqToken());
+             SocialSupport.Peer carolPhone = new SocialSupport.Peer(servers.chat.port(), carol.getUserSeq(), "snapcarol", carol.getReqToken())) {
+            FriendSelectActivity picker = openPicker(capture(camera));
             RecyclerView list = picker.findViewById(R.id.rv_friends);
-            HomeTest.waitFor(() -> friendRow(list, "SNAPBOB") != null);
-            // My Story is picked by default; the snap goes to the friend alone
+            HomeTest.waitFor(() -> friendRow(list, "SNAPBOB") != null && friendRow(list, "SNAPCAROL") != null);
+            // My Story is picked by default; the snap goes to the friends alone
             row(list, holder -> holder instanceof BaseFriendSelectMyStoryViewHolder).performClick();
             friendRow(list, "SNAPBOB").findViewById(R.id.friend_select_linear_layout).performClick();
+            friendRow(list, "SNAPCAROL").findViewById(R.id.friend_select_linear_layout).performClick();
             picker.findViewById(R.id.btn_send_snap).performClick();
             assertTrue(picker.isFinishing());
 
-            Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            while (!MediaSendService.class.getName().equals(send.getComponent().getClassName())) {
-                send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            }
-            Robolectric.buildIntentService(MediaSendService.class, send).create().handleIntent();
-            JsonObject received = bobPhone.push("WRITE").getAsJsonObject("chatLog");
-            assertEquals(MyInfoSharedPref.getPrefs().getUserSeq().longValue(), received.get("uid").getAsLong());
+            runSendService();
+            long me = MyInfoSharedPref.getPrefs().getUserSeq();
+            assertEquals(me, bobPhone.push("WRITE").getAsJsonObject("chatLog").get("uid").getAsLong());
+            assertEquals(me, carolPhone.push("WRITE").getAsJsonObject("chatLog").get("uid").getAsLong());
         }
+    }
+
+    /** B10: checking My Story in the picker asks for the story share setting once; confirming it posts the snap to My Story. */
+    @Test
+    public void snapSentToMyStoryAfterTheShareSetting() throws Exception {
+        SocialSupport.resetRealm();
+        CameraPreviewFragment camera = openCamera("storyshooter");
+        CommonInfoSharedPref.getPrefs().setShowUploadMyStoryGuideDialog(false);
+        FriendSelectActivity picker = openPicker(capture(camera));
+        RecyclerView list = picker.findViewById(R.id.rv_friends);
+        HomeTest.waitFor(() -> row(list, holder -> holder instanceof BaseFriendSelectMyStoryViewHolder) != null);
+        // My Story is picked by default: unchecked and checked again
+        row(list, holder -> holder instanceof BaseFriendSelectMyStoryViewHolder).performClick();
+        row(list, holder -> holder instanceof BaseFriendSelectMyStoryViewHolder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment setting = (android.support.v4.app.DialogFragment) picker.getSupportFragmentManager()
+                .findFragmentByTag("StoryShareSettingDialogFragment");
+        setting.getDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(picker.isFinishing());
+
+        runSendService();
+        HomeTest.waitFor(() -> {
+            try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
+                return StoryBO.getMyStoryItems(realm).size() == 1;
+            }
+        });
     }
 
     /** The laid-out row of the first position whose holder passes the check, scrolled to. */

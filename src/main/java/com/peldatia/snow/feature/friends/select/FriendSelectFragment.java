@@ -877,7 +877,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
         );
         // The result arrives in onActivityResult as request 343.
         fragment.setTargetFragment(this, 343);
-        fragment.show(getChildFragmentManager(), StoryShareSettingDialogFragment.class.getSimpleName());
+        fragment.show(getFragmentManager(), StoryShareSettingDialogFragment.class.getSimpleName());
 
         // Marked as shown when opened, not when confirmed, so cancelling the dialog also stops it
         // from appearing again.
