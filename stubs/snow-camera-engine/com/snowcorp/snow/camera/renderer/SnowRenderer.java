@@ -31,6 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
 /** The camera screen's renderer: photos come back as bitmaps, videos as files with their first frame. */
 public class SnowRenderer extends CoreRenderer {
 
@@ -101,6 +104,19 @@ public class SnowRenderer extends CoreRenderer {
         } else {
             runOnGlThread(this::stopRecording);
         }
+    }
+
+    /** Nothing is drawn: the GL surface's callbacks have no work here. */
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
     }
 
     private void onCameraFrame() {
