@@ -1,6 +1,7 @@
 package com.peldatia.snow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.peldatia.nb.common.NbApplication;
@@ -21,6 +23,7 @@ import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.snow.business.CommonBO;
 import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.object.response.CommonGoResponse;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.SettingsSharePref;
@@ -46,7 +49,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.peldatia.nb.common.DirectoryManager;
+import com.peldatia.nb.common.camera.CameraManager;
+import com.peldatia.nb.common.camera.CameraManagerCreator;
 import com.peldatia.nb.common.camera.decoration.SnowPhotoDecorationFragment;
+import com.peldatia.nb.common.camera.decoration.TimerActivity;
+import com.peldatia.nb.common.component.view.NumberPickerView;
+import com.peldatia.nb.common.component.view.decoration.editcaption.CaptionView;
+import com.peldatia.snow.bdo.model.SendingPrepareItem;
+import com.peldatia.nb.common.camera.decoration.SnowVideoDecorationFragment;
 import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
 import com.peldatia.nb.common.object.model.GeoFilter;
 import com.peldatia.nb.common.object.model.GeoFilterLocation;
@@ -67,7 +77,6 @@ import com.peldatia.snow.feature.location.FindPlacesAdapter;
 import com.peldatia.snow.media.MediaPackager;
 import com.peldatia.snow.media.MediaType;
 import com.snowcorp.snow.camera.CameraConstants.CameraRatio;
-import com.snowcorp.snow.camera.IRenderProcessListener;
 import com.snowcorp.snow.camera.filter.SupportedFilters;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -84,6 +93,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -212,25 +222,139 @@ public class CameraTest {
         enabled.setAccessible(true);
         enabled.set(null, true);
         HomeTest.signUp(user);
+        twoCameras();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home = Robolectric.buildActivity(MainActivity.class,
                 MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeTest.waitFor(() -> CameraManagerCreator.getInstance().isStarted());
         return (CameraPreviewFragment) home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name());
     }
 
-    /** Takes a photo with the camera and returns the decoration screen it opens. */
+    /** Two cameras, the front one first, as a phone has them. */
+    private static void twoCameras() {
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, front);
+        ShadowCamera.addCameraInfo(1, back);
+    }
+
+    /** Presses the home screen's shutter button and releases it after the given time. */
+    private void pressShutter(long heldMillis) throws InterruptedException {
+        // the button refuses a press that follows the last one within 600 ms of wall time, as a double tap
+        Thread.sleep(600);
+        View shutter = home.get().findViewById(R.id.main_camera_button_view);
+        float x = shutter.getWidth() / 2f, y = shutter.getHeight() / 2f;
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(heldMillis));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, heldMillis, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** B2, B12: the shutter takes a photo of the running preview, and a long press records a video; each opens the decoration screen. */
+    @Test
+    public void shutterPhotoAndVideoOpenDecoration() throws Exception {
+        CameraPreviewFragment camera = openCamera("shooter");
+        Fragment photo = capture(camera);
+        assertTrue(photo instanceof SnowPhotoDecorationFragment);
+        photo.getView().findViewById(R.id.btn_close_decoration).performClick();
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") == null);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
+        pressShutter(2500);
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") instanceof SnowVideoDecorationFragment);
+    }
+
+    /** B3: "smaller face" in the more menu turns on and off, and the switch button turns the camera to the back and to the front again. */
+    @Test
+    public void smallerFaceAndCameraSwitchToggle() throws Exception {
+        CameraPreviewFragment camera = openCamera("modeshooter");
+        camera.getView().findViewById(R.id.more_btn).performClick();
+        android.view.ViewGroup smaller = camera.getView().findViewById(R.id.btn_smaller);
+        smaller.performClick();
+        assertTrue(smaller.getChildAt(0).isActivated());
+        smaller.performClick();
+        assertFalse(smaller.getChildAt(0).isActivated());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.getView().findViewById(R.id.btn_change_camera).performClick();
+        HomeTest.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == 1 && CameraManagerCreator.getInstance().isStarted());
+        assertFalse(CameraManagerCreator.getInstance().isFrontCamera());
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.getView().findViewById(R.id.btn_change_camera).performClick();
+        HomeTest.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == 0 && CameraManagerCreator.getInstance().isStarted());
+        assertTrue(CameraManagerCreator.getInstance().isFrontCamera());
+    }
+
+    /** The first emoji page in the sticker tabs that lists emojis. */
+    private static RecyclerView emojiList(View view) {
+        if (view.getId() == R.id.stickers && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = emojiList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger tap on the view at the middle of the child. */
+    private static void tap(View view, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** B7: a photo with a caption, an emoji sticker and a view time of 7 seconds together goes from send to the friend picker with all three. */
+    @Test
+    public void captionEmojiAndTimerTogetherSendToThePicker() throws Exception {
+        CameraPreviewFragment camera = openCamera("decorator");
+        // the splash stores the emoji packs shipped with the app
+        NbApplication.getInstance2().initializeRealm();
+        View edit = capture(camera).getView();
+        edit.findViewById(R.id.area_timer).performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, open).setup().get();
+        ((NumberPickerView) timer.findViewById(R.id.timer)).setValue(7);
+        timer.onBackPressed();
+        shadowOf(home.get()).receiveResult(open, shadowOf(timer).getResultCode(), shadowOf(timer).getResultIntent());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.btn_text_edit).performClick();
+        CaptionView caption = edit.findViewById(R.id.caption_view);
+        caption.getEditText().setText("sunny day");
+        caption.performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.btn_add_image).performClick();
+        HomeTest.waitFor(() -> emojiList(edit.findViewById(R.id.area_emoji)) != null);
+        RecyclerView emojis = emojiList(edit.findViewById(R.id.area_emoji));
+        tap(emojis, row(emojis, holder -> true));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.send_snap).performClick();
+        HomeTest.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        SendingPrepareItem item = shadowOf(home.get()).getNextStartedActivity().getParcelableExtra("sending_prepare_item");
+        assertEquals(7, item.getPlayTime());
+        assertEquals(1, item.getEmojiIds().size());
+        assertFalse("none".equals(item.getTextType()));
+    }
+
+    /** Takes a photo with the shutter and returns the decoration screen it opens. */
     private Fragment capture(CameraPreviewFragment camera) throws Exception {
-        // Robolectric has no GL, so the renderer stand-in never reads a frame back; the frame is
-        // handed to the camera's render listener as the renderer does when a capture completes.
-        Field field = CameraPreviewFragment.class.getDeclaredField("renderProcessListener");
-        field.setAccessible(true);
-        File shot = image("shot.jpg", 360, 640);
-        ((IRenderProcessListener) field.get(camera)).onCaptureCompleted(MediaType.IMAGE, shot.getAbsolutePath(),
-                BitmapFactory.decodeFile(shot.getAbsolutePath()));
+        pressShutter(50);
         HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") != null);
         return camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment");
+    }
+
+    /** The width of a photo of the running preview, which stands upright. */
+    private static int photoWidth() {
+        CameraManager.PreviewSize size = CameraManagerCreator.getInstance().getPreviewSize();
+        return Math.min(size.getWidth(), size.getHeight());
     }
 
     @Test
@@ -243,7 +367,7 @@ public class CameraTest {
         decoration.getView().findViewById(R.id.img_save).performClick();
         HomeTest.waitFor(() -> gallery.list().length > before);
         File saved = gallery.listFiles((d, name) -> name.endsWith(".jpg"))[0];
-        assertEquals(360, BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
+        assertEquals(photoWidth(), BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
     }
 
     /** The device's media store as far as the gallery reads it: one JPEG photo, which is also its own thumbnail. */
@@ -326,42 +450,81 @@ public class CameraTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("org.example.notes", send.getComponent().getPackageName());
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(360, BitmapFactory.decodeFile(file.getPath()).getWidth());
+        assertEquals(photoWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
     }
 
-    /** B10: a snap sent from the decoration screen to a friend picked in the friend list reaches the friend's chat. */
+    /** Sends the decoration screen's capture to the friend picker and opens the picker. */
+    private FriendSelectActivity openPicker(Fragment decoration) throws Exception {
+        decoration.getView().findViewById(R.id.send_snap).performClick();
+        HomeTest.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(FriendSelectActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the media send service that the picker started. */
+    private static void runSendService() {
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!MediaSendService.class.getName().equals(send.getComponent().getClassName())) {
+            send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildIntentService(MediaSendService.class, send).create().handleIntent();
+    }
+
+    /** B10: a snap sent from the decoration screen to two friends picked in the friend list reaches both friends' chats. */
     @Test
-    public void snapSentToAPickedFriendArrivesInTheirChat() throws Exception {
+    public void snapSentToTwoPickedFriendsArrivesInBothChats() throws Exception {
         SocialSupport.resetRealm();
         LogInResponse bob = SocialSupport.signUp("snapbob");
+        LogInResponse carol = SocialSupport.signUp("snapcarol");
         CameraPreviewFragment camera = openCamera("snapalice");
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("snapbob", null, l));
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("snapcarol", null, l));
         SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
         IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
         chat.refresh();
         chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
-        try (SocialSupport.Peer bobPhone = new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "snapbob", bob.getReqToken())) {
-            Fragment decoration = capture(camera);
-            decoration.getView().findViewById(R.id.send_snap).performClick();
-            HomeTest.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
-            FriendSelectActivity picker = Robolectric.buildActivity(FriendSelectActivity.class,
-                    shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        try (SocialSupport.Peer bobPhone = new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "snapbob", bob.getReqToken());
+             SocialSupport.Peer carolPhone = new SocialSupport.Peer(servers.chat.port(), carol.getUserSeq(), "snapcarol", carol.getReqToken())) {
+            FriendSelectActivity picker = openPicker(capture(camera));
             RecyclerView list = picker.findViewById(R.id.rv_friends);
-            HomeTest.waitFor(() -> friendRow(list, "SNAPBOB") != null);
-            // My Story is picked by default; the snap goes to the friend alone
+            HomeTest.waitFor(() -> friendRow(list, "SNAPBOB") != null && friendRow(list, "SNAPCAROL") != null);
+            // My Story is picked by default; the snap goes to the friends alone
             row(list, holder -> holder instanceof BaseFriendSelectMyStoryViewHolder).performClick();
             friendRow(list, "SNAPBOB").findViewById(R.id.friend_select_linear_layout).performClick();
+            friendRow(list, "SNAPCAROL").findViewById(R.id.friend_select_linear_layout).performClick();
             picker.findViewById(R.id.btn_send_snap).performClick();
             assertTrue(picker.isFinishing());
 
-            Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            while (!MediaSendService.class.getName().equals(send.getComponent().getClassName())) {
-                send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            }
-            Robolectric.buildIntentService(MediaSendService.class, send).create().handleIntent();
-            JsonObject received = bobPhone.push("WRITE").getAsJsonObject("chatLog");
-            assertEquals(MyInfoSharedPref.getPrefs().getUserSeq().longValue(), received.get("uid").getAsLong());
+            runSendService();
+            long me = MyInfoSharedPref.getPrefs().getUserSeq();
+            assertEquals(me, bobPhone.push("WRITE").getAsJsonObject("chatLog").get("uid").getAsLong());
+            assertEquals(me, carolPhone.push("WRITE").getAsJsonObject("chatLog").get("uid").getAsLong());
         }
+    }
+
+    /** B10: checking My Story in the picker asks for the story share setting once; confirming it posts the snap to My Story. */
+    @Test
+    public void snapSentToMyStoryAfterTheShareSetting() throws Exception {
+        SocialSupport.resetRealm();
+        CameraPreviewFragment camera = openCamera("storyshooter");
+        CommonInfoSharedPref.getPrefs().setShowUploadMyStoryGuideDialog(false);
+        FriendSelectActivity picker = openPicker(capture(camera));
+        RecyclerView list = picker.findViewById(R.id.rv_friends);
+        HomeTest.waitFor(() -> row(list, holder -> holder instanceof BaseFriendSelectMyStoryViewHolder) != null);
+        // My Story is picked by default: unchecked and checked again
+        row(list, holder -> holder instanceof BaseFriendSelectMyStoryViewHolder).performClick();
+        row(list, holder -> holder instanceof BaseFriendSelectMyStoryViewHolder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment setting = (android.support.v4.app.DialogFragment) picker.getSupportFragmentManager()
+                .findFragmentByTag("StoryShareSettingDialogFragment");
+        setting.getDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(picker.isFinishing());
+
+        runSendService();
+        HomeTest.waitFor(() -> {
+            try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
+                return StoryBO.getMyStoryItems(realm).size() == 1;
+            }
+        });
     }
 
     /** The laid-out row of the first position whose holder passes the check, scrolled to. */
