@@ -45,6 +45,7 @@ import com.peldatia.snow.feature.friends.newfriends.addbyline.AddByLineActivity;
 import com.peldatia.snow.feature.friends.newfriends.addbyusername.AddByUserNameActivity;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.AddFriendsActivity;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.RequestFrom;
+import com.peldatia.snow.feature.friends.newfriends.addfriends.viewholder.TobeFriendViewHolder;
 import com.peldatia.snow.feature.friends.newfriends.addfromcontact.AddFromContactActivity;
 import com.peldatia.snow.feature.friends.select.FriendSelectActivity;
 import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
@@ -119,6 +120,7 @@ public class ScreensTest {
     @Before
     public void setUp() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        SocialSupport.resetRealm();
         SocialSupport.signUp("screens");
         manifest = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
@@ -267,6 +269,11 @@ public class ScreensTest {
         return friends;
     }
 
+    static void dbg(RecyclerView list) {
+        System.out.println("DBG items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight());
+        for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG child " + list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName() + " " + list.getChildAt(i).getTop() + "-" + list.getChildAt(i).getBottom());
+    }
+
     private MainActivity openHome() {
         // Without the camera permission the camera page sends the user to the permission screen.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -335,5 +342,33 @@ public class ScreensTest {
         FriendSettingDialogFragment settings = awaitFragment(main, FriendSettingDialogFragment.class);
         settings.getView().findViewById(R.id.layout_report_222).performClick();
         assertNotNull(awaitFragment(main, ReportDialogFragment.class).getView().findViewById(R.id.txt_reason1));
+    }
+
+    /** F4: the friends tab's add button opens the add-friends hub, which lists the two users who added me. */
+    @Test
+    public void addFriendsHubListsTwoSuggestions() {
+        SocialSupport.resetRealm();
+        SocialSupport.signUp("alice");
+        for (String userId : new String[]{"bobby", "carol"}) {
+            SocialSupport.signUp(userId);
+            SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("alice", null, l));
+        }
+        SocialSupport.logIn("alice");
+        MainActivity main = openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.tab_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name()).getView().findViewById(R.id.btn_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddFriendsActivity.class.getName(), started.getComponent().getClassName());
+
+        AddFriendsActivity hub = Robolectric.buildActivity(AddFriendsActivity.class, started).setup().get();
+        RecyclerView list = (RecyclerView) hub.findViewById(R.id.mRecyclerView);
+        // The suggestions follow the ways to find friends: scrolled to the end, both are on screen.
+        SocialSupport.eventually(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shownRows(list, TobeFriendViewHolder.class).size() >= 2;
+        });
     }
 }
