@@ -30,9 +30,13 @@ import com.peldatia.nb.common.camera.decoration.TimerActivity;
 import com.peldatia.nb.common.component.dialog.ReportDialogFragment;
 import com.peldatia.nb.common.component.dialog.friend.FriendProfileDialogFragment;
 import com.peldatia.nb.common.component.dialog.friend.FriendSettingDialogFragment;
+import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
+import com.peldatia.nb.common.camera.sticker.ContainerStickerChooserFragment;
+import com.peldatia.nb.common.camera.sticker.StickerItemViewHolder;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.model.SendingPrepareItem;
+import com.peldatia.snow.business.CommonBO;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
@@ -78,6 +82,7 @@ import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
 import com.peldatia.snow.feature.settings.profile.CropProfileActivity;
 import com.peldatia.snow.feature.settings.viewmystory.ViewMyStoryActivity;
 import com.peldatia.snow.media.MediaType;
+import com.peldatia.snow.object.response.CommonGoResponse;
 import com.peldatia.snow.object.response.LogInResponse;
 import com.peldatia.snow.object.response.livecast.LiveCastEndInfoResponse;
 import com.peldatia.snow.sns.QQLinkActivity;
@@ -269,6 +274,13 @@ public class ScreensTest {
         return friends;
     }
 
+    static void dbgTree(View v, String indent) {
+        String id = ""; try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof RecyclerView ? " items=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()) : ""));
+        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dbgTree(((ViewGroup) v).getChildAt(i), indent + "  ");
+        if (v instanceof RecyclerView) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) System.out.println("DBG " + indent + "  row " + ((RecyclerView) v).getChildViewHolder(((ViewGroup) v).getChildAt(i)).getClass().getSimpleName() + " " + ((ViewGroup) v).getChildAt(i).getTop() + "-" + ((ViewGroup) v).getChildAt(i).getBottom());
+    }
+
     static void dbg(RecyclerView list) {
         System.out.println("DBG items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight());
         for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG child " + list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName() + " " + list.getChildAt(i).getTop() + "-" + list.getChildAt(i).getBottom());
@@ -370,5 +382,59 @@ public class ScreensTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return shownRows(list, TobeFriendViewHolder.class).size() >= 2;
         });
+    }
+
+    /** Rows of a holder type in every list under a view that are laid out inside their list. */
+    private static List<RecyclerView.ViewHolder> shownRowsUnder(View view, Class<?> holderType) {
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        if (view instanceof RecyclerView && view.isShown()) {
+            rows.addAll(shownRows((RecyclerView) view, holderType));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows.addAll(shownRowsUnder(((ViewGroup) view).getChildAt(i), holderType));
+            }
+        }
+        return rows;
+    }
+
+    /** A finger tap on a row of a list whose rows take taps through a touch listener. */
+    private static void tap(RecyclerView list, View row) {
+        float x = (row.getLeft() + row.getRight()) / 2f;
+        float y = (row.getTop() + row.getBottom()) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Serves the sticker pack "face" with the stickers "cat" and "dog" in the "go" sync. */
+    private void serveTwoStickers() {
+        long later = System.currentTimeMillis() / 1000 + 3600;
+        servers.api.addStickerPack(new com.google.gson.JsonParser().parse("{\"stickerPackId\":\"face\",\"startDatetime\":0,\"endDatetime\":" + later
+                + ",\"stickerList\":[{\"stickerId\":\"cat\",\"filePath\":\"cat.7z\",\"stickerVersion\":1,\"startDatetime\":0,\"endDatetime\":" + later + "},"
+                + "{\"stickerId\":\"dog\",\"filePath\":\"dog.7z\",\"stickerVersion\":1,\"startDatetime\":0,\"endDatetime\":" + later + "}]}").getAsJsonObject());
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+    }
+
+    /** B4: the camera's sticker button opens the sticker tray with the pack's two stickers. */
+    @Test
+    public void cameraStickerButtonOpensTrayWithTwoStickers() {
+        SocialSupport.signUp("alice");
+        serveTwoStickers();
+        MainActivity main = openHome();
+        CameraPreviewFragment camera = (CameraPreviewFragment) main.getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name());
+        camera.getView().findViewById(R.id.btn_live_sticker).performClick();
+        ContainerStickerChooserFragment tray = awaitFragment(main, ContainerStickerChooserFragment.class);
+        // The pack tabs: "my stickers", the keyword search, then the served pack.
+        SocialSupport.eventually(() -> {
+            RecyclerView tabs = (RecyclerView) tray.getView().findViewById(R.id.sticker_scroll_view);
+            return tabs != null && tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3;
+        });
+        RecyclerView packs = (RecyclerView) tray.getView().findViewById(R.id.sticker_scroll_view);
+        packs.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(packs, packs.findViewHolderForAdapterPosition(2).itemView);
+        SocialSupport.eventually(() -> shownRowsUnder(tray.getView(), StickerItemViewHolder.class).size() == 2);
     }
 }

@@ -175,7 +175,7 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return getSpanSize(position);
+                return AbstractStickerFragment.this.getSpanSize(position);
             }
         });
         mItemRecyclerView.setLayoutManager(layoutManager);
