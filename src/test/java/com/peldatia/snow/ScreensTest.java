@@ -437,4 +437,20 @@ public class ScreensTest {
         tap(packs, packs.findViewHolderForAdapterPosition(2).itemView);
         SocialSupport.eventually(() -> shownRowsUnder(tray.getView(), StickerItemViewHolder.class).size() == 2);
     }
+
+    /** B3: the camera's GIF button opens the mode choice with its two modes; picking one marks it. */
+    @Test
+    public void gifButtonOpensTheTwoModes() {
+        SocialSupport.signUp("alice");
+        MainActivity main = openHome();
+        View camera = main.getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name()).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the camera has started
+        camera.findViewById(R.id.btn_gif_mode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View gif = camera.findViewById(R.id.gif_mode_layout);
+        assertTrue(gif.isShown());
+        assertTrue(camera.findViewById(R.id.normal_mode_layout).isShown());
+        camera.findViewById(R.id.normal_mode_layout).performClick();
+        assertEquals(0xff0fd5ff, ((TextView) camera.findViewById(R.id.normal_mode_label)).getCurrentTextColor());
+    }
 }
