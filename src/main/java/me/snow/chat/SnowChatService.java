@@ -64,7 +64,7 @@ public interface SnowChatService extends CommonSnowChatService {
 
     Observable<SnowChat> getChat(long chatId);
 
-    /** Every cached chat, each marked ADDED. */
+    /** Every cached chat, each marked ADDED, then each change of a chat as it happens. */
     Observable<SnowChat> getCurrentChat();
 
     /** Chats as they change. */

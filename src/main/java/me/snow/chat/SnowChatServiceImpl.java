@@ -477,7 +477,8 @@ public class SnowChatServiceImpl implements SnowChatService {
     @Override
     public Observable<SnowChat> getCurrentChat() {
         return Observable.defer(() -> Observable.from(chatRepository.getAll()))
-                .doOnNext(chat -> chat.setChangeType(SnowChat.ChangeType.ADDED));
+                .doOnNext(chat -> chat.setChangeType(SnowChat.ChangeType.ADDED))
+                .concatWith(chatSubject);
     }
 
     @Override

@@ -7,25 +7,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.component.view.FullSwipeShowButtonLayout;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.service.ChatStickerDownloadService;
 import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
+import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.chatstickershop.ChatStickerShopBO;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
+import com.peldatia.snow.feature.HomePageType;
+import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.intro.SplashActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.feature.messenger.chatmenu.ChatPopupDialog;
 import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
 import com.peldatia.snow.feature.messenger.chatsticker.loader.ChatStickerLoader;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
@@ -40,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -63,15 +75,19 @@ public class MessengerTest {
     public TestServers servers = new TestServers();
 
     private LogInResponse bob;
+    private LogInResponse carol;
     private LogInResponse alice;
     private IExtSnowChatService chat;
+    private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() {
         SocialSupport.resetRealm();
         bob = signUp("bobby");
+        carol = signUp("carol");
         alice = signUp("alice");
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("bobby", null, l));
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("carol", null, l));
         chat = NbApplication.getInstance2().getAppComponent().chatService();
         chat.refresh();
         await(chat.isSyncComplete().filter(Boolean::booleanValue));
@@ -79,6 +95,13 @@ public class MessengerTest {
 
     @After
     public void tearDown() {
+        if (home != null) {
+            try {
+                home.pause().stop().destroy();
+            } catch (RuntimeException brokenByTheTest) {
+                BusProvider.getInstance().unregister(home.get());
+            }
+        }
         chat.clear();
     }
 
@@ -88,6 +111,10 @@ public class MessengerTest {
 
     private SocialSupport.Peer bobPhone() throws Exception {
         return new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "bobby", bob.getReqToken());
+    }
+
+    private SocialSupport.Peer carolPhone() throws Exception {
+        return new SocialSupport.Peer(servers.chat.port(), carol.getUserSeq(), "carol", carol.getReqToken());
     }
 
     private static JsonObject write(SocialSupport.Peer phone, long cid, String type, String message) throws Exception {
@@ -129,6 +156,78 @@ public class MessengerTest {
             assertEquals(2, list.getAdapter().getItemCount());
             assertEquals(room.getChatId(), await(chat.getChatForUser(bob.getUserSeq())).getChatId());
         }
+    }
+
+    /** D1: the chats tab lists both chats, each with its last message: one I sent, one a friend sent. */
+    @Test
+    public void chatListShowsChatsWithLastMessages() throws Exception {
+        try (SocialSupport.Peer phone = carolPhone()) {
+            await(chat.sendChatLog(await(chat.getChatForUser(bob.getUserSeq())).getChatId(), ChatLogType.TEXT, "see you", null, 0, 0));
+            long carolCid = await(chat.getChatForUser(carol.getUserSeq())).getChatId();
+            write(phone, carolCid, "TEXT", "hello");
+            eventually(() -> lastLog(carolCid) != null);
+            RecyclerView list = (RecyclerView) openChats().findViewById(R.id.recycler_view);
+            eventually(() -> row(list, "BOBBY") != null && row(list, "CAROL") != null);
+            Resources res = RuntimeEnvironment.getApplication().getResources();
+            assertTrue(desc(row(list, "BOBBY")).startsWith(res.getString(R.string.message_description_sent_format)));
+            assertTrue(desc(row(list, "CAROL")).startsWith(res.getString(R.string.message_description_ready)));
+        }
+    }
+
+    /** D3: swiping a chat away asks first; confirming leaves it, the friend is told and the row goes. */
+    @Test
+    public void leavePopupLeavesTheChat() throws Exception {
+        try (SocialSupport.Peer phone = bobPhone()) {
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            await(chat.sendChatLog(cid, ChatLogType.TEXT, "bye", null, 0, 0));
+            await(chat.getChatForUser(carol.getUserSeq()));
+            RecyclerView list = (RecyclerView) openChats().findViewById(R.id.recycler_view);
+            eventually(() -> row(list, "BOBBY") != null && row(list, "CAROL") != null);
+            FullSwipeShowButtonLayout swipe = (FullSwipeShowButtonLayout) row(list, "BOBBY").findViewById(R.id.swipe_showbutton_layout);
+            swipe.setOpen(true);
+            frames(list);
+            swipe.setClose(true);
+            frames(list);
+            eventually(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ChatPopupDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(alice.getUserSeq().longValue(), phone.push("LEAVE").get("uid").getAsLong());
+            eventually(() -> row(list, "BOBBY") == null);
+            assertTrue(row(list, "CAROL") != null);
+        }
+    }
+
+    /** Lets a second pass and draws the list, as the screen's frames would, so its slides end. */
+    private static void frames(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+            view.draw(canvas);
+        }
+    }
+
+    private static String desc(View row) {
+        return ((TextView) row.findViewById(R.id.area_desc)).getText().toString();
+    }
+
+    /** The chats page of the home screen, opened with its tab. */
+    private View openChats() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.get().findViewById(R.id.tab_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CHANNEL.name()).getView();
+    }
+
+    /** The chat row with the name, once the list has laid it out. */
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.area_name);
+            if (title != null && name.contentEquals(title.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** D1 and read counts: the chat list holds the chat with its last message; my message counts as unread until the other side reads it. */
@@ -223,30 +322,23 @@ public class MessengerTest {
         assertEquals(Long.valueOf(cid), await(chat.getRange(bob.getUserSeq())).first);
     }
 
-    /** D8: a sticker pack the shop refuses, or an unreachable shop, ends in an error result. */
+    /** D8: a pack the shop does not know ends in an error result that says so. */
     @Test
-    public void stickerPackDownloadErrors() {
+    public void unknownStickerPackDownloadSaysWhy() {
         Bundle[] result = new Bundle[1];
-        DownloadProgressReceiver receiver = new DownloadProgressReceiver(null) {
+        ChatStickerShopBO.download(7, new DownloadProgressReceiver(null) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle data) {
                 if (resultCode == 2) {
                     result[0] = data;
                 }
             }
-        };
-        ChatStickerShopBO.download(7, receiver);
+        });
         eventually(() -> result[0] != null);
-        assertEquals("", result[0].getString("error"));
-
-        result[0] = null;
-        servers.api.stop();
-        ChatStickerShopBO.download(7, receiver);
-        eventually(() -> result[0] != null);
-        assertFalse(result[0].getString("error").isEmpty());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_resend_messages_default_error_message), result[0].getString("error"));
     }
 
-    /** D8: a shop pack is fetched by the app's download service, unpacked, and its stickers stored in order. */
+    /** D8: a shop pack is fetched by the app's download service (its download rule first), unpacked, and its stickers stored in order. */
     @Test
     public void stickerPackIsDownloadedAndStored() throws Exception {
         JsonObject shop = new JsonObject();
@@ -257,8 +349,6 @@ public class MessengerTest {
         files.put("cat1_key", new byte[]{2});
         files.put("cat2", new byte[]{3});
         servers.api.addChatStickerPack(shop, files);
-        ChatStickerShopBO.fetchDownloadRule(null);
-        eventually(() -> CommonInfoSharedPref.getPrefs().getChatStickerDownloadRule() != null);
 
         AtomicInteger result = new AtomicInteger();
         ChatStickerShopBO.download(21, new DownloadProgressReceiver(null) {

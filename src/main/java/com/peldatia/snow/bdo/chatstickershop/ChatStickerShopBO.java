@@ -7,6 +7,7 @@ import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.network.SimpleListener;
 import com.peldatia.nb.common.service.ChatStickerDownloadService;
 import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
+import com.peldatia.nb.common.util.logger.NLog;
 import com.peldatia.snow.R;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.feature.messenger.chatsticker.gallery.ChatStickerShopDownloadManager;
@@ -17,8 +18,6 @@ import com.peldatia.snow.network.api.ChatStickerShopApiHelper;
 import com.peldatia.snow.object.response.ChatStickerDownloadResponse;
 import com.peldatia.snow.object.response.ChatStickerListResponse;
 import com.peldatia.snow.object.response.ChatStickerShopDetailResponse;
-
-import java.net.ConnectException;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -76,12 +75,12 @@ public class ChatStickerShopBO {
     }
 
     /**
-     * Starts at once on an io thread with no way to observe the result. Failures surface only
-     * through resultReceiver, as result code 2 with an "error" string, and are dropped when the
-     * receiver is null.
+     * Starts at once on an io thread, kept by the shop download manager until it is cancelled.
+     * Failures surface only through resultReceiver, as result code 2 with an "error" string (the
+     * server's reason, or the default error text), and are dropped when the receiver is null.
      */
     public static void download(final int packId, final DownloadProgressReceiver resultReceiver) {
-        Observable
+        ChatStickerShopDownloadManager.getInstance().addDownload(packId, Observable
                 .just(packId)
                 .subscribeOn(Schedulers.io())
                 .map(integer -> {
@@ -106,22 +105,21 @@ public class ChatStickerShopBO {
                             }
                         }
                     } catch (Exception e) {
-                        if (resultReceiver != null) {
-                            Bundle bundle = new Bundle();
-                            if (e instanceof ConnectException) {
-                                // A ConnectException gets a readable message. Any other failure
-                                // sends an empty string.
-                                bundle.putString("error", NbApplication.getInstance().getResources().getString(R.string.dialog_resend_messages_default_error_message));
-                            } else {
-                                bundle.putString("error", "");
-                            }
-                            resultReceiver.send(2, bundle);
-                        }
+                        NLog.error(ChatStickerShopBO.class.getSimpleName(), e);
+                        sendError(resultReceiver, NbApplication.getInstance().getResources().getString(R.string.dialog_resend_messages_default_error_message));
                     }
                     // The value is ignored. map only carries the work onto the io thread.
                     return true;
                 })
-                .subscribe();
+                .subscribe());
+    }
+
+    private static void sendError(ResultReceiver resultReceiver, String error) {
+        if (resultReceiver != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("error", error);
+            resultReceiver.send(2, bundle);
+        }
     }
 
     /**
@@ -161,8 +159,26 @@ public class ChatStickerShopBO {
         }
     }
 
+    /** The service builds the pack's address from the download rule, so a missing rule is fetched first. */
     static void startDownloadService(String url, final int packId, long packSize, final ResultReceiver resultReceiver) {
-        ChatStickerDownloadService.start(url, packId, packSize, resultReceiver);
+        if (CommonInfoSharedPref.getPrefs().getChatStickerDownloadRule() != null) {
+            ChatStickerDownloadService.start(url, packId, packSize, resultReceiver);
+            return;
+        }
+        fetchDownloadRule(new SimpleListener<ChatStickerDownloadRule>() {
+            @Override
+            public void onSuccess(ChatStickerDownloadRule rule) {
+                if (rule != null) {
+                    ChatStickerDownloadService.start(url, packId, packSize, resultReceiver);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                NLog.error(ChatStickerShopBO.class.getSimpleName(), throwable);
+                sendError(resultReceiver, NbApplication.getInstance().getResources().getString(R.string.dialog_resend_messages_default_error_message));
+            }
+        });
     }
 
     /**

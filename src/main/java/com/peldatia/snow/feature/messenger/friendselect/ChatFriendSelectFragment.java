@@ -18,13 +18,16 @@ import com.peldatia.snow.feature.friends.select.viewmodel.Friend;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.snow.chat.repository.model.SnowChat;
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the friends; picking one opens (or finds) the direct chat with that friend, hands its id
- * to the caller's receiver and closes the screen.
+ * to the caller's receiver and closes the screen. In group mode rows are ticked and the title row
+ * makes one chat with all the ticked friends.
  */
 public class ChatFriendSelectFragment extends BaseFragment {
 
@@ -43,6 +46,7 @@ public class ChatFriendSelectFragment extends BaseFragment {
     private static final int TYPE_FRIEND = 1;
 
     private final List<Friend> friends = new ArrayList<>();
+    private final List<Long> picked = new ArrayList<>();
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private SelectMode mode;
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
@@ -79,11 +83,26 @@ public class ChatFriendSelectFragment extends BaseFragment {
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 if (holder instanceof ChatFriendSelectHeaderViewHolder) {
                     ((ChatFriendSelectHeaderViewHolder) holder).bind(mode.titleResId);
+                    if (mode == SelectMode.START_GROUP) {
+                        holder.itemView.setOnClickListener(v -> {
+                            if (!picked.isEmpty()) {
+                                openChat(NbApplication.getInstance2().getAppComponent().chatService().getChats(new ArrayList<>(picked)));
+                            }
+                        });
+                    }
                     return;
                 }
                 Friend friend = friends.get(position - 1);
                 ((TextView) holder.itemView).setText(friend.getFriendName());
-                holder.itemView.setOnClickListener(v -> openChat(friend));
+                holder.itemView.setActivated(picked.contains(friend.getFriendSeq()));
+                holder.itemView.setOnClickListener(v -> {
+                    if (mode != SelectMode.START_GROUP) {
+                        openChat(NbApplication.getInstance2().getAppComponent().chatService().getChatForUser(friend.getFriendSeq()));
+                    } else if (!picked.remove(friend.getFriendSeq())) {
+                        picked.add(friend.getFriendSeq());
+                    }
+                    v.setActivated(picked.contains(friend.getFriendSeq()));
+                });
             }
 
             @Override
@@ -107,9 +126,8 @@ public class ChatFriendSelectFragment extends BaseFragment {
                 }, Throwable::printStackTrace));
     }
 
-    private void openChat(Friend friend) {
-        Subscription subscription = NbApplication.getInstance2().getAppComponent().chatService()
-                .getDirectChat(friend.getFriendSeq())
+    private void openChat(Observable<SnowChat> chatObservable) {
+        Subscription subscription = chatObservable
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(chat -> {

@@ -18,6 +18,14 @@ public class ChatStickerShopDownloadManager {
         return INSTANCE;
     }
 
+    /** A pack downloaded again replaces (and stops) its earlier download. */
+    public synchronized void addDownload(int packId, Subscription subscription) {
+        Subscription earlier = downloads.put(packId, subscription);
+        if (earlier != null && earlier != subscription) {
+            earlier.unsubscribe();
+        }
+    }
+
     public synchronized void removeDownload(int packId) {
         Subscription subscription = downloads.remove(packId);
         if (subscription != null) {
