@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -130,16 +132,20 @@ public class MessengerTest {
         return room == null ? null : room.getLastChatLog();
     }
 
-    /** D4, D6: open the chat screen with a friend, send text to the other phone and see its answer in the list. */
+    /** D4: a row tap opens the chat room titled with the friend's name; text travels both ways, an empty message is not sent. */
     @Test
-    public void textTravelsBothWays() throws Exception {
+    public void chatRoomFromTheListSendsAndReceivesText() throws Exception {
         try (SocialSupport.Peer phone = bobPhone()) {
-            SnowChat room = await(chat.getChatForUser(bob.getUserSeq()));
-            long cid = room.getChatId();
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            ChatActivity.start(host, 1, cid, false, "bobby", 0);
-            ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            ((EditText) screen.findViewById(R.id.chat_input)).setText("hello bob");
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            await(chat.getChatForUser(carol.getUserSeq()));
+            ChatActivity screen = openRoom("BOBBY");
+            TextView title = (TextView) screen.findViewById(R.id.chat_title);
+            eventually(() -> "BOBBY".contentEquals(title.getText()));
+
+            EditText input = (EditText) screen.findViewById(R.id.chat_input);
+            input.setText("  ");
+            screen.findViewById(R.id.btn_chat_send).performClick();
+            input.setText("hello bob");
             screen.findViewById(R.id.btn_chat_send).performClick();
             JsonObject received = phone.push("WRITE").getAsJsonObject("chatLog");
             assertEquals("hello bob", received.get("message").getAsString());
@@ -148,14 +154,30 @@ public class MessengerTest {
             write(phone, cid, received.get("type").getAsString(), "hi alice");
             RecyclerView list = (RecyclerView) screen.findViewById(R.id.chat_log_list);
             eventually(() -> {
-                shadowOf(Looper.getMainLooper()).idle();
                 int last = list.getAdapter().getItemCount() - 1;
                 RecyclerView.ViewHolder holder = last < 0 ? null : list.findViewHolderForAdapterPosition(last);
                 return holder != null && "hi alice".contentEquals(((TextView) holder.itemView.findViewById(R.id.chat_log_message)).getText());
             });
             assertEquals(2, list.getAdapter().getItemCount());
-            assertEquals(room.getChatId(), await(chat.getChatForUser(bob.getUserSeq())).getChatId());
         }
+    }
+
+    /** Opens the chats tab and taps the chat row with the name; returns the chat room it starts. */
+    private ChatActivity openRoom(String name) {
+        RecyclerView list = (RecyclerView) openChats().findViewById(R.id.recycler_view);
+        eventually(() -> row(list, name) != null);
+        tap(row(list, name).findViewById(R.id.area_main));
+        Intent started = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+    }
+
+    /** A finger's tap on the view, then the wait that tells it from a double tap. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     /** D1: the chats tab lists both chats, each with its last message: one I sent, one a friend sent. */

@@ -21,9 +21,12 @@ import com.peldatia.snow.feature.messenger.chat.presenter.PrepareListener;
 import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatLogPresenter;
 import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatUserPresenter;
 
+import me.snow.chat.struct.ChatType;
+import me.snow.olaf.common.util.CidUtils;
+
 /**
- * The chat room: the chat's messages, newest last, the title bar, the text input and the sticker
- * chooser (a picked sticker is sent at once). The log presenter loads,
+ * The chat room: the chat's messages, newest last, the title bar (a group's opens its profile
+ * editor), the text input and the sticker chooser (a picked sticker is sent at once). The log presenter loads,
  * follows and sends the messages; the user presenter keeps the title, the alert state and whether
  * the user may write.
  */
@@ -98,6 +101,13 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
         logPresenter.attachView(this);
         userPresenter = new SnowChatUserPresenter(cid, chatService);
         userPresenter.bindViews(this, this);
+        userPresenter.onCreate();
+        // A group's header opens its title and photo editor.
+        titleView.setOnClickListener(v -> {
+            if (CidUtils.getChatType(cid) == ChatType.GROUP) {
+                userPresenter.attachFragment(this);
+            }
+        });
         return view;
     }
 
