@@ -13,12 +13,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +40,8 @@ import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.intro.SplashActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.feature.messenger.chatmenu.ChatPopupDialog;
+import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectActivity;
+import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectFragment;
 import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
 import com.peldatia.snow.feature.messenger.chatsticker.loader.ChatStickerLoader;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
@@ -65,9 +69,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import me.snow.chat.repository.model.SnowChat;
 import me.snow.chat.repository.model.SnowChatLog;
+import me.snow.chat.struct.ChatType;
 import me.snow.chat.struct.ReadStatus;
 import me.snow.chat.struct.chat.ChatPublicType;
 import me.snow.chat.struct.chatlog.ChatLogType;
+import me.snow.olaf.common.util.CidUtils;
 import rx.Observable;
 
 /** Messenger (D1-D8), the chat connection (H9) and the chat helper API (H12), through the app's chat service. */
@@ -160,6 +166,63 @@ public class MessengerTest {
             });
             assertEquals(2, list.getAdapter().getItemCount());
         }
+    }
+
+    /** D6: the chats tab's new-chat button lists the friends; picking one with no chat yet makes the chat and opens it. */
+    @Test
+    public void newChatWithAFriendWithoutOne() throws Exception {
+        await(chat.getChatForUser(bob.getUserSeq()));
+        View page = openChats();
+        page.findViewById(R.id.title_bar).findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity select = Robolectric.buildActivity(ChatFriendSelectActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        View carolRow = friendRow(select, "CAROL");
+        assertTrue(friendRow(select, "BOBBY") != null);
+        carolRow.performClick();
+        eventually(select::isFinishing);
+        Intent room = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
+        long cid = await(chat.getChatForUser(carol.getUserSeq())).getChatId();
+        assertEquals(cid, room.getLongExtra("cid", -1));
+        assertEquals(2, await(chat.getAllChats()).size());
+    }
+
+    /** D6: in group mode rows are ticked (a second tap unticks) and the title row makes one chat with all ticked friends. */
+    @Test
+    public void groupModeMakesOneChatWithThePickedFriends() {
+        long[] made = {0};
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatFriendSelectActivity.start(host, ChatFriendSelectFragment.SelectMode.START_GROUP,
+                new ChatFriendSelectActivity.CreateChatResultReceiver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    protected void onChatCreated(long chatId) {
+                        made[0] = chatId;
+                    }
+                });
+        FragmentActivity select = Robolectric.buildActivity(ChatFriendSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        friendRow(select, "BOBBY").performClick();
+        friendRow(select, "CAROL").performClick();
+        friendRow(select, "CAROL").performClick();
+        assertFalse(select.isFinishing());
+        friendRow(select, "CAROL").performClick();
+        ((ViewGroup) ((ViewGroup) select.findViewById(R.id.fragment_container)).getChildAt(0)).getChildAt(0).performClick();
+        eventually(() -> made[0] > 0);
+        assertEquals(ChatType.GROUP, CidUtils.getChatType(made[0]));
+        assertEquals(3, await(chat.getMembers(made[0])).size());
+    }
+
+    private static View friendRow(FragmentActivity select, String name) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) select.findViewById(R.id.fragment_container)).getChildAt(0);
+        eventually(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 2;
+        });
+        for (int i = 1; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** Opens the chats tab and taps the chat row with the name; returns the chat room it starts. */
