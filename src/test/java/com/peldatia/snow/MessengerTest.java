@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.component.view.FullSwipeShowButtonLayout;
+import com.peldatia.nb.common.component.viewoverlay.InAppNotificationFragment;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.service.ChatStickerDownloadService;
 import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
@@ -223,6 +225,58 @@ public class MessengerTest {
             if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** H9: on the chats tab, a friend's message, an opened and a saved snap show in-app notices; in the room, the friend's typing shows. */
+    @Test
+    public void chatEventsShowNoticesAndTyping() throws Exception {
+        try (SocialSupport.Peer bobby = bobPhone(); SocialSupport.Peer carolsPhone = carolPhone()) {
+            long bobCid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            long carolCid = await(chat.getChatForUser(carol.getUserSeq())).getChatId();
+            long snap = await(chat.sendChatLog(bobCid, ChatLogType.SNAP_IMAGE, null, null, 0, 0)).getLid();
+            openChats();
+            Fragment chats = home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CHANNEL.name());
+            write(carolsPhone, carolCid, "TEXT", "hello");
+            eventually(() -> notice(chats, "hello") && notice(chats, "CAROL"));
+
+            JsonObject read = new JsonObject();
+            read.addProperty("chatId", bobCid);
+            read.addProperty("lid", snap);
+            bobby.request("SNAP_READ", read);
+            eventually(() -> notice(chats, RuntimeEnvironment.getApplication().getString(R.string.chat_push_snap_read)));
+            read.addProperty("to", alice.getUserSeq());
+            read.addProperty("pickpocketType", "SAVE");
+            bobby.request("PICKPOCKET", read);
+            eventually(() -> notice(chats, RuntimeEnvironment.getApplication().getString(R.string.chat_push_saved)));
+
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ChatActivity.start(host, 1, bobCid, false, null, 0);
+            ChatActivity room = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            View typing = room.findViewById(R.id.chat_typing);
+            assertEquals(View.GONE, typing.getVisibility());
+            JsonObject writing = new JsonObject();
+            writing.addProperty("chatId", carolCid);
+            carolsPhone.request("WRITING", writing);
+            writing.addProperty("chatId", bobCid);
+            bobby.request("WRITING", writing);
+            eventually(() -> typing.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** Whether an in-app notice on the page shows the text. */
+    private static boolean notice(Fragment page, String text) {
+        for (Fragment shown : page.getChildFragmentManager().getFragments()) {
+            if (shown instanceof InAppNotificationFragment && shown.getView() != null && showsText(shown.getView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** Opens the chats tab and taps the chat row with the name; returns the chat room it starts. */

@@ -21,12 +21,15 @@ import com.peldatia.snow.feature.messenger.chat.presenter.PrepareListener;
 import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatLogPresenter;
 import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatUserPresenter;
 
+import com.squareup.otto.Subscribe;
+
+import me.snow.chat.repository.model.SnowWritingResponse;
 import me.snow.chat.struct.ChatType;
 import me.snow.olaf.common.util.CidUtils;
 
 /**
  * The chat room: the chat's messages, newest last, the title bar (a group's opens its profile
- * editor), the text input and the sticker chooser (a picked sticker is sent at once). The log presenter loads,
+ * editor), the typing line, the text input and the sticker chooser (a picked sticker is sent at once). The log presenter loads,
  * follows and sends the messages; the user presenter keeps the title, the alert state and whether
  * the user may write.
  */
@@ -37,6 +40,7 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     private static final String KEY_GO_TO_TOP = "goToTop";
     private static final String KEY_INITIAL_TITLE = "initialTitle";
     private static final String KEY_INITIAL_VIEW_COUNT = "initialViewCount";
+    private static final long TYPING_SHOWN_MILLIS = 3000;
 
     private IExtSnowChatService chatService;
     private SnowChatLogPresenter logPresenter;
@@ -154,6 +158,24 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
             logList.getAdapter().notifyDataSetChanged();
         }
     }
+
+    /** Another member typing in this chat shows the typing line for a few seconds. */
+    @Subscribe
+    public void onWriting(SnowWritingResponse writing) {
+        if (writing.getChatId() != cid || getView() == null) {
+            return;
+        }
+        View typing = getView().findViewById(R.id.chat_typing);
+        typing.setVisibility(View.VISIBLE);
+        typing.removeCallbacks(hideTyping);
+        typing.postDelayed(hideTyping, TYPING_SHOWN_MILLIS);
+    }
+
+    private final Runnable hideTyping = () -> {
+        if (getView() != null) {
+            getView().findViewById(R.id.chat_typing).setVisibility(View.GONE);
+        }
+    };
 
     @Override
     public void enableInput() {
