@@ -2,6 +2,8 @@ package com.peldatia.snow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
@@ -15,21 +17,35 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
 
 import com.peldatia.nb.common.camera.MediaCropActivity;
 import com.peldatia.nb.common.camera.decoration.TimerActivity;
+import com.peldatia.nb.common.component.dialog.ReportDialogFragment;
+import com.peldatia.nb.common.component.dialog.friend.FriendProfileDialogFragment;
+import com.peldatia.nb.common.component.dialog.friend.FriendSettingDialogFragment;
+import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.model.SendingPrepareItem;
+import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.VoipWalkThroughActivity;
 import com.peldatia.snow.feature.WalkThroughActivity;
 import com.peldatia.snow.feature.friends.friendlist.FriendListActivity;
+import com.peldatia.snow.feature.friends.friendlist.viewholder.FriendListFriendViewHolder;
 import com.peldatia.snow.feature.friends.newfriends.addbyfacebook.AddByFacebookActivity;
 import com.peldatia.snow.feature.friends.newfriends.addbyline.AddByLineActivity;
 import com.peldatia.snow.feature.friends.newfriends.addbyusername.AddByUserNameActivity;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.AddFriendsActivity;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.RequestFrom;
+import com.peldatia.snow.feature.friends.newfriends.addfriends.viewholder.TobeFriendViewHolder;
 import com.peldatia.snow.feature.friends.newfriends.addfromcontact.AddFromContactActivity;
 import com.peldatia.snow.feature.friends.select.FriendSelectActivity;
 import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
@@ -50,6 +66,8 @@ import com.peldatia.snow.feature.livecast.profile.LiveCastPublisherProfileActivi
 import com.peldatia.snow.feature.livecast.profile.PublisherSnsIdInfo;
 import com.peldatia.snow.feature.livecast.publisher.LiveCastPublisherActivity;
 import com.peldatia.snow.feature.location.FindPlacesActivity;
+import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.feature.messenger.channel.viewholder.ChatChannelViewChannelHolder;
 import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
 import com.peldatia.snow.feature.messenger.errorHandle.ChatErrorActivity;
 import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectActivity;
@@ -60,11 +78,14 @@ import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
 import com.peldatia.snow.feature.settings.profile.CropProfileActivity;
 import com.peldatia.snow.feature.settings.viewmystory.ViewMyStoryActivity;
 import com.peldatia.snow.media.MediaType;
+import com.peldatia.snow.object.response.LogInResponse;
 import com.peldatia.snow.object.response.livecast.LiveCastEndInfoResponse;
 import com.peldatia.snow.sns.QQLinkActivity;
 
+import me.snow.chat.struct.chatlog.ChatLogType;
 import me.snow.voip.call.ui.activity.SnowCallActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,6 +93,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -81,9 +103,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
-/** Issues 10/11: every activity and service in the manifest starts, each screen the way the app starts it. */
+/**
+ * Issues 10/11: every activity and service in the manifest starts, each screen the way the app starts it.
+ * Issue 15: the screens whose layouts and drawables the code casts open from where the user starts them and
+ * show their two items.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Rule public TestServers servers = new TestServers();
@@ -93,6 +120,7 @@ public class ScreensTest {
     @Before
     public void setUp() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        SocialSupport.resetRealm();
         SocialSupport.signUp("screens");
         manifest = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES);
@@ -204,5 +232,143 @@ public class ScreensTest {
             }
         }
         assertEquals(new ArrayList<String>(), failed);
+    }
+
+    private ActivityController<MainActivity> home;
+
+    /** Ends the home screen and takes it off the app's event bus, even when a test broke it. */
+    @After
+    public void closeHome() {
+        if (home == null) return;
+        try {
+            home.pause().stop().destroy();
+        } catch (RuntimeException brokenByTheTest) {
+            BusProvider.getInstance().unregister(home.get());
+        }
+    }
+
+    /** Alice, signed in, with the friends Bobby and Carol and, when asked, a chat with each holding one message. */
+    private static List<LogInResponse> aliceWithTwoFriends(boolean chats) {
+        SocialSupport.resetRealm();
+        List<LogInResponse> friends = new ArrayList<>();
+        friends.add(SocialSupport.signUp("bobby"));
+        friends.add(SocialSupport.signUp("carol"));
+        SocialSupport.signUp("alice");
+        for (LogInResponse friend : friends) {
+            SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers(friend.getUserId(), null, l));
+        }
+        if (chats) {
+            IExtSnowChatService chat = com.peldatia.nb.common.NbApplication.getInstance2().getAppComponent().chatService();
+            chat.refresh();
+            chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+            for (LogInResponse friend : friends) {
+                long cid = chat.getChatForUser(friend.getUserSeq()).timeout(20, TimeUnit.SECONDS).toBlocking().first().getChatId();
+                chat.sendChatLog(cid, ChatLogType.TEXT, "hi " + friend.getUserId(), null, 0, 0).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+            }
+        }
+        return friends;
+    }
+
+    static void dbg(RecyclerView list) {
+        System.out.println("DBG items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight());
+        for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG child " + list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName() + " " + list.getChildAt(i).getTop() + "-" + list.getChildAt(i).getBottom());
+    }
+
+    private MainActivity openHome() {
+        // Without the camera permission the camera page sends the user to the permission screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.get();
+    }
+
+    /** The rows of a list that are laid out on the screen, of one holder type. */
+    private static List<RecyclerView.ViewHolder> shownRows(RecyclerView list, Class<?> holderType) {
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holderType.isInstance(holder) && holder.itemView.getBottom() <= list.getHeight()) {
+                rows.add(holder);
+            }
+        }
+        return rows;
+    }
+
+    /** D1: the chats tab opens (its pull-to-refresh animations included) and lists both chats. */
+    @Test
+    public void chatsTabListsTwoChats() {
+        aliceWithTwoFriends(true);
+        MainActivity main = openHome();
+        main.findViewById(R.id.tab_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag(HomePageType.CHANNEL.name());
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
+        SocialSupport.eventually(() -> shownRows(list, ChatChannelViewChannelHolder.class).size() == 2);
+    }
+
+    /** The shown fragment of a type, looked for in the activity's fragments and, below them, their children's. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shownFragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment == null || !fragment.isAdded()) continue;
+            if (type.isInstance(fragment)) return (T) fragment;
+            T child = shownFragment(fragment.getChildFragmentManager(), type);
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T awaitFragment(FragmentActivity activity, Class<T> type) {
+        SocialSupport.eventually(() -> shownFragment(activity.getSupportFragmentManager(), type) != null);
+        return shownFragment(activity.getSupportFragmentManager(), type);
+    }
+
+    /** F1, F2, F3, A12: the friends tab shows both friends on its first screen; a row opens the profile card, its settings button the settings sheet, and report the report dialog. */
+    @Test
+    public void friendRowOpensCardSettingsAndReport() {
+        aliceWithTwoFriends(false);
+        MainActivity main = openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.tab_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name());
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recycler_view_friend_list);
+        SocialSupport.eventually(() -> shownRows(list, FriendListFriendViewHolder.class).size() == 2);
+
+        shownRows(list, FriendListFriendViewHolder.class).get(0).itemView.performClick();
+        FriendProfileDialogFragment card = awaitFragment(main, FriendProfileDialogFragment.class);
+        assertEquals("BOBBY", ((TextView) card.getView().findViewById(android.R.id.title)).getText().toString());
+        card.getView().findViewById(R.id.btn_friend_setting).performClick();
+        FriendSettingDialogFragment settings = awaitFragment(main, FriendSettingDialogFragment.class);
+        settings.getView().findViewById(R.id.layout_report_222).performClick();
+        assertNotNull(awaitFragment(main, ReportDialogFragment.class).getView().findViewById(R.id.txt_reason1));
+    }
+
+    /** F4: the friends tab's add button opens the add-friends hub, which lists the two users who added me. */
+    @Test
+    public void addFriendsHubListsTwoSuggestions() {
+        SocialSupport.resetRealm();
+        SocialSupport.signUp("alice");
+        for (String userId : new String[]{"bobby", "carol"}) {
+            SocialSupport.signUp(userId);
+            SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("alice", null, l));
+        }
+        SocialSupport.logIn("alice");
+        MainActivity main = openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.tab_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name()).getView().findViewById(R.id.btn_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddFriendsActivity.class.getName(), started.getComponent().getClassName());
+
+        AddFriendsActivity hub = Robolectric.buildActivity(AddFriendsActivity.class, started).setup().get();
+        RecyclerView list = (RecyclerView) hub.findViewById(R.id.mRecyclerView);
+        // The suggestions follow the ways to find friends: scrolled to the end, both are on screen.
+        SocialSupport.eventually(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shownRows(list, TobeFriendViewHolder.class).size() >= 2;
+        });
     }
 }

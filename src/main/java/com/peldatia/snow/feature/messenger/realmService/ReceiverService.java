@@ -9,13 +9,14 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * The receivers of the media being sent, read from the main-thread realm on the main thread (its listeners live there): emits them and again
- * whenever they change.
+ * The receivers of the media being sent, read from the main-thread realm: emits them and again
+ * whenever they change, on the main thread.
  */
 public class ReceiverService {
 
     public Observable<RealmResults<ReceiverModel>> getReceivers() {
-        return Observable.defer(() -> ReceiverDao.getAllReceivers(DataReadWorkerHandler.getRealm()).asObservable())
-                .subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread());
+        return ReceiverDao.getAllReceivers(DataReadWorkerHandler.getRealm()).asObservable()
+                // the listener joins the main-thread realm on its own thread, whichever thread subscribes
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -9,13 +9,14 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * The media being sent, read from the main-thread realm on the main thread (its listeners live there): emits the stored uploads and again
- * whenever they change.
+ * The media being sent, read from the main-thread realm: emits the stored uploads and again
+ * whenever they change, on the main thread.
  */
 public class UploadMediaService {
 
     public Observable<RealmResults<UploadMediaModel>> getUploadMedias() {
-        return Observable.defer(() -> UploadMediaBO.findAllMedia(DataReadWorkerHandler.getRealm()).asObservable())
-                .subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(AndroidSchedulers.mainThread());
+        return UploadMediaBO.findAllMedia(DataReadWorkerHandler.getRealm()).asObservable()
+                // the listener joins the main-thread realm on its own thread, whichever thread subscribes
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }
