@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
 import com.peldatia.snow.feature.intro.SplashActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.feature.messenger.chatmenu.ChatPopupDialog;
@@ -48,6 +50,7 @@ import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
 import com.peldatia.snow.feature.messenger.chatsticker.loader.ChatStickerLoader;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerPackModel;
+import com.peldatia.snow.network.MediaSendService;
 import com.peldatia.snow.object.response.LogInResponse;
 
 import org.junit.After;
@@ -295,6 +298,42 @@ public class MessengerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    /** D5: the room's gallery button opens the chat gallery; a photo sent from its preview goes to the send service for this chat. */
+    @Test
+    public void galleryPhotoReachesTheFriend() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraTest.DeviceMedia.photo = file.getAbsolutePath();
+        Robolectric.setupContentProvider(CameraTest.DeviceMedia.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SocialSupport.Peer phone = bobPhone()) {
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            await(chat.getChatForUser(carol.getUserSeq()));
+            ChatActivity room = openRoom("BOBBY");
+            room.findViewById(R.id.btn_chat_gallery).performClick();
+            Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
+            assertTrue(open.getBooleanExtra("is_chat_media_gallery", false));
+            GalleryChooserActivity gallery = Robolectric.buildActivity(GalleryChooserActivity.class, open).setup().get();
+            RecyclerView grid = gallery.findViewById(R.id.recycler_view);
+            eventually(() -> grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gallery_image_item).performClick();
+            eventually(() -> gallery.getSupportFragmentManager().findFragmentByTag("chat_media_player") != null);
+            gallery.getSupportFragmentManager().findFragmentByTag("chat_media_player").getView().findViewById(R.id.btn_send).performClick();
+            assertTrue(gallery.isFinishing());
+
+            shadowOf(room).receiveResult(open, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+            Intent send;
+            do {
+                send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (!MediaSendService.class.getName().equals(send.getComponent().getClassName()));
+            assertEquals(cid, send.getLongExtra("chatId", 0));
+        }
     }
 
     /** D1: the chats tab lists both chats, each with its last message: one I sent, one a friend sent. */

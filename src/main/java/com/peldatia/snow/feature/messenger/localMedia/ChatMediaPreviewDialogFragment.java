@@ -43,7 +43,7 @@ public class ChatMediaPreviewDialogFragment extends AbsDialogFragment {
         Activity activity = getActivity();
         Intent result = new Intent();
         result.putExtra("file_path", media.getPath());
-        result.putExtra("media_type", media.getMediaType().name());
+        result.putExtra("media_type", media.getMediaType().getCode());
         result.putExtra("cid", media.getChatId());
         activity.setResult(Activity.RESULT_OK, result);
         dismiss();

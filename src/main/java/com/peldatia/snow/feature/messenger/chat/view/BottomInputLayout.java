@@ -102,15 +102,15 @@ public class BottomInputLayout extends FrameLayout {
 	}
 
 	/**
-	 * This runs on every visibility change of the video-note area, including a change to GONE. The
-	 * fragment is reused once created.
+	 * This runs when the video-note area is shown. The fragment is created once and added each time
+	 * the area is shown again while it is not attached.
 	 */
 	private void initVideoNoteStickerFragment() {
 		if (videoNoteStickerFragment == null) {
 			videoNoteStickerFragment = ContainerStickerChooserFragment.newInstance(StickerConstants.ViewTheme.CHAT);
 		}
 		// Without a fragment manager, the fragment is not attached, but show() is still called.
-		if (childFragmentManager != null) {
+		if (childFragmentManager != null && !videoNoteStickerFragment.isAdded()) {
 			childFragmentManager.beginTransaction()
 					.add(R.id.layout_video_note_sticker, videoNoteStickerFragment)
 					.commitAllowingStateLoss();
@@ -127,7 +127,7 @@ public class BottomInputLayout extends FrameLayout {
 	}
 
 	private void setVideoNoteButtonLayoutVisibility(int visibility) {
-		if (updateVisibility(videoNoteStickerLayout, visibility)) {
+		if (updateVisibility(videoNoteStickerLayout, visibility) && visibility == View.VISIBLE) {
 			initVideoNoteStickerFragment();
 		}
 	}

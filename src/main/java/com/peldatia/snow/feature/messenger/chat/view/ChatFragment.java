@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.messenger.chat.view;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,13 +15,17 @@ import android.widget.TextView;
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.component.listener.IOnBackPressedListener;
 import com.peldatia.snow.R;
+import com.peldatia.snow.bdo.model.SendingPrepareItem;
 import com.peldatia.snow.feature.BaseFragment;
+import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.feature.messenger.WindowAttachedChangeListener;
 import com.peldatia.snow.feature.messenger.chat.model.ChatLogViewModel;
 import com.peldatia.snow.feature.messenger.chat.presenter.PrepareListener;
 import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatLogPresenter;
 import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatUserPresenter;
+import com.peldatia.snow.media.MediaType;
+import com.peldatia.snow.network.MediaSendService;
 
 import com.squareup.otto.Subscribe;
 
@@ -29,7 +35,8 @@ import me.snow.olaf.common.util.CidUtils;
 
 /**
  * The chat room: the chat's messages, newest last, the title bar (a group's opens its profile
- * editor), the typing line, the text input and the sticker chooser (a picked sticker is sent at once). The log presenter loads,
+ * editor), the typing line, the text input, the sticker and video-note choosers (a picked sticker
+ * is sent at once) and the chat gallery (a picked item is sent from its preview). The log presenter loads,
  * follows and sends the messages; the user presenter keeps the title, the alert state and whether
  * the user may write.
  */
@@ -41,6 +48,8 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     private static final String KEY_INITIAL_TITLE = "initialTitle";
     private static final String KEY_INITIAL_VIEW_COUNT = "initialViewCount";
     private static final long TYPING_SHOWN_MILLIS = 3000;
+    /** The request code GalleryChooserActivity.start uses. */
+    private static final int REQUEST_CHAT_GALLERY = 30002;
 
     private IExtSnowChatService chatService;
     private SnowChatLogPresenter logPresenter;
@@ -76,6 +85,9 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
         view.findViewById(R.id.btn_chat_back).setOnClickListener(v -> getActivity().finish());
         view.findViewById(R.id.btn_chat_send).setOnClickListener(v -> sendText());
         view.findViewById(R.id.btn_chat_sticker).setOnClickListener(v -> bottomInputLayout.showChatSticker());
+        view.findViewById(R.id.btn_chat_video_note).setOnClickListener(v -> bottomInputLayout.showVideoNoteSticker());
+        view.findViewById(R.id.btn_chat_gallery).setOnClickListener(v -> GalleryChooserActivity.start(this,
+                logList.getWidth(), logList.getHeight(), true, true, cid, MediaType.IMAGE, MediaType.VIDEO, MediaType.LOCAL_GIF));
 
         logList = (RecyclerView) view.findViewById(R.id.chat_log_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(inflater.getContext());
@@ -128,6 +140,19 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
         }
         input.setText(null);
         logPresenter.sendMessage(null, message, null, null);
+    }
+
+    /** A photo, video or GIF picked in the chat gallery and sent from its preview goes to this chat. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CHAT_GALLERY || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        SendingPrepareItem item = new SendingPrepareItem();
+        item.setMessageType(data.getIntExtra("media_type", MediaType.LOCAL_IMAGE.getCode()));
+        item.setBgPath(data.getStringExtra("file_path"));
+        MediaSendService.send(getContext(), item, cid, null);
     }
 
     /** Results of the sticker shop: the chooser shows the packs again when they changed. */
