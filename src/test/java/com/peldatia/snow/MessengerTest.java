@@ -50,6 +50,8 @@ import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
 import com.peldatia.snow.feature.messenger.chatsticker.loader.ChatStickerLoader;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerPackModel;
+import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
+import com.peldatia.snow.feature.settings.profile.ProfileType;
 import com.peldatia.snow.network.MediaSendService;
 import com.peldatia.snow.object.response.LogInResponse;
 
@@ -334,6 +336,22 @@ public class MessengerTest {
             } while (!MediaSendService.class.getName().equals(send.getComponent().getClassName()));
             assertEquals(cid, send.getLongExtra("chatId", 0));
         }
+    }
+
+    /** D7: a group's room is titled with its name and member count; its header opens the group profile editor. */
+    @Test
+    public void groupHeaderOpensTheGroupProfile() throws Exception {
+        long group = await(chat.getChats(Arrays.asList(bob.getUserSeq(), carol.getUserSeq()))).getChatId();
+        await(chat.setPublic(group, "Trip", ChatPublicType.CHAT_TITLE.getValue()));
+        await(chat.getChatForUser(bob.getUserSeq()));
+        ChatActivity room = openRoom("Trip");
+        TextView title = (TextView) room.findViewById(R.id.chat_title);
+        eventually(() -> "Trip 3".contentEquals(title.getText()));
+        title.performClick();
+        Intent editor = shadowOf(room).getNextStartedActivity();
+        assertEquals(ChangeProfileActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(ProfileType.GROUP_PROFILE.getType(), editor.getIntExtra("profileType", -1));
+        assertEquals("Trip", editor.getStringExtra("title"));
     }
 
     /** D1: the chats tab lists both chats, each with its last message: one I sent, one a friend sent. */
