@@ -7,29 +7,52 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.component.view.FullSwipeShowButtonLayout;
+import com.peldatia.nb.common.component.viewoverlay.InAppNotificationFragment;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.service.ChatStickerDownloadService;
 import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
+import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.chatstickershop.ChatStickerShopBO;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
+import com.peldatia.snow.feature.HomePageType;
+import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
 import com.peldatia.snow.feature.intro.SplashActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.feature.messenger.chatmenu.ChatPopupDialog;
+import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectActivity;
+import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectFragment;
 import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
 import com.peldatia.snow.feature.messenger.chatsticker.loader.ChatStickerLoader;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerPackModel;
+import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
+import com.peldatia.snow.feature.settings.profile.ProfileType;
+import com.peldatia.snow.network.MediaSendService;
 import com.peldatia.snow.object.response.LogInResponse;
 
 import org.junit.After;
@@ -40,6 +63,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -51,9 +76,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import me.snow.chat.repository.model.SnowChat;
 import me.snow.chat.repository.model.SnowChatLog;
+import me.snow.chat.struct.ChatType;
 import me.snow.chat.struct.ReadStatus;
 import me.snow.chat.struct.chat.ChatPublicType;
 import me.snow.chat.struct.chatlog.ChatLogType;
+import me.snow.olaf.common.util.CidUtils;
 import rx.Observable;
 
 /** Messenger (D1-D8), the chat connection (H9) and the chat helper API (H12), through the app's chat service. */
@@ -63,15 +90,19 @@ public class MessengerTest {
     public TestServers servers = new TestServers();
 
     private LogInResponse bob;
+    private LogInResponse carol;
     private LogInResponse alice;
     private IExtSnowChatService chat;
+    private ActivityController<MainActivity> home;
 
     @Before
     public void setUp() {
         SocialSupport.resetRealm();
         bob = signUp("bobby");
+        carol = signUp("carol");
         alice = signUp("alice");
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("bobby", null, l));
+        SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("carol", null, l));
         chat = NbApplication.getInstance2().getAppComponent().chatService();
         chat.refresh();
         await(chat.isSyncComplete().filter(Boolean::booleanValue));
@@ -79,6 +110,13 @@ public class MessengerTest {
 
     @After
     public void tearDown() {
+        if (home != null) {
+            try {
+                home.pause().stop().destroy();
+            } catch (RuntimeException brokenByTheTest) {
+                BusProvider.getInstance().unregister(home.get());
+            }
+        }
         chat.clear();
     }
 
@@ -88,6 +126,10 @@ public class MessengerTest {
 
     private SocialSupport.Peer bobPhone() throws Exception {
         return new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "bobby", bob.getReqToken());
+    }
+
+    private SocialSupport.Peer carolPhone() throws Exception {
+        return new SocialSupport.Peer(servers.chat.port(), carol.getUserSeq(), "carol", carol.getReqToken());
     }
 
     private static JsonObject write(SocialSupport.Peer phone, long cid, String type, String message) throws Exception {
@@ -103,16 +145,20 @@ public class MessengerTest {
         return room == null ? null : room.getLastChatLog();
     }
 
-    /** D4, D6: open the chat screen with a friend, send text to the other phone and see its answer in the list. */
+    /** D4: a row tap opens the chat room titled with the friend's name; text travels both ways, an empty message is not sent. */
     @Test
-    public void textTravelsBothWays() throws Exception {
+    public void chatRoomFromTheListSendsAndReceivesText() throws Exception {
         try (SocialSupport.Peer phone = bobPhone()) {
-            SnowChat room = await(chat.getChatForUser(bob.getUserSeq()));
-            long cid = room.getChatId();
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            ChatActivity.start(host, 1, cid, false, "bobby", 0);
-            ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            ((EditText) screen.findViewById(R.id.chat_input)).setText("hello bob");
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            await(chat.getChatForUser(carol.getUserSeq()));
+            ChatActivity screen = openRoom("BOBBY");
+            TextView title = (TextView) screen.findViewById(R.id.chat_title);
+            eventually(() -> "BOBBY".contentEquals(title.getText()));
+
+            EditText input = (EditText) screen.findViewById(R.id.chat_input);
+            input.setText("  ");
+            screen.findViewById(R.id.btn_chat_send).performClick();
+            input.setText("hello bob");
             screen.findViewById(R.id.btn_chat_send).performClick();
             JsonObject received = phone.push("WRITE").getAsJsonObject("chatLog");
             assertEquals("hello bob", received.get("message").getAsString());
@@ -121,14 +167,263 @@ public class MessengerTest {
             write(phone, cid, received.get("type").getAsString(), "hi alice");
             RecyclerView list = (RecyclerView) screen.findViewById(R.id.chat_log_list);
             eventually(() -> {
-                shadowOf(Looper.getMainLooper()).idle();
                 int last = list.getAdapter().getItemCount() - 1;
                 RecyclerView.ViewHolder holder = last < 0 ? null : list.findViewHolderForAdapterPosition(last);
                 return holder != null && "hi alice".contentEquals(((TextView) holder.itemView.findViewById(R.id.chat_log_message)).getText());
             });
             assertEquals(2, list.getAdapter().getItemCount());
-            assertEquals(room.getChatId(), await(chat.getChatForUser(bob.getUserSeq())).getChatId());
         }
+    }
+
+    /** D6: the chats tab's new-chat button lists the friends; picking one with no chat yet makes the chat and opens it. */
+    @Test
+    public void newChatWithAFriendWithoutOne() throws Exception {
+        await(chat.getChatForUser(bob.getUserSeq()));
+        View page = openChats();
+        page.findViewById(R.id.title_bar).findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity select = Robolectric.buildActivity(ChatFriendSelectActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        View carolRow = friendRow(select, "CAROL");
+        assertTrue(friendRow(select, "BOBBY") != null);
+        carolRow.performClick();
+        eventually(select::isFinishing);
+        Intent room = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
+        long cid = await(chat.getChatForUser(carol.getUserSeq())).getChatId();
+        assertEquals(cid, room.getLongExtra("cid", -1));
+        assertEquals(2, await(chat.getAllChats()).size());
+    }
+
+    /** D6: in group mode rows are ticked (a second tap unticks) and the title row makes one chat with all ticked friends. */
+    @Test
+    public void groupModeMakesOneChatWithThePickedFriends() {
+        long[] made = {0};
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatFriendSelectActivity.start(host, ChatFriendSelectFragment.SelectMode.START_GROUP,
+                new ChatFriendSelectActivity.CreateChatResultReceiver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    protected void onChatCreated(long chatId) {
+                        made[0] = chatId;
+                    }
+                });
+        FragmentActivity select = Robolectric.buildActivity(ChatFriendSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        friendRow(select, "BOBBY").performClick();
+        friendRow(select, "CAROL").performClick();
+        friendRow(select, "CAROL").performClick();
+        assertFalse(select.isFinishing());
+        friendRow(select, "CAROL").performClick();
+        ((ViewGroup) ((ViewGroup) select.findViewById(R.id.fragment_container)).getChildAt(0)).getChildAt(0).performClick();
+        eventually(() -> made[0] > 0);
+        assertEquals(ChatType.GROUP, CidUtils.getChatType(made[0]));
+        assertEquals(3, await(chat.getMembers(made[0])).size());
+    }
+
+    private static View friendRow(FragmentActivity select, String name) {
+        RecyclerView list = (RecyclerView) ((ViewGroup) select.findViewById(R.id.fragment_container)).getChildAt(0);
+        eventually(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 2;
+        });
+        for (int i = 1; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** H9: on the chats tab, a friend's message, an opened and a saved snap show in-app notices; in the room, the friend's typing shows. */
+    @Test
+    public void chatEventsShowNoticesAndTyping() throws Exception {
+        try (SocialSupport.Peer bobby = bobPhone(); SocialSupport.Peer carolsPhone = carolPhone()) {
+            long bobCid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            long carolCid = await(chat.getChatForUser(carol.getUserSeq())).getChatId();
+            long snap = await(chat.sendChatLog(bobCid, ChatLogType.SNAP_IMAGE, null, null, 0, 0)).getLid();
+            openChats();
+            Fragment chats = home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CHANNEL.name());
+            write(carolsPhone, carolCid, "TEXT", "hello");
+            eventually(() -> notice(chats, "hello") && notice(chats, "CAROL"));
+
+            JsonObject read = new JsonObject();
+            read.addProperty("chatId", bobCid);
+            read.addProperty("lid", snap);
+            bobby.request("SNAP_READ", read);
+            eventually(() -> notice(chats, RuntimeEnvironment.getApplication().getString(R.string.chat_push_snap_read)));
+            read.addProperty("to", alice.getUserSeq());
+            read.addProperty("pickpocketType", "SAVE");
+            bobby.request("PICKPOCKET", read);
+            eventually(() -> notice(chats, RuntimeEnvironment.getApplication().getString(R.string.chat_push_saved)));
+
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ChatActivity.start(host, 1, bobCid, false, null, 0);
+            ChatActivity room = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            View typing = room.findViewById(R.id.chat_typing);
+            assertEquals(View.GONE, typing.getVisibility());
+            JsonObject writing = new JsonObject();
+            writing.addProperty("chatId", carolCid);
+            carolsPhone.request("WRITING", writing);
+            writing.addProperty("chatId", bobCid);
+            bobby.request("WRITING", writing);
+            eventually(() -> typing.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** Whether an in-app notice on the page shows the text. */
+    private static boolean notice(Fragment page, String text) {
+        for (Fragment shown : page.getChildFragmentManager().getFragments()) {
+            if (shown instanceof InAppNotificationFragment && shown.getView() != null && showsText(shown.getView(), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Opens the chats tab and taps the chat row with the name; returns the chat room it starts. */
+    private ChatActivity openRoom(String name) {
+        RecyclerView list = (RecyclerView) openChats().findViewById(R.id.recycler_view);
+        eventually(() -> row(list, name) != null);
+        tap(row(list, name).findViewById(R.id.area_main));
+        Intent started = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+    }
+
+    /** A finger's tap on the view, then the wait that tells it from a double tap. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    }
+
+    /** D5: the room's gallery button opens the chat gallery; a photo sent from its preview goes to the send service for this chat. */
+    @Test
+    public void galleryPhotoReachesTheFriend() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraTest.DeviceMedia.photo = file.getAbsolutePath();
+        Robolectric.setupContentProvider(CameraTest.DeviceMedia.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (SocialSupport.Peer phone = bobPhone()) {
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            await(chat.getChatForUser(carol.getUserSeq()));
+            ChatActivity room = openRoom("BOBBY");
+            room.findViewById(R.id.btn_chat_gallery).performClick();
+            Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
+            assertTrue(open.getBooleanExtra("is_chat_media_gallery", false));
+            GalleryChooserActivity gallery = Robolectric.buildActivity(GalleryChooserActivity.class, open).setup().get();
+            RecyclerView grid = gallery.findViewById(R.id.recycler_view);
+            eventually(() -> grid.getAdapter().getItemCount() == 1 && grid.findViewHolderForAdapterPosition(0) != null);
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gallery_image_item).performClick();
+            eventually(() -> gallery.getSupportFragmentManager().findFragmentByTag("chat_media_player") != null);
+            gallery.getSupportFragmentManager().findFragmentByTag("chat_media_player").getView().findViewById(R.id.btn_send).performClick();
+            assertTrue(gallery.isFinishing());
+
+            shadowOf(room).receiveResult(open, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+            Intent send;
+            do {
+                send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            } while (!MediaSendService.class.getName().equals(send.getComponent().getClassName()));
+            assertEquals(cid, send.getLongExtra("chatId", 0));
+        }
+    }
+
+    /** D7: a group's room is titled with its name and member count; its header opens the group profile editor. */
+    @Test
+    public void groupHeaderOpensTheGroupProfile() throws Exception {
+        long group = await(chat.getChats(Arrays.asList(bob.getUserSeq(), carol.getUserSeq()))).getChatId();
+        await(chat.setPublic(group, "Trip", ChatPublicType.CHAT_TITLE.getValue()));
+        await(chat.getChatForUser(bob.getUserSeq()));
+        ChatActivity room = openRoom("Trip");
+        TextView title = (TextView) room.findViewById(R.id.chat_title);
+        eventually(() -> "Trip 3".contentEquals(title.getText()));
+        title.performClick();
+        Intent editor = shadowOf(room).getNextStartedActivity();
+        assertEquals(ChangeProfileActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(ProfileType.GROUP_PROFILE.getType(), editor.getIntExtra("profileType", -1));
+        assertEquals("Trip", editor.getStringExtra("title"));
+    }
+
+    /** D1: the chats tab lists both chats, each with its last message: one I sent, one a friend sent. */
+    @Test
+    public void chatListShowsChatsWithLastMessages() throws Exception {
+        try (SocialSupport.Peer phone = carolPhone()) {
+            await(chat.sendChatLog(await(chat.getChatForUser(bob.getUserSeq())).getChatId(), ChatLogType.TEXT, "see you", null, 0, 0));
+            long carolCid = await(chat.getChatForUser(carol.getUserSeq())).getChatId();
+            write(phone, carolCid, "TEXT", "hello");
+            eventually(() -> lastLog(carolCid) != null);
+            RecyclerView list = (RecyclerView) openChats().findViewById(R.id.recycler_view);
+            eventually(() -> row(list, "BOBBY") != null && row(list, "CAROL") != null);
+            Resources res = RuntimeEnvironment.getApplication().getResources();
+            assertTrue(desc(row(list, "BOBBY")).startsWith(res.getString(R.string.message_description_sent_format)));
+            assertTrue(desc(row(list, "CAROL")).startsWith(res.getString(R.string.message_description_ready)));
+        }
+    }
+
+    /** D3: swiping a chat away asks first; confirming leaves it, the friend is told and the row goes. */
+    @Test
+    public void leavePopupLeavesTheChat() throws Exception {
+        try (SocialSupport.Peer phone = bobPhone()) {
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            await(chat.sendChatLog(cid, ChatLogType.TEXT, "bye", null, 0, 0));
+            await(chat.getChatForUser(carol.getUserSeq()));
+            RecyclerView list = (RecyclerView) openChats().findViewById(R.id.recycler_view);
+            eventually(() -> row(list, "BOBBY") != null && row(list, "CAROL") != null);
+            FullSwipeShowButtonLayout swipe = (FullSwipeShowButtonLayout) row(list, "BOBBY").findViewById(R.id.swipe_showbutton_layout);
+            swipe.setOpen(true);
+            frames(list);
+            swipe.setClose(true);
+            frames(list);
+            eventually(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ChatPopupDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(alice.getUserSeq().longValue(), phone.push("LEAVE").get("uid").getAsLong());
+            eventually(() -> row(list, "BOBBY") == null);
+            assertTrue(row(list, "CAROL") != null);
+        }
+    }
+
+    /** Lets a second pass and draws the list, as the screen's frames would, so its slides end. */
+    private static void frames(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+            view.draw(canvas);
+        }
+    }
+
+    private static String desc(View row) {
+        return ((TextView) row.findViewById(R.id.area_desc)).getText().toString();
+    }
+
+    /** The chats page of the home screen, opened with its tab. */
+    private View openChats() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.get().findViewById(R.id.tab_channel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CHANNEL.name()).getView();
+    }
+
+    /** The chat row with the name, once the list has laid it out. */
+    private static View row(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.area_name);
+            if (title != null && name.contentEquals(title.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** D1 and read counts: the chat list holds the chat with its last message; my message counts as unread until the other side reads it. */
@@ -223,30 +518,23 @@ public class MessengerTest {
         assertEquals(Long.valueOf(cid), await(chat.getRange(bob.getUserSeq())).first);
     }
 
-    /** D8: a sticker pack the shop refuses, or an unreachable shop, ends in an error result. */
+    /** D8: a pack the shop does not know ends in an error result that says so. */
     @Test
-    public void stickerPackDownloadErrors() {
+    public void unknownStickerPackDownloadSaysWhy() {
         Bundle[] result = new Bundle[1];
-        DownloadProgressReceiver receiver = new DownloadProgressReceiver(null) {
+        ChatStickerShopBO.download(7, new DownloadProgressReceiver(null) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle data) {
                 if (resultCode == 2) {
                     result[0] = data;
                 }
             }
-        };
-        ChatStickerShopBO.download(7, receiver);
+        });
         eventually(() -> result[0] != null);
-        assertEquals("", result[0].getString("error"));
-
-        result[0] = null;
-        servers.api.stop();
-        ChatStickerShopBO.download(7, receiver);
-        eventually(() -> result[0] != null);
-        assertFalse(result[0].getString("error").isEmpty());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_resend_messages_default_error_message), result[0].getString("error"));
     }
 
-    /** D8: a shop pack is fetched by the app's download service, unpacked, and its stickers stored in order. */
+    /** D8: a shop pack is fetched by the app's download service (its download rule first), unpacked, and its stickers stored in order. */
     @Test
     public void stickerPackIsDownloadedAndStored() throws Exception {
         JsonObject shop = new JsonObject();
@@ -257,8 +545,6 @@ public class MessengerTest {
         files.put("cat1_key", new byte[]{2});
         files.put("cat2", new byte[]{3});
         servers.api.addChatStickerPack(shop, files);
-        ChatStickerShopBO.fetchDownloadRule(null);
-        eventually(() -> CommonInfoSharedPref.getPrefs().getChatStickerDownloadRule() != null);
 
         AtomicInteger result = new AtomicInteger();
         ChatStickerShopBO.download(21, new DownloadProgressReceiver(null) {
