@@ -149,6 +149,11 @@ public class ApiServer {
         return live.liveId;
     }
 
+    /** Ends a live: it leaves the lives on air and the open lives, and joins the past ones. */
+    public synchronized void endLive(String liveId) {
+        lives.get(liveId).endDatetime = now() - 1;
+    }
+
     /** Adds a sticker pack to the "go" sticker data; pack is a StickerPackModel as JSON. */
     public synchronized void addStickerPack(JsonObject pack) {
         stickerPacks.add(pack);
@@ -493,7 +498,7 @@ public class ApiServer {
             case "story/hide/list": return hiddenList(r.user);
             case "story/hide/search": return m("userId", r.str("userId"), "hidden", r.user.storyBlocked.contains(userById(r.str("userId")).seq));
             // lives
-            case "live/list": return m("liveList", liveModels(true));
+            case "live/list": return m("liveList", liveModels(false));
             case "live/stories": return liveStories(r);
             case "live/read": story(r.str("storyId")).readers.add(r.user.seq); return null;
             case "live/screenshot": story(r.str("storyId")).screenshots.add(r.user.seq); return null;
@@ -1188,7 +1193,8 @@ public class ApiServer {
     private List<Object> openLives() {
         List<Object> list = new ArrayList<>();
         for (Live live : lives.values()) {
-            if (live.endDatetime > now()) list.add(m("liveId", live.liveId, "liveName", live.liveName, "endDatetime", live.endDatetime, "sortOrder", list.size()));
+            if (live.endDatetime > now()) list.add(m("liveId", live.liveId, "liveName", live.liveName, "endDatetime", live.endDatetime, "sortOrder", list.size(),
+                    "liveUserId", live.liveId, "liveUserSeq", Long.parseLong(live.liveId.substring(4))));
         }
         return list;
     }

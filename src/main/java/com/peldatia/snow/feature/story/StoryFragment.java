@@ -1,5 +1,6 @@
 package com.peldatia.snow.feature.story;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,24 +12,40 @@ import android.widget.TextView;
 import com.peldatia.nb.common.component.view.playview.MyStoryPlayDialogFragment;
 import com.peldatia.nb.common.component.view.playview.UnreadStoryPlayDialogFragment;
 import com.peldatia.snow.R;
+import com.peldatia.snow.bdo.live.LiveBO;
+import com.peldatia.snow.bdo.livecast.LiveCastBO;
+import com.peldatia.snow.bdo.model.LiveType;
 import com.peldatia.snow.bdo.story.StoryBO;
+import com.peldatia.snow.database.model.LiveItemModel;
+import com.peldatia.snow.database.model.LiveModel;
 import com.peldatia.snow.database.model.StoryItemModel;
 import com.peldatia.snow.database.model.StoryModel;
-import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.worker.DataReadWorkerHandler;
 import com.peldatia.snow.feature.BaseFragment;
+import com.peldatia.snow.feature.live.PastLiveActivity;
+import com.peldatia.snow.feature.live.last.LastLiveActivity;
+import com.peldatia.snow.feature.livecast.model.LiveCast;
+import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivity;
+import com.peldatia.snow.object.response.livecast.LiveCastListResponse;
+import com.peldatia.snow.object.event.broadcast.LiveListChangeEvent;
 import com.peldatia.snow.object.event.broadcast.StoryListChangeEvent;
 import com.squareup.otto.Subscribe;
+
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
- * The STORY home page: the user's own story on top, then the friends with stories, newest first.
+ * The STORY home page: the user's own story on top, then the friends with stories, newest first,
+ * then the lives on air, the past lives screens and the live casts on air.
  * A friend's row plays the friends' stories from that friend on; the own row plays the user's
  * story. The list follows story changes. The page also reports whether it is the page the user
  * sees, so that work waiting for it (a live cast started from the home screen) begins once shown.
@@ -39,6 +56,13 @@ public class StoryFragment extends BaseFragment {
     private final BehaviorSubject<Boolean> visibleSubject = BehaviorSubject.create(false);
     private final List<String> userIds = new ArrayList<>();
     private final List<String> userNames = new ArrayList<>();
+    /** Rows after the friends: lives on air, the past lives screens, live casts on air; each with what a tap does. */
+    private final List<String> liveNames = new ArrayList<>();
+    private final List<Runnable> liveActions = new ArrayList<>();
+    private final List<LiveCast> liveCasts = new ArrayList<>();
+    private final PublishSubject<LiveCastListResponse> liveCastSubject = PublishSubject.create();
+    private Subscription liveCastSubscription;
+    private String waitingLiveId;
     private RecyclerView storyList;
 
     /** Emits the current visibility, then every change. */
@@ -63,6 +87,12 @@ public class StoryFragment extends BaseFragment {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                if (position >= userIds.size()) {
+                    Runnable action = liveActions.get(position - userIds.size());
+                    ((TextView) holder.itemView).setText(liveNames.get(position - userIds.size()));
+                    holder.itemView.setOnClickListener(v -> action.run());
+                    return;
+                }
                 String userId = userIds.get(position);
                 ((TextView) holder.itemView).setText(userNames.get(position));
                 holder.itemView.setOnClickListener(v -> playFriendStories(userId));
@@ -70,7 +100,7 @@ public class StoryFragment extends BaseFragment {
 
             @Override
             public int getItemCount() {
-                return userIds.size();
+                return userIds.size() + liveNames.size();
             }
         });
         return view;
@@ -79,7 +109,21 @@ public class StoryFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        liveCastSubscription = liveCastSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+            liveCasts.clear();
+            if (response.getLiveCastList() != null) {
+                liveCasts.addAll(response.getLiveCastList());
+            }
+            loadStories();
+        });
+        LiveCastBO.subscribeLiveCastList(liveCastSubject);
         loadStories();
+    }
+
+    @Override
+    public void onDestroyView() {
+        liveCastSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Subscribe
@@ -97,16 +141,58 @@ public class StoryFragment extends BaseFragment {
                 userNames.add(story.getUserName());
             }
         }
+        liveNames.clear();
+        liveActions.clear();
+        for (LiveModel live : LiveBO.listLivesByType(DataReadWorkerHandler.getRealm(), LiveType.ONGOING)) {
+            String liveId = live.getLiveId();
+            addLiveRow(live.getLiveShortName(), () -> playLive(liveId));
+        }
+        addLiveRow(getString(R.string.pastlive), () -> PastLiveActivity.start(getActivity()));
+        addLiveRow(getString(R.string.last_live_story), () -> startActivity(new Intent(getActivity(), LastLiveActivity.class)));
+        for (LiveCast cast : liveCasts) {
+            addLiveRow(cast.getTitle(), () -> LiveCastParticipantActivity.start(getActivity(), cast.getLiveCastSeq(), cast, LiveCastParticipantActivity.Path.STORY));
+        }
         storyList.getAdapter().notifyDataSetChanged();
     }
 
+    /** Plays a live's stories from the first; with none here yet, fetches them and plays once they are in. */
+    private void playLive(String liveId) {
+        RealmResults<LiveItemModel> items = LiveBO.listLiveItems(DataReadWorkerHandler.getRealm(), liveId);
+        waitingLiveId = items.isEmpty() ? liveId : null;
+        if (waitingLiveId != null) {
+            LiveBO.refreshLives(Collections.singletonList(liveId), true, true);
+        } else {
+            StoryPlayManager.playLiveStory(getActivity(), liveId, items.first().getStoryId());
+        }
+    }
+
+    @Subscribe
+    public void onLiveListChanged(LiveListChangeEvent event) {
+        loadStories();
+        if (waitingLiveId != null && !LiveBO.listLiveItems(DataReadWorkerHandler.getRealm(), waitingLiveId).isEmpty()) {
+            playLive(waitingLiveId);
+        }
+    }
+
+    private void addLiveRow(String name, Runnable action) {
+        liveNames.add(name);
+        liveActions.add(action);
+    }
+
+    /** Friends whose story items are not here yet are fetched by the player, which waits for them. */
     private void playFriendStories(String userId) {
-        UnreadStoryPlayDialogFragment.newInstance(new ArrayList<>(userIds), userId, false, Collections.<String>emptyList())
+        List<String> notLoaded = new ArrayList<>();
+        for (String id : userIds) {
+            if (StoryBO.getStoryItemsForUser(DataReadWorkerHandler.getRealm(), id).isEmpty()) {
+                notLoaded.add(id);
+            }
+        }
+        UnreadStoryPlayDialogFragment.newInstance(new ArrayList<>(userIds), userId, false, notLoaded)
                 .show(getChildFragmentManager(), TAG_PLAY);
     }
 
     private void playMyStory() {
-        List<StoryItemModel> items = StoryBO.getStoryItemList(DataReadWorkerHandler.getRealm(), MyInfoSharedPref.getPrefs().getUserId());
+        List<StoryItemModel> items = new ArrayList<>(StoryBO.getMyStoryItems(DataReadWorkerHandler.getRealm()));
         if (!items.isEmpty()) {
             MyStoryPlayDialogFragment.newInstance(items, false).show(getChildFragmentManager(), TAG_PLAY);
         }

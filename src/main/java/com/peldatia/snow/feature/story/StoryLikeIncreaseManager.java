@@ -1,10 +1,11 @@
 package com.peldatia.snow.feature.story;
 
+import com.peldatia.snow.bdo.live.LiveBO;
 import com.peldatia.snow.bdo.story.StoryBO;
 
 /**
  * Counts the like taps on the story being played and sends them when the story stops: one like
- * request for a story tapped at least once, none otherwise.
+ * request carrying the number of taps for a story tapped at least once, none otherwise.
  */
 public class StoryLikeIncreaseManager {
 
@@ -33,18 +34,22 @@ public class StoryLikeIncreaseManager {
         count++;
     }
 
+    /** A friend's story: the taps go as one like request of that many likes. */
     public void sendLikes(String userId, String storyId, StoryType type) {
         if (count > 0) {
-            StoryBO.likeStory(userId, storyId, type.getCode(), null);
+            StoryBO.likeStory(userId, storyId, count, null);
         }
         reset();
     }
 
     /**
-     * A live's story: the likes go under the live's id; likeCount is the total the viewer now
-     * sees, kept by the caller.
+     * A live's story: the taps go under the live's id; likeCount is the total the viewer now
+     * sees, kept by the caller, and stored unless the server's is higher.
      */
     public void commit(String liveId, String storyId, int likeCount) {
-        sendLikes(liveId, storyId, StoryType.LIVE_STORY);
+        if (count > 0) {
+            LiveBO.fetchStoryLikeCount(liveId, storyId, count, likeCount, null);
+        }
+        reset();
     }
 }

@@ -65,8 +65,9 @@ public class StoryApiHelper {
         return client().postSync("story/hide/search", params("userId", userId), StorySearchHideRsponse.class);
     }
 
+    /** Its one caller is my story's delete button: the story is deleted on the server, then here. */
     public static void getStory(String storyId, SimpleListener<BaseObject> listener) {
-        client().postAsync("story/get", params("storyId", storyId), BaseObject.class, listener);
+        client().postAsync("story/delete", params("storyId", storyId), BaseObject.class, listener);
     }
 
     public static StoryLikeResponse likeStory(String userId, String storyId, int likeType) {

@@ -10,10 +10,10 @@ import com.peldatia.nb.common.component.view.playview.MyStoryPlayDialogFragment;
 import com.peldatia.snow.R;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.database.model.StoryItemModel;
-import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.worker.DataReadWorkerHandler;
 import com.peldatia.snow.feature.SnowBaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,8 +43,7 @@ public class ViewMyStoryActivity extends SnowBaseActivity {
         if (savedInstanceState != null) {
             return;
         }
-        List<StoryItemModel> items = StoryBO.getStoryItemList(DataReadWorkerHandler.getRealm(),
-                MyInfoSharedPref.getPrefs().getUserId());
+        List<StoryItemModel> items = new ArrayList<>(StoryBO.getMyStoryItems(DataReadWorkerHandler.getRealm()));
         if (items.isEmpty()) {
             Toast.makeText(this, R.string.my_story_empty, Toast.LENGTH_SHORT).show();
             finish();

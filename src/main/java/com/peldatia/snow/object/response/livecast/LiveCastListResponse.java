@@ -2,6 +2,10 @@ package com.peldatia.snow.object.response.livecast;
 
 import com.peldatia.nb.common.object.BaseObject;
 
+import com.peldatia.snow.feature.livecast.model.LiveCast;
+
+import java.util.List;
+
 import lombok.Getter;
 
 /**
@@ -10,4 +14,5 @@ import lombok.Getter;
 @Getter
 public class LiveCastListResponse extends BaseObject {
     private int liveCastUserType;
+    private List<LiveCast> liveCastList;
 }
