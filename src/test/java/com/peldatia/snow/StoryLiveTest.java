@@ -4,6 +4,7 @@ import static com.peldatia.snow.HomeTest.signUp;
 import static com.peldatia.snow.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,18 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.object.BaseObject;
@@ -37,10 +44,16 @@ import com.peldatia.snow.database.model.LiveModel;
 import com.peldatia.snow.database.model.StoryItemModel;
 import com.peldatia.snow.database.model.StoryModel;
 import com.peldatia.snow.database.model.StoryViewModel;
+import com.peldatia.nb.common.component.view.playview.FriendStoryView;
+import com.peldatia.nb.common.component.view.playview.MyStoryPlayDialogFragment;
+import com.peldatia.nb.common.component.view.playview.UnreadStoryPlayDialogFragment;
+import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.story.StoryFragment;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.media.MediaType;
 import com.peldatia.snow.media.NewScreenshotObserver;
+import com.peldatia.snow.network.MediaDownloadService;
 import com.peldatia.snow.feature.story.viewer.StoryViewerFragment;
 import com.peldatia.snow.object.event.SendMediaFinishEvent;
 import com.peldatia.snow.object.response.CommonGoResponse;
@@ -50,6 +63,7 @@ import com.squareup.otto.Subscribe;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,14 +117,14 @@ public class StoryLiveTest {
         return finished.get();
     }
 
+    /** Posts a photo to My Story and returns its story id. */
     private String postToMyStory() throws Exception {
         SendMediaFinishEvent finished = sendToMyStory();
         assertTrue(finished.isSuccess());
         assertTrue(finished.isStory());
         try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
             List<StoryItemModel> mine = StoryBO.getMyStoryItems(realm);
-            assertEquals(1, mine.size());
-            return mine.get(0).getStoryId();
+            return mine.get(mine.size() - 1).getStoryId();
         }
     }
 
@@ -135,50 +150,101 @@ public class StoryLiveTest {
         SocialSupport.<BaseObject>call(listener -> FriendBO.addFriendFromOthers(friendId, null, listener));
     }
 
-    @Test
-    public void photoSentToMyStoryIsPostedAndKeptAsMyStory() throws Exception {
-        signUp("storyposter");
-        String storyId = postToMyStory();
+    private ActivityController<MainActivity> home;
 
-        AtomicReference<Object> fetched = new AtomicReference<>();
-        StoryBO.fetchStory(storyId, new SimpleListenerOnUiThread() {
-            @Override public void onSuccessUiThread(Object result) { fetched.set(result); }
-            @Override public void onErrorUiThread(Throwable e) { fetched.set(e); }
-        });
-        waitFor(() -> fetched.get() != null);
-        assertTrue(String.valueOf(fetched.get()), !(fetched.get() instanceof Throwable));
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
     }
 
-    @Test
-    public void myStoryTakesLikesAndIsDeletedLocally() throws Exception {
-        signUp("storyowner");
-        String storyId = postToMyStory();
-        String me = MyInfoSharedPref.getPrefs().getUserId2();
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        AtomicReference<Object> liked = new AtomicReference<>();
-        StoryBO.likeStory(me, storyId, 1, new SimpleListenerOnUiThread<StoryLikeResponse>() {
-            @Override public void onSuccessUiThread(StoryLikeResponse result) { liked.set(result); }
-            @Override public void onErrorUiThread(Throwable e) { liked.set(e); }
-        });
-        waitFor(() -> liked.get() != null);
-        assertTrue(String.valueOf(liked.get()), liked.get() instanceof StoryLikeResponse);
-        assertEquals(1, likeCount(storyId));
+    /** Opens home with a stored session and taps the story tab. */
+    private StoryFragment openStoryTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        idle();
+        home.get().findViewById(R.id.tab_story).performClick();
+        idle();
+        return (StoryFragment) home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.STORY.name());
+    }
 
-        // a story that is not there is an error, not a like
-        AtomicReference<Object> failed = new AtomicReference<>();
-        StoryBO.likeStory(me, "s-none", 1, new SimpleListenerOnUiThread<StoryLikeResponse>() {
-            @Override public void onSuccessUiThread(StoryLikeResponse result) { failed.set(result); }
-            @Override public void onErrorUiThread(Throwable e) { failed.set(e); }
-        });
-        waitFor(() -> failed.get() != null);
-        assertTrue(failed.get() instanceof Throwable);
+    /** The texts of the story page's rows, as laid out on a phone screen. */
+    private static List<String> rows(StoryFragment page) {
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.story_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
 
-        StoryBO.deleteStoryAsync(storyId);
-        waitFor(() -> {
-            try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
-                return StoryBO.getMyStoryItems(realm).isEmpty();
+    private static void tapRow(StoryFragment page, String text) {
+        int index = rows(page).indexOf(text);
+        assertTrue(text + " in " + rows(page), index >= 0);
+        ((RecyclerView) page.getView().findViewById(R.id.story_list)).getChildAt(index).performClick();
+        idle();
+    }
+
+    /**
+     * Waits for a condition while the players play on: the main looper's clock moves 100 ms a
+     * step, and the media downloads the players start run as the system would run them.
+     */
+    private static void playUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (MediaDownloadService.class.getName().equals(next.getComponent().getClassName())) {
+                    Robolectric.buildService(MediaDownloadService.class, next).create().startCommand(0, 1);
+                }
             }
-        });
+        }
+    }
+
+    private static <T extends Fragment> T shown(Fragment host, Class<T> type) {
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** C3: my story plays from the story tab; a cancelled delete keeps the item, a confirmed one deletes it there and on the server. */
+    @Test
+    public void myStoryPlaysFromTheStoryTabAndAnItemIsDeleted() throws Exception {
+        signUp("mystoryowner");
+        postToMyStory();
+        postToMyStory();
+        StoryFragment page = openStoryTab();
+
+        page.getView().findViewById(R.id.my_story).performClick();
+        idle();
+        MyStoryPlayDialogFragment player = shown(page, MyStoryPlayDialogFragment.class);
+        assertNotNull(player);
+        TextView name = (TextView) player.getView().findViewById(R.id.txt_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("mystoryowner", name.getText().toString());
+
+        // a tap on delete, then cancel: nothing goes
+        player.getView().findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertEquals(2, RealmRunner.query(realm -> StoryBO.getMyStoryItems(realm).size()).intValue());
+
+        player.getView().findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> RealmRunner.query(realm -> StoryBO.getMyStoryItems(realm).size()) == 1);
+        // the server no longer has it: the next sync does not bring it back
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        assertEquals(1, RealmRunner.query(realm -> StoryBO.getMyStoryItems(realm).size()).intValue());
     }
 
     @Test
@@ -211,41 +277,71 @@ public class StoryLiveTest {
         }
     }
 
-    /** C2, C3: a friend plays my story and likes it; I then see him, with his like, among its viewers. */
+    /** The friend's page of the unread story player, once it shows a story. */
+    private static FriendStoryView friendPage(UnreadStoryPlayDialogFragment player, String userId) throws Exception {
+        ViewGroup pager = (ViewGroup) player.getView().findViewById(R.id.view_pager_284);
+        AtomicReference<FriendStoryView> page = new AtomicReference<>();
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                FriendStoryView view = (FriendStoryView) pager.getChildAt(i);
+                if (userId.equals(view.getUserId()) && view.getCurrentContentIdentifier() != null) {
+                    page.set(view);
+                }
+            }
+            return page.get() != null;
+        });
+        return page.get();
+    }
+
+    /**
+     * C2, C3: two friends' stories play from a friend's row, are read and liked (three taps, one
+     * tap too early does nothing); the owner then sees the reader with the likes among the viewers
+     * of the story, from his own player.
+     */
     @Test
-    public void friendWatchesAndLikesMyStoryAndShowsAmongItsViewers() throws Exception {
+    public void friendsStoriesPlayFromTheirRowAndTheLikesShowAmongTheOwnersViewers() throws Exception {
         signUp("storyfan");
-        SocialSupport.signUp("storyteller");
+        SocialSupport.signUp("tellerone");
         addFriend("storyfan");
         String storyId = postToMyStory();
+        SocialSupport.signUp("tellertwo");
+        addFriend("storyfan");
+        String otherId = postToMyStory();
 
         switchTo("storyfan");
-        StoryBO.syncFriends(Collections.singletonList("storyteller"), true, false);
-        waitFor(() -> RealmRunner.query(realm -> StoryBO.findStoryItem(realm, storyId) != null));
-        StoryBO.markAsRead("storyteller", storyId);
-        waitFor(() -> RealmRunner.query(realm -> StoryBO.findStoryItem(realm, storyId).getReadStatus())
+        StoryFragment page = openStoryTab();
+        assertTrue(rows(page).containsAll(Arrays.asList("TELLERONE", "TELLERTWO")));
+        tapRow(page, "TELLERONE");
+        UnreadStoryPlayDialogFragment player = shown(page, UnreadStoryPlayDialogFragment.class);
+        FriendStoryView story = friendPage(player, "tellerone");
+        playUntil(() -> RealmRunner.query(realm -> StoryBO.findStoryItem(realm, storyId).getReadStatus())
                 == DataModelConstants.ReadStatus.READ.getCode());
-        StoryLikeResponse liked = SocialSupport.call(l -> StoryBO.likeStory("storyteller", storyId, 1, (SimpleListenerOnUiThread<StoryLikeResponse>) l));
-        assertEquals(1, liked.getLikeCount());
-        StoryLikeCountListResponse counts = SocialSupport.call(l -> StoryBO.fetchLikeCounts("storyteller",
-                Collections.singletonList(storyId), (SimpleListenerOnUiThread<StoryLikeCountListResponse>) l));
-        assertEquals(1, counts.getStoryLikeCountList().get(0).getLikeCount());
-
-        switchTo("storyteller");
-        // the viewer list, as my story's player opens it over the home screen
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
-        try {
-            StoryViewerFragment viewers = StoryViewerFragment.newInstance(storyId, true);
-            viewers.show(home.get().getSupportFragmentManager(), null);
-            shadowOf(Looper.getMainLooper()).idle();
-            ListView list = (ListView) viewers.getView().findViewById(R.id.story_viewer_list);
-            assertEquals(1, list.getAdapter().getCount());
-            assertEquals("storyfan (1)", list.getAdapter().getItem(0));
-        } finally {
-            home.pause().stop().destroy();
+        for (int i = 0; i < 3; i++) {
+            story.findViewById(R.id.image_view_story_like).performClick();
+            idle();
         }
+        assertEquals("3", ((TextView) story.findViewById(R.id.text_view_story_like_count)).getText().toString());
+        player.dismissFragment();
+        idle();
+        waitFor(() -> RealmRunner.query(realm -> StoryBO.findStoryItem(realm, storyId).getLikeCount()) == 3);
+        // the other friend's story, played without a tap on like, got none
+        assertEquals(0, RealmRunner.query(realm -> StoryBO.findStoryItem(realm, otherId).getLikeCount()).intValue());
+        home.pause().stop().destroy();
+        home = null;
+
+        switchTo("tellerone");
+        page = openStoryTab();
+        page.getView().findViewById(R.id.my_story).performClick();
+        idle();
+        MyStoryPlayDialogFragment mine = shown(page, MyStoryPlayDialogFragment.class);
+        TextView views = (TextView) mine.getView().findViewById(R.id.txt_view_count);
+        playUntil(() -> "1".equals(views.getText().toString()));
+        mine.getView().findViewById(R.id.btn_like_and_view_area).performClick();
+        idle();
+        StoryViewerFragment viewers = shown(mine, StoryViewerFragment.class);
+        ListView list = (ListView) viewers.getView().findViewById(R.id.story_viewer_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("storyfan (3)", list.getAdapter().getItem(0));
     }
 
     /** C4: a friend hidden from my story does not get it from the server until allowed again. */
