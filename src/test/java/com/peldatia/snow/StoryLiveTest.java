@@ -5,6 +5,7 @@ import static com.peldatia.snow.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.peldatia.nb.common.object.model.identifier.LiveIdentifier;
 import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.live.LiveBO;
+import com.peldatia.snow.bdo.livecast.LiveCastBO;
 import com.peldatia.snow.bdo.model.Receiver;
 import com.peldatia.snow.bdo.model.SendingItem;
 import com.peldatia.snow.bdo.story.StoryBO;
@@ -45,10 +47,12 @@ import com.peldatia.snow.database.model.StoryItemModel;
 import com.peldatia.snow.database.model.StoryModel;
 import com.peldatia.snow.database.model.StoryViewModel;
 import com.peldatia.nb.common.component.view.playview.FriendStoryView;
+import com.peldatia.nb.common.component.view.playview.LivePlayDialogFragment;
 import com.peldatia.nb.common.component.view.playview.MyStoryPlayDialogFragment;
 import com.peldatia.nb.common.component.view.playview.UnreadStoryPlayDialogFragment;
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivity;
 import com.peldatia.snow.feature.story.StoryFragment;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.media.MediaType;
@@ -210,6 +214,56 @@ public class StoryLiveTest {
 
     private static <T extends Fragment> T shown(Fragment host, Class<T> type) {
         for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * C1: the story tab lists two friends' stories, a live on air, the past lives screens and a
+     * live cast on air; a tap on My Story with nothing posted opens nothing; the live's row plays
+     * the live's stories and the cast's row opens the cast.
+     */
+    @Test
+    public void storyTabListsFriendsStoriesLivesAndLiveCasts() throws Exception {
+        signUp("storybrowser");
+        String liveId = servers.api.addLive("Seoul Festival");
+        for (String teller : new String[]{"tellerone", "tellertwo"}) {
+            SocialSupport.signUp(teller);
+            addFriend("storybrowser");
+            postToMyStory();
+        }
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        assertTrue(sendToMyStory(Receiver.createOpenLive(0, liveId, "Seoul Festival")).isSuccess());
+        SocialSupport.signUp("caster");
+        LiveCastBO.sendLiveCastRequest("caster", null, "caster@mail.test", null, null, null).toBlocking().single();
+        long castSeq = LiveCastBO.createLiveCast(-1).toBlocking().single().getLiveCastSeq();
+
+        switchTo("storybrowser");
+        StoryFragment page = openStoryTab();
+        idle();
+        List<String> rows = rows(page);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("TELLERONE", "TELLERTWO", "Seoul Festival",
+                page.getString(R.string.pastlive), page.getString(R.string.last_live_story))));
+        assertEquals(6, rows.size());
+
+        page.getView().findViewById(R.id.my_story).performClick();
+        idle();
+        assertNull(shown(page, MyStoryPlayDialogFragment.class));
+
+        tapRow(page, "Seoul Festival");
+        waitFor(() -> findShown(LivePlayDialogFragment.class) != null);
+
+        ((RecyclerView) page.getView().findViewById(R.id.story_list)).getChildAt(5).performClick();
+        Intent watch = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(LiveCastParticipantActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals(castSeq, watch.getLongExtra("liveCastSeq", 0));
+    }
+
+    private <T extends Fragment> T findShown(Class<T> type) {
+        for (Fragment fragment : home.get().getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }
