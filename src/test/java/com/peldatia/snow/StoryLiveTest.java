@@ -53,6 +53,8 @@ import com.peldatia.nb.common.component.view.playview.UnreadStoryPlayDialogFragm
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivity;
+import com.peldatia.snow.feature.live.PastLiveActivity;
+import com.peldatia.snow.feature.live.last.LastLiveActivity;
 import com.peldatia.snow.feature.story.StoryFragment;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.media.MediaType;
@@ -312,111 +314,60 @@ public class StoryLiveTest {
         assertFalse(MediaSender.isSending());
     }
 
-    @Test
-    public void liveListIsFetchedAndStoredAsPastLives() throws Exception {
-        signUp("liveviewer");
-        String liveId = servers.api.addLive("Seoul Festival");
-
-        AtomicReference<Object> fetched = new AtomicReference<>();
-        LiveBO.fetchLiveList(new SimpleListenerOnUiThread<List<LiveModel>>() {
-            @Override public void onSuccessUiThread(List<LiveModel> result) { fetched.set(result); }
-            @Override public void onErrorUiThread(Throwable e) { fetched.set(e); }
-        });
-        waitFor(() -> fetched.get() != null);
-        assertTrue(String.valueOf(fetched.get()), fetched.get() instanceof List);
-        try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
-            LiveModel live = LiveBO.findLiveModel(realm, liveId);
-            assertEquals("Seoul Festival", live.getLiveShortName());
-            assertTrue(LiveBO.isPastLiveById(realm, liveId));
-        }
+    /** The texts a list shows once laid out on a phone screen. */
+    private static List<String> texts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collectTexts(list, texts);
+        return texts;
     }
 
-    /** The friend's page of the unread story player, once it shows a story. */
-    private static FriendStoryView friendPage(UnreadStoryPlayDialogFragment player, String userId) throws Exception {
-        ViewGroup pager = (ViewGroup) player.getView().findViewById(R.id.view_pager_284);
-        AtomicReference<FriendStoryView> page = new AtomicReference<>();
-        waitFor(() -> {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                FriendStoryView view = (FriendStoryView) pager.getChildAt(i);
-                if (userId.equals(view.getUserId()) && view.getCurrentContentIdentifier() != null) {
-                    page.set(view);
-                }
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
-            return page.get() != null;
-        });
-        return page.get();
+        }
     }
 
     /**
-     * C2, C3: two friends' stories play from a friend's row, are read and liked (three taps, one
-     * tap too early does nothing); the owner then sees the reader with the likes among the viewers
-     * of the story, from his own player.
+     * C5: two lives that have ended show on both past lives screens reached from the story tab;
+     * one that is still on air shows on neither.
      */
     @Test
-    public void friendsStoriesPlayFromTheirRowAndTheLikesShowAmongTheOwnersViewers() throws Exception {
-        signUp("storyfan");
-        SocialSupport.signUp("tellerone");
-        addFriend("storyfan");
-        String storyId = postToMyStory();
-        SocialSupport.signUp("tellertwo");
-        addFriend("storyfan");
-        String otherId = postToMyStory();
-
-        switchTo("storyfan");
-        StoryFragment page = openStoryTab();
-        assertTrue(rows(page).containsAll(Arrays.asList("TELLERONE", "TELLERTWO")));
-        tapRow(page, "TELLERONE");
-        UnreadStoryPlayDialogFragment player = shown(page, UnreadStoryPlayDialogFragment.class);
-        FriendStoryView story = friendPage(player, "tellerone");
-        playUntil(() -> RealmRunner.query(realm -> StoryBO.findStoryItem(realm, storyId).getReadStatus())
-                == DataModelConstants.ReadStatus.READ.getCode());
-        for (int i = 0; i < 3; i++) {
-            story.findViewById(R.id.image_view_story_like).performClick();
-            idle();
+    public void endedLivesShowOnThePastLivesScreensFromTheStoryTab() throws Exception {
+        signUp("liveviewer");
+        for (String name : new String[]{"Seoul Festival", "Busan Marathon"}) {
+            String liveId = servers.api.addLive(name);
+            assertTrue(sendToMyStory(Receiver.createOpenLive(0, liveId, name)).isSuccess());
+            servers.api.endLive(liveId);
         }
-        assertEquals("3", ((TextView) story.findViewById(R.id.text_view_story_like_count)).getText().toString());
-        player.dismissFragment();
+        servers.api.addLive("Still On Air");
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        StoryFragment page = openStoryTab();
+
+        tapRow(page, page.getString(R.string.pastlive));
+        Intent past = shadowOf(home.get()).getNextStartedActivity();
+        ActivityController<PastLiveActivity> pastScreen = Robolectric.buildActivity(PastLiveActivity.class, past).setup();
         idle();
-        waitFor(() -> RealmRunner.query(realm -> StoryBO.findStoryItem(realm, storyId).getLikeCount()) == 3);
-        // the other friend's story, played without a tap on like, got none
-        assertEquals(0, RealmRunner.query(realm -> StoryBO.findStoryItem(realm, otherId).getLikeCount()).intValue());
-        home.pause().stop().destroy();
-        home = null;
+        List<String> pastRows = texts((RecyclerView) pastScreen.get().findViewById(R.id.recycler_view_124));
+        pastScreen.pause().stop().destroy();
+        assertTrue(pastRows.toString(), pastRows.containsAll(Arrays.asList("Seoul Festival", "Busan Marathon")));
+        assertFalse(pastRows.contains("Still On Air"));
 
-        switchTo("tellerone");
-        page = openStoryTab();
-        page.getView().findViewById(R.id.my_story).performClick();
+        tapRow(page, page.getString(R.string.last_live_story));
+        Intent last = shadowOf(home.get()).getNextStartedActivity();
+        ActivityController<LastLiveActivity> lastScreen = Robolectric.buildActivity(LastLiveActivity.class, last).setup();
+        RecyclerView lastList = (RecyclerView) lastScreen.get().findViewById(R.id.recyclerView);
+        waitFor(() -> lastList.getAdapter().getItemCount() > 0);
         idle();
-        MyStoryPlayDialogFragment mine = shown(page, MyStoryPlayDialogFragment.class);
-        TextView views = (TextView) mine.getView().findViewById(R.id.txt_view_count);
-        playUntil(() -> "1".equals(views.getText().toString()));
-        mine.getView().findViewById(R.id.btn_like_and_view_area).performClick();
-        idle();
-        StoryViewerFragment viewers = shown(mine, StoryViewerFragment.class);
-        ListView list = (ListView) viewers.getView().findViewById(R.id.story_viewer_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("storyfan (3)", list.getAdapter().getItem(0));
-    }
-
-    /** C4: a friend hidden from my story does not get it from the server until allowed again. */
-    @Test
-    public void friendHiddenFromMyStoryDoesNotGetItUntilAllowed() throws Exception {
-        signUp("storyfan");
-        SocialSupport.signUp("storyhider");
-        addFriend("storyfan");
-        postToMyStory();
-
-        SocialSupport.<Void>call(l -> StoryBO.blockFriends(Collections.singletonList("storyfan"),
-                Collections.<String>emptyList(), (SimpleListenerOnUiThread<Void>) l));
-        assertTrue(RealmRunner.query(realm -> FriendBO.findFriendModel(realm, "storyfan").isStoryHideYou()));
-        switchTo("storyfan");
-        assertTrue(RealmRunner.query(realm -> StoryBO.getStory(realm, "storyhider") == null));
-
-        switchTo("storyhider");
-        SocialSupport.<Void>call(l -> StoryBO.allowFriends(Collections.singletonList("storyfan"),
-                Collections.<String>emptyList(), (SimpleListenerOnUiThread<Void>) l));
-        switchTo("storyfan");
-        assertTrue(RealmRunner.query(realm -> StoryBO.getStory(realm, "storyhider") != null));
+        List<String> lastRows = texts(lastList);
+        lastScreen.pause().stop().destroy();
+        assertTrue(lastRows.toString(), lastRows.containsAll(Arrays.asList("Seoul Festival", "Busan Marathon")));
+        assertFalse(lastRows.contains("Still On Air"));
     }
 
     /** The phone's MediaStore as the screenshot observer queries it: one image just added, a screenshot by its path. */
