@@ -1157,6 +1157,10 @@ public class ApiServer {
             long seq = userById(id.getAsString()).seq;
             if (block) r.user.storyBlocked.add(seq); else r.user.storyBlocked.remove(seq);
         }
+        JsonArray shown = block ? r.params.getAsJsonArray("allowFriendIds") : null;
+        for (JsonElement id : shown == null ? new JsonArray() : shown) {
+            r.user.storyBlocked.remove(userById(id.getAsString()).seq);
+        }
         List<String> allowed = new ArrayList<>(), blocked = new ArrayList<>();
         for (long seq : r.user.friends.keySet()) {
             (r.user.storyBlocked.contains(seq) ? blocked : allowed).add(users.get(seq).userId);

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivit
 import com.peldatia.snow.feature.live.PastLiveActivity;
 import com.peldatia.snow.feature.live.last.LastLiveActivity;
 import com.peldatia.snow.feature.story.StoryFragment;
+import com.peldatia.snow.feature.story.StoryShareSettingDialogFragment;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.media.MediaType;
 import com.peldatia.snow.media.NewScreenshotObserver;
@@ -301,6 +303,110 @@ public class StoryLiveTest {
         // the server no longer has it: the next sync does not bring it back
         SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
         assertEquals(1, RealmRunner.query(realm -> StoryBO.getMyStoryItems(realm).size()).intValue());
+    }
+
+    /** The friend's page of the unread story player, once it shows a story. */
+    private static FriendStoryView friendPage(UnreadStoryPlayDialogFragment player, String userId) throws Exception {
+        ViewGroup pager = (ViewGroup) player.getView().findViewById(R.id.view_pager_284);
+        AtomicReference<FriendStoryView> page = new AtomicReference<>();
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                FriendStoryView view = (FriendStoryView) pager.getChildAt(i);
+                if (userId.equals(view.getUserId()) && view.getCurrentContentIdentifier() != null) {
+                    page.set(view);
+                }
+            }
+            return page.get() != null;
+        });
+        return page.get();
+    }
+
+    /**
+     * C2, C3: two friends' stories play from a friend's row, are read and liked (three taps, one
+     * tap too early does nothing); the owner then sees the reader with the likes among the viewers
+     * of the story, from his own player.
+     */
+    @Test
+    public void friendsStoriesPlayFromTheirRowAndTheLikesShowAmongTheOwnersViewers() throws Exception {
+        signUp("storyfan");
+        SocialSupport.signUp("tellerone");
+        addFriend("storyfan");
+        String storyId = postToMyStory();
+        SocialSupport.signUp("tellertwo");
+        addFriend("storyfan");
+        String otherId = postToMyStory();
+
+        switchTo("storyfan");
+        StoryFragment page = openStoryTab();
+        assertTrue(rows(page).containsAll(Arrays.asList("TELLERONE", "TELLERTWO")));
+        tapRow(page, "TELLERONE");
+        UnreadStoryPlayDialogFragment player = shown(page, UnreadStoryPlayDialogFragment.class);
+        FriendStoryView story = friendPage(player, "tellerone");
+        playUntil(() -> RealmRunner.query(realm -> StoryBO.findStoryItem(realm, storyId).getReadStatus())
+                == DataModelConstants.ReadStatus.READ.getCode());
+        for (int i = 0; i < 3; i++) {
+            story.findViewById(R.id.image_view_story_like).performClick();
+            idle();
+        }
+        assertEquals("3", ((TextView) story.findViewById(R.id.text_view_story_like_count)).getText().toString());
+        player.dismissFragment();
+        idle();
+        waitFor(() -> RealmRunner.query(realm -> StoryBO.findStoryItem(realm, storyId).getLikeCount()) == 3);
+        // the other friend's story, played without a tap on like, got none
+        assertEquals(0, RealmRunner.query(realm -> StoryBO.findStoryItem(realm, otherId).getLikeCount()).intValue());
+        home.pause().stop().destroy();
+        home = null;
+
+        switchTo("tellerone");
+        page = openStoryTab();
+        page.getView().findViewById(R.id.my_story).performClick();
+        idle();
+        MyStoryPlayDialogFragment mine = shown(page, MyStoryPlayDialogFragment.class);
+        TextView views = (TextView) mine.getView().findViewById(R.id.txt_view_count);
+        playUntil(() -> "1".equals(views.getText().toString()));
+        mine.getView().findViewById(R.id.btn_like_and_view_area).performClick();
+        idle();
+        StoryViewerFragment viewers = shown(mine, StoryViewerFragment.class);
+        ListView list = (ListView) viewers.getView().findViewById(R.id.story_viewer_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("storyfan (3)", list.getAdapter().getItem(0));
+    }
+
+    /**
+     * C4: from the story tab (a long press on My Story) one of two friends is hidden from my
+     * story; the other, checked by mistake and unchecked again, still gets it.
+     */
+    @Test
+    public void friendHiddenFromMyStoryOnTheStoryTabNoLongerGetsIt() throws Exception {
+        signUp("fanone");
+        SocialSupport.signUp("fantwo");
+        SocialSupport.signUp("storyhider");
+        addFriend("fanone");
+        addFriend("fantwo");
+        postToMyStory();
+        StoryFragment page = openStoryTab();
+
+        page.getView().findViewById(R.id.my_story).performLongClick();
+        idle();
+        StoryShareSettingDialogFragment setting = shown(page, StoryShareSettingDialogFragment.class);
+        ViewGroup friends = (ViewGroup) setting.getView().findViewById(R.id.list_story_hide_friends);
+        assertEquals(2, friends.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            CheckBox hidden = (CheckBox) friends.getChildAt(i);
+            assertFalse(hidden.isChecked());
+            hidden.performClick();
+            String friendId = hidden.getText().toString().toLowerCase();
+            waitFor(() -> RealmRunner.query(realm -> FriendBO.findFriendModel(realm, friendId).isStoryHideYou()));
+            if (friendId.equals("fantwo")) {
+                hidden.performClick();
+                waitFor(() -> !RealmRunner.query(realm -> FriendBO.findFriendModel(realm, friendId).isStoryHideYou()));
+            }
+        }
+
+        switchTo("fanone");
+        assertTrue(RealmRunner.query(realm -> StoryBO.getStory(realm, "storyhider") == null));
+        switchTo("fantwo");
+        assertTrue(RealmRunner.query(realm -> StoryBO.getStory(realm, "storyhider") != null));
     }
 
     @Test

@@ -47,11 +47,12 @@ import rx.subjects.PublishSubject;
  * The STORY home page: the user's own story on top, then the friends with stories, newest first,
  * then the lives on air, the past lives screens and the live casts on air.
  * A friend's row plays the friends' stories from that friend on; the own row plays the user's
- * story. The list follows story changes. The page also reports whether it is the page the user
+ * story, and a long press on it opens who may see it. The list follows story changes. The page also reports whether it is the page the user
  * sees, so that work waiting for it (a live cast started from the home screen) begins once shown.
  */
 public class StoryFragment extends BaseFragment {
     private static final String TAG_PLAY = "story_play";
+    private static final String TAG_SHARE_SETTING = "story_share_setting";
 
     private final BehaviorSubject<Boolean> visibleSubject = BehaviorSubject.create(false);
     private final List<String> userIds = new ArrayList<>();
@@ -74,6 +75,12 @@ public class StoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_story, container, false);
         view.findViewById(R.id.my_story).setOnClickListener(v -> playMyStory());
+        view.findViewById(R.id.my_story).setOnLongClickListener(v -> {
+            StoryShareSettingDialogFragment.newInstance(false, R.string.story_share_setting_snap_alert_title,
+                    R.string.story_share_setting_snap_alert_desc, R.string.story_share_setting_snap_alert_cancel)
+                    .show(getChildFragmentManager(), TAG_SHARE_SETTING);
+            return true;
+        });
         storyList = (RecyclerView) view.findViewById(R.id.story_list);
         storyList.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         storyList.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

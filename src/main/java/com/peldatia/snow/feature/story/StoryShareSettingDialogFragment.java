@@ -7,20 +7,31 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.peldatia.nb.common.component.dialog.AbsDialogFragment;
 import com.peldatia.snow.R;
+import com.peldatia.snow.bdo.story.StoryBO;
+import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.business.SettingsBO;
 import com.peldatia.snow.constants.SettingsConstants.StoryAllowFromType;
+import com.peldatia.snow.database.model.FriendModel;
+import com.peldatia.snow.database.worker.DataReadWorkerHandler;
+
+import io.realm.RealmResults;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Asks before something is added to the user's story, showing who may see the story (everyone or
  * friends) and letting the user change it. Confirming answers the target fragment with
  * RESULT_OK under its request code; dismissing tells the dismiss callback.
  * With addStory the third text labels the confirm button; otherwise it is the message, and the
- * button says OK.
+ * button says OK. Below, each friend can be hidden from the story or allowed again.
  */
 public class StoryShareSettingDialogFragment extends AbsDialogFragment {
     private static final String KEY_ADD_STORY = "addStory";
@@ -79,6 +90,21 @@ public class StoryShareSettingDialogFragment extends AbsDialogFragment {
         allowFrom.check(SettingsBO.getStoryAllowFromType() == StoryAllowFromType.EVERYONE ? R.id.radio_everyone : R.id.radio_friends);
         allowFrom.setOnCheckedChangeListener((group, checkedId) -> SettingsBO.setStoryAllowFrom(
                 checkedId == R.id.radio_everyone ? StoryAllowFromType.EVERYONE : StoryAllowFromType.FRIENDS, null));
+
+        // One check per friend: checked keeps my story from that friend, unchecked allows it again.
+        LinearLayout hideFrom = (LinearLayout) view.findViewById(R.id.list_story_hide_friends);
+        RealmResults<FriendModel> friends = FriendBO.getFriendListByName(DataReadWorkerHandler.getRealm());
+        for (FriendModel friend : friends == null ? Collections.<FriendModel>emptyList() : friends) {
+            List<String> friendId = Collections.singletonList(friend.getFriendId());
+            CheckBox hidden = new CheckBox(inflater.getContext());
+            hidden.setText(friend.getFriendName());
+            hidden.setChecked(friend.isStoryHideYou());
+            hidden.setOnCheckedChangeListener((button, checked) -> {
+                List<String> none = Collections.emptyList();
+                StoryBO.blockFriends(checked ? friendId : none, checked ? none : friendId, null);
+            });
+            hideFrom.addView(hidden);
+        }
         return view;
     }
 
