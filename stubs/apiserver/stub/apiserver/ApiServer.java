@@ -489,6 +489,7 @@ public class ApiServer {
             case "story/list": return storyList(r);
             case "story/get": return storyItem(story(r.str("storyId")));
             case "story/read": story(r.str("storyId")).readers.add(r.user.seq); return null;
+            case "story/screenshot": story(r.str("storyId")).screenshots.add(r.user.seq); return null;
             case "story/like": return likeStory(r);
             case "story/like/counts": return storyLikeCounts(r);
             case "story/delete": return deleteStory(r);

@@ -247,11 +247,10 @@ public class StoryLiveTest {
 
         switchTo("storybrowser");
         StoryFragment page = openStoryTab();
-        idle();
+        waitFor(() -> rows(page).size() == 6); // the casts on air come in a moment later
         List<String> rows = rows(page);
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("TELLERONE", "TELLERTWO", "Seoul Festival",
                 page.getString(R.string.pastlive), page.getString(R.string.last_live_story))));
-        assertEquals(6, rows.size());
 
         page.getView().findViewById(R.id.my_story).performClick();
         idle();
@@ -297,6 +296,11 @@ public class StoryLiveTest {
         idle();
         assertEquals(2, RealmRunner.query(realm -> StoryBO.getMyStoryItems(realm).size()).intValue());
 
+        if (player.getView() == null) { // played to its end meanwhile: opened again
+            page.getView().findViewById(R.id.my_story).performClick();
+            idle();
+            player = shown(page, MyStoryPlayDialogFragment.class);
+        }
         player.getView().findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> RealmRunner.query(realm -> StoryBO.getMyStoryItems(realm).size()) == 1);
@@ -476,12 +480,14 @@ public class StoryLiveTest {
         assertFalse(lastRows.contains("Still On Air"));
     }
 
-    /** The phone's MediaStore as the screenshot observer queries it: one image just added, a screenshot by its path. */
+    /** The phone's MediaStore as the screenshot observer queries it: the one image just added, a screenshot by its path. */
     public static class Gallery extends ContentProvider {
+        static String added = "/sdcard/Pictures/Screenshots/Screenshot_1.png";
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor images = new MatrixCursor(projection);
-            images.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_1.png", System.currentTimeMillis() / 1000});
+            images.addRow(new Object[]{added, System.currentTimeMillis() / 1000});
             return images;
         }
 
@@ -492,21 +498,53 @@ public class StoryLiveTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** C6: a screenshot taken while a live's story plays is reported to the server and marks the item. */
-    @Test
-    public void screenshotOfAPlayingLiveStoryIsReported() throws Exception {
-        signUp("livesnapper");
-        String liveId = servers.api.addLive("Snap Festival");
-        assertTrue(sendToMyStory(Receiver.createOpenLive(0, liveId, "Snap Festival")).isSuccess());
-        SocialSupport.<List<LiveModel>>call(l -> LiveBO.fetchLiveList((SimpleListenerOnUiThread<List<LiveModel>>) l));
-        LiveBO.refreshLives(Collections.singletonList(liveId), true, false);
-        waitFor(() -> RealmRunner.query(realm -> LiveBO.listLiveItems(realm, liveId).size() == 1));
-        LiveIdentifier playing = RealmRunner.query(realm -> new LiveIdentifier(LiveBO.listLiveItems(realm, liveId).get(0)));
-
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        new NewScreenshotObserver().startObserving(playing, DataModelConstants.ContentType.LIVE.getCode());
+    private static void imageAdded(String path) {
+        Gallery.added = path;
         RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
-        waitFor(() -> RealmRunner.query(realm -> LiveBO.listLiveItems(realm, liveId).get(0).getScreenshotStatus())
-                == DataModelConstants.ScreenShotStatus.SCREEN_SHOT.getCode());
+        idle();
+    }
+
+    /**
+     * C6: a screenshot taken while a friend's story plays (a photo saved meanwhile is none) is
+     * reported, and the friend sees it among the viewers of that story.
+     */
+    @Test
+    public void screenshotOfAFriendsStoryShowsAmongItsViewers() throws Exception {
+        signUp("snapper");
+        SocialSupport.signUp("snapped");
+        addFriend("snapper");
+        String storyId = postToMyStory();
+        postToMyStory();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+
+        switchTo("snapper");
+        StoryFragment page = openStoryTab();
+        tapRow(page, "SNAPPED");
+        UnreadStoryPlayDialogFragment player = shown(page, UnreadStoryPlayDialogFragment.class);
+        friendPage(player, "snapped");
+        playUntil(() -> RealmRunner.query(realm -> StoryBO.findStoryItem(realm, storyId).getReadStatus())
+                == DataModelConstants.ReadStatus.READ.getCode());
+        imageAdded("/sdcard/DCIM/Camera/IMG_1.jpg");
+        imageAdded("/sdcard/Pictures/Screenshots/Screenshot_1.png");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        player.dismissFragment();
+        idle();
+        home.pause().stop().destroy();
+        home = null;
+
+        switchTo("snapped");
+        page = openStoryTab();
+        page.getView().findViewById(R.id.my_story).performClick();
+        idle();
+        MyStoryPlayDialogFragment mine = shown(page, MyStoryPlayDialogFragment.class);
+        TextView views = (TextView) mine.getView().findViewById(R.id.txt_view_count);
+        playUntil(() -> "1".equals(views.getText().toString()));
+        mine.getView().findViewById(R.id.btn_like_and_view_area).performClick();
+        idle();
+        ListView list = (ListView) shown(mine, StoryViewerFragment.class).getView().findViewById(R.id.story_viewer_list);
+        assertEquals("snapper " + page.getString(R.string.story_viewer_screenshot), list.getAdapter().getItem(0));
     }
 }

@@ -10,15 +10,18 @@ import android.provider.MediaStore;
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.object.model.identifier.ContentIdentifier;
 import com.peldatia.nb.common.object.model.identifier.LiveIdentifier;
+import com.peldatia.nb.common.object.model.identifier.StoryIdentifier;
 import com.peldatia.snow.bdo.live.LiveBO;
 import com.peldatia.snow.constants.DataModelConstants;
+import com.peldatia.snow.network.api.StoryApiHelper;
 
 import java.util.Locale;
 
 /**
  * Watches MediaStore for a new screenshot while one content item plays. A screenshot is an
  * image added after observing started whose path contains "screenshot". Taken while a live
- * item plays, it is reported for that item; subclasses report other content types.
+ * item or a friend's story plays, it is reported for that item; subclasses report other content
+ * types.
  */
 public class NewScreenshotObserver {
     private ContentIdentifier identifier;
@@ -78,6 +81,8 @@ public class NewScreenshotObserver {
     protected void onScreenshotTaken(ContentIdentifier identifier, int contentTypeCode) {
         if (contentTypeCode == DataModelConstants.ContentType.LIVE.getCode() && identifier instanceof LiveIdentifier) {
             LiveBO.requestScreenShot(((LiveIdentifier) identifier).getStoryId());
+        } else if (contentTypeCode == DataModelConstants.ContentType.STORY.getCode() && identifier instanceof StoryIdentifier) {
+            StoryApiHelper.notifyScreenShot(((StoryIdentifier) identifier).getUserId(), ((StoryIdentifier) identifier).getStoryId());
         }
     }
 }

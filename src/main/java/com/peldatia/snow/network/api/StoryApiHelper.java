@@ -70,6 +70,11 @@ public class StoryApiHelper {
         client().postAsync("story/delete", params("storyId", storyId), BaseObject.class, listener);
     }
 
+    /** Tells the server, and so the story's owner, that the viewer took a screenshot of the story. */
+    public static void notifyScreenShot(String userId, String storyId) {
+        client().postAsync("story/screenshot", params("userId", userId, "storyId", storyId), BaseObject.class, null);
+    }
+
     public static StoryLikeResponse likeStory(String userId, String storyId, int likeType) {
         return client().postSync("story/like", params("userId", userId, "storyId", storyId, "likeType", likeType), StoryLikeResponse.class);
     }

@@ -54,8 +54,9 @@ public class StoryViewerFragment extends AbsDialogFragment {
         List<String> rows = RealmRunner.queryInTransaction(realm -> {
             List<String> result = new ArrayList<>();
             for (StoryViewModel viewer : realm.where(StoryViewModel.class).equalTo("storyId", storyId).findAll()) {
-                result.add(showLikes && viewer.getLikeCount() > 0
-                        ? viewer.getName() + " (" + viewer.getLikeCount() + ")" : viewer.getName());
+                String row = showLikes && viewer.getLikeCount() > 0
+                        ? viewer.getName() + " (" + viewer.getLikeCount() + ")" : viewer.getName();
+                result.add(viewer.getScreenshot() > 0 ? row + " " + getString(R.string.story_viewer_screenshot) : row);
             }
             StoryViewerModel model = new StoryViewerModel();
             model.setStoryId(storyId);
