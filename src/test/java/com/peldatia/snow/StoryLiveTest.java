@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentProvider;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.content.Intent;
 import android.database.MatrixCursor;
@@ -88,7 +91,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import com.google.gson.JsonObject;
+import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.object.response.LogInResponse;
+import me.snow.chat.struct.chatlog.ChatLogType;
+import me.snow.chat.repository.model.SnowChatLog;
 
 /** Stories (posting to My Story, watching friends' stories, managing and hiding mine) and lives (C1-C5). */
 @RunWith(RobolectricTestRunner.class)
@@ -546,5 +556,40 @@ public class StoryLiveTest {
         idle();
         ListView list = (ListView) shown(mine, StoryViewerFragment.class).getView().findViewById(R.id.story_viewer_list);
         assertEquals("snapper " + page.getString(R.string.story_viewer_screenshot), list.getAdapter().getItem(0));
+    }
+
+    /** C6: a friend's screenshot of my snap, reported over the chat, is told in a notification while I am on the home screen. */
+    @Test
+    public void friendsScreenshotOfMySnapIsNotified() throws Exception {
+        SocialSupport.resetRealm();
+        LogInResponse viewer = SocialSupport.signUp("snapviewer");
+        signUp("snapsender");
+        addFriend("snapviewer");
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
+        chat.refresh();
+        chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+        openStoryTab();
+        try (SocialSupport.Peer phone = new SocialSupport.Peer(servers.chat.port(), viewer.getUserSeq(), "snapviewer", viewer.getReqToken())) {
+            long cid = chat.getChatForUser(viewer.getUserSeq()).timeout(20, TimeUnit.SECONDS).toBlocking().first().getChatId();
+            SnowChatLog snap = chat.sendChatLog(cid, ChatLogType.TEXT, "snap", null, 0, 0).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+            JsonObject taken = new JsonObject();
+            taken.addProperty("chatId", cid);
+            taken.addProperty("lid", snap.getLid());
+            taken.addProperty("to", MyInfoSharedPref.getPrefs().getUserSeq());
+            taken.addProperty("pickpocketType", "SCREENSHOT");
+            phone.request("PICKPOCKET", taken);
+            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            waitFor(() -> {
+                for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+                    if ("SNAPVIEWER took a screenshot of your snap".contentEquals(shadowOf(notification).getContentText())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            chat.clear();
+        }
     }
 }
