@@ -63,6 +63,7 @@ import com.peldatia.snow.feature.story.StoryFragment;
 import com.peldatia.snow.feature.story.StoryShareSettingDialogFragment;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.media.MediaType;
+import com.peldatia.nb.common.DirectoryManager;
 import com.peldatia.snow.media.NewScreenshotObserver;
 import com.peldatia.snow.network.MediaDownloadService;
 import com.peldatia.snow.feature.story.viewer.StoryViewerFragment;
@@ -299,6 +300,13 @@ public class StoryLiveTest {
         TextView name = (TextView) player.getView().findViewById(R.id.txt_name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("mystoryowner", name.getText().toString());
+
+        // save: the shown item goes to the phone's media folder
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File media = DirectoryManager.getMediaDirectory();
+        int before = media.exists() ? media.list().length : 0;
+        player.getView().findViewById(R.id.btn_save).performClick();
+        waitFor(() -> media.exists() && media.list().length == before + 1);
 
         // a tap on delete, then cancel: nothing goes
         player.getView().findViewById(R.id.btn_delete).performClick();
