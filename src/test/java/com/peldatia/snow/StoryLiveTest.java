@@ -30,12 +30,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.object.BaseObject;
-import com.peldatia.nb.common.object.model.identifier.LiveIdentifier;
-import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.util.bus.BusProvider;
-import com.peldatia.snow.bdo.live.LiveBO;
 import com.peldatia.snow.bdo.livecast.LiveCastBO;
 import com.peldatia.snow.bdo.model.Receiver;
 import com.peldatia.snow.bdo.model.SendingItem;
@@ -46,7 +44,6 @@ import com.peldatia.snow.business.MediaSender;
 import com.peldatia.snow.constants.DataModelConstants;
 import com.peldatia.snow.database.RealmHelper;
 import com.peldatia.snow.database.RealmRunner;
-import com.peldatia.snow.database.model.LiveModel;
 import com.peldatia.snow.database.model.StoryItemModel;
 import com.peldatia.snow.database.model.StoryModel;
 import com.peldatia.snow.database.model.StoryViewModel;
@@ -56,6 +53,7 @@ import com.peldatia.nb.common.component.view.playview.MyStoryPlayDialogFragment;
 import com.peldatia.nb.common.component.view.playview.UnreadStoryPlayDialogFragment;
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivity;
 import com.peldatia.snow.feature.live.PastLiveActivity;
 import com.peldatia.snow.feature.live.last.LastLiveActivity;
@@ -64,16 +62,17 @@ import com.peldatia.snow.feature.story.StoryShareSettingDialogFragment;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.media.MediaType;
 import com.peldatia.nb.common.DirectoryManager;
-import com.peldatia.snow.media.NewScreenshotObserver;
 import com.peldatia.snow.network.MediaDownloadService;
 import com.peldatia.snow.feature.story.viewer.StoryViewerFragment;
 import com.peldatia.snow.object.event.SendMediaFinishEvent;
 import com.peldatia.snow.object.response.CommonGoResponse;
-import com.peldatia.snow.object.response.StoryLikeCountListResponse;
-import com.peldatia.snow.object.response.StoryLikeResponse;
+import com.peldatia.snow.object.response.LogInResponse;
 import com.squareup.otto.Subscribe;
 
 import io.realm.Realm;
+
+import me.snow.chat.repository.model.SnowChatLog;
+import me.snow.chat.struct.chatlog.ChatLogType;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -90,18 +89,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import com.google.gson.JsonObject;
-import com.peldatia.snow.feature.messenger.IExtSnowChatService;
-import com.peldatia.snow.object.response.LogInResponse;
-import me.snow.chat.struct.chatlog.ChatLogType;
-import me.snow.chat.repository.model.SnowChatLog;
 
-/** Stories (posting to My Story, watching friends' stories, managing and hiding mine) and lives (C1-C5). */
+/** Stories (the story tab, friends' stories, managing and hiding mine), lives, and screenshot alerts (C1-C6). */
 @RunWith(RobolectricTestRunner.class)
 public class StoryLiveTest {
     @Rule public TestServers servers = new TestServers();
@@ -144,12 +137,6 @@ public class StoryLiveTest {
         try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
             List<StoryItemModel> mine = StoryBO.getMyStoryItems(realm);
             return mine.get(mine.size() - 1).getStoryId();
-        }
-    }
-
-    private static long likeCount(String storyId) {
-        try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
-            return StoryBO.findStoryItem(realm, storyId).getLikeCount();
         }
     }
 
