@@ -65,8 +65,14 @@ public class StoryApiHelper {
         return client().postSync("story/hide/search", params("userId", userId), StorySearchHideRsponse.class);
     }
 
+    /** Its one caller is my story's delete button: the story is deleted on the server, then here. */
     public static void getStory(String storyId, SimpleListener<BaseObject> listener) {
-        client().postAsync("story/get", params("storyId", storyId), BaseObject.class, listener);
+        client().postAsync("story/delete", params("storyId", storyId), BaseObject.class, listener);
+    }
+
+    /** Tells the server, and so the story's owner, that the viewer took a screenshot of the story. */
+    public static void notifyScreenShot(String userId, String storyId) {
+        client().postAsync("story/screenshot", params("userId", userId, "storyId", storyId), BaseObject.class, null);
     }
 
     public static StoryLikeResponse likeStory(String userId, String storyId, int likeType) {
