@@ -252,7 +252,7 @@ public class MessengerTest {
             read.addProperty("to", alice.getUserSeq());
             read.addProperty("pickpocketType", "SAVE");
             bobby.request("PICKPOCKET", read);
-            eventually(() -> notice(chats, RuntimeEnvironment.getApplication().getString(R.string.chat_push_saved)));
+            eventually(() -> notice(chats, RuntimeEnvironment.getApplication().getString(R.string.push_snap_saved, "BOBBY")));
 
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ChatActivity.start(host, 1, bobCid, false, null, 0);
