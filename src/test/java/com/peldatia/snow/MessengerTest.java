@@ -354,6 +354,29 @@ public class MessengerTest {
         assertEquals("Trip", editor.getStringExtra("title"));
     }
 
+    /** D4/D5: the sticker and video-note buttons swap their choosers; each chooser is added once, hidden ones stay out. */
+    @Test
+    public void stickerAndVideoNoteChoosersSwap() throws Exception {
+        long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatActivity.start(host, 1, cid, false, null, 0);
+        ChatActivity room = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View stickers = room.findViewById(R.id.layout_chat_sticker);
+        View videoNotes = room.findViewById(R.id.layout_video_note_sticker);
+        room.findViewById(R.id.btn_chat_sticker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, stickers.getVisibility());
+        assertEquals(View.GONE, videoNotes.getVisibility());
+        assertEquals(0, ((ViewGroup) videoNotes).getChildCount());
+        room.findViewById(R.id.btn_chat_video_note).performClick();
+        room.findViewById(R.id.btn_chat_sticker).performClick();
+        room.findViewById(R.id.btn_chat_video_note).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, stickers.getVisibility());
+        assertEquals(View.VISIBLE, videoNotes.getVisibility());
+        assertEquals(1, ((ViewGroup) videoNotes).getChildCount());
+    }
+
     /** D1: the chats tab lists both chats, each with its last message: one I sent, one a friend sent. */
     @Test
     public void chatListShowsChatsWithLastMessages() throws Exception {
