@@ -5,10 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peldatia.nb.common.NbApplication;
-import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.R;
 import com.peldatia.snow.business.FriendBO;
-import com.peldatia.snow.business.PushBO;
 import com.peldatia.snow.database.RealmRunner;
 import com.peldatia.snow.feature.messenger.UserProfileService;
 import com.peldatia.snow.network.push.PushContent;
@@ -45,7 +43,7 @@ public class PickpocketPushSubscriber extends BaseChatPushSubscriber {
         JsonObject push = new JsonObject();
         push.add("aps", aps);
         push.add("acme2", acme2);
-        new PushBO(context, context.getResources(), BusProvider.getInstance(), null)
+        NbApplication.getInstance2().getAppComponent().pushBO()
                 .handleScreenShotPush(new Gson().fromJson(push, PushContent.class));
     }
 }
