@@ -1276,21 +1276,37 @@ public class ApiServer {
 
     // live casts
 
+    /**
+     * With a title (the create form) a new cast goes on air. Without one ("mediaSeq" only) it resumes: the
+     * publisher's cast on air (any for -1, else that seq), or, with none on air and -1, liveCastSeq -1 (may go live).
+     */
     private Object createLiveCast(Req r) throws ApiError {
         if (!r.user.publisher) throw new ApiError(701, "not a publisher");
-        for (LiveCast cast : liveCasts.values()) {
-            if (cast.publisherSeq == r.user.seq && cast.status == ON_AIR) throw new ApiError(703, "already on air");
+        LiveCast cast = null;
+        for (LiveCast c : liveCasts.values()) {
+            if (c.publisherSeq == r.user.seq && c.status == ON_AIR) cast = c;
         }
-        LiveCast cast = new LiveCast();
+        if (!r.params.has("title")) {
+            long seq = r.lng("mediaSeq");
+            if (cast == null && seq == -1) return m("liveCastSeq", -1);
+            if (cast == null || (seq != -1 && seq != cast.seq)) throw new ApiError(700, "no live cast " + seq);
+            return m("liveCastSeq", cast.seq, "cid", cast.cid, "channelName", cast.channelName, "channelPassword", cast.channelPassword,
+                    "liveCastOpenType", cast.openType, "title", cast.title);
+        }
+        if (cast != null) throw new ApiError(703, "already on air");
+        cast = new LiveCast();
         cast.seq = ++nextSeq;
         cast.publisherSeq = r.user.seq;
         cast.status = ON_AIR;
         cast.start = now();
+        cast.title = r.str("title");
+        cast.openType = r.integer("publicType");
         cast.channelName = "lc" + cast.seq;
         cast.channelPassword = Long.toHexString(random.nextLong());
         cast.cid = ++nextSeq;
         liveCasts.put(cast.seq, cast);
-        return m("liveCastSeq", cast.seq, "cid", cast.cid, "channelName", cast.channelName, "channelPassword", cast.channelPassword, "liveCastOpenType", 0);
+        return m("liveCastSeq", cast.seq, "cid", cast.cid, "channelName", cast.channelName, "channelPassword", cast.channelPassword,
+                "liveCastOpenType", cast.openType, "title", cast.title);
     }
 
     private LiveCast liveCast(Req r) throws ApiError {
@@ -1554,7 +1570,7 @@ public class ApiServer {
 
     private static final class LiveCast {
         long seq, cid, publisherSeq, start, end, pinnedChatSeq;
-        int status, addedFriends;
+        int status, addedFriends, openType;
         String title, channelName, channelPassword;
         final Set<Long> managers = new HashSet<>();
         final Set<Long> blockedUsers = new HashSet<>();

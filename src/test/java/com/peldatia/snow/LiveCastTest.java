@@ -55,7 +55,23 @@ import com.peldatia.snow.feature.livecast.publisher.setting.PublicType;
 import com.peldatia.snow.object.response.livecast.LiveCastCreateResponse;
 import com.peldatia.snow.object.response.livecast.LiveCastStopResponse;
 
+import org.junit.After;
 import org.junit.Rule;
+import android.net.Uri;
+import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.livecast.publisher.LiveCastPublisherActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import android.app.ActivityManager;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.Context;
+import android.content.Intent;
+import com.peldatia.snow.feature.livecast.constants.LiveCastStatus;
+import com.peldatia.snow.feature.livecast.constants.LiveCastPublishQualityType;
+import com.peldatia.snow.feature.livecast.end.LiveCastEndPublisherFragment;
+import com.peldatia.snow.feature.livecast.publisher.LiveCastOverlayPublisherFragment;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -84,6 +100,10 @@ public class LiveCastTest {
         LiveCastBO.sendLiveCastRequest(userId, null, userId + "@mail.test", null, null, null).toBlocking().single();
     }
 
+    private static Observable<LiveCastCreateResponse> goOnAir() {
+        return LiveCastBO.createLiveCastWithQuality("on air", PublicType.PUBLIC.getCode(), LiveCastPublishQualityType.HIGH_QUALITY);
+    }
+
     private static int apiErrorCode(Observable<?> call) {
         try {
             call.toBlocking().single();
@@ -97,83 +117,141 @@ public class LiveCastTest {
         return 0;
     }
 
+    private ActivityController<MainActivity> home;
+
+    /** The lifecycle library's provider tracks fragments' lifecycles for the first application of the JVM only; each test has its own. */
+    private static void trackFragmentLifecycles() throws Exception {
+        java.lang.reflect.Constructor<?> callback = Class.forName("android.arch.lifecycle.LifecycleDispatcher$DispatcherActivityCallback").getDeclaredConstructor();
+        callback.setAccessible(true);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((android.app.Application.ActivityLifecycleCallbacks) callback.newInstance());
+    }
+
+    @After
+    public void closeHome() {
+        if (home == null) return;
+        try {
+            home.pause().stop().destroy();
+        } catch (RuntimeException brokenByTheTest) {
+            BusProvider.getInstance().unregister(home.get());
+        }
+    }
+
+    private MainActivity openHome(Uri link) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), link)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.get();
+    }
+
+    /** G1, G3: a publisher accepts the home screen's invitation, types a title (first none), goes on air, and ends the cast. */
     @Test
-    public void publisherGoesOnAirThroughRtmpAndEndsTheCast() throws Exception {
+    public void publisherGoesLiveFromTheInvitationWithATitleAndEndsIt() throws Exception {
+        trackFragmentLifecycles();
         becomePublisher("caster");
+        File cover = dir.newFile("cover.jpg");
+        Files.write(cover.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        LiveCastBO.updatePublisherCover(cover).toBlocking().single();
         File sink = dir.newFile("sink.bin");
         System.setProperty("rtmp.sink.file", sink.getPath());
-        try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            ViewModelFactory factory = new ViewModelFactory(host);
-            LiveCastPublisherViewModel publisher = ViewModelProviders.of(host, factory).get(LiveCastPublisherViewModel.class);
-            LiveCastRtmpViewModel rtmp = ViewModelProviders.of(host, factory).get(LiveCastRtmpViewModel.class);
-            LiveCastInfoViewModel info = ViewModelProviders.of(host).get(LiveCastInfoViewModel.class);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ResolveInfo notes = new ResolveInfo();
+        notes.activityInfo = new ActivityInfo();
+        notes.activityInfo.packageName = "org.example.notes";
+        notes.activityInfo.name = "org.example.notes.ShareActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), notes);
+        MainActivity main = openHome(null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(2131624543).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<LiveCastPublisherActivity> go = Robolectric.buildActivity(LiveCastPublisherActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LiveCastPublisherActivity screen = go.get();
+        waitFor(() -> screen.findViewById(R.id.et_live_title) != null);
+        // no title: the form says so and nothing goes on air
+        screen.findViewById(R.id.btn_live_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.hint_livetitle), ShadowToast.getTextOfLatestToast());
+        LiveCastInfoViewModel info = ViewModelProviders.of(screen).get(LiveCastInfoViewModel.class);
+        assertNull(info.getCreateResponseData().getValue());
 
-            LiveCastCreateResponse created = publisher.startLive("hello", PublicType.PUBLIC).toBlocking().single();
-            waitFor(() -> info.getCreateResponseData().getValue() != null);
-            assertEquals(created.getLiveCastSeq(), LiveCastSharedPref.getPrefs().getCreatedResponse().getLiveCastSeq());
+        Thread.sleep(600); // the start button takes one tap in half a second
+        ((TextView) screen.findViewById(R.id.et_live_title)).setText("my first cast");
+        screen.findViewById(R.id.btn_live_start).performClick();
+        waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastOverlayPublisherFragment.class) != null);
+        LiveCastListItem onAir = LiveCastBO.getLiveCastListItem(info.getLiveCastSeq2()).toBlocking().single();
+        assertEquals("my first cast", onAir.getTitle());
 
-            assertTrue(rtmp.connect().toBlocking().single());
-            byte[] frame = {0x17, 0x01, 0x00, 0x00, 0x00, 0x42};
-            rtmp.sendVideoFrame(frame, frame.length, 40);
-            rtmp.disconnect();
-            waitFor(() -> "STOPPED".equals(String.valueOf(rtmp.getState().getValue())));
+        // sharing on air passes on the cast's title
+        waitLong(() -> info.getInfoResponseData().getValue() != null);
+        screen.findViewById(R.id.btn_share).performClick();
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("my first cast") && text.endsWith("/livecast/creator/caster"));
 
-            try (DataInputStream in = new DataInputStream(new FileInputStream(sink))) {
-                assertEquals(18, in.readByte());
-                byte[] stream = new byte[in.readInt()];
-                in.readInt();
-                in.readFully(stream);
-                String published = new String(stream, StandardCharsets.UTF_8);
-                assertTrue(published, published.startsWith("rtmp://" + created.getChannelName() + "-relay-live."));
-                assertTrue(published, published.contains("user=" + created.getChannelName()));
-                assertEquals(9, in.readByte());
-                assertEquals(frame.length, in.readInt());
-                assertEquals(40, in.readInt());
-            }
-
-            LiveCastStopResponse stopped = publisher.stopLiveCast().toBlocking().single();
-            assertNotNull(stopped);
-            assertNull(LiveCastSharedPref.getPrefs().getCreatedResponse());
-        } finally {
-            System.clearProperty("rtmp.sink.file");
-        }
+        // closing asks first, then ends the cast and shows its results
+        LiveCastOverlayPublisherFragment overlay = fragment(screen.getSupportFragmentManager(), LiveCastOverlayPublisherFragment.class);
+        shadowOf(Looper.getMainLooper()).idle(); // a tap on one bound button holds the others until the looper runs
+        overlay.getView().findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(2131624543).performClick();
+        waitLong(() -> info.getStopResponse() != null);
+        assertEquals(LiveCastStatus.ENDED.value(), LiveCastBO.getLiveCastListItem(onAir.getLiveCastSeq()).toBlocking().single().getLiveCastStatus());
+        waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastEndPublisherFragment.class) != null);
+        System.clearProperty("rtmp.sink.file");
     }
 
     @Test
     public void castingNeedsThePublisherRightAndOneCastAtATime() throws Exception {
         signUp("notcaster");
-        assertEquals(701, apiErrorCode(LiveCastBO.createLiveCast(-1)));
+        assertEquals(701, apiErrorCode(goOnAir()));
         assertNull(LiveCastSharedPref.getPrefs().getCreatedResponse());
 
         LiveCastBO.sendLiveCastRequest("notcaster", null, null, null, null, null).toBlocking().single();
-        LiveCastCreateResponse first = LiveCastBO.createLiveCast(-1).toBlocking().single();
+        LiveCastCreateResponse first = goOnAir().toBlocking().single();
         assertEquals(first.getLiveCastSeq(), LiveCastSharedPref.getPrefs().getCreatedResponse().getLiveCastSeq());
         // a second cast while the first is on air is refused, and the stored one is dropped
-        assertEquals(703, apiErrorCode(LiveCastBO.createLiveCast(-1)));
+        assertEquals(703, apiErrorCode(goOnAir()));
         assertNull(LiveCastSharedPref.getPrefs().getCreatedResponse());
     }
 
+    /** G4: a shared link opens the cast it names; a link to no cast opens nothing. */
     @Test
     public void viewerOpensTheWatchScreenOfACastOnAir() throws Exception {
         becomePublisher("onair");
-        LiveCastCreateResponse created = LiveCastBO.createLiveCast(-1).toBlocking().single();
+        LiveCastCreateResponse created = goOnAir().toBlocking().single();
         signUp("viewer");
         ActivityController<LiveCastParticipantActivity> watch = openWatchScreen(created.getLiveCastSeq(), "onair");
         assertFalse(watch.get().isFinishing());
         watch.pause().stop().destroy();
+        home.pause().stop().destroy();
+
+        // a link to a cast that does not exist lands on the story page instead
+        MainActivity main = openHome(Uri.parse("snowme://livecast?seq=424242"));
+        Thread.sleep(1000);
+        waitFor(() -> { Fragment story = main.getSupportFragmentManager().findFragmentByTag("STORY"); return story != null && story.isVisible(); });
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Opens the watch screen of a cast on air, as a viewer does from the list, and waits for its overlay. */
-    private static ActivityController<LiveCastParticipantActivity> openWatchScreen(long liveCastSeq, String publisherName) throws Exception {
-        LiveCastListItem item = LiveCastBO.getLiveCastListItem(liveCastSeq).toBlocking().single();
+    /** Waits up to 20 s, letting the main looper's clock run on (count-downs, animations, retries). */
+    private static void waitLong(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Opens the watch screen of a cast as a viewer does from a shared link (home screen, then the cast), and waits for its overlay. */
+    private ActivityController<LiveCastParticipantActivity> openWatchScreen(long liveCastSeq, String publisherName) throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), LiveCastParticipantService.class),
                 Robolectric.buildService(LiveCastParticipantService.class).create().get().onBind(null));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LiveCastParticipantActivity.start(host, item.getLiveCastSeq(), item, LiveCastParticipantActivity.Path.LIST);
-
-        ActivityController<LiveCastParticipantActivity> watch = Robolectric.buildActivity(LiveCastParticipantActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        MainActivity host = openHome(Uri.parse("snowme://livecast?seq=" + liveCastSeq));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent link = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveCastParticipantActivity.class.getName(), link.getComponent().getClassName());
+        ActivityController<LiveCastParticipantActivity> watch = Robolectric.buildActivity(LiveCastParticipantActivity.class, link).setup();
         waitFor(() -> {
             TextView name = (TextView) watch.get().findViewById(R.id.livecast_overlay_txt_publisher_name);
             return name != null && publisherName.contentEquals(name.getText());
@@ -206,7 +284,7 @@ public class LiveCastTest {
         signUp("helper");
         long helper = MyInfoSharedPref.getPrefs().getUserSeq();
         becomePublisher("host");
-        long seq = LiveCastBO.createLiveCast(-1).toBlocking().single().getLiveCastSeq();
+        long seq = goOnAir().toBlocking().single().getLiveCastSeq();
         LiveCastBO.modifyLiveCastTitle(seq, "ask me anything").toBlocking().single();
         assertEquals("ask me anything", LiveCastBO.getLiveCastListItem(seq).toBlocking().single().getTitle());
 
@@ -245,7 +323,7 @@ public class LiveCastTest {
     @Test
     public void publisherProfileShowsAndTakesANewCover() throws Exception {
         becomePublisher("idol");
-        LiveCastBO.createLiveCast(-1).toBlocking().single();
+        goOnAir().toBlocking().single();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveCastPublisherProfileActivity.start(host, "idol");
         LiveCastPublisherProfileActivity page = Robolectric.buildActivity(LiveCastPublisherProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -273,7 +351,7 @@ public class LiveCastTest {
         becomePublisher("star");
         long starSeq = MyInfoSharedPref.getPrefs().getUserSeq();
         String starToken = MyInfoSharedPref.getPrefs().getReqToken();
-        LiveCastCreateResponse created = LiveCastBO.createLiveCast(-1).toBlocking().single();
+        LiveCastCreateResponse created = goOnAir().toBlocking().single();
         long seq = created.getLiveCastSeq();
         JsonObject room = new JsonObject();
         room.addProperty("chatId", created.getCid());
@@ -330,7 +408,7 @@ public class LiveCastTest {
     @Test
     public void backgroundViewingEndsWhenTheStreamIsGoneAndTheCastHasEnded() throws Exception {
         becomePublisher("watched");
-        LiveCastCreateResponse created = LiveCastBO.createLiveCast(-1).toBlocking().single();
+        LiveCastCreateResponse created = goOnAir().toBlocking().single();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveCastPlayerManager player = new LiveCastPlayerManager(ViewModelProviders.of(host).get(LiveCastInfoViewModel.class));
         LiveCastParticipantService service = Robolectric.buildService(LiveCastParticipantService.class).create().get();

@@ -8,10 +8,13 @@ import android.text.TextUtils;
 
 import com.peldatia.nb.common.component.dialog.friend.FriendDialogHelper;
 import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.bdo.livecast.LiveCastBO;
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.livecast.participant.LiveCastParticipantActivity;
 import com.peldatia.snow.object.FromWhere;
 import com.peldatia.snow.object.event.HomePageMoveToEvent;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Reads the app's links (see SnowScheme) and carries them out: a home page link moves
@@ -111,7 +114,11 @@ public class SchemeParser {
         } else if (isPriorityScheme(uri)) {
             String seq = uri.getQueryParameter(SnowScheme.PARAM_SEQ);
             if (!TextUtils.isEmpty(seq) && TextUtils.isDigitsOnly(seq)) {
-                LiveCastParticipantActivity.start(context, Long.parseLong(seq), null, LiveCastParticipantActivity.Path.SHARE);
+                // The watch screen needs the cast the link names; a cast not found lands on the story page.
+                LiveCastBO.getLiveCastListItem(Long.parseLong(seq))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(item -> LiveCastParticipantActivity.start(context, item.getLiveCastSeq(), item, LiveCastParticipantActivity.Path.SHARE),
+                                error -> BusProvider.getInstance().post(new HomePageMoveToEvent(HomePageType.STORY, smoothScroll, true)));
                 return;
             }
         } else if (hasHost(uri, SnowScheme.HOST_FRIEND)) {

@@ -43,10 +43,11 @@ public class LiveCastApiHelper {
         return client().postObservable("livecast/create", params("mediaSeq", mediaSeq), LiveCastCreateResponse.class);
     }
 
-    public static Observable<LiveCastCreateResponse> createLiveCastWithQuality(String userId, int mediaSrl,
+    /** Creates a cast with the publisher's title and public type (LiveCastBO names them userId and mediaSrl). */
+    public static Observable<LiveCastCreateResponse> createLiveCastWithQuality(String title, int publicType,
                                                                                LiveCastPublishQualityType qualityType) {
         return client().postObservable("livecast/create",
-                params("userId", userId, "mediaSeq", mediaSrl, "qualityType", qualityType.name()), LiveCastCreateResponse.class);
+                params("title", title, "publicType", publicType, "qualityType", qualityType.name()), LiveCastCreateResponse.class);
     }
 
     public static Observable<LiveCastStopResponse> stopLiveCast(long liveCastSeq) {

@@ -49,8 +49,9 @@ public class LiveCastPublisherViewModel extends MediatorViewModel {
     }
 
     public Observable<LiveCastCreateResponse> createLiveCast(final LiveCastCreateResponse response) {
-        // A null response clears the shared create data and completes without emitting.
-        if (response == null) {
+        // A null response, or one naming no cast (seq -1, as MainActivity's restore check reads it), clears the
+        // shared create data and completes without emitting, so the create form shows.
+        if (response == null || response.getLiveCastSeq() == -1) {
             liveCastInfoViewModel.getCreateResponseData().setValue(null);
             return Observable.empty();
         }
