@@ -26,6 +26,8 @@ import com.peldatia.snow.feature.livecast.overlay.LiveCastChatModelChat;
 import com.peldatia.snow.feature.livecast.participant.LikeHandler;
 import com.peldatia.snow.feature.livecast.participant.LiveCastOverlayParticipantFragment;
 import com.peldatia.snow.feature.livecast.profile.LiveCastPublisherProfileActivity;
+import com.peldatia.snow.feature.livecast.profile.LiveCastEditPublisherProfileActivity;
+import com.peldatia.snow.feature.livecast.profile.LiveCastEditPublisherSnsIdActivity;
 import com.peldatia.snow.feature.livecast.profile.LiveCastPublisherProfileViewModel;
 import com.peldatia.snow.object.response.livecast.LiveCastEndInfoResponse;
 import com.peldatia.snow.object.response.livecast.LiveCastLikeRankingResponse;
@@ -343,6 +345,29 @@ public class LiveCastTest {
         assertNotNull(path);
         assertEquals(path, profile.getLiveCastInfo().getValue().getEndCoverImagePath());
         assertEquals(path, LiveCastBO.getPublisherCoverInfo().toBlocking().single().getCustomCoverImagePath());
+    }
+
+    /** G6: the publisher opens the edit page from the own profile, then the editor of one SNS id, and saves a new id. */
+    @Test
+    public void publisherEditsAnSnsId() throws Exception {
+        trackFragmentLifecycles();
+        becomePublisher("editor");
+        goOnAir().toBlocking().single();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveCastPublisherProfileActivity.start(host, "editor");
+        Intent own = shadowOf(host).getNextStartedActivity().putExtra("finish_to_join", true); // as the overlay's profile card opens it
+        LiveCastPublisherProfileActivity page = Robolectric.buildActivity(LiveCastPublisherProfileActivity.class, own).setup().get();
+        waitStepwise(() -> "editor".contentEquals(((TextView) page.findViewById(R.id.txt_name)).getText()));
+        page.findViewById(R.id.btn_edit_profile).performClick();
+        FragmentActivity edit = Robolectric.buildActivity(LiveCastEditPublisherProfileActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.btn_instagram).performClick();
+        Intent editId = shadowOf(edit).getNextStartedActivity();
+        ActivityController<LiveCastEditPublisherSnsIdActivity> sns = Robolectric.buildActivity(LiveCastEditPublisherSnsIdActivity.class, editId).setup();
+        ((TextView) sns.get().findViewById(R.id.edit_sns_id)).setText(" editor_gram ");
+        shadowOf(Looper.getMainLooper()).idle();
+        sns.get().findViewById(R.id.btn_done).performClick();
+        assertTrue(sns.get().isFinishing());
+        assertEquals("editor_gram", com.peldatia.snow.feature.livecast.profile.PublisherSnsIdInfo.fromBundle(shadowOf(sns.get()).getResultIntent().getExtras()).getId());
     }
 
     /** G5: a viewer chats with the publisher over the chat server, likes, adds the publisher as a friend, reports, and sees the end. */
