@@ -149,6 +149,13 @@ public class LiveCastTest {
     @Test
     public void publisherGoesLiveFromTheInvitationWithATitleAndEndsIt() throws Exception {
         trackFragmentLifecycles();
+        long[] fanSeqs = new long[2];
+        String[] fanTokens = new String[2];
+        for (int i = 0; i < 2; i++) {
+            signUp("fan" + i);
+            fanSeqs[i] = MyInfoSharedPref.getPrefs().getUserSeq();
+            fanTokens[i] = MyInfoSharedPref.getPrefs().getReqToken();
+        }
         becomePublisher("caster");
         File cover = dir.newFile("cover.jpg");
         Files.write(cover.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
@@ -185,6 +192,22 @@ public class LiveCastTest {
         LiveCastListItem onAir = LiveCastBO.getLiveCastListItem(info.getLiveCastSeq2()).toBlocking().single();
         assertEquals("my first cast", onAir.getTitle());
 
+        // G2: both viewers' chat shows on the publisher's screen
+        LiveCastOverlayPublisherFragment overlay = fragment(screen.getSupportFragmentManager(), LiveCastOverlayPublisherFragment.class);
+        JsonObject room = new JsonObject();
+        room.addProperty("chatId", onAir.getCid());
+        for (int i = 0; i < 2; i++) {
+            try (SocialSupport.Peer fan = new SocialSupport.Peer(servers.chat.port(), fanSeqs[i], "fan" + i, fanTokens[i])) {
+                fan.request("JOIN", room);
+                JsonObject chat = room.deepCopy();
+                chat.addProperty("message", "hello from fan" + i);
+                chat.addProperty("type", "TEXT");
+                fan.request("WRITE", chat);
+                String message = "hello from fan" + i;
+                waitLong(() -> hasChat(overlay, message));
+            }
+        }
+
         // sharing on air passes on the cast's title
         waitLong(() -> info.getInfoResponseData().getValue() != null);
         screen.findViewById(R.id.btn_share).performClick();
@@ -193,7 +216,6 @@ public class LiveCastTest {
         assertTrue(text, text.contains("my first cast") && text.endsWith("/livecast/creator/caster"));
 
         // closing asks first, then ends the cast and shows its results
-        LiveCastOverlayPublisherFragment overlay = fragment(screen.getSupportFragmentManager(), LiveCastOverlayPublisherFragment.class);
         shadowOf(Looper.getMainLooper()).idle(); // a tap on one bound button holds the others until the looper runs
         overlay.getView().findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -270,8 +292,16 @@ public class LiveCastTest {
         return null;
     }
 
+    private static boolean hasChat(com.peldatia.snow.feature.livecast.overlay.BaseLiveCastOverlayFragment overlay, String message) {
+        return overlay.getChatAdapter() != null && hasChat(overlay.getChatAdapter().getChats(), message, false);
+    }
+
     private static boolean hasChat(LiveCastOverlayParticipantFragment overlay, String message, boolean sent) {
-        for (LiveCastChatModel model : overlay.getChatAdapter().getChats()) {
+        return hasChat(overlay.getChatAdapter().getChats(), message, sent);
+    }
+
+    private static boolean hasChat(List<LiveCastChatModel> chats, String message, boolean sent) {
+        for (LiveCastChatModel model : chats) {
             if (model instanceof LiveCastChatModelChat) {
                 SnowChatLog log = ((LiveCastChatModelChat) model).getLog();
                 if (message.equals(log.getMessage()) && (!sent || log.getLogId() > 0)) return true;
