@@ -172,8 +172,8 @@ public class LiveCastTest {
         notes.activityInfo.name = "org.example.notes.ShareActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), notes);
         MainActivity main = openHome(null);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(2131624543).performClick();
+        waitFor(() -> invitation() != null);
+        invitation().findViewById(2131624543).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         ActivityController<LiveCastPublisherActivity> go = Robolectric.buildActivity(LiveCastPublisherActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         LiveCastPublisherActivity screen = go.get();
@@ -256,6 +256,14 @@ public class LiveCastTest {
         Thread.sleep(1000);
         waitFor(() -> { Fragment story = main.getSupportFragmentManager().findFragmentByTag("STORY"); return story != null && story.isVisible(); });
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The home screen's invitation to go live, once it shows. */
+    private static android.app.Dialog invitation() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.peldatia.nb.common.component.dialog.SnowTopImageDialog && dialog.isShowing()) return dialog;
+        }
+        return null;
     }
 
     /** Waits up to 20 s, letting the main looper's clock run on (count-downs, animations, retries). */
