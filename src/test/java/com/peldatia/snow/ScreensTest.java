@@ -30,10 +30,13 @@ import com.peldatia.nb.common.camera.decoration.TimerActivity;
 import com.peldatia.nb.common.component.dialog.ReportDialogFragment;
 import com.peldatia.nb.common.component.dialog.friend.FriendProfileDialogFragment;
 import com.peldatia.nb.common.component.dialog.friend.FriendSettingDialogFragment;
-import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
 import com.peldatia.nb.common.camera.sticker.ContainerStickerChooserFragment;
 import com.peldatia.nb.common.camera.sticker.StickerItemViewHolder;
+import com.peldatia.nb.common.camera.sticker.adapter.StickerPackRecyclerViewAdapter;
 import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.nb.common.service.ChatStickerDownloadService;
+import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
+import com.peldatia.snow.bdo.chatstickershop.ChatStickerShopBO;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.model.SendingPrepareItem;
 import com.peldatia.snow.business.CommonBO;
@@ -73,6 +76,7 @@ import com.peldatia.snow.feature.location.FindPlacesActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.feature.messenger.channel.viewholder.ChatChannelViewChannelHolder;
 import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
+import com.peldatia.snow.feature.messenger.chatsticker.stickerpack.ChatStickerChooserFragment;
 import com.peldatia.snow.feature.messenger.errorHandle.ChatErrorActivity;
 import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectActivity;
 import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectFragment;
@@ -274,18 +278,6 @@ public class ScreensTest {
         return friends;
     }
 
-    static void dbgTree(View v, String indent) {
-        String id = ""; try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + id + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof RecyclerView ? " items=" + (((RecyclerView) v).getAdapter() == null ? -1 : ((RecyclerView) v).getAdapter().getItemCount()) : ""));
-        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dbgTree(((ViewGroup) v).getChildAt(i), indent + "  ");
-        if (v instanceof RecyclerView) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) System.out.println("DBG " + indent + "  row " + ((RecyclerView) v).getChildViewHolder(((ViewGroup) v).getChildAt(i)).getClass().getSimpleName() + " " + ((ViewGroup) v).getChildAt(i).getTop() + "-" + ((ViewGroup) v).getChildAt(i).getBottom());
-    }
-
-    static void dbg(RecyclerView list) {
-        System.out.println("DBG items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " children=" + list.getChildCount() + " h=" + list.getHeight());
-        for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG child " + list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName() + " " + list.getChildAt(i).getTop() + "-" + list.getChildAt(i).getBottom());
-    }
-
     private MainActivity openHome() {
         // Without the camera permission the camera page sends the user to the permission screen.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -423,18 +415,7 @@ public class ScreensTest {
         SocialSupport.signUp("alice");
         serveTwoStickers();
         MainActivity main = openHome();
-        CameraPreviewFragment camera = (CameraPreviewFragment) main.getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name());
-        camera.getView().findViewById(R.id.btn_live_sticker).performClick();
-        ContainerStickerChooserFragment tray = awaitFragment(main, ContainerStickerChooserFragment.class);
-        // The pack tabs: "my stickers", the keyword search, then the served pack.
-        SocialSupport.eventually(() -> {
-            RecyclerView tabs = (RecyclerView) tray.getView().findViewById(R.id.sticker_scroll_view);
-            return tabs != null && tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3;
-        });
-        RecyclerView packs = (RecyclerView) tray.getView().findViewById(R.id.sticker_scroll_view);
-        packs.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(packs, packs.findViewHolderForAdapterPosition(2).itemView);
+        ContainerStickerChooserFragment tray = openTrayPack(main, "face");
         SocialSupport.eventually(() -> shownRowsUnder(tray.getView(), StickerItemViewHolder.class).size() == 2);
     }
 
@@ -452,5 +433,98 @@ public class ScreensTest {
         assertTrue(camera.findViewById(R.id.normal_mode_layout).isShown());
         camera.findViewById(R.id.normal_mode_layout).performClick();
         assertEquals(0xff0fd5ff, ((TextView) camera.findViewById(R.id.normal_mode_label)).getCurrentTextColor());
+    }
+
+    /** Opens the camera's sticker tray and taps the tab of a pack; returns the tray. */
+    private ContainerStickerChooserFragment openTrayPack(MainActivity main, String packId) {
+        View camera = main.getSupportFragmentManager().findFragmentByTag(HomePageType.CAMERA.name()).getView();
+        camera.findViewById(R.id.btn_live_sticker).performClick();
+        ContainerStickerChooserFragment tray = awaitFragment(main, ContainerStickerChooserFragment.class);
+        SocialSupport.eventually(() -> tray.getView().findViewById(R.id.sticker_scroll_view) != null);
+        RecyclerView packs = (RecyclerView) tray.getView().findViewById(R.id.sticker_scroll_view);
+        SocialSupport.eventually(() -> {
+            for (int i = 0; packs.getAdapter() != null && i < packs.getAdapter().getItemCount(); i++) {
+                if (packId.equals(((StickerPackRecyclerViewAdapter) packs.getAdapter()).getPackId(i))) {
+                    packs.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    tap(packs, packs.findViewHolderForAdapterPosition(i).itemView);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return tray;
+    }
+
+    /** B6: with the photo permission given and no face found in the photos, the gallery-faces tab says so. */
+    @Test
+    public void galleryFacesTabWithoutFacesSaysSo() {
+        SocialSupport.signUp("alice");
+        long later = System.currentTimeMillis() / 1000 + 3600;
+        servers.api.addStickerPack(new com.google.gson.JsonParser().parse("{\"stickerPackId\":\"local_face_skin\",\"startDatetime\":0,\"endDatetime\":" + later
+                + ",\"stickerList\":[]}").getAsJsonObject());
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = openHome();
+        ContainerStickerChooserFragment tray = openTrayPack(main, "local_face_skin");
+        SocialSupport.eventually(() -> {
+            TextView empty = (TextView) tray.getView().findViewById(R.id.sticker_area_gallery_skin_empty_view);
+            return empty != null && empty.isShown() && empty.getText().length() > 0;
+        });
+    }
+
+    /** Downloads the chat sticker pack "Cats" (two stickers) from the shop through the app's download service. */
+    private void downloadTwoChatStickers() throws Exception {
+        com.google.gson.JsonObject shop = new com.google.gson.JsonObject();
+        shop.addProperty("stickerPackSeq", 21);
+        shop.addProperty("name", "Cats");
+        Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+        files.put("cat1", new byte[]{1});
+        files.put("cat2", new byte[]{3});
+        servers.api.addChatStickerPack(shop, files);
+        ChatStickerShopBO.fetchDownloadRule(null);
+        SocialSupport.eventually(() -> com.peldatia.snow.database.sharedpref.CommonInfoSharedPref.getPrefs().getChatStickerDownloadRule() != null);
+        int[] result = new int[1];
+        ChatStickerShopBO.download(21, new DownloadProgressReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, android.os.Bundle data) {
+                if (resultCode != 1 && result[0] == 0) result[0] = resultCode;
+            }
+        });
+        Intent[] started = new Intent[1];
+        SocialSupport.eventually(() -> {
+            for (Intent next; started[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (ChatStickerDownloadService.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        Robolectric.buildService(ChatStickerDownloadService.class, started[0]).create().startCommand(0, 1);
+        SocialSupport.eventually(() -> result[0] == 3);
+    }
+
+    /** D8: from a friend's card the chat opens; its sticker button shows the downloaded pack's two stickers. */
+    @Test
+    public void chatStickerButtonShowsTwoStickers() throws Exception {
+        aliceWithTwoFriends(true);
+        downloadTwoChatStickers();
+        MainActivity main = openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.tab_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        RecyclerView friends = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name()).getView().findViewById(R.id.recycler_view_friend_list);
+        SocialSupport.eventually(() -> shownRows(friends, FriendListFriendViewHolder.class).size() == 2);
+        shownRows(friends, FriendListFriendViewHolder.class).get(0).itemView.performClick();
+        awaitFragment(main, FriendProfileDialogFragment.class).getView().findViewById(R.id.btn_go_chating).performClick();
+        Intent[] chat = new Intent[1];
+        SocialSupport.eventually(() -> (chat[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
+
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat[0]).setup().get();
+        screen.findViewById(R.id.btn_chat_sticker).performClick();
+        ChatStickerChooserFragment chooser = awaitFragment(screen, ChatStickerChooserFragment.class);
+        SocialSupport.eventually(() -> {
+            RecyclerView grid = (RecyclerView) chooser.getView().findViewById(R.id.chat_sticker_grid);
+            return grid.isShown() && grid.getChildCount() == 2;
+        });
     }
 }
