@@ -3,6 +3,7 @@ package com.peldatia.snow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,7 +153,7 @@ public class HomeTest {
     }
 
     @Test
-    public void handlingLinksMovesPagesOpensChatsCastsAndWebPages() {
+    public void handlingLinksMovesPagesOpensChatsCastsAndWebPages() throws Exception {
         List<HomePageMoveToEvent> moves = new ArrayList<>();
         Object listener = new Object() {
             @Subscribe public void on(HomePageMoveToEvent event) { moves.add(event); }
@@ -167,17 +168,17 @@ public class HomeTest {
             assertEquals(Long.valueOf(42), moves.get(0).getCid());
             assertEquals(HomePageType.CHANNEL, moves.get(1).getPage());
 
+            // a cast link brings the cast it names; with no such cast it lands on the story page (LiveCastTest opens one)
             SchemeParser.handleScheme(app, Uri.parse("snowme://livecast?seq=99"));
-            Intent cast = shadowOf(app).getNextStartedActivity();
-            assertEquals(LiveCastParticipantActivity.class.getName(), cast.getComponent().getClassName());
-            assertEquals(99L, cast.getLongExtra("liveCastSeq", 0));
-            assertEquals(2, moves.size());
+            waitFor(() -> moves.size() == 3);
+            assertEquals(HomePageType.STORY, moves.get(2).getPage());
+            assertNull(shadowOf(app).getNextStartedActivity());
 
             SchemeParser.handleScheme(app, Uri.parse("https://example.com/page"));
             Intent web = shadowOf(app).getNextStartedActivity();
             assertNotNull(web);
             assertEquals(Intent.ACTION_VIEW, web.getAction());
-            assertEquals(2, moves.size());
+            assertEquals(3, moves.size());
         } finally {
             BusProvider.getInstance().unregister(listener);
         }
