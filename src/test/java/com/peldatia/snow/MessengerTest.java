@@ -145,7 +145,7 @@ public class MessengerTest {
         return room == null ? null : room.getLastChatLog();
     }
 
-    /** D4: a row tap opens the chat room titled with the friend's name; text travels both ways, an empty message is not sent. */
+    /** D4: a row tap opens the chat room titled with the friend's name; typing and text reach the friend, an empty message is not sent. */
     @Test
     public void chatRoomFromTheListSendsAndReceivesText() throws Exception {
         try (SocialSupport.Peer phone = bobPhone()) {
@@ -157,6 +157,7 @@ public class MessengerTest {
 
             EditText input = (EditText) screen.findViewById(R.id.chat_input);
             input.setText("  ");
+            assertEquals(cid, phone.push("WRITING").get("chatId").getAsLong());
             screen.findViewById(R.id.btn_chat_send).performClick();
             input.setText("hello bob");
             screen.findViewById(R.id.btn_chat_send).performClick();
@@ -338,20 +339,35 @@ public class MessengerTest {
         }
     }
 
-    /** D7: a group's room is titled with its name and member count; its header opens the group profile editor. */
+    /** D7: a group's room is titled with its name and member count and lists both friends; its switch makes it private; its header renames it. */
     @Test
-    public void groupHeaderOpensTheGroupProfile() throws Exception {
+    public void groupHeaderListsMembersAndRenamesTheGroup() throws Exception {
         long group = await(chat.getChats(Arrays.asList(bob.getUserSeq(), carol.getUserSeq()))).getChatId();
         await(chat.setPublic(group, "Trip", ChatPublicType.CHAT_TITLE.getValue()));
         await(chat.getChatForUser(bob.getUserSeq()));
         ChatActivity room = openRoom("Trip");
-        TextView title = (TextView) room.findViewById(R.id.chat_title);
-        eventually(() -> "Trip 3".contentEquals(title.getText()));
-        title.performClick();
-        Intent editor = shadowOf(room).getNextStartedActivity();
-        assertEquals(ChangeProfileActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(ProfileType.GROUP_PROFILE.getType(), editor.getIntExtra("profileType", -1));
-        assertEquals("Trip", editor.getStringExtra("title"));
+        try (SocialSupport.Peer phone = bobPhone()) {
+            TextView title = (TextView) room.findViewById(R.id.chat_title);
+            eventually(() -> "Trip 3".contentEquals(title.getText()));
+            TextView members = (TextView) room.findViewById(R.id.chat_members);
+            eventually(() -> members.getText().toString().contains("BOBBY") && members.getText().toString().contains("CAROL"));
+            room.findViewById(R.id.chat_private).performClick();
+            eventually(() -> await(chat.getChat(group)).isPersonal());
+
+            title.performClick();
+            Intent intent = shadowOf(room).getNextStartedActivity();
+            assertEquals(ChangeProfileActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(ProfileType.GROUP_PROFILE.getType(), intent.getIntExtra("profileType", -1));
+            ChangeProfileActivity editor = Robolectric.buildActivity(ChangeProfileActivity.class, intent).setup().get();
+            EditText name = (EditText) editor.findViewById(R.id.profile_name);
+            assertEquals("Trip", name.getText().toString());
+            name.setText("Beach");
+            editor.findViewById(R.id.btn_save).performClick();
+            JsonObject renamed = phone.push("SET_PUBLIC");
+            assertEquals(group, renamed.get("chatId").getAsLong());
+            assertEquals("Beach", renamed.getAsJsonObject("chatPublic").get("value").getAsString());
+            eventually(editor::isFinishing);
+        }
     }
 
     /** D4/D5: the sticker and video-note buttons swap their choosers; each chooser is added once, hidden ones stay out. */

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,18 +28,25 @@ import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatUserPresenter;
 import com.peldatia.snow.media.MediaType;
 import com.peldatia.snow.network.MediaSendService;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import me.snow.chat.repository.model.SnowProfile;
 import me.snow.chat.repository.model.SnowWritingResponse;
 import me.snow.chat.struct.ChatType;
 import me.snow.olaf.common.util.CidUtils;
+import rx.subjects.BehaviorSubject;
 
 /**
  * The chat room: the chat's messages, newest last, the title bar (a group's opens its profile
  * editor), the typing line, the text input, the sticker and video-note choosers (a picked sticker
  * is sent at once) and the chat gallery (a picked item is sent from its preview). The log presenter loads,
- * follows and sends the messages; the user presenter keeps the title, the alert state and whether
- * the user may write.
+ * follows and sends the messages; the user presenter keeps the title with the header's member
+ * names, the alert state and whether the user may write. The header's switch makes the chat private.
  */
 public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitleView,
         WindowAttachedChangeListener, IOnBackPressedListener {
@@ -57,6 +65,9 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     private RecyclerView logList;
     private EditText input;
     private TextView titleView;
+    private TextView membersView;
+    /** The open chat's id in the chat connection's settings; typing signals are sent for it. */
+    private BehaviorSubject<Long> openChat;
     private BottomInputLayout bottomInputLayout;
     private long cid;
 
@@ -76,9 +87,17 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
         cid = getArguments().getLong(KEY_CID);
         chatService = NbApplication.getInstance2().getAppComponent().chatService();
 
+        openChat = NbApplication.getInstance2().getAppComponent().cidObservable();
         titleView = (TextView) view.findViewById(R.id.chat_title);
+        membersView = (TextView) view.findViewById(R.id.chat_members);
         setTitle(getArguments().getString(KEY_INITIAL_TITLE), getArguments().getInt(KEY_INITIAL_VIEW_COUNT));
         input = (EditText) view.findViewById(R.id.chat_input);
+        // Typing tells the other members, at most once while the typing line shows on their side.
+        RxTextView.textChanges(input).skip(1).filter(text -> text.length() > 0)
+                .throttleFirst(TYPING_SHOWN_MILLIS, TimeUnit.MILLISECONDS).subscribe(text -> chatService.start());
+        CompoundButton privateSwitch = (CompoundButton) view.findViewById(R.id.chat_private);
+        chatService.getChat(cid).subscribe(chat -> privateSwitch.setChecked(chat.isPersonal()), Throwable::printStackTrace);
+        privateSwitch.setOnCheckedChangeListener((button, on) -> chatService.setPrivate(cid, on).subscribe(response -> { }, Throwable::printStackTrace));
         bottomInputLayout = (BottomInputLayout) view.findViewById(R.id.chat_bottom_input);
         bottomInputLayout.setChildFragmentManager(getChildFragmentManager());
         bottomInputLayout.setBottomInputLayoutListener(sticker -> logPresenter.sendSticker(sticker));
@@ -230,6 +249,13 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     @Override
     public void setTitle(String title, Integer memberCount) {
         titleView.setText(memberCount != null && memberCount > 2 ? title + " " + memberCount : title);
+        if (userPresenter != null) {
+            List<String> names = new ArrayList<>();
+            for (SnowProfile member : userPresenter.getProfiles(false).values()) {
+                names.add(member.getName());
+            }
+            membersView.setText(TextUtils.join(", ", names));
+        }
     }
 
     @Override
@@ -271,8 +297,15 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     @Override
     public void onResume() {
         super.onResume();
+        openChat.onNext(cid);
         logPresenter.onResume();
         userPresenter.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        openChat.onNext(0L);
+        super.onPause();
     }
 
     @Override

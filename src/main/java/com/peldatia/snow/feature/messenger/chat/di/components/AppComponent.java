@@ -9,6 +9,8 @@ import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.network.api.PopServer;
 import com.squareup.sqlbrite.SqlBrite;
 
+import rx.subjects.BehaviorSubject;
+
 /**
  * Exposes the listed objects from the object graph to code that holds this component.
  */
@@ -20,6 +22,8 @@ public interface AppComponent {
     void inject(NbApplication app);
 
     IExtSnowChatService chatService();
+    /** The open chat room's id in the chat connection's settings. */
+    BehaviorSubject<Long> cidObservable();
     FriendService friendService();
     UserSessionHelper userSessionHelper();
     SnowLifecycleCallbacks lifecycleCallbacks();

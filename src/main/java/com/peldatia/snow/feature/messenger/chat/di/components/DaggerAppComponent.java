@@ -1834,6 +1834,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public BehaviorSubject<Long> cidObservable() {
+    return cidObservableProvider.get();
+  }
+
+  @Override
   public FriendService friendService() {
     return friendServiceProvider.get();
   }
