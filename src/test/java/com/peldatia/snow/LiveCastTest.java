@@ -148,6 +148,7 @@ public class LiveCastTest {
     /** G1, G3: a publisher accepts the home screen's invitation, types a title (first none), goes on air, and ends the cast. */
     @Test
     public void publisherGoesLiveFromTheInvitationWithATitleAndEndsIt() throws Exception {
+        LiveCastSharedPref.getPrefs().clear2(); // as on a new phone: no publisher state cached by an earlier test
         trackFragmentLifecycles();
         long[] fanSeqs = new long[2];
         String[] fanTokens = new String[2];

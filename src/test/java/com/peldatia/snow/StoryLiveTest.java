@@ -35,6 +35,8 @@ import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.livecast.LiveCastBO;
+import com.peldatia.snow.feature.livecast.constants.LiveCastPublishQualityType;
+import com.peldatia.snow.feature.livecast.publisher.setting.PublicType;
 import com.peldatia.snow.bdo.model.Receiver;
 import com.peldatia.snow.bdo.model.SendingItem;
 import com.peldatia.snow.bdo.story.StoryBO;
@@ -241,7 +243,8 @@ public class StoryLiveTest {
         assertTrue(sendToMyStory(Receiver.createOpenLive(0, liveId, "Seoul Festival")).isSuccess());
         SocialSupport.signUp("caster");
         LiveCastBO.sendLiveCastRequest("caster", null, "caster@mail.test", null, null, null).toBlocking().single();
-        long castSeq = LiveCastBO.createLiveCast(-1).toBlocking().single().getLiveCastSeq();
+        long castSeq = LiveCastBO.createLiveCastWithQuality("on air", PublicType.PUBLIC.getCode(), LiveCastPublishQualityType.HIGH_QUALITY)
+                .toBlocking().single().getLiveCastSeq();
 
         switchTo("storybrowser");
         StoryFragment page = openStoryTab();
