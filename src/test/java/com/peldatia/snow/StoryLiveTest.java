@@ -109,6 +109,7 @@ public class StoryLiveTest {
         SendingItem item = new SendingItem();
         item.setTid(System.currentTimeMillis());
         item.setMessageType(MediaType.IMAGE.getCode());
+        item.setPlayTime(3); // seconds, as the camera gives every photo: with none, players run through at once
         item.setMediaFilePath(photo.getAbsolutePath());
         item.setThumbnailPath(photo.getAbsolutePath());
         List<Receiver> receivers = new ArrayList<>(Arrays.asList(alsoTo));
@@ -292,8 +293,11 @@ public class StoryLiveTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File media = DirectoryManager.getMediaDirectory();
         int before = media.exists() ? media.list().length : 0;
-        player.getView().findViewById(R.id.btn_save).performClick();
-        waitFor(() -> media.exists() && media.list().length == before + 1);
+        MyStoryPlayDialogFragment saving = player;
+        saving.getView().findViewById(R.id.btn_save).performClick();
+        // done once its progress screen is gone (the buttons drop a tap until the main looper ran after the last)
+        waitFor(() -> media.exists() && media.list().length == before + 1
+                && saving.getChildFragmentManager().findFragmentByTag("common_progress_fragment_tag") == null);
 
         // a tap on delete, then cancel: nothing goes
         player.getView().findViewById(R.id.btn_delete).performClick();
