@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.component.view.FullSwipeShowButtonLayout;
+import com.peldatia.nb.common.component.view.playview.MessagePlayDialogFragment;
 import com.peldatia.nb.common.component.viewoverlay.InAppNotificationFragment;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.service.ChatStickerDownloadService;
@@ -52,6 +53,7 @@ import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerPackModel;
 import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
 import com.peldatia.snow.feature.settings.profile.ProfileType;
+import com.peldatia.snow.network.MediaDownloadService;
 import com.peldatia.snow.network.MediaSendService;
 import com.peldatia.snow.object.response.LogInResponse;
 
@@ -302,7 +304,7 @@ public class MessengerTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
-    /** D5: the room's gallery button opens the chat gallery; a photo sent from its preview goes to the send service for this chat. */
+    /** D5: the room's gallery button opens the chat gallery; a photo sent from its preview reaches the friend as an image in this chat. */
     @Test
     public void galleryPhotoReachesTheFriend() throws Exception {
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -335,6 +337,10 @@ public class MessengerTest {
                 send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             } while (!MediaSendService.class.getName().equals(send.getComponent().getClassName()));
             assertEquals(cid, send.getLongExtra("chatId", 0));
+            Robolectric.buildIntentService(MediaSendService.class, send).create().handleIntent();
+            JsonObject received = phone.push("WRITE");
+            assertEquals(cid, received.get("chatId").getAsLong());
+            assertEquals("IMAGE", received.getAsJsonObject("chatLog").get("type").getAsString());
         }
     }
 
@@ -482,6 +488,55 @@ public class MessengerTest {
             JsonObject seen = phone.push("SNAP_READ");
             assertEquals(lid, seen.get("lid").getAsLong());
             assertEquals(1, seen.get("viewCount").getAsInt());
+        }
+    }
+
+    /** D2: a friend's snap, its package on the file server, is fetched by the download service on a row tap; a tap then plays it. */
+    @Test
+    public void receivedSnapPlaysFromTheChatList() throws Exception {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("image.jpg"));
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String path = servers.api.putFile(zip.toByteArray());
+        try (SocialSupport.Peer phone = bobPhone()) {
+            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+            await(chat.getChatForUser(carol.getUserSeq()));
+            JsonObject body = new JsonObject();
+            body.addProperty("chatId", cid);
+            body.addProperty("type", "SNAP_IMAGE");
+            JsonObject extra = new JsonObject();
+            extra.addProperty("fileUrl", path);
+            extra.addProperty("key", path);
+            extra.addProperty("playTime", 3);
+            body.add("extra", extra);
+            phone.request("WRITE", body);
+            eventually(() -> lastLog(cid) != null);
+            RecyclerView list = (RecyclerView) openChats().findViewById(R.id.recycler_view);
+            eventually(() -> row(list, "BOBBY") != null && row(list, "CAROL") != null);
+            tap(row(list, "BOBBY").findViewById(R.id.area_main));
+            Intent[] download = {null};
+            eventually(() -> {
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                    if (MediaDownloadService.class.getName().equals(next.getComponent().getClassName())
+                            && !next.getParcelableArrayListExtra("identifiers").isEmpty()) download[0] = next;
+                }
+                return download[0] != null;
+            });
+            Robolectric.buildIntentService(MediaDownloadService.class, download[0]).create().handleIntent();
+            Fragment[] player = {null};
+            home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CHANNEL.name()).getChildFragmentManager()
+                    .registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentViewCreated(android.support.v4.app.FragmentManager fm, Fragment f, View v, Bundle state) {
+                            if (f instanceof MessagePlayDialogFragment) player[0] = f;
+                        }
+                    }, false);
+            eventually(() -> {
+                if (player[0] == null) tap(row(list, "BOBBY").findViewById(R.id.area_main));
+                return player[0] != null;
+            });
         }
     }
 

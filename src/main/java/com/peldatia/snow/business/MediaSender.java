@@ -357,9 +357,8 @@ public class MediaSender {
 
     final Observable<ReceiverInfo> sendToChatWithFriend(long seq, final ChatLogType chatLogType, final String extra,
                                                         final long tid, long pendChatLogTid, int entryPoint, String fileUrl) {
-        long cid = FriendBO.getCidBySeq(seq);
-        // take(1) keeps only the first chat log emitted. The chat id comes from the friend seq,
-        // which is also passed as the last argument.
+        // A chat receiver's seq is the chat id itself; take(1) keeps only the first chat log emitted.
+        long cid = seq;
         return chatService.sendChatLog(cid, chatLogType, null, extra, pendChatLogTid, seq)
                 .take(1).doOnNext(chatLog -> saveChatDownloadInfo(chatLog.getLid(), fileUrl, chatLog.getChatLogType()))
                 .flatMap(chatLog -> Observable.just(ReceiverInfo.newBuilder()

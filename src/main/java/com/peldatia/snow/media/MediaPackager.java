@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import me.snow.chat.struct.chatlog.ChatLogType;
 import rx.Observable;
 
 /**
@@ -82,8 +83,9 @@ public class MediaPackager {
         if (!mediaFile.exists()) {
             throw new IOException("no media file: " + mediaFile);
         }
-        MediaType type = MediaType.valueOf(item.getMessageType());
-        boolean video = type == MediaType.VIDEO || type == MediaType.VIDEO_CHAT || item.isAnimation();
+        // The item's message type is a chat log type code (as MediaSender reads it).
+        ChatLogType type = ChatLogType.of(item.getMessageType());
+        boolean video = type == ChatLogType.VIDEO || type == ChatLogType.SNAP_VIDEO || type == ChatLogType.VIDEO_CHAT || item.isAnimation();
         String mediaEntryName = video ? MediaType.VIDEO.getFileName() : MediaType.IMAGE.getFileName();
 
         File thumbnail = item.getThumbnailPath() == null ? null : new File(item.getThumbnailPath());

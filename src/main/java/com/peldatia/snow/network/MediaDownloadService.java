@@ -12,6 +12,7 @@ import com.peldatia.nb.common.object.model.identifier.StoryIdentifier;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.nb.common.util.logger.NLog;
 import com.peldatia.snow.bdo.live.LiveBO;
+import com.peldatia.snow.bdo.message.DownloadMediaBO;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.constants.DataModelConstants;
 import com.peldatia.snow.constants.DataModelConstants.DownloadStatus;
@@ -128,6 +129,10 @@ public class MediaDownloadService extends IntentService {
     /** A message's media is recorded under its key, which is also its path on the file server. */
     private boolean downloadMessage(MessageIdentifier identifier) {
         String key = identifier.getKey();
+        if (RealmRunner.query(realm -> DownloadMediaBO.getDownloadMedia(realm, key) == null)) {
+            // a received message's media has no record yet: keep one, so its status can be followed
+            DownloadMediaBO.saveDownloadMedia(identifier.getLid(), key, null, key, 0, DownloadStatus.DOWNLOADING);
+        }
         RealmRunner.execute(realm -> DownloadMediaDao.updateDownloadStatus(realm, key, DownloadStatus.DOWNLOADING));
         boolean success = fetch(key, MediaPathUtil.buildLocalPath(key));
         RealmRunner.execute(realm -> DownloadMediaDao.updateDownloadStatus(realm, key, success ? DownloadStatus.SUCCESS : DownloadStatus.FAIL));

@@ -31,6 +31,7 @@ import com.squareup.otto.Subscribe;
 
 import me.snow.chat.repository.model.SnowWritingResponse;
 import me.snow.chat.struct.ChatType;
+import me.snow.chat.struct.chatlog.ChatLogType;
 import me.snow.olaf.common.util.CidUtils;
 
 /**
@@ -150,7 +151,10 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
             return;
         }
         SendingPrepareItem item = new SendingPrepareItem();
-        item.setMessageType(data.getIntExtra("media_type", MediaType.LOCAL_IMAGE.getCode()));
+        // The preview returns the media type code; the sent item carries the chat log type.
+        MediaType picked = MediaType.valueOf(data.getIntExtra("media_type", MediaType.LOCAL_IMAGE.getCode()));
+        item.setMessageType((picked == MediaType.LOCAL_GIF ? ChatLogType.GIF_IMAGE
+                : picked == MediaType.VIDEO || picked == MediaType.LOCAL_VIDEO ? ChatLogType.VIDEO : ChatLogType.IMAGE).getType());
         item.setBgPath(data.getStringExtra("file_path"));
         MediaSendService.send(getContext(), item, cid, null);
     }
