@@ -26,7 +26,6 @@ import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.network.error.SessionNotFoundException;
 import com.peldatia.nb.common.network.error.SnowApiServerException;
 import com.peldatia.nb.common.object.BaseObject;
-import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.business.SettingsBO;
@@ -130,12 +129,7 @@ public class AccountTest {
 
     @After
     public void closeHome() {
-        if (home == null) return;
-        try {
-            home.pause().stop().destroy();
-        } catch (RuntimeException brokenByTheTest) {
-            BusProvider.getInstance().unregister(home.get());
-        }
+        SocialSupport.closeHome(home);
     }
 
     /** Where the user opens settings: home, the friends tab, the title bar's right button. */

@@ -61,7 +61,6 @@ import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
 import com.peldatia.nb.common.object.model.GeoFilter;
 import com.peldatia.nb.common.object.model.GeoFilterLocation;
 import com.peldatia.nb.common.util.CameraUtils;
-import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.model.SendingItem;
 import com.peldatia.snow.business.GeoFilterBO;
 import com.peldatia.snow.database.RealmHelper;
@@ -117,12 +116,7 @@ public class CameraTest {
     /** Ends the home screen and takes it off the app's event bus, even when a test broke it. */
     @After
     public void closeHome() {
-        if (home == null) return;
-        try {
-            home.pause().stop().destroy();
-        } catch (RuntimeException brokenByTheTest) {
-            BusProvider.getInstance().unregister(home.get());
-        }
+        SocialSupport.closeHome(home);
     }
 
     @Test

@@ -53,12 +53,7 @@ public class HomeTest {
     /** Ends the home screen and takes it off the app's event bus, even when a test broke it. */
     @After
     public void closeHome() {
-        if (home == null) return;
-        try {
-            home.pause().stop().destroy();
-        } catch (RuntimeException brokenByTheTest) {
-            BusProvider.getInstance().unregister(home.get());
-        }
+        SocialSupport.closeHome(home);
     }
 
     private MainActivity openHome(Uri link) {

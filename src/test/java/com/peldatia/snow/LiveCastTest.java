@@ -60,7 +60,6 @@ import com.peldatia.snow.object.response.livecast.LiveCastStopResponse;
 import org.junit.After;
 import org.junit.Rule;
 import android.net.Uri;
-import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.livecast.publisher.LiveCastPublisherActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,12 +129,7 @@ public class LiveCastTest {
 
     @After
     public void closeHome() {
-        if (home == null) return;
-        try {
-            home.pause().stop().destroy();
-        } catch (RuntimeException brokenByTheTest) {
-            BusProvider.getInstance().unregister(home.get());
-        }
+        SocialSupport.closeHome(home);
     }
 
     private MainActivity openHome(Uri link) {

@@ -34,7 +34,6 @@ import com.peldatia.nb.common.component.viewoverlay.InAppNotificationFragment;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.service.ChatStickerDownloadService;
 import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
-import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.chatstickershop.ChatStickerShopBO;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
@@ -112,13 +111,7 @@ public class MessengerTest {
 
     @After
     public void tearDown() {
-        if (home != null) {
-            try {
-                home.pause().stop().destroy();
-            } catch (RuntimeException brokenByTheTest) {
-                BusProvider.getInstance().unregister(home.get());
-            }
-        }
+        SocialSupport.closeHome(home);
         chat.clear();
     }
 

@@ -37,7 +37,6 @@ import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.service.ChatStickerDownloadService;
 import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
 import com.peldatia.snow.bdo.chatstickershop.ChatStickerShopBO;
-import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.model.SendingPrepareItem;
 import com.peldatia.snow.business.CommonBO;
 import com.peldatia.snow.business.FriendBO;
@@ -248,12 +247,7 @@ public class ScreensTest {
     /** Ends the home screen and takes it off the app's event bus, even when a test broke it. */
     @After
     public void closeHome() {
-        if (home == null) return;
-        try {
-            home.pause().stop().destroy();
-        } catch (RuntimeException brokenByTheTest) {
-            BusProvider.getInstance().unregister(home.get());
-        }
+        SocialSupport.closeHome(home);
     }
 
     /** Alice, signed in, with the friends Bobby and Carol and, when asked, a chat with each holding one message. */

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.nb.common.network.SimpleListener;
 import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.snow.business.UserBO;
@@ -14,8 +15,11 @@ import com.peldatia.snow.database.RealmRunner;
 import com.peldatia.snow.database.model.ChecksumModel;
 import com.peldatia.snow.database.model.FriendModel;
 import com.peldatia.snow.database.model.PopInfoModel;
+import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.object.RegistrationInfo;
 import com.peldatia.snow.object.response.LogInResponse;
+
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -42,6 +46,16 @@ final class SocialSupport {
             realm.delete(PopInfoModel.class);
         });
         NbApplication.getInstance2().getAppComponent().popServer().refresh();
+    }
+
+    /** Ends the home screen and takes it off the app's event bus, even when a test broke it. */
+    static void closeHome(ActivityController<MainActivity> home) {
+        if (home == null) return;
+        try {
+            home.pause().stop().destroy();
+        } catch (RuntimeException brokenByTheTest) {
+            BusProvider.getInstance().unregister(home.get());
+        }
     }
 
     /** Signs up through UserBO; the app then holds this user's session. */
