@@ -346,7 +346,7 @@ public class FriendsTest {
         }
     }
 
-    private static View row(RecyclerView list, int res) {
+    static View row(RecyclerView list, int res) {
         return row(list, list.getContext().getString(res));
     }
 

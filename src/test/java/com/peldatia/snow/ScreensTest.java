@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,8 @@ import com.peldatia.snow.feature.friends.newfriends.addfriends.AddFriendsActivit
 import com.peldatia.snow.feature.friends.newfriends.addfriends.RequestFrom;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.viewholder.TobeFriendViewHolder;
 import com.peldatia.snow.feature.friends.newfriends.addfromcontact.AddFromContactActivity;
+import com.peldatia.snow.feature.friends.newfriends.addfromcontact.AddFromContactFragment;
+import com.peldatia.snow.feature.friends.newfriends.addfromcontact.AddFromContactViewHolder;
 import com.peldatia.snow.feature.friends.select.FriendSelectActivity;
 import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
 import com.peldatia.snow.feature.intro.IntroPermissionCheckActivity;
@@ -103,6 +106,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -368,6 +373,42 @@ public class ScreensTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return shownRows(list, TobeFriendViewHolder.class).size() >= 2;
         });
+    }
+
+    /** F6: the add-friends hub's address-book row asks to read contacts; past the skipped phone check and the intro, the list shows the phone's two contacts. */
+    @Test
+    public void addressBookRowListsTwoContacts() {
+        Robolectric.buildContentProvider(FriendsTest.Contacts.class).create(ContactsContract.AUTHORITY);
+        MainActivity main = openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.tab_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name()).getView().findViewById(R.id.btn_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddFriendsActivity hub = Robolectric.buildActivity(AddFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FriendsTest.row(hub.findViewById(R.id.mRecyclerView), R.string.address_book).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(hub).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_CONTACTS, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        hub.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AddFromContactActivity.class.getName(), started.getComponent().getClassName());
+
+        AddFromContactActivity screen = Robolectric.buildActivity(AddFromContactActivity.class, started).setup().get();
+        screen.findViewById(R.id.btn_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_next).performClick();
+        AddFromContactFragment contacts = awaitFragment(screen, AddFromContactFragment.class);
+        SocialSupport.eventually(() -> {
+            List<RecyclerView.ViewHolder> rows = shownRowsUnder(contacts.getView(), AddFromContactViewHolder.class);
+            return rows.size() == 2 && rows.get(0).itemView.getHeight() > 0 && rows.get(1).itemView.getHeight() > 0;
+        });
+        List<RecyclerView.ViewHolder> rows = shownRowsUnder(contacts.getView(), AddFromContactViewHolder.class);
+        assertEquals("Bob", ((TextView) rows.get(0).itemView.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("Mom", ((TextView) rows.get(1).itemView.findViewById(R.id.txt_name)).getText().toString());
     }
 
     /** Rows of a holder type in every list under a view that are laid out inside their list. */
