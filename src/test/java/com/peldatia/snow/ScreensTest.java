@@ -34,6 +34,8 @@ import com.peldatia.nb.common.component.dialog.friend.FriendSettingDialogFragmen
 import com.peldatia.nb.common.camera.sticker.ContainerStickerChooserFragment;
 import com.peldatia.nb.common.camera.sticker.StickerItemViewHolder;
 import com.peldatia.nb.common.camera.sticker.adapter.StickerPackRecyclerViewAdapter;
+import com.peldatia.nb.common.camera.sticker.search.KeywordStickerViewHolder;
+import com.peldatia.nb.common.camera.sticker.search.StickerSearchDialogFragment;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.service.ChatStickerDownloadService;
 import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
@@ -435,12 +437,15 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Serves the sticker pack "face" with the stickers "cat" and "dog" in the "go" sync. */
+    /** Serves the sticker pack "face" with the stickers "cat" and "dog", both found by the keyword "pet", in the "go" sync. */
     private void serveTwoStickers() {
         long later = System.currentTimeMillis() / 1000 + 3600;
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String thumbnail = ",\"thumbnail\":\"" + servers.api.url() + servers.api.putFile(png.toByteArray()) + "\"";
         servers.api.addStickerPack(new com.google.gson.JsonParser().parse("{\"stickerPackId\":\"face\",\"startDatetime\":0,\"endDatetime\":" + later
-                + ",\"stickerList\":[{\"stickerId\":\"cat\",\"filePath\":\"cat.7z\",\"stickerVersion\":1,\"startDatetime\":0,\"endDatetime\":" + later + "},"
-                + "{\"stickerId\":\"dog\",\"filePath\":\"dog.7z\",\"stickerVersion\":1,\"startDatetime\":0,\"endDatetime\":" + later + "}]}").getAsJsonObject());
+                + ",\"stickerList\":[{\"stickerId\":\"cat\",\"filePath\":\"cat.7z\",\"stickerVersion\":1,\"startDatetime\":0,\"endDatetime\":" + later + thumbnail + ",\"keywords\":[\"pet\"]},"
+                + "{\"stickerId\":\"dog\",\"filePath\":\"dog.7z\",\"stickerVersion\":1,\"startDatetime\":0,\"endDatetime\":" + later + thumbnail + ",\"keywords\":[\"pet\"]}]}").getAsJsonObject());
         SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
     }
 
@@ -452,6 +457,28 @@ public class ScreensTest {
         MainActivity main = openHome();
         ContainerStickerChooserFragment tray = openTrayPack(main, "face");
         SocialSupport.eventually(() -> shownRowsUnder(tray.getView(), StickerItemViewHolder.class).size() == 2);
+    }
+
+    /** B5: the tray's search tab opens the search; "pet" finds both stickers, "zebra" none, which shows the empty view. */
+    @Test
+    public void traySearchFindsTwoStickers() {
+        SocialSupport.signUp("alice");
+        serveTwoStickers();
+        MainActivity main = openHome();
+        openTrayPack(main, "SEARCH_KEYWORD_PACK");
+        View search = awaitFragment(main, StickerSearchDialogFragment.class).getView();
+        RecyclerView grid = (RecyclerView) search.findViewById(R.id.recycler_view);
+        ((TextView) search.findViewById(R.id.edit_search_sticker)).setText("pet");
+        SocialSupport.eventually(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+            return shownRows(grid, KeywordStickerViewHolder.class).size() == 2 && grid.isShown();
+        });
+        ((TextView) search.findViewById(R.id.edit_search_sticker)).setText("zebra");
+        SocialSupport.eventually(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+            View empty = search.findViewById(R.id.empty_view);
+            return empty.isShown() && empty.getHeight() > 0 && !grid.isShown();
+        });
     }
 
     /** B3: the camera's GIF button opens the mode choice with its two modes; picking one marks it. */
