@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -19,11 +21,14 @@ import android.widget.TextView;
 
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.object.BaseObject;
+import com.google.gson.JsonObject;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
+import com.peldatia.snow.network.push.register.PushRegistrationManagerProvider;
 import com.peldatia.snow.object.response.LogInResponse;
 
 import org.junit.After;
@@ -37,12 +42,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import jp.quatenex.voip.android.VoipEngine;
 import jp.quatenex.voip.android.VoipInfo;
+import jp.quatenex.voip.android.VoipStatus;
+import me.snow.chat.protocol.PushType;
+import me.snow.chat.struct.CallEventType;
 import me.snow.chat.struct.chatlog.ChatLogType;
 import me.snow.voip.call.ui.activity.SnowCallActivity;
+import stub.push.PushProvider;
 
 /** E1: calls through the engine stand-in, their records in the calls tab and in the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +143,41 @@ public class CallTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /** The caller's call push (NOTIFY_CALL or CANCEL_CALL), as the push provider delivers it. */
+    private static void callPush(LogInResponse caller, PushType type, String alert) {
+        PushRegistrationManagerProvider.getManager().register().toBlocking().first();
+        Map<String, String> push = new HashMap<>();
+        push.put("aps", alert == null ? "{}" : "{\"alert\":\"" + alert + "\"}");
+        push.put("acme2", "{\"pushType\":" + type.getValue() + ",\"otherSeq\":" + caller.getUserSeq()
+                + ",\"displayName\":\"" + caller.getUserId().toUpperCase() + "\",\"ppl\":{\"uid\":" + caller.getUserSeq() + "}}");
+        assertTrue(PushProvider.send(MyInfoSharedPref.getPrefs().getPushToken(), push));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The call screen a friend's call opens, ringing here. */
+    private static SnowCallActivity incomingCall(LogInResponse caller) {
+        callPush(caller, PushType.NOTIFY_CALL, null);
+        Intent[] intent = new Intent[1];
+        eventually(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(SnowCallActivity.class.getName(), intent[0].getComponent().getClassName());
+        SnowCallActivity screen = Robolectric.buildActivity(SnowCallActivity.class, intent[0]).setup().get();
+        assertEquals(caller.getUserId().toUpperCase(), ((TextView) screen.findViewById(R.id.call_name)).getText().toString());
+        return screen;
+    }
+
+    /** The caller's phone writes the call's record into the chat, as the side that placed the call does. */
+    private void callRecord(SocialSupport.Peer callerPhone, LogInResponse caller, CallEventType event) throws Exception {
+        long cid = chat.getChatForUser(caller.getUserSeq()).toBlocking().first().getChatId();
+        JsonObject body = new JsonObject();
+        body.addProperty("chatId", cid);
+        body.addProperty("type", "VIDEO_CHAT");
+        JsonObject extra = new JsonObject();
+        extra.addProperty(SnowCallActivity.EXTRA_EVENT_TYPE, event.getValue());
+        body.add("extra", extra);
+        callerPhone.request("WRITE", body);
+        eventually(() -> chat.getChat(cid).toBlocking().first().getLastChatLog() != null);
+    }
+
     /**
      * E1: the profile card's call button rings bobby through the engine, the status bars of the
      * camera and the chats tab show the call, and unanswered it ends and goes to the chat as a VIDEO_CHAT log; a call to
@@ -194,5 +240,67 @@ public class CallTest {
         RecyclerView calls = callsTab(main);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(0, calls.getAdapter().getItemCount());
+    }
+
+    /**
+     * E1, incoming: bobby's call push opens the ringing call screen; answered, the call runs and the
+     * status bar shows its time until hung up. carol's call is declined. The calls tab lists both
+     * records their callers wrote, newest first, as received calls.
+     */
+    @Test
+    public void incomingCallsAreAnsweredOrDeclined() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = openHome();
+        TextView statusBar = page(main, HomePageType.CAMERA).getView().findViewById(R.id.txt_voip_status_view);
+        try (SocialSupport.Peer bobPhone = new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "bobby", bob.getReqToken());
+             SocialSupport.Peer carolPhone = new SocialSupport.Peer(servers.chat.port(), carol.getUserSeq(), "carol", carol.getReqToken())) {
+            SnowCallActivity screen = incomingCall(bob);
+            assertEquals(VoipStatus.INCOMING, VoipInfo.getStatus());
+            screen.findViewById(R.id.btn_call_answer).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(3500, TimeUnit.MILLISECONDS);
+            assertEquals(VoipStatus.EVENT_DURATION_CHANGED, VoipInfo.getStatus());
+            assertEquals("00:03", ((TextView) screen.findViewById(R.id.call_status)).getText().toString());
+            assertEquals(View.VISIBLE, statusBar.getVisibility());
+            assertEquals("00:03", statusBar.getText().toString());
+            screen.findViewById(R.id.btn_call_hang_up).performClick();
+            assertTrue(screen.isFinishing());
+            assertFalse(VoipInfo.isInCall());
+            assertEquals(View.GONE, statusBar.getVisibility());
+            callRecord(bobPhone, bob, CallEventType.TERMINATED);
+
+            SnowCallActivity second = incomingCall(carol);
+            second.findViewById(R.id.btn_call_hang_up).performClick();
+            assertTrue(second.isFinishing());
+            assertFalse(VoipInfo.isInCall());
+            callRecord(carolPhone, carol, CallEventType.REJECTED);
+        }
+
+        RecyclerView calls = callsTab(main);
+        eventually(() -> calls.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CAROL", rowText(calls, 0, R.id.recent_call_name));
+        assertEquals(main.getString(R.string.chat_message_voip_canceled), rowText(calls, 0, R.id.recent_call_info));
+        assertEquals("BOBBY", rowText(calls, 1, R.id.recent_call_name));
+        assertEquals(main.getString(R.string.chat_message_voip_ended), rowText(calls, 1, R.id.recent_call_info));
+    }
+
+    /** A caller who hangs up before the answer: the ringing screen closes, a missed-call notice shows, the record reads as missed. */
+    @Test
+    public void callCancelledBeforeAnswerIsMissed() throws Exception {
+        MainActivity main = openHome();
+        try (SocialSupport.Peer bobPhone = new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "bobby", bob.getReqToken())) {
+            SnowCallActivity screen = incomingCall(bob);
+            callPush(bob, PushType.CANCEL_CALL, "Missed call");
+            assertTrue(screen.isFinishing());
+            assertFalse(VoipInfo.isInCall());
+            NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+            eventually(() -> shadowOf(manager).getAllNotifications().size() == 1);
+            assertEquals("Missed call", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
+            callRecord(bobPhone, bob, CallEventType.CANCELED);
+        }
+        RecyclerView calls = callsTab(main);
+        eventually(() -> calls.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.chat_message_voip_missed), rowText(calls, 0, R.id.recent_call_info));
     }
 }

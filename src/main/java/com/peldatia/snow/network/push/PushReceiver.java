@@ -11,11 +11,13 @@ import com.peldatia.nb.common.util.SnowJsonUtil;
 import com.peldatia.snow.business.PushBO;
 
 import me.snow.chat.extra.ExtraChatPush;
+import me.snow.chat.extra.ExtraVoipPush;
 
 /**
  * The push entry point. The provider delivers a message with its data as string extras: "aps" and
  * "acme2" as JSON, "type" the PushType id. The PushContent read from them goes to the PushBO
- * handler of that type; a message of no known type only syncs (handlePush).
+ * handler of that type; a message of no known type only syncs (handlePush). A call's message (its
+ * acme2 carries the call's PPL block) goes to handleVoipPush.
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -29,6 +31,10 @@ public class PushReceiver extends BroadcastReceiver {
         }
         PushContent content = SnowJsonUtil.getGson().fromJson(message, PushContent.class);
         PushBO pushBO = NbApplication.getInstance2().getAppComponent().pushBO();
+        if (message.has("acme2") && message.getAsJsonObject("acme2").has("ppl")) {
+            pushBO.handleVoipPush(SnowJsonUtil.getGson().fromJson(message, ExtraVoipPush.class));
+            return;
+        }
         String type = intent.getStringExtra("type");
         PushType pushType = null;
         for (PushType each : PushType.values()) {

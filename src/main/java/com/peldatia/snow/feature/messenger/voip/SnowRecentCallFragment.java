@@ -127,11 +127,15 @@ public class SnowRecentCallFragment extends BaseFragment {
         String name = common.getUserName(peer);
         ((TextView) row.findViewById(R.id.recent_call_name)).setText(name);
         int eventType = log.getExtra() == null ? 0 : log.getExtra().get(SnowCallActivity.EXTRA_EVENT_TYPE, 0);
+        // The side that placed the call writes its record, so a record of the other side's is a call to me.
+        boolean mine = UserBO.isCurrentUserSeq(log.getSenderSeq());
         int info;
-        if (!UserBO.isCurrentUserSeq(log.getSenderSeq())) {
-            info = R.string.chat_message_voip_missed;
-        } else if (eventType == CallEventType.CANCELED.getValue()) {
+        if (eventType == CallEventType.TERMINATED.getValue()) {
+            info = R.string.chat_message_voip_ended;
+        } else if (eventType == (mine ? CallEventType.CANCELED : CallEventType.REJECTED).getValue()) {
             info = R.string.chat_message_voip_canceled;
+        } else if (!mine) {
+            info = R.string.chat_message_voip_missed;
         } else {
             info = R.string.chat_message_voip_waiting;
         }

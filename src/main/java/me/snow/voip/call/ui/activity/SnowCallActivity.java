@@ -1,17 +1,24 @@
 package me.snow.voip.call.ui.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.peldatia.nb.common.helper.PermissionHelper;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.R;
+import com.peldatia.snow.feature.messenger.voip.helper.SnowCallHelper;
 
 import jp.quatenex.voip.android.VoipEngine;
+import jp.quatenex.voip.android.VoipInfo;
 import jp.quatenex.voip.android.VoipStatus;
+import me.snow.chat.protocol.PushType;
 import me.snow.chat.repository.model.SnowChatLog;
 import me.snow.chat.struct.CallEventType;
 import me.snow.chat.struct.chatlog.ChatLogType;
@@ -22,10 +29,11 @@ import me.snow.voip.call.ui.presenter.NotificationPresenter;
 
 /**
  * The call screen of the call module (an outside part; this is its plain stand-in). Once the app
- * has the call permissions it asks the engine to call the user (an incoming call, which the
- * engine stand-in cannot take, closes the screen), shows the states the engine
- * reports and hands them to the app's screens on the app's bus. A call that ends unanswered is
- * handed to the app as a VIDEO_CHAT record, and the screen closes.
+ * has the call permissions it asks the engine to call the user, or, for a call ringing here, to
+ * answer it; the hang-up button cancels, declines or ends the call. It shows the states the engine
+ * reports and hands them to the app's screens on the app's bus. The side that placed the call
+ * hands its record to the app as a VIDEO_CHAT log when it ends unanswered, and the screen closes
+ * when the call ends. The other side's end of a call reaches it as the app's VoIP push broadcast.
  */
 public class SnowCallActivity extends FragmentActivity implements VoipEngine.Listener {
     /** The key of the CallEventType code in a call record's extra. */
@@ -33,6 +41,7 @@ public class SnowCallActivity extends FragmentActivity implements VoipEngine.Lis
 
     private long uid;
     private String name;
+    private boolean isCaller;
     private long startTime;
     private TextView statusView;
 
@@ -55,8 +64,9 @@ public class SnowCallActivity extends FragmentActivity implements VoipEngine.Lis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NotificationPresenter.handleIntent(getIntent());
-        if (!getIntent().getBooleanExtra("isCaller", false)) {
-            // The engine stand-in takes no incoming calls.
+        isCaller = getIntent().getBooleanExtra("isCaller", false);
+        if (!isCaller && VoipInfo.getStatus() != VoipStatus.INCOMING) {
+            // No call rings here (any more).
             finish();
             return;
         }
@@ -66,7 +76,36 @@ public class SnowCallActivity extends FragmentActivity implements VoipEngine.Lis
         ((TextView) findViewById(R.id.call_name)).setText(name);
         statusView = (TextView) findViewById(R.id.call_status);
         findViewById(R.id.btn_call_hang_up).setOnClickListener(v -> VoipEngine.hangUp());
-        SnowAccessHelper.getInstance().getCommonAccess().checkPermissionThen(this, this::call);
+        if (isCaller) {
+            SnowAccessHelper.getInstance().getCommonAccess().checkPermissionThen(this, this::call);
+            return;
+        }
+        VoipEngine.listen(this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(peerEnded, new IntentFilter("ACTION_VOIP_PUSH"));
+        View answer = findViewById(R.id.btn_call_answer);
+        answer.setVisibility(View.VISIBLE);
+        answer.setOnClickListener(v -> SnowAccessHelper.getInstance().getCommonAccess().checkPermissionThen(this, () -> {
+            startTime = System.currentTimeMillis();
+            answer.setVisibility(View.GONE);
+            VoipEngine.answer();
+        }));
+    }
+
+    /** The caller cancelled the call ringing here, or the other side ended the running call. */
+    private final BroadcastReceiver peerEnded = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int type = intent.getIntExtra("PARAM_PUSH_TYPE", 0);
+            if (type == PushType.CANCEL_CALL.getValue() || type == PushType.TERMINATE_CALL.getValue()) {
+                VoipEngine.endedByPeer(String.valueOf(intent.getLongExtra("PARAM_SENER_UID", 0)));
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(peerEnded);
     }
 
     private void call() {
@@ -76,12 +115,15 @@ public class SnowCallActivity extends FragmentActivity implements VoipEngine.Lis
         }
     }
 
-    /** Without the permissions no call is placed, and the screen closes. */
+    /** Without the permissions no call is placed, a call ringing here is declined, and the screen closes. */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (startTime == 0) {
+            if (!isCaller) {
+                VoipEngine.hangUp();
+            }
             finish();
         }
     }
@@ -89,11 +131,13 @@ public class SnowCallActivity extends FragmentActivity implements VoipEngine.Lis
     @Override
     public void onStatusChanged(VoipStatus status) {
         BusProvider.getInstance().post(status);
-        if (status == VoipStatus.CALLING) {
-            statusView.setText(R.string.chat_message_voip_waiting);
+        if (status == VoipStatus.CALLING || status == VoipStatus.EVENT_DURATION_CHANGED) {
+            SnowCallHelper.updateVoipStatusView(this, status, statusView);
             return;
         }
-        if (status == VoipStatus.NO_ANSWER || status == VoipStatus.CANCELED) {
+        if (!isCaller) {
+            finish();
+        } else if (status == VoipStatus.NO_ANSWER || status == VoipStatus.CANCELED) {
             CallEventType event = status == VoipStatus.NO_ANSWER ? CallEventType.NO_ANSWER : CallEventType.CANCELED;
             SnowChatLog record = new SnowChatLog().setType(ChatLogType.VIDEO_CHAT).setCreated(startTime)
                     .setExtra(new Obj().put(EXTRA_EVENT_TYPE, event.getValue()));

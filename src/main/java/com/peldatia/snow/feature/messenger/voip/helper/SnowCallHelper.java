@@ -1,12 +1,14 @@
 package com.peldatia.snow.feature.messenger.voip.helper;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.peldatia.snow.R;
 import com.peldatia.snow.feature.friends.select.viewmodel.DefaultFriend;
 
+import jp.quatenex.voip.android.VoipInfo;
 import jp.quatenex.voip.android.VoipStatus;
 import me.snow.voip.call.ui.activity.SnowCallActivity;
 
@@ -28,7 +30,7 @@ public class SnowCallHelper {
         updateVoipStatusView(context, status, voipLayout);
     }
 
-    /** Shown while a call rings or runs; a ringing call reads as waiting. */
+    /** Shown while a call rings or runs; a ringing call reads as waiting, a running one shows how long it has run. */
     public static void updateVoipStatusView(Context context, VoipStatus status, View statusView) {
         if (statusView == null) {
             return;
@@ -37,6 +39,8 @@ public class SnowCallHelper {
         statusView.setVisibility(inCall ? View.VISIBLE : View.GONE);
         if (status == VoipStatus.CALLING && statusView instanceof TextView) {
             ((TextView) statusView).setText(R.string.chat_message_voip_waiting);
+        } else if (status == VoipStatus.EVENT_DURATION_CHANGED && statusView instanceof TextView) {
+            ((TextView) statusView).setText(DateUtils.formatElapsedTime(VoipInfo.getDuration() / 1000));
         }
     }
 }
