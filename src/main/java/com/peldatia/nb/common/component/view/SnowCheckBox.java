@@ -98,10 +98,12 @@ public class SnowCheckBox extends CheckableFrameLayout {
 
 	private void updateSize(int height) {
 		// The progress image is kept square at 80% of the frame height, so a 50px frame gives
-		// 40×40. It is recomputed on every layout so it follows size changes.
+		// 40×40. It is recomputed on every layout so it follows size changes; an unchanged size
+		// is not set again, since setting it requests another layout, frame after frame.
 		int progressSize = (int)(height * 0.8f);
 
 		ViewGroup.LayoutParams params = progressImage.getLayoutParams();
+		if (params.width == progressSize && params.height == progressSize) return;
 		params.width = progressSize;
 		params.height = progressSize;
 
