@@ -490,7 +490,11 @@ public class CameraTest {
 
             runSendService();
             long me = MyInfoSharedPref.getPrefs().getUserSeq();
-            assertEquals(me, bobPhone.push("WRITE").getAsJsonObject("chatLog").get("uid").getAsLong());
+            JsonObject log = bobPhone.push("WRITE").getAsJsonObject("chatLog");
+            assertEquals(me, log.get("uid").getAsLong());
+            // a photo snap, its media key the uploaded file, which the friend's app downloads by
+            assertEquals("SNAP_IMAGE", log.get("type").getAsString());
+            assertEquals(log.getAsJsonObject("extra").get("fileUrl"), log.getAsJsonObject("extra").get("key"));
             assertEquals(me, carolPhone.push("WRITE").getAsJsonObject("chatLog").get("uid").getAsLong());
         }
     }

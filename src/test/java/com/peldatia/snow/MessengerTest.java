@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.component.view.FullSwipeShowButtonLayout;
+import com.peldatia.nb.common.component.view.playview.ContentsPlayView;
 import com.peldatia.nb.common.component.view.playview.MessagePlayDialogFragment;
 import com.peldatia.nb.common.component.viewoverlay.InAppNotificationFragment;
 import com.peldatia.nb.common.object.BaseObject;
@@ -78,7 +79,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import me.snow.chat.repository.model.SnowChat;
 import me.snow.chat.repository.model.SnowChatLog;
 import me.snow.chat.struct.ChatType;
-import me.snow.chat.struct.ReadStatus;
 import me.snow.chat.struct.chat.ChatPublicType;
 import me.snow.chat.struct.chatlog.ChatLogType;
 import me.snow.olaf.common.util.CidUtils;
@@ -485,55 +485,17 @@ public class MessengerTest {
         }
     }
 
-    /** D2: a received snap, once played, tells the sender it was seen. */
-    @Test
-    public void playedSnapIsReportedToSender() throws Exception {
-        try (SocialSupport.Peer phone = bobPhone()) {
-            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
-            long lid = write(phone, cid, "SNAP_IMAGE", null).get("lid").getAsLong();
-            eventually(() -> lastLog(cid) != null && lastLog(cid).getLid() == lid);
-
-            chat.updateReadStatus(cid, lid, 1, ReadStatus.READ);
-            JsonObject seen = phone.push("SNAP_READ");
-            assertEquals(lid, seen.get("lid").getAsLong());
-            assertEquals(1, seen.get("viewCount").getAsInt());
-        }
-    }
-
-    /** D2: a friend's snap, its package on the file server, is fetched by the download service on a row tap; a tap then plays it. */
+    /** D2: a friend's photo snap, its package on the file server, is fetched on a row tap; a second tap plays the photo and tells the friend it was seen. */
     @Test
     public void receivedSnapPlaysFromTheChatList() throws Exception {
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
             out.putNextEntry(new java.util.zip.ZipEntry("image.jpg"));
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        String path = servers.api.putFile(zip.toByteArray());
         try (SocialSupport.Peer phone = bobPhone()) {
-            long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
-            await(chat.getChatForUser(carol.getUserSeq()));
-            JsonObject body = new JsonObject();
-            body.addProperty("chatId", cid);
-            body.addProperty("type", "SNAP_IMAGE");
-            JsonObject extra = new JsonObject();
-            extra.addProperty("fileUrl", path);
-            extra.addProperty("key", path);
-            extra.addProperty("playTime", 3);
-            body.add("extra", extra);
-            phone.request("WRITE", body);
-            eventually(() -> lastLog(cid) != null);
-            RecyclerView list = (RecyclerView) openChats().findViewById(R.id.recycler_view);
-            eventually(() -> row(list, "BOBBY") != null && row(list, "CAROL") != null);
-            tap(row(list, "BOBBY").findViewById(R.id.area_main));
-            Intent[] download = {null};
-            eventually(() -> {
-                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                    if (MediaDownloadService.class.getName().equals(next.getComponent().getClassName())
-                            && !next.getParcelableArrayListExtra("identifiers").isEmpty()) download[0] = next;
-                }
-                return download[0] != null;
-            });
-            Robolectric.buildIntentService(MediaDownloadService.class, download[0]).create().handleIntent();
+            long lid = writeSnap(phone, servers.api.putFile(zip.toByteArray()));
+            RecyclerView list = tapToDownload();
             Fragment[] player = {null};
             home.get().getSupportFragmentManager().findFragmentByTag(HomePageType.CHANNEL.name()).getChildFragmentManager()
                     .registerFragmentLifecycleCallbacks(new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
@@ -546,7 +508,64 @@ public class MessengerTest {
                 if (player[0] == null) tap(row(list, "BOBBY").findViewById(R.id.area_main));
                 return player[0] != null;
             });
+            ContentsPlayView view = (ContentsPlayView) player[0].getView().findViewById(R.id.display_view);
+            eventually(view::isPlaying);
+            // the photo, scaled to the screen: its 4:3 shape
+            assertEquals(3 * view.getImageBitmap().getWidth(), 4 * view.getImageBitmap().getHeight());
+            JsonObject seen = phone.push("SNAP_READ");
+            assertEquals(lid, seen.get("lid").getAsLong());
+            assertEquals(1, seen.get("viewCount").getAsInt());
         }
+    }
+
+    /** D2: a snap whose media is gone from the file server: its row says the download failed, and a tap opens the chat instead. */
+    @Test
+    public void snapWithItsMediaGoneOpensTheChat() throws Exception {
+        try (SocialSupport.Peer phone = bobPhone()) {
+            writeSnap(phone, "files/gone");
+            RecyclerView list = tapToDownload();
+            String failed = RuntimeEnvironment.getApplication().getString(R.string.message_download_failed);
+            eventually(() -> failed.equals(desc(row(list, "BOBBY"))));
+            eventually(() -> { // taps within half a second of the last count as one
+                tap(row(list, "BOBBY").findViewById(R.id.area_main));
+                return shadowOf(home.get()).peekNextStartedActivity() != null;
+            });
+            assertEquals(ChatActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** Bob's photo snap with its media at path, in his chat; a chat with Carol is there too. Answers the snap's lid. */
+    private long writeSnap(SocialSupport.Peer phone, String path) throws Exception {
+        long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
+        await(chat.getChatForUser(carol.getUserSeq()));
+        JsonObject body = new JsonObject();
+        body.addProperty("chatId", cid);
+        body.addProperty("type", "SNAP_IMAGE");
+        JsonObject extra = new JsonObject();
+        extra.addProperty("fileUrl", path);
+        extra.addProperty("key", path);
+        extra.addProperty("playTime", 3);
+        body.add("extra", extra);
+        long lid = phone.request("WRITE", body).getAsJsonObject("result").get("lid").getAsLong();
+        eventually(() -> lastLog(cid) != null);
+        return lid;
+    }
+
+    /** Opens the chats tab and taps Bob's row, which hands his snap to the download service; runs that. */
+    private RecyclerView tapToDownload() {
+        RecyclerView list = (RecyclerView) openChats().findViewById(R.id.recycler_view);
+        eventually(() -> row(list, "BOBBY") != null && row(list, "CAROL") != null);
+        tap(row(list, "BOBBY").findViewById(R.id.area_main));
+        Intent[] download = {null};
+        eventually(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (MediaDownloadService.class.getName().equals(next.getComponent().getClassName())
+                        && !next.getParcelableArrayListExtra("identifiers").isEmpty()) download[0] = next;
+            }
+            return download[0] != null;
+        });
+        Robolectric.buildIntentService(MediaDownloadService.class, download[0]).create().handleIntent();
+        return list;
     }
 
     /** D3: leaving a chat tells the other member and marks the chat left. */

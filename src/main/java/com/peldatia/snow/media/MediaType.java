@@ -1,13 +1,14 @@
 package com.peldatia.snow.media;
 
 /**
- * Kinds of media. The code is what the server and stored rows carry, so codes never change.
+ * Kinds of media. The code is what the server and stored rows carry, so codes never change; a
+ * captured image or video is sent as a snap, so their codes are the snap chat log types'.
  * The file name is the name a downloaded item of the kind is stored (and packaged) under.
  */
 public enum MediaType {
     NOT_SUPPORTED(0, null),
-    IMAGE(1, "image.jpg"),
-    VIDEO(2, "video.mp4"),
+    IMAGE(11, "image.jpg"),
+    VIDEO(12, "video.mp4"),
     THUMB(3, "thumb.jpg"),
     VIDEO_THUMB(4, "vthumb.jpg"),
     VIDEO_CHAT(5, "video.mp4"),

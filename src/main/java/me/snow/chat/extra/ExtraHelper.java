@@ -35,15 +35,16 @@ public final class ExtraHelper {
         return merged.toString();
     }
 
-    public static Obj mediaExtra(String fileUrl, String thumbnailUrl, String key, int width, int height) {
-        return new Obj().put("fileUrl", fileUrl).put("thumbnailUrl", thumbnailUrl).put(KEY, key)
+    /** The media key is the uploaded file's path, which receivers download it by; the sender's messageKey stays local. */
+    public static Obj mediaExtra(String fileUrl, String thumbnailUrl, String messageKey, int width, int height) {
+        return new Obj().put("fileUrl", fileUrl).put("thumbnailUrl", thumbnailUrl).put(KEY, fileUrl)
                 .put("width", width).put("height", height);
     }
 
-    public static Obj snapExtra(String fileUrl, String thumbnailUrl, String key, int playTime, boolean hasAudio,
+    public static Obj snapExtra(String fileUrl, String thumbnailUrl, String messageKey, int playTime, boolean hasAudio,
                                 boolean infinite, boolean animation, String message, int sourceType,
                                 Date sourceDatetime, int cameraRatio) {
-        return new Obj().put("fileUrl", fileUrl).put("thumbnailUrl", thumbnailUrl).put(KEY, key)
+        return new Obj().put("fileUrl", fileUrl).put("thumbnailUrl", thumbnailUrl).put(KEY, fileUrl)
                 .put("playTime", playTime).put(HAS_AUDIO, String.valueOf(hasAudio)).put("infinite", infinite)
                 .put("animation", animation).put("message", message).put("sourceType", sourceType)
                 .put("sourceDatetime", sourceDatetime == null ? null : sourceDatetime.getTime())

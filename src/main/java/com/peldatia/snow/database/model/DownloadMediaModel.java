@@ -10,7 +10,8 @@ import io.realm.annotations.Required;
 
 /**
  * A downloaded (or downloading) message media, keyed by its url. downloadStatus is a
- * DownloadStatus code, mediaType a MediaType code. The files live in the url's local directory.
+ * DownloadStatus code, mediaType the message's chat log type code (0 when not known). The files
+ * live in the url's local directory.
  */
 public class DownloadMediaModel extends RealmObject {
     @PrimaryKey
@@ -71,8 +72,13 @@ public class DownloadMediaModel extends RealmObject {
         return MediaPathUtil.buildLocalPath(url);
     }
 
+    /**
+     * The media its package held: the video if one came, else the image. (mediaType, the
+     * message's type as the sender stores it, is not known for a received media.)
+     */
     public String getMediaPath() {
-        return getLocalPath() + File.separator + MediaType.valueOf(mediaType).getFileName();
+        MediaType type = new File(getLocalPath(), MediaType.VIDEO.getFileName()).exists() ? MediaType.VIDEO : MediaType.IMAGE;
+        return getLocalPath() + File.separator + type.getFileName();
     }
 
     public String getOverlayPath() {
