@@ -329,8 +329,9 @@ public class ChatServer {
                 accounts.put(uid, account);
             }
         }
-        client.uid = uid;
+        // the session first: a connection counted as signed in (uid set) is one expireSession finds
         client.passcode = passcode;
+        client.uid = uid;
         Map<String, String> connected = new LinkedHashMap<>();
         connected.put("version", "1.2");
         connected.put("user-name", String.valueOf(uid));
