@@ -107,6 +107,8 @@ public class RxNettyClientConnectionProvider {
             } catch (IOException ignored) {
                 // already closed
             }
+            // told at once: its reader may end much later, when a new socket is already signed in
+            lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.CLOSED));
         }
     }
 
@@ -143,8 +145,10 @@ public class RxNettyClientConnectionProvider {
         } catch (IOException ignored) {
             // already closed
         }
-        lifecycle.onNext(current && failure != null
-                ? new LifecycleEvent(LifecycleEvent.Type.ERROR, failure)
-                : new LifecycleEvent(LifecycleEvent.Type.CLOSED));
+        if (current) { // a socket closed on purpose was reported by close()
+            lifecycle.onNext(failure != null
+                    ? new LifecycleEvent(LifecycleEvent.Type.ERROR, failure)
+                    : new LifecycleEvent(LifecycleEvent.Type.CLOSED));
+        }
     }
 }
