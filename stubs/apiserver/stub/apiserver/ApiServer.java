@@ -530,7 +530,7 @@ public class ApiServer {
             case "livecast/report": reports.add(new String[]{"livecast", r.str("liveCastSeq"), r.str("reportType")}); return m("liveCastSeq", r.lng("liveCastSeq"));
             case "livecast/publisher/cover": return m("customCoverImagePath", r.user.coverPath);
             case "livecast/publisher/cover/update": r.user.coverPath = r.str("filePath"); return m("customCoverImagePath", r.user.coverPath);
-            case "livecast/friend/added": return m("liveCastSeq", liveCast(r).seq);
+            case "livecast/friend/added": return m("liveCastSeq", liveCast(r).seq, "addedFriendCount", ++liveCast(r).addedFriends);
             // stickers
             case "sticker/keywords": return stickerKeywords(r);
             case "sticker/search": return stickerSearch(r.str("keyword"));
@@ -1314,7 +1314,7 @@ public class ApiServer {
         cast.seq = ++nextSeq;
         cast.publisherSeq = r.user.seq;
         cast.status = ON_AIR;
-        cast.start = now();
+        cast.start = System.currentTimeMillis(); // the app counts a cast's times in milliseconds
         cast.title = r.str("title");
         cast.openType = r.integer("publicType");
         cast.channelName = "lc" + cast.seq;
@@ -1346,7 +1346,7 @@ public class ApiServer {
     private Object stopLiveCast(Req r) throws ApiError {
         LiveCast cast = ownLiveCast(r);
         cast.status = ENDED;
-        cast.end = now();
+        cast.end = System.currentTimeMillis();
         return m("likeCount", cast.likeCount(), "participantCount", cast.participants.size(), "runtime", cast.end - cast.start,
                 "addedFriendCount", cast.addedFriends);
     }

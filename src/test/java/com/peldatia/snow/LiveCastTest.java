@@ -119,6 +119,7 @@ public class LiveCastTest {
     }
 
     private ActivityController<MainActivity> home;
+    private ActivityController<LiveCastPublisherActivity> publisher;
 
     /** The lifecycle library's provider tracks fragments' lifecycles for the first application of the JVM only; each test has its own. */
     private static void trackFragmentLifecycles() throws Exception {
@@ -130,6 +131,8 @@ public class LiveCastTest {
     @After
     public void closeHome() {
         SocialSupport.closeHome(home);
+        if (publisher != null) publisher.pause().stop().destroy();
+        System.clearProperty("rtmp.sink.file");
     }
 
     private MainActivity openHome(Uri link) {
@@ -142,37 +145,16 @@ public class LiveCastTest {
     /** G1, G3: a publisher accepts the home screen's invitation, types a title (first none), goes on air, and ends the cast. */
     @Test
     public void publisherGoesLiveFromTheInvitationWithATitleAndEndsIt() throws Exception {
-        LiveCastSharedPref.getPrefs().clear2(); // as on a new phone: no publisher state cached by an earlier test
-        trackFragmentLifecycles();
         long[] fanSeqs = new long[2];
         String[] fanTokens = new String[2];
-        for (int i = 0; i < 2; i++) {
-            signUp("fan" + i);
-            fanSeqs[i] = MyInfoSharedPref.getPrefs().getUserSeq();
-            fanTokens[i] = MyInfoSharedPref.getPrefs().getReqToken();
-        }
+        signUpFans(fanSeqs, fanTokens);
         becomePublisher("caster");
-        File cover = dir.newFile("cover.jpg");
-        Files.write(cover.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
-        LiveCastBO.updatePublisherCover(cover).toBlocking().single();
-        File sink = dir.newFile("sink.bin");
-        System.setProperty("rtmp.sink.file", sink.getPath());
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4L << 30;
-        memory.availMem = 1L << 30;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         ResolveInfo notes = new ResolveInfo();
         notes.activityInfo = new ActivityInfo();
         notes.activityInfo.packageName = "org.example.notes";
         notes.activityInfo.name = "org.example.notes.ShareActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), notes);
-        MainActivity main = openHome(null);
-        waitFor(() -> invitation() != null);
-        invitation().findViewById(2131624543).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ActivityController<LiveCastPublisherActivity> go = Robolectric.buildActivity(LiveCastPublisherActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        LiveCastPublisherActivity screen = go.get();
-        waitFor(() -> screen.findViewById(R.id.et_live_title) != null);
+        LiveCastPublisherActivity screen = openGoLiveForm();
         // no title: the form says so and nothing goes on air
         screen.findViewById(R.id.btn_live_start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -181,23 +163,16 @@ public class LiveCastTest {
         assertNull(info.getCreateResponseData().getValue());
 
         Thread.sleep(600); // the start button takes one tap in half a second
-        ((TextView) screen.findViewById(R.id.et_live_title)).setText("my first cast");
-        screen.findViewById(R.id.btn_live_start).performClick();
-        waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastOverlayPublisherFragment.class) != null);
+        LiveCastOverlayPublisherFragment overlay = startCast(screen, "my first cast");
         LiveCastListItem onAir = LiveCastBO.getLiveCastListItem(info.getLiveCastSeq2()).toBlocking().single();
         assertEquals("my first cast", onAir.getTitle());
 
         // G2: both viewers' chat shows on the publisher's screen
-        LiveCastOverlayPublisherFragment overlay = fragment(screen.getSupportFragmentManager(), LiveCastOverlayPublisherFragment.class);
         JsonObject room = new JsonObject();
         room.addProperty("chatId", onAir.getCid());
         for (int i = 0; i < 2; i++) {
             try (SocialSupport.Peer fan = new SocialSupport.Peer(servers.chat.port(), fanSeqs[i], "fan" + i, fanTokens[i])) {
-                fan.request("JOIN", room);
-                JsonObject chat = room.deepCopy();
-                chat.addProperty("message", "hello from fan" + i);
-                chat.addProperty("type", "TEXT");
-                fan.request("WRITE", chat);
+                chat(fan, room, "hello from fan" + i);
                 String message = "hello from fan" + i;
                 waitLong(() -> hasChat(overlay, message));
             }
@@ -218,7 +193,185 @@ public class LiveCastTest {
         waitLong(() -> info.getStopResponse() != null);
         assertEquals(LiveCastStatus.ENDED.value(), LiveCastBO.getLiveCastListItem(onAir.getLiveCastSeq()).toBlocking().single().getLiveCastStatus());
         waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastEndPublisherFragment.class) != null);
-        System.clearProperty("rtmp.sink.file");
+    }
+
+    /** G2: on air, the publisher retitles the cast (an empty title is refused), makes one chatting viewer a manager and takes that back, and blocks the other, from their chat rows' menus. */
+    @Test
+    public void publisherRetitlesTheCastAndModeratesTheChatFromTheOverlay() throws Exception {
+        long[] fanSeqs = new long[2];
+        String[] fanTokens = new String[2];
+        signUpFans(fanSeqs, fanTokens);
+        becomePublisher("host");
+        LiveCastPublisherActivity screen = openGoLiveForm();
+        LiveCastOverlayPublisherFragment overlay = startCast(screen, "first title");
+        long seq = ViewModelProviders.of(screen).get(LiveCastInfoViewModel.class).getLiveCastSeq2();
+
+        screen.findViewById(R.id.on_click_title_change).performClick();
+        android.app.Dialog titleDialog = ShadowDialog.getLatestDialog();
+        TextView title = (TextView) titleDialog.findViewById(R.id.editText);
+        assertEquals("first title", title.getText().toString());
+        title.setText("");
+        titleDialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(2131165625), ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.on_click_title_change).performClick();
+        titleDialog = ShadowDialog.getLatestDialog();
+        ((TextView) titleDialog.findViewById(R.id.editText)).setText("second title");
+        titleDialog.findViewById(R.id.btn_confirm).performClick();
+        waitLong(() -> "second title".equals(LiveCastBO.getLiveCastListItem(seq).toBlocking().single().getTitle()));
+
+        JsonObject room = new JsonObject();
+        room.addProperty("chatId", LiveCastBO.getLiveCastListItem(seq).toBlocking().single().getCid());
+        try (SocialSupport.Peer fan0 = new SocialSupport.Peer(servers.chat.port(), fanSeqs[0], "fan0", fanTokens[0]);
+             SocialSupport.Peer fan1 = new SocialSupport.Peer(servers.chat.port(), fanSeqs[1], "fan1", fanTokens[1])) {
+            chat(fan0, room, "hello from fan0");
+            chat(fan1, room, "hello from fan1");
+            waitLong(() -> chatRow(overlay, "hello from fan0") != null && chatRow(overlay, "hello from fan1") != null);
+        }
+        // a manager may pin chats: fan0 may not until the publisher makes fan0 one
+        assertEquals(701, callAs(fanTokens[0], "livecast/chat/pin", "liveCastSeq", seq, "chatSeq", 1));
+        chatRow(overlay, "hello from fan0").performClick();
+        tapMenu(screen.getString(R.string.snow__user_profile_chat_manage_admin));
+        String granted = screen.getString(R.string.snow__user_profile_chat_toast_admin_granted);
+        waitLong(() -> granted.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, callAs(fanTokens[0], "livecast/chat/pin", "liveCastSeq", seq, "chatSeq", 1));
+        chatRow(overlay, "hello from fan0").performClick();
+        tapMenu(screen.getString(R.string.snow__user_profile_chat_manage_leave));
+        waitLong(() -> callAs(fanTokens[0], "livecast/chat/pin", "liveCastSeq", seq, "chatSeq", 1) == 701);
+
+        chatRow(overlay, "hello from fan1").performClick();
+        tapMenu(screen.getString(R.string.snow__user_profile_more_block));
+        // once the server has blocked fan1, fan1's chat leaves the publisher's screen
+        waitLong(() -> chatRow(overlay, "hello from fan1") == null);
+        assertNotNull(chatRow(overlay, "hello from fan0"));
+    }
+
+    /** G3: two viewers liked the cast and one added the publisher as a friend; the publisher taps close (first cancelling), sees the end screen with those numbers and leaves it. */
+    @Test
+    public void publisherEndsTheCastAndSeesItsResults() throws Exception {
+        long[] fanSeqs = new long[2];
+        String[] fanTokens = new String[2];
+        signUpFans(fanSeqs, fanTokens);
+        becomePublisher("ender");
+        LiveCastPublisherActivity screen = openGoLiveForm();
+        LiveCastOverlayPublisherFragment overlay = startCast(screen, "short cast");
+        long seq = ViewModelProviders.of(screen).get(LiveCastInfoViewModel.class).getLiveCastSeq2();
+        assertEquals(0, callAs(fanTokens[0], "livecast/like", "liveCastSeq", seq, "seq", 3));
+        assertEquals(0, callAs(fanTokens[1], "livecast/like", "liveCastSeq", seq, "seq", 1));
+        assertEquals(0, callAs(fanTokens[1], "livecast/friend/added", "liveCastSeq", seq));
+        // the clock on air counts from the start
+        TextView clock = (TextView) overlay.getView().findViewById(R.id.livecast_overlay_txt_live_cast_timer);
+        waitLong(() -> clock.getText().toString().startsWith("00:00:"));
+
+        // cancelling the question keeps the cast on air
+        shadowOf(Looper.getMainLooper()).idle();
+        overlay.getView().findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(2131624386).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LiveCastStatus.ON_AIR.value(), LiveCastBO.getLiveCastListItem(seq).toBlocking().single().getLiveCastStatus());
+        assertNull(fragment(screen.getSupportFragmentManager(), LiveCastEndPublisherFragment.class));
+
+        overlay.getView().findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(2131624543).performClick();
+        waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastEndPublisherFragment.class) != null);
+        View end = fragment(screen.getSupportFragmentManager(), LiveCastEndPublisherFragment.class).getView();
+        assertEquals(R.id.fragment_container, ((View) end.getParent()).getId());
+        assertEquals("2", ((TextView) end.findViewById(R.id.txt_participant_count)).getText().toString());
+        assertEquals("4", ((TextView) end.findViewById(R.id.txt_like_count)).getText().toString());
+        assertEquals("1", ((TextView) end.findViewById(R.id.txt_added_friend_count)).getText().toString());
+        TextView runtime = (TextView) end.findViewById(R.id.txt_runtime);
+        assertEquals(View.VISIBLE, runtime.getVisibility());
+        assertTrue(runtime.getText().toString(), runtime.getText().toString().matches("00:00:\\d\\d"));
+        end.findViewById(R.id.btn_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the bound buttons take taps again, in later tests too
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void signUpFans(long[] seqs, String[] tokens) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            signUp("fan" + i);
+            seqs[i] = MyInfoSharedPref.getPrefs().getUserSeq();
+            tokens[i] = MyInfoSharedPref.getPrefs().getReqToken();
+        }
+    }
+
+    /** Opens the go-live form as the publisher (who has a cover) does: the home screen's invitation, then its start button. */
+    private LiveCastPublisherActivity openGoLiveForm() throws Exception {
+        File cover = dir.newFile("cover.jpg");
+        Files.write(cover.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        LiveCastBO.updatePublisherCover(cover).toBlocking().single();
+        LiveCastSharedPref.getPrefs().clear2(); // as on a new phone: no publisher state cached by an earlier test
+        trackFragmentLifecycles();
+        System.setProperty("rtmp.sink.file", dir.newFile("sink.bin").getPath());
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        MainActivity main = openHome(null);
+        waitFor(() -> invitation() != null);
+        invitation().findViewById(2131624543).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        publisher = Robolectric.buildActivity(LiveCastPublisherActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        LiveCastPublisherActivity screen = publisher.get();
+        waitFor(() -> screen.findViewById(R.id.et_live_title) != null);
+        return screen;
+    }
+
+    /** Types the title on the go-live form and starts; returns the overlay once on air. */
+    private static LiveCastOverlayPublisherFragment startCast(LiveCastPublisherActivity screen, String title) throws InterruptedException {
+        waitLong(() -> ViewModelProviders.of(screen).get(LiveCastPublisherViewModel.class).getCoverImagePath().getValue() != null);
+        ((TextView) screen.findViewById(R.id.et_live_title)).setText(title);
+        screen.findViewById(R.id.btn_live_start).performClick();
+        waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastOverlayPublisherFragment.class) != null);
+        return fragment(screen.getSupportFragmentManager(), LiveCastOverlayPublisherFragment.class);
+    }
+
+    private static void chat(SocialSupport.Peer fan, JsonObject room, String message) throws Exception {
+        fan.request("JOIN", room);
+        JsonObject chat = room.deepCopy();
+        chat.addProperty("message", message);
+        chat.addProperty("type", "TEXT");
+        fan.request("WRITE", chat);
+    }
+
+    /** A viewer's phone calling the API with its own session; returns the answer's code. */
+    private int callAs(String token, String path, Object... params) {
+        try {
+            java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(servers.api.url() + path).openConnection();
+            call.setDoOutput(true);
+            call.setRequestProperty("Cookie", "session=" + token);
+            call.setRequestProperty("Content-Type", "application/json");
+            JsonObject body = new JsonObject();
+            for (int i = 0; i < params.length; i += 2) body.addProperty((String) params[i], (Number) params[i + 1]);
+            call.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (java.io.Reader answer = new java.io.InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8)) {
+                return new com.google.gson.JsonParser().parse(answer).getAsJsonObject().get("code").getAsInt();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown text of a chat row on the overlay, or null. */
+    private static View chatRow(LiveCastOverlayPublisherFragment overlay, String message) {
+        ArrayList<View> rows = new ArrayList<>();
+        overlay.getView().findViewById(R.id.livecast_overlay_msg_list).findViewsWithText(rows, message, View.FIND_VIEWS_WITH_TEXT);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Taps an entry of the menu dialog shown last. */
+    private static void tapMenu(String entry) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView menu = (android.support.v7.widget.RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_menu);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            texts.add(((TextView) menu.getChildAt(i).findViewById(R.id.txt_menu)).getText().toString());
+        }
+        assertTrue(entry + " in " + texts, texts.contains(entry));
+        menu.getChildAt(texts.indexOf(entry)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -311,39 +464,6 @@ public class LiveCastTest {
             }
         }
         return false;
-    }
-
-    /** G2: the publisher retitles the cast, makes a viewer a manager who may pin chats and takes that back, and blocks a chatter. */
-    @Test
-    public void publisherRetitlesAppointsManagersAndBlocks() throws Exception {
-        signUp("helper");
-        long helper = MyInfoSharedPref.getPrefs().getUserSeq();
-        becomePublisher("host");
-        long seq = goOnAir().toBlocking().single().getLiveCastSeq();
-        LiveCastBO.modifyLiveCastTitle(seq, "ask me anything").toBlocking().single();
-        assertEquals("ask me anything", LiveCastBO.getLiveCastListItem(seq).toBlocking().single().getTitle());
-
-        FragmentActivity overlay = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LiveCastPrivilegeViewModel privileges = ViewModelProviders.of(overlay).get(LiveCastPrivilegeViewModel.class);
-        List<Long> appointed = new ArrayList<>();
-        privileges.getManagerAddEvent().observe(overlay, info -> appointed.add(info.getUserId()));
-        privileges.addManager(seq, helper, "helper").toBlocking().value();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList(helper), appointed);
-        assertTrue(privileges.getPrivilege(helper).isManager());
-        SocialSupport.logIn("helper");
-        assertNotNull(LiveCastBO.pinChat(seq, 7L).toBlocking().single());
-
-        SocialSupport.logIn("host");
-        privileges.removeManager(seq, helper, "helper").toBlocking().value();
-        assertFalse(privileges.getPrivilege(helper).isManager());
-        SocialSupport.logIn("helper");
-        assertEquals(701, apiErrorCode(LiveCastBO.unpinChat(seq, 7L)));
-
-        SocialSupport.logIn("host");
-        assertNotNull(LiveCastBO.unpinChat(seq, 7L).toBlocking().single());
-        privileges.blockChat(seq, helper, 7L, "helper").toBlocking().value();
-        assertTrue(privileges.getPrivilege(helper).isBlocked());
     }
 
     /** Waits running one main-looper task at a time: the profile's check boxes ask for a new layout on every layout pass, so idle() would never end. */
