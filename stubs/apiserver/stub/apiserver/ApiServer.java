@@ -506,7 +506,10 @@ public class ApiServer {
             case "live/like": return liveLike(r);
             case "live/like/counts": return liveLikeCounts(r.str("liveId"));
             // live casts
-            case "livecast/publisher/request": r.user.publisher = true; return null;
+            case "livecast/publisher/request": // also saves the publisher's end-screen profile
+                r.user.publisher = true;
+                for (String key : Arrays.asList("endDescription", "facebookId", "instagramId", "lineId", "twitterId", "youtubeId")) r.user.settings.put(key, r.str(key));
+                return null;
             case "livecast/status": if (!r.user.publisher) throw new ApiError(701, "not a publisher"); return null;
             case "livecast/create": return createLiveCast(r);
             case "livecast/stop": return stopLiveCast(r);

@@ -346,7 +346,7 @@ public class LiveCastTest {
         assertTrue(privileges.getPrivilege(helper).isBlocked());
     }
 
-    /** Waits running one main-looper task at a time: the profile's check boxes ask for a new layout on every layout pass, so idle() would never end. */
+    /** Waits running one main-looper task at a time. */
     private static void waitStepwise(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(5)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -380,7 +380,7 @@ public class LiveCastTest {
         assertEquals(path, LiveCastBO.getPublisherCoverInfo().toBlocking().single().getCustomCoverImagePath());
     }
 
-    /** G6: the publisher opens the edit page from the own profile, then the editor of one SNS id, and saves a new id. */
+    /** G6: the publisher opens the edit page from the own profile, then the editor of one SNS id (Done does nothing until the id changes); the new id shows on the edit page and is saved with it. */
     @Test
     public void publisherEditsAnSnsId() throws Exception {
         trackFragmentLifecycles();
@@ -396,11 +396,19 @@ public class LiveCastTest {
         edit.findViewById(R.id.btn_instagram).performClick();
         Intent editId = shadowOf(edit).getNextStartedActivity();
         ActivityController<LiveCastEditPublisherSnsIdActivity> sns = Robolectric.buildActivity(LiveCastEditPublisherSnsIdActivity.class, editId).setup();
+        sns.get().findViewById(R.id.btn_done).performClick(); // nothing typed yet: nothing to save
+        assertFalse(sns.get().isFinishing());
         ((TextView) sns.get().findViewById(R.id.edit_sns_id)).setText(" editor_gram ");
         shadowOf(Looper.getMainLooper()).idle();
         sns.get().findViewById(R.id.btn_done).performClick();
         assertTrue(sns.get().isFinishing());
-        assertEquals("editor_gram", com.peldatia.snow.feature.livecast.profile.PublisherSnsIdInfo.fromBundle(shadowOf(sns.get()).getResultIntent().getExtras()).getId());
+        shadowOf(edit).receiveResult(editId, android.app.Activity.RESULT_OK, shadowOf(sns.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup instagram = (android.view.ViewGroup) edit.findViewById(R.id.btn_instagram);
+        assertEquals("editor_gram", ((TextView) instagram.getChildAt(instagram.getChildCount() - 1)).getText().toString());
+        edit.findViewById(R.id.base_title_bar_container_view).findViewById(R.id.btn_right).performClick();
+        waitStepwise(edit::isFinishing);
+        assertEquals("editor_gram", LiveCastBO.getLiveCastEndInfo("editor").toBlocking().single().getInstagramId());
     }
 
     /** G5: a viewer chats with the publisher over the chat server, likes, adds the publisher as a friend, reports, and sees the end. */

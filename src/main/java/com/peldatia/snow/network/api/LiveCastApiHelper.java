@@ -162,11 +162,11 @@ public class LiveCastApiHelper {
         return client().postObservable("livecast/publisher/cover/update", params("filePath", filePath), PublisherCoverUpdateResponse.class);
     }
 
-    /** A request to become a publisher. */
-    public static Observable<BaseObject> sendLiveCastRequest(String userId, String phone, String email, String userKey,
-                                                             String vendor, String deviceModel) {
-        return client().postObservable("livecast/publisher/request", params("userId", userId, "phone", phone, "email", email,
-                "userKey", userKey, "vendor", vendor, "deviceModel", deviceModel), BaseObject.class);
+    /** A request to become a publisher; it also carries the profile the publisher shows on the end screen. */
+    public static Observable<BaseObject> sendLiveCastRequest(String endDescription, String twitterId, String lineId, String facebookId,
+                                                             String youtubeId, String instagramId) {
+        return client().postObservable("livecast/publisher/request", params("endDescription", endDescription, "twitterId", twitterId, "lineId", lineId,
+                "facebookId", facebookId, "youtubeId", youtubeId, "instagramId", instagramId), BaseObject.class);
     }
 
     /** Uploads a throw-away file, so the caller can time the upload bandwidth. */

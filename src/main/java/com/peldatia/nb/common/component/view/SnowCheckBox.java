@@ -102,6 +102,7 @@ public class SnowCheckBox extends CheckableFrameLayout {
 		int progressSize = (int)(height * 0.8f);
 
 		ViewGroup.LayoutParams params = progressImage.getLayoutParams();
+		if (params.width == progressSize && params.height == progressSize) return; // unchanged: asking again would relayout every frame
 		params.width = progressSize;
 		params.height = progressSize;
 
