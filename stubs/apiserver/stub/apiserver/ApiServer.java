@@ -154,6 +154,12 @@ public class ApiServer {
         lives.get(liveId).endDatetime = now() - 1;
     }
 
+    /** Ends a live cast as its publisher's phone does. */
+    public synchronized void endLiveCast(long liveCastSeq) {
+        liveCasts.get(liveCastSeq).status = ENDED;
+        liveCasts.get(liveCastSeq).end = now();
+    }
+
     /** Adds a sticker pack to the "go" sticker data; pack is a StickerPackModel as JSON. */
     public synchronized void addStickerPack(JsonObject pack) {
         stickerPacks.add(pack);

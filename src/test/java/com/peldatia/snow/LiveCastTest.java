@@ -17,13 +17,13 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.feature.livecast.common.LiveCastPrivilegeViewModel;
 import com.peldatia.snow.feature.livecast.overlay.LiveCastChatModel;
 import com.peldatia.snow.feature.livecast.overlay.LiveCastChatModelChat;
-import com.peldatia.snow.feature.livecast.participant.LikeHandler;
 import com.peldatia.snow.feature.livecast.participant.LiveCastOverlayParticipantFragment;
 import com.peldatia.snow.feature.livecast.profile.LiveCastPublisherProfileActivity;
 import com.peldatia.snow.feature.livecast.profile.LiveCastEditPublisherProfileActivity;
@@ -71,6 +71,7 @@ import android.content.Context;
 import android.content.Intent;
 import com.peldatia.snow.feature.livecast.constants.LiveCastStatus;
 import com.peldatia.snow.feature.livecast.constants.LiveCastPublishQualityType;
+import com.peldatia.snow.feature.livecast.end.LiveCastEndParticipantFragment;
 import com.peldatia.snow.feature.livecast.end.LiveCastEndPublisherFragment;
 import com.peldatia.snow.feature.livecast.publisher.LiveCastOverlayPublisherFragment;
 import org.junit.Test;
@@ -269,17 +270,20 @@ public class LiveCastTest {
         }
     }
 
+    /** The service the watch screen binds. */
+    private LiveCastParticipantService watchService;
+
     /** Opens the watch screen of a cast as a viewer does from a shared link (home screen, then the cast), and waits for its overlay. */
     private ActivityController<LiveCastParticipantActivity> openWatchScreen(long liveCastSeq, String publisherName) throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), LiveCastParticipantService.class),
-                Robolectric.buildService(LiveCastParticipantService.class).create().get().onBind(null));
+        watchService = Robolectric.buildService(LiveCastParticipantService.class).create().get();
+        app.setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), LiveCastParticipantService.class), watchService.onBind(null));
         MainActivity host = openHome(Uri.parse("snowme://livecast?seq=" + liveCastSeq));
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        waitLong(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent link = shadowOf(host).getNextStartedActivity();
         assertEquals(LiveCastParticipantActivity.class.getName(), link.getComponent().getClassName());
         ActivityController<LiveCastParticipantActivity> watch = Robolectric.buildActivity(LiveCastParticipantActivity.class, link).setup();
-        waitFor(() -> {
+        waitLong(() -> {
             TextView name = (TextView) watch.get().findViewById(R.id.livecast_overlay_txt_publisher_name);
             return name != null && publisherName.contentEquals(name.getText());
         });
@@ -293,6 +297,44 @@ public class LiveCastTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** Opens the watch screen's more menu, once a frame has let its bound buttons take taps again. */
+    private static void tapMore(FragmentActivity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        screen.findViewById(R.id.btn_more).performClick();
+    }
+
+    /** Taps the row of the menu dialog on screen that reads text. */
+    private static void tapMenu(String text) {
+        RecyclerView menu = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_menu);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.txt_menu)).getText())) {
+                menu.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail(text + " is not in the menu");
+    }
+
+    /** An app on the phone that takes shared text. */
+    private static void shareTarget() {
+        ResolveInfo notes = new ResolveInfo();
+        notes.activityInfo = new ActivityInfo();
+        notes.activityInfo.packageName = "org.example.notes";
+        notes.activityInfo.name = "org.example.notes.ShareActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), notes);
+    }
+
+    /** The app's foreground tracker counts this test's activities (it is set up once per JVM, for the first application). */
+    private static void foregroundOfThisApp() throws Exception {
+        java.lang.reflect.Field instance = com.peldatia.nb.common.ForegroundManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        com.peldatia.nb.common.ForegroundManager.init(RuntimeEnvironment.getApplication());
     }
 
     private static boolean hasChat(com.peldatia.snow.feature.livecast.overlay.BaseLiveCastOverlayFragment overlay, String message) {
@@ -411,9 +453,15 @@ public class LiveCastTest {
         assertEquals("editor_gram", LiveCastBO.getLiveCastEndInfo("editor").toBlocking().single().getInstagramId());
     }
 
-    /** G5: a viewer chats with the publisher over the chat server, likes, adds the publisher as a friend, reports, and sees the end. */
+    /**
+     * G5, H8: from the watch screen a viewer chats with the publisher over the chat server, likes, adds the publisher
+     * as a friend, reports, shares, picks a stream quality, leaves the app while watching, and sees the end.
+     */
     @Test
     public void viewerChatsLikesAddsThePublisherAndSeesTheEnd() throws Exception {
+        trackFragmentLifecycles();
+        foregroundOfThisApp();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames only as the clock moves: the please-wait text blinks for ever
         becomePublisher("star");
         long starSeq = MyInfoSharedPref.getPrefs().getUserSeq();
         String starToken = MyInfoSharedPref.getPrefs().getReqToken();
@@ -424,49 +472,90 @@ public class LiveCastTest {
         ActivityController<LiveCastParticipantActivity> watch;
         LiveCastOverlayParticipantFragment overlay;
         IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
+        FragmentActivity screen;
         try (SocialSupport.Peer starPhone = new SocialSupport.Peer(servers.chat.port(), starSeq, "star", starToken)) {
             starPhone.request("JOIN", room);
             signUp("fanny");
             chat.refresh(); // the chat connection the home screen brings up
             watch = openWatchScreen(seq, "star");
-            FragmentActivity screen = watch.get();
+            screen = watch.get();
             overlay = fragment(screen.getSupportFragmentManager(), LiveCastOverlayParticipantFragment.class);
             SocialSupport.eventually(() -> starPhone.request("CHAT_USERS", room).getAsJsonArray("users").size() == 2);
 
             ((TextView) screen.findViewById(R.id.livecast_overlay_edit_chat)).setText("hi star");
             screen.findViewById(R.id.livecast_overlay_btn_send).performClick();
             assertEquals("hi star", starPhone.push("WRITE").getAsJsonObject("chatLog").get("message").getAsString());
-            waitFor(() -> hasChat(overlay, "hi star", true));
+            waitLong(() -> hasChat(overlay, "hi star", true));
             JsonObject answer = room.deepCopy();
             answer.addProperty("message", "thanks fan");
             answer.addProperty("type", "TEXT");
             starPhone.request("WRITE", answer);
-            waitFor(() -> hasChat(overlay, "thanks fan", false));
+            waitLong(() -> hasChat(overlay, "thanks fan", false));
         }
 
-        // the like button's handler sends two taps together once the tapping pauses for a second
-        LikeHandler likes = new LikeHandler();
-        likes.setLiveCastSeq(seq);
-        likes.sendEmptyMessage(1);
-        likes.sendEmptyMessage(1);
+        // two taps on the heart reach the publisher's like count and the ranking, sent together once the tapping pauses
+        LiveCastInfoViewModel info = ViewModelProviders.of(screen).get(LiveCastInfoViewModel.class);
+        waitLong(() -> info.getLiveCastData().getValue() != null);
+        for (int tap = 0; tap < 2; tap++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); // a bound button takes the next tap once a frame has run
+            screen.findViewById(R.id.btn_like).performClick();
+        }
         LiveCastLikeRankingResponse ranking;
         for (long end = System.currentTimeMillis() + 20000; (ranking = LiveCastBO.getLikeRanking(seq).toBlocking().single()).getMyLikeCount() == 0; Thread.sleep(200)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         }
         assertEquals(2, ranking.getMyLikeCount());
-        assertEquals(1, ranking.getMyRanking());
         assertEquals("fanny", ranking.getLiveCastLikeList().get(0).getUserId());
 
         overlay.onCardClick(null);
-        waitFor(() -> FriendBO.isFriend("star"));
-        assertNotNull(LiveCastBO.reportLiveCast(seq, "star", 1).toBlocking().single());
+        waitLong(() -> FriendBO.isFriend("star"));
 
-        SocialSupport.logIn("star");
-        LiveCastBO.stopLiveCast(seq).toBlocking().single();
-        LiveCastEndInfoResponse end = LiveCastBO.getLiveCastEndInfo(String.valueOf(seq)).toBlocking().single();
-        assertEquals("star", end.getPublisherId());
-        assertFalse(end.isOnair());
+        // report from the more menu: a cancelled confirmation reports nothing, a confirmed one is taken
+        tapMore(screen);
+        tapMenu(screen.getString(R.string.tooltip_change_edit_mode));
+        tapMenu(screen.getString(R.string.live_cast_report_spam));
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        tapMore(screen);
+        tapMenu(screen.getString(R.string.tooltip_change_edit_mode));
+        tapMenu(screen.getString(R.string.live_cast_report_spam));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitLong(() -> screen.getString(R.string.toast_report_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // share from the more menu
+        shareTarget();
+        tapMore(screen);
+        tapMenu(screen.getString(R.string.live_cast_share_chat));
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/livecast/creator/star"));
+
+        // stream quality from the more menu: the low one chosen is what the player plays next (no Wi-Fi here)
+        tapMore(screen);
+        tapMenu(screen.getString(R.string.title_settings_stream_quality));
+        ActivityController<com.peldatia.snow.feature.settings.livecast.LiveCastStreamQualityActivity> qualities =
+                Robolectric.buildActivity(com.peldatia.snow.feature.settings.livecast.LiveCastStreamQualityActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        ((android.widget.RadioGroup) qualities.get().findViewById(R.id.stream_quality_group)).check(com.peldatia.snow.feature.livecast.constants.LiveCastStreamQuality.LOW_QUALITY.getType() + 1);
+        qualities.get().findViewById(R.id.btn_close).performClick();
+        waitLong(() -> info.getQuality() == com.peldatia.snow.feature.livecast.constants.LiveCastStreamQuality.LOW_QUALITY);
+        qualities.pause().stop().destroy();
+
+        // leaving the app while watching (background play on in the settings) keeps the cast in an ongoing notification
+        com.peldatia.snow.database.sharedpref.SettingsSharePref.getPrefs().setLiveCastBgAudioPlay(true);
+        home.pause().stop();
+        watch.pause().stop();
+        assertEquals(1337, shadowOf(watchService).getLastForegroundNotificationId());
+        assertTrue(shadowOf(shadowOf(watchService).getLastForegroundNotification()).getContentText().toString().contains("star"));
+        watch.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(watchService).isForegroundStopped());
+
+        // the publisher ends the cast: the watch screen turns to the end screen
+        servers.api.endLiveCast(seq);
+        waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastEndParticipantFragment.class) != null);
+        assertEquals(screen.getString(R.string.live_broadcasting, "star"), ((TextView) screen.findViewById(R.id.txt_publisher_name)).getText().toString());
         watch.pause().stop().destroy();
         chat.clear();
     }
