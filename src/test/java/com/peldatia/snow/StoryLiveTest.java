@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +24,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,8 @@ import com.peldatia.snow.database.model.StoryModel;
 import com.peldatia.snow.database.model.StoryViewModel;
 import com.peldatia.nb.common.component.view.playview.FriendStoryView;
 import com.peldatia.nb.common.component.view.playview.LivePlayDialogFragment;
+import com.peldatia.snow.database.model.LiveItemModel;
+import com.peldatia.snow.database.model.helper.LiveHelper;
 import com.peldatia.nb.common.component.view.playview.MyStoryPlayDialogFragment;
 import com.peldatia.nb.common.component.view.playview.UnreadStoryPlayDialogFragment;
 import com.peldatia.snow.feature.HomePageType;
@@ -457,13 +461,15 @@ public class StoryLiveTest {
 
     /**
      * C5: two lives that have ended show on both past lives screens reached from the story tab;
-     * one that is still on air shows on neither.
+     * one that is still on air shows on neither. A tap on a past live's row fetches and downloads
+     * its stories, the next tap plays them.
      */
     @Test
     public void endedLivesShowOnThePastLivesScreensFromTheStoryTab() throws Exception {
         signUp("liveviewer");
+        String liveId = null;
         for (String name : new String[]{"Seoul Festival", "Busan Marathon"}) {
-            String liveId = servers.api.addLive(name);
+            liveId = servers.api.addLive(name);
             assertTrue(sendToMyStory(Receiver.createOpenLive(0, liveId, name)).isSuccess());
             servers.api.endLive(liveId);
         }
@@ -476,9 +482,9 @@ public class StoryLiveTest {
         ActivityController<PastLiveActivity> pastScreen = Robolectric.buildActivity(PastLiveActivity.class, past).setup();
         idle();
         List<String> pastRows = texts((RecyclerView) pastScreen.get().findViewById(R.id.recycler_view_124));
-        pastScreen.pause().stop().destroy();
         assertTrue(pastRows.toString(), pastRows.containsAll(Arrays.asList("Seoul Festival", "Busan Marathon")));
         assertFalse(pastRows.contains("Still On Air"));
+        pastScreen.pause().stop().destroy();
 
         tapRow(page, page.getString(R.string.last_live_story));
         Intent last = shadowOf(home.get()).getNextStartedActivity();
@@ -490,6 +496,47 @@ public class StoryLiveTest {
         lastScreen.pause().stop().destroy();
         assertTrue(lastRows.toString(), lastRows.containsAll(Arrays.asList("Seoul Festival", "Busan Marathon")));
         assertFalse(lastRows.contains("Still On Air"));
+
+        // a tap on a row fetches that past live's stories and downloads them, the next one plays them
+        tapRow(page, page.getString(R.string.pastlive));
+        ActivityController<PastLiveActivity> pastAgain = Robolectric.buildActivity(PastLiveActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames only as the clock moves: the player's progress spins for ever
+        tapPastLive(pastAgain.get(), "Busan Marathon");
+        String busan = liveId;
+        playUntil(() -> {
+            try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
+                LiveItemModel item = realm.where(LiveItemModel.class).equalTo("liveId", busan).findFirst();
+                return item != null && LiveHelper.isDownloaded(item);
+            }
+        });
+        tapPastLive(pastAgain.get(), "Busan Marathon");
+        playUntil(() -> playing(pastAgain.get()) != null);
+        pastAgain.pause().stop().destroy();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+    }
+
+    /** Taps the past live row of that name as a finger does, then lets the wait for a second tap pass (the row tells a tap from a double tap). */
+    private static void tapPastLive(PastLiveActivity screen, String name) throws InterruptedException {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view_124);
+        texts(list); // lays the rows out
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.txt_name_135)).getText())) {
+                View row = list.getChildAt(i).findViewById(R.id.area_main_10a);
+                long now = android.os.SystemClock.uptimeMillis();
+                row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+                row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // past the wait for a second tap
+                return;
+            }
+        }
+        fail(name + " is not listed");
+    }
+
+    private static LivePlayDialogFragment playing(FragmentActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LivePlayDialogFragment && fragment.getView() != null) return (LivePlayDialogFragment) fragment;
+        }
+        return null;
     }
 
     /** The phone's MediaStore as the screenshot observer queries it: the one image just added, a screenshot by its path. */
