@@ -154,6 +154,12 @@ public class ApiServer {
         lives.get(liveId).endDatetime = now() - 1;
     }
 
+    /** Ends a live cast as its publisher's phone does. */
+    public synchronized void endLiveCast(long liveCastSeq) {
+        liveCasts.get(liveCastSeq).status = ENDED;
+        liveCasts.get(liveCastSeq).end = now();
+    }
+
     /** Adds a sticker pack to the "go" sticker data; pack is a StickerPackModel as JSON. */
     public synchronized void addStickerPack(JsonObject pack) {
         stickerPacks.add(pack);
@@ -506,7 +512,10 @@ public class ApiServer {
             case "live/like": return liveLike(r);
             case "live/like/counts": return liveLikeCounts(r.str("liveId"));
             // live casts
-            case "livecast/publisher/request": r.user.publisher = true; return null;
+            case "livecast/publisher/request": // also saves the publisher's end-screen profile
+                r.user.publisher = true;
+                for (String key : Arrays.asList("endDescription", "facebookId", "instagramId", "lineId", "twitterId", "youtubeId")) r.user.settings.put(key, r.str(key));
+                return null;
             case "livecast/status": if (!r.user.publisher) throw new ApiError(701, "not a publisher"); return null;
             case "livecast/create": return createLiveCast(r);
             case "livecast/stop": return stopLiveCast(r);
