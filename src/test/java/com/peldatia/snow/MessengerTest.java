@@ -344,6 +344,8 @@ public class MessengerTest {
         long group = await(chat.getChats(Arrays.asList(bob.getUserSeq(), carol.getUserSeq()))).getChatId();
         await(chat.setPublic(group, "Trip", ChatPublicType.CHAT_TITLE.getValue()));
         await(chat.getChatForUser(bob.getUserSeq()));
+        // the friends are on the phone, as after the app's start sync: a group row bound before its members' profiles are at hand stays nameless
+        SocialSupport.<com.peldatia.snow.object.response.CommonReadyGoResponse>call(com.peldatia.snow.business.CommonBO::fetchReadyGoAsync);
         ChatActivity room = openRoom("Trip");
         try (SocialSupport.Peer phone = bobPhone()) {
             TextView title = (TextView) room.findViewById(R.id.chat_title);

@@ -399,6 +399,7 @@ public class ChatChannelDataLoader {
             chatService.getProfiles(snowChat.getMemberSeqs()).subscribe(members -> {
                 channelModel.getProfileList().clear();
                 channelModel.getProfileList().addAll(members);
+                channelModel.updateDisplayName(); // the row's name: the chat's title, else its members'
             }, throwable -> NLog.error(TAG, throwable));
         }
 
