@@ -359,16 +359,7 @@ public class ScreensTest {
             SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("alice", null, l));
         }
         SocialSupport.logIn("alice");
-        MainActivity main = openHome();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        main.findViewById(R.id.tab_friend).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name()).getView().findViewById(R.id.btn_left).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddFriendsActivity.class.getName(), started.getComponent().getClassName());
-
-        AddFriendsActivity hub = Robolectric.buildActivity(AddFriendsActivity.class, started).setup().get();
+        AddFriendsActivity hub = openAddFriendsHub();
         RecyclerView list = (RecyclerView) hub.findViewById(R.id.mRecyclerView);
         // The suggestions follow the ways to find friends: scrolled to the end, both are on screen.
         SocialSupport.eventually(() -> {
@@ -377,17 +368,24 @@ public class ScreensTest {
         });
     }
 
-    /** F6: the add-friends hub's address-book row asks to read contacts; past the skipped phone check and the intro, the list shows the phone's two contacts. */
-    @Test
-    public void addressBookRowListsTwoContacts() {
-        Robolectric.buildContentProvider(FriendsTest.Contacts.class).create(ContactsContract.AUTHORITY);
+    /** The friends tab's add button opens the add-friends hub. */
+    private AddFriendsActivity openAddFriendsHub() {
         MainActivity main = openHome();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         main.findViewById(R.id.tab_friend).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name()).getView().findViewById(R.id.btn_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AddFriendsActivity hub = Robolectric.buildActivity(AddFriendsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddFriendsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(AddFriendsActivity.class, started).setup().get();
+    }
+
+    /** F6: the add-friends hub's address-book row asks to read contacts; past the skipped phone check and the intro, the list shows the phone's two contacts. */
+    @Test
+    public void addressBookRowListsTwoContacts() {
+        Robolectric.buildContentProvider(FriendsTest.Contacts.class).create(ContactsContract.AUTHORITY);
+        AddFriendsActivity hub = openAddFriendsHub();
         shadowOf(Looper.getMainLooper()).idle();
         FriendsTest.row(hub.findViewById(R.id.mRecyclerView), R.string.address_book).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(hub).getLastRequestedPermission();

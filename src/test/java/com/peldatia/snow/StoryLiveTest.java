@@ -379,6 +379,13 @@ public class StoryLiveTest {
 
         switchTo("tellerone");
         page = openStoryTab();
+        ListView list = myStoryViewers(page);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("storyfan (3)", list.getAdapter().getItem(0));
+    }
+
+    /** Plays My Story from the story tab until it has one view, then opens its viewers' list. */
+    private ListView myStoryViewers(StoryFragment page) throws Exception {
         page.getView().findViewById(R.id.my_story).performClick();
         idle();
         MyStoryPlayDialogFragment mine = shown(page, MyStoryPlayDialogFragment.class);
@@ -386,10 +393,7 @@ public class StoryLiveTest {
         playUntil(() -> "1".equals(views.getText().toString()));
         mine.getView().findViewById(R.id.btn_like_and_view_area).performClick();
         idle();
-        StoryViewerFragment viewers = shown(mine, StoryViewerFragment.class);
-        ListView list = (ListView) viewers.getView().findViewById(R.id.story_viewer_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("storyfan (3)", list.getAdapter().getItem(0));
+        return (ListView) shown(mine, StoryViewerFragment.class).getView().findViewById(R.id.story_viewer_list);
     }
 
     /**
@@ -596,14 +600,7 @@ public class StoryLiveTest {
 
         switchTo("snapped");
         page = openStoryTab();
-        page.getView().findViewById(R.id.my_story).performClick();
-        idle();
-        MyStoryPlayDialogFragment mine = shown(page, MyStoryPlayDialogFragment.class);
-        TextView views = (TextView) mine.getView().findViewById(R.id.txt_view_count);
-        playUntil(() -> "1".equals(views.getText().toString()));
-        mine.getView().findViewById(R.id.btn_like_and_view_area).performClick();
-        idle();
-        ListView list = (ListView) shown(mine, StoryViewerFragment.class).getView().findViewById(R.id.story_viewer_list);
+        ListView list = myStoryViewers(page);
         assertEquals("snapper " + page.getString(R.string.story_viewer_screenshot), list.getAdapter().getItem(0));
     }
 
