@@ -68,6 +68,7 @@ import com.peldatia.snow.object.response.FriendSearchResponse;
 import com.peldatia.snow.object.response.UserProfileResponse;
 import com.peldatia.snow.object.response.friend.tobe.all.FriendTobeAllResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import io.realm.Realm;
@@ -97,6 +99,19 @@ public class FriendsTest {
     @Before
     public void setUp() {
         SocialSupport.resetRealm();
+    }
+
+    private ActivityController<MainActivity> home;
+
+    @After
+    public void closeHome() {
+        SocialSupport.closeHome(home);
+    }
+
+    /** Home's friends tab, then its add button: the add-friends hub. */
+    private AddFriendsActivity openAddFriendsHub() {
+        home = SocialSupport.openHome();
+        return SocialSupport.openAddFriendsHub(home.get());
     }
 
     private static List<String> friendIds() {
@@ -308,7 +323,7 @@ public class FriendsTest {
         }
     }
 
-    /** F8: from the hub's LINE row, LINE sign-in links the account, and the other LINE users are listed to add. */
+    /** F8: from the friends tab's hub, the LINE row: LINE sign-in links the account, the two other LINE users are listed, and one is added from its row. */
     @Test
     public void lineFriends() {
         for (String friend : new String[]{"bobby", "carol"}) {
@@ -318,8 +333,7 @@ public class FriendsTest {
         signUp("alice");
         System.setProperty("snow.line.accessToken", "alice-line-token");
         try {
-            Activity hub = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            Activity hub = openAddFriendsHub();
             row(hub.findViewById(R.id.mRecyclerView), R.string.line).performClick();
             Intent open = shadowOf(hub).getNextStartedActivity();
             assertEquals(AddByLineActivity.class.getName(), open.getComponent().getClassName());
@@ -338,9 +352,15 @@ public class FriendsTest {
             SocialSupport.eventually(() -> list.getAdapter().getItemCount() > 0);
             assertNull(shadowOf(screen).getNextStartedActivity());
             assertTrue(SettingsSharePref.getPrefs().hasSnsInfo(SnsInfo.SnsType.LINE));
-            assertEquals(3, list.getAdapter().getItemCount());
-            row(list, "BOBBY");
+            assertEquals(3, list.getAdapter().getItemCount()); // the header and the two users
             row(list, "CAROL");
+            View bobby = row(list, "BOBBY");
+            while (bobby.getParent() != list) {
+                bobby = (View) bobby.getParent();
+            }
+            bobby.findViewById(R.id.btn_add).performClick();
+            SocialSupport.eventually(() -> FriendBO.isFriend("bobby"));
+            assertFalse(FriendBO.isFriend("carol"));
         } finally {
             System.clearProperty("snow.line.accessToken");
         }
@@ -400,14 +420,13 @@ public class FriendsTest {
         return intent;
     }
 
-    /** F9: the hub lists the KakaoTalk and LINE invites of installed apps; each invite and the "my ID" text carry my user id. */
+    /** F9: the friends tab's hub lists the KakaoTalk and LINE invites of installed apps; each invite and the "my ID" text carry my user id. */
     @Test
     public void invitations() {
         signUp("alice");
         install(SnsShare.SnsAppType.KAKAOTALK.getPackageName());
         install(SnsShare.SnsAppType.LINE.getPackageName());
-        Activity hub = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity hub = openAddFriendsHub();
         RecyclerView list = hub.findViewById(R.id.mRecyclerView);
 
         row(list, R.string.invite_kakaotalk).performClick();

@@ -280,10 +280,7 @@ public class ScreensTest {
     }
 
     private MainActivity openHome() {
-        // Without the camera permission the camera page sends the user to the permission screen.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        home = SocialSupport.openHome();
         return home.get();
     }
 
@@ -370,15 +367,7 @@ public class ScreensTest {
 
     /** The friends tab's add button opens the add-friends hub. */
     private AddFriendsActivity openAddFriendsHub() {
-        MainActivity main = openHome();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        main.findViewById(R.id.tab_friend).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name()).getView().findViewById(R.id.btn_left).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddFriendsActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(AddFriendsActivity.class, started).setup().get();
+        return SocialSupport.openAddFriendsHub(openHome());
     }
 
     /** F6: the add-friends hub's address-book row asks to read contacts; past the skipped phone check and the intro, the list shows the phone's two contacts. */

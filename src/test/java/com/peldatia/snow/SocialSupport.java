@@ -1,7 +1,9 @@
 package com.peldatia.snow;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -15,10 +17,14 @@ import com.peldatia.snow.database.RealmRunner;
 import com.peldatia.snow.database.model.ChecksumModel;
 import com.peldatia.snow.database.model.FriendModel;
 import com.peldatia.snow.database.model.PopInfoModel;
+import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.friends.newfriends.addfriends.AddFriendsActivity;
 import com.peldatia.snow.object.RegistrationInfo;
 import com.peldatia.snow.object.response.LogInResponse;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
@@ -56,6 +62,26 @@ final class SocialSupport {
         } catch (RuntimeException brokenByTheTest) {
             BusProvider.getInstance().unregister(home.get());
         }
+    }
+
+    /** Home as the user opens it (the camera page needs the camera permission, else it sends the user to the permission screen). */
+    static ActivityController<MainActivity> openHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** The friends tab's add button opens the add-friends hub. */
+    static AddFriendsActivity openAddFriendsHub(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.tab_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name()).getView().findViewById(R.id.btn_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddFriendsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(AddFriendsActivity.class, started).setup().get();
     }
 
     /** Signs up through UserBO; the app then holds this user's session. */

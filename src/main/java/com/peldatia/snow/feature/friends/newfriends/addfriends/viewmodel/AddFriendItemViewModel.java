@@ -56,6 +56,7 @@ public class AddFriendItemViewModel implements FriendItemViewModel, HeaderItemVi
             public void onClick(Activity activity) {
                 FlurryHelper.logEvent("addfriends.invite.kakaotalk");
                 AbstractSnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.KAKAOTALK);
+                // KakaoTalkShare and LineShare start the share from setActivity.
                 snsShare.setActivity(activity);
             }
         },

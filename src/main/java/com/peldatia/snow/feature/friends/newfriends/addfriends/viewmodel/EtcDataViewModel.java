@@ -63,6 +63,7 @@ public class EtcDataViewModel implements HeaderItemViewModel, MyIdAreaViewModel 
             public void onClick(Activity activity, RequestFrom requestFrom) {
                 FlurryHelper.logEvent("addfriends.invite.kakaotalk");
                 AbstractSnsShare snsShare = SnsShareFactory.getShare(SnsShare.SnsAppType.KAKAOTALK);
+                // KakaoTalkShare and LineShare start the share from setActivity.
                 snsShare.setActivity(activity);
             }
         },
