@@ -226,6 +226,12 @@ public class ApiServer {
         return putFile("files/" + UUID.randomUUID(), content);
     }
 
+    /** Sends a push to the token the user's app last sent with "ready"; false when it sent none. */
+    public synchronized boolean push(String userId, Map<String, String> data) {
+        User user = findUser(userId);
+        return user != null && stub.push.PushProvider.send(user.pushToken, data);
+    }
+
     /** Serves content at path, e.g. a camera sticker pack archive at "stickers/<name>". */
     public synchronized String putFile(String path, byte[] content) {
         files.put(path, content);
@@ -468,9 +474,9 @@ public class ApiServer {
             case "settings/set": r.user.settings.put(r.str("key"), r.params.get("value")); return m(r.str("key"), r.params.get("value"));
             // sync
             case "common/time": return m("time", now());
-            case "common/ready": return ready(r.user);
+            case "common/ready": r.user.pushToken = r.str("pushToken"); return ready(r.user);
             case "common/go": return go(r.user, r.params.getAsJsonObject("checksum"), r);
-            case "common/readygo": return m("ready", ready(r.user), "go", go(r.user, r.params.getAsJsonObject("checksum"), r));
+            case "common/readygo": r.user.pushToken = r.str("pushToken"); return m("ready", ready(r.user), "go", go(r.user, r.params.getAsJsonObject("checksum"), r));
             case "common/geofilter": return m("geoFilterResponse", geoFiltersAt(r.dbl("lat"), r.dbl("lng")), "openLiveResponse", openLives());
             case "geo/places": return m("places", placesNear(r.dbl("lat"), r.dbl("lng"), r.str("keyword")));
             // friends
@@ -1556,7 +1562,7 @@ public class ApiServer {
 
     private static final class User {
         long seq, registered;
-        String userId, email, password, name, gender, profilePath, coverPath, mobile, snsAccount, contactChecksum;
+        String userId, email, password, name, gender, profilePath, coverPath, mobile, snsAccount, contactChecksum, pushToken;
         JsonElement ageRange;
         boolean publisher;
         final Map<String, Object> settings = new LinkedHashMap<>();

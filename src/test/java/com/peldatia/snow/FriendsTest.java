@@ -12,9 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -37,16 +34,7 @@ import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.network.error.SnowApiServerException;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.object.model.SnsInfo;
-import com.peldatia.nb.common.service.PostFilterDownloadService;
 import com.peldatia.snow.business.CommonBO;
-import com.peldatia.snow.business.NetworkStatBO;
-import com.peldatia.snow.database.model.NetworkStatModel;
-import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
-import com.peldatia.snow.feature.MainActivity;
-import com.peldatia.snow.feature.scheme.SnowScheme;
-import com.peldatia.snow.network.push.PushType;
-import com.peldatia.snow.network.push.register.PushRegistrationManagerProvider;
-import com.google.gson.JsonObject;
 import com.peldatia.snow.business.ContactBO;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.business.UserBO;
@@ -78,13 +66,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import io.realm.Realm;
-import stub.push.PushProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -444,76 +429,5 @@ public class FriendsTest {
         row(list, "BOBBY");
         row(list, "CAROL");
         assertEquals(2, CommonInfoSharedPref.getPrefs().getFollowersCount());
-    }
-
-
-    /** H1: a push the provider delivers reaches the app's entry point, syncs the data it names and posts its notification. */
-    @Test
-    public void pushPostsItsNotification() {
-        signUp("alice");
-        signUp("bobby");
-        add("alice");
-        logIn("alice");
-        assertTrue(PushRegistrationManagerProvider.getManager().register().toBlocking().first());
-
-        Map<String, String> push = new HashMap<>();
-        push.put("type", String.valueOf(PushType.ADD_FRIEND.getId()));
-        push.put("aps", "{\"alert\":\"BOBBY added you\",\"badge\":1,\"sound\":\"default\"}");
-        push.put("acme2", "{\"preload\":true,\"sync\":1}");
-        assertTrue(PushProvider.send(MyInfoSharedPref.getPrefs().getPushToken(), push));
-
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        SocialSupport.eventually(() -> shadowOf(manager).getAllNotifications().size() == 1);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("BOBBY added you", shadowOf(notification).getContentText().toString());
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(SnowScheme.FRIEND, open.getData());
-        assertNotNull(stored("bobby"));
-    }
-
-    /** H1 error path: a sync that fails (no server) leaves the push to be shown. */
-    @Test
-    public void pushIsShownWhenItsSyncFails() {
-        signUp("alice");
-        assertTrue(PushRegistrationManagerProvider.getManager().register().toBlocking().first());
-        servers.api.stop();
-
-        Map<String, String> push = new HashMap<>();
-        push.put("type", String.valueOf(PushType.STORY.getId()));
-        push.put("aps", "{\"alert\":\"New stories\"}");
-        push.put("acme2", "{\"preload\":true}");
-        assertTrue(PushProvider.send(MyInfoSharedPref.getPrefs().getPushToken(), push));
-
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        SocialSupport.eventually(() -> shadowOf(manager).getAllNotifications().size() == 1);
-        assertEquals("New stories", shadowOf(manager.getActiveNotifications()[0].getNotification()).getContentText().toString());
-    }
-
-    /** H10: media transfers are timed, and home reads the speed class back from them: small files over this link are LOW. */
-    @Test
-    public void speedClassAfterTransfers() {
-        signUp("alice");
-        for (int i = 1; i <= 21; i++) {
-            servers.api.putFile("filters/f" + i + ".png", new byte[64]);
-            JsonObject filter = new JsonObject();
-            filter.addProperty("filterSeq", i);
-            filter.addProperty("filterId", "f" + i);
-            filter.addProperty("imagePath", "filters/f" + i + ".png");
-            filter.addProperty("startDatetime", 0);
-            filter.addProperty("endDatetime", System.currentTimeMillis() / 1000 + 3600);
-            servers.api.addPostFilter(filter);
-        }
-        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!download.getComponent().getClassName().equals(PostFilterDownloadService.class.getName())) {
-            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        Robolectric.buildService(PostFilterDownloadService.class, download).create().startCommand(0, 1);
-        SocialSupport.eventually(() -> RealmRunner.query(realm -> realm.where(NetworkStatModel.class).count()) == 21);
-        assertEquals(NetworkStatBO.SpeedType.GOOD.getCode(), MyInfoSharedPref.getPrefs().getNetworkSpeedControl());
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        SocialSupport.eventually(() -> MyInfoSharedPref.getPrefs().getNetworkSpeedControl() == NetworkStatBO.SpeedType.LOW.getCode());
     }
 }

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -28,12 +31,21 @@ import com.peldatia.nb.common.service.StickerDownloadService;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.bdo.emoji.EmojiBO;
 import com.peldatia.snow.business.CommonBO;
+import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.business.NetworkStatBO;
 import com.peldatia.snow.business.PostFilterBO;
 import com.peldatia.snow.business.StickerBO;
 import com.peldatia.snow.database.RealmHelper;
 import com.peldatia.snow.database.TrashCleanerService;
+import com.peldatia.snow.database.model.NetworkStatModel;
 import com.peldatia.snow.database.model.StickerModel;
+import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.worker.PostFilterDao;
+import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.scheme.SnowScheme;
+import com.peldatia.snow.network.push.PushType;
+import com.peldatia.snow.network.push.register.PushRegistrationManagerProvider;
+import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.snow.object.event.TrashCleanerEvent;
 import com.peldatia.snow.object.response.CommonGoResponse;
 import com.squareup.otto.Subscribe;
@@ -46,16 +58,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Background services: sticker and post-filter downloads (H3, H4) and the trash cleaner (H7). */
+import stub.push.PushProvider;
+
+/** Background services: sticker and post-filter downloads (H3, H4), the trash cleaner (H7), pushes (H1) and the speed class (H10). */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     @Rule public TestServers servers = new TestServers();
@@ -112,6 +128,86 @@ public class ServicesTest {
             BusProvider.getInstance().unregister(listener);
         }
         assertTrue(query(realm -> PostFilterBO.isPostFilterDownloaded(PostFilterDao.findById(realm, "rain"))));
+    }
+
+    /** H10: media transfers go through the logging client; the next start of home reads the speed class from them (small files over this link: LOW). */
+    @Test
+    public void speedClassAfterTransfers() throws Exception {
+        signUp("speedy");
+        for (int i = 1; i <= 21; i++) {
+            servers.api.putFile("filters/f" + i + ".png", new byte[64]);
+            JsonObject filter = new JsonObject();
+            filter.addProperty("filterSeq", i);
+            filter.addProperty("filterId", "f" + i);
+            filter.addProperty("imagePath", "filters/f" + i + ".png");
+            filter.addProperty("startDatetime", 0);
+            filter.addProperty("endDatetime", System.currentTimeMillis() / 1000 + 3600);
+            servers.api.addPostFilter(filter);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        runStartedService(PostFilterDownloadService.class);
+        waitFor(() -> query(realm -> realm.where(NetworkStatModel.class).count()) == 21);
+        assertEquals(NetworkStatBO.SpeedType.GOOD.getCode(), MyInfoSharedPref.getPrefs().getNetworkSpeedControl());
+        SocialSupport.closeHome(home);
+
+        SocialSupport.closeHome(Robolectric.buildActivity(MainActivity.class).setup());
+        waitFor(() -> MyInfoSharedPref.getPrefs().getNetworkSpeedControl() == NetworkStatBO.SpeedType.LOW.getCode());
+    }
+
+    /** The app registers with the push provider and sends its token with "ready", as home does once Play services answer (this host has none). */
+    private static void registerForPushes() {
+        assertTrue(PushRegistrationManagerProvider.getManager().register().toBlocking().first());
+        CommonBO.fetchReadyAsync(null);
+    }
+
+    private static Notification notificationPosted() throws InterruptedException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        return shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    /** H1: the server pushes to the token the app sent it: a sync push syncs the friend who added me, a friend push posts the notification that opens the friends page. */
+    @Test
+    public void pushesFromTheServerSyncAndNotify() throws Exception {
+        SocialSupport.resetRealm();
+        SocialSupport.signUp("alice");
+        SocialSupport.signUp("bobby");
+        SocialSupport.<BaseObject>call(listener -> FriendBO.addFriendFromOthers("alice", null, listener));
+        SocialSupport.logIn("alice");
+        registerForPushes();
+
+        Map<String, String> sync = new HashMap<>();
+        sync.put("acme2", "{\"preload\":true,\"sync\":1}");
+        waitFor(() -> servers.api.push("alice", sync));
+        waitFor(() -> query(realm -> FriendBO.findFriendModel(realm, "bobby") != null));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
+        Map<String, String> push = new HashMap<>();
+        push.put("type", String.valueOf(PushType.ADD_FRIEND.getId()));
+        push.put("aps", "{\"alert\":\"BOBBY added you\",\"badge\":1,\"sound\":\"default\"}");
+        push.put("acme2", "{}");
+        assertTrue(servers.api.push("alice", push));
+        Notification notification = notificationPosted();
+        assertEquals("BOBBY added you", shadowOf(notification).getContentText().toString());
+        assertEquals(SnowScheme.FRIEND, shadowOf(notification.contentIntent).getSavedIntent().getData());
+    }
+
+    /** H1 error path: a push whose sync fails (no server) is still shown. */
+    @Test
+    public void pushIsShownWhenItsSyncFails() throws Exception {
+        SocialSupport.resetRealm();
+        SocialSupport.signUp("alice");
+        assertTrue(PushRegistrationManagerProvider.getManager().register().toBlocking().first());
+        servers.api.stop();
+
+        Map<String, String> push = new HashMap<>();
+        push.put("type", String.valueOf(PushType.STORY.getId()));
+        push.put("aps", "{\"alert\":\"New stories\"}");
+        push.put("acme2", "{\"preload\":true}");
+        assertTrue(PushProvider.send(MyInfoSharedPref.getPrefs().getPushToken(), push));
+        assertEquals("New stories", shadowOf(notificationPosted()).getContentText().toString());
     }
 
     @Test
