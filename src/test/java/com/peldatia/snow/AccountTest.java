@@ -1,24 +1,18 @@
 package com.peldatia.snow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.peldatia.snow.OnboardingTest.click;
-import static com.peldatia.snow.OnboardingTest.started;
 import static com.peldatia.snow.OnboardingTest.type;
 import static com.peldatia.snow.OnboardingTest.until;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.network.SimpleListener;
@@ -26,9 +20,7 @@ import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.network.error.SessionNotFoundException;
 import com.peldatia.nb.common.network.error.SnowApiServerException;
 import com.peldatia.nb.common.object.BaseObject;
-import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.business.FriendBO;
-import com.peldatia.snow.business.SettingsBO;
 import com.peldatia.snow.business.UserBO;
 import com.peldatia.snow.database.RealmRunner;
 import com.peldatia.snow.feature.HomePageType;
@@ -45,14 +37,11 @@ import com.peldatia.snow.exception.SnowInvalidNewPasswordException;
 import com.peldatia.snow.exception.SnowInvalidPasswordException;
 import com.peldatia.snow.feature.intro.SplashActivity;
 import com.peldatia.snow.feature.settings.SettingsActivity;
-import com.peldatia.snow.feature.settings.storyblocked.StoryBlockedFriendListActivity;
 import com.peldatia.snow.network.api.FriendApiHelper;
 import com.peldatia.snow.object.RegistrationInfo;
 import com.peldatia.snow.object.response.CheckIdResponse;
 import com.peldatia.snow.object.response.FindFriendSnsResponse;
 import com.peldatia.snow.object.response.LogInResponse;
-import com.peldatia.snow.object.response.SettingsSetResponse;
-import com.peldatia.snow.object.response.StoryHideCountResponse;
 
 import butterknife.internal.DebouncingOnClickListener;
 import android.Manifest;
@@ -87,16 +76,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** A8 (rules), A11 forced logout, A12 account settings through the settings screen, and the API envelope rules. */
+/** A8 (rules), A11 forced logout, A12 profile from the settings screen (the rest: SettingsTest), and the API envelope rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule public TestServers servers = new TestServers();
@@ -255,101 +241,6 @@ public class AccountTest {
         Await<BaseObject> done = new Await<>();
         UserBO.changePassword(current, next, done);
         return done.outcome();
-    }
-
-    /** A12: the settings screen changes e-mail, password and toggles, showing the server's refusals; log out ends the session. */
-    @Test
-    public void settingsScreenChangesTheAccountThenLogsOut() {
-        signUp("sora", "sora@example.com", "snowpass1");
-        SettingsActivity settings = settingsFromFriendsTab();
-
-        type(settings, R.id.settings_email, "sora2@example.com");
-        type(settings, R.id.settings_email_password, "wrongpass");
-        tapAndWaitForToast(settings, R.id.settings_email_save, "wrong password");
-        type(settings, R.id.settings_email_password, "snowpass1");
-        tapAndWaitForToast(settings, R.id.settings_email_save, settings.getString(R.string.settings_saved));
-        assertEquals("sora2@example.com", MyInfoSharedPref.getPrefs().getUserEmail());
-
-        type(settings, R.id.settings_password_current, "snowpass1");
-        type(settings, R.id.settings_password_new, "snowpass1");
-        tapAndWaitForToast(settings, R.id.settings_password_save, "same as the current password");
-        type(settings, R.id.settings_password_new, "newpass22");
-        tapAndWaitForToast(settings, R.id.settings_password_save, settings.getString(R.string.settings_saved));
-
-        // toggles whose SettingsBO getter read another key than their setter wrote
-        int[] toggles = {R.id.settings_id_search, R.id.settings_livecast_bg_audio, R.id.settings_story_like_noti, R.id.settings_auto_save};
-        boolean[] before = new boolean[toggles.length];
-        for (int i = 0; i < toggles.length; i++) {
-            before[i] = ((CheckBox) settings.findViewById(toggles[i])).isChecked();
-            tapAndWaitForToast(settings, toggles[i], settings.getString(R.string.settings_saved));
-        }
-        assertEquals(!before[0], SettingsBO.isIdSearchAllow());
-        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        for (int i = 0; i < toggles.length; i++) {
-            assertEquals(!before[i], ((CheckBox) reopened.findViewById(toggles[i])).isChecked());
-        }
-
-        click(reopened.findViewById(R.id.settings_logout));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> SplashActivity.class.getName().equals(started(reopened)));
-        assertTrue(TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getReqToken()));
-
-        assertNull(logInError("sora2@example.com", "newpass22"));
-        assertEquals(!before[3], SettingsSharePref.getPrefs().isAutoSaveMode());
-        assertEquals(!before[0], SettingsBO.isIdSearchAllow());
-    }
-
-    private static void tapAndWaitForToast(Activity screen, int id, String toast) {
-        ShadowToast.reset();
-        click(screen.findViewById(id));
-        until(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A12: withdrawing asks first, then the account is gone and the app is back at the splash. */
-    @Test
-    public void withdrawFromSettingsEndsTheAccount() {
-        signUp("yuri", "yuri@example.com", "snowpass1");
-        SettingsActivity settings = settingsFromFriendsTab();
-        click(settings.findViewById(R.id.settings_withdraw));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        click(settings.findViewById(R.id.settings_withdraw));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> SplashActivity.class.getName().equals(started(settings)));
-        assertTrue(TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId()));
-        assertCode(SnowInvalidEmailException.class, 100, logInError("yuri", "snowpass1"));
-    }
-
-    /** A12: the friends my story is hidden from, by name, and one allowed to see it again. */
-    @Test
-    public void blockedStoryListAllowsAFriendAgain() {
-        SocialSupport.resetRealm();
-        SocialSupport.signUp("minho");
-        SocialSupport.signUp("duri");
-        signUp("hana", "hana@example.com", "snowpass1");
-        for (String friend : new String[]{"minho", "duri"}) {
-            SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers(friend, null, l));
-        }
-        boolean[] hidden = new boolean[1];
-        StoryBO.blockFriends(Arrays.asList("minho", "duri"), Collections.emptyList(), new SimpleListenerOnUiThread<Void>() {
-            @Override public void onSuccessUiThread(Void result) { hidden[0] = true; }
-            @Override public void onErrorUiThread(Throwable error) { }
-        });
-        until(() -> hidden[0]);
-
-        SettingsActivity settings = settingsFromFriendsTab();
-        click(settings.findViewById(R.id.settings_blocked_story));
-        Intent open = shadowOf(settings).getNextStartedActivity();
-        StoryBlockedFriendListActivity list = Robolectric.buildActivity(StoryBlockedFriendListActivity.class, open).setup().get();
-        ViewGroup rows = (ViewGroup) list.findViewById(R.id.story_blocked_list);
-        assertEquals(2, rows.getChildCount());
-        assertEquals("DURI", ((TextView) rows.getChildAt(0).findViewById(R.id.story_blocked_name)).getText().toString());
-        assertEquals("MINHO", ((TextView) rows.getChildAt(1).findViewById(R.id.story_blocked_name)).getText().toString());
-
-        click(rows.getChildAt(1).findViewById(R.id.story_blocked_allow));
-        until(() -> rows.getChildCount() == 1);
-        assertEquals("DURI", ((TextView) rows.getChildAt(0).findViewById(R.id.story_blocked_name)).getText().toString());
-        assertEquals(1, SocialSupport.<StoryHideCountResponse>call(StoryBO::fetchHideCount).getCount());
     }
 
     /** A12: name and photo from settings; the photo is picked, cropped, uploaded and set on the account. */
