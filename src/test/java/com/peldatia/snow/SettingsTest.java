@@ -17,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -24,10 +25,16 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.component.view.playview.MyStoryPlayDialogFragment;
 import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.object.BaseObject;
+import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.bdo.model.Receiver;
+import com.peldatia.snow.bdo.model.SendingItem;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.business.MediaSender;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.SettingsSharePref;
 import com.peldatia.snow.exception.SnowInvalidEmailException;
@@ -38,7 +45,10 @@ import com.peldatia.snow.feature.settings.SettingsActivity;
 import com.peldatia.snow.feature.settings.storyblocked.StoryBlockedFriendListActivity;
 import com.peldatia.snow.feature.settings.support.TermsOfUseActivity;
 import com.peldatia.snow.feature.settings.viewmystory.ViewMyStoryActivity;
+import com.peldatia.snow.media.MediaType;
+import com.peldatia.snow.object.event.SendMediaFinishEvent;
 import com.peldatia.snow.object.response.StoryHideCountResponse;
+import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,10 +62,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** A12: the settings screen, reached from the friends tab: toggles, e-mail, password, the story entries, log out, withdraw. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,7 +167,7 @@ public class SettingsTest {
         click(reopened.findViewById(R.id.settings_auto_save));
         until(() -> ShadowToast.shownToastCount() > 0);
         assertFalse(reopened.getString(R.string.settings_saved).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(!before[8], checked(reopened, R.id.settings_auto_save));
+        assertEquals(!before[8], checked(reopened, R.id.settings_auto_save)); // TOGGLES[8]
         assertEquals(!before[8], SettingsSharePref.getPrefs().isAutoSaveMode());
     }
 
@@ -228,17 +242,55 @@ public class SettingsTest {
         assertEquals(1, SocialSupport.<StoryHideCountResponse>call(StoryBO::fetchHideCount).getCount());
     }
 
-    /** View my story with nothing posted says so and closes; the terms open. */
+    /** Sends a photo to My Story as the friend picker does, and waits for the send to end. */
+    private static void postToMyStory() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "story" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        SendingItem item = new SendingItem();
+        item.setTid(System.currentTimeMillis());
+        item.setMessageType(MediaType.IMAGE.getCode());
+        item.setPlayTime(3);
+        item.setMediaFilePath(photo.getAbsolutePath());
+        item.setThumbnailPath(photo.getAbsolutePath());
+        item.setReceivers(new ArrayList<>(Collections.singletonList(Receiver.createStory())));
+        AtomicReference<SendMediaFinishEvent> finished = new AtomicReference<>();
+        Object listener = new Object() {
+            @Subscribe public void on(SendMediaFinishEvent event) { finished.set(event); }
+        };
+        BusProvider.getInstance().register(listener);
+        try {
+            new MediaSender(item, NbApplication.getInstance2().getAppComponent().chatService()).startSending(false);
+            until(() -> finished.get() != null);
+        } finally {
+            BusProvider.getInstance().unregister(listener);
+        }
+        assertTrue(finished.get().isSuccess());
+    }
+
+    /** View my story: with nothing posted it says so and closes; my two posts play. The terms open. */
     @Test
-    public void myStoryAndTermsFromSettings() {
+    public void myStoryAndTermsFromSettings() throws Exception {
         signUp("jiho", "jiho@example.com", "snowpass1");
         SettingsActivity settings = settingsFromFriendsTab();
         click(settings.findViewById(R.id.settings_view_my_story));
         Intent view = shadowOf(settings).getNextStartedActivity();
         ShadowToast.reset();
-        ViewMyStoryActivity myStory = Robolectric.buildActivity(ViewMyStoryActivity.class, view).setup().get();
+        ViewMyStoryActivity empty = Robolectric.buildActivity(ViewMyStoryActivity.class, view).setup().get();
         assertEquals(settings.getString(R.string.my_story_empty), ShadowToast.getTextOfLatestToast());
-        assertTrue(myStory.isFinishing());
+        assertTrue(empty.isFinishing());
+
+        postToMyStory();
+        postToMyStory();
+        click(settings.findViewById(R.id.settings_view_my_story));
+        ViewMyStoryActivity myStory = Robolectric.buildActivity(ViewMyStoryActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyStoryPlayDialogFragment player = (MyStoryPlayDialogFragment) myStory.getSupportFragmentManager().findFragmentByTag("my_story_play");
+        TextView name = (TextView) player.getView().findViewById(R.id.txt_name);
+        until(() -> name.getText().length() > 0);
+        assertEquals("jiho", name.getText().toString());
+        assertFalse(myStory.isFinishing());
 
         click(settings.findViewById(R.id.settings_terms));
         assertEquals(TermsOfUseActivity.class.getName(), started(settings));
