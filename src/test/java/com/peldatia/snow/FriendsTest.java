@@ -36,6 +36,7 @@ import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.object.model.SnsInfo;
 import com.peldatia.snow.business.CommonBO;
 import com.peldatia.snow.business.ContactBO;
+import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.business.UserBO;
 import com.peldatia.snow.constants.DataModelConstants;
