@@ -463,7 +463,7 @@ public class CameraTest {
         Robolectric.buildIntentService(MediaSendService.class, send).create().handleIntent();
     }
 
-    /** B10: a snap sent from the decoration screen to two friends picked in the friend list reaches both friends' chats. */
+    /** B10: a snap sent from the decoration screen to two friends picked in the friend list reaches both friends' chats, also the one with no chat yet. */
     @Test
     public void snapSentToTwoPickedFriendsArrivesInBothChats() throws Exception {
         SocialSupport.resetRealm();
@@ -476,6 +476,8 @@ public class CameraTest {
         IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
         chat.refresh();
         chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
+        // a chat with bob is open already; carol has none yet
+        chat.getChatForUser(bob.getUserSeq()).timeout(20, TimeUnit.SECONDS).toBlocking().first();
         try (SocialSupport.Peer bobPhone = new SocialSupport.Peer(servers.chat.port(), bob.getUserSeq(), "snapbob", bob.getReqToken());
              SocialSupport.Peer carolPhone = new SocialSupport.Peer(servers.chat.port(), carol.getUserSeq(), "snapcarol", carol.getReqToken())) {
             FriendSelectActivity picker = openPicker(capture(camera));

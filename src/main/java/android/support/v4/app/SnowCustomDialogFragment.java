@@ -62,6 +62,15 @@ public abstract class SnowCustomDialogFragment extends DialogFragment implements
     }
 
     /**
+     * Shows the dialog in the given fragment manager, or, when it has a target fragment, in the
+     * target's own manager: a target must belong to the manager that holds the dialog.
+     */
+    public void showDialog(FragmentManager manager, String tag) {
+        Fragment target = getTargetFragment();
+        show(target != null ? target.getFragmentManager() : manager, tag);
+    }
+
+    /**
      * Adds the dialog with the given transaction, as show does, but commits allowing state loss.
      * Returns the back stack id of the commit.
      */

@@ -877,7 +877,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
         );
         // The result arrives in onActivityResult as request 343.
         fragment.setTargetFragment(this, 343);
-        fragment.show(getFragmentManager(), StoryShareSettingDialogFragment.class.getSimpleName());
+        fragment.showDialog(getChildFragmentManager(), StoryShareSettingDialogFragment.class.getSimpleName());
 
         // Marked as shown when opened, not when confirmed, so cancelling the dialog also stops it
         // from appearing again.
