@@ -247,10 +247,15 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** B2, B12: the shutter takes a photo of the running preview, and a long press records a video; each opens the decoration screen. */
+    /** B2, B12: the started preview ends the GL-start progress and shows the call guide once the call walkthrough was watched; the shutter takes a photo of the running preview, and a long press records a video; each opens the decoration screen. */
     @Test
     public void shutterPhotoAndVideoOpenDecoration() throws Exception {
+        CommonInfoSharedPref.getPrefs().setVoipWalkthroughMovieDisplayed(true);
         CameraPreviewFragment camera = openCamera("shooter");
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("guide_voip_fragment_tag") != null);
+        assertNull(camera.getChildFragmentManager().findFragmentByTag("tag_gl_initialize_fragment"));
+        camera.getChildFragmentManager().findFragmentByTag("guide_voip_fragment_tag").getView().findViewById(R.id.close_call_button).performClick();
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("guide_voip_fragment_tag") == null);
         Fragment photo = capture(camera);
         assertTrue(photo instanceof SnowPhotoDecorationFragment);
         photo.getView().findViewById(R.id.btn_close_decoration).performClick();

@@ -288,7 +288,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
      */
     @Override public void setPreviewEnabled(boolean enabled) {
         if (!enabled) {
-            onPreviewStarted();
+            onPreviewStopped();
             updateTargetFriendView(300, 0);
         } else {
             updateTargetFriendView(0, 0);
@@ -369,7 +369,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
     /**
      * Returns false while a countdown runs and true when there is no receiver. With a receiver, it
      * first navigates according to the landing entry point, then clears the receiver through
-     * onPreviewStarted. CHAT_ROOM passes a 300 ms delay.
+     * onPreviewStopped. CHAT_ROOM passes a 300 ms delay.
      */
     @Override public boolean isCapturing() {
         if (countingDown.get()) {
@@ -412,7 +412,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
             }
         }
 
-        onPreviewStarted();
+        onPreviewStopped();
         updateTargetFriendView(300, delay);
         return true;
     }
@@ -622,7 +622,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
     /**
      * Clearing targetReceiver makes isShutterReady false until another friend is picked.
      */
-    @Override public void onPreviewStarted() {
+    @Override public void onPreviewStopped() {
         targetReceiver = null;
         hideTargetFriendName();
         if (mBtnLiveSticker != null && mBtnPopupFilterChoose == null) {
@@ -635,7 +635,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
      * Otherwise an active event banner is shown. Failing both, the push-on suggestion may appear.
      */
     @Override
-    public void onPreviewStopped() {
+    public void onPreviewStarted() {
         if (MainActivity.hasIntentUri) {
             // 이벤트 팝업이나 보이스톡 안내, APP 팝업을 띄우지 않음.
             return;
@@ -758,7 +758,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
     }
 
     /**
-     * After this the prefs flag is set, so onPreviewStopped no longer picks the guide.
+     * After this the prefs flag is set, so onPreviewStarted no longer picks the guide.
      */
     private boolean showVoipGuide() {
         if (fragmentManager.findFragmentByTag("guide_voip_fragment_tag") != null) {
