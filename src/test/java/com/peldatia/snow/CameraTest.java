@@ -267,10 +267,40 @@ public class CameraTest {
         HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") instanceof SnowVideoDecorationFragment);
     }
 
-    /** B3: "smaller face" in the more menu turns on and off, and the switch button turns the camera to the back and to the front again. */
+    /** Two fingers on the view, the given distance apart across its middle (one finger for a down or up). */
+    private static void fingers(View view, int action, float apart) {
+        int count = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = view.getWidth() / 2f + (i == 0 ? -apart : apart) / 2;
+            at[i].y = view.getHeight() / 2f;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action | (count == 2 && action != MotionEvent.ACTION_MOVE ? 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : 0),
+                count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** B3: a pinch zooms the camera in and out step by step; "smaller face" in the more menu turns on and off, and the switch button turns the camera to the back and to the front again. */
     @Test
     public void smallerFaceAndCameraSwitchToggle() throws Exception {
+        android.hardware.Camera.Parameters front = android.hardware.Camera.open(0).getParameters();
+        front.set("zoom-supported", "true");
+        front.set("max-zoom", "10");
         CameraPreviewFragment camera = openCamera("modeshooter");
+        View preview = camera.getView().findViewById(R.id.action_buttons);
+        fingers(preview, MotionEvent.ACTION_DOWN, 0);
+        fingers(preview, MotionEvent.ACTION_POINTER_DOWN, 200);
+        fingers(preview, MotionEvent.ACTION_MOVE, 400);
+        HomeTest.waitFor(() -> front.getZoom() == 1);
+        fingers(preview, MotionEvent.ACTION_MOVE, 300);
+        HomeTest.waitFor(() -> front.getZoom() == 0);
+        fingers(preview, MotionEvent.ACTION_POINTER_UP, 300);
+        fingers(preview, MotionEvent.ACTION_UP, 0);
+        assertTrue(CameraManagerCreator.getInstance().isStarted());
+
         camera.getView().findViewById(R.id.more_btn).performClick();
         android.view.ViewGroup smaller = camera.getView().findViewById(R.id.btn_smaller);
         smaller.performClick();
