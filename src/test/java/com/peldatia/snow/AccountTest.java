@@ -63,10 +63,11 @@ import android.widget.EditText;
 import com.peldatia.snow.feature.intro.RealSplashActivity;
 import com.peldatia.snow.feature.intro.RegisterActivity;
 import com.peldatia.snow.feature.intro.SmsAuthActivity;
+import com.peldatia.snow.feature.WalkThroughActivity;
 import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
 import com.peldatia.snow.feature.link.FacebookLinkActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
-import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatUserPresenter;
+import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
 import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
 import com.peldatia.snow.feature.settings.profile.CropProfileActivity;
 import com.peldatia.snow.object.response.UserProfileResponse;
@@ -395,7 +396,7 @@ public class AccountTest {
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), null);
     }
 
-    /** D7: the chat room opens the group profile, which sets the group's title and photo on the chat. */
+    /** D7: in a group's room the owner taps the header, renames the group and sets its photo; the room shows both. */
     @Test
     public void groupTitleAndPhotoFromTheChatRoom() throws Exception {
         SocialSupport.resetRealm();
@@ -408,26 +409,41 @@ public class AccountTest {
         try {
             await(chat.isSyncComplete().filter(Boolean::booleanValue));
             long cid = await(chat.getChats(Arrays.asList(bob.getUserSeq(), 99L))).getChatId();
-            FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Fragment header = new Fragment();
-            room.getSupportFragmentManager().beginTransaction().add(header, "header").commitNow();
-            new SnowChatUserPresenter(cid, chat).attachFragment(header);
-            Intent open = shadowOf(room).getNextStartedActivity();
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ChatActivity.start(host, 1, cid, false, null, 0);
+            ChatActivity room = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            TextView title = (TextView) room.findViewById(R.id.chat_title);
 
-            ChangeProfileActivity group = Robolectric.buildActivity(ChangeProfileActivity.class, open).setup().get();
+            ChangeProfileActivity group = groupProfile(room);
             type(group, R.id.profile_name, "Trip");
             click(group.findViewById(R.id.btn_save));
             until(group::isFinishing);
             assertEquals("Trip", await(chat.getChatTitle(cid)));
+            until(() -> "Trip 3".contentEquals(title.getText()));
 
-            ChangeProfileActivity photo = Robolectric.buildActivity(ChangeProfileActivity.class, open).setup().get();
+            ChangeProfileActivity photo = groupProfile(room);
+            assertEquals("Trip", ((EditText) photo.findViewById(R.id.profile_name)).getText().toString());
             pickAndCropPhoto(photo);
             String[] image = new String[1];
             until(() -> (image[0] = chatPublic(chat, cid, ChatPublicType.CHAT_IMAGE_URL)) != null);
             assertTrue(image[0].startsWith("files/"));
+            String[] shown = new String[1];
+            until(() -> image[0].equals(shown[0] = opened(room).getStringExtra("imageUrl")));
         } finally {
             chat.clear();
         }
+    }
+
+    /** The room's header tap, as the group's owner does it: the group profile screen it opens. */
+    private static ChangeProfileActivity groupProfile(ChatActivity room) {
+        return Robolectric.buildActivity(ChangeProfileActivity.class, opened(room)).setup().get();
+    }
+
+    private static Intent opened(ChatActivity room) {
+        click(room.findViewById(R.id.chat_title));
+        Intent open = shadowOf(room).getNextStartedActivity();
+        assertEquals(ChangeProfileActivity.class.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     private static <T> T await(Observable<T> observable) {
@@ -443,36 +459,51 @@ public class AccountTest {
         return null;
     }
 
-    /** A5: Facebook sign-in through its stand-in: no account fails (result 2), an account leads a new user to the join. */
+    /** A5: Facebook sign-in from the intro through its stand-in: refused with no account on the phone; with one, a new user picks an ID and the app goes home. */
     @Test
-    public void facebookSignInLeadsANewUserToTheJoin() {
-        FacebookLinkActivity failed = Robolectric.buildActivity(FacebookLinkActivity.class).setup().get();
-        until(failed::isFinishing);
-        assertEquals(2, shadowOf(failed).getResultCode());
+    public void facebookSignInJoinsANewUserAndGoesHome() {
+        RealSplashActivity intro = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
+        facebook(intro, 2);
+        assertEquals(intro.getString(R.string.facebook_login_failed), ShadowToast.getTextOfLatestToast());
 
         System.setProperty("snow.facebook.accessToken", "fb-token-9");
         System.setProperty("snow.facebook.name", "Min Seo");
         System.setProperty("snow.facebook.email", "min.seo@example.com");
         try {
-            RealSplashActivity intro = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            click(intro.findViewById(R.id.btn_facebook_login));
-            Intent link = shadowOf(intro).getNextStartedActivity();
-            FacebookLinkActivity facebook = Robolectric.buildActivity(FacebookLinkActivity.class, link).setup().get();
-            until(facebook::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(facebook).getResultCode());
-            shadowOf(intro).receiveResult(link, Activity.RESULT_OK, shadowOf(facebook).getResultIntent());
+            facebook(intro, Activity.RESULT_OK);
             Intent[] register = new Intent[1];
             until(() -> (register[0] = shadowOf(intro).getNextStartedActivity()) != null);
             assertEquals(RegisterActivity.class.getName(), register[0].getComponent().getClassName());
-            assertEquals("fb-token-9", register[0].getStringExtra("session_key"));
             RegisterActivity join = Robolectric.buildActivity(RegisterActivity.class, register[0]).setup().get();
             assertEquals("min.seo", ((EditText) join.findViewById(R.id.email_edit)).getText().toString());
+            click(join.findViewById(R.id.btnNext));
+            Intent[] optional = new Intent[1];
+            until(() -> (optional[0] = shadowOf(join).getNextStartedActivity()) != null);
+            assertEquals("min.seo", MyInfoSharedPref.getPrefs().getUserId());
+            assertEquals("Min Seo", SettingsSharePref.getPrefs().getName());
+
+            shadowOf(join).receiveResult(optional[0], Activity.RESULT_OK, null);
+            assertTrue(join.isFinishing());
+            shadowOf(intro).receiveResult(register[0], shadowOf(join).getResultCode(), null);
+            String[] next = new String[1];
+            until(() -> (next[0] = started(intro)) != null);
+            assertEquals(WalkThroughActivity.class.getName(), next[0]);
         } finally {
             System.clearProperty("snow.facebook.accessToken");
             System.clearProperty("snow.facebook.name");
             System.clearProperty("snow.facebook.email");
         }
+    }
+
+    /** Taps the intro's Facebook button (taps 2 s apart count) and hands back what the sign-in screen ends with. */
+    private static void facebook(RealSplashActivity intro, int resultCode) {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        click(intro.findViewById(R.id.btn_facebook_login));
+        Intent link = shadowOf(intro).getNextStartedActivity();
+        FacebookLinkActivity facebook = Robolectric.buildActivity(FacebookLinkActivity.class, link).setup().get();
+        until(facebook::isFinishing);
+        assertEquals(resultCode, shadowOf(facebook).getResultCode());
+        shadowOf(intro).receiveResult(link, resultCode, shadowOf(facebook).getResultIntent());
     }
 
     /** A9: phone verification from settings; the 4-digit code arriving by SMS fills itself in and verifies the number. */

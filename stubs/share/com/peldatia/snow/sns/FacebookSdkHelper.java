@@ -1,16 +1,18 @@
 // Stand-in for the app's Facebook SDK wrapper (its own source is not in the tree). Login goes
-// through the Facebook login stand-in (stubs/share/com/facebook), which needs no initialising;
-// this reports it ready and opens Facebook Messenger for a share.
+// through the Facebook login stand-in (stubs/share/com/facebook); this reports whether the SDK was
+// initialised (NbApplication does it at start) and opens Facebook Messenger for a share.
 package com.peldatia.snow.sns;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
+import com.facebook.FacebookSdk;
+
 public class FacebookSdkHelper {
 
     public static boolean isInitialized() {
-        return true;
+        return FacebookSdk.isInitialized();
     }
 
     /**

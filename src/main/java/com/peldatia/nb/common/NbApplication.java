@@ -15,6 +15,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.facebook.FacebookSdk;
 import com.peldatia.nb.common.component.SnowImageDownloader;
 import com.peldatia.nb.common.helper.CurrentDeviceInfoHelper;
 import com.peldatia.nb.common.util.StringUtils;
@@ -548,6 +549,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
             }
         });
         LineSdkContextManager.init(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
         ScreenOnOffManager.init(this);
 
         TrashCleanerService.launchCleaner(this);
