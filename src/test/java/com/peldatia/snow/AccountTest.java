@@ -68,6 +68,10 @@ import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
 import com.peldatia.snow.feature.link.FacebookLinkActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
+import com.peldatia.snow.feature.friends.friendlist.viewholder.FriendListMeViewHolder;
+import com.peldatia.nb.common.component.dialog.friend.FriendProfileDialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
 import com.peldatia.snow.feature.settings.profile.CropProfileActivity;
 import com.peldatia.snow.object.response.UserProfileResponse;
@@ -376,6 +380,51 @@ public class AccountTest {
         until(profile::isFinishing);
         assertNull(logInError("jiwoo", "snowpass1"));
         assertEquals("Jiwoo Han", SettingsSharePref.getPrefs().getName());
+    }
+
+    /** A12: the own card on the friends tab opens the profile screen, where a new photo is cropped, uploaded and set on the account. */
+    @Test
+    public void profilePhotoFromTheOwnCard() throws Exception {
+        signUp("dana", "dana@example.com", "snowpass1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        MainActivity main = home.get();
+        click(main.findViewById(R.id.tab_friend));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Fragment friends = main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name());
+        RecyclerView list = (RecyclerView) friends.getView().findViewById(R.id.recycler_view_friend_list);
+        View[] me = new View[1];
+        until(() -> (me[0] = meRow(list)) != null);
+        click(me[0]);
+        Fragment[] card = new Fragment[1];
+        until(() -> (card[0] = ownCard(friends)) != null);
+        click(card[0].getView().findViewById(R.id.btn_me_profile));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ChangeProfileActivity profile = Robolectric.buildActivity(ChangeProfileActivity.class, open).setup().get();
+        pickAndCropPhoto(profile);
+        until(() -> !TextUtils.isEmpty(SettingsSharePref.getPrefs().getProfilePath()));
+        UserProfileResponse[] onServer = new UserProfileResponse[1];
+        UserBO.fetchUserProfile("dana", new SimpleListenerOnUiThread<UserProfileResponse>() {
+            @Override public void onSuccessUiThread(UserProfileResponse result) { onServer[0] = result; }
+            @Override public void onErrorUiThread(Throwable error) { }
+        });
+        until(() -> onServer[0] != null);
+        assertEquals(SettingsSharePref.getPrefs().getProfilePath(), onServer[0].getProfilePath());
+    }
+
+    private static View meRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof FriendListMeViewHolder) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The profile card the friends tab shows, once laid out. */
+    private static Fragment ownCard(Fragment friends) {
+        for (Fragment card : friends.getChildFragmentManager().getFragments()) {
+            if (card instanceof FriendProfileDialogFragment && card.getView() != null) return card;
+        }
+        return null;
     }
 
     /** Taps the photo, answers the gallery with a picture and lets the crop screen cut it. */
