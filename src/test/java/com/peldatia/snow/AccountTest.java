@@ -476,8 +476,7 @@ public class AccountTest {
             String[] image = new String[1];
             until(() -> (image[0] = chatPublic(chat, cid, ChatPublicType.CHAT_IMAGE_URL)) != null);
             assertTrue(image[0].startsWith("files/"));
-            String[] shown = new String[1];
-            until(() -> image[0].equals(shown[0] = opened(room).getStringExtra("imageUrl")));
+            until(() -> image[0].equals(opened(room).getStringExtra("imageUrl")));
         } finally {
             chat.clear();
         }
