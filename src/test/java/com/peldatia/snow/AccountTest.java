@@ -52,10 +52,15 @@ import android.widget.EditText;
 import com.peldatia.snow.feature.intro.RealSplashActivity;
 import com.peldatia.snow.feature.intro.RegisterActivity;
 import com.peldatia.snow.feature.intro.SmsAuthActivity;
+import com.peldatia.snow.feature.WalkThroughActivity;
 import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
 import com.peldatia.snow.feature.link.FacebookLinkActivity;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
-import com.peldatia.snow.feature.messenger.chat.presenter.SnowChatUserPresenter;
+import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
+import com.peldatia.snow.feature.friends.friendlist.viewholder.FriendListMeViewHolder;
+import com.peldatia.nb.common.component.dialog.friend.FriendProfileDialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
 import com.peldatia.snow.feature.settings.profile.CropProfileActivity;
 import com.peldatia.snow.object.response.UserProfileResponse;
@@ -268,6 +273,51 @@ public class AccountTest {
         assertEquals("Jiwoo Han", SettingsSharePref.getPrefs().getName());
     }
 
+    /** A12: the own card on the friends tab opens the profile screen, where a new photo is cropped, uploaded and set on the account. */
+    @Test
+    public void profilePhotoFromTheOwnCard() throws Exception {
+        signUp("dana", "dana@example.com", "snowpass1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        MainActivity main = home.get();
+        click(main.findViewById(R.id.tab_friend));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Fragment friends = main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name());
+        RecyclerView list = (RecyclerView) friends.getView().findViewById(R.id.recycler_view_friend_list);
+        View[] me = new View[1];
+        until(() -> (me[0] = meRow(list)) != null);
+        click(me[0]);
+        Fragment[] card = new Fragment[1];
+        until(() -> (card[0] = ownCard(friends)) != null);
+        click(card[0].getView().findViewById(R.id.btn_me_profile));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ChangeProfileActivity profile = Robolectric.buildActivity(ChangeProfileActivity.class, open).setup().get();
+        pickAndCropPhoto(profile);
+        until(() -> !TextUtils.isEmpty(SettingsSharePref.getPrefs().getProfilePath()));
+        UserProfileResponse[] onServer = new UserProfileResponse[1];
+        UserBO.fetchUserProfile("dana", new SimpleListenerOnUiThread<UserProfileResponse>() {
+            @Override public void onSuccessUiThread(UserProfileResponse result) { onServer[0] = result; }
+            @Override public void onErrorUiThread(Throwable error) { }
+        });
+        until(() -> onServer[0] != null);
+        assertEquals(SettingsSharePref.getPrefs().getProfilePath(), onServer[0].getProfilePath());
+    }
+
+    private static View meRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof FriendListMeViewHolder) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The profile card the friends tab shows, once laid out. */
+    private static Fragment ownCard(Fragment friends) {
+        for (Fragment card : friends.getChildFragmentManager().getFragments()) {
+            if (card instanceof FriendProfileDialogFragment && card.getView() != null) return card;
+        }
+        return null;
+    }
+
     /** Taps the photo, answers the gallery with a picture and lets the crop screen cut it. */
     private static void pickAndCropPhoto(ChangeProfileActivity profile) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -286,7 +336,7 @@ public class AccountTest {
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), null);
     }
 
-    /** D7: the chat room opens the group profile, which sets the group's title and photo on the chat. */
+    /** D7: in a group's room the owner taps the header, renames the group and sets its photo; the room shows both. */
     @Test
     public void groupTitleAndPhotoFromTheChatRoom() throws Exception {
         SocialSupport.resetRealm();
@@ -299,26 +349,40 @@ public class AccountTest {
         try {
             await(chat.isSyncComplete().filter(Boolean::booleanValue));
             long cid = await(chat.getChats(Arrays.asList(bob.getUserSeq(), 99L))).getChatId();
-            FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Fragment header = new Fragment();
-            room.getSupportFragmentManager().beginTransaction().add(header, "header").commitNow();
-            new SnowChatUserPresenter(cid, chat).attachFragment(header);
-            Intent open = shadowOf(room).getNextStartedActivity();
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            ChatActivity.start(host, 1, cid, false, null, 0);
+            ChatActivity room = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            TextView title = (TextView) room.findViewById(R.id.chat_title);
 
-            ChangeProfileActivity group = Robolectric.buildActivity(ChangeProfileActivity.class, open).setup().get();
+            ChangeProfileActivity group = groupProfile(room);
             type(group, R.id.profile_name, "Trip");
             click(group.findViewById(R.id.btn_save));
             until(group::isFinishing);
             assertEquals("Trip", await(chat.getChatTitle(cid)));
+            until(() -> "Trip 3".contentEquals(title.getText()));
 
-            ChangeProfileActivity photo = Robolectric.buildActivity(ChangeProfileActivity.class, open).setup().get();
+            ChangeProfileActivity photo = groupProfile(room);
+            assertEquals("Trip", ((EditText) photo.findViewById(R.id.profile_name)).getText().toString());
             pickAndCropPhoto(photo);
             String[] image = new String[1];
             until(() -> (image[0] = chatPublic(chat, cid, ChatPublicType.CHAT_IMAGE_URL)) != null);
             assertTrue(image[0].startsWith("files/"));
+            until(() -> image[0].equals(opened(room).getStringExtra("imageUrl")));
         } finally {
             chat.clear();
         }
+    }
+
+    /** The room's header tap, as the group's owner does it: the group profile screen it opens. */
+    private static ChangeProfileActivity groupProfile(ChatActivity room) {
+        return Robolectric.buildActivity(ChangeProfileActivity.class, opened(room)).setup().get();
+    }
+
+    private static Intent opened(ChatActivity room) {
+        click(room.findViewById(R.id.chat_title));
+        Intent open = shadowOf(room).getNextStartedActivity();
+        assertEquals(ChangeProfileActivity.class.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     private static <T> T await(Observable<T> observable) {
@@ -334,36 +398,51 @@ public class AccountTest {
         return null;
     }
 
-    /** A5: Facebook sign-in through its stand-in: no account fails (result 2), an account leads a new user to the join. */
+    /** A5: Facebook sign-in from the intro through its stand-in: refused with no account on the phone; with one, a new user picks an ID and the app goes home. */
     @Test
-    public void facebookSignInLeadsANewUserToTheJoin() {
-        FacebookLinkActivity failed = Robolectric.buildActivity(FacebookLinkActivity.class).setup().get();
-        until(failed::isFinishing);
-        assertEquals(2, shadowOf(failed).getResultCode());
+    public void facebookSignInJoinsANewUserAndGoesHome() {
+        RealSplashActivity intro = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
+        facebook(intro, 2);
+        assertEquals(intro.getString(R.string.facebook_login_failed), ShadowToast.getTextOfLatestToast());
 
         System.setProperty("snow.facebook.accessToken", "fb-token-9");
         System.setProperty("snow.facebook.name", "Min Seo");
         System.setProperty("snow.facebook.email", "min.seo@example.com");
         try {
-            RealSplashActivity intro = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            click(intro.findViewById(R.id.btn_facebook_login));
-            Intent link = shadowOf(intro).getNextStartedActivity();
-            FacebookLinkActivity facebook = Robolectric.buildActivity(FacebookLinkActivity.class, link).setup().get();
-            until(facebook::isFinishing);
-            assertEquals(Activity.RESULT_OK, shadowOf(facebook).getResultCode());
-            shadowOf(intro).receiveResult(link, Activity.RESULT_OK, shadowOf(facebook).getResultIntent());
+            facebook(intro, Activity.RESULT_OK);
             Intent[] register = new Intent[1];
             until(() -> (register[0] = shadowOf(intro).getNextStartedActivity()) != null);
             assertEquals(RegisterActivity.class.getName(), register[0].getComponent().getClassName());
-            assertEquals("fb-token-9", register[0].getStringExtra("session_key"));
             RegisterActivity join = Robolectric.buildActivity(RegisterActivity.class, register[0]).setup().get();
             assertEquals("min.seo", ((EditText) join.findViewById(R.id.email_edit)).getText().toString());
+            click(join.findViewById(R.id.btnNext));
+            Intent[] optional = new Intent[1];
+            until(() -> (optional[0] = shadowOf(join).getNextStartedActivity()) != null);
+            assertEquals("min.seo", MyInfoSharedPref.getPrefs().getUserId());
+            assertEquals("Min Seo", SettingsSharePref.getPrefs().getName());
+
+            shadowOf(join).receiveResult(optional[0], Activity.RESULT_OK, null);
+            assertTrue(join.isFinishing());
+            shadowOf(intro).receiveResult(register[0], shadowOf(join).getResultCode(), null);
+            String[] next = new String[1];
+            until(() -> (next[0] = started(intro)) != null);
+            assertEquals(WalkThroughActivity.class.getName(), next[0]);
         } finally {
             System.clearProperty("snow.facebook.accessToken");
             System.clearProperty("snow.facebook.name");
             System.clearProperty("snow.facebook.email");
         }
+    }
+
+    /** Taps the intro's Facebook button (taps 2 s apart count) and hands back what the sign-in screen ends with. */
+    private static void facebook(RealSplashActivity intro, int resultCode) {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        click(intro.findViewById(R.id.btn_facebook_login));
+        Intent link = shadowOf(intro).getNextStartedActivity();
+        FacebookLinkActivity facebook = Robolectric.buildActivity(FacebookLinkActivity.class, link).setup().get();
+        until(facebook::isFinishing);
+        assertEquals(resultCode, shadowOf(facebook).getResultCode());
+        shadowOf(intro).receiveResult(link, resultCode, shadowOf(facebook).getResultIntent());
     }
 
     /** A9: phone verification from settings; the 4-digit code arriving by SMS fills itself in and verifies the number. */
