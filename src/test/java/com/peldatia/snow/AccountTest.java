@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.peldatia.snow.OnboardingTest.click;
+import static com.peldatia.snow.OnboardingTest.started;
 import static com.peldatia.snow.OnboardingTest.type;
 import static com.peldatia.snow.OnboardingTest.until;
 
@@ -49,6 +50,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.peldatia.snow.feature.intro.RealSplashActivity;
 import com.peldatia.snow.feature.intro.RegisterActivity;
 import com.peldatia.snow.feature.intro.SmsAuthActivity;
@@ -70,6 +72,7 @@ import java.io.FileOutputStream;
 import me.snow.chat.struct.chat.ChatPublic;
 import me.snow.chat.struct.chat.ChatPublicType;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import rx.Observable;
 
 import org.junit.After;
