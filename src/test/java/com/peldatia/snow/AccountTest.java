@@ -50,7 +50,6 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.peldatia.snow.feature.intro.RealSplashActivity;
 import com.peldatia.snow.feature.intro.RegisterActivity;
 import com.peldatia.snow.feature.intro.SmsAuthActivity;
@@ -251,24 +250,14 @@ public class AccountTest {
         return done.outcome();
     }
 
-    /** A12: name and photo from settings; the photo is picked, cropped, uploaded and set on the account. */
+    /** A12: the name from settings (the photo on the same screen: profilePhotoFromTheOwnCard). */
     @Test
-    public void profileNameAndPhotoFromSettings() throws Exception {
+    public void profileNameFromSettings() throws Exception {
         signUp("jiwoo", "jiwoo@example.com", "snowpass1");
         SettingsActivity settings = settingsFromFriendsTab();
         click(settings.findViewById(R.id.settings_profile));
         ChangeProfileActivity profile = Robolectric.buildActivity(ChangeProfileActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        pickAndCropPhoto(profile);
-        until(() -> !TextUtils.isEmpty(SettingsSharePref.getPrefs().getProfilePath()));
-        UserProfileResponse[] onServer = new UserProfileResponse[1];
-        UserBO.fetchUserProfile("jiwoo", new SimpleListenerOnUiThread<UserProfileResponse>() {
-            @Override public void onSuccessUiThread(UserProfileResponse result) { onServer[0] = result; }
-            @Override public void onErrorUiThread(Throwable error) { }
-        });
-        until(() -> onServer[0] != null);
-        assertEquals(SettingsSharePref.getPrefs().getProfilePath(), onServer[0].getProfilePath());
-
         type(profile, R.id.profile_name, "Jiwoo Han");
         click(profile.findViewById(R.id.btn_save));
         until(profile::isFinishing);
@@ -339,9 +328,9 @@ public class AccountTest {
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), null);
     }
 
-    /** D7: in a group's room the owner taps the header, renames the group and sets its photo; the room shows both. */
+    /** D7: in a group's room the owner taps the header and sets the group's photo, which the header then opens with (the rename: MessengerTest). */
     @Test
-    public void groupTitleAndPhotoFromTheChatRoom() throws Exception {
+    public void groupPhotoFromTheChatRoom() throws Exception {
         SocialSupport.resetRealm();
         LogInResponse bob = SocialSupport.signUp("bobby");
         signUp("alice", "alice@example.com", "snowpass1");
@@ -355,17 +344,7 @@ public class AccountTest {
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ChatActivity.start(host, 1, cid, false, null, 0);
             ChatActivity room = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            TextView title = (TextView) room.findViewById(R.id.chat_title);
-
-            ChangeProfileActivity group = groupProfile(room);
-            type(group, R.id.profile_name, "Trip");
-            click(group.findViewById(R.id.btn_save));
-            until(group::isFinishing);
-            assertEquals("Trip", await(chat.getChatTitle(cid)));
-            until(() -> "Trip 3".contentEquals(title.getText()));
-
             ChangeProfileActivity photo = groupProfile(room);
-            assertEquals("Trip", ((EditText) photo.findViewById(R.id.profile_name)).getText().toString());
             pickAndCropPhoto(photo);
             String[] image = new String[1];
             until(() -> (image[0] = chatPublic(chat, cid, ChatPublicType.CHAT_IMAGE_URL)) != null);
@@ -401,7 +380,7 @@ public class AccountTest {
         return null;
     }
 
-    /** A5: Facebook sign-in from the intro through its stand-in: refused with no account on the phone; with one, a new user picks an ID and the app goes home. */
+    /** A5: Facebook sign-in from the intro through its stand-in: refused with no account on the phone; with one, a new user picks an ID and the app goes home, and signing in again logs the same user in. */
     @Test
     public void facebookSignInJoinsANewUserAndGoesHome() {
         RealSplashActivity intro = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
@@ -430,6 +409,12 @@ public class AccountTest {
             String[] next = new String[1];
             until(() -> (next[0] = started(intro)) != null);
             assertEquals(WalkThroughActivity.class.getName(), next[0]);
+
+            MyInfoSharedPref.getPrefs().clear2();
+            RealSplashActivity again = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
+            facebook(again, Activity.RESULT_OK);
+            until(() -> WalkThroughActivity.class.getName().equals(started(again)));
+            assertEquals("min.seo", MyInfoSharedPref.getPrefs().getUserId());
         } finally {
             System.clearProperty("snow.facebook.accessToken");
             System.clearProperty("snow.facebook.name");

@@ -42,7 +42,6 @@ import com.peldatia.snow.feature.intro.OptionalRegisterActivity;
 import com.peldatia.snow.feature.intro.RealSplashActivity;
 import com.peldatia.snow.feature.intro.RegisterActivity;
 import com.peldatia.snow.feature.intro.login.EmailLoginActivity;
-import com.peldatia.snow.feature.link.FacebookLinkActivity;
 import com.peldatia.snow.feature.link.LineLinkActivity;
 import com.peldatia.snow.network.api.UserApiHelper;
 
@@ -205,33 +204,6 @@ public class OnboardingTest {
         assertEquals(linkScreen.getName(), link.getComponent().getClassName());
         shadowOf(intro).receiveResult(link, resultCode, result);
         return link;
-    }
-
-    @Test
-    public void facebookSignInJoinsNewUsersThenLogsThemIn() {
-        Intent facebook = new Intent().putExtra("token", "fb-token-7").putExtra("name", "Jun Lee")
-                .putExtra("email", "jun.lee@example.com");
-        RealSplashActivity intro = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
-        snsResult(intro, R.id.btn_facebook_login, FacebookLinkActivity.class, Activity.RESULT_OK, facebook);
-        final Intent[] register = new Intent[1];
-        until(() -> (register[0] = shadowOf(intro).getNextStartedActivity()) != null);
-        assertEquals(RegisterActivity.class.getName(), register[0].getComponent().getClassName());
-        assertEquals(SnsInfo.SnsType.FACEBOOK.getType(), register[0].getIntExtra("sns_type", -1));
-        assertTrue(TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getReqToken()));
-
-        RegisterActivity join = Robolectric.buildActivity(RegisterActivity.class, register[0]).setup().get();
-        EditText id = (EditText) join.findViewById(R.id.email_edit);
-        assertEquals("jun.lee", id.getText().toString());
-        click(join.findViewById(R.id.btnNext));
-        until(() -> OptionalRegisterActivity.class.getName().equals(started(join)));
-        assertEquals("jun.lee", MyInfoSharedPref.getPrefs().getUserId());
-
-        MyInfoSharedPref.getPrefs().clear2();
-        RealSplashActivity again = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
-        snsResult(again, R.id.btn_facebook_login, FacebookLinkActivity.class, Activity.RESULT_OK, facebook);
-        until(() -> !TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getReqToken()));
-        until(() -> WalkThroughActivity.class.getName().equals(started(again)));
-        assertEquals("jun.lee", MyInfoSharedPref.getPrefs().getUserId());
     }
 
     @Test

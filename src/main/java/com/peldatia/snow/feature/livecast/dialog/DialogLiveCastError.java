@@ -64,7 +64,7 @@ public class DialogLiveCastError extends AbsDialogFragment implements Animation.
     public static DialogLiveCastError showWithArguments(@NonNull final FragmentManager fragmentManager, @NonNull Bundle arguments) {
         DialogLiveCastError dialogErrorCoco = new DialogLiveCastError();
         dialogErrorCoco.setArguments(arguments);
-        dialogErrorCoco.show(fragmentManager, DialogLiveCastError.class.getSimpleName());
+        dialogErrorCoco.showDialog(fragmentManager, DialogLiveCastError.class.getSimpleName());
         return dialogErrorCoco;
     }
 

@@ -450,7 +450,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
         else {
             // The settings dialog is shown through this fragment's own manager before this dialog
             // is dismissed.
-            FriendSettingDialogFragment.newInstance(friendId, fromWhere, followersCountInfo, friendSettingsAllowed).show(getFragmentManager(), null);
+            FriendSettingDialogFragment.newInstance(friendId, fromWhere, followersCountInfo, friendSettingsAllowed).showDialog(getFragmentManager(), null);
             dismissAllowingStateLoss();
             if (interactionListener != null) {
                 interactionListener.onFriendSettingOpened(this);

@@ -250,7 +250,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
     public void report() {
         // No id check here. The report dialog is shown on the same fragment manager before this
         // one goes away.
-        ReportDialogFragment.newInstance(friendId).show(getFragmentManager(), null);
+        ReportDialogFragment.newInstance(friendId).showDialog(getFragmentManager(), null);
         dismissAllowingStateLoss();
 
         if(interactionListener != null) {

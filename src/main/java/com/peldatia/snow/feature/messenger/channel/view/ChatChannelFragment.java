@@ -413,7 +413,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
 
         dialogFragment.setPlayDialogListener(playDialogListener);
         adapter.clearSelection();
-        dialogFragment.show(getChildFragmentManager(), null);
+        dialogFragment.showDialog(getChildFragmentManager(), null);
 
         // Queues downloads only for logs whose media key is non-empty and whose status is
         // NOT_TRIED. Keys already tried, whether they succeeded or failed, are left alone.
