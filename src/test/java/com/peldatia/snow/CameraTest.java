@@ -392,11 +392,14 @@ public class CameraTest {
         assertTrue(decoration instanceof SnowPhotoDecorationFragment);
 
         File gallery = DirectoryManager.getMediaDirectory();
-        int before = gallery.list().length;
         decoration.getView().findViewById(R.id.img_save).performClick();
-        HomeTest.waitFor(() -> gallery.list().length > before);
-        File saved = gallery.listFiles((d, name) -> name.endsWith(".jpg"))[0];
-        assertEquals(photoWidth(), BitmapFactory.decodeFile(saved.getAbsolutePath()).getWidth());
+        // the file shows in the folder as soon as its writing starts
+        Bitmap[] saved = new Bitmap[1];
+        HomeTest.waitFor(() -> {
+            File[] photos = gallery.listFiles((d, name) -> name.endsWith(".jpg"));
+            return photos.length > 0 && (saved[0] = BitmapFactory.decodeFile(photos[0].getAbsolutePath())) != null;
+        });
+        assertEquals(photoWidth(), saved[0].getWidth());
     }
 
     /** The device's media store as far as the gallery reads it: one JPEG photo, which is also its own thumbnail. */
