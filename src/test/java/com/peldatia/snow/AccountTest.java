@@ -24,7 +24,6 @@ import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.business.UserBO;
 import com.peldatia.snow.database.RealmRunner;
-import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.database.model.PopInfoModel;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
@@ -125,18 +124,10 @@ public class AccountTest {
         SocialSupport.closeHome(home);
     }
 
-    /** Where the user opens settings: home, the friends tab, the title bar's right button. */
+    /** Home, then its settings screen. */
     private SettingsActivity settingsFromFriendsTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
-        MainActivity main = home.get();
-        click(main.findViewById(R.id.tab_friend));
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Fragment friends = main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name());
-        click(friends.getView().findViewById(R.id.btn_right));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        home = SocialSupport.openHome();
+        return SocialSupport.openSettings(home.get());
     }
 
     /** Signs up through UserBO as the email join does; the new session stays stored. */
@@ -269,12 +260,9 @@ public class AccountTest {
     @Test
     public void profilePhotoFromTheOwnCard() throws Exception {
         signUp("dana", "dana@example.com", "snowpass1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
+        home = SocialSupport.openHome();
         MainActivity main = home.get();
-        click(main.findViewById(R.id.tab_friend));
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Fragment friends = main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name());
+        Fragment friends = SocialSupport.friendsTab(main);
         RecyclerView list = (RecyclerView) friends.getView().findViewById(R.id.recycler_view_friend_list);
         View[] me = new View[1];
         until(() -> (me[0] = meRow(list)) != null);

@@ -213,13 +213,7 @@ public class CallTest {
         second.findViewById(R.id.btn_call_hang_up).performClick();
         assertTrue(second.isFinishing());
 
-        RecyclerView calls = callsTab(main);
-        eventually(() -> calls.getAdapter().getItemCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("CAROL", rowText(calls, 0, R.id.recent_call_name));
-        assertEquals(main.getString(R.string.chat_message_voip_canceled), rowText(calls, 0, R.id.recent_call_info));
-        assertEquals("BOBBY", rowText(calls, 1, R.id.recent_call_name));
-        assertEquals(main.getString(R.string.chat_message_voip_waiting), rowText(calls, 1, R.id.recent_call_info));
+        RecyclerView calls = callsTabWithTwoRows(main, R.string.chat_message_voip_waiting);
         calls.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_recent_call_again).performClick();
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SnowCallActivity.class.getName(), again.getComponent().getClassName());
@@ -275,13 +269,19 @@ public class CallTest {
             callRecord(carolPhone, carol, CallEventType.REJECTED);
         }
 
+        callsTabWithTwoRows(main, R.string.chat_message_voip_ended);
+    }
+
+    /** The calls tab once it lists two calls: carol's, cancelled, on top, then bobby's with the given info. */
+    private static RecyclerView callsTabWithTwoRows(MainActivity main, int bobbyInfo) {
         RecyclerView calls = callsTab(main);
         eventually(() -> calls.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("CAROL", rowText(calls, 0, R.id.recent_call_name));
         assertEquals(main.getString(R.string.chat_message_voip_canceled), rowText(calls, 0, R.id.recent_call_info));
         assertEquals("BOBBY", rowText(calls, 1, R.id.recent_call_name));
-        assertEquals(main.getString(R.string.chat_message_voip_ended), rowText(calls, 1, R.id.recent_call_info));
+        assertEquals(main.getString(bobbyInfo), rowText(calls, 1, R.id.recent_call_info));
+        return calls;
     }
 
     /** A caller who hangs up before the answer: the ringing screen closes, a missed-call notice shows, the record reads as missed. */

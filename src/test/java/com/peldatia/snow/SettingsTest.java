@@ -13,42 +13,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.component.view.playview.MyStoryPlayDialogFragment;
 import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.object.BaseObject;
-import com.peldatia.nb.common.util.bus.BusProvider;
-import com.peldatia.snow.bdo.model.Receiver;
-import com.peldatia.snow.bdo.model.SendingItem;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.business.FriendBO;
-import com.peldatia.snow.business.MediaSender;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.SettingsSharePref;
 import com.peldatia.snow.exception.SnowInvalidEmailException;
-import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.intro.SplashActivity;
 import com.peldatia.snow.feature.settings.SettingsActivity;
 import com.peldatia.snow.feature.settings.storyblocked.StoryBlockedFriendListActivity;
 import com.peldatia.snow.feature.settings.support.TermsOfUseActivity;
 import com.peldatia.snow.feature.settings.viewmystory.ViewMyStoryActivity;
-import com.peldatia.snow.media.MediaType;
-import com.peldatia.snow.object.event.SendMediaFinishEvent;
 import com.peldatia.snow.object.response.StoryHideCountResponse;
-import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,19 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** A12: the settings screen, reached from the friends tab: toggles, e-mail, password, the story entries, log out, withdraw. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,26 +75,11 @@ public class SettingsTest {
         SocialSupport.closeHome(home);
     }
 
-    /**
-     * Where the user opens settings: home, the friends tab, the title bar's right button. Returns
-     * once the screen has shown the settings it fetched (they are the last to arrive: a toggle tapped
-     * before would be overwritten by the older values).
-     */
+    /** Home opened anew, then its settings screen. */
     private SettingsActivity settingsFromFriendsTab() {
         SocialSupport.closeHome(home);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        home = Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup();
-        MainActivity main = home.get();
-        click(main.findViewById(R.id.tab_friend));
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Fragment friends = main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name());
-        click(friends.getView().findViewById(R.id.btn_right));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-        SettingsSharePref.getPrefs().setAutoAddFriend(null); // written again near the end of the fetched settings' apply
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        until(() -> SettingsSharePref.getPrefs().getAutoAddFriend() != null);
-        return settings;
+        home = SocialSupport.openHome();
+        return SocialSupport.openSettings(home.get());
     }
 
     private static boolean checked(Activity screen, int id) {
@@ -242,33 +209,6 @@ public class SettingsTest {
         assertEquals(1, SocialSupport.<StoryHideCountResponse>call(StoryBO::fetchHideCount).getCount());
     }
 
-    /** Sends a photo to My Story as the friend picker does, and waits for the send to end. */
-    private static void postToMyStory() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "story" + System.nanoTime() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        SendingItem item = new SendingItem();
-        item.setTid(System.currentTimeMillis());
-        item.setMessageType(MediaType.IMAGE.getCode());
-        item.setPlayTime(3);
-        item.setMediaFilePath(photo.getAbsolutePath());
-        item.setThumbnailPath(photo.getAbsolutePath());
-        item.setReceivers(new ArrayList<>(Collections.singletonList(Receiver.createStory())));
-        AtomicReference<SendMediaFinishEvent> finished = new AtomicReference<>();
-        Object listener = new Object() {
-            @Subscribe public void on(SendMediaFinishEvent event) { finished.set(event); }
-        };
-        BusProvider.getInstance().register(listener);
-        try {
-            new MediaSender(item, NbApplication.getInstance2().getAppComponent().chatService()).startSending(false);
-            until(() -> finished.get() != null);
-        } finally {
-            BusProvider.getInstance().unregister(listener);
-        }
-        assertTrue(finished.get().isSuccess());
-    }
-
     /** View my story: with nothing posted it says so and closes; my two posts play. The terms open. */
     @Test
     public void myStoryAndTermsFromSettings() throws Exception {
@@ -281,8 +221,8 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.my_story_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
 
-        postToMyStory();
-        postToMyStory();
+        assertTrue(StoryLiveTest.sendToMyStory().isSuccess());
+        assertTrue(StoryLiveTest.sendToMyStory().isSuccess());
         click(settings.findViewById(R.id.settings_view_my_story));
         ViewMyStoryActivity myStory = Robolectric.buildActivity(ViewMyStoryActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,9 +18,11 @@ import com.peldatia.snow.database.RealmRunner;
 import com.peldatia.snow.database.model.ChecksumModel;
 import com.peldatia.snow.database.model.FriendModel;
 import com.peldatia.snow.database.model.PopInfoModel;
+import com.peldatia.snow.database.sharedpref.SettingsSharePref;
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.AddFriendsActivity;
+import com.peldatia.snow.feature.settings.SettingsActivity;
 import com.peldatia.snow.object.RegistrationInfo;
 import com.peldatia.snow.object.response.LogInResponse;
 
@@ -72,16 +75,36 @@ final class SocialSupport {
         return home;
     }
 
-    /** The friends tab's add button opens the add-friends hub. */
-    static AddFriendsActivity openAddFriendsHub(MainActivity main) {
+    /** Home's friends tab, tapped and shown. */
+    static Fragment friendsTab(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         main.findViewById(R.id.tab_friend).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name()).getView().findViewById(R.id.btn_left).performClick();
+        return main.getSupportFragmentManager().findFragmentByTag(HomePageType.FRIEND.name());
+    }
+
+    /** The friends tab's add button opens the add-friends hub. */
+    static AddFriendsActivity openAddFriendsHub(MainActivity main) {
+        friendsTab(main).getView().findViewById(R.id.btn_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(AddFriendsActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(AddFriendsActivity.class, started).setup().get();
+    }
+
+    /**
+     * Where the user opens settings: the friends tab's title bar, its right button. Returns once the
+     * screen has shown the settings it fetched (they are the last to arrive: a toggle tapped before
+     * would be overwritten by the older values).
+     */
+    static SettingsActivity openSettings(MainActivity main) {
+        friendsTab(main).getView().findViewById(R.id.btn_right).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        SettingsSharePref.getPrefs().setAutoAddFriend(null); // written again near the end of the fetched settings' apply
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        eventually(() -> SettingsSharePref.getPrefs().getAutoAddFriend() != null);
+        return settings;
     }
 
     /** Signs up through UserBO; the app then holds this user's session. */

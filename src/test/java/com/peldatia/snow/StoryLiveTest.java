@@ -83,7 +83,6 @@ import me.snow.chat.struct.chatlog.ChatLogType;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -104,11 +103,10 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class StoryLiveTest {
     @Rule public TestServers servers = new TestServers();
-    @Rule public TemporaryFolder dir = new TemporaryFolder();
 
     /** Sends a photo to My Story (and any other receivers) the way the friend picker does, and answers the end event. */
-    private SendMediaFinishEvent sendToMyStory(Receiver... alsoTo) throws Exception {
-        File photo = new File(dir.getRoot(), "story.jpg");
+    static SendMediaFinishEvent sendToMyStory(Receiver... alsoTo) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "story" + System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
