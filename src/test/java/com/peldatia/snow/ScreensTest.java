@@ -47,6 +47,7 @@ import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.VoipWalkThroughActivity;
 import com.peldatia.snow.feature.WalkThroughActivity;
+import com.peldatia.snow.feature.friends.followerlist.FollwerListActivity;
 import com.peldatia.snow.feature.friends.friendlist.FriendListActivity;
 import com.peldatia.snow.feature.friends.friendlist.viewholder.FriendListFriendViewHolder;
 import com.peldatia.snow.feature.friends.newfriends.addbyfacebook.AddByFacebookActivity;
@@ -64,6 +65,7 @@ import com.peldatia.snow.feature.intro.IntroPermissionCheckActivity;
 import com.peldatia.snow.feature.intro.JoinActivity;
 import com.peldatia.snow.feature.intro.OptionalRegisterActivity;
 import com.peldatia.snow.feature.intro.RealSplashActivity;
+import com.peldatia.snow.feature.intro.SmsAuthActivity;
 import com.peldatia.snow.feature.intro.SplashActivity;
 import com.peldatia.snow.feature.link.FacebookLinkActivity;
 import com.peldatia.snow.feature.link.LineLinkActivity;
@@ -107,6 +109,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,6 +119,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -247,6 +251,50 @@ public class ScreensTest {
             }
         }
         assertEquals(new ArrayList<String>(), failed);
+    }
+
+    /** Issue 24: at phone size each screen's content fills the window, not a box at its top left. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void screensFillTheWindow() throws Exception {
+        // How the app starts each screen (host activity, host fragment), and the containers its content is put into.
+        Map<BiConsumer<FragmentActivity, Fragment>, int[]> screens = new LinkedHashMap<>();
+        screens.put((a, f) -> ChatActivity.start(a, 1, 1L, false, "", 0), new int[]{R.id.chat_fragment});
+        screens.put((a, f) -> ChatFriendSelectActivity.start(a, ChatFriendSelectFragment.SelectMode.START_CHAT, null), new int[]{R.id.fragment_container});
+        screens.put((a, f) -> a.startActivity(new Intent(a, SmsAuthActivity.class)), new int[]{R.id.layout_content});
+        screens.put((a, f) -> FriendListActivity.start(a), new int[]{R.id.fragment_container});
+        screens.put((a, f) -> OptionalRegisterActivity.start(a), new int[]{R.id.fragment_container});
+        screens.put((a, f) -> FindPlacesActivity.start(f, null), new int[]{R.id.layout_fragment_container});
+        screens.put((a, f) -> FriendSelectActivity.launch(f, new SendingPrepareItem(), true, null, 1), new int[]{R.id.frame_root});
+        screens.put((a, f) -> a.startActivity(new Intent(a, FollwerListActivity.class)), new int[]{R.id.fr_container});
+        screens.put((a, f) -> LiveCastEditPublisherProfileActivity.start(f, new LiveCastEndInfoResponse(), 1), new int[]{R.id.base_fragment_container_view});
+        screens.put((a, f) -> AddByFacebookActivity.start(a), new int[]{R.id.activity_container});
+        screens.put((a, f) -> AddByLineActivity.start(a), new int[]{R.id.activity_add_by_line});
+        screens.put((a, f) -> GalleryChooserActivity.start(f, 720, 1280, false, false, 0L, MediaType.IMAGE),
+                new int[]{R.id.area_gallery_folder_chooser, R.id.area_gallery_item_chooser});
+        screens.put((a, f) -> AddByUserNameActivity.start(a), new int[]{R.id.container});
+
+        List<String> narrow = new ArrayList<>();
+        for (Map.Entry<BiConsumer<FragmentActivity, Fragment>, int[]> screen : screens.entrySet()) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Fragment page = new Fragment();
+            host.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+            screen.getKey().accept(host, page);
+            Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity opened = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View window = opened.findViewById(android.R.id.content);
+            for (int id : screen.getValue()) {
+                View content = opened.findViewById(id);
+                if (content.getWidth() != 1080 || content.getWidth() != window.getWidth() || content.getHeight() != window.getHeight()) {
+                    narrow.add(type.getSimpleName() + " " + opened.getResources().getResourceEntryName(id) + ": " + content.getWidth() + "x" + content.getHeight()
+                            + " of " + window.getWidth() + "x" + window.getHeight());
+                }
+            }
+        }
+        assertEquals(new ArrayList<String>(), narrow);
     }
 
     private ActivityController<MainActivity> home;
