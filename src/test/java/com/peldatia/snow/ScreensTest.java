@@ -65,6 +65,7 @@ import com.peldatia.snow.feature.intro.JoinActivity;
 import com.peldatia.snow.feature.intro.OptionalRegisterActivity;
 import com.peldatia.snow.feature.intro.RealSplashActivity;
 import com.peldatia.snow.feature.intro.SplashActivity;
+import com.peldatia.snow.feature.intro.login.EmailLoginActivity;
 import com.peldatia.snow.feature.link.FacebookLinkActivity;
 import com.peldatia.snow.feature.link.LineLinkActivity;
 import com.peldatia.snow.feature.live.PastLiveActivity;
@@ -88,6 +89,7 @@ import com.peldatia.snow.feature.settings.SettingsActivity;
 import com.peldatia.snow.feature.settings.livecast.LiveCastStreamQualityActivity;
 import com.peldatia.snow.feature.settings.profile.ChangeProfileActivity;
 import com.peldatia.snow.feature.settings.profile.CropProfileActivity;
+import com.peldatia.snow.feature.settings.support.ResetPasswordActivity;
 import com.peldatia.snow.feature.settings.viewmystory.ViewMyStoryActivity;
 import com.peldatia.snow.media.MediaType;
 import com.peldatia.snow.object.response.CommonGoResponse;
@@ -247,6 +249,22 @@ public class ScreensTest {
             }
         }
         assertEquals(new ArrayList<String>(), failed);
+    }
+
+    /** Issue 24: the login's "forgot password" opens the reset page, which shows its text; its close button closes it. */
+    @Test
+    public void forgotPasswordPageShowsTextAndCloses() {
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        login.findViewById(R.id.button_forgot_password).performClick();
+        Intent reset = shadowOf(login).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
+        ResetPasswordActivity page = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
+        TextView text = (TextView) page.findViewById(android.R.id.message);
+        assertEquals(page.getString(R.string.reset_password_text), text.getText().toString());
+        TextView close = (TextView) page.findViewById(R.id.btn_close);
+        assertTrue(text.isShown() && text.getHeight() > 0 && close.isShown() && close.getHeight() > 0 && close.length() > 0);
+        close.performClick();
+        assertTrue(page.isFinishing());
     }
 
     private ActivityController<MainActivity> home;

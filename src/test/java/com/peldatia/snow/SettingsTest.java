@@ -209,7 +209,7 @@ public class SettingsTest {
         assertEquals(1, SocialSupport.<StoryHideCountResponse>call(StoryBO::fetchHideCount).getCount());
     }
 
-    /** View my story: with nothing posted it says so and closes; my two posts play. The terms open. */
+    /** View my story: with nothing posted it says so and closes; my two posts play. The terms open, show their text and close. */
     @Test
     public void myStoryAndTermsFromSettings() throws Exception {
         signUp("jiho", "jiho@example.com", "snowpass1");
@@ -233,6 +233,14 @@ public class SettingsTest {
         assertFalse(myStory.isFinishing());
 
         click(settings.findViewById(R.id.settings_terms));
-        assertEquals(TermsOfUseActivity.class.getName(), started(settings));
+        Intent terms = shadowOf(settings).getNextStartedActivity();
+        assertEquals(TermsOfUseActivity.class.getName(), terms.getComponent().getClassName());
+        TermsOfUseActivity page = Robolectric.buildActivity(TermsOfUseActivity.class, terms).setup().get();
+        TextView text = (TextView) page.findViewById(android.R.id.message);
+        assertEquals(page.getString(R.string.terms_of_use_text), text.getText().toString());
+        TextView close = (TextView) page.findViewById(R.id.btn_close);
+        assertTrue(text.isShown() && text.getHeight() > 0 && close.isShown() && close.getHeight() > 0 && close.length() > 0);
+        click(close);
+        assertTrue(page.isFinishing());
     }
 }
