@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.component.share.SnsShare;
@@ -402,9 +403,9 @@ public class CameraTest {
         assertEquals(photoWidth(), saved[0].getWidth());
     }
 
-    /** The device's media store as far as the gallery reads it: one JPEG photo, which is also its own thumbnail. */
+    /** The device's media store as far as the gallery reads it: one JPEG photo in the Camera folder and, if set, an older one in the Holidays folder; each is its own thumbnail. */
     public static class DeviceMedia extends ContentProvider {
-        static String photo;
+        static String photo, holidayPhoto;
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
@@ -417,27 +418,41 @@ public class CameraTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             boolean thumbnails = uri.equals(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI);
             if (thumbnails || uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) && Arrays.asList(args).contains("image/jpeg")) {
-                MatrixCursor.RowBuilder row = cursor.newRow();
-                row.add(MediaStore.Images.Media._ID, 1).add(MediaStore.Images.Thumbnails.IMAGE_ID, 1)
-                        .add(MediaStore.Images.Media.DATA, photo).add(MediaStore.Images.Media.DATE_ADDED, 1500000000L)
-                        .add(MediaStore.Images.Media.MIME_TYPE, "image/jpeg").add(MediaStore.Images.Media.BUCKET_ID, 7L)
-                        .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera").add(MediaStore.Images.Media.ORIENTATION, 0);
+                for (int id = 1; id <= (holidayPhoto == null ? 1 : 2); id++) {
+                    MatrixCursor.RowBuilder row = cursor.newRow();
+                    row.add(MediaStore.Images.Media._ID, id).add(MediaStore.Images.Thumbnails.IMAGE_ID, id)
+                            .add(MediaStore.Images.Media.DATA, id == 1 ? photo : holidayPhoto).add(MediaStore.Images.Media.DATE_ADDED, 1500000000L - id)
+                            .add(MediaStore.Images.Media.MIME_TYPE, "image/jpeg").add(MediaStore.Images.Media.BUCKET_ID, 6L + id)
+                            .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, id == 1 ? "Camera" : "Holidays").add(MediaStore.Images.Media.ORIENTATION, 0);
+                }
             }
             return cursor;
         }
     }
 
-    /** B9: a photo picked from the device gallery opens the decoration screen with it, cropped for the camera. */
+    /** B9: a photo picked from a folder of the device gallery opens the decoration screen with it, cropped for the camera. */
     @Test
     public void galleryPhotoOpensDecoration() throws Exception {
-        DeviceMedia.photo = image("holiday.jpg", 1080, 1920).getAbsolutePath();
+        DeviceMedia.photo = image("cat.jpg", 1080, 1920).getAbsolutePath();
+        DeviceMedia.holidayPhoto = image("holiday.jpg", 1080, 1920).getAbsolutePath();
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
         CameraPreviewFragment camera = openCamera("importer");
         camera.getView().findViewById(R.id.reply_mode_gallery_chooser_btn).performClick();
         Intent open = shadowOf(home.get()).getNextStartedActivityForResult().intent;
         ActivityController<GalleryChooserActivity> gallery = Robolectric.buildActivity(GalleryChooserActivity.class, open).setup();
         RecyclerView grid = gallery.get().findViewById(R.id.recycler_view);
+        HomeTest.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+
+        // the title opens the folder list over the grid: all photos, then each folder
+        gallery.get().findViewById(R.id.area_txt_title).performClick();
+        View folders = gallery.get().findViewById(R.id.area_gallery_folder_chooser);
+        ViewGroup screen = (ViewGroup) folders.getParent();
+        assertTrue(folders.isShown() && screen.indexOfChild(folders) > screen.indexOfChild(gallery.get().findViewById(R.id.area_gallery_item_chooser)));
+        RecyclerView list = gallery.get().findViewById(R.id.folder_list);
+        HomeTest.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        tap(list, row(list, holder -> "Holidays".contentEquals(((TextView) holder.itemView.findViewById(R.id.folder_name)).getText())));
         HomeTest.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertFalse(folders.isShown());
         row(grid, holder -> true).findViewById(R.id.gallery_image_item).performClick();
         HomeTest.waitFor(() -> gallery.get().isFinishing());
 
