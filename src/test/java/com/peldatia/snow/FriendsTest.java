@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -49,6 +50,7 @@ import com.peldatia.snow.feature.friends.followerlist.FollwerListActivity;
 import com.peldatia.snow.feature.friends.newfriends.addbyline.AddByLineActivity;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.AddFriendsActivity;
 import com.peldatia.snow.feature.link.LineLinkActivity;
+import com.peldatia.snow.feature.scheme.SnowScheme;
 import com.peldatia.snow.feature.friends.select.viewmodel.Friend;
 import com.peldatia.snow.network.api.FriendApiHelper;
 import com.peldatia.snow.network.api.UserApiHelper;
@@ -66,6 +68,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import io.realm.Realm;
@@ -161,32 +164,74 @@ public class FriendsTest {
         assertFalse(nobody.isExist());
     }
 
-    /** F3: rename, delete, block, unblock and report, each stored locally and on the server. */
+    /** F3: from the friends tab (two friends), a friend's card and its settings sheet: rename, delete, block, unblock and report, each confirmed on its dialog; the rename and the delete also reach the server. */
     @Test
     public void manageFriend() {
         signUp("bobby");
         signUp("carol");
         signUp("alice");
         add("bobby");
+        add("carol");
+        home = SocialSupport.openHome();
 
-        SocialSupport.<BaseObject>call(l -> FriendBO.updateFriendName("bobby", "Bob B", l));
-        assertEquals("Bob B", stored("bobby").getFriendName());
+        openCard("CAROL");
+        ((TextView) sheetAction(R.id.layout_modify_name).findViewById(R.id.friend_editname_edittext)).setText("Caz");
+        confirm();
+        SocialSupport.eventually(() -> "Caz".equals(stored("carol").getFriendName()));
+        openCard("BOBBY");
+        sheetAction(R.id.layout_delete);
+        confirm();
+        SocialSupport.eventually(() -> !friendIds().contains("bobby"));
         SocialSupport.resetRealm();
         SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
-        assertEquals("Bob B", stored("bobby").getFriendName());
+        assertEquals(Collections.singletonList("carol"), friendIds());
+        assertEquals("Caz", stored("carol").getFriendName());
 
-        SocialSupport.<FriendModel>call(l -> FriendBO.deleteFriend("bobby", l));
-        assertFalse(friendIds().contains("bobby"));
+        openCard("Caz");
+        sheetAction(R.id.layout_block);
+        confirm();
+        SocialSupport.eventually(() -> FriendBO.isBlocked("carol"));
+        // Blocked, she has left the friends tab; a link to her opens her card.
+        home.newIntent(MainActivity.newIntent(RuntimeEnvironment.getApplication(), SnowScheme.getFriendUri("carol")));
+        shadowOf(Looper.getMainLooper()).idle();
+        sheetAction(R.id.layout_unblock);
+        confirm();
+        SocialSupport.eventually(() -> !FriendBO.isBlocked("carol"));
+        openCard("Caz");
+        sheetAction(R.id.layout_report_222).findViewById(R.id.txt_reason1).performClick();
+        SocialSupport.eventually(() -> stored("carol").isBlockYou());
+    }
 
-        SocialSupport.<BaseObject>call(l -> FriendBO.blockFriend("bobby", l));
-        assertTrue(FriendBO.isBlocked("bobby"));
-        SocialSupport.<BaseObject>call(l -> FriendBO.refreshFriend("bobby", l));
-        assertFalse(FriendBO.isBlocked("bobby"));
+    /** A friend's row on the friends tab, which opens the friend's card. */
+    private void openCard(String name) {
+        RecyclerView list = (RecyclerView) SocialSupport.friendsTab(home.get()).getView().findViewById(R.id.recycler_view_friend_list);
+        SocialSupport.eventually(() -> friendRow(list, name) != null);
+        friendRow(list, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        SocialSupport.<BaseObject>call(l -> UserBO.reportUser("carol", UserBO.ReportCode.REASON1, "spam", l));
-        FriendModel carol = stored("carol");
-        assertTrue(carol.isBlockYou());
-        assertEquals(DataModelConstants.InviteType.NONE.getCode(), carol.getInviteType());
+    private static View friendRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.txtname);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown card's settings button, then a row of the settings sheet; returns the dialog that row opens. */
+    private static Dialog sheetAction(int row) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_friend_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** F3 error paths: a refused server call changes nothing locally. */

@@ -293,7 +293,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
             @Override
             public void onClick(View v) {
                 showProgress();
-                FriendBO.getFriend(copyId, new SimpleListenerOnUiThread<FriendModel>() {
+                FriendBO.deleteFriend(copyId, new SimpleListenerOnUiThread<FriendModel>() {
 
                     @Override
                     public void onSuccessUiThread(FriendModel friend) {
