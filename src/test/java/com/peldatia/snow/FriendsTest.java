@@ -175,11 +175,11 @@ public class FriendsTest {
         home = SocialSupport.openHome();
 
         openCard("CAROL");
-        ((TextView) sheetAction(R.id.layout_modify_name).findViewById(R.id.friend_editname_edittext)).setText("Caz");
+        ((TextView) sheetAction(R.id.layout_change_name).findViewById(R.id.friend_editname_edittext)).setText("Caz");
         confirm();
         SocialSupport.eventually(() -> "Caz".equals(stored("carol").getFriendName()));
         openCard("BOBBY");
-        sheetAction(R.id.layout_delete);
+        sheetAction(R.id.layout_delete_friend);
         confirm();
         SocialSupport.eventually(() -> !friendIds().contains("bobby"));
         SocialSupport.resetRealm();
@@ -188,17 +188,17 @@ public class FriendsTest {
         assertEquals("Caz", stored("carol").getFriendName());
 
         openCard("Caz");
-        sheetAction(R.id.layout_block);
+        sheetAction(R.id.layout_block_friend);
         confirm();
         SocialSupport.eventually(() -> FriendBO.isBlocked("carol"));
         // Blocked, she has left the friends tab; a link to her opens her card.
         home.newIntent(MainActivity.newIntent(RuntimeEnvironment.getApplication(), SnowScheme.getFriendUri("carol")));
         shadowOf(Looper.getMainLooper()).idle();
-        sheetAction(R.id.layout_unblock);
+        sheetAction(R.id.layout_unblock_friend);
         confirm();
         SocialSupport.eventually(() -> !FriendBO.isBlocked("carol"));
         openCard("Caz");
-        sheetAction(R.id.layout_report_222).findViewById(R.id.txt_reason1).performClick();
+        sheetAction(R.id.layout_report).findViewById(R.id.txt_reason1).performClick();
         SocialSupport.eventually(() -> stored("carol").isBlockYou());
     }
 
@@ -220,12 +220,14 @@ public class FriendsTest {
         return null;
     }
 
-    /** The shown card's settings button, then a row of the settings sheet; returns the dialog that row opens. */
+    /** The shown card's settings button, then a row of the settings sheet; returns the dialog that row opens. Both show, with a size. */
     private static Dialog sheetAction(int row) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_friend_setting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.btn_friend_setting, row}) {
+            View button = ShadowDialog.getLatestDialog().findViewById(id);
+            assertTrue(button.isShown() && button.getHeight() > 0);
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return ShadowDialog.getLatestDialog();
     }
 

@@ -410,7 +410,7 @@ public class ScreensTest {
         assertEquals("BOBBY", ((TextView) card.getView().findViewById(android.R.id.title)).getText().toString());
         card.getView().findViewById(R.id.btn_friend_setting).performClick();
         FriendSettingDialogFragment settings = awaitFragment(main, FriendSettingDialogFragment.class);
-        settings.getView().findViewById(R.id.layout_report_222).performClick();
+        settings.getView().findViewById(R.id.layout_report).performClick();
         assertNotNull(awaitFragment(main, ReportDialogFragment.class).getView().findViewById(R.id.txt_reason1));
     }
 
