@@ -28,9 +28,7 @@ import android.widget.TextView;
 
 import com.peldatia.nb.common.camera.MediaCropActivity;
 import com.peldatia.nb.common.camera.decoration.TimerActivity;
-import com.peldatia.nb.common.component.dialog.ReportDialogFragment;
 import com.peldatia.nb.common.component.dialog.friend.FriendProfileDialogFragment;
-import com.peldatia.nb.common.component.dialog.friend.FriendSettingDialogFragment;
 import com.peldatia.nb.common.camera.sticker.ContainerStickerChooserFragment;
 import com.peldatia.nb.common.camera.sticker.StickerItemViewHolder;
 import com.peldatia.nb.common.camera.sticker.adapter.StickerPackRecyclerViewAdapter;
@@ -393,9 +391,9 @@ public class ScreensTest {
         return shownFragment(activity.getSupportFragmentManager(), type);
     }
 
-    /** F1, F2, F3, A12: the friends tab shows both friends on its first screen; a row opens the profile card, its settings button the settings sheet, and report the report dialog. */
+    /** F1, F2: the friends tab shows both friends on its first screen; a row opens the profile card (its settings sheet: FriendsTest#manageFriend). */
     @Test
-    public void friendRowOpensCardSettingsAndReport() {
+    public void friendRowOpensTheProfileCard() {
         aliceWithTwoFriends(false);
         MainActivity main = openHome();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -408,10 +406,6 @@ public class ScreensTest {
         shownRows(list, FriendListFriendViewHolder.class).get(0).itemView.performClick();
         FriendProfileDialogFragment card = awaitFragment(main, FriendProfileDialogFragment.class);
         assertEquals("BOBBY", ((TextView) card.getView().findViewById(android.R.id.title)).getText().toString());
-        card.getView().findViewById(R.id.btn_friend_setting).performClick();
-        FriendSettingDialogFragment settings = awaitFragment(main, FriendSettingDialogFragment.class);
-        settings.getView().findViewById(R.id.layout_report).performClick();
-        assertNotNull(awaitFragment(main, ReportDialogFragment.class).getView().findViewById(R.id.txt_reason1));
     }
 
     /** F4: the friends tab's add button opens the add-friends hub, which lists the two users who added me. */
