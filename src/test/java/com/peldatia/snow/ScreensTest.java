@@ -304,11 +304,15 @@ public class ScreensTest {
         TextView forgot = (TextView) login.findViewById(R.id.button_forgot_password);
         assertTrue(forgot.isShown() && forgot.getHeight() > 0 && forgot.length() > 0);
         forgot.performClick();
-        Intent reset = shadowOf(login).getNextStartedActivity();
-        assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
-        ResetPasswordActivity page = Robolectric.buildActivity(ResetPasswordActivity.class, reset).setup().get();
+        supportPageShowsAndCloses(shadowOf(login).getNextStartedActivity(), ResetPasswordActivity.class, R.string.reset_password_text);
+    }
+
+    /** A support page that the app started: it is the expected one, shows its text and a close button with a word on it, which closes it. */
+    static void supportPageShowsAndCloses(Intent started, Class<? extends Activity> type, int textRes) {
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(type, started).setup().get();
         TextView text = (TextView) page.findViewById(android.R.id.message);
-        assertEquals(page.getString(R.string.reset_password_text), text.getText().toString());
+        assertEquals(page.getString(textRes), text.getText().toString());
         TextView close = (TextView) page.findViewById(R.id.btn_close);
         assertTrue(text.isShown() && text.getHeight() > 0 && close.isShown() && close.getHeight() > 0 && close.length() > 0);
         close.performClick();

@@ -233,14 +233,6 @@ public class SettingsTest {
         assertFalse(myStory.isFinishing());
 
         click(settings.findViewById(R.id.settings_terms));
-        Intent terms = shadowOf(settings).getNextStartedActivity();
-        assertEquals(TermsOfUseActivity.class.getName(), terms.getComponent().getClassName());
-        TermsOfUseActivity page = Robolectric.buildActivity(TermsOfUseActivity.class, terms).setup().get();
-        TextView text = (TextView) page.findViewById(android.R.id.message);
-        assertEquals(page.getString(R.string.terms_of_use_text), text.getText().toString());
-        TextView close = (TextView) page.findViewById(R.id.btn_close);
-        assertTrue(text.isShown() && text.getHeight() > 0 && close.isShown() && close.getHeight() > 0 && close.length() > 0);
-        click(close);
-        assertTrue(page.isFinishing());
+        ScreensTest.supportPageShowsAndCloses(shadowOf(settings).getNextStartedActivity(), TermsOfUseActivity.class, R.string.terms_of_use_text);
     }
 }
