@@ -374,6 +374,23 @@ public class CameraTest {
         assertFalse("none".equals(item.getTextType()));
     }
 
+    /** B7: the doodle button opens the colour strip, a stroke drawn over the photo brings the undo button, and Done closes the strip. */
+    @Test
+    public void doodleStrokeOverThePhoto() throws Exception {
+        View edit = capture(openCamera("doodler")).getView();
+        edit.findViewById(R.id.btn_color_pick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.findViewById(R.id.layout_color_picker).isShown());
+        View screen = edit.findViewById(R.id.touch_delegate_view);
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 300}}) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, step[1], step[0], step[1], step[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.findViewById(R.id.btn_redo_draw).isShown());
+        edit.findViewById(R.id.edit_done).performClick();
+        assertFalse(edit.findViewById(R.id.layout_color_picker).isShown());
+    }
+
     /** Takes a photo with the shutter and returns the decoration screen it opens. */
     private Fragment capture(CameraPreviewFragment camera) throws Exception {
         pressShutter(50);
