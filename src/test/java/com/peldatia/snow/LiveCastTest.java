@@ -61,6 +61,7 @@ import org.junit.After;
 import org.junit.Rule;
 import android.net.Uri;
 import com.peldatia.snow.feature.MainActivity;
+import com.peldatia.snow.feature.livecast.publisher.LiveCastDisconnectedFragment;
 import com.peldatia.snow.feature.livecast.publisher.LiveCastPublisherActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -287,6 +288,23 @@ public class LiveCastTest {
         assertTrue(runtime.getText().toString(), runtime.getText().toString().matches("00:00:\\d\\d"));
         end.findViewById(R.id.btn_done).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets the bound buttons take taps again, in later tests too
+        assertTrue(screen.isFinishing());
+    }
+
+    /** G1: the RTMP server takes the connection but drops it as the stream starts; the publisher sees the disconnected screen while the app retries, and its End leaves the cast. */
+    @Test
+    public void publisherWhoseStreamIsDroppedSeesTheDisconnectedScreenAndEnds() throws Exception {
+        becomePublisher("dropped");
+        LiveCastPublisherActivity screen = openGoLiveForm();
+        System.setProperty("rtmp.sink.file", "/dev/full"); // the sink opens, then every write fails: a socket error
+        waitLong(() -> ViewModelProviders.of(screen).get(LiveCastPublisherViewModel.class).getCoverImagePath().getValue() != null);
+        ((TextView) screen.findViewById(R.id.et_live_title)).setText("dropped cast");
+        screen.findViewById(R.id.btn_live_start).performClick();
+        waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastDisconnectedFragment.class) != null);
+        TextView end = (TextView) fragment(screen.getSupportFragmentManager(), LiveCastDisconnectedFragment.class).getView().findViewById(R.id.live_cast_view);
+        assertEquals(View.VISIBLE, end.getVisibility());
+        assertEquals(screen.getString(R.string.end), end.getText().toString());
+        end.performClick();
         assertTrue(screen.isFinishing());
     }
 
