@@ -867,7 +867,6 @@ public class ApiServer {
     private Object blockFriend(Req r) throws ApiError {
         User target = userById(r.str("friendId"));
         r.user.blocked.add(target.seq);
-        r.user.friends.remove(target.seq);
         return m("friendId", target.userId, "friendName", target.name, "friendUserSeq", target.seq, "profilePath", target.profilePath);
     }
 
@@ -916,7 +915,7 @@ public class ApiServer {
     private List<User> followersOf(User user) {
         List<User> followers = new ArrayList<>();
         for (User other : users.values()) {
-            if (other.friends.containsKey(user.seq)) {
+            if (other.friends.containsKey(user.seq) && !other.blocked.contains(user.seq)) {
                 followers.add(other);
             }
         }
@@ -1056,7 +1055,7 @@ public class ApiServer {
 
     private boolean canSee(User viewer, Story story) {
         User owner = users.get(story.userSeq);
-        return owner != null && (owner.seq == viewer.seq || owner.friends.containsKey(viewer.seq) && !owner.storyBlocked.contains(viewer.seq));
+        return owner != null && (owner.seq == viewer.seq || owner.friends.containsKey(viewer.seq) && !owner.blocked.contains(viewer.seq) && !owner.storyBlocked.contains(viewer.seq));
     }
 
     /** A StoryItemModel as the client stores it. */

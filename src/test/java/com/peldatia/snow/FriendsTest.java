@@ -164,7 +164,7 @@ public class FriendsTest {
         assertFalse(nobody.isExist());
     }
 
-    /** F3: from the friends tab (two friends), a friend's card and its settings sheet: rename, delete, block, unblock and report, each confirmed on its dialog; the rename and the delete also reach the server. */
+    /** F3: from the friends tab (two friends), a friend's card and its settings sheet: rename, delete, block, unblock and report, each confirmed on its dialog; the rename, the delete, the block and the unblock also outlast a sync with the server. */
     @Test
     public void manageFriend() {
         signUp("bobby");
@@ -191,12 +191,16 @@ public class FriendsTest {
         sheetAction(R.id.layout_block_friend);
         confirm();
         SocialSupport.eventually(() -> FriendBO.isBlocked("carol"));
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        assertEquals(Collections.emptyList(), friendIds());
         // Blocked, she has left the friends tab; a link to her opens her card.
         home.newIntent(MainActivity.newIntent(RuntimeEnvironment.getApplication(), SnowScheme.getFriendUri("carol")));
         shadowOf(Looper.getMainLooper()).idle();
         sheetAction(R.id.layout_unblock_friend);
         confirm();
         SocialSupport.eventually(() -> !FriendBO.isBlocked("carol"));
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        assertEquals(Collections.singletonList("carol"), friendIds());
         openCard("Caz");
         sheetAction(R.id.layout_report).findViewById(R.id.txt_reason1).performClick();
         SocialSupport.eventually(() -> stored("carol").isBlockYou());
