@@ -412,7 +412,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
 
     @Override
     public String getAuthToken() {
-        return SettingsSharePref.getPrefs().getName();
+        return MyInfoSharedPref.getPrefs().getReqToken();
     }
 
     @Override
