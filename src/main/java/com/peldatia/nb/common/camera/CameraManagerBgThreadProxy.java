@@ -79,6 +79,7 @@ public class CameraManagerBgThreadProxy implements CameraManager {
 
     @Override
     public void focusOnPoint(float x, float y, Runnable success) {
+        awaitHandler();
         handler.send(5, ()->{ delegate.focusOnPoint(x, y, success);});
     }
 
@@ -180,7 +181,7 @@ public class CameraManagerBgThreadProxy implements CameraManager {
     public void release() {
         awaitHandler();
         handler.cancelAll(null);
-        handler.send(1, ()-> { delegate.release(); });
+        handler.sendUnchecked(3, ()-> { delegate.release(); });
     }
 
     @Override
@@ -204,6 +205,7 @@ public class CameraManagerBgThreadProxy implements CameraManager {
 
     @Override
     public void setAutoExposure(boolean locked) {
+        awaitHandler();
         handler.send(10, ()-> { delegate.setAutoExposure(locked); });
     }
 
@@ -285,6 +287,7 @@ public class CameraManagerBgThreadProxy implements CameraManager {
 
     @Override
     public void stopHandDetection() {
+        awaitHandler();
         handler.send(11, ()-> { delegate.stopHandDetection(); });
     }
 
