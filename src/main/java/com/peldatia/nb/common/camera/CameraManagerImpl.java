@@ -412,7 +412,9 @@ public class CameraManagerImpl implements CameraManager {
             }
         });
         try {
-            c.startFaceDetection();
+            if (!faceDetecting) {
+                c.startFaceDetection();
+            }
             faceDetecting = true;
         } catch (RuntimeException e) {
             faceDetecting = false;
@@ -449,6 +451,7 @@ public class CameraManagerImpl implements CameraManager {
             }
         }
         faceDetecting = false;
+        faceDetectionListener = null;
         processCallback.stopProcessing();
     }
 
@@ -560,6 +563,9 @@ public class CameraManagerImpl implements CameraManager {
             return true;
         } catch (IOException | RuntimeException e) {
             closeCamera();
+            if (getState() != CameraState.STOPPED) {
+                setState(CameraState.STOPPED);
+            }
             notifyError();
             return false;
         }
