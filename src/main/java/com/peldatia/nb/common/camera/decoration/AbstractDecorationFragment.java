@@ -661,6 +661,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                 cancelEventCopy.setAction(MotionEvent.ACTION_CANCEL);
                 stickerTouchDelegator.dispatchTouch(cancelEventCopy);
                 captionTouchDelegator.dispatchTouch(cancelEventCopy);
+                cancelEventCopy.recycle();
                 filterTouchDelegator.dispatchTouch(event);
                 break;
             default:
@@ -972,6 +973,9 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             // debounce applies the size to both drawing views and the preferences only after 100
             // ms without a new value, so a drag stores one size instead of every step.
             // hideColorPicker unsubscribes.
+            if (sizeSliderSubscription != null && !sizeSliderSubscription.isUnsubscribed()) {
+                sizeSliderSubscription.unsubscribe();
+            }
             sizeSliderSubscription = doodleSizeSlider.asObservable()
                     .doOnNext(this::updateSizePicker)
                     .debounce(100, TimeUnit.MILLISECONDS)
@@ -2262,6 +2266,9 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             postFilterAdapter.release();
         }
         mTouchDelegateView.setOnTouchListener(null);
+        if (sizeSliderSubscription != null && !sizeSliderSubscription.isUnsubscribed()) {
+            sizeSliderSubscription.unsubscribe();
+        }
         handDrawColorType = ColorPickType._003;
         mCaptionView.clearKeyboardShowListener();
         mPostStickerView.clearKeyboardListener();
@@ -2525,7 +2532,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             updateRedoButton();
         });
         builder.create().show();
-        return false;
+        return true;
     }
 
     /**
