@@ -80,6 +80,7 @@ public class CaptionGuideFragment extends AbsOverlayFragment {
         mIconCaptionGuideOutside.startAnimation(outsideAnimationSet);
 
         alpha = new AlphaAnimation(0.0f, 1.0f);
+        alpha.setDuration(mTxtCaptionGuide.getResources().getInteger(android.R.integer.config_mediumAnimTime));
         mTxtCaptionGuide.startAnimation(alpha);
     }
 
