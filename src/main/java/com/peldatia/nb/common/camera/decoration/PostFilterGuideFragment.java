@@ -180,7 +180,7 @@ public class PostFilterGuideFragment extends AbsOverlayFragment {
                 AnimationSet outsideAniSet = new AnimationSet(false);
                 outsideAniSet.addAnimation(outsideScale);
                 outsideAniSet.addAnimation(outsideAlphaAni);
-                insideAniSet.setDuration(800);
+                outsideAniSet.setDuration(800);
                 // The end of the inside fade closes the cycle. The icon area goes back to its
                 // start X and the next fade-in begins.
                 insideAlphaAni.setAnimationListener(new SimpleAnimationListener() {
