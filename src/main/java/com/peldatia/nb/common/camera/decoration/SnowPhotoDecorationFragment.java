@@ -247,8 +247,8 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
 
             @Override
             protected void onPostExecute(Runnable runnable) { 
-                // A null runnable means the save threw. Touch has already been unlocked in that
-                // case.
+                // If the save threw, the runnable reports the failure. Touch has already been
+                // unlocked in that case.
                 if(runnable != null){
                     runnable.run();
                 }
@@ -267,7 +267,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
 
     /**
      * Runs on the background thread. File writing happens here, and only the returned Runnable
-     * runs on the main thread. Any exception returns null.
+     * runs on the main thread. Any exception returns a Runnable that reports a failed save.
      */
     private Runnable createSaveTask(final Bitmap source, final Bitmap decoration, final boolean isTriggerSend) { 
         Runnable saveTask;
@@ -291,7 +291,12 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
         } catch (Exception e) {
             e.printStackTrace();
             unblockTouch();
-            saveTask = null;
+            saveTask = new Runnable() {
+                @Override
+                public void run() {
+                    onSaveFinished(false, !isTriggerSend);
+                }
+            };
         }
 
         return saveTask;
