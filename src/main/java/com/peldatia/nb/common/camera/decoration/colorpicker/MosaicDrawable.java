@@ -83,8 +83,10 @@ public class MosaicDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         // Shifts the canvas so that the oval's top-left corner is drawn at the canvas origin.
+        final int saveCount = canvas.save();
         canvas.translate(-bounds.left, -bounds.top);
         canvas.drawOval(bounds, paint);
+        canvas.restoreToCount(saveCount);
     }
 
 }
