@@ -45,6 +45,8 @@ public class PostStickerTabViewHolder extends RecyclerView.ViewHolder {
         // 40% alpha and grayed out when not selected.
         if (StringUtils.isEqual(tabType.getPackId(), PostStickerTabType.RECENT.getPackId())) {
             thumbnailResId = tabType.getThumbnailResId(selected);
+            mImgRepresentative.setAlpha(1f);
+            mImgRepresentative.setColorFilter(null);
         } else {
             thumbnailResId = tabType.getThumbnailResId();
             if (selected) {
