@@ -70,14 +70,14 @@ public class Al3DFit {
 
 
     /**
-     * Returns false only if creating the instance throws an Exception. After that, the instance is
-     * cached and init is not run again.
+     * Returns false if creating the instance throws an Exception or a link error. Only an instance
+     * whose init completed is cached, and init is not run again after that.
      */
     public static boolean check() {
         boolean check = true;
         try {
             getInstance();
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             check = false;
         }
         return check;
@@ -184,8 +184,9 @@ public class Al3DFit {
      */
     private static Al3DFit getInstance() {
         if (sAlFit == null) {
-            sAlFit = new Al3DFit();
-            sAlFit.init();
+            Al3DFit alFit = new Al3DFit();
+            alFit.init();
+            sAlFit = alFit;
         }
         return sAlFit;
     }
