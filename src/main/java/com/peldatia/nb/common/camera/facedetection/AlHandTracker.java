@@ -171,6 +171,9 @@ public class AlHandTracker extends AbsDetectionPreviewCallback<HandInfo> {
         }
         int numFound;
         synchronized (trackerLock) {
+            if (frameBuffer == null || tracker == null) {
+                return;
+            }
             numFound = tracker.track(frameBuffer, trackOrientation, 10, trackResults);
         }
         // Locking the list lets getResults and clearResults see either the old set or the complete
@@ -206,7 +209,9 @@ public class AlHandTracker extends AbsDetectionPreviewCallback<HandInfo> {
             }
             releaseTracker();
             frameBuffer = null;
-            handResults.clear();
+            synchronized (handResults) {
+                handResults.clear();
+            }
             trackWidth = -1;
             trackHeight = -1;
         }
@@ -229,11 +234,13 @@ public class AlHandTracker extends AbsDetectionPreviewCallback<HandInfo> {
         }
 
         public void setFrame(byte[] data) {
-            synchronized (frameLock) {
-                // data must be no longer than frameBuffer, which is previewWidth*previewHeight*2
-                // bytes.
-                System.arraycopy(data, 0, frameBuffer, 0, data.length);
-                frameLock.notify();
+            synchronized (trackerLock) {
+                synchronized (frameLock) {
+                    // data must be no longer than frameBuffer, which is previewWidth*previewHeight*2
+                    // bytes.
+                    System.arraycopy(data, 0, frameBuffer, 0, data.length);
+                    frameLock.notify();
+                }
             }
         }
 
