@@ -688,8 +688,8 @@ public class FaceInfo implements Parcelable, Cloneable {
     public String toString() {
         return "FaceInfo(" +
                 "faceId=" + getFaceId() +
-                ", centerX=" + getCenterY() +
-                ", centerY=" + getCenterX() +
+                ", centerX=" + getCenterX() +
+                ", centerY=" + getCenterY() +
                 ", width=" + getWidth() +
                 ", rawWidth=" + getRawWidth() +
                 ", height=" + getHeight() +
