@@ -43,6 +43,7 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
         @Override
         public void run() {
             do {
+                boolean hasFrame = false;
                 synchronized (NbCameraPreviewCallback.this)
                 {
                     try {
@@ -54,12 +55,14 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
                     }
                     // The flip happens while the lock is held, so every later onFrameAvailable
                     // call writes into the buffer the worker is not reading.
-                    if (frameReady)
+                    if (frameReady) {
                         bufferIndex = 1-bufferIndex;
+                        frameReady = false;
+                        hasFrame = true;
+                    }
                 }
                 // A frame that is still pending when stop is requested is dropped.
-                if (!stopRequested && frameReady) {
-                    frameReady = false;
+                if (!stopRequested && hasFrame) {
                     // frames[i] wraps frameBuffers[i], so the emptiness check and processFrame
                     // both refer to the same underlying Mat.
                     if (!frameBuffers[(1-bufferIndex)].empty())
@@ -265,14 +268,14 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
         // A raw angle of 0 means no eye pair was found. The previous angle is reused and the map
         // is left unchanged.
         if (rawAngle != 0.0f) {
-            float delta = rawAngle > prevAngle ? rawAngle - prevAngle : prevAngle - rawAngle;
-            // Java's % keeps the sign of the dividend, so delta falls in (-360, 0]. For example, a
-            // difference of 10 gives -10, and 200 gives -200, which is then folded to -160.
-            delta = (-delta - 360.0f) % 360.0f;
+            float delta = rawAngle - prevAngle;
+            // Java's % keeps the sign of the dividend, so delta falls in (-360, 360). For example, a
+            // difference of 10 stays 10, and 200 is folded to -160.
+            delta = delta % 360.0f;
             if (delta > 180.0f)
-                delta = 360.0f -delta;
+                delta = delta - 360.0f;
             else if (delta < -180.0f)
-                delta = -360.0f -delta;
+                delta = delta + 360.0f;
             NLog.debugFormat(TAG, "degree : %f, %f, %f", rawAngle, prevAngle, delta);
             average_degree = rawAngle - delta * new_degree_weight;
             previousAngles.put(center, average_degree);
@@ -294,7 +297,7 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
             return;
         FaceInfo main = faces.get(0);
         float bound_x = main.getWidth() / 2;
-        float bound_y = main.getHeight() / 2;
+        float bound_y = Math.abs(main.getHeight()) / 2;
         List<FaceInfo> newFaces = new ArrayList<>();
         newFaces.add(main);
         for (int i = 1; i < len; i ++) {
@@ -612,7 +615,7 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
     }
 
     /**
-     * Picks the rect with the greatest x*y value. Returns null for an empty list or when no value
+     * Picks the rect with the greatest width*height value. Returns null for an empty list or when no value
      * exceeds 0.
      */
     private Rect findLargestRect(List<Rect> list) {
@@ -620,7 +623,7 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
         int index = -1;
         for (int i = 0; i < list.size(); i++) {
             Rect rect = list.get(i);
-            int val = rect.x * rect.y;
+            int val = rect.width * rect.height;
             if (val > maxval) {
                 maxval = val;
                 index = i;
