@@ -53,6 +53,7 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
     private byte[] frameBuffer;
     private AtomicLong frameTimestamp = new AtomicLong(0);
     private boolean frameReady = false;
+    private boolean processing = false;
     private ProcessCallback processCallback = null;
     private boolean licenseValid = false;
 
@@ -459,8 +460,11 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
                 // 给当前app进行Licence授权, 验证app是否有权调用SDK
                 licenseValid = tracker.doAuth(NbApplication.getInstance2(), authConfig);
 
-                // If tracking was stopped during creation and auth, the face limit is not applied.
+                // If tracking was stopped during creation and auth, the tracker is destroyed and the
+                // face limit is not applied.
                 if (stopped.get()) {
+                    tracker.destory();
+                    tracker = null;
                     return;
                 }
 
@@ -535,8 +539,12 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
     public void onFrameAvailable(byte[] data, long timeStamp) {
         if (data != null && frameBuffer != null) {
             synchronized (this) {
-                // Only the latest frame is kept; an unprocessed one is overwritten. The copy
-                // throws if data is longer than frameBuffer.
+                // Only the latest frame is kept; an unprocessed one is overwritten, and a frame
+                // arriving during detection is dropped. The copy throws if data is longer than
+                // frameBuffer.
+                if (processing) {
+                    return;
+                }
                 System.arraycopy(data, 0, frameBuffer, 0, data.length);
                 frameTimestamp.set(timeStamp);
                 frameReady = true;
@@ -656,11 +664,20 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
                 }
 
                 frameReady = false;
+                synchronized (SenseTimeV2TrackingCallback.this) {
+                    processing = true;
+                }
 
-                if ((frameBuffer != null) && (frameBuffer.length > 0)) {
-                    // The lock is static, so only one instance runs detection at a time.
-                    synchronized (processLock) {
-                        processFrame();
+                try {
+                    if ((frameBuffer != null) && (frameBuffer.length > 0)) {
+                        // The lock is static, so only one instance runs detection at a time.
+                        synchronized (processLock) {
+                            processFrame();
+                        }
+                    }
+                } finally {
+                    synchronized (SenseTimeV2TrackingCallback.this) {
+                        processing = false;
                     }
                 }
             } while (!stopped.get());
