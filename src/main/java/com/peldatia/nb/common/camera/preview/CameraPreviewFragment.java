@@ -1152,9 +1152,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                     }
                 });
                 recordingBlinkAnimator.setDuration(1200L);
-                recordingBlinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
             }
 
+            recordingBlinkAnimator.setRepeatCount(ValueAnimator.INFINITE);
             recordingBlinkAnimator.start();
             ViewHelper.showViews(mIconMovieRecordingStarted);
         }
@@ -1521,7 +1521,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                 .setFront(cameraManager.isFaceDetecting())
                 .setCameraSpeed(1)
                 .setFilterStrength(getFilterStrength())
-                .setStickerStrength(getFilterStrength())
+                .setStickerStrength(getDistortionProgress())
                 .setSmoothingStrength(FilterInfoSharedPref.getPrefs().getSmoothenValue())
                 .build());
     }
