@@ -42,7 +42,7 @@ public class HighDefinitionSettingDialog extends Dialog
      * refreshSelection reads this from onCreate, so it has to hold a value before the dialog is
      * shown.
      */
-    private AtomicBoolean hdEnabled;
+    private AtomicBoolean hdEnabled = new AtomicBoolean(initialHdEnabled);
     private FragmentManager fragmentManager;
     private @ColorInt int selectedColor;
     private @ColorInt int unselectedColor;
