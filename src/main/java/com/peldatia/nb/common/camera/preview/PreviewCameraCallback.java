@@ -33,7 +33,7 @@ class PreviewCameraCallback extends CameraManager.SimpleCameraManagerCallback {
 
                 @Override
                 public void onFaceDetection(Camera.Face[] faces, Camera camera) {
-                    if (!fragment.cameraManager.isFaceDetecting()) {
+                    if (fragment.cameraManager.isFaceDetecting()) {
                         final boolean hasFace = faces.length > 0;
                         // A null renderer skips the notice, but faceDetected still updates. The
                         // renderer may therefore miss a transition that happened while it was
