@@ -308,9 +308,9 @@ public abstract class BaseStickerChooserFragment extends Fragment {
         final String lastSelectedStickerId = selectedStickerId;
         boolean downloaded = event.getDownloadStatus() == DownloadStatus.DOWNLOADED;
         if (downloaded) {
-            // A selected sticker is cleared before one from the finished download is applied
+            // A selected sticker that is in the finished download is cleared before it is applied
             // again.
-            if (!StringUtils.isEmpty(lastSelectedStickerId)) {
+            if (!StringUtils.isEmpty(lastSelectedStickerId) && event.getStickerIdSet().contains(lastSelectedStickerId)) {
                 onStickerCleared();
             }
 
@@ -343,10 +343,11 @@ public abstract class BaseStickerChooserFragment extends Fragment {
         final String packId = event.getStickerPackId();
         if (TextUtils.isEmpty(packId)) return;
         if (mPackViewPager == null) return;
-        selectPack(packId);
         // A pack that the pager does not hold leaves the page unchanged.
         int index = pagerAdapter.indexOfPackId(packId);
-        if (index >= 0) mPackViewPager.setCurrentItem(index, false);
+        // A page change runs selectPack through onPageSelected; otherwise it is called here.
+        if (index >= 0 && index != mPackViewPager.getCurrentItem()) mPackViewPager.setCurrentItem(index, false);
+        else selectPack(packId);
     }
 
     protected void updatePack(StickerPackModel pack) {
