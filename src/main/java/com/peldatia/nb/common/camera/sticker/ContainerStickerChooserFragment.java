@@ -288,7 +288,8 @@ public class ContainerStickerChooserFragment extends Fragment implements ISticke
 
     // The target state is recorded before the early return, so a toggle made while the search
     // dialog is up still takes effect the next time show() restores the seek bar.
-    seekBarVisibility = mSnowFilterControlSeekBar.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE;
+    // While the search dialog is up this seek bar is hidden, so the remembered state is toggled.
+    seekBarVisibility = (isSearchDialogVisible() ? seekBarVisibility : mSnowFilterControlSeekBar.getVisibility()) == View.VISIBLE ? View.INVISIBLE : View.VISIBLE;
 
     if (isSearchDialogVisible()) {
       return;
