@@ -184,6 +184,7 @@ public class StickerSettingsDialogFragment extends DialogFragment {
         }
         // The list is emptied at once, before the asynchronous load refills it.
         stickers.clear();
+        stickerAdapter.notifyDataSetChanged();
 
         Observable.fromCallable(new Callable<List<Sticker>>() {
             @Override
@@ -236,6 +237,7 @@ public class StickerSettingsDialogFragment extends DialogFragment {
                 // stickerCount.
                 lastRowCount = -1;
                 if (isAdded()) {
+                    updateButtons();
                     CommonProgressDialogHelper.dismiss(getChildFragmentManager());
                 }
             }
@@ -518,7 +520,7 @@ public class StickerSettingsDialogFragment extends DialogFragment {
                     return;
                 }
 
-                if (stickers.size() < position) {
+                if (position < 0 || position >= stickers.size()) {
                     return;
                 }
 
