@@ -95,15 +95,15 @@ public class StickerUsingStatManager implements IStickerUsingStatManager {
             checker = renderableChecker;
         }
 
-        public long getTotalMillis() {
+        public synchronized long getTotalMillis() {
             return totalMillis;
         }
 
-        public void setStopped(boolean stopped) {
+        public synchronized void setStopped(boolean stopped) {
             this.stopped = stopped;
 
             long currentTimeMillis = System.currentTimeMillis();
-            if (checker.isRenderable()) {
+            if (lastTickMillis != 0 && checker.isRenderable()) {
                 totalMillis += (currentTimeMillis - lastTickMillis);
                 lastTickMillis = currentTimeMillis;
             }
@@ -112,18 +112,23 @@ public class StickerUsingStatManager implements IStickerUsingStatManager {
         @Override
         public void run() {
             while (!stopped) {
-                long currentTimeMillis = System.currentTimeMillis();
-                // The first tick starts from now, so the first interval adds zero.
-                if (lastTickMillis == 0) {
+                synchronized (this) {
+                    if (stopped) {
+                        break;
+                    }
+                    long currentTimeMillis = System.currentTimeMillis();
+                    // The first tick starts from now, so the first interval adds zero.
+                    if (lastTickMillis == 0) {
+                        lastTickMillis = currentTimeMillis;
+                    }
+                    // An interval counts only if the sticker is renderable when it ends. Polling every
+                    // 500 ms makes that the granularity, so three renderable ticks add about 1500 ms.
+                    if (checker.isRenderable()) {
+                        totalMillis += (currentTimeMillis - lastTickMillis);
+                    }
+
                     lastTickMillis = currentTimeMillis;
                 }
-                // An interval counts only if the sticker is renderable when it ends. Polling every
-                // 500 ms makes that the granularity, so three renderable ticks add about 1500 ms.
-                if (checker.isRenderable()) {
-                    totalMillis += (currentTimeMillis - lastTickMillis);
-                }
-
-                lastTickMillis = currentTimeMillis;
                 ThreadUtils.sleep(500L);
             }
         }
