@@ -182,7 +182,7 @@ public class TriggerCoachMarkController {
         if( coachMarkText.getVisibility() == View.GONE ){
             coachMarkText.setVisibility(View.VISIBLE);
             triggerShown.set(true);
-            AlphaAnimation animation = new AlphaAnimation(0.0f, 100.0f);
+            AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
             animation.setDuration(200);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
