@@ -76,7 +76,7 @@ public class WorldStickerCoachMarkController {
         if( coachMarkView.getVisibility() == View.GONE ){
             coachMarkView.setVisibility(View.VISIBLE);
             shown.set(true);
-            AlphaAnimation animation = new AlphaAnimation(0.0f, 100.0f);
+            AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
             animation.setDuration(200);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
