@@ -91,8 +91,9 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
                     break;
                 case DOWNLOADING:
                     // The thumbnail is dimmed to 0.3 alpha while the sticker downloads. This
-                    // branch leaves the icon as it is.
+                    // branch hides the icon.
                     mImgThumbnail.setAlpha(0.3f);
+                    mIcon.setVisibility(View.GONE);
                     mStickerProgress.setVisibility(View.VISIBLE);
                     mThumbnailProgress.setVisibility(View.GONE);
                     break;
