@@ -300,9 +300,9 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
                     int rowIndex = position / spanCount;
                     int itemCount = adapter.getItemCount();
                     boolean isFirstItem = rowIndex == 0;
-                    // Items from the start of the trailing partial row onward get the bottom
-                    // inset. With 10 items and 4 columns, 10 - 2 = 8, so positions 8 and 9 get it.
-                    boolean isLastItem = position >= (itemCount - (itemCount % spanCount));
+                    // Items from the start of the trailing row, full or partial, onward get the
+                    // bottom inset. With 10 items and 4 columns, 10 - 2 = 8, so positions 8 and 9 get it.
+                    boolean isLastItem = position >= (itemCount - (itemCount % spanCount == 0 ? spanCount : itemCount % spanCount));
                     int topMargin = (int) ScreenUtil.dipToPixels(10.5f);
                     // The first row gets 15 dp on top; every later row gets 10.5 dp.
                     outRect.top = isFirstItem ? (int) ScreenUtil.dipToPixels(15.0f) : topMargin;
