@@ -75,6 +75,7 @@ public class BubbleCoachMarkManager {
             bubble.setText(type.messageResId);
             bubbles.put(type, bubble);
         }
+        bubble.animate().cancel();
         if (bubble.getParent() == null) {
             container.addView(bubble, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
