@@ -86,6 +86,10 @@ public class SnowMenuDialog extends Dialog {
             if (params.getTitleColor() != -1) {
                 mTxtTitle.setTextColor(params.titleColor);
             }
+
+            if (params.titleListener != null) {
+                mTxtTitle.setOnClickListener(params.titleListener);
+            }
         } else {
             mTxtTitle.setVisibility(View.GONE);
             // With no title, the first row's top margin is dropped so the list starts at the top
