@@ -166,6 +166,7 @@ public class SnowTopImageDialog extends Dialog {
 		public Params(Context context,boolean flag) {
 			this.context = context;
 			this.flag = flag;
+			this.cancelable = flag;
 		}
 
 		public Context getContext() {
