@@ -27,8 +27,7 @@ import com.peldatia.snow.object.event.broadcast.StatusBarChangeEvent;
 public class VoipGuideDialogFragment extends AbsDialogFragment {
 
     /**
-     * One instance is shared by all callers. computeAnchorRect creates it on the first call and
-     * returns the same object on later calls.
+     * Not assigned. computeAnchorRect creates a new instance on every call.
      */
     private static VoipGuideDialogFragment instance;
 
@@ -42,13 +41,10 @@ public class VoipGuideDialogFragment extends AbsDialogFragment {
     private boolean firstResume = true;
 
     /**
-     * 공유 인스턴스 반환 (없으면 생성)
+     * 새 인스턴스 반환
      */
     public static VoipGuideDialogFragment computeAnchorRect(){
-        if(instance == null){
-            instance = new VoipGuideDialogFragment();
-        }
-        return instance;
+        return new VoipGuideDialogFragment();
     }
 
     /**
