@@ -114,7 +114,7 @@ public class SnowPopupMenu {
         }
 
         //shows
-        popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, positionX, positionY);
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, positionX, positionY);
     }
 
     public boolean isShowing() {
