@@ -127,7 +127,7 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
      * fromPosition is beyond the item count or no such item exists.
      */
     private int findPinnedHeaderPosition(int fromPosition) {
-        if (fromPosition > adapter.getItemCount()) {
+        if (fromPosition >= adapter.getItemCount()) {
             return -1;
         }
 
