@@ -20,7 +20,7 @@ public class SnowDividerItemDecoration extends RecyclerView.ItemDecoration {
     protected Paint dividerPaint;
     protected float dividerHeight;
 
-    private boolean skipNextDivider;
+    private int headerAdapterPosition = RecyclerView.NO_POSITION;
 
     public SnowDividerItemDecoration(float dividerHeight, int dividerColor) {
         // Rounded to whole pixels so the drawn rect matches the int offset. For example, 1.5
@@ -129,11 +129,11 @@ public class SnowDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     protected void applyTopDividerOffset(Rect outRect, View view, RecyclerView parent) {
-        // A ChatFriendSelectHeaderViewHolder gets no offset, and it also cancels the offset of the
-        // next view processed.
+        // A ChatFriendSelectHeaderViewHolder gets no offset, and neither does the item right after
+        // it in the adapter.
         RecyclerView.ViewHolder w = parent.getChildViewHolder(view);
         if (w instanceof ChatFriendSelectHeaderViewHolder) {
-            skipNextDivider = true;
+            headerAdapterPosition = w.getAdapterPosition();
             return;
         }
 
@@ -141,10 +141,10 @@ public class SnowDividerItemDecoration extends RecyclerView.ItemDecoration {
         if (w.getAdapterPosition() == 0) {
             return;
         }
-        // The flag carries state between calls, so this relies on the item after the header being
-        // offset next.
-        if (skipNextDivider) {
-            skipNextDivider = false;
+        // The header's adapter position is remembered, so only the item right after it is skipped,
+        // whatever order the views are offset in.
+        if (headerAdapterPosition != RecyclerView.NO_POSITION
+                && w.getAdapterPosition() == headerAdapterPosition + 1) {
             return;
         }
 
