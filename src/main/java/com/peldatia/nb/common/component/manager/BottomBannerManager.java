@@ -69,7 +69,7 @@ public class BottomBannerManager {
 		});
 	}
 
-	private class BannerInfo {
+	private static class BannerInfo {
 		private int bannerSeq;
 		private int bannerType;
 		private String endPage;
