@@ -267,7 +267,8 @@ public abstract class AbstractSnsShare {
 	/**
 	 * The shared file is created lazily and filled only while it does not exist yet. Later calls
 	 * return it unchanged, even for a different path, until the cache is cleared. A failed copy is
-	 * printed and the path is still returned.
+	 * printed, its partial file is deleted so a later call copies again, and the path is still
+	 * returned.
 	 */
 	protected String getVideoOutputPath(String path) {
 		if (cachedVideoFile == null) {
@@ -280,6 +281,7 @@ public abstract class AbstractSnsShare {
 				FileUtils.copyFile(new File(path), cachedVideoFile);
 			} catch (Exception e) {
 				e.printStackTrace();
+				cachedVideoFile.delete();
 			}
 		}
 		return script;
