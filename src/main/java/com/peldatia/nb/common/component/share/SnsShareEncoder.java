@@ -33,6 +33,8 @@ public class SnsShareEncoder {
 			FileUtils.copyFile(source, tmpVideoFile);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (snsShareEncodingCallback != null)
+				snsShareEncodingCallback.onEncodingFailed();
 			NLog.error(logTag, "File process error. ", e);
 			return;
 		}
@@ -61,13 +63,17 @@ public class SnsShareEncoder {
 				if (snsShareEncodingCallback != null) {
 					snsShareEncodingCallback.onEncodingFailed();
 				}
+				if (tmpVideoFile.exists()) {
+					// delete tmpVideoFile
+					tmpVideoFile.delete();
+				}
 			}
 		});
 
 	}
 
 	/**
-	 * Here a copy failure reports onEncodingFailed. The temp file is deleted after both success
+	 * A copy failure reports onEncodingFailed. The temp file is deleted after both success
 	 * and error.
 	 */
 	public static void encodeVideoWithOptions(final SendingPrepareItem prepareItem, final String outputPath, boolean useWaterMark, boolean encodeOptimized,
@@ -156,8 +162,7 @@ public class SnsShareEncoder {
 	}
 
 	/**
-	 * onEncodingFailed can arrive without onEncodingStarted when the copy fails in
-	 * encodeVideoWithOptions.
+	 * onEncodingFailed can arrive without onEncodingStarted when the copy fails.
 	 */
 	public interface SnsShareEncodingCallback {
 		void onEncodingStarted();
