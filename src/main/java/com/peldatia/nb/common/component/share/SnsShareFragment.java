@@ -247,6 +247,11 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
 
         //compact설정에서는 icon의 길이를 제외한 공간만큼 width를 설정해서 scrollview안되게
         if (addedAppList.size() > 0) {
+            View lastIconView = areaSnsItems.getChildAt(areaSnsItems.getChildCount() - 1);
+            LayoutParams lastIconParams = (LayoutParams) lastIconView.getLayoutParams();
+            lastIconParams.rightMargin = 0;
+            lastIconView.setLayoutParams(lastIconParams);
+
             //icon 갯수에 따라 전체 icon 너비 계산
             int totalIconWidth = addedAppList.size() * (int) ScreenUtil.dipToPixels(32) + (addedAppList.size() - 1) * (int) ScreenUtil.dipToPixels(27.5f);
             PointF rtRatio = CaptureUtil.getScreenRatio(orientation, false);
@@ -328,7 +333,7 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
         // Slides from the layout's current y down past the background's bottom.
         Animation slideDownAnimation = new TranslateAnimation(
                 0, 0,
-                mLayoutMain.getY(), (viewBackground.getHeight() - mLayoutMain.getY()));
+                0, (viewBackground.getHeight() - mLayoutMain.getY()));
 
         slideDownAnimation.setInterpolator(new LinearInterpolator());
         slideDownAnimation.setDuration(200);
