@@ -178,7 +178,7 @@ public abstract class WeChatMomentShare extends AbstractSnsShare {
 		File imageFile =new File(momentShareItem.getThumbnailPath());
 		File posterFile = new File(momentShareItem.getPosterPath());
 		ShareUploadResponse shareUploadResponse = UploadApiHelper.upload(System.currentTimeMillis(), DataModelConstants.UploadType.SHARE, DataModelConstants.UploadContentType.VIDEO, movie, imageFile, posterFile, ShareUploadResponse.class, simpleListener);
-		final String url = shareUploadResponse.getUrl() + "?" + "target" + "=" + "moment" + "&" + "type" + "=" +
+		final String url = shareUploadResponse.getUrl() == null ? null : shareUploadResponse.getUrl() + "?" + "target" + "=" + "moment" + "&" + "type" + "=" +
 				1;
 		NLog.debug(LOG_TAG, "multipart url:" + url);
 		return url;
