@@ -42,7 +42,7 @@ public class AllViewVisibleHorizontalLayout extends FrameLayout {
             // combined flags, leaves it at its top margin.
             switch(params.gravity) {
                 case Gravity.CENTER_VERTICAL:
-                    top = (b - child.getMeasuredHeight()) / 2;
+                    top = (b - t - child.getMeasuredHeight()) / 2;
                     break;
             }
             top += params.topMargin;
@@ -74,9 +74,10 @@ public class AllViewVisibleHorizontalLayout extends FrameLayout {
             final int childWidthSpec = MeasureSpec.makeMeasureSpec(remainWidth, MeasureSpec.AT_MOST);
             int childHeightSpec = 0;
             if (lp.height == LayoutParams.WRAP_CONTENT) {
-                childHeightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.AT_MOST);
+                childHeightSpec = MeasureSpec.makeMeasureSpec(maxSize,
+                        heightMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
             } else if (lp.height == LayoutParams.MATCH_PARENT) {
-                childHeightSpec = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY);
+                childHeightSpec = MeasureSpec.makeMeasureSpec(maxSize, MeasureSpec.EXACTLY);
             } else {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
             }
