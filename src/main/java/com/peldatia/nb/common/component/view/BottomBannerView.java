@@ -117,7 +117,7 @@ public class BottomBannerView extends ImageView {
         final int scaledWidth = height * image.getWidth() / image.getHeight();
 
         Bitmap bitmap = Bitmap.createScaledBitmap(image, scaledWidth, height, true);
-        if (bitmap.getWidth() > width) {
+        if (bitmap.getWidth() >= width) {
             Bitmap destBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, 0, width, height);
             return roundCorners(destBitmap, width);
         }
