@@ -234,7 +234,7 @@ public class CameraButtonView extends View implements HomePageChangedCallback {
 
     class CheckForLongPress implements Runnable {
         public void run() {
-            if (performLongClick())
+            if (actionDown && performLongClick())
                 longPressed = true;
         }
     }
@@ -332,7 +332,7 @@ public class CameraButtonView extends View implements HomePageChangedCallback {
                 }
                 firstPointerUp = m;
                 if (shutterTouchCallback != null)
-                    shutterTouchCallback.onTouchMove(event);
+                    shutterTouchCallback.onTouchUp(event);
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -341,7 +341,7 @@ public class CameraButtonView extends View implements HomePageChangedCallback {
 
                 int pointerCount = event.getPointerCount();
                 if((pointerCount==2 || pointerCount==3) && shutterTouchCallback!=null) {
-                    shutterTouchCallback.onTouchUp(event);
+                    shutterTouchCallback.onTouchMove(event);
                 }
 
                 int touchXDistance = Math.abs((int) (touchDownX - x));
