@@ -160,6 +160,7 @@ public class CircleCollapseLayout extends FrameLayout {
             }
             if (restoreAnimator != null) {
                 restoreAnimator.cancel();
+                restoreAnimator = null;
             }
             // A radius of 0 or less starts the collapse from the fully expanded radius.
             collapseAnimator = ValueAnimator.ofInt(currentRadius > 0 ? currentRadius : expandedRadius, 0);
