@@ -317,19 +317,19 @@ public class CircleCropTargetImageView extends ImageView {
             matrixInfo.setEndScale(maxScale);
 
             correctedScale = maxScale / currentScale;
-            workMatrix.postScale(correctedScale, correctedScale);
+            workMatrix.postScale(correctedScale, correctedScale, focusX, focusY);
             workMatrix.mapRect(mappedBounds, imageBounds);
         }
 
         // correct x-pos / (corrected) mapped rect must containing crop boundary
-        if ((mappedBounds.left / correctedScale) > (cropBoundary.left)) {
+        if ((mappedBounds.left) > (cropBoundary.left)) {
 
             float startX = mappedBounds.left;
             float endX = cropBoundary.left;
             matrixInfo.setStartX(startX);
             matrixInfo.setEndX(endX);
 
-        } else if ((mappedBounds.right / correctedScale) < (cropBoundary.right)) {
+        } else if ((mappedBounds.right) < (cropBoundary.right)) {
 
             float startX = mappedBounds.right;
             float endX = cropBoundary.right;
@@ -339,14 +339,14 @@ public class CircleCropTargetImageView extends ImageView {
         }
 
         // correct y-pos / (corrected) mapped rect must containing crop boundary
-        if ((mappedBounds.top / correctedScale) > (cropBoundary.top)) {
+        if ((mappedBounds.top) > (cropBoundary.top)) {
 
             float currentY = mappedBounds.top;
             float destY = cropBoundary.top;
 
             matrixInfo.setStartY(currentY);
             matrixInfo.setEndY(destY);
-        } else if ((mappedBounds.bottom / correctedScale) < (cropBoundary.bottom)) {
+        } else if ((mappedBounds.bottom) < (cropBoundary.bottom)) {
 
             float currentY = mappedBounds.bottom;
             float destY = cropBoundary.bottom;
