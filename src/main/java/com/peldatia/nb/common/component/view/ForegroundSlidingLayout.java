@@ -376,10 +376,10 @@ public class ForegroundSlidingLayout extends FrameLayout implements NestedScroll
 
                     int dx = ex - lastTouchX;
 
-                    if (dispatchNestedPreScroll(dx, 0, consumedScroll, offsetInWindow)) {
-                        dx -= consumedScroll[1];
-                        vtev.offsetLocation(0, offsetInWindow[1]);
-                        nestedOffsetX += offsetInWindow[1];
+                    if (dispatchNestedPreScroll(-dx, 0, consumedScroll, offsetInWindow)) {
+                        dx += consumedScroll[0];
+                        vtev.offsetLocation(offsetInWindow[0], 0);
+                        nestedOffsetX += offsetInWindow[0];
                     }
 
                     int newX = (int) (foregroundView.getTranslationX() + dx);
@@ -387,14 +387,16 @@ public class ForegroundSlidingLayout extends FrameLayout implements NestedScroll
                     int consumedX = 0;
                     int unconsumedX = 0;
 
-                    // At either bound the whole dx, negated, is reported as unconsumed and the
+                    // Past either bound the part of dx beyond it, negated, is reported as unconsumed and the
                     // translation is pinned. At -230, dx -20 gives -250, which is pinned to -240
-                    // and reports 20 unconsumed.
+                    // and reports 10 consumed and 10 unconsumed.
                     if (newX < minTranslationX) {
-                        unconsumedX = -dx;
+                        unconsumedX = minTranslationX - newX;
+                        consumedX = -dx - unconsumedX;
                         newX = minTranslationX;
                     } else if (newX > maxTranslationX) {
-                        unconsumedX = -dx;
+                        unconsumedX = maxTranslationX - newX;
+                        consumedX = -dx - unconsumedX;
                         newX = maxTranslationX;
                     } else {
                         // Scroll is inside the scroll range, so all of it is consumed.
