@@ -205,6 +205,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
             state = State.OPENING;
             // Stops a running close scroll so computeScroll does not keep applying it.
             scroller.forceFinished(true);
+            removeCallbacks(closeChecker);
             if (openListener != null) {
                 openListener.onOpening(this);
             }
@@ -367,6 +368,8 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
                 // drag. The parent is asked not to intercept.
                 if (!scroller.isFinished()) {
                     scroller.forceFinished(true);
+                    removeCallbacks(openChecker);
+                    removeCallbacks(closeChecker);
                     getParent().requestDisallowInterceptTouchEvent(true);
                     state = State.DRAGGING;
                     dragging = true;
@@ -644,6 +647,7 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
         if (frontView != null && state != State.CLOSING && state != State.CLOSED) {
             state = State.CLOSING;
             scroller.forceFinished(true);
+            removeCallbacks(openChecker);
 
             if (closeListener != null) {
                 closeListener.onClosing(this);
