@@ -88,7 +88,12 @@ public class GLSnowVideoView extends SnowGLSurfaceView implements TextureView.Su
 
         try {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(new FileInputStream(uri.getPath()).getFD());
+            FileInputStream inputStream = new FileInputStream(uri.getPath());
+            try {
+                mediaPlayer.setDataSource(inputStream.getFD());
+            } finally {
+                inputStream.close();
+            }
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.setLooping(loop);
 
@@ -134,6 +139,10 @@ public class GLSnowVideoView extends SnowGLSurfaceView implements TextureView.Su
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             if (this.videoListener != null) {
                 this.videoListener.onError();
             }
@@ -228,11 +237,14 @@ public class GLSnowVideoView extends SnowGLSurfaceView implements TextureView.Su
         releaseRendererAndWait();
         // Clearing the surface makes later play() calls store their request instead of starting a
         // player.
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = null;
 
         Log.e("videodev", "# SnowVideoView.onSurfaceTextureDestroyed # " + frameAvailable.get() + ", " + videoThread.isAlive());
 
-        return false;
+        return true;
     }
 
     @Override
