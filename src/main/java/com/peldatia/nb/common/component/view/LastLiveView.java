@@ -113,8 +113,8 @@ public class LastLiveView extends FrameLayout {
     }
 
     public void setThumbnail(String url) {
-        // When StringUtils.isEmpty(url) holds, the previous image stays, which a reused view will
-        // keep showing.
+        // When StringUtils.isEmpty(url) holds, any pending load is cancelled and the image is
+        // cleared, so a reused view does not keep showing the previous one.
         if (!StringUtils.isEmpty(url)) {
             ViewPropertyAnimation.Animator fadeIn = (view) -> {
                 // Starting from alpha 0 makes the 200 ms fade run from fully transparent even if
@@ -129,6 +129,9 @@ public class LastLiveView extends FrameLayout {
                     .animate(fadeIn)
                     .into(thumbnailView);
 
+        } else {
+            Glide.clear(thumbnailView);
+            thumbnailView.setImageDrawable(null);
         }
     }
 
