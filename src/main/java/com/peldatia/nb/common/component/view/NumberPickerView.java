@@ -53,6 +53,7 @@ public class NumberPickerView extends ViewGroup {
     private int indicatorWidth;
     private int indicatorHeight;
     private boolean needsRebuild = true;
+    private boolean childrenRebuilt;
     private boolean hasIndicator;
     private Scroller flingScroller, smoothScroller;
     private float lastTouchY;
@@ -72,7 +73,6 @@ public class NumberPickerView extends ViewGroup {
 
     public NumberPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        currentValue = minValue;
 
         super.setWillNotDraw(false);
 
@@ -90,6 +90,7 @@ public class NumberPickerView extends ViewGroup {
         minValue = typedArray.getInteger(5, 1);
         maxValue = typedArray.getInteger(6, 1);
         hasIndicator = typedArray.getBoolean(7, false);
+        currentValue = minValue;
         typedArray.recycle();
 
         // With the flywheel flag set, a new fling started while one is still running adds to the
@@ -187,6 +188,7 @@ public class NumberPickerView extends ViewGroup {
             indicatorView.setPadding((int) ScreenUtil.dipToPixels(4f), 0, 0, (int) ScreenUtil.dipToPixels(12f));
             addView(indicatorView, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
+        childrenRebuilt = true;
         needsRebuild = false;
     }
 
@@ -408,10 +410,11 @@ public class NumberPickerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed only when this view's bounds change.
-        if (!changed) {
+        // Children are placed only when this view's bounds change or the children were rebuilt.
+        if (!changed && !childrenRebuilt) {
             return;
         }
+        childrenRebuilt = false;
 
         final int childCount = getChildCount();
         final int top = getPaddingTop();
@@ -513,6 +516,13 @@ public class NumberPickerView extends ViewGroup {
                     setScrollState(OnScrollListener.SCROLL_STATE_IDLE);
                 }
 
+                this.velocityTracker.recycle();
+                this.velocityTracker = null;
+                return true;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                selectCenterView();
+                setScrollState(OnScrollListener.SCROLL_STATE_IDLE);
                 this.velocityTracker.recycle();
                 this.velocityTracker = null;
                 return true;
