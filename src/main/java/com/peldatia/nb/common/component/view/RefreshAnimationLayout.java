@@ -502,9 +502,10 @@ public class RefreshAnimationLayout extends FrameLayout {
             default:
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        // Releasing above the threshold (scrollY closer to 0) cancels and scrolls
-                        // back.
-                        if (getScrollY() < this.refreshThreshold) {
+                    case MotionEvent.ACTION_CANCEL:
+                        // Releasing above the threshold (scrollY closer to 0), or a cancelled
+                        // gesture, cancels and scrolls back.
+                        if (event.getAction() == MotionEvent.ACTION_UP && getScrollY() < this.refreshThreshold) {
                             this.startRefreshing();
                         } else {
                             this.cancelRefresh();
