@@ -156,14 +156,16 @@ public class SnowAddFriendCheckBox extends FrameLayout implements Checkable {
 
 
 		if (textSize != 0) {
-			checkedTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+			checkedTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 
 		//modify container layout params
 		ViewGroup.LayoutParams params = container.getLayoutParams();
 		// This shrinks the container after any itemHeight override. The compound assignment
 		// truncates to int, so 50px becomes 40px. Only a fixed pixel height scales this way.
-		params.height *= 0.8f;
+		if (params.height > 0) {
+			params.height *= 0.8f;
+		}
 		container.setLayoutParams(params);
 		progressImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 	}
@@ -244,7 +246,7 @@ public class SnowAddFriendCheckBox extends FrameLayout implements Checkable {
 
 	@Override
 	public void toggle() {
-		checkedTextView.toggle();
+		setChecked(!isChecked());
 	}
 
 }
