@@ -170,7 +170,7 @@ public class SnowCheckBox extends CheckableFrameLayout {
 
 	public void setProgressColor(int color) {
 		if (progressImage != null) {
-			progressImage.setProgressAnim(color);
+			progressImage.setColorFilter(color);
 		}
 	}
 
