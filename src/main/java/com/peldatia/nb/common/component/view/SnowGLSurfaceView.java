@@ -141,7 +141,7 @@ public class SnowGLSurfaceView extends GLSurfaceView {
 				if (scaleType == CameraScaleType.FULL_SCREEN) {
 					desireHeight = (int)(desireRatio * desireWidth);
 				} else if (scaleType == CameraScaleType.FIT_RATIO) {
-					desireHeight = (int)(desireWidth / desireRatio);
+					desireWidth = (int)(desireHeight / desireRatio);
 				} else {
 					desireHeight = (int)(desireRatio * desireWidth);
 				}
