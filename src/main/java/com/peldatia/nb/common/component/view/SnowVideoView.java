@@ -318,6 +318,10 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
         if (surface != null) {
             surface.release();
         }
+        if (surfaceTexture != null) {
+            surfaceTexture.setOnFrameAvailableListener(null);
+            surfaceTexture.release();
+        }
 
         textureId = TextureDrawer.createExternalTexture();
         surfaceTexture = new SurfaceTexture(textureId);
@@ -389,6 +393,9 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
             } else if (currentPlayInfo != null) {
                 this.pendingPlayInfo = new PlayInfo(currentPlayInfo);
                 this.pendingPlayInfo.setSeekToPosition(savedPosition > -1 ? savedPosition : 0);
+                // The pending request now owns the preview image, so reset() in setMedia must not
+                // recycle it.
+                currentPlayInfo = null;
                 // Without a surface the request stays pending for onSurfaceCreated.
                 if (surface != null) {
                     setMedia(pendingPlayInfo.preImage, pendingPlayInfo.uri, pendingPlayInfo.isLoop, pendingPlayInfo.fitRatio);
