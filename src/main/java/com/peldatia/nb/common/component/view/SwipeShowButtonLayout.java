@@ -144,6 +144,10 @@ public class SwipeShowButtonLayout extends FrameLayout {
         return state;
     }
 
+    public SwipeShowButtonLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SwipeShowButtonLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         scroller = new Scroller(context, null, false);
@@ -211,16 +215,16 @@ public class SwipeShowButtonLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 // Settle on release by comparing with slideRange. For LEFT with slideRange 200,
                 // releasing at 250 opens (snaps back to 200), at 150 closes, and at exactly 200
-                // nothing changes. RIGHT uses the mirrored test.
+                // a drag ends open. RIGHT uses the mirrored test.
                 int offset = (int) ViewCompat.getTranslationX(contentView);
                 if (side == Side.RIGHT) {
-                    if (offset < slideRange) {
+                    if (offset < slideRange || (offset == slideRange && state == State.DRAGGING)) {
                         setOpen(true);
                     } else if (offset > slideRange) {
                         setClose(true);
                     }
                 } else {
-                    if (offset > slideRange) {
+                    if (offset > slideRange || (offset == slideRange && state == State.DRAGGING)) {
                         setOpen(true);
                     } else if (offset < slideRange) {
                         setClose(true);
@@ -368,13 +372,13 @@ public class SwipeShowButtonLayout extends FrameLayout {
                 // handler currently owns the gesture.
                 int offset = (int) ViewCompat.getTranslationX(contentView);
                 if (side == Side.RIGHT) {
-                    if (offset < slideRange) {
+                    if (offset < slideRange || (offset == slideRange && state == State.DRAGGING)) {
                         setOpen(true);
                     } else if (offset > slideRange) {
                         setClose(true);
                     }
                 } else {
-                    if (offset > slideRange) {
+                    if (offset > slideRange || (offset == slideRange && state == State.DRAGGING)) {
                         setOpen(true);
                     } else if (offset < slideRange) {
                         setClose(true);
