@@ -41,6 +41,10 @@ public class VideoNoteButtonLayout extends LinearLayout {
 
   private ChatRecordingVideoListener listener;
 
+  public VideoNoteButtonLayout(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
   public VideoNoteButtonLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     cancelArea = new Rect();
@@ -82,6 +86,15 @@ public class VideoNoteButtonLayout extends LinearLayout {
               } else {
                 finishRecording();
               }
+            }
+
+            longPressing = false;
+            mBtnRecording.setPressed(false);
+            break;
+
+          case MotionEvent.ACTION_CANCEL:
+            if (longPressing) {
+              cancelRecording();
             }
 
             longPressing = false;
