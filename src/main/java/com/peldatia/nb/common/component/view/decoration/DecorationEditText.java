@@ -151,7 +151,7 @@ public class DecorationEditText extends EditText {
         String trimmed = getText().toString();
         // geoLocation text is returned untouched, even if it exceeds the line limit.
         if (!isGeoLocation()) {
-            int innerRight = viewWidth - this.getPaddingLeft() - this.getPaddingRight();
+            int innerRight = viewWidth - this.getCompoundPaddingLeft() - this.getCompoundPaddingRight();
             while (exceedsMaxLines(trimmed, this.getTextSize(), innerRight)) {
                 // The first deletion removes the character at the given position, normally the one
                 // just typed. Every later deletion removes the last character. For example,
@@ -563,7 +563,9 @@ public class DecorationEditText extends EditText {
     public void setGeoLocation(boolean geoLocation) {
         this.geoLocation = geoLocation;
         // geolocation 편집모드는 진입할 수 없다.
-        editable = false;
+        if (geoLocation) {
+            editable = false;
+        }
     }
 
     /**
