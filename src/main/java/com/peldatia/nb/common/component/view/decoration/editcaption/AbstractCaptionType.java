@@ -150,6 +150,11 @@ public class AbstractCaptionType {
         captionView.setPadding(getLeftInset(), 0, getRightInset(), 0);
         captionView.setClipToPadding(isClipToPadding());
 
+        if (viewTransformInfo != null) {
+            transformInfo = viewTransformInfo.copy();
+            return;
+        }
+
         // Posted so the sizes are read later, not during this call, because they are 0 before
         // layout.
         captionView.post(new Runnable() {
