@@ -248,8 +248,9 @@ public class CaptionEditText extends EditText {
 		}
 
 		// start + add - 1 is the last inserted char, so an overflowing edit loses the newly typed
-		// text first. On a pure deletion (add 0) this is start - 1.
-		trimTextToFit(start + add - 1);
+		// text first. On a pure deletion (add 0) this is start - 1, or the last char at the start.
+		int trimStart = start + add - 1;
+		trimTextToFit(trimStart < 0 ? text.length() - 1 : trimStart);
 
 	}
 
