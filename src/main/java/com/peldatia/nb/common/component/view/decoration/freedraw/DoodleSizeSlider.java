@@ -79,12 +79,12 @@ public class DoodleSizeSlider extends RelativeLayout {
 			// There is no break here, so DOWN also runs the MOVE steps and the first touch already
 			// picks a size.
 			case MotionEvent.ACTION_MOVE:
-				// Reads the thumb position before moveThumb updates it for this event. On DOWN,
-				// setLocation has already placed the thumb.
-				getPickSize();
+				// Reads the thumb position after moveThumb updates it for this event.
 				moveThumb(event);
+				getPickSize();
 				updatePreview();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				dragging = false;
 				track.setBackgroundResource(trackIdleId);
@@ -180,7 +180,7 @@ public class DoodleSizeSlider extends RelativeLayout {
 			Animation animation = new AlphaAnimation(0.0f, 1.0f);
 			animation.setDuration(200);
 			set.addAnimation(animation);
-			animation = new ScaleAnimation(0.0f, 0.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+			animation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.5f);
 			animation.setDuration(200);
 			set.addAnimation(animation);
@@ -202,9 +202,10 @@ public class DoodleSizeSlider extends RelativeLayout {
 
 	private void setLocationFromSize(int size) {
 		int barHeight = track.getHeight();
-		// Inverse of getPickSize. With barHeight 400, size 25 gives 0, size 5 gives 400 and size
-		// 15 gives 200.
-		float thumbBottom = barHeight * (1.0f - ((float) size - 5f) / 20f);
+		// Inverse of getPickSize. With barHeight 400, the thumb centre sits 0 below the track top
+		// for size 25, 400 for size 5 and 200 for size 15.
+		float thumbBottom = track.getTop() - thumb.getHeight() / 2
+				+ barHeight * (1.0f - ((float) size - 5f) / 20f);
 		thumb.setY(thumbBottom);
 	}
 
