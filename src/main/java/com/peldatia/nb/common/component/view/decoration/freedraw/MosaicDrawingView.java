@@ -37,8 +37,8 @@ public class MosaicDrawingView extends AbstractDrawingView {
         int screenHeight = display.getHeight();
         try {
             // shrink, then stretch back to screen size to get the pixelated look
-            Bitmap one = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / cellSize, bitmap.getHeight() / cellSize,
-                    false);
+            Bitmap one = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / cellSize),
+                    Math.max(1, bitmap.getHeight() / cellSize), false);
             // Stretched to the display size, not the view size. CLAMP repeats the edge pixels
             // beyond the bitmap.
             mosaicBitmap = Bitmap.createScaledBitmap(one, screenWidth, screenHeight, false);
