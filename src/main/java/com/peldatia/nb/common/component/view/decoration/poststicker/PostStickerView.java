@@ -549,6 +549,7 @@ public class PostStickerView extends FrameLayout implements KeyboardDetector.OnK
                 public void onImageLoaded(Drawable drawable) {
                     if (drawable == null) {
                         listener.onError(new Throwable("drawable is null"));
+                        return;
                     }
                     addDecorationView(drawable, textModel, position, listener);
                 }
