@@ -444,8 +444,8 @@ public class ContentsPlayView extends RelativeLayout {
 		} else {
 			long adapterDuration = adapter.getDuration(index);
 			long videoDuration = videoView.getDuration();
-			// Any positive player duration wins over the adapter's value here.
-			duration = (videoDuration > 0) ? videoDuration : adapterDuration;
+			// Uses the same duration rule as updateTimeBar, so the timer and the bar agree.
+			duration = (videoDuration < 0 || Math.abs(videoDuration - adapterDuration) > 1000) ? adapterDuration : videoDuration;
 			progression = adapterDuration - duration;
 		}
 
@@ -850,7 +850,12 @@ public class ContentsPlayView extends RelativeLayout {
 		if (playListener != null) playListener.onPreparing(this, index);
 		state = State.PREPARING;
 
-		loadContent();
+		if (!adapter.isAvailable(index)) {
+			state = State.PREPARE_FAIL;
+			if (playListener != null) playListener.onPrepareFail(this, index);
+		} else {
+			loadContent();
+		}
 	}
 
 
