@@ -115,9 +115,8 @@ public class CountDownBarView extends TextureView implements TextureView.Surface
                 } else {
                     drawProgressFrame(milliSecond, surface, canvas);
                 }
-
-                surface.release();
             }
+            surface.release();
         }
     }
 
