@@ -116,6 +116,8 @@ public class FriendStoryView extends FrameLayout {
 
     long likeCount;
 
+    private boolean likeCountLoaded;
+
     Map<String, Long> likeCounts = new HashMap<>();
 
     private Unbinder unbinder;
@@ -171,6 +173,7 @@ public class FriendStoryView extends FrameLayout {
                 mTxtTime.setText(DateTimeFormatterFactory.getInstance().getRelativeDate(content.getRegistered() * 1000L));
             }
 
+            likeCountLoaded = false;
             if (mTxtStoryLikeCount != null) {
                 mTxtStoryLikeCount.setText("");
             }
@@ -239,7 +242,9 @@ public class FriendStoryView extends FrameLayout {
             likeIncreaseManager.sendLikes(identifier.getUserId(), identifier.getStoryId(), StoryType.FRIEND_STORY);
             // Saves the count shown for this item, including taps made while it played, so
             // revisiting the item shows that value without a refetch.
-            likeCounts.put(identifier.getStoryId(), likeCount);
+            if (likeCountLoaded) {
+                likeCounts.put(identifier.getStoryId(), likeCount);
+            }
 
             boolean isLast = false;
             // Only a natural end or tap past the final item counts as the end. A swipe away from
@@ -300,6 +305,7 @@ public class FriendStoryView extends FrameLayout {
                     // likeCount is a field, and the posted lambdas read it when they run, not when
                     // they are posted. A later assignment before the post runs is what gets shown.
                     likeCount = likeCounts.get(storyId);
+                    likeCountLoaded = true;
                     mTxtStoryLikeCount.post(() -> {
                         if (mTxtStoryLikeCount == null) {
                             return;
@@ -313,6 +319,7 @@ public class FriendStoryView extends FrameLayout {
                     StoryItemModel s = StoryBO.findStoryItem(DataReadWorkerHandler.getRealm(), identifier.getStoryId());
                     if (s != null) {
                         likeCount = s.getLikeCount();
+                        likeCountLoaded = true;
                         mTxtStoryLikeCount.post(() -> {
                             if (mTxtStoryLikeCount == null) {
                                 return;
@@ -459,7 +466,7 @@ public class FriendStoryView extends FrameLayout {
                 // Drops the whole response when its first entry belongs to a friend other than the
                 // current userId, because the view may have been given another user since the
                 // request was sent.
-                if (!StringUtils.isEqual(storyList.get(0).getFriendId(), userId)) {
+                if (CollectionUtils.isEmpty(storyList) || !StringUtils.isEqual(storyList.get(0).getFriendId(), userId)) {
                     return;
                 }
 
@@ -824,7 +831,7 @@ public class FriendStoryView extends FrameLayout {
         RealmHandlerPoolManager.getSharedPool().execute(realm -> {
             Observable.from(storyItemIds)
                     .map(storyItemId -> StoryBO.findStoryItem(realm, storyItemId))
-                    .filter(it -> it.isValid())
+                    .filter(it -> it != null && it.isValid())
                     .map(it -> {
                         StoryItemModel copied = realm.copyFromRealm(it);
                         storyItemModels.add(copied);
