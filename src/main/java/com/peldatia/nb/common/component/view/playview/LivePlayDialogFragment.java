@@ -119,8 +119,8 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
 
     /**
      * Sets likeCount and its label for the item at index. Server counts in storyLikeCounts win.
-     * Otherwise it falls back to the stored item. If neither has a value, likeCount keeps its
-     * previous value. It does nothing once the label view is unbound.
+     * Otherwise it falls back to the stored item. If neither has a value, likeCount keeps the 0
+     * that onPreparing set. It does nothing once the label view is unbound.
      */
     private void hasGravityFlag(int index) {
         synchronized (this) {
@@ -252,6 +252,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
             if (mTxtStoryLikeCount != null) {
                 mTxtStoryLikeCount.setText("");
             }
+            likeCount = 0;
         }
 
         @Override
