@@ -267,6 +267,11 @@ public class MessagePlayDialogFragment extends ContentsPlayDialogFragment {
                             mDisplayNameTextView.setText(profile.getDisplayName());
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable t) {
+                        t.printStackTrace();
+                    }
                 });
     }
 
