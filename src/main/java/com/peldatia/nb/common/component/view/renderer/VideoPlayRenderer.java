@@ -144,7 +144,7 @@ public class VideoPlayRenderer extends AbsSnowGlTextureRenderer {
             pendingPlayInfo = new PlayInfo(preImage, null, isLoop, fitRatio, true, afd);
         } else {
             pendingPlayInfo = null;
-            setSoundEnabled(true);
+            soundEnabled.set(true);
             startPlayback(preImage, afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength(), isLoop, fitRatio);
         }
     }
@@ -156,12 +156,16 @@ public class VideoPlayRenderer extends AbsSnowGlTextureRenderer {
             pendingPlayInfo = new PlayInfo(preImage, mediaUri, isLoop, fitRatio);
         } else {
             pendingPlayInfo = null;
-            setSoundEnabled(true);
+            soundEnabled.set(true);
             try {
                 FileInputStream fis = new FileInputStream(new File(mediaUri.getPath()));
                 startPlayback(preImage, fis.getFD(), 0, -1, isLoop, fitRatio);
+                fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onVideoError();
+                }
             }
         }
     }
@@ -220,6 +224,10 @@ public class VideoPlayRenderer extends AbsSnowGlTextureRenderer {
         if (textureId >= 0) {
             GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
             textureId = -1;
+        }
+
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
         }
 
         if (surface != null) {
@@ -321,9 +329,10 @@ public class VideoPlayRenderer extends AbsSnowGlTextureRenderer {
             try {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
-                mediaPlayer.release();
             } catch (Exception e) {
                 NLog.warn(TAG, "releaseMediaPlayer : " + e.getMessage(), e);
+            } finally {
+                mediaPlayer.release();
             }
             mediaPlayer = null;
         }
