@@ -178,6 +178,18 @@ public class TinyCameraPreviewView extends TinyGLSurfaceView implements SurfaceH
             if (!egl.eglChooseConfig(display, getConfigAttribs(), configs, configs.length, configsRes)) {
                 throw new RuntimeException("eglChooseConfig");
             }
+            if (configsRes[0] == 0) {
+                // no multisampled config: ask again without multisampling
+                int[] attribs = getConfigAttribs();
+                for (int i = 0; i + 1 < attribs.length; i += 2) {
+                    if (attribs[i] == EGL10.EGL_SAMPLE_BUFFERS || attribs[i] == EGL10.EGL_SAMPLES) {
+                        attribs[i + 1] = 0;
+                    }
+                }
+                if (!egl.eglChooseConfig(display, attribs, configs, configs.length, configsRes)) {
+                    throw new RuntimeException("eglChooseConfig");
+                }
+            }
             EGLConfig config = null;
             for (int i = 0, cnt = configsRes[0]; i < cnt; i++) {
                 config = configs[i];
