@@ -46,6 +46,7 @@ public class TinyThumbnailLayout extends FrameLayout {
         if (!TextUtils.isEmpty(colorString)) {
             backgroundColor = Color.parseColor(colorString);
         }
+        attributeArray.recycle();
 
         // Both children share one MATCH_PARENT params object, so the overlay covers the thumbnail
         // exactly. The overlay is added second so it draws on top.
