@@ -77,6 +77,7 @@ public class TinyThumbnailView extends AppCompatImageView {
             videoInfo.setCacheKey(null);
             videoInfo.setFramesDirectory(null);
             setImageBitmap(null);
+            setItem(null);
         } else if (!StringUtils.isEqual(cacheKey, videoInfo.getCacheKey()) || !StringUtils.isEqual(framesDirectroy, videoInfo.getFramesDirectory())) {
             videoInfo.setCacheKey(cacheKey);
             videoInfo.setFramesDirectory(framesDirectroy);
@@ -252,8 +253,9 @@ public class TinyThumbnailView extends AppCompatImageView {
                 getCurrentFrame();
                 post(showFrameTask);
 
-                if (handler != null) {
-                    handler.sendEmptyMessageDelayed(0, frameInterval);
+                Handler current = handler;
+                if (current != null) {
+                    current.sendEmptyMessageDelayed(0, frameInterval);
                 }
 
                 return false;
