@@ -58,6 +58,9 @@ public class TinyVideoPlayer {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             this.videoPath = null;
+            if (callback != null) {
+                callback.onError(e);
+            }
         }
     }
 
