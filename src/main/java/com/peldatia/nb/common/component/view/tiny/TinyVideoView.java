@@ -96,8 +96,8 @@ public class TinyVideoView extends TextureView implements TextureView.SurfaceTex
             player.release();
             player = null;
         }
-        // Returning false means TextureView does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
