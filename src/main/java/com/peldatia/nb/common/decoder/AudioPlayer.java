@@ -132,16 +132,22 @@ public class AudioPlayer {
             outputBuffers = decoder.getOutputBuffers();
         } else if (outputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
             MediaFormat format = decoder.getOutputFormat();
-            // Only the sample rate is refreshed here; channelConfig keeps the value taken from the
-            // track format.
+            // The sample rate and channelConfig are refreshed from the decoder's output format.
             sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            channelConfig = (format.getInteger(MediaFormat.KEY_CHANNEL_COUNT) > 1 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO);
         }
         return outputBufferIndex;
     }
 
     private int feedInput(MediaCodec decoder, ByteBuffer buffer, int length, long presentationTimeUs, ByteBuffer[] inputBuffers) {
-        // Blocks with no timeout until the decoder frees an input buffer.
-        int inputBufIndex = decoder.dequeueInputBuffer(-1);
+        // Waits until the decoder frees an input buffer, draining output in the meantime.
+        int inputBufIndex;
+        while ((inputBufIndex = decoder.dequeueInputBuffer(timeoutUs)) < 0) {
+            int written = drainOutput(decoder);
+            if (written >= 0) {
+                bytesWritten += written;
+            }
+        }
         if (inputBufIndex >= 0) {
             // A negative length queues an empty buffer flagged as end of stream; buffer and
             // inputBuffers are not touched, so both may be null.
@@ -242,11 +248,10 @@ public class AudioPlayer {
         // Signals end of stream once the loop ends by stop, by end of file without looping, or by
         // a read failure.
         inputBufIndex = feedInput(decoder, null, -1, -1, null);
-        // Spins while the decoder reports only INFO codes; the first non-negative result ends the
-        // wait.
+        // Drains remaining output; the end-of-stream buffer ends the wait.
         while (true) {
             inputBufIndex = this.drainOutput(decoder);
-            if (inputBufIndex >= 0) {
+            if (inputBufIndex >= 0 && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                 break;
             }
             NLog.debug(TAG, "process remain data of output.");
@@ -321,6 +326,7 @@ public class AudioPlayer {
             e.printStackTrace();
             playing.set(false);
         } finally {
+            playing.set(false);
             bytesWritten = 0;
             if (decoder != null) {
                 try {
