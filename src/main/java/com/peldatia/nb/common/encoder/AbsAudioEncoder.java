@@ -76,7 +76,7 @@ public abstract class AbsAudioEncoder {
 
             LivePcmConverter converter = LivePcmConverter.create(file, 44100);
 
-            while (!stopFlag.get()) {
+            while (!stopFlag.get() && audioRecord != null) {
 
                 short[] buffer = bufferPool.obtainShortArray(sampleCount);
 
@@ -115,18 +115,18 @@ public abstract class AbsAudioEncoder {
          * encoder.
          */
         protected void recordRaw() {
-            while (!stopFlag.get()) {
+            while (!stopFlag.get() && audioRecord != null) {
                 byte[] buffer = bufferPool.obtainByteArray(2048);
                 int len = audioRecord.read(buffer, 0, 2048);
 
-                if (len == AudioRecord.ERROR_BAD_VALUE || len == AudioRecord.ERROR_INVALID_OPERATION) {
+                if (len <= 0) {
                     NLog.error(TAG, "Read error");
                     bufferPool.recycle(buffer);
                 } else {
                     if (isEffectEnabled()) {
                         SoundUtils.amplifyBytes(buffer);
                     }
-                    writeSamples(buffer);
+                    writeSamplesLength(buffer, len);
                     ++frameCount;
                 }
             }
@@ -158,6 +158,14 @@ public abstract class AbsAudioEncoder {
                 audioRecord = null;
                 NLog.debug(TAG, "SW recording release");
             }
+            if (noiseSuppressor != null) {
+                noiseSuppressor.release();
+                noiseSuppressor = null;
+            }
+            if (echoCanceler != null) {
+                echoCanceler.release();
+                echoCanceler = null;
+            }
             // finish runs on the recorder thread, after the recorder is released.
             finish();
         }
@@ -172,6 +180,8 @@ public abstract class AbsAudioEncoder {
     protected ArrayAllocation bufferPool = ArrayAllocation.getInstance();
     protected AtomicLong startNanos = new AtomicLong(0);
     protected AudioRecord audioRecord = null;
+    private NoiseSuppressor noiseSuppressor = null;
+    private AcousticEchoCanceler echoCanceler = null;
 
     protected AudioEncoderListener listener = null;
     protected AudioEncoderErrorListener errorListener = null;
@@ -199,18 +209,21 @@ public abstract class AbsAudioEncoder {
 
             if (NoiseSuppressor.isAvailable()) {
                 // NoiseSuppressor use for remove noise
-                NoiseSuppressor.create(audioRecord.getAudioSessionId());
+                noiseSuppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
+                if (noiseSuppressor != null) noiseSuppressor.setEnabled(true);
             }
 
             if (AcousticEchoCanceler.isAvailable()) {
                 // AcousticEchoCanceler use for remove echo
-                AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
+                echoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
+                if (echoCanceler != null) echoCanceler.setEnabled(true);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
             // Only IllegalStateException is handled here, and the failure is not passed to
             // errorListener.
             if (audioRecord != null) audioRecord.release();
+            audioRecord = null;
         }
     }
 
