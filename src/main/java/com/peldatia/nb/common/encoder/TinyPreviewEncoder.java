@@ -68,6 +68,9 @@ public class TinyPreviewEncoder {
 		@Override public void onError(Exception e) {
 			ready.set(false);
 			mainHandler.removeCallbacksAndMessages(null);
+
+			recording.set(false);
+			stopPending = false;
 			notifyError(e);
 		}
 
@@ -293,6 +296,7 @@ public class TinyPreviewEncoder {
 			// The frame that goes past the limit is still drawn, then the stop starts with the
 			// file kept.
 			if (currentTime - startTime > maxDuration) {
+				ready.set(false);
 				stopPending = true;
 				stopAndFinish(false);
 				notifyLimitReached(maxDuration);
