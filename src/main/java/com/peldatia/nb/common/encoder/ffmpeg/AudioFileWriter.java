@@ -64,8 +64,11 @@ public class AudioFileWriter extends AbsAudioEncoder {
         running.set(false);
         if (outputStream != null) {
             try {
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
 
                 // onReady fires only after a successful flush and close. The stream is nulled
                 // either way, so a repeated finish() does nothing.
