@@ -50,6 +50,9 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
             }
             // Marking finished makes posted frames stop encoding.
             finished.set(true);
+            synchronized (finished) {
+                finished.notifyAll();
+            }
 
             // Video shutdown and cleanup are posted, while the error reaches the listener
             // immediately, possibly before cleanup runs.
@@ -132,8 +135,8 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
 
                     // Blocks the posted task until audio reports onReady. An interrupt is only
                     // printed, and muxing goes ahead.
-                    if (!finished.get()) {
-                        synchronized (finished) {
+                    synchronized (finished) {
+                        if (!finished.get()) {
                             try {
                                 finished.wait();
                             } catch (InterruptedException e) {
@@ -143,8 +146,11 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
                     }
 
                     try {
-                        // The temporary video and audio files are not deleted on this path.
+                        // The temporary video and audio files are deleted once muxing succeeds.
                         muxToMp4(videoEncoder.getOutputFile().getAbsolutePath(), audioWriter.getPath(), outputFile);
+                        // 캐시정리
+                        FileUtils.deleteFileIfExists(videoEncoder.getOutputFile());
+                        FileUtils.deleteFile(audioWriter.getPath());
                         if (listener != null) {
                             if (!outputFile.exists()) {
                                 listener.onError(new IllegalStateException("Output file not exist!"));
@@ -229,8 +235,8 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
 
                     // Waits as startEncoding does, then discards both temp files and reports
                     // onStop without muxing.
-                    if (!finished.get()) {
-                        synchronized (finished) {
+                    synchronized (finished) {
+                        if (!finished.get()) {
                             try {
                                 finished.wait();
                             } catch (InterruptedException e) {
@@ -241,7 +247,9 @@ public class MovieEncoder4FFmpegAsync extends AbsMovieEncoder {
 
                     // 캐시정리
                     FileUtils.deleteFileIfExists(videoEncoder.getOutputFile());
-                    FileUtils.deleteFile(audioWriter.getPath());
+                    if (audioWriter != null) {
+                        FileUtils.deleteFile(audioWriter.getPath());
+                    }
 
                     if (listener != null) {
                         listener.onStop();
