@@ -62,6 +62,7 @@ public class GLHelper {
         int fragmentShaderHandle = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
         if (fragmentShaderHandle == 0) {
             Log.e(TAG, "fragmentShader == 0");
+            GLES20.glDeleteShader(vertexShaderHandle);
             return 0;
         }
 
@@ -69,6 +70,8 @@ public class GLHelper {
         int programHandle = GLES20.glCreateProgram();
         if (programHandle == 0) {
             Log.e(TAG, "programHandle == 0");
+            GLES20.glDeleteShader(vertexShaderHandle);
+            GLES20.glDeleteShader(fragmentShaderHandle);
             return 0;
         }
 
@@ -82,6 +85,8 @@ public class GLHelper {
             Log.e(TAG, "Error linking program:");
             Log.e(TAG, GLES20.glGetProgramInfoLog(programHandle));
             GLES20.glDeleteProgram(programHandle);
+            GLES20.glDeleteShader(vertexShaderHandle);
+            GLES20.glDeleteShader(fragmentShaderHandle);
             return 0;
         }
 
@@ -116,6 +121,12 @@ public class GLHelper {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return sb.toString();
