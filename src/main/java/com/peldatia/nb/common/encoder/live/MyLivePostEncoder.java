@@ -165,6 +165,7 @@ public class MyLivePostEncoder {
             NLog.debugFormat(logTag, "mMuxer create error [Permission check] " + e.getMessage(), e);
             e.printStackTrace();
             release();
+            throw new IllegalStateException("Muxer create error. " + e.getMessage(), e);
         }
     }
 
@@ -316,14 +317,13 @@ public class MyLivePostEncoder {
             filePaths.add(encodeFileInfo.getFilePath());
         }
 
-        // On failure the input surface and EGL core are released before rethrowing, and start()
-        // reports the exception through the listener.
+        // On failure the encoders, muxer, surfaces, EGL core and threads are released before
+        // rethrowing, and start() reports the exception through the listener.
         try {
             moviePlayer = new SimpleMoviePlayer(context, files, inputSurface, frameCallback);
         } catch (IOException e) {
             e.printStackTrace();
-            inputSurface.release();
-            eglCore.release();
+            release();
             throw e;
         }
 
@@ -440,7 +440,7 @@ public class MyLivePostEncoder {
         long presentationTimeUs = timeUs;
         ByteBuffer[] encoderInputBuffers = audioEncoder.getInputBuffers();
         int inputBufferIndex = -1;
-        for (int iOffset = offset; iOffset < limit && audioEncoder != null; ) {
+        for (int iOffset = 0; iOffset < sampleData.length && audioEncoder != null; ) {
             try {
                 inputBufferIndex = audioEncoder.dequeueInputBuffer(100000);
             } catch (IllegalStateException e) {
@@ -455,14 +455,15 @@ public class MyLivePostEncoder {
                 // Data larger than the codec input buffer is copied in slices of the buffer's
                 // limit, starting at iOffset.
                 if (sampleData.length > inputBuffer.limit()) {
-                    copyOfData = Arrays.copyOfRange(sampleData, iOffset, iOffset + inputBuffer.limit());
+                    copyOfData = Arrays.copyOfRange(sampleData, iOffset, Math.min(sampleData.length, iOffset + inputBuffer.limit()));
                 }
 
                 inputBuffer.put(copyOfData);
                 audioEncoder.queueInputBuffer(inputBufferIndex, 0, copyOfData.length, presentationTimeUs, 0);
 
-                // Each queued piece is stamped 100 µs after the previous one.
-                presentationTimeUs += 100;
+                // Each queued piece is stamped after the previous one by the duration of its
+                // 16-bit samples at 44.1 kHz.
+                presentationTimeUs += copyOfData.length * 1000000L / (2L * audioFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) * 44100);
 
                 iOffset += inputBuffer.limit();
             }
@@ -470,8 +471,8 @@ public class MyLivePostEncoder {
     }
 
     /**
-     * Drains one output buffer of the encoder. Returns true when no output is pending
-     * or the end of stream was reached.
+     * Drains one output buffer of the encoder. Returns true when no output is pending in a
+     * regular drain, or the end of stream was reached.
      */
     private boolean drainEncoder(TrackType trackType, boolean endOfStream) {
         final int TIMEOUT_USEC = 100;
@@ -492,12 +493,13 @@ public class MyLivePostEncoder {
             encoderStatus = currentEncoder.dequeueOutputBuffer(currentBufferInfo, TIMEOUT_USEC);
         } catch (IllegalStateException e) {
             NLog.debugFormat(logTag, e.getMessage(), e);
+            return true;
         }
 
-        // No pending output counts as done, so callers looping on !drainEncoder stop once the
-        // encoder has nothing ready.
+        // No pending output counts as done in a regular drain, so callers looping on
+        // !drainEncoder stop once the encoder has nothing ready. A final drain keeps polling.
         if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
-            endOfStream = true;
+            endOfStream = !endOfStream;
         } else if (encoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
             NLog.debug(logTag, "MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED");
             endOfStream = false;
@@ -858,6 +860,7 @@ public class MyLivePostEncoder {
                 // anything already queued there.
                 renderThread.postDelayed(new Runnable() {
                     public void run() {
+                        videoEncoder.signalEndOfInputStream();
                         while (!drainEncoder(TrackType.VIDEO, true)) {
                         }
                         finishTrack(TrackType.VIDEO);
@@ -888,8 +891,8 @@ public class MyLivePostEncoder {
 
         @Override
         public void onFormatChanged(final MediaFormat newFormat, final boolean withAudio) {
-            // Each new format resets to mono with no channel map. The channel count and weights
-            // are read only when an audio encoder was configured.
+            // Each new format resets to mono with no channel map. The channel count, weights and
+            // sample rate are read only when an audio encoder was configured.
             channelCount = 1;
             channelInfos = null;
 
@@ -897,6 +900,9 @@ public class MyLivePostEncoder {
                 if (newFormat.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) {
                     channelCount = newFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
                     channelInfos = AudioChannelHelper.getChannelInfos(channelCount);
+                }
+                if (newFormat.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
+                    sampleRate = newFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
                 }
 
                 if (withAudio) {
