@@ -191,7 +191,7 @@ public class SimpleMoviePlayer {
      * Fills in only the keys the track format lacks and keeps any values it already has.
      */
     private MediaFormat applyDefaultFormat(MediaFormat format) {
-        if (TextUtils.isEmpty(format.getString(MediaFormat.KEY_BIT_RATE))) {
+        if (!format.containsKey(MediaFormat.KEY_BIT_RATE)) {
             format.setInteger(MediaFormat.KEY_BIT_RATE, 1440000);
         }
         if (!format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
@@ -409,7 +409,13 @@ public class SimpleMoviePlayer {
     }
 
     private void syncTimeOffset() {
-        timeOffset.set(currentPts.get());
+        long end = currentPts.get() + 1;
+        for (int track : new int[]{videoTrackIndex, audioTrackIndex}) {
+            if (track >= 0 && extractor.getTrackFormat(track).containsKey(MediaFormat.KEY_DURATION)) {
+                end = Math.max(end, timeOffset.get() + extractor.getTrackFormat(track).getLong(MediaFormat.KEY_DURATION));
+            }
+        }
+        timeOffset.set(end);
     }
 
     private void feedSamples() {
@@ -463,13 +469,21 @@ public class SimpleMoviePlayer {
             extractor.advance();
         }
 
-        // End of stream is queued to the video decoder only, and output is then drained until the
-        // decoder reports it.
+        // End of stream is queued to the video decoder, and output is then drained until the
+        // decoder reports it; the audio decoder is then finished the same way.
         queueInput(videoDecoder, buffer, endOfStream, 0, null);
         boolean done = false;
 
         while (!done) {
             done = renderVideoFrame(startNanoTime);
+        }
+
+        if (audioDecoder != null) {
+            queueInput(audioDecoder, buffer, endOfStream, 0, audioBuffers);
+            outputBufferInfo.set(0, 0, 0, 0);
+            while ((outputBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+                drainOutput(audioDecoder);
+            }
         }
 
 
