@@ -239,6 +239,15 @@ public abstract class AbsAudioEncoder4MediaCodec extends AbsAudioEncoder {
         // then takes the end-of-stream path.
         stopRequested = true;
         finalizing = true;
+        if (!eosQueued && muxerCallback.isStarted()) {
+            int inputBufferIndex;
+            while ((inputBufferIndex = mediaCodec.dequeueInputBuffer(100)) < 0) {
+                MediaCodecHelper.drainEncoder(mediaCodec, bufferInfo, muxerCallback, TrackType.AUDIO, trackIndex, false);
+            }
+            mediaCodec.queueInputBuffer(inputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            eosQueued = true;
+            MediaCodecHelper.drainEncoder(mediaCodec, bufferInfo, muxerCallback, TrackType.AUDIO, trackIndex, true);
+        }
         mediaCodec.stop();
         mediaCodec.release();
         mediaCodec = null;
