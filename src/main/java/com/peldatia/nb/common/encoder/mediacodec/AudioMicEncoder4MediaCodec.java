@@ -32,15 +32,19 @@ public class AudioMicEncoder4MediaCodec extends AbsAudioEncoder4MediaCodec {
 
     private static boolean probeEncoder() {
         boolean result = true;
+        MediaCodec encoder = null;
         try {
-            MediaCodec encoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
+            encoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
             // Probes with the shared static audioFormat as it stands on the first call. Later
             // format changes are not re-probed.
             encoder.configure(MediaCodecUtil.createAudioFormat(audioFormat), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-            encoder.release();
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            if (encoder != null) {
+                encoder.release();
+            }
         }
         return result;
     }
