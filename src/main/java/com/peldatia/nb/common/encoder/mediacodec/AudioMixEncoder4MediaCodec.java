@@ -8,6 +8,7 @@ import com.peldatia.nb.common.encoder.AbsAudioEncoder;
 import com.peldatia.nb.common.encoder.MediaCodecUtil;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,14 +47,16 @@ public class AudioMixEncoder4MediaCodec extends AbsAudioEncoder4MediaCodec imple
             while (!stopFlag.get()) {
 
                 final byte[] buf = bufferPool.obtain(2048);
-                // Reads fixed 2048-byte chunks. The two listed error codes return the buffer to
-                // the pool and retry.
+                // Reads fixed 2048-byte chunks. Error codes and empty reads return the buffer to
+                // the pool and retry, and a short read is padded with silence.
                 int readBytes = audioRecord.read(buf, 0, 2048);
 
-                if (readBytes == AudioRecord.ERROR_INVALID_OPERATION || readBytes == AudioRecord.ERROR_BAD_VALUE) {
+                if (readBytes <= 0) {
                     bufferPool.recycle(buf);
                     continue;
                 }
+                if (readBytes < buf.length)
+                    Arrays.fill(buf, readBytes, buf.length, (byte) 0);
 
                 // A muted mic is zeroed rather than skipped, so frames and timestamps keep flowing
                 // for the mix.
@@ -72,10 +75,12 @@ public class AudioMixEncoder4MediaCodec extends AbsAudioEncoder4MediaCodec imple
                             // later pass, once more music has arrived.
                             if (pendingAudio.isEmpty()) break;
                             AudioData ad = pendingAudio.poll();
-                            // Capacity is fixed from the first music chunk. For example, a
-                            // 4096-byte chunk gives 20480 bytes.
+                            // Initial capacity comes from the first music chunk and grows when a
+                            // chunk does not fit. For example, a 4096-byte chunk gives 20480 bytes.
                             if (temp == null)
                                 temp = new byte[ad.data.length * 5];
+                            if (written + ad.data.length > temp.length)
+                                temp = Arrays.copyOf(temp, written + ad.data.length);
                             System.arraycopy(ad.data, 0, temp, written, ad.data.length);
                             written += ad.data.length;
                             continue;
