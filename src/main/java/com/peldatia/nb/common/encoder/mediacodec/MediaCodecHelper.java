@@ -73,14 +73,14 @@ public class MediaCodecHelper {
                 if (bufferInfo.size != 0) {
 
                     // wait until the muxer has started
-                    if (muxerCallback.isStarted() == false && muxerCallback.isFinished() == false) {
-                        try {
-                            synchronized (MovieEncoder4MediaCodec.lock) {
+                    try {
+                        synchronized (MovieEncoder4MediaCodec.lock) {
+                            if (muxerCallback.isStarted() == false && muxerCallback.isFinished() == false) {
                                 MovieEncoder4MediaCodec.lock.wait();
                             }
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
                         }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
 
                     // adjust the ByteBuffer values to match BufferInfo
