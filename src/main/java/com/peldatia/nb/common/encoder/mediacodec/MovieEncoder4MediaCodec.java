@@ -76,6 +76,9 @@ public class MovieEncoder4MediaCodec extends AbsMovieEncoder {
                         muxer = new MediaMuxer(outputFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        trackIndex = new TrackIndex();
+                        trackIndex.setIndex(-99); // failed to create muxer
+                        return trackIndex;
                     }
                 }
 
@@ -292,6 +295,8 @@ public class MovieEncoder4MediaCodec extends AbsMovieEncoder {
         try {
             videoEncoder.prepare();
         } catch (Exception e) {
+            SnowMusicStickerPlayer.getInstance().removeCallback(MovieEncoder4MediaCodec.class.getSimpleName());
+            videoEncoder.release();
             if (listener != null) {
                 listener.onError(e);
             }
