@@ -6,13 +6,13 @@ package com.peldatia.nb.common.encoder.mediacodec;
 public class SoundUtils {
 
     /**
-     * Applies a gain of 1.5, and only the upper bound is clamped; for example, 30000 becomes
+     * Applies a gain of 1.5, clamped to the short range; for example, 30000 becomes
      * 45000, then 32767. A trailing odd byte is left unchanged.
      */
     public static void amplifyBytes(byte[] bytes) {
         for (int i = 0; i < bytes.length / 2; i++) {
             short sample = bytesToShort(bytes[i * 2], bytes[i * 2 + 1]);
-            sample = (short) Math.min(sample * 3 / 2, Short.MAX_VALUE);
+            sample = (short) Math.max(Math.min(sample * 3 / 2, Short.MAX_VALUE), Short.MIN_VALUE);
 
             bytes[i * 2] = toLowByte(sample);
             bytes[i * 2 + 1] = toHighByte(sample);
@@ -21,7 +21,7 @@ public class SoundUtils {
 
     public static void amplifyShorts(short[] shorts) {
         for (int i = 0; i < shorts.length; i++) {
-            shorts[i] = (short) Math.min(shorts[i] * 3 / 2, Short.MAX_VALUE);
+            shorts[i] = (short) Math.max(Math.min(shorts[i] * 3 / 2, Short.MAX_VALUE), Short.MIN_VALUE);
         }
     }
 
