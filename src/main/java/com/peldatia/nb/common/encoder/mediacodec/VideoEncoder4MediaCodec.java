@@ -42,12 +42,14 @@ public class VideoEncoder4MediaCodec extends AbsVideoEncoder {
         try {
             if (codec != null) {
                 codec.stop();
-                codec.release();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
             MLog.logLevel1("Already released");
         } finally {
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
         }
 
@@ -130,7 +132,22 @@ public class VideoEncoder4MediaCodec extends AbsVideoEncoder {
     }
 
     public void release() {
-        releaseEncoder();
+        try {
+            if (codec != null && muxerCallback.isStarted()) {
+                // End of stream is signalled and the final drain waits for it, so buffered frames
+                // reach the muxer.
+                codec.signalEndOfInputStream();
+                MediaCodecHelper.drainEncoder(
+                        codec,
+                        bufferInfo,
+                        muxerCallback,
+                        TrackType.VIDEO,
+                        trackIndex,
+                        true);
+            }
+        } finally {
+            releaseEncoder();
+        }
     }
 
 }
