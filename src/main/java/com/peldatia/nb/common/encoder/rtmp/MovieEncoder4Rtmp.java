@@ -280,8 +280,8 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
 
     /**
      * Builds fresh encoders each time. If the video encoder fails to start, the error is reported,
-     * audio never starts and onStart is not sent. By then the sticker player callback and muxer
-     * callbacks are already registered.
+     * audio never starts and onStart is not sent. By then the muxer callbacks are already
+     * registered; the sticker player callback is removed again.
      */
     final void startEncoding(EncoderConfig config) {
         encoderStopped.set(false);
@@ -300,6 +300,7 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
         try {
             videoEncoder.start();
         } catch (Exception ex) {
+            SnowMusicStickerPlayer.getInstance().removeCallback(MovieEncoder4Rtmp.class.getSimpleName());
             if (listener != null) listener.onError(ex);
             return;
         }
