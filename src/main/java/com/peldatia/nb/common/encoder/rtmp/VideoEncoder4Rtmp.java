@@ -102,12 +102,13 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
         if (encoder != null) {
             try {
                 encoder.stop();
-                encoder.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 MLog.logLevel1("Already released");
             } finally {
+                final MediaCodec codec = encoder;
                 encoder = null;
+                codec.release();
             }
         }
         if (inputWindowSurface != null) {
@@ -184,8 +185,8 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
             bitrateChanged = false;
         }
 
-        // Only one request is pending at a time. The next is allowed once a codec-config buffer
-        // clears the flag and more than 1 s has passed since it.
+        // Only one request is pending at a time. The next is allowed once a codec-config or
+        // sync-frame buffer clears the flag and more than 1 s has passed since it.
         if (!syncRequested && presentationTimeUs - lastKeyFrameTime > (1_000_000_000.0f)) {
             // sync frame 업데이트
             encoderParams.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
@@ -199,10 +200,11 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
         MediaCodecHelper.drainEncoder(encoder, bufferInfo, new MuxerCallbackProxy(muxerCallback) {
             @Override
             public void writeSampleData(TrackIndex trackIndex, ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
-                // A codec-config buffer counts as a key frame. The interval is stored in
+                // A codec-config or sync-frame buffer counts as a key frame. The interval is stored in
                 // milliseconds (2,000,000,000 → 2000) and is measured with the current frame's
                 // timestamp, not bufferInfo's.
-                if (MediaCodecUtil.isCodecConfig(bufferInfo)) {
+                if (MediaCodecUtil.isCodecConfig(bufferInfo)
+                        || (bufferInfo.flags & MediaCodec.BUFFER_FLAG_SYNC_FRAME) != 0) {
                     long interval = presentationTimeUs - lastKeyFrameTime;
                     frameIntervals.add(interval / 1000L / 1000L);
                     lastKeyFrameTime = presentationTimeUs;
