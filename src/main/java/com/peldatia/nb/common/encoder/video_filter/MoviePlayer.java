@@ -362,6 +362,7 @@ public class MoviePlayer {
         // -1 means no sample read yet. drainVideoOutput sets it to 0 after logging the startup lag
         // once.
         AtomicLong videoDecodeStartTime = new AtomicLong(-1);
+        audioBufferInfo.flags = 0;
 
         if (!silent) {
             if (audioTrack != null && audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
@@ -440,6 +441,12 @@ public class MoviePlayer {
 		 */
         feedInputBuffer(videoDecoder, null, -1, -1L, null);
         while (!drainVideoOutput(extractor, videoDecoder, frameCallback, videoDecodeStartTime)) {
+        }
+        if (audioDecoder != null && (audioBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+            feedInputBuffer(audioDecoder, null, -1, -1L, null);
+            while ((audioBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0) {
+                drainAudioOutput(audioDecoder);
+            }
         }
         if (rawActionListener != null) {
             this.rawActionListener.onEndOfStream();
@@ -617,21 +624,31 @@ public class MoviePlayer {
 
         } finally {
             // Codecs are stopped before release and released before the extractor. The AudioTrack
-            // is released only if it initialized.
+            // is stopped only if it initialized.
             if (videoDecoder != null) {
-                videoDecoder.stop();
+                try {
+                    videoDecoder.stop();
+                } catch (IllegalStateException e) {
+                    Log.w(LOG_TAG, "video decoder stop failed", e);
+                }
                 videoDecoder.release();
             }
             if (audioDecoder != null) {
-                audioDecoder.stop();
+                try {
+                    audioDecoder.stop();
+                } catch (IllegalStateException e) {
+                    Log.w(LOG_TAG, "audio decoder stop failed", e);
+                }
                 audioDecoder.release();
             }
             if (extractor != null) {
                 extractor.release();
             }
 
-            if (audioTrack != null && audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
-                audioTrack.stop();
+            if (audioTrack != null) {
+                if (audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
+                    audioTrack.stop();
+                }
                 audioTrack.release();
                 audioTrack = null;
             }
