@@ -506,9 +506,9 @@ public class VideoPostEncoder {
                 GLES20.glDisable(GLES20.GL_BLEND);
 
                 frameBuffer.unbind();
-            }
 
-            drawnTextureId = frameBuffer.getTextureId();
+                drawnTextureId = frameBuffer.getTextureId();
+            }
         }
 
         // Final pass to the encoder surface. The watermark is drawn after it so it stays on top.
@@ -683,6 +683,7 @@ public class VideoPostEncoder {
 
         if (audioMode) {
             raw = resampleAudio(raw);
+            size = raw.length;
         }
 
         // Checked again because the wait above can end after releaseResources has set the encoder
@@ -714,15 +715,16 @@ public class VideoPostEncoder {
             inputBuffer.clear();
 
             byte[] chunk = raw;
-            if (raw.length > inputBuffer.limit()) {
-                chunk = Arrays.copyOfRange(raw, offset, offset + inputBuffer.limit());
+            int length = Math.min(inputBuffer.limit(), size - offset);
+            if (offset != 0 || length != raw.length) {
+                chunk = Arrays.copyOfRange(raw, offset, offset + length);
             }
 
             inputBuffer.put(chunk);
 
             audioEncoder.queueInputBuffer(inputBufferIndex, 0, chunk.length, pts, 0);
             pts += 100;
-            offset += inputBuffer.limit();
+            offset += length;
         }
     }
 
@@ -988,7 +990,7 @@ public class VideoPostEncoder {
                 }
 
                 long frameTime = frameTimeUs.get();
-                if (isFrameDue(frameTime / 1000)) {
+                if (isFrameDue(frameTime)) {
                     drawFrame(frameTime);
                     drainEncoder(TrackType.VIDEO, false);
                     // Advanced from the previous due time, not from the frame time, so due times
@@ -1358,10 +1360,10 @@ public class VideoPostEncoder {
         if (videoEncoder != null) {
             try {
                 videoEncoder.stop();
-                videoEncoder.release();
             } catch (IllegalStateException e) {
                 NLog.error(TAG, e.getMessage(), e);
             }
+            videoEncoder.release();
 
             videoEncoder = null;
         }
@@ -1369,10 +1371,10 @@ public class VideoPostEncoder {
         if (audioEncoder != null) {
             try {
                 audioEncoder.stop();
-                audioEncoder.release();
             } catch (IllegalStateException e) {
                 NLog.error(TAG, e.getMessage(), e);
             }
+            audioEncoder.release();
             audioEncoder = null;
         }
 
