@@ -301,7 +301,12 @@ public class MyLivePostEncoder {
             public void onFileStart(EncodeFileInfo encodeFileInfo) {
                 // Each new clip drops the previous overlay drawer, so the next frame lazily loads
                 // this clip's overlay. The vertex buffer is rebuilt from this clip's source size
-                // against the output size.
+                // against the output size. The dropped drawer's overlay texture is deleted on the
+                // render thread, where its GL context is current.
+                final FilterSnowOverlayDrawer oldOverlayDrawer = snowOverlayDrawer;
+                if (oldOverlayDrawer != null) {
+                    renderThread.post(() -> ((FilterSnowOverlayDrawer.OverlayDrawer) oldOverlayDrawer.getFilters().get(0)).onDestroy());
+                }
                 snowOverlayDrawer = null;
                 overlayFilePath = encodeFileInfo.getOverlayFilePath();
                 vertexBuffer = BufferUtil.createVertexBuffer(width, height, encodeFileInfo.srcWidth, encodeFileInfo.srcHeight);

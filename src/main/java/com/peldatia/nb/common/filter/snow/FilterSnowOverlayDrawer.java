@@ -111,6 +111,15 @@ public class FilterSnowOverlayDrawer extends FilterOasisGroup {
             overlayLocation = GLES20.glGetUniformLocation(getProgram(), "overlayTexture");
         }
 
+        public void onDestroy() {
+            synchronized (this) {
+                if (overlayTextureId != -1) {
+                    GLES20.glDeleteTextures(1, new int[]{overlayTextureId}, 0);
+                    overlayTextureId = -1;
+                }
+            }
+        }
+
         @Override
         protected void onDrawBegin()
         {
