@@ -189,7 +189,7 @@ public class RatioFaceMesh extends BaseFaceMesh {
 
         PointF landmark_23 = landmarks[45];
         offset = new PointF(landmarks[46].x - landmarks[45].x, landmarks[46].y - landmarks[45].y);
-        expected = distance(landmarks[46], landmarks[46]);
+        expected = distance(landmarks[45], landmarks[46]);
         landmark_23 = add(landmark_23, scaleUnit(offset, expected/4.0f));
 
         PointF landmark_24 = landmarks[46];
