@@ -34,8 +34,8 @@ public class FlipableAlphaMapMesh extends BaseFlipableMesh {
     public static final float TEXTURE_COORDS[] = null;
 
     /**
-     * Only mirrorAnchorPoints sets this, and nothing here clears it. After one rear-camera frame,
-     * later buildAnchorPoints calls keep the negated directions.
+     * Only mirrorAnchorPoints sets this, and it clears it again once the points are built, so
+     * later buildAnchorPoints calls use the normal directions.
      */
     private boolean flipped = false;
 
@@ -284,6 +284,7 @@ public class FlipableAlphaMapMesh extends BaseFlipableMesh {
     public PointF[] mirrorAnchorPoints(PointF[] points) {
         flipped = true;
         PointF[] anchorPoints = buildAnchorPoints(points);
+        flipped = false;
         return anchorPoints;
     }
 
