@@ -196,7 +196,7 @@ public class FlipableRatioMesh extends BaseFlipableMesh {
                 points[46].x - points[45].x,
                 points[46].y - points[45].y
         );
-        float rightnose7mid = distance(points[46], points[46]);
+        float rightnose7mid = distance(points[45], points[46]);
         PointF rightnose7 = add(points[45], scaleToLength(rightnose7vector, rightnose7mid / 4));
 
         PointF rightnose8 = points[46];
