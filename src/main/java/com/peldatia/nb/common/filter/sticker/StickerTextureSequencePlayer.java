@@ -64,7 +64,7 @@ public class StickerTextureSequencePlayer extends SequencePlayer {
         }
         // bitmap의 configuration이 null이 아닐 경우에만 반환해준다.
         if (bitmap.getConfig() == null) {
-            NeloLog.info("StickerPngSequencePlayer Decode Log", String.format(Locale.US, "config is null, path=%s", currentPath));
+            NeloLog.info("StickerPngSequencePlayer Decode Log", String.format(Locale.US, "config is null, path=%s", path));
             if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
@@ -135,7 +135,7 @@ public class StickerTextureSequencePlayer extends SequencePlayer {
             }
             for (int i = 0; i < num; i++) {
                 // Frames are numbered from 0, so with "_%03d.png" frame 7 becomes "_007.png".
-                String frameName = String.format(fileNamePatternProtocol, i);
+                String frameName = String.format(Locale.US, fileNamePatternProtocol, i);
                 frameNames.add(frameName);
             }
 
