@@ -106,6 +106,8 @@ public class ContactHelper {
           listener.onProgress(index++, totalCount);
         }
       } while (cursor.moveToNext());
+    }
+    if (cursor != null) {
       cursor.close();
     }
     // An empty result, including a null or empty contacts cursor, is reported through onError
