@@ -155,7 +155,7 @@ public class ImageLoaderOptionHelper {
     private static int getVariantImageId(ProfileSize profileSize, int hashId) {
         // The column is |hash| % 10. For example, Small (ordinal 1) with hash -37 reads 10 + 7 =
         // 17.
-        return variantImageIds[(profileSize.ordinal() * sizeVariantCount) + (Math.abs(hashId) % sizeVariantCount)];
+        return variantImageIds[(profileSize.ordinal() * sizeVariantCount) + Math.abs(hashId % sizeVariantCount)];
     }
 
     private static int getSizeDefaultImageId(ProfileSize profileSize) {
