@@ -94,8 +94,8 @@ public class PermissionHelper {
             // states.
             updatePermissionStates(permissions, grantResults);
 
-            // An empty grantResults array counts as all granted.
-            if (allGranted(grantResults)) {
+            // An empty grantResults array counts as denied.
+            if (grantResults.length > 0 && allGranted(grantResults)) {
                 pendingRequest.getPermissionListener().onPermissionGranted(pendingRequest.getTarget(), requestCode);
             } else {
                 pendingRequest.getPermissionListener().onPermissionDenied(pendingRequest.getTarget(), requestCode);
