@@ -89,6 +89,7 @@ public class SnowResponseParser implements ResponseParser<BaseObject> {
 
             return (R) baseObject;
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
