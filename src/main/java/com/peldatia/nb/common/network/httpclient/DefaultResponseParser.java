@@ -29,6 +29,10 @@ public class DefaultResponseParser implements ResponseParser {
             throw new IOException("Unexpected code " + response);
         } catch (IOException e) {
             throw sneakyThrow(e);
+        } finally {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         }
     }
 
