@@ -173,7 +173,7 @@ public final class HttpClient {
      */
     public void setReadTimeout(long connectTimeout) {
         this.okHttpClient = this.okHttpClient.newBuilder()
-                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                 .build();
     }
 
