@@ -9,12 +9,14 @@ import lombok.Getter;
 @Builder
 public class StickerDataChangeEvent {
 
+	@Builder.Default
 	private EventType eventType = EventType.ALL;
 	/**
 	 * Either set is null when the builder call leaves it unset.
 	 */
 	private Set<String> stickerIdSet;
 	private Set<String> stickerPackIdSet;
+	@Builder.Default
 	private Target target = Target.ALL;
 
 	public enum Target {
