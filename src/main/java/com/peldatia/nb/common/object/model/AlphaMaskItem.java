@@ -31,14 +31,16 @@ public class AlphaMaskItem extends AbsStickerItem {
 	}
 
 	/**
-	 * Builds the primary key at once if it is empty, so setItemId or setCameraType called
-	 * afterwards do not change it.
+	 * Builds the primary key at once if it is empty and the item id is known, so setItemId or
+	 * setCameraType called afterwards do not change it.
 	 */
 	private void init(String stickerId, int cameraType) {
 		setType(StickerConstants.StickerItemType.ALPHAMASK.name());
 		setStickerId(stickerId);
 		setCameraType(StickerConstants.StickerCameraType.valueOf(cameraType));
-		getPrimaryKey();
+		if (getItemId() != null) {
+			getPrimaryKey();
+		}
 	}
 
 	@Override
