@@ -36,6 +36,8 @@ public class GeoFilter extends PostFilter {
         setFilterId(geoFilterModel.getFilterId());
         setFilterType(geoFilterModel.getFilterType());
         setImagePath(geoFilterModel.getImagePath());
+        setImagePath2(geoFilterModel.getImagePath2());
+        setImagePath3(geoFilterModel.getImagePath3());
         setStartDatetime(geoFilterModel.getStartDatetime());
         setEndDatetime(geoFilterModel.getEndDatetime());
         setLocalFilePath(geoFilterModel.getLocalFilePath());
@@ -102,6 +104,9 @@ public class GeoFilter extends PostFilter {
         dest.writeLong(endDatetime);
         dest.writeString(localFilePath);
         dest.writeInt(sortOrder);
+        dest.writeInt(filterType);
+        dest.writeString(imagePath2);
+        dest.writeString(imagePath3);
         // The location list goes last, matching readTypedList at the end of createFromParcel.
         dest.writeTypedList(locationList);
     }
@@ -111,7 +116,7 @@ public class GeoFilter extends PostFilter {
         public GeoFilter createFromParcel(Parcel source) {
             GeoFilter geoFilter = new GeoFilter();
             // Reads mirror writeToParcel one for one: int, string, string, long, long, string,
-            // int, then the typed list.
+            // int, int, string, string, then the typed list.
             geoFilter.setFilterSeq(source.readInt());
             geoFilter.setFilterId(source.readString());
             geoFilter.setImagePath(source.readString());
@@ -119,6 +124,9 @@ public class GeoFilter extends PostFilter {
             geoFilter.setEndDatetime(source.readLong());
             geoFilter.setLocalFilePath(source.readString());
             geoFilter.setSortOrder(source.readInt());
+            geoFilter.setFilterType(source.readInt());
+            geoFilter.setImagePath2(source.readString());
+            geoFilter.setImagePath3(source.readString());
             // readTypedList fills an existing list, so it must not be null
             geoFilter.setLocationList(new ArrayList<GeoFilterLocation>());
             source.readTypedList(geoFilter.getLocationList(), GeoFilterLocation.CREATOR);
