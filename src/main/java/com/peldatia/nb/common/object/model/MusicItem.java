@@ -62,10 +62,19 @@ public class MusicItem extends AbsStickerItem {
 
         if (localFile.exists()) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(localFile.getAbsolutePath());
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long retrieveValue = Long.parseLong(duration);
-            musicDuration = retrieveValue / 1000;
+            try {
+                retriever.setDataSource(localFile.getAbsolutePath());
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (!TextUtils.isEmpty(duration)) {
+                    long retrieveValue = Long.parseLong(duration);
+                    musicDuration = retrieveValue / 1000;
+                }
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return musicDuration;
