@@ -190,13 +190,14 @@ public class PostFilter implements Parcelable {
     }
 
     /**
-     * Field order must match createFromParcel exactly. filterType, imagePath2 and imagePath3 are
-     * not written, so the recreated copy holds 0, null and null for them.
+     * Field order must match createFromParcel exactly. imagePath2 and imagePath3 are not written,
+     * so the recreated copy holds null for them.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(filterSeq);
         parcel.writeString(filterId);
+        parcel.writeInt(filterType);
         parcel.writeString(imagePath);
         parcel.writeLong(startDatetime);
         parcel.writeLong(endDatetime);
@@ -207,11 +208,12 @@ public class PostFilter implements Parcelable {
     public static final Creator<PostFilter> CREATOR = new Creator<PostFilter>() {
         @Override
         public PostFilter createFromParcel(Parcel parcel) {
-            // Reads in the same order writeToParcel wrote: int, String, String, long, long,
+            // Reads in the same order writeToParcel wrote: int, String, int, String, long, long,
             // String, int.
             PostFilter filter = new PostFilter();
             filter.setFilterSeq(parcel.readInt());
             filter.setFilterId(parcel.readString());
+            filter.setFilterType(parcel.readInt());
             filter.setImagePath(parcel.readString());
             filter.setStartDatetime(parcel.readLong());
             filter.setEndDatetime(parcel.readLong());
