@@ -239,6 +239,7 @@ public class Sticker extends AbsStickerModel implements Parcelable, Cloneable {
         setHasV3MusicItem(stickerModel.isHasV3MusicItem());
         setHasStickerFilter(stickerModel.isHasStickerFilter());
         setNeedFaceSmoothing(stickerModel.isNeedFaceSmoothing());
+        setHasHighSpecFilter(stickerModel.isHasHighSpecFilter());
         setItemTypes(stickerModel.getItemTypes());
         setDistortionTypes(stickerModel.getDistortionTypes());
         setDistortionShaderLevel(stickerModel.getDistortionShaderLevel());
@@ -354,6 +355,7 @@ public class Sticker extends AbsStickerModel implements Parcelable, Cloneable {
         model.setEventSeq(eventSeq);
         model.setHasTrigger(hasTrigger);
         model.setHasFaceMirror(hasFaceMirror);
+        model.setHasStickerOnlyLUT(hasStickerOnlyLUT);
         model.setHasDistortion(hasDistortion);
         model.setSupportX86(supportX86);
         model.setHasFaceShift(hasFaceShift);
@@ -484,6 +486,7 @@ public class Sticker extends AbsStickerModel implements Parcelable, Cloneable {
         dest.writeString(localFilePath);
         dest.writeInt(downloadStatus);
         dest.writeInt(type);
+        dest.writeInt(needFaceItemCount);
         dest.writeInt(preload ? 1 : 0);
         dest.writeLong(usedDatetime);
         dest.writeInt(localOrder);
@@ -548,6 +551,7 @@ public class Sticker extends AbsStickerModel implements Parcelable, Cloneable {
             stic.setLocalFilePath(in.readString());
             stic.setDownloadStatus(in.readInt());
             stic.setType(in.readInt());
+            stic.setNeedFaceItemCount(in.readInt());
             stic.setPreload(in.readInt() > 0);
             stic.setUsedDatetime(in.readLong());
             stic.setLocalOrder(in.readInt());
