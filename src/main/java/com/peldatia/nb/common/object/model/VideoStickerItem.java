@@ -85,6 +85,7 @@ public class VideoStickerItem extends AbsStickerItem {
             // Remainder of nanoTime by 10000, so between -9999 and 9999 because nanoTime may be
             // negative. It is computed once per call and reused for every entry below.
             long uniqueNanoTimeSuffix = System.nanoTime() % 10000;
+            int faceModIndex = 0;
             RealmList<FaceModificationModel> faceModList = new RealmList<>();
             // Iteration follows HashMap order, not the order of the source list. The held models
             // themselves go into the RealmList.
@@ -92,8 +93,9 @@ public class VideoStickerItem extends AbsStickerItem {
                 // An existing key is kept, so calling getModel again does not change it. Setting a
                 // key here changes the stored object for later calls as well.
                 if (faceModel.getPrimaryKey() == null) {
-                    faceModel.setPrimaryKey(getStickerId() + "_FACEMODIFICATION_" + uniqueNanoTimeSuffix);
+                    faceModel.setPrimaryKey(getStickerId() + "_FACEMODIFICATION_" + uniqueNanoTimeSuffix + "_" + faceModIndex);
                 }
+                faceModIndex++;
                 faceModList.add(faceModel);
             }
             stickerItemModel.setFaceModifications(faceModList);
