@@ -303,7 +303,7 @@ public class StickerItemsInfo {
             // both the face index and the group number.
             int faceInfoIndex = 0;
             StickerItemsGroup stickerItemsGroup = stickerItemGroupMap.get(faceInfoIndex);
-            if (stickerItemsGroup.getDistortionItemCount() <= deviceDistortionItemCapacity) {
+            if (stickerItemsGroup != null && stickerItemsGroup.getDistortionItemCount() <= deviceDistortionItemCapacity) {
                 FaceInfo faceInfo = faceInfoList.get(faceInfoIndex);
                 if (faceInfo.getOriginalFaceInfo() != null) {
                     faceInfo.getOriginalFaceInfo().setItemGroupNo(faceInfoIndex);
