@@ -20,6 +20,7 @@ public class KeyframeFileParser {
     public static void parseKeyframeFile(String filePath, KeyframeBuilderInterface builder) throws IOException {
         BufferedReader reader = new BufferedReader(new FileReader(new File(filePath)));
         String target = "";
+        try {
         while (true) {
             String line = reader.readLine();
             if (line == null)
@@ -59,8 +60,9 @@ public class KeyframeFileParser {
                 continue;
             }
         }
-
-        reader.close();
+        } finally {
+            reader.close();
+        }
     }
 
     private static String parseTarget(String line) {
