@@ -73,6 +73,7 @@ public class MtlParser {
         int lineNumber = 0;
 
         BufferedReader reader = new BufferedReader(new FileReader(new File(filePath)));
+        try {
         while (true) {
             String line = reader.readLine();
             if (line == null)
@@ -152,7 +153,9 @@ public class MtlParser {
             lineNumber++;
         }
 
-        reader.close();
+        } finally {
+            reader.close();
+        }
     }
 
     private static void processBlendMode(BuilderInterface builder, String line) {
