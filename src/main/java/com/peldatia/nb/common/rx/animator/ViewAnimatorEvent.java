@@ -48,8 +48,8 @@ public final class ViewAnimatorEvent {
         int hash = 17;
         // Built from the same two fields equals uses, so events equal by reference always hash
         // alike.
-        hash = 37 * hash + getAnimator().hashCode();
-        hash = 37 * hash + getKind().hashCode();
+        hash = 37 * hash + System.identityHashCode(getAnimator());
+        hash = 37 * hash + System.identityHashCode(getKind());
         return hash;
     }
 
