@@ -116,22 +116,26 @@ public class ChatStickerDownloadService extends IntentService {
                 }
             }
 
-            final BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(filePath, true));
-            ExtractOperationResult result = item.extractSlow(new ISequentialOutStream() {
-                @Override
-                public int write(byte[] data) throws SevenZipException {
-                    try {
-                        outputStream.write(data);
+            final BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(filePath));
+            ExtractOperationResult result;
+            try {
+                result = item.extractSlow(new ISequentialOutStream() {
+                    @Override
+                    public int write(byte[] data) throws SevenZipException {
+                        try {
+                            outputStream.write(data);
+                        }
+                        catch(IOException e) {
+                            e.printStackTrace();
+                            throw new SevenZipException(e.getMessage());
+                        }
+                        return data.length;
                     }
-                    catch(IOException e) {
-                        e.printStackTrace();
-                        throw new SevenZipException(e.getMessage());
-                    }
-                    return data.length;
-                }
-            }, passphrase);
-
-            outputStream.close();
+                }, passphrase);
+            }
+            finally {
+                outputStream.close();
+            }
 
             if(result == ExtractOperationResult.OK) {
                 outStream.onSuccess(null);
@@ -193,7 +197,7 @@ public class ChatStickerDownloadService extends IntentService {
                     }
                 },stickerPackPath,stickerKey,item);
 
-                if (extractedFile != null) {
+                if (extractedFile != null && extractedFile.isFile()) {
                     unzip(extractedFile, stickerPackPath,receiver);
                 }
             }
@@ -295,20 +299,22 @@ public class ChatStickerDownloadService extends IntentService {
                     });
 
             chatStickerLoader.saveStickerData(chatStickerDataModel);
-            ChatStickerPackModel chatStickerPackModel = chatStickerLoader.getPack(String.valueOf(chatStickerDataModel.getPackSeq()));
-            // Only a pack that was not already DOWNLOADED is placed after the current maximum. A
-            // re-download keeps its existing position.
-            if (chatStickerPackModel.getDownloaded() != ChatStickerPackModel.DownloadStatus.DOWNLOADED.getType()) {
-                chatStickerPackModel.setSortOrder(chatStickerLoader.getMaxSortOrder() + 1);
-            }
-            chatStickerPackModel.setDownloaded(ChatStickerPackModel.DownloadStatus.DOWNLOADED.getType());
+            synchronized (ChatStickerDownloadService.class) {
+                ChatStickerPackModel chatStickerPackModel = chatStickerLoader.getPack(String.valueOf(chatStickerDataModel.getPackSeq()));
+                // Only a pack that was not already DOWNLOADED is placed after the current maximum. A
+                // re-download keeps its existing position.
+                if (chatStickerPackModel.getDownloaded() != ChatStickerPackModel.DownloadStatus.DOWNLOADED.getType()) {
+                    chatStickerPackModel.setSortOrder(chatStickerLoader.getMaxSortOrder() + 1);
+                }
+                chatStickerPackModel.setDownloaded(ChatStickerPackModel.DownloadStatus.DOWNLOADED.getType());
 
-            // The tab thumbnail is set only when the archive shipped a "tab" file.
-            File tabThumbnail = new File(stickerPackPath+ File.separator +"tab");
-            if(tabThumbnail.exists()){
-                chatStickerPackModel.setTabThumbnail(stickerPackPath + File.separator +"tab");
+                // The tab thumbnail is set only when the archive shipped a "tab" file.
+                File tabThumbnail = new File(stickerPackPath+ File.separator +"tab");
+                if(tabThumbnail.exists()){
+                    chatStickerPackModel.setTabThumbnail(stickerPackPath + File.separator +"tab");
+                }
+                chatStickerLoader.savePack(chatStickerPackModel);
             }
-            chatStickerLoader.savePack(chatStickerPackModel);
             if(receiver != null){
                 receiver.send(3,null);
             }
@@ -328,7 +334,7 @@ public class ChatStickerDownloadService extends IntentService {
      * is deleted afterwards whether or not unpacking succeeded.
      */
     private void unzip(File zipFile, String targetDirectory, ResultReceiver receiver) throws Exception {
-        TarArchiveInputStream tarArchiveInputStream;
+        TarArchiveInputStream tarArchiveInputStream = null;
         try {
             tarArchiveInputStream = new TarArchiveInputStream(new FileInputStream(zipFile));
             TarArchiveEntry tarArchiveEntry = null;
@@ -360,8 +366,12 @@ public class ChatStickerDownloadService extends IntentService {
                     }
 
                     final BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(filePath));
-                    IOUtils.copy(tarArchiveInputStream, outputStream);
-                    outputStream.close();
+                    try {
+                        IOUtils.copy(tarArchiveInputStream, outputStream);
+                    }
+                    finally {
+                        outputStream.close();
+                    }
                 }
             }
         } catch(Exception e) {
@@ -369,6 +379,13 @@ public class ChatStickerDownloadService extends IntentService {
             throw e;
         }
         finally {
+            if(tarArchiveInputStream != null) {
+                try {
+                    tarArchiveInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // Code 1 with progress 1 of total 1 is sent on both success and failure. A failure
             // then also surfaces as code 2 from the caller.
             if(receiver != null){
@@ -390,6 +407,14 @@ public class ChatStickerDownloadService extends IntentService {
         // Canonical paths resolve ".." and links before comparing. The separator is appended so a
         // base of ".../12" does not accept a sibling such as ".../123/x".
         return target.equals(base) || target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 
     private void closeQuietly(RandomAccessFile randomAccessFile) {
