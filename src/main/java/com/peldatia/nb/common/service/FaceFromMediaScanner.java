@@ -406,16 +406,20 @@ public class FaceFromMediaScanner extends IntentService {
         FileOutputStream fOut = new FileOutputStream(saveFile, false);
         BufferedWriter bwOut = new BufferedWriter(new OutputStreamWriter(fOut, Charset.forName("UTF-8")));
 
-        // Every value is followed by a comma, including the last one.
-        for( float ft : coordinates ) {
-            bwOut.write(ft+",");
+        try {
+            // Every value is followed by a comma, including the last one.
+            for( float ft : coordinates ) {
+                bwOut.write(ft+",");
+            }
+            fOut.flush();
+            // bwOut must be flushed before fOut is closed, or text still in the writer's buffer never
+            // reaches the file.
+            bwOut.flush();
+            fOut.close();
+            bwOut.close();
+        } finally {
+            fOut.close();
         }
-        fOut.flush();
-        // bwOut must be flushed before fOut is closed, or text still in the writer's buffer never
-        // reaches the file.
-        bwOut.flush();
-        fOut.close();
-        bwOut.close();
 
     }
 
@@ -846,6 +850,10 @@ public class FaceFromMediaScanner extends IntentService {
             detector = null;
 
             cursor.close();
+
+            if( addedCount.get() >= 20 ) {
+                break;
+            }
         }
 
         removeStickers(realm);
