@@ -582,6 +582,11 @@ public class ScenarioPresetDataManageHelper {
 
     private static void buildObject3dStates(AbsStickerItem item, StickerScenarioPreset scenarioPreset) {
         int stateMachinePtr = 1000;
+        for (ScenarioStateMachine existingMachine : scenarioPreset.getStateMachines()) {
+            if (existingMachine.getMachineId() >= stateMachinePtr) {
+                stateMachinePtr = existingMachine.getMachineId() + 1;
+            }
+        }
         Map<Pair<Integer, String>, ScenarioStateMachine> objectToStateMachineMap = new HashMap<>();
         Set<Pair<Integer, String>> objectToItem = new HashSet<>();
         if (((Object3DItem) item).getAnimations() == null) {
@@ -894,7 +899,7 @@ public class ScenarioPresetDataManageHelper {
                 ScenarioState s2 = addLutModelState(loopStateId, loopFrames, obj3dLoopDesc, scenarioStates, scenarioDescs, stickerItem, animation);
 
                 // 1 -> 2 (loopEndFrame)
-                addTransition(s1, createTransition(loopStateId, toConditionType(trigger), toTransitionCondition(trigger), true));
+                addTransition(s1, createTransition(loopStateId, toTransitionCondition(trigger), toConditionType(trigger), true));
 
 
                 if (actionTrigger != StickerConstants.Trigger.KEEP.ordinal()) {
@@ -1208,7 +1213,15 @@ public class ScenarioPresetDataManageHelper {
             return null;
         }
 
-        return getGson().fromJson(scenarioBufferedReader, clz);
+        try {
+            return getGson().fromJson(scenarioBufferedReader, clz);
+        } finally {
+            try {
+                scenarioBufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static <T> T readEncryptedJson(File file, Class<T> clz) {
@@ -1275,7 +1288,7 @@ public class ScenarioPresetDataManageHelper {
     }
 
     private static String readFileText(File scenarioFile) {
-        BufferedReader scenarioBufferedReader;
+        BufferedReader scenarioBufferedReader = null;
         StringBuilder stringBuilder = new StringBuilder();
         try {
             scenarioBufferedReader = new BufferedReader(new FileReader(scenarioFile));
@@ -1290,6 +1303,14 @@ public class ScenarioPresetDataManageHelper {
         } catch (IOException e) {
             NLog.debug("StickerScenarioDataManageHelper", "scenario File read fail. : " + e);
             return null;
+        } finally {
+            if (scenarioBufferedReader != null) {
+                try {
+                    scenarioBufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
