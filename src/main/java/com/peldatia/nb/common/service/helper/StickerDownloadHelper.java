@@ -104,9 +104,11 @@ public class StickerDownloadHelper {
                 }
                 FileOutputStream fos = null;
                 GZIPInputStream zipIn = null;
+                FileInputStream fis = null;
 
                 try {
-                    zipIn = new GZIPInputStream(new FileInputStream(objectFile));
+                    fis = new FileInputStream(objectFile);
+                    zipIn = new GZIPInputStream(fis);
                     fos = new FileOutputStream(destObjFile);
 
                     IOUtils.copy(zipIn, fos);
@@ -123,6 +125,12 @@ public class StickerDownloadHelper {
                     if (zipIn != null) {
                         try {
                             zipIn.close();
+                        } catch (IOException ignore) {
+                            ignore.printStackTrace();
+                        }
+                    } else if (fis != null) {
+                        try {
+                            fis.close();
                         } catch (IOException ignore) {
                             ignore.printStackTrace();
                         }
