@@ -57,9 +57,11 @@ public class StickerItemDataManageHelper {
 			}
 			FileOutputStream fos = null;
 			GZIPInputStream zipIn = null;
+			FileInputStream fis = null;
 
 			try {
-				zipIn = new GZIPInputStream(new FileInputStream(objectFile));
+				fis = new FileInputStream(objectFile);
+				zipIn = new GZIPInputStream(fis);
 				fos = new FileOutputStream(destObjFile);
 
 				IOUtils.copy(zipIn, fos);
@@ -74,6 +76,12 @@ public class StickerItemDataManageHelper {
 				if (zipIn != null) {
 					try {
 						zipIn.close();
+					} catch (IOException ignore) {
+						ignore.printStackTrace();
+					}
+				} else if (fis != null) {
+					try {
+						fis.close();
 					} catch (IOException ignore) {
 						ignore.printStackTrace();
 					}
