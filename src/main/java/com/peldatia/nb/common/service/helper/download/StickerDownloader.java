@@ -42,6 +42,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -126,24 +127,27 @@ public class StickerDownloader {
                 }
             }
 
-            // The stream is opened in append mode, so the bytes go after anything already stored
-            // under that name.
-            final BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(fileOrDirPath, true));
-            ExtractOperationResult result = curItem.extractSlow(new ISequentialOutStream() {
-                @Override
-                public int write(byte[] data) throws SevenZipException {
-                    try {
-                        os.write(data);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        // Wrapping the IOException lets extractSlow stop on write failures; its
-                        // interface allows only SevenZipException.
-                        throw new SevenZipException(e.getMessage());
+            // The stream starts empty, so anything already stored under that name is replaced.
+            final BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(fileOrDirPath));
+            ExtractOperationResult result;
+            try {
+                result = curItem.extractSlow(new ISequentialOutStream() {
+                    @Override
+                    public int write(byte[] data) throws SevenZipException {
+                        try {
+                            os.write(data);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            // Wrapping the IOException lets extractSlow stop on write failures; its
+                            // interface allows only SevenZipException.
+                            throw new SevenZipException(e.getMessage());
+                        }
+                        return data.length;
                     }
-                    return data.length;
-                }
-            }, key);
-            os.close();
+                }, key);
+            } finally {
+                os.close();
+            }
             if (result != ExtractOperationResult.OK) {
                 listener.onDownloadError(new IllegalAccessException("Couldn't extract 7zip file : " + result.name()));
                 return null;
@@ -212,7 +216,12 @@ public class StickerDownloader {
             return;
         }
 
-        StickerDefinition stickerDefinition = gson.fromJson(reader, StickerDefinition.class);
+        StickerDefinition stickerDefinition;
+        try {
+            stickerDefinition = gson.fromJson(reader, StickerDefinition.class);
+        } finally {
+            closeQuietly(reader);
+        }
         if (stickerDefinition == null) {
             callListener.onDownloadError(new IllegalArgumentException("StickerDefinition is Empty"));
             return;
@@ -229,6 +238,7 @@ public class StickerDownloader {
         if (layers.isEmpty()) {
             NLog.error(logTag, "sticker items are not available. : " + stickerId);
             callListener.onDownloadError(new IllegalArgumentException("sticker items are not available. : " + stickerId));
+            return;
         }
 
         //Layer to StickerItemList
@@ -398,9 +408,10 @@ public class StickerDownloader {
      * unpacking fails. A directory that cannot be created throws and aborts the pack.
      */
     private void extractTarArchive(File downloadFile, final String downloadFolderPath) throws Exception {
+        TarArchiveInputStream tarArchiveInputStream = null;
         try {
             TarArchiveEntry entry = null;
-            TarArchiveInputStream tarArchiveInputStream = new TarArchiveInputStream(new FileInputStream(downloadFile));
+            tarArchiveInputStream = new TarArchiveInputStream(new FileInputStream(downloadFile));
             while ((entry = tarArchiveInputStream.getNextTarEntry()) != null) {
                 final String curItemPath = entry.getName();
                 String fileOrDirPath = downloadFolderPath + File.separator + curItemPath;
@@ -430,11 +441,15 @@ public class StickerDownloader {
                     }
 
                     BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(fileOrDirPath));
-                    IOUtils.copy(tarArchiveInputStream, os);
-                    os.close();
+                    try {
+                        IOUtils.copy(tarArchiveInputStream, os);
+                    } finally {
+                        os.close();
+                    }
                 }
             }
         } finally {
+            closeQuietly(tarArchiveInputStream);
             if (downloadFile != null) {
                 downloadFile.delete();
             }
@@ -470,6 +485,16 @@ public class StickerDownloader {
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * The downloaded file must be a 7-Zip archive opened with the sticker key. Each of its entries
      * is expected to be a tar that gets unpacked into folderFullPath. After extraction,
@@ -480,6 +505,7 @@ public class StickerDownloader {
         File downloadFile = null;
         final String downloadFolderPath = folderFullPath;
         RandomAccessFile randomAccessFile = null;
+        IInArchive inArchive = null;
         final String tryingPath = downloadFolderPath + File.separator + "_trying";
         try {
             downloadFile = MediaTransferHelper.downloadStickerFile(downloadFolderPath, folderName);
@@ -494,15 +520,17 @@ public class StickerDownloader {
             randomAccessFile = new RandomAccessFile(downloadFile, "r");
 
             // The same key opens the archive and decrypts each item in extractArchiveItem.
-            IInArchive inArchive = SevenZip.openInArchive(ArchiveFormat.SEVEN_ZIP, new RandomAccessFileInStream(randomAccessFile), key);
+            inArchive = SevenZip.openInArchive(ArchiveFormat.SEVEN_ZIP, new RandomAccessFileInStream(randomAccessFile), key);
             ISimpleInArchive simpleInterface = inArchive.getSimpleInterface();
             ISimpleInArchiveItem[] archiveItems = simpleInterface.getArchiveItems();
             for (ISimpleInArchiveItem curItem : archiveItems) {
                 File fileOrDir = extractArchiveItem(callListener, downloadFolderPath, key, curItem);
-                // A null result means the error has already been reported for this entry. The loop
-                // still goes on to the next entry.
+                // A null result means the error has already been reported for this entry, so the
+                // pack stops here.
                 if (fileOrDir != null) {
                     extractTarArchive(fileOrDir, folderFullPath);
+                } else {
+                    return;
                 }
             }
         } catch (Exception e) {
@@ -510,6 +538,13 @@ public class StickerDownloader {
             callListener.onDownloadError(e);
             return;
         } finally {
+            if (inArchive != null) {
+                try {
+                    inArchive.close();
+                } catch (SevenZipException e) {
+                    e.printStackTrace();
+                }
+            }
             closeFile(randomAccessFile);
             try {
                 File tryingFile = new File(tryingPath);
@@ -572,11 +607,15 @@ public class StickerDownloader {
             return;
         }
 
-        if (version == 3) {
-            processV3Metadata(reader, stickerId, downloadFolderPath, validStickerItemDataList, version, callListener);
-        } else {
-            //v1, v2
-            processV2Metadata(reader, stickerId, downloadFolderPath, validStickerItemDataList, version, callListener);
+        try {
+            if (version == 3) {
+                processV3Metadata(reader, stickerId, downloadFolderPath, validStickerItemDataList, version, callListener);
+            } else {
+                //v1, v2
+                processV2Metadata(reader, stickerId, downloadFolderPath, validStickerItemDataList, version, callListener);
+            }
+        } finally {
+            closeQuietly(reader);
         }
     }
 
@@ -764,7 +803,7 @@ public class StickerDownloader {
         // once. This matches the pool size, so no download waits for a thread.
         return Observable.from(downloadItems)
                 .observeOn(downloadScheduler)
-                .flatMap(downloadItem -> StickerDownloader.this.createDownloadObservable(downloadItem, listener), 3);
+                .flatMap(downloadItem -> StickerDownloader.this.createDownloadObservable(downloadItem, listener).subscribeOn(downloadScheduler), 3);
     }
 
     /**
