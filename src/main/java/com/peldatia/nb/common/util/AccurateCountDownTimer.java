@@ -57,6 +57,7 @@ abstract public class AccurateCountDownTimer {
             return this;
         }
         baseTime = SystemClock.elapsedRealtime();
+        tickCount = 0;
         stopTimeInFuture = baseTime + millisInFuture;
         // The first message has no delay, so the first onTick fires almost immediately with close
         // to the full duration left.
