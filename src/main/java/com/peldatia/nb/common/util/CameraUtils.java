@@ -38,7 +38,7 @@ public class CameraUtils {
     /**
      * 별도 스레드에서 EGL window surface를 만들어 pixel buffer 사용 가능 여부를 확인하고 결과를 캐시한다.
      */
-    final static boolean checkAvailablePixelBuffer2() {
+    final static synchronized boolean checkAvailablePixelBuffer2() {
         if (pixelBufferCheck != null) {
             return pixelBufferCheck.get();
         }
