@@ -59,7 +59,12 @@ public final class FileUtils {
      * @throws IOException
      */
     public static byte[] readFileBytesUntil(String path, Character delimiter) throws IOException {
-        return readBytesUntil(new FileInputStream(path), delimiter);
+        InputStream in = new FileInputStream(path);
+        try {
+            return readBytesUntil(in, delimiter);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -127,9 +132,13 @@ public final class FileUtils {
                     dos.flush();
                     dos.close();
                 } catch (IOException e) {
+                    result = false;
                     NLog.error(TAG, e.getMessage(), e);
+                } finally {
+                    dos.close();
                 }
             } catch (Exception e) {
+                result = false;
                 NLog.error(TAG, e.getMessage(), e);
             }
 
@@ -235,7 +244,7 @@ public final class FileUtils {
 
     public static String[] listDirectoryPaths(String parentDirPath) {
         File[] files = listDirectories(parentDirPath);
-        if (files.length == 0) {
+        if (files == null || files.length == 0) {
             return new String[0];
         }
 
