@@ -175,7 +175,7 @@ public class ImageProcess {
             save = saveJpegWithExif(copied, filename);
         } catch (Exception e) {
             e.printStackTrace();
-            return filename;
+            return null;
         }
 
         // A failed JPEG write returns null instead of the path.
@@ -251,8 +251,11 @@ public class ImageProcess {
 
         canvas.drawBitmap(bitmap, leftPadding, topPadding, paintDrawing);
 
-        saveJpegWithExif(outputBitmap, filenameDest);
+        boolean saved = saveJpegWithExif(outputBitmap, filenameDest);
         bitmap.recycle();
+        if (!saved) {
+            throw new IllegalStateException("Centered image could not be saved");
+        }
     }
 
     /**
@@ -445,8 +448,11 @@ public class ImageProcess {
         }
         bitmap = thumbSrcBitmap;
 
-        saveJpegWithExif(bitmap, filenameDest);
+        boolean saved = saveJpegWithExif(bitmap, filenameDest);
         bitmap.recycle();
+        if (!saved) {
+            throw new IllegalStateException("Scaled image could not be saved");
+        }
     }
 
     /**
@@ -639,7 +645,7 @@ public class ImageProcess {
             if (!outputFile.exists() || outputFile.delete()) {
                 if (outputFile.createNewFile()) {
                     outStream = new FileOutputStream(outputFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, getJpegQuality(), outStream);
+                    result = bitmap.compress(Bitmap.CompressFormat.JPEG, getJpegQuality(), outStream);
                 } else {
                     result = false;
                 }
