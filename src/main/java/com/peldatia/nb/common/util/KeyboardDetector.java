@@ -39,8 +39,8 @@ public class KeyboardDetector {
             int anchorViewTop = location[1];
             int anchorViewHeight = anchorView.getHeight();
 
-            // A zero height still passes this check and is measured as usual.
-            if (anchorViewHeight < 0) {
+            // A zero height means the overlay has not been measured yet, so it is skipped.
+            if (anchorViewHeight <= 0) {
                 return;
             }
 
