@@ -99,8 +99,11 @@ public class VideoUtils {
 
         } catch (Exception e) {
             NLog.warn(TAG, e.getMessage(), e);
+            try { extractor.release(); } catch (java.io.IOException ex) {}
+            return;
         }
 
+        try {
         // The rotation metadata key is only available from API 17.
         if (AppUtils.isAtLeastApi17()) {
             int width = Integer.parseInt(extractor.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -132,7 +135,9 @@ public class VideoUtils {
 
             dimensions[2] = 0;
         }
-        try { extractor.release(); } catch (java.io.IOException e) {}
+        } finally {
+            try { extractor.release(); } catch (java.io.IOException e) {}
+        }
     }
 
     /**
