@@ -123,8 +123,8 @@ public class ChatStickerShopBO {
     }
 
     /**
-     * Reads the rule cached in preferences. When none is cached, the rule is also requested from
-     * the server.
+     * Reads the rule cached in preferences. When none is cached, the rule is requested from the
+     * server instead, and only the server's answer reaches the listener.
      */
     public static void fetchDownloadRule(final SimpleListener<ChatStickerDownloadRule> ruleSimpleListener) {
         try {
@@ -149,6 +149,7 @@ public class ChatStickerShopBO {
                         }
                     }
                 });
+                return;
             }
 
             ruleSimpleListener.onSuccess(rule);
