@@ -79,10 +79,11 @@ public class EmojiBO {
             public List<EmojiPackModel> call() throws Exception {
                 final Context applicationContext = NbApplication.getAppContext2();
 
-                InputStreamReader reader = new InputStreamReader(applicationContext.getAssets().open("emoji.json"));
-                EmojiPackModel[] emojiPackModels = GsonProvider.gson.fromJson(reader, EmojiPackModel[].class);
+                try (InputStreamReader reader = new InputStreamReader(applicationContext.getAssets().open("emoji.json"))) {
+                    EmojiPackModel[] emojiPackModels = GsonProvider.gson.fromJson(reader, EmojiPackModel[].class);
 
-                return Arrays.asList(emojiPackModels);
+                    return Arrays.asList(emojiPackModels);
+                }
             }
         });
     }
