@@ -247,7 +247,9 @@ public class LiveBO {
             @Override
             public void execute(Realm realm) {
                 for (String liveId : liveIds) {
-                    LiveUpsertor.setItemsDownloadStatus(realm, liveId, downloadStatus);
+                    for (LiveItemModel liveItemModel : LiveSelector.findItemsByLiveId(realm, liveId)) {
+                        LiveUpsertor.setItemsDownloadStatus(realm, liveItemModel.getStoryId(), downloadStatus);
+                    }
                 }
             }
         });
