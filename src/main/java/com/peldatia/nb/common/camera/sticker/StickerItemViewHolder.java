@@ -123,6 +123,7 @@ public class StickerItemViewHolder extends AbsStickerItemViewHolder<StickerModel
                     // Only this case clears downloaded, keeping the spinner visible while the
                     // sticker downloads.
                     img.setAlpha(0.3f);
+                    icon.setVisibility(View.GONE);
                     downloaded = false;
                     break;
                 case DOWNLOADED:
