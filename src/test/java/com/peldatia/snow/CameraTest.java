@@ -670,4 +670,25 @@ public class CameraTest {
         item.setMediaFilePath(new File(dir.getRoot(), "gone.mp4").getAbsolutePath());
         MediaPackager.packageMedia(item).toBlocking().single();
     }
+
+    /** B7: a long press on undo asks before discarding every stroke, and does not also undo one as a tap would. */
+    @Test
+    public void longPressOnUndoKeepsTheStrokeWhileItAsks() throws Exception {
+        SnowPhotoDecorationFragment decoration = (SnowPhotoDecorationFragment) capture(openCamera("undoer"));
+        View edit = decoration.getView();
+        edit.findViewById(R.id.btn_color_pick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = edit.findViewById(R.id.touch_delegate_view);
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 300}}) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, step[1], step[0], step[1], step[1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(decoration.hasDrawings());
+        View undo = edit.findViewById(R.id.btn_redo_draw);
+        undo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        undo.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(decoration.hasDrawings());
+    }
 }
