@@ -44,7 +44,7 @@ public class AudioMixEncoder4MediaCodec extends AbsAudioEncoder4MediaCodec imple
             Queue<AudioData> micBufferQueue = new ConcurrentLinkedQueue<>();
 
 
-            while (!stopFlag.get()) {
+            while (!stopFlag.get() && audioRecord != null) {
 
                 final byte[] buf = bufferPool.obtain(2048);
                 // Reads fixed 2048-byte chunks. Error codes and empty reads return the buffer to
