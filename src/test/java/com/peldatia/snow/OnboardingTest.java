@@ -338,4 +338,22 @@ public class OnboardingTest {
         });
         assertEquals("bora", found);
     }
+
+    /** A3: a permission request that is interrupted (empty results) does not count as granted; home stays closed without the camera. */
+    @Test
+    public void permissionGateKeepsHomeClosedWhenTheRequestIsInterrupted() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.routeAfterPermission(host, null);
+        Intent gate = shadowOf(host).getNextStartedActivity();
+        IntroPermissionCheckActivity screen = Robolectric.buildActivity(IntroPermissionCheckActivity.class, gate).setup().get();
+        click(ShadowDialog.getLatestDialog().findViewById(2131624543));
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+
+        screen.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent last = shadowOf(screen).peekNextStartedActivity();
+        assertFalse(last.getComponent() != null && MainActivity.class.getName().equals(last.getComponent().getClassName()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
+    }
 }
