@@ -843,7 +843,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
 	    // fragment is attached and visible.
 	    List<StoryLikeResponse> storyLikeCountList = response.getStoryLikeCountList();
 	    // validate server response with friend-id
-	    if (!StringUtils.isEqual(storyLikeCountList.get(0).getFriendId(), friendId)) return;
+	    if (CollectionUtils.isEmpty(storyLikeCountList) || !StringUtils.isEqual(storyLikeCountList.get(0).getFriendId(), friendId)) return;
 
 	    for (StoryLikeResponse item : storyLikeCountList) {
 	    	String itemStoryId = item.getStoryId();
