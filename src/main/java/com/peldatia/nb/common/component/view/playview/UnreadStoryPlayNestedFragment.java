@@ -599,7 +599,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
             rx.Observable
                 .from(storyIds)
                 .map(id -> StoryBO.findStoryItem(realm, id))
-                .filter(item -> item.isValid())
+                .filter(item -> item != null && item.isValid())
                 .map((item) -> {
                     item = realm.copyFromRealm(item);
                     storyItems.add(item);
