@@ -160,6 +160,8 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
      */
     long likeCount;
 
+    private boolean likeCountLoaded;
+
     private ReplaySubject<Boolean> readySubject;
     private Subscription readySubscription;
 
@@ -267,7 +269,9 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
             
             // Keeps the locally increased count, so returning to this item shows it instead of the
             // fetched value.
-            likeCounts.put(identifier.getStoryId(), likeCount);
+            if (likeCountLoaded) {
+                likeCounts.put(identifier.getStoryId(), likeCount);
+            }
             
             // Play finishes only when the last item stops without a button press. For example,
             // with 4 items a stop at index 3 calls finishPlay(isTouched).
@@ -291,6 +295,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
                         .getRelativeDate(content.getRegistered() * 1000L));
             }
             
+            likeCountLoaded = false;
             if (mTxtStoryLikeCount != null) {
             	// Clears the previous item's count until updateLikeCount sets the new one.
             	mTxtStoryLikeCount.setText("");
@@ -798,12 +803,14 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
             
             if (likeCounts.containsKey(storyId)) {
             	likeCount = likeCounts.get(storyId);
+            	likeCountLoaded = true;
             	showLikeArea();
             	mTxtStoryLikeCount.setText((likeCount > 0) ? NumberFormatTranslation.formatLocalizedAlways(likeCount) : "");
             } else {
             	StoryItemModel item = StoryBO.findStoryItem(DataReadWorkerHandler.getRealm(), identifier.getStoryId());
             	if (item != null) {
 	            	likeCount = item.getLikeCount();
+	            	likeCountLoaded = true;
 	            	showLikeArea();
 	            	mTxtStoryLikeCount.setText((likeCount > 0) ? NumberFormatTranslation.formatLocalizedAlways(likeCount) : "");
             	}
