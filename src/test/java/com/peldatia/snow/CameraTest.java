@@ -691,4 +691,16 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(decoration.hasDrawings());
     }
+
+    /** B1: a 4:3 preview in an area less tall than 4:3 keeps its shape, fitted to the area's height. */
+    @Test
+    public void fourThreePreviewFitsAnAreaLessTallThanIt() {
+        com.peldatia.nb.common.component.view.SnowGLSurfaceView preview =
+                new com.peldatia.nb.common.component.view.SnowGLSurfaceView(RuntimeEnvironment.getApplication());
+        preview.setSourceSize(960, 1280, CameraRatio.RATIO_4_3.getCameraScaleType());
+        preview.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        assertEquals(900, preview.getMeasuredWidth());
+        assertEquals(1200, preview.getMeasuredHeight());
+    }
 }

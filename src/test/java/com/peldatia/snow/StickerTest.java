@@ -241,4 +241,18 @@ public class StickerTest {
             assertTrue(EventBO.checkStickerEvent(cat));
         }
     }
+
+    /** B4: a sticker pack's bottom banner exactly as wide as the tray is shown at that width. */
+    @Test
+    public void stickerPackBannerAsWideAsTheTrayIsShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.view.View row = android.view.LayoutInflater.from(app)
+                .inflate(R.layout.layout_sticker_item_pack_banner_view_holder, new android.widget.FrameLayout(app), false);
+        com.peldatia.nb.common.component.view.BottomBannerView banner = row.findViewById(R.id.bottom_banner_view);
+        banner.setBannerType(BannerType.STICKER_PACK_BOTTOM.getCode());
+        int width = com.peldatia.nb.common.util.ScreenUtil.getScreenSize().x;
+        int height = (int) app.getResources().getDimension(R.dimen.banner_height);
+        banner.setImageBitmap(android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888));
+        assertEquals(width, ((android.graphics.drawable.BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
+    }
 }
