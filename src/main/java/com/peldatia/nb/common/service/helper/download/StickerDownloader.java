@@ -526,10 +526,10 @@ public class StickerDownloader {
             for (ISimpleInArchiveItem curItem : archiveItems) {
                 File fileOrDir = extractArchiveItem(callListener, downloadFolderPath, key, curItem);
                 // A null result means the error has already been reported for this entry, so the
-                // pack stops here.
-                if (fileOrDir != null) {
+                // pack stops here. A folder entry is only created, not unpacked as a tar.
+                if (fileOrDir != null && fileOrDir.isFile()) {
                     extractTarArchive(fileOrDir, folderFullPath);
-                } else {
+                } else if (fileOrDir == null) {
                     return;
                 }
             }
