@@ -37,15 +37,19 @@ public class SnowHandlerThread extends HandlerThread {
       return;
     }
 
+    boolean interrupted = false;
     synchronized (lock) {
-      if (handler == null) {
+      while (handler == null) {
         // queue ready 까지 wait
         try {
           lock.wait();
         } catch (InterruptedException e) {
-          e.printStackTrace();
+          interrupted = true;
         }
       }
+    }
+    if (interrupted) {
+      Thread.currentThread().interrupt();
     }
     handler.removeCallbacksAndMessages(token);
   }
@@ -77,15 +81,19 @@ public class SnowHandlerThread extends HandlerThread {
       return;
     }
 
+    boolean interrupted = false;
     synchronized (lock) {
-      if (handler == null) {
+      while (handler == null) {
         // queue ready 까지 wait
         try {
           lock.wait();
         } catch (InterruptedException e) {
-          e.printStackTrace();
+          interrupted = true;
         }
       }
+    }
+    if (interrupted) {
+      Thread.currentThread().interrupt();
     }
     handler.postDelayed(r, delay);
   }
