@@ -220,7 +220,7 @@ public class StickerDownloader {
         try {
             stickerDefinition = gson.fromJson(reader, StickerDefinition.class);
         } finally {
-            closeQuietly(reader);
+            closeFile(reader);
         }
         if (stickerDefinition == null) {
             callListener.onDownloadError(new IllegalArgumentException("StickerDefinition is Empty"));
@@ -449,7 +449,7 @@ public class StickerDownloader {
                 }
             }
         } finally {
-            closeQuietly(tarArchiveInputStream);
+            closeFile(tarArchiveInputStream);
             if (downloadFile != null) {
                 downloadFile.delete();
             }
@@ -475,20 +475,10 @@ public class StickerDownloader {
     /**
      * Close failures are only printed, so cleanup in a finally block cannot throw.
      */
-    private void closeFile(RandomAccessFile in) {
+    private void closeFile(Closeable in) {
         if (in != null) {
             try {
                 in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -615,7 +605,7 @@ public class StickerDownloader {
                 processV2Metadata(reader, stickerId, downloadFolderPath, validStickerItemDataList, version, callListener);
             }
         } finally {
-            closeQuietly(reader);
+            closeFile(reader);
         }
     }
 
