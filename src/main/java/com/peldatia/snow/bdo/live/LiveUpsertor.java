@@ -194,11 +194,10 @@ class LiveUpsertor {
             public void execute(Realm realm) {
                 for (LiveStoryLikeCountResponse response : responses) {
                     String storyId = response.getStoryId();
-                    // return leaves the whole loop. Responses after one with an empty storyId are
-                    // not applied, while those before it stay in the transaction; an empty liveId
-                    // applies none.
+                    // A response with an empty storyId is skipped and the rest are still applied;
+                    // an empty liveId applies none.
                     if (StringUtils.isEmpty(liveId) || StringUtils.isEmpty(storyId)) {
-                        return;
+                        continue;
                     }
                     LiveItemModel liveItem = realm.where(LiveItemModel.class)
                             .equalTo("liveId", liveId)
