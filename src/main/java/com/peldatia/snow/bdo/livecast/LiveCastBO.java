@@ -172,10 +172,11 @@ public class LiveCastBO {
         // closed inside the callable on the io thread.
         return Single.fromCallable(() -> {
             Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
-            FriendAddOneResponse response = FriendBO.addFriendDefault(realm, myId, friendId);
-            realm.close();
-
-            return response;
+            try {
+                return FriendBO.addFriendDefault(realm, myId, friendId);
+            } finally {
+                realm.close();
+            }
         }).subscribeOn(Schedulers.io());
     }
 
