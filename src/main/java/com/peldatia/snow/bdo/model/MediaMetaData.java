@@ -138,6 +138,7 @@ public class MediaMetaData implements Parcelable {
         filterStrength = in.readInt();
         smoothingStrength = in.readInt();
         front = in.readByte() != 0;
+        cameraSpeed = in.readInt();
     }
 
     /**
@@ -420,6 +421,7 @@ public class MediaMetaData implements Parcelable {
         dest.writeInt(filterStrength);
         dest.writeInt(smoothingStrength);
         dest.writeByte((byte) (front ? 1 : 0));
+        dest.writeInt(cameraSpeed);
     }
 
     public int getStickerStrength() {
