@@ -220,6 +220,7 @@ public class SendingItem extends MediaMetaData implements Parcelable {
         this.thumbnailPath = in.readString();
         this.sendFilePath = in.readString();
         this.fromLandingEntryPointOrdinal = in.readInt();
+        this.messageKey = in.readString();
         this.width = in.readInt();
         this.height = in.readInt();
         // Decodes the 1/0 byte written for the flag.
@@ -362,6 +363,7 @@ public class SendingItem extends MediaMetaData implements Parcelable {
         dest.writeString(thumbnailPath);
         dest.writeString(sendFilePath);
         dest.writeInt(fromLandingEntryPointOrdinal);
+        dest.writeString(messageKey);
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeByte((byte)(enableEmojiTracking ? 1 : 0));
