@@ -179,16 +179,14 @@ public class ContactSyncManager {
                     @Override
                     public void onError(Throwable e) {
                         // Resetting syncing lets the next requestSync start a new sync.
-                        for (SimpleListener simpleListener : listeners) {
+                        for (SimpleListener simpleListener : finishSync()) {
                             simpleListener.onError(e);
                         }
-                        listeners.clear();
-                        syncing = false;
                     }
 
                     @Override
                     public void onProgress(int progress, int total) {
-                        for (SimpleListener simpleListener : listeners) {
+                        for (SimpleListener simpleListener : copyListeners()) {
                             simpleListener.onProgress(progress, total);
                         }
                     }
@@ -203,6 +201,9 @@ public class ContactSyncManager {
                             // A forced sync stops here when the checksum matches both stored
                             // values, so unchanged contacts are not sent again.
                             if (forceSync && requestParam.getChecksum().equals(MyInfoSharedPref.getPrefs().getLastCallFindContactTime()) && requestParam.getChecksum().equals(MyInfoSharedPref.getPrefs().getLastCallContactChecksum())) {
+                                for (SimpleListener simpleListener : finishSync()) {
+                                    simpleListener.onSuccess(realm);
+                                }
                                 return;
                             }
                             // An empty local list skips the server request, and the empty result
@@ -231,11 +232,9 @@ public class ContactSyncManager {
 
                             BusProvider.getInstance().post(new FriendDataChangeEvent());
 
-                            for (SimpleListener simpleListener : listeners) {
+                            for (SimpleListener simpleListener : finishSync()) {
                                 simpleListener.onSuccess(realm);
                             }
-                            listeners.clear();
-                            syncing = false;
                         } catch (Exception e) {
                             // Any failure, including in the server call, is reported like a load
                             // error.
@@ -247,12 +246,29 @@ public class ContactSyncManager {
         });
     }
 
+    private List<SimpleListener> copyListeners() {
+        synchronized (this) {
+            return new ArrayList<>(listeners);
+        }
+    }
+
+    private List<SimpleListener> finishSync() {
+        synchronized (this) {
+            List<SimpleListener> done = new ArrayList<>(listeners);
+            listeners.clear();
+            syncing = false;
+            return done;
+        }
+    }
+
     /**
      * The same listener is never added twice.
      */
     public void addListener(SimpleListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+        synchronized (this) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
         }
     }
 
