@@ -91,7 +91,7 @@ public class GeoFilterBO {
             if (location != null) {
                 NLog.debug(TAG, "onLocationChanged:" + location.getLatitude() + "," + location.getLongitude());
                 if (BuildTypes.isNotRelease()) {
-                    Toast.makeText(NbApplication.getAppContext2(), "onLocationChanged " + location.getLatitude() + "/" + location.getLongitude(), Toast.LENGTH_LONG);
+                    Toast.makeText(NbApplication.getAppContext2(), "onLocationChanged " + location.getLatitude() + "/" + location.getLongitude(), Toast.LENGTH_LONG).show();
                 }
                 // Latitude, longitude and timestamp are written together under the class lock.
                 // Subscribers are notified only after all three are stored.
@@ -238,8 +238,8 @@ public class GeoFilterBO {
     }
 
     /**
-     * Runs on the tertiary Realm pool. The listener always receives true, because exceptions are
-     * logged and swallowed. Success therefore does not mean the filters were replaced.
+     * Runs on the tertiary Realm pool. Exceptions are logged and swallowed, and the listener then
+     * receives false. Otherwise it receives true.
      */
     public static void requestGeoFilter(final double lat, final double lng, SimpleListener<Boolean> listener) {
         RealmHandlerPoolManager.getTertiaryPool().execute(new ListenableRealmRunnable<Boolean>(listener) {
@@ -280,6 +280,7 @@ public class GeoFilterBO {
                     }
                 } catch (Exception e) {
                     NLog.error("post", "e:" + e.getMessage());
+                    return false;
                 }
                 return true;
             }
@@ -379,10 +380,12 @@ public class GeoFilterBO {
 
                     public void onResult(Boolean result) {
                         // These values are what shouldUpdateLocation and getAddressInfo later
-                        // compare against for expiry and distance.
-                        CommonInfoSharedPref.getPrefs().setLastRequestedGeoLocationLatitude(lat);
-                        CommonInfoSharedPref.getPrefs().setLastRequestedGeoLocationLongitude(lng);
-                        CommonInfoSharedPref.getPrefs().setLastRequestedGeoLocationTime(System.currentTimeMillis());
+                        // compare against for expiry and distance, so only a success records them.
+                        if (Boolean.TRUE.equals(result)) {
+                            CommonInfoSharedPref.getPrefs().setLastRequestedGeoLocationLatitude(lat);
+                            CommonInfoSharedPref.getPrefs().setLastRequestedGeoLocationLongitude(lng);
+                            CommonInfoSharedPref.getPrefs().setLastRequestedGeoLocationTime(System.currentTimeMillis());
+                        }
                         refreshPostFilter();
                         BusProvider.getInstance().post(new GeoFilterRefreshEvent());
                     }
@@ -527,7 +530,7 @@ public class GeoFilterBO {
             debugMessage = "[NoUpdate] Old gps info:" + (lastGeoInfoTime - System.currentTimeMillis()) + "ms ago...";
             NLog.debug(TAG, debugMessage);
             if (BuildTypes.isNotRelease()) {
-                Toast.makeText(NbApplication.getAppContext2(), debugMessage, Toast.LENGTH_LONG);
+                Toast.makeText(NbApplication.getAppContext2(), debugMessage, Toast.LENGTH_LONG).show();
             }
             shouldRefreshLocation = false;
         } else {
@@ -555,7 +558,7 @@ public class GeoFilterBO {
                 }
             }
             if (BuildTypes.isNotRelease()) {
-                Toast.makeText(NbApplication.getAppContext2(), debugMessage, Toast.LENGTH_LONG);
+                Toast.makeText(NbApplication.getAppContext2(), debugMessage, Toast.LENGTH_LONG).show();
             }
         }
         return shouldRefreshLocation;
