@@ -197,7 +197,7 @@ public class MediaSender {
                                 .storyAddResponse(storyAddResponse).type(Receiver.Type.Story).build4());
                     } else if (receiver.getType() == Receiver.Type.OpenLive) {
                         return Observable.just(ReceiverInfo.newBuilder().tid2(tid).id(receiver.getId())
-                                .type(Receiver.Type.OpenLive).build4());
+                                .seq(receiver.getSeq()).type(Receiver.Type.OpenLive).build4());
                     }
                     // Receivers of any other type produce nothing here.
                     return Observable.<ReceiverInfo>empty();
@@ -438,16 +438,16 @@ public class MediaSender {
     }
 
     /**
-     * The counter itself is atomic. The lock is held on this instance only.
+     * The counter itself is atomic. The lock is held on the class, shared by every instance.
      */
     final int incrementSendingCount() {
-        synchronized (this) {
+        synchronized (MediaSender.class) {
             return sendingCount.incrementAndGet();
         }
     }
 
     final int decrementSendingCount() {
-        synchronized (this) {
+        synchronized (MediaSender.class) {
             int count = sendingCount.decrementAndGet();
             // When the last send finishes while the app is in the background, the chat service is
             // cleared, but only if it was initialized.
@@ -573,8 +573,8 @@ public class MediaSender {
     }
 
     /**
-     * The result for one delivered receiver. User and Chat set seq, Story and OpenLive set id, and
-     * only Story carries storyAddResponse, which startSending reads directly.
+     * The result for one delivered receiver. User and Chat set seq, Story sets id, OpenLive sets
+     * both, and only Story carries storyAddResponse, which startSending reads directly.
      */
     static class ReceiverInfo {
         private long tid;
@@ -811,11 +811,13 @@ public class MediaSender {
                                     .flatMap(response -> sendMedia(response.getTid()));
                         } else {
                             // Already uploaded: delivery resumes only if receiver rows remain.
-                            // Otherwise nothing is subscribed.
+                            // Otherwise nothing is subscribed and the counter is released.
                             boolean hasNoReceivers = ReceiverBO.hasNoReceivers(sendingItem.getTid());
                             observable = null;
                             if (!hasNoReceivers) {
                                 observable = sendMedia(sendingItem.getTid());
+                            } else {
+                                decrementSendingCount();
                             }
                         }
                         // Re-read after the branch, so a resume that had to save the item again
