@@ -615,12 +615,17 @@ public class PushBO {
     }
 
     /**
-     * Runs on the calling thread and does no Realm sync. Only the aps block is checked for null.
+     * Runs on the calling thread and does no Realm sync. Only the aps block, the acme2 block and
+     * its scheme are checked.
      */
     public void handleLivecastPush(PushContent pushContent) {
         String title = resources.getString(R.string.app_name);
         if (pushContent.getAps() == null) {
             NLog.error(logTag, "aps is null");
+            return;
+        }
+        if (pushContent.getAcme2() == null || TextUtils.isEmpty(pushContent.getAcme2().getScheme())) {
+            NLog.error(logTag, "acme2 scheme is empty");
             return;
         }
         String message = pushContent.getAps().getAlert();
