@@ -421,7 +421,7 @@ public class SettingsBO {
 	}
 
 	public static boolean isHasPassword() {
-		return SettingsSharePref.getPrefs().isAutoSaveMode();
+		return SettingsSharePref.getPrefs().hasPassword();
 	}
 
 	public static void setIdSearchAllow(final boolean idSearchAllow, SimpleListener<SettingsSetResponse> listener) {
@@ -443,7 +443,7 @@ public class SettingsBO {
 	}
 
 	public static boolean isNotiSound() {
-		return SettingsSharePref.getPrefs().isStickerAutoDeleteMode();
+		return SettingsSharePref.getPrefs().isNotificationSound();
 	}
 
 	public static void setStoryLikeNotiType(final boolean storyLikeNoti, SimpleListener<SettingsSetResponse> listener) {
@@ -508,7 +508,7 @@ public class SettingsBO {
 	}
 
 	public static boolean isServiceNotifiable() {
-		return SettingsSharePref.getPrefs().isNotifiableLiveCast();
+		return SettingsSharePref.getPrefs().isNotifiableService();
 	}
 
 

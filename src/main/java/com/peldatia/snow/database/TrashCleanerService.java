@@ -28,7 +28,6 @@ import com.peldatia.snow.bdo.message.UploadMediaBO;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.bdo.story.UploadingStoryItemBO;
 import com.peldatia.snow.business.MediaSender;
-import com.peldatia.snow.business.SettingsBO;
 import com.peldatia.snow.business.StickerBO;
 import com.peldatia.snow.constants.CommonConstants;
 import com.peldatia.snow.constants.DataModelConstants;
@@ -42,6 +41,7 @@ import com.peldatia.snow.database.model.StoryItemModel;
 import com.peldatia.snow.database.model.UploadMediaModel;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
+import com.peldatia.snow.database.sharedpref.SettingsSharePref;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.feature.messenger.chatsticker.loader.ChatStickerLoader;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
@@ -542,7 +542,7 @@ public class TrashCleanerService extends DaggerIntentService {
             deleteOldNetworkStats(realm);
             StickerBO.deleteStickerModelsByCount(realm, 200);
 
-            if (SettingsBO.isNotiSound()) {
+            if (SettingsSharePref.getPrefs().isStickerAutoDeleteMode()) {
                 StickerBO.resetRecentStickers(realm);
             }
 
