@@ -606,7 +606,7 @@ public class StickerBO {
 
                 StickerPackModel stickerPack = packModel;
                 final String stickerPackId = stickerPack.getStickerPackId();
-                String primaryKey = buildPackPrimaryKey(stickerPackId, stickerPack.isTexture());
+                String primaryKey = buildPackPrimaryKey(stickerPackId, stickerPack.isBokehPack());
                 // The stored primary key is always the pack id plus "_sticker", whatever the
                 // lookup key above was built from.
                 stickerPack.setPrimaryKey(stickerPackId + "_sticker");
@@ -877,7 +877,7 @@ public class StickerBO {
      * @return
      */
     public static List<Sticker> getStickerList(Realm database) {
-        List<StickerModel> list = StickerDao.findHighSpecStickers(database);
+        List<StickerModel> list = getAllStickerModels(database);
         List<Sticker> data = new ArrayList<>();
         for (StickerModel model : list) {
             data.add(new Sticker(model));
@@ -1110,12 +1110,10 @@ public class StickerBO {
                 needFaceItemCount += (StickerConstants.StickerItemType.V.equalType(absStickerItem) ? 1 : 0);
                 needFaceItemCount += (StickerConstants.StickerItemType.CODIV.equalType(absStickerItem) && ((ColorDivisionItem) absStickerItem).isNeedFaceDetect() ? 1 : 0);
 
-                // schemaVersion still holds the previous item's value here, because it is only
-                // updated at the end of each pass; for the first item it is the initial 2. So B
-                // and M items are left out of hasTrigger only when the item before them had schema
+                // B and M items are left out of hasTrigger when the item itself has schema
                 // version 3.
                 if (absStickerItem.getTriggerObj() != StickerConstants.Trigger.NONE) {
-                    if (schemaVersion != 3 || (!StickerConstants.StickerItemType.B.equalType(absStickerItem) && !StickerConstants.StickerItemType.M.equalType(absStickerItem))) {
+                    if (absStickerItem.getSchemaVersion() != 3 || (!StickerConstants.StickerItemType.B.equalType(absStickerItem) && !StickerConstants.StickerItemType.M.equalType(absStickerItem))) {
                         hasTrigger = true;
                     }
                 }
@@ -1143,8 +1141,8 @@ public class StickerBO {
                             StickerConstants.CameraEffectActionType.valueOf(cameraEffectItem.getEffectActionType());
                     Boolean hasEffectItem = cameraEffectActionType != StickerConstants.CameraEffectActionType.SEQUENCES &&
                             cameraEffectActionType != StickerConstants.CameraEffectActionType.NONE;
-                    // The result of this check is assigned to hasTrigger, not OR-ed into it.
-                    hasTrigger = hasEffectItem;
+                    // The result of this check is OR-ed into hasTrigger.
+                    hasTrigger = hasTrigger || hasEffectItem;
                 }
 
                 if (StickerConstants.StickerItemType.L.equalType(absStickerItem)) {
