@@ -62,6 +62,7 @@ public class RealmDataMoverUtil {
         if (StringUtils.isEmpty(fieldName)) return;
 
         if (!realmObjectSchema.hasField(fieldName)) return;
+        if (realmObjectSchema.hasPrimaryKey() && !StringUtils.isNotEqual(realmObjectSchema.getPrimaryKey(), fieldName)) return;
 
         RealmObjectSchema toBeOperated = realmObjectSchema;
 
