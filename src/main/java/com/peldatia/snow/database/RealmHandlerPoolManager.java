@@ -12,14 +12,14 @@ public class RealmHandlerPoolManager {
     private static RealmHandlerPool quinaryPool;
     private static RealmHandlerPool sharedPool;
 
-    public static RealmHandlerPool getDefaultPool() {
+    public static synchronized RealmHandlerPool getDefaultPool() {
         if (defaultPool == null) {
             defaultPool = new RealmHandlerPool(3);
         }
         return defaultPool;
     }
 
-    public static RealmHandlerPool getSecondaryPool() {
+    public static synchronized RealmHandlerPool getSecondaryPool() {
         if (secondaryPool == null) {
             // A one-thread pool has a single Handler queue, so its tasks run one at a time in
             // posting order.
@@ -28,28 +28,28 @@ public class RealmHandlerPoolManager {
         return secondaryPool;
     }
 
-    public static RealmHandlerPool getTertiaryPool() {
+    public static synchronized RealmHandlerPool getTertiaryPool() {
         if (tertiaryPool == null) {
             tertiaryPool = new RealmHandlerPool(1);
         }
         return tertiaryPool;
     }
 
-    public static RealmHandlerPool getQuaternaryPool() {
+    public static synchronized RealmHandlerPool getQuaternaryPool() {
         if (quaternaryPool == null) {
             quaternaryPool = new RealmHandlerPool(1);
         }
         return quaternaryPool;
     }
 
-    public static RealmHandlerPool getQuinaryPool() {
+    public static synchronized RealmHandlerPool getQuinaryPool() {
         if (quinaryPool == null) {
             quinaryPool = new RealmHandlerPool(1);
         }
         return quinaryPool;
     }
 
-    public static RealmHandlerPool getSharedPool() {
+    public static synchronized RealmHandlerPool getSharedPool() {
         if (sharedPool == null) {
             sharedPool = new RealmHandlerPool(3);
         }
