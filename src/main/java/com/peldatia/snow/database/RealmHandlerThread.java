@@ -13,8 +13,12 @@ public class RealmHandlerThread extends HandlerThread {
     RealmHandlerThread() {
         // Names come out as TAG_0, TAG_1 and so on. The thread starts at once, but handler is set
         // later on the new thread.
-        super(TAG + "_" + threadCount++);
+        super(TAG + "_" + nextThreadNumber());
         start();
+    }
+
+    private static synchronized int nextThreadNumber() {
+        return threadCount++;
     }
 
     public int getPendingCount() {
@@ -29,12 +33,16 @@ public class RealmHandlerThread extends HandlerThread {
     public void dispatch(RealmRunnable runnable) {
         synchronized (lock) {
             // Blocks the caller until onLooperPrepared() sets handler and calls notifyAll().
-            if (handler == null) {
+            boolean interrupted = false;
+            while (handler == null) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -49,7 +57,7 @@ public class RealmHandlerThread extends HandlerThread {
     }
 
     public Thread getLooperThread() {
-        Looper myLooper = Looper.myLooper();
+        Looper myLooper = getLooper();
         return (myLooper == null)
             ? null
             : myLooper.getThread();
