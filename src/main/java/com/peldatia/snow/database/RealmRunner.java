@@ -57,7 +57,12 @@ public class RealmRunner {
             return result;
         }
         Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
-        realm.beginTransaction();
+        try {
+            realm.beginTransaction();
+        } catch (Throwable e) {
+            realm.close();
+            throw e;
+        }
         try {
             result = queryFn.call(realm);
             realm.commitTransaction();
