@@ -87,7 +87,7 @@ public class TrashCleanerService extends DaggerIntentService {
      * steps finish asynchronously after onHandleIntent has returned, it stays true while they run,
      * and onHandleIntent drops any intent that arrives in that window.
      */
-    private static boolean running = false;
+    private static volatile boolean running = false;
     private static final long delayRangeMillis = TimeUnit.HOURS.toMillis(2);
 
     String logTag = TrashCleanerService.class.getSimpleName();
@@ -584,7 +584,6 @@ public class TrashCleanerService extends DaggerIntentService {
 
         runCleanup(() -> voipStickerCleaner.clean()
                 .subscribe(realPaths -> {
-                    finishCleaning();
                 }, throwable -> {
                     finishCleaning();
 
@@ -592,11 +591,11 @@ public class TrashCleanerService extends DaggerIntentService {
                 }, () -> {
                     // Compaction runs only when the VoIP sticker clean completes, not on the error
                     // path.
-                    finishCleaning();
-
                     // compact the Realm file to shrink it on disk
                     final boolean compacted = Realm.compactRealm(RealmHelper.getConfiguration());
                     NLog.debug(logTag, "compactRealmResult:" + compacted);
+
+                    finishCleaning();
                 }));
     }
 
@@ -605,7 +604,7 @@ public class TrashCleanerService extends DaggerIntentService {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                long now = System.currentTimeMillis() - 2592000L;
+                long now = System.currentTimeMillis() - 2592000000L;
 
                 RealmResults<NetworkStatModel> results = realm.where(NetworkStatModel.class)
                         .lessThan("registeredDatetime", now)
