@@ -231,6 +231,7 @@ public class WorldParticleGroupModel extends RealmObject implements IWorldGroupO
         // animations would keep no derived key.
         instance.setPrimaryKey(realmGet$primaryKey());
         instance.setDepthTest(realmGet$depthTest());
+        instance.setCullFace(realmGet$cullFace());
         instance.setOpacity(realmGet$opacity());
         return instance;
     }
