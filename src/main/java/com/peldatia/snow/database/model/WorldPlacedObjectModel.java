@@ -105,6 +105,8 @@ public class WorldPlacedObjectModel extends RealmObject implements IWorldGroupOb
         instance.setDepthTest(realmGet$depthTest());
         instance.setOpacity(realmGet$opacity());
         instance.setCullFace(realmGet$cullFace());
+        instance.realmSet$useRotateSensor(realmGet$useRotateSensor());
+        instance.setOrder(realmGet$order());
         // This is set last because setPrimaryKey derives the position and animation keys. Called
         // before setPosition, it would dereference a null position.
         instance.setPrimaryKey(realmGet$primaryKey());
