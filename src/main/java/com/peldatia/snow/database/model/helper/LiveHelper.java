@@ -34,6 +34,8 @@ public class LiveHelper {
             //pathString = /local/files/45/image.jpg?key=1234
             if (questionIndex != -1) {
                 pathString = pathString.substring(1, questionIndex);
+            } else {
+                pathString = pathString.substring(1);
             }
         } else {
             //pathString = cdn.example/local/files/45/image.jpg?key=1234
