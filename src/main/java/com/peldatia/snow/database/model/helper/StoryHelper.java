@@ -88,6 +88,8 @@ public class StoryHelper {
             //pathString = /local/files/45/image.jpg?key=1234
             if (questionIndex != -1) {
                 pathString = pathString.substring(1, questionIndex);
+            } else {
+                pathString = pathString.substring(1);
             }
         } else {
             //pathString = cdn.example/local/files/45/image.jpg?key=1234
