@@ -895,7 +895,7 @@ public class CommonInfoSharedPref extends BaseSharedPref implements ChatSharedIn
     public void clearAll() {
         // These reads must come before the clear, because the clear removes the keys they read.
         boolean isWalkthroughMovieDisplayed = isIntroWalkthroughMovieDisplayed();
-        isVoipWalkthroughMovieDisplayed();
+        boolean isVoipWalkthroughMovieDisplayed = isVoipWalkthroughMovieDisplayed();
         boolean isShowStoryGuide = isShowStoryGuide();
         int schemaVersion = getRealmSchemaVersion();
         int lastVersionCode = getLastVersionCode();
@@ -914,6 +914,7 @@ public class CommonInfoSharedPref extends BaseSharedPref implements ChatSharedIn
         getPrefs().setShowStoryGuide(isShowStoryGuide);
         getPrefs().setRealmSchemaVersion(schemaVersion);
         getPrefs().setIntroWalkthroughMovieDisplayed(isWalkthroughMovieDisplayed);
+        getPrefs().setVoipWalkthroughMovieDisplayed(isVoipWalkthroughMovieDisplayed);
         // These two are set to true regardless of their values before the reset.
         getPrefs().setHasBeenLogin(true);
         getPrefs().setNewEmailLogin(true);
