@@ -275,10 +275,14 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
         if (SchemeParser.isChatScheme(getIntent().getData())) {
             String channelId = SchemeParser.getChannelId(getIntent().getData());
             if (!TextUtils.isEmpty(channelId)) {
-                openChatOrFetch(Long.parseLong(channelId), false, true);
+                try {
+                    openChatOrFetch(Long.parseLong(channelId), false, true);
+                } catch (NumberFormatException e) {
+                    NLog.error(TAG, e.getLocalizedMessage(), e);
+                }
                 // The data is cleared so that handleIntentUri below sees null and does not process
-                // the same chat link a second time. Long.parseLong throws if the channel id is not
-                // numeric.
+                // the same chat link a second time. A channel id that is not numeric is logged and
+                // not opened.
                 getIntent().setData(null);
             }
         }
@@ -505,15 +509,22 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
     }
 
 
+    private Lifecycle tabBarLifecycle;
+    private LifecycleObserver tabBarObserver;
+
     @Override
     protected void onStart() {
         // The current page is switched to again on each start. Whenever that fragment resumes, the
         // tab bar is reactivated and refreshed.
         super.onStart();
+        if (null != tabBarLifecycle) {
+            tabBarLifecycle.removeObserver(tabBarObserver);
+        }
         final HomePageType currentFragmentIdx = pageAdapter.getCurrentPage();
         final Fragment frag = pageAdapter.switchToPage(currentFragmentIdx);
         if (null != frag && frag instanceof LifecycleRegistryOwner) {
-            ((LifecycleRegistryOwner) frag).getLifecycle().addObserver(new LifecycleObserver() {
+            tabBarLifecycle = ((LifecycleRegistryOwner) frag).getLifecycle();
+            tabBarObserver = new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 public void onResume() {
                     if (null != tabBarFragment) {
@@ -521,13 +532,15 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
                         tabBarFragment.refresh();
                     }
                 }
-            });
+            };
+            tabBarLifecycle.addObserver(tabBarObserver);
         }
 
     }
 
     final PublishSubject<LiveCastHomeExposeBadgeResponse> liveCastSubject = PublishSubject.create();
     private final PublishSubject<Void> liveCastRefreshSubject = PublishSubject.create();
+    private boolean liveCastInitialized;
 
     /**
      * This is called from both the success and error paths of the ready fetch. A saved publisher
@@ -545,16 +558,20 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
             else
                 subscribeLiveCastList();
 
-            liveCastSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    bo -> {
-                        LiveCastHomeExposeBadgeResponse badgeResponse = (LiveCastHomeExposeBadgeResponse) bo;
-                        if (badgeResponse.getBadgeCount() > 0 && tabBarFragment != null)
-                            tabBarFragment.showLiveCastBadge();
-                        if (!badgeResponse.isVaild())
-                            liveCastSubject.onCompleted();
-                    },
-                    throwable -> NLog.debugFormat("CameraPreviewFragment", "LiveCastExposeHomeSubject Observable - %s", throwable.getLocalizedMessage())
-            );
+            // The badge stream is observed once; later calls only request the badge again.
+            if (!liveCastInitialized) {
+                liveCastInitialized = true;
+                liveCastSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        bo -> {
+                            LiveCastHomeExposeBadgeResponse badgeResponse = (LiveCastHomeExposeBadgeResponse) bo;
+                            if (badgeResponse.getBadgeCount() > 0 && tabBarFragment != null)
+                                tabBarFragment.showLiveCastBadge();
+                            if (!badgeResponse.isVaild())
+                                liveCastSubject.onCompleted();
+                        },
+                        throwable -> NLog.debugFormat("CameraPreviewFragment", "LiveCastExposeHomeSubject Observable - %s", throwable.getLocalizedMessage())
+                );
+            }
             LiveCastBO.subscribeHomeExposeBadge(liveCastSubject);
         }
     }
@@ -732,7 +749,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
                 mCameraButton.setVisibility(View.VISIBLE);
         } else {
             if (isTranslation)
-                ViewHelper.fadeInViews(100, mCameraButton);
+                ViewHelper.scaleOutViews(100, mCameraButton);
             else
                 mCameraButton.setVisibility(View.GONE);
         }
