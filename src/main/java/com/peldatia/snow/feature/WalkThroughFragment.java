@@ -70,6 +70,13 @@ public class WalkThroughFragment extends BaseFragment {
         // If openFd failed, the descriptor stays null, so no frame is read and the thumbnail is
         // null.
         if(descriptor != null) bitmap = VideoUtils.extractFrameFromDescriptor(descriptor);
+        if (descriptor != null) {
+            try {
+                descriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // The third argument is true for every page except position 0.
         mVideoView.setMedia(bitmap, Uri.parse(path), position != 0, true);
