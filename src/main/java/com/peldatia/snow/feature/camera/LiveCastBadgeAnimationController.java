@@ -209,6 +209,8 @@ public class LiveCastBadgeAnimationController {
 
         // Returns the views to scale 1 with the pulse hidden before the pulse sequence starts
         // again.
+        scaleTarget.removeCallbacks(restoreRunnable);
+        scaleTarget.removeCallbacks(showTextRunnable);
         reset();
         active = true;
         badgeText.post(hideTextRunnable);
