@@ -253,7 +253,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
                     model.setUserId(friendModel.getFriendId());
                 }
                 if (TextUtils.isEmpty(model.getDisplayName())) {
-                    model.setUserId(friendModel.getFriendName());
+                    model.setDisplayName(friendModel.getFriendName());
                 }
             }
             // The label is rewritten for each model, so with several receivers it ends up showing

@@ -101,6 +101,7 @@ public class FriendPickedSendEvent implements Parcelable {
         private long id;
         @Setter
         private String userId;
+        @Setter
         private String displayName;
 
         public FriendPickInfoModel(Receiver.Type type, long id, String userId, String displayName) {
