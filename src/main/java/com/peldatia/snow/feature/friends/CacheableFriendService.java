@@ -299,7 +299,8 @@ public class CacheableFriendService implements FriendService {
                     loadLocalFamiliar().flatMap(familiarFriends -> toFriendList(familiarFriends))
                                        .doOnNext(newFriends -> NLog.debugByClass(CacheableFriendService.class, "new friends : " + newFriends))
                                        .subscribeOn(Schedulers.io())
-                                       .subscribe(friendsSubject);
+                                       .subscribe(friendsSubject::onNext,
+                                                  throwable -> throwable.printStackTrace());
                 }
             }
         }
