@@ -211,8 +211,8 @@ public class FriendItemComparator {
   public static class StorySettingPublicUncheckedSort implements Comparator<StoryBlockedFriendListViewModel> {
     private FriendNameComparator nameComparator;
     /**
-     * -1 means not computed yet. The cutoff is set on the first comparison and then reused by
-     * every later comparison on this shared instance.
+     * -1 means not computed yet. The cutoff is recomputed at the start of every comparison on
+     * this shared instance.
      */
     private long recentCutoff = -1;
 
@@ -227,21 +227,15 @@ public class FriendItemComparator {
     }
 
     public int compareBlockedFriends(StoryBlockedFriendListViewModel f1, StoryBlockedFriendListViewModel f2) {
-      if(recentCutoff == -1){
-        recentCutoff = computeRecentCutoff();
-      }
+      recentCutoff = computeRecentCutoff();
 
       boolean f1RecentBlockedTime = f1.getBlockedTime() >= recentCutoff;
       boolean f2RecentBlockedTime = f2.getBlockedTime() >= recentCutoff;
 
       // When either block is recent, only blocked time decides the order. Blocked state and name
-      // are not consulted, and equal times return -1.
+      // are not consulted, and equal times compare equal.
       if (f1RecentBlockedTime || f2RecentBlockedTime) {
-        if(f1.getBlockedTime() >= f2.getBlockedTime()) {
-          return -1;
-        }else{
-          return 1;
-        }
+        return Long.compare(f2.getBlockedTime(), f1.getBlockedTime());
 
       }else if(f1.getBlockedState() < f2.getBlockedState()){
         return 1;
