@@ -15,6 +15,8 @@ public class FollwerListActivity extends SnowBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follower_list);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fr_container, FollowerListFragment.newInstance()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fr_container, FollowerListFragment.newInstance()).commitAllowingStateLoss();
+        }
     }
 }
