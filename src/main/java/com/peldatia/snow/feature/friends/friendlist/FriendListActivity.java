@@ -23,7 +23,9 @@ public class FriendListActivity extends SnowBaseActivity {
         // targets.
         setContentView(R.layout.activity_friend_list);
 
-        FriendListFragment fragment = FriendListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FriendListFragment fragment = FriendListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 }
