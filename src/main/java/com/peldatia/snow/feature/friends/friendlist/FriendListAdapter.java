@@ -290,14 +290,14 @@ class FriendListAdapter extends AbsAdapter implements FriendListFriendViewHolder
                                 SettingsSharePref.getPrefs().getName(),
                                 SettingsSharePref.getPrefs().getProfilePath())),
                 Observable.just(addedMeInfo)
-                        .filter(model -> StringUtils.isNotEmpty(model.getInfoTitle()))
+                        .filter(model -> model != null && StringUtils.isNotEmpty(model.getInfoTitle()))
                         .filter(model -> StringUtils.isEmpty(keyword))
                         .map(model ->
                                 model == null ? null : addedMeHeader
                         )
                         .filter(model -> model != null),
                 Observable.just(addedMeInfo)
-                        .filter(model -> StringUtils.isNotEmpty(model.getInfoTitle()))
+                        .filter(model -> model != null && StringUtils.isNotEmpty(model.getInfoTitle()))
                         .filter(model -> StringUtils.isEmpty(keyword) && model != null),
 
                 Observable.just(keyword)
@@ -395,7 +395,7 @@ class FriendListAdapter extends AbsAdapter implements FriendListFriendViewHolder
             friendModels = loadFriendModels();
         })
                 .subscribeOn(Schedulers.io())
-                .andThen(loadSuggestions(reload))
+                .andThen(loadSuggestions(!reload))
                 .doOnError(throwable -> {
                     NLog.infoByClassWithThrowable(getClass(), "search failed", throwable);
                 })
