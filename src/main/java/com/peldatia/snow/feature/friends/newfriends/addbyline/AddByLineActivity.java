@@ -158,16 +158,21 @@ public class AddByLineActivity extends SnowBaseActivity implements OnFriendChang
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_by_line_messenger);
 
-        fragment = new AddByLineFragment();
-        Bundle bundle = null;
-        if (getIntent() != null) {
-            bundle = getIntent().getExtras();
+        if (savedInstanceState != null) {
+            fragment = (AddByLineFragment) getSupportFragmentManager().findFragmentById(R.id.activity_add_by_line);
         }
-        if (bundle != null) {
-            fragment.setArguments(bundle);
-        }
+        if (fragment == null) {
+            fragment = new AddByLineFragment();
+            Bundle bundle = null;
+            if (getIntent() != null) {
+                bundle = getIntent().getExtras();
+            }
+            if (bundle != null) {
+                fragment.setArguments(bundle);
+            }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_add_by_line, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_add_by_line, fragment).commit();
+        }
 
         // The maps start empty on every create, so a recreated activity begins a new record.
         addedFriends = new HashMap<>();
