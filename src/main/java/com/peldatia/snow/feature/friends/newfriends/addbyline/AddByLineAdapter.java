@@ -91,7 +91,7 @@ public class AddByLineAdapter extends RecyclerView.Adapter {
                 }
                 AddByLineItemViewModel model = new AddByLineItemViewModel(AddByLineItemViewModel.Type.FRIEND, friendId, friendName, photoPath, "");
                 model.setChecked(hasFriends);
-                itemsByFriendId.put(friend.getFriendId(), model);
+                itemsByFriendId.put(friendId, model);
                 models.add(model);
             }
         }
