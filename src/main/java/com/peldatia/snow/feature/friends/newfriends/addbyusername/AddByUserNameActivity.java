@@ -47,19 +47,22 @@ public class AddByUserNameActivity extends SnowBaseActivity implements OnFriendC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_layout);
 
-        fragment = new AddByUserNameFragment();
+        fragment = (AddByUserNameFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment == null) {
+            fragment = new AddByUserNameFragment();
 
-        Bundle bundle = null;
-        if (getIntent() != null) {
-            bundle = getIntent().getExtras();
+            Bundle bundle = null;
+            if (getIntent() != null) {
+                bundle = getIntent().getExtras();
+            }
+
+            // Without extras the fragment gets no arguments at all, not an empty bundle.
+            if (bundle != null) {
+                fragment.setArguments(bundle);
+            }
+
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
-
-        // Without extras the fragment gets no arguments at all, not an empty bundle.
-        if (bundle != null) {
-            fragment.setArguments(bundle);
-        }
-
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 
         addedFriends = new HashMap<>();
         removedFriends = new HashMap<>();
