@@ -223,9 +223,8 @@ public class AddByUserNameFragment extends Fragment
                                           final int actionId,
                                           final KeyEvent keyEvent) {
                 boolean handled = false;
-                // This is a bit test, not equality. Any action id with both bits of
-                // IME_ACTION_SEARCH (3) set starts a search, e.g. 3 or 7.
-                if ((actionId & EditorInfo.IME_ACTION_SEARCH) == EditorInfo.IME_ACTION_SEARCH) {
+                // Only the IME_ACTION_SEARCH action id starts a search.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //search
                     search();
                     //hide keyboard
@@ -321,10 +320,10 @@ public class AddByUserNameFragment extends Fragment
 
                             private void handleResponse(FriendSearchResponse response) {
                                 // Replies arrive asynchronously. One is used only if the views are
-                                // still bound and the field still holds exactly the id returned,
-                                // so answers to older queries are dropped.
+                                // still bound and the lowercased field text still matches the id
+                                // returned, so answers to older queries are dropped.
                                 if (mEditSearch == null || !StringUtils.isEqual(response.getFriendId(),
-                                        mEditSearch.getText().toString())) {
+                                        mEditSearch.getText().toString().toLowerCase())) {
                                     return;
                                 }
                                 boolean found = response.isFound();
