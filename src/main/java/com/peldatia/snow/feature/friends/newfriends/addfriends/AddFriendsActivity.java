@@ -119,11 +119,14 @@ public class AddFriendsActivity extends SnowBaseActivity {
 		// Null when started without the extra; passed on to the fragment under the RequestFrom
 		// simple class name.
 		requestFrom = (RequestFrom)getIntent().getSerializableExtra("from_where");
-		fragment = new AddFriendsFragment();
-		Bundle bundle = new Bundle();
-		bundle.putSerializable(RequestFrom.class.getSimpleName(), requestFrom);
-		fragment.setArguments(bundle);
-		getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commit();
+		fragment = (AddFriendsFragment)getSupportFragmentManager().findFragmentById(R.id.frame_container);
+		if (fragment == null) {
+			fragment = new AddFriendsFragment();
+			Bundle bundle = new Bundle();
+			bundle.putSerializable(RequestFrom.class.getSimpleName(), requestFrom);
+			fragment.setArguments(bundle);
+			getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commit();
+		}
 
 		// finish() and onActivityResult write into these maps, so they must exist before either
 		// runs.
