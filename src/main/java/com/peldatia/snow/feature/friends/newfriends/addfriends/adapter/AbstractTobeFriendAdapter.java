@@ -105,6 +105,9 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
         @Override
         public void onCheckClicked(final AbsViewHolder holder) {
             final int position = getPositionOf(holder);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             final BaseTobeFriendViewModel model = getFriendModel(position);
             final String friendKey = model.getId();
             String name = model.getName();
