@@ -65,6 +65,9 @@ public class AddFromContactAdapter extends RecyclerView.Adapter {
         @Override
         public void onAddFailed(String friendId, String friendName) {
             AddFromContactItemViewModel item = itemsById.get(friendId);
+            if (item == null) {
+                return;
+            }
             item.setPending(false);
             item.setRequested(false);
             notifyItemChanged(visibleItems.indexOf(item));
@@ -73,6 +76,9 @@ public class AddFromContactAdapter extends RecyclerView.Adapter {
         @Override
         public void onAddCanceled(String friendId) {
             AddFromContactItemViewModel item = itemsById.get(friendId);
+            if (item == null) {
+                return;
+            }
             item.setPending(false);
             notifyItemChanged(visibleItems.indexOf(item));
         }
