@@ -379,6 +379,9 @@ public class AddFromContactFragment extends BaseFragment implements FriendProfil
 
         if (getUserVisibleHint()) {
             refreshEmptyState();
+            if (!StringUtils.isEmpty(mEditSearch.getText())) {
+                updateSearch();
+            }
         }
 
         // Keeps the keyboard hidden each time the screen returns.
