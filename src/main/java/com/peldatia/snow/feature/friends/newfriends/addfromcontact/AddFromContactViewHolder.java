@@ -274,7 +274,7 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
                 SnowExceptionHandler.handleError(throwable);
 
                 if (addCheckFriendListener != null) {
-                    addCheckFriendListener.equals(friendId);
+                    addCheckFriendListener.onAddCanceled(friendId);
                 }
             }
         });
