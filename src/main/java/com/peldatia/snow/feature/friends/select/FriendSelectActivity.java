@@ -70,6 +70,9 @@ public class FriendSelectActivity extends SnowBaseActivity {
         }
 
         if ( currentFragment == null ) {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_root);
+        }
+        if ( currentFragment == null ) {
             currentFragment = FriendSelectFragment.newInstance(bundle);
         }
 
