@@ -728,7 +728,8 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
                                     @Override
                                     public void call(Realm realm) {
                                         FriendModel friendModel = FriendBO.findFriendModel(realm, info.getFriendId());
-                                        receivers.add(Receiver.createUser(friendModel.getFriendSeq(), friendModel.getFriendId(), friendModel.getFriendName()));
+                                        if (friendModel != null)
+                                            receivers.add(Receiver.createUser(friendModel.getFriendSeq(), friendModel.getFriendId(), friendModel.getFriendName()));
                                     }
                                 });
                             }
