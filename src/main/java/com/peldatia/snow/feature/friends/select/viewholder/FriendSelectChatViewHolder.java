@@ -47,6 +47,8 @@ public class FriendSelectChatViewHolder extends AbsViewHolder<FriendSelectChatVi
 
     OnItemCheckListener listener;
 
+    private FriendSelectChatViewModel mBoundModel;
+
     public FriendSelectChatViewHolder(ViewGroup parent, OnItemCheckListener listener) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend_select_chat, parent, false));
         ButterKnife.bind(this, itemView);
@@ -126,6 +128,9 @@ public class FriendSelectChatViewHolder extends AbsViewHolder<FriendSelectChatVi
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnCompleted(() -> {
+                        if (mBoundModel != model) {
+                            return;
+                        }
                         if (StringUtils.isEmpty(model.getProfileImageUrl())) {
                             bindProfileImage(model);
                         }
@@ -148,12 +153,15 @@ public class FriendSelectChatViewHolder extends AbsViewHolder<FriendSelectChatVi
                             }
                         }
                         model.setProfiles(modelProfiles);
+                    }, throwable -> {
+                        // Members keep the data they already had.
                     });
         }
     }
 
     @Override
     public void bind(FriendSelectChatViewModel model) {
+        mBoundModel = model;
         loadProfiles(model);
         bindTexts(model);
         bindProfileImage(model);
