@@ -94,7 +94,7 @@ public class FriendSelectFriendViewHolder extends AbsViewHolder<FriendSelectFrie
   }
 
   private void updateDesc() {
-    if (!viewModel.isEnabled()) {
+    if (!viewModel.isEnabled() || isMe) {
       txtDesc.setVisibility(View.GONE);
     } else {
       txtDesc.setVisibility(View.VISIBLE);
