@@ -320,8 +320,18 @@ public class GalleryChooserActivity extends SnowBaseActivity implements Selected
         GalleryMediaLoader.clearCache();
         setupTitleBar();
 
-        itemChooserFragment = GalleryItemChooserFragment.newInstance(getPreviewWidth(), getPreviewHeight(), isContentResize(), isChatMediaGallery(),
-                getCid(), getReqMediaTypes());
-        getSupportFragmentManager().beginTransaction().add(R.id.area_gallery_item_chooser, itemChooserFragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            itemChooserFragment = (GalleryItemChooserFragment) getSupportFragmentManager().findFragmentById(R.id.area_gallery_item_chooser);
+            folderChooserFragment = (GalleryFolderChooserFragment) getSupportFragmentManager().findFragmentById(R.id.area_gallery_folder_chooser);
+            if (folderChooserFragment != null) {
+                folderChooserFragment.setFolderCallback(folderCallback);
+            }
+        }
+
+        if (itemChooserFragment == null) {
+            itemChooserFragment = GalleryItemChooserFragment.newInstance(getPreviewWidth(), getPreviewHeight(), isContentResize(), isChatMediaGallery(),
+                    getCid(), getReqMediaTypes());
+            getSupportFragmentManager().beginTransaction().add(R.id.area_gallery_item_chooser, itemChooserFragment).commitAllowingStateLoss();
+        }
     }
 }
