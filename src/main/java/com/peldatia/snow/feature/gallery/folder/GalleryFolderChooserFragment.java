@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,6 +49,7 @@ public class GalleryFolderChooserFragment extends BaseFragment implements IOnBac
     private GalleryFolderChooserAdapter adapter;
     private GalleryChooserActivity.GalleryFolderCallback folderCallback;
     private GalleryMediaLoader mediaLoader;
+    private Subscription folderSubscription;
 
     @BindView(R.id.folder_list)
     GestureRecyclerView mRecyclerView;
@@ -115,7 +117,7 @@ public class GalleryFolderChooserFragment extends BaseFragment implements IOnBac
         // The query runs on the io scheduler, but folderItems and the adapter are touched only on
         // the main thread. Errors and completion are ignored, so a failed load keeps whatever rows
         // had already arrived.
-        mediaLoader.getFolders(getAvailableMediaTypes())
+        folderSubscription = mediaLoader.getFolders(getAvailableMediaTypes())
                    .subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(new Subscriber<GalleryFolderItem>() {
@@ -212,6 +214,15 @@ public class GalleryFolderChooserFragment extends BaseFragment implements IOnBac
             setupRecyclerView();
             loadFolders();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (folderSubscription != null) {
+            folderSubscription.unsubscribe();
+            folderSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
