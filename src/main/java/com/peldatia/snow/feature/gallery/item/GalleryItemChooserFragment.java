@@ -35,6 +35,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class GalleryItemChooserFragment extends BaseFragment {
 	private GridLayoutManager layoutManager;
 	private Unbinder unbinder;
 	private GalleryItemPresenter presenter;
+	private Subscription loadSubscription;
 
 	@BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
@@ -146,7 +148,10 @@ public class GalleryItemChooserFragment extends BaseFragment {
 			observable = mediaLoader.getItemsInBucket(timestamp, getAvailableMediaTypes());
 		}
 		// Loading runs on the io scheduler, and items reach the list on the main thread.
-		observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		if (loadSubscription != null) {
+			loadSubscription.unsubscribe();
+		}
+		loadSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Subscriber<BaseGalleryItem>() {
 
 				public void addItem(BaseGalleryItem item) {
@@ -363,6 +368,14 @@ public class GalleryItemChooserFragment extends BaseFragment {
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (loadSubscription != null) {
+			loadSubscription.unsubscribe();
+		}
+		super.onDestroy();
 	}
 
 	@Override
