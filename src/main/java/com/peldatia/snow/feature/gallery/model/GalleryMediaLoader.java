@@ -10,6 +10,7 @@ import com.peldatia.snow.media.MediaType;
 import com.squareup.sqlbrite.BriteContentResolver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +130,9 @@ public class GalleryMediaLoader {
     // Sorted items of the last full load, shared by all loaders until cleared
     static final List<BaseGalleryItem> cachedItems = new ArrayList<>();
 
+    // Media types requested by the load that filled cachedItems
+    private static MediaType[] cachedTypes;
+
     private BriteContentResolver contentResolver;
 
     public GalleryMediaLoader(BriteContentResolver contentResolver) {
@@ -159,9 +163,9 @@ public class GalleryMediaLoader {
                 new String[] { "image/jpeg", "image/png" }, MediaStore.Images.Media.DATE_ADDED,
                 true).mapToList(imageMapper).flatMap(list -> {
             return Observable.from(list).doOnNext(imageItem -> {
+                // The media type is set whether or not a thumbnail is found.
+                imageItem.setMediaType(mediaType);
                 if(thumbnailMap.containsKey(imageItem.getDateAdded())) {
-                    // The media type is set only when a thumbnail is found.
-                    imageItem.setMediaType(mediaType);
                    imageItem.setThumbnailPath(thumbnailMap.get(imageItem.getDateAdded()));
                 }
             }).toList();
@@ -203,7 +207,7 @@ public class GalleryMediaLoader {
                 + "> 0 AND " + MediaStore.Video.Media.DURATION
                 + "> 0 AND " + MediaStore.Video.Media.MIME_TYPE + "=?", new String[] {"video/mp4" }, MediaStore.Video.Media.DATE_ADDED,
                 true).mapToList(videoMapper).flatMap(list -> {
-            // Unlike images, every video gets its media type whether or not a thumbnail exists.
+            // As for images, every video gets its media type whether or not a thumbnail exists.
             return Observable.from(list).doOnNext(item -> {
                 item.setMediaType(mediaType);
                 if(thumbnailMap.containsKey(item.getDateAdded())) {
@@ -318,9 +322,9 @@ public class GalleryMediaLoader {
 
     public Observable<BaseGalleryItem> getItems(MediaType... mediaTypes) {
         Observable<BaseGalleryItem> items;
-        // The MediaStore is queried only while the cache is empty. After that, the stored list is
-        // replayed.
-        if(cachedItems.isEmpty()) {
+        // The MediaStore is queried while the cache is empty or was filled for other media types.
+        // Otherwise, the stored list is replayed.
+        if(cachedItems.isEmpty() || !Arrays.equals(cachedTypes, mediaTypes)) {
             items = Observable.empty();
             if (containsType(MediaType.IMAGE, mediaTypes) || containsType(MediaType.LOCAL_GIF, mediaTypes) || containsType(MediaType.LOCAL_IMAGE, mediaTypes)) {
                 items = items.mergeWith(loadImageItems(mediaTypes));
@@ -336,6 +340,7 @@ public class GalleryMediaLoader {
                         // contents instead of appending to them.
                         cachedItems.clear();
                         cachedItems.addAll(list);
+                        cachedTypes = mediaTypes.clone();
                     }).concatMapIterable(baseGalleryItems -> baseGalleryItems);
         } else {
             items = Observable.from(cachedItems);
