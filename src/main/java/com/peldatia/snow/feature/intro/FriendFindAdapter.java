@@ -24,12 +24,13 @@ import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.feature.friends.AbsViewHolder;
 import com.peldatia.snow.feature.friends.FriendHeaderViewHolder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class FriendFindAdapter extends RecyclerView.Adapter {
 
-    private List<FriendFindItemViewModel> items;
+    private List<FriendFindItemViewModel> items = new ArrayList<>();
     private HashMap<String, String> selectedItems;
 
     public AbsViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
