@@ -10,6 +10,8 @@ import com.peldatia.nb.common.helper.PermissionHelper;
 import com.peldatia.snow.R;
 import com.peldatia.snow.feature.SnowBaseActivity;
 
+import java.util.List;
+
 /**
  * Runs the optional steps in this order: SMS auth, find-friends intro, find-friends loading. Each
  * step's fragment moves the flow through stepListener.
@@ -37,6 +39,8 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
     private enum OptionalRegisterStep {
         SMS_AUTH, FIND_FRIENDS_INTRO, FIND_FRIENDS_LOADING
     }
+
+    private static final String KEY_CURRENT_STEP = "currentStep";
 
     private OptionalRegisterStep currentStep = OptionalRegisterStep.SMS_AUTH;
 
@@ -119,6 +123,12 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_CURRENT_STEP, currentStep);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -127,7 +137,26 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
         // Set up front so that every exit, including back, reports RESULT_OK to the caller.
         setResult(Activity.RESULT_OK);
 
-        showSmsAuthStep();
+        if (savedInstanceState == null) {
+            showSmsAuthStep();
+        } else {
+            OptionalRegisterStep savedStep = (OptionalRegisterStep) savedInstanceState.getSerializable(KEY_CURRENT_STEP);
+            if (savedStep != null) {
+                currentStep = savedStep;
+            }
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
+            if (fragments != null) {
+                for (Fragment restored : fragments) {
+                    if (restored instanceof SmsAuthFragment) {
+                        ((SmsAuthFragment) restored).setStepListener(stepListener);
+                    } else if (restored instanceof FriendFindIntroFragment) {
+                        ((FriendFindIntroFragment) restored).setStepListener(stepListener);
+                    } else if (restored instanceof FriendFindLoadingFragment) {
+                        ((FriendFindLoadingFragment) restored).setStepListener(stepListener);
+                    }
+                }
+            }
+        }
     }
 
 }
