@@ -2,6 +2,7 @@ package com.peldatia.snow.feature.intro;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
@@ -192,10 +193,23 @@ public class RegisterActivity extends SnowBaseActivity {
         // Must run before the session-key check below, which depends on what it sets.
         readIntentExtras();
 
-        if (TextUtils.isEmpty(registrationInfo.getSessionKey())) {
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            reattachStepListeners();
+        } else if (TextUtils.isEmpty(registrationInfo.getSessionKey())) {
             showSignUpFragment();
         } else {
             showIdRegisterFragment();
+        }
+    }
+
+    private void reattachStepListeners() {
+        Fragment signUpFragment = getSupportFragmentManager().findFragmentByTag("sign_up");
+        if (signUpFragment instanceof SignUpFragment) {
+            ((SignUpFragment) signUpFragment).setSignUpStepListener(signUpListener);
+        }
+        Fragment idRegisterFragment = getSupportFragmentManager().findFragmentByTag("id_register");
+        if (idRegisterFragment instanceof IdRegisterFragment) {
+            ((IdRegisterFragment) idRegisterFragment).setStepListener(idRegisterListener);
         }
     }
 
@@ -207,7 +221,7 @@ public class RegisterActivity extends SnowBaseActivity {
             return;
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, signUpFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, signUpFragment, "sign_up").commitAllowingStateLoss();
     }
 
     private void showIdRegisterFragment() {
@@ -222,10 +236,10 @@ public class RegisterActivity extends SnowBaseActivity {
         // With an SNS session the id step is the first screen, so it is shown without the extra
         // transaction calls the email path uses.
         if (hasSnsSession) {
-            fragmentTransaction.add(R.id.fragment_container, idRegisterFragment).commitAllowingStateLoss();
+            fragmentTransaction.add(R.id.fragment_container, idRegisterFragment, "id_register").commitAllowingStateLoss();
         } else {
             fragmentTransaction.setCustomAnimations(2130968646, 2130968650, 2130968645, 2130968651)
-                    .add(R.id.fragment_container, idRegisterFragment).addToBackStack((String) null).commitAllowingStateLoss();
+                    .add(R.id.fragment_container, idRegisterFragment, "id_register").addToBackStack((String) null).commitAllowingStateLoss();
         }
     }
 
