@@ -220,6 +220,15 @@ public class SmsAuthFragment extends BaseFragment implements IOnBackPressedListe
         getActivity().registerReceiver(smsReceiver, filter);
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            timerActive.set(false);
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onSMSAuthMessageReceived(SMSAuthMessageReceivedEvent event) {
         if (event != null) {
