@@ -25,7 +25,9 @@ public class PastLiveActivity extends SnowBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(2130903069);
-        getSupportFragmentManager().beginTransaction().add(2131624191, new PastLiveFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(2131624191, new PastLiveFragment()).commit();
+        }
     }
 
 }
