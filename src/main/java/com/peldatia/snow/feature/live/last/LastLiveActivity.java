@@ -34,7 +34,9 @@ public class LastLiveActivity extends SnowBaseActivity {
         }
 
         // fragment 추가
-        getSupportFragmentManager().beginTransaction().add(R.id.betweenContainer, new LastLiveFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.betweenContainer, new LastLiveFragment()).commit();
+        }
     }
 
 }
