@@ -167,7 +167,7 @@ public class LastLiveViewHolder extends BaseLastLiveViewHolder implements LastLi
         LiveModel liveModel = null;
         if (viewModel != null) {
             List<LiveModel> liveModels = viewModel.getLiveModels();
-            if (!CollectionUtils.isEmpty(liveModels)) {
+            if (!CollectionUtils.isEmpty(liveModels) && index >= 0 && index < liveModels.size()) {
                 liveModel = liveModels.get(index);
             }
         }
@@ -268,18 +268,22 @@ public class LastLiveViewHolder extends BaseLastLiveViewHolder implements LastLi
         super.setViewModel(viewModel);
         
         // Model i goes to the view tagged i. Models without a view are skipped, and views past the
-        // list's end keep their earlier content.
+        // list's end are hidden.
         List<LiveModel> liveModels = viewModel.getLiveModels();
         for(int i = 0 ; i < liveModels.size(); i++) {
             LiveModel liveModel = liveModels.get(i);
             LastLiveView view = views.get(i);
             if (view != null) {
+                view.setVisibility(View.VISIBLE);
                 view.setThumbnail(liveModel.getThumbnail());
                 view.setLiveName(liveModel.getLiveName());
                 view.setLiveViewCount(liveModel.getViewCount());
                 LiveItemModel liveItemModel = viewModel.getLiveItem(liveModel.getLiveId());
                 view.setDownloadingProgress(isDownloading(liveItemModel));
             }
+        }
+        for (int i = liveModels.size(); views.get(i) != null; i++) {
+            views.get(i).setVisibility(View.INVISIBLE);
         }
     }
 
