@@ -13,4 +13,8 @@ public class RenderScript {
     public static RenderScript create(Context context, int sdkVersion) {
         return new RenderScript();
     }
+
+    /** Nothing is held outside the Java heap here, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -109,4 +109,8 @@ public class ScriptIntrinsicBlur {
         }
         return kernel;
     }
+
+    /** The blur holds nothing outside the Java heap, so there is nothing to release. */
+    public void destroy() {
+    }
 }

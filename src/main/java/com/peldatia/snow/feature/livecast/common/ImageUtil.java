@@ -22,6 +22,8 @@ public class ImageUtil {
     public static Bitmap blurBitmap(Bitmap source, int blurRadius) {
         Allocation input = null;
         Allocation output = null;
+        RenderScript rs = null;
+        ScriptIntrinsicBlur script = null;
         // The blur writes into a mutable copy, so source is left unchanged. On any failure, source
         // itself is returned.
         Bitmap outputBitmap = source.copy(source.getConfig(), true);
@@ -39,13 +41,13 @@ public class ImageUtil {
             if (info == null) {
                 return source;
             }
-            RenderScript rs = RenderScript.create(context, info.targetSdkVersion);
+            rs = RenderScript.create(context, info.targetSdkVersion);
             input = Allocation.createFromBitmap(rs, source, Allocation.MipmapControl.MIPMAP_NONE,
                     Allocation.USAGE_SCRIPT);
             output = Allocation.createTyped(rs, input.getType());
             // The script works on U8_4 elements, four bytes per pixel as in ARGB_8888. A bitmap
             // whose allocation does not match makes the call throw, and source is returned.
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             script.setRadius(blurRadius);
             script.setInput(input);
             script.forEach(output);
@@ -53,8 +55,8 @@ public class ImageUtil {
         } catch (Exception e) {
             return source;
         } finally {
-            // Both allocations are released on every path, including early returns. A failed
-            // destroy is only printed.
+            // The allocations, script and RenderScript context are released on every path,
+            // including early returns. A failed destroy is only printed.
             if (input != null) {
                 try {
                     input.destroy();
@@ -65,6 +67,20 @@ public class ImageUtil {
             if (output != null) {
                 try {
                     output.destroy();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (script != null) {
+                try {
+                    script.destroy();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (rs != null) {
+                try {
+                    rs.destroy();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
