@@ -422,8 +422,9 @@ public class LiveCastInfoViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Stops polling when the ViewModel is destroyed.
+        // Stops polling and releases the request thread when the ViewModel is destroyed.
         subscription.unsubscribe();
+        executor.shutdown();
     }
 
     /**
