@@ -141,7 +141,7 @@ public class NumberFormatTranslation {
                     }
                 } else {
                     double suffixVal = Math.pow(1_000, i);
-                    if (value > suffixVal && value < suffixVal*1_000.0) {
+                    if (value >= suffixVal && value < suffixVal*1_000.0) {
                         suffixVal = value/suffixVal;
                         return String.format(Locale.ENGLISH, "%s%s", truncateDecimal(suffixVal), shortSuffixes[i]);
                     }
