@@ -136,11 +136,13 @@ public class SnowMenuListDialog extends Dialog implements DialogInterface.OnCanc
 
     @Override
     public void dismiss() {
-        // Unbinding follows super.dismiss. Once views are bound, every dismiss unbinds and the
-        // binding throws IllegalStateException if cleared twice, so dismiss must run only once
-        // after onCreate. Afterwards the view fields are null.
+        // Unbinding follows super.dismiss and runs at most once per binding; onStart binds again
+        // when the dialog is shown again. Until then the view fields are null.
         super.dismiss();
-        if(unbinder != null) unbinder.unbind();
+        if(unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -158,6 +160,12 @@ public class SnowMenuListDialog extends Dialog implements DialogInterface.OnCanc
         setContentView(R.layout.dialog_snow_menu_list);
         unbinder = ButterKnife.bind(this);
         setupViews();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if(unbinder == null) unbinder = ButterKnife.bind(this);
     }
 
     /**
