@@ -289,13 +289,16 @@ public class DialogSwipeGuide extends Dialog {
 
     @Override
     public void dismiss() {
-        // Assumes onCreate has bound the views. Unbinding nulls the fields that every loop
-        // callback checks, which stops the loop.
-        mIconAreaCaptionGuide.clearAnimation();
-        mIconCaptionGuideOutside.clearAnimation();
-        mIconCaptionGuideInside.clearAnimation();
+        // Views are null if they were never bound or were already unbound. Unbinding nulls the
+        // fields that every loop callback checks, which stops the loop.
+        if (mIconAreaCaptionGuide != null) {
+            mIconAreaCaptionGuide.clearAnimation();
+            mIconCaptionGuideOutside.clearAnimation();
+            mIconCaptionGuideInside.clearAnimation();
+        }
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.dismiss();
     }
