@@ -409,7 +409,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
 
                         // This overwrites userName for later menus, toasts and reports. The label
                         // keeps the name set in initView2.
-                        userName = response.getProfile().getName();
+                        userName = StringUtils.removeControlChars(response.getProfile().getName());
                         thumbnailUrl = response.getProfile().getThumbnailUrl();
                         ImageLoader.getInstance().displayImage(thumbnailUrl, mImgThumbnail, ImageLoaderOptionHelper.getVerySmallOptions(String.valueOf(uid)));
                     }
@@ -631,6 +631,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        subscriptions.clear();
         // Clearing the listener means callbacks coming after the view is gone do not reach the
         // host.
         listener = null;
