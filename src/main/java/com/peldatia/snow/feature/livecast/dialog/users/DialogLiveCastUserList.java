@@ -146,15 +146,17 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
     }
 
     final void blockChat3(final SnowLiveProfile profile) {
-        // The toast is shown before the request is sent, so it appears even if the ban later
-        // fails.
-        showToast(String.format(getString(R.string.confirm_block_chat), profile.getName()));
+        // The toast is shown only once the ban has succeeded.
+        final String msg = String.format(getString(R.string.confirm_block_chat), profile.getName());
 
         privilegeViewModel.banUser(liveCastSeq, profile.getUid(), profile.getName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(3)
                 .subscribe(aVoid -> {
                     NLog.debug(TAG, "blockChat() - subscribe()");
+                    if (getContext() != null) {
+                        showToast(msg);
+                    }
                     // ORs in the BLOCKED bit and keeps the existing privilege bits. Only the local
                     // profile changes; the list is not reloaded.
                     profile.setPrivilege(new UserPrivilege(profile.getPrivilege().getValue() | UserPrivilege.BLOCKED.getValue()));
@@ -329,6 +331,14 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
     @OnClick(R.id.btn_reload)
     public void onReload() {
         loadUsers();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
