@@ -55,11 +55,11 @@ public class LiveCastUserListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The more row's counts are refreshed only when profiles exist and their number differs from
-     * liveId. Otherwise the counts set earlier stay.
+     * The more row's counts are refreshed only when profiles exist. Otherwise the counts set
+     * earlier stay.
      */
     public void refresh() {
-        if(profiles.size() > 0 && profiles.size() != liveId){
+        if(profiles.size() > 0){
             moreItem.setTotalCount(liveId);
             moreItem.setShownCount(profiles.size());
         }
