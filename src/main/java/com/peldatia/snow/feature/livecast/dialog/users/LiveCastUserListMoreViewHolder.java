@@ -26,8 +26,8 @@ public class LiveCastUserListMoreViewHolder extends AbsLiveCastUserListViewHolde
     public void bind(LiveCastUserMore more) {
         String format = itemView.getContext().getString(R.string.livecast_dialog_others_count);
         // The difference is made non-negative, e.g. total 10 and shown 3 gives 7, and shown 12
-        // gives 2.
-        String text = String.format(format, Math.abs(more.getTotalCount() - more.getShownCount()));
+        // gives 0.
+        String text = String.format(format, Math.max(0, more.getTotalCount() - more.getShownCount()));
         txtOtherParticipantCount.setText(text);
     }
 }
