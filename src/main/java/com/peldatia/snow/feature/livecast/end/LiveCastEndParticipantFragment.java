@@ -157,6 +157,7 @@ public class LiveCastEndParticipantFragment extends BaseLiveCastFragment {
             @Override
             public void onErrorUiThread(Throwable e) {
                 mImgProgressAddFriend.setVisibility(View.INVISIBLE);
+                mTxtUnblock.setVisibility(View.VISIBLE);
             }
 
             public void onUnblocked(BaseObject baseObject) {
@@ -239,6 +240,7 @@ public class LiveCastEndParticipantFragment extends BaseLiveCastFragment {
         // live_broadcasting is a format string that takes the publisher name.
         mTxtPublisherName.setText(String.format(getString(R.string.live_broadcasting), viewModel.getPublisherName()));
         // Hidden when the publisher has no description, whether it is null or empty.
+        mTxtPublisherDescription.setText(viewModel.getPublisherDescription());
         mTxtPublisherDescription.setVisibility(TextUtils.isEmpty(viewModel.getPublisherDescription()) ? View.GONE : View.VISIBLE);
         Realm realm = DataReadWorkerHandler.getRealm();
         // A blocked publisher gets the unblock action in place of add friend. Both branches leave
