@@ -60,6 +60,11 @@ public class Event<V> {
         @Override
         public void removeObserver(Observer<V> observer) {
             // LiveData knows only the wrapper, so removal must map the caller's observer to it.
+            if (observer instanceof EventObserver) {
+                observerMap.remove(((EventObserver<V>) observer).delegate);
+                super.removeObserver(observer);
+                return;
+            }
             super.removeObserver(observerMap.remove(observer));
         }
 
