@@ -130,6 +130,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
   protected DialogLiveCastUserList userListDialog;
   protected ExecutorService executor = Executors.newCachedThreadPool();
   protected CompositeSubscription subscriptions = new CompositeSubscription();
+  private final CompositeSubscription viewSubscriptions = new CompositeSubscription();
   private Subscription chatLogSubscription;
   private Subscription userSubscription;
   private KeyboardDetector keyboardDetector;
@@ -363,6 +364,8 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
       this.keyboardDetector.removeListener(this);
     }
 
+    this.viewSubscriptions.clear();
+
     if (unbinder != null) {
       unbinder.unbind();
     }
@@ -580,7 +583,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
             int end = layout.getLineEnd(0);
 
             // Show only the first line, shortened to leave room for the ellipsis.
-            this.mEditChat.setText(String.format("%s...", this.draftText.subSequence(start, end - 3)));
+            this.mEditChat.setText(String.format("%s...", this.draftText.subSequence(start, Math.max(start, end - 3))));
           } else {
             this.draftText = null;
           }
@@ -898,7 +901,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     this.pinnedChatViewHolder = new LiveCastPinnedChatViewHolder(mLayoutPinnedChat);
     this.pinnedChatViewHolder.setStateListener(this);
 
-    this.subscriptions.add(this.getPinnedChatViewHolder()
+    this.viewSubscriptions.add(this.getPinnedChatViewHolder()
         .messageClicks()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(click -> {
@@ -906,7 +909,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
             }, throwable -> {
               NLog.error(TAG, throwable.getMessage(), throwable);
             }));
-    this.subscriptions.add(this.getPinnedChatViewHolder()
+    this.viewSubscriptions.add(this.getPinnedChatViewHolder()
         .messageLongClicks()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(click -> {
@@ -915,7 +918,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
               NLog.error(TAG, throwable.getMessage(), throwable);
             }));
     // Notice chat logs for the pinned chat.
-    this.subscriptions.add(getLiveChatService().setPublicReceive(getCid())
+    this.viewSubscriptions.add(getLiveChatService().setPublicReceive(getCid())
         .filter(receive -> receive.getChatPublic().getType() == ChatPublicType.NOTICE_CHAT_LOGS)
         .map(receive -> receive.getChatPublic())
         .doOnNext(chatPublic -> NLog.debugFormat(TAG, "setPublicReceive() - NOTICE_CHAT_LOGS: %s", chatPublic))
@@ -926,7 +929,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
               NLog.warnFormat(TAG, "setPublicReceive() - NOTICE_CHAT_LOGS: %s", e.getLocalizedMessage());
             }));
     // Privilege changes of users.
-    this.subscriptions.add(getLiveChatService().setPublicReceive(getCid())
+    this.viewSubscriptions.add(getLiveChatService().setPublicReceive(getCid())
         .filter(receive -> receive.getChatPublic().getType() == ChatPublicType.USER_PRIVILEGES_CHANGE)
         .map(receive -> receive.getChatPublic())
         .map(chatPublic -> parsePrivileges(chatPublic))
@@ -939,7 +942,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
               NLog.warnFormat(TAG, "setPublicReceive() - USER_PRIVILEGES: %s", e.getLocalizedMessage());
             }));
     // Chats written by other users.
-    this.subscriptions.add(getLiveChatService().writeReceive(getCid())
+    this.viewSubscriptions.add(getLiveChatService().writeReceive(getCid())
         .doOnNext(receive -> NLog.debugFormat(TAG, "writeReceive() - %s", receive.toString()))
         .map(receive -> createChatModelChat2(publisherName, receive))
         .filter(chatModel -> !(privilegeViewModel.getPrivilege().isCreator()
