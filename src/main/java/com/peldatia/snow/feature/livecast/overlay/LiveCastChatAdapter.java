@@ -198,7 +198,8 @@ public class LiveCastChatAdapter extends RecyclerView.Adapter<LiveCastChatViewHo
 
     /**
      * Future chats from these users are rejected, and existing CHAT rows from them are dropped.
-     * The list is replaced, not edited in place.
+     * The list is replaced, not edited in place. It does not notify: its caller runs it on the
+     * query's thread and notifies on the main thread.
      */
     public void excludeUsers(List<Long> userIds) {
         this.excludedUserIds.clear();
@@ -263,6 +264,7 @@ public class LiveCastChatAdapter extends RecyclerView.Adapter<LiveCastChatViewHo
         if (this.chatIds != null) {
             this.chatIds.clear();
         }
+        notifyDataSetChanged();
     }
 
     public void addSystemMessageFromResource(int i) {
