@@ -202,6 +202,7 @@ public class LikeAnimationManager {
         }
 
         imageView.setVisibility(View.VISIBLE);
+        activeCount.incrementAndGet();
         imageView.startAnimation(animation);
         lastLevel = tempLevel;
         // Set after the animation starts, so the 100 ms gap is measured from this heart.
