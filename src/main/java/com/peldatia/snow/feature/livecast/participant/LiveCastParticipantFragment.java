@@ -880,7 +880,9 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         super.onConfigurationChanged(newConfig);
         orientation = newConfig.orientation;
         // Re-applies the resize mode for the new orientation using the last known video size.
+        boolean sizeKnown = videoSizeKnown.get();
         applyVideoSize(videoWidth, videoHeight);
+        videoSizeKnown.set(sizeKnown);
         if (swipeGuideDialog != null && swipeGuideDialog.isShowing()) {
             swipeGuideDialog.dismiss();
         }
