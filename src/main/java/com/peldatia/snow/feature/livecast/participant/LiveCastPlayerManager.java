@@ -33,7 +33,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.schedulers.Schedulers;
 
 public class LiveCastPlayerManager implements ExoPlayer.EventListener, ExtractorMediaSource.EventListener {
 
@@ -249,17 +248,17 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 
 	/**
 	 * Fallback if no state event arrives within 30 s: both flags are forced clear and playback is
-	 * retried on an io thread.
+	 * retried on the handler's thread.
 	 */
 	private void startRetryTimer() {
 		cancelRetryTimer();
 
 		retrySubscription = Observable.interval(30_000, TimeUnit.MILLISECONDS).take(1)
-				.observeOn(Schedulers.io()).subscribe(aLong -> {
+				.subscribe(aLong -> handler.post(() -> {
 					playing.set(false);
 					reloading.set(false);
 					playIfAvailable();
-				}, throwable -> {
+				}), throwable -> {
 					NLog.error(TAG, throwable.getMessage(), throwable);
 				});
 	}
@@ -355,13 +354,13 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
         if (viewModel.getQuality() != LiveCastStreamQuality.AUDIO) {
             // Checks right away and then every 5 s. At the first check without Wi-Fi it switches
             // to the fallback URL and stops polling. AUDIO quality never polls.
-            pollSubscription = Observable.interval(5_000, TimeUnit.MILLISECONDS).startWith(0L).observeOn(Schedulers.io())
-                .subscribe(index -> {
+            pollSubscription = Observable.interval(5_000, TimeUnit.MILLISECONDS).startWith(0L)
+                .subscribe(index -> handler.post(() -> {
                     if (!NbApplication.isWifiConnected()) {
                         play(viewModel.getAudioUrl());
                         cancelPolling();
                     }
-                }, throwable -> NLog.error(TAG, throwable.getMessage(), throwable));
+                }), throwable -> NLog.error(TAG, throwable.getMessage(), throwable));
         }
     }
 
