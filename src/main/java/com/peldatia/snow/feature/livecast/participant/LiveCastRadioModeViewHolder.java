@@ -86,7 +86,8 @@ public class LiveCastRadioModeViewHolder {
 
     private void loadThumbnail(String url) {
         // Only one request runs at a time. A failure or cancel clears the flag so a later bind
-        // retries. After a success the flag stays set, so further calls load nothing.
+        // retries. After a success the flag stays set until the thumbnail is blanked, so further
+        // calls load nothing.
         if (!thumbnailLoading) {
             thumbnailLoading = true;
             ImageLoader.getInstance().displayImage(url, thumbnailImage, new ImageLoadingListener() {
@@ -207,6 +208,10 @@ public class LiveCastRadioModeViewHolder {
         // Clear the thumbnail while it is not loaded yet, or while default images apply and it was not dismissed
         if ((default_images && !thumbnailDismissed) || !thumbnailLoaded) {
             thumbnailImage.setImageResource(android.R.color.transparent);
+            if (thumbnailLoaded) {
+                thumbnailLoaded = false;
+                thumbnailLoading = false;
+            }
         }
         // Stays set until resetThumbnailDismissed is called.
         if (!default_images && markDismiss) thumbnailDismissed = true;
