@@ -25,10 +25,12 @@ public class LiveCastEditPublisherProfileActivity extends SnowBaseActivity {
 
         // Reads back the same extras that start() packed. The fragment gets them again as its
         // arguments.
-        LiveCastEndInfoResponse liveCastEndInfoResponse = LiveCastEndInfoResponse.fromBundle(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.base_fragment_container_view, LiveCastEditPublisherProfileFragment.newInstance(liveCastEndInfoResponse))
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            LiveCastEndInfoResponse liveCastEndInfoResponse = LiveCastEndInfoResponse.fromBundle(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.base_fragment_container_view, LiveCastEditPublisherProfileFragment.newInstance(liveCastEndInfoResponse))
+                    .commitNowAllowingStateLoss();
+        }
     }
 
 
