@@ -29,9 +29,11 @@ public class LiveCastEditPublisherSnsIdActivity extends SnowBaseActivity {
         // its arguments.
         PublisherSnsIdInfo info = PublisherSnsIdInfo.fromBundle(getIntent().getExtras());
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.content, LiveCastEditPublisherSnsIdFragment.newInstance(info))
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.content, LiveCastEditPublisherSnsIdFragment.newInstance(info))
+                    .commitNowAllowingStateLoss();
+        }
     }
 }
