@@ -61,10 +61,12 @@ public class LiveCastPublisherProfileActivity extends SnowBaseActivity implement
         viewModel.setLiveCastId(getIntent().getStringExtra("publisher_id"));
         // The finish_to_join extra drives edit mode. A missing extra gives false.
         viewModel.setEditMode(getIntent().getBooleanExtra("finish_to_join", false));
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(android.R.id.content, LiveCastPublisherProfileFragment.newInstance())
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(android.R.id.content, LiveCastPublisherProfileFragment.newInstance())
+                    .commitNowAllowingStateLoss();
+        }
     }
 
     private LiveCastPublisherProfileViewModel viewModel;
