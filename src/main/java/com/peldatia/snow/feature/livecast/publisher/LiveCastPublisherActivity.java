@@ -24,6 +24,7 @@ import com.peldatia.snow.object.response.livecast.LiveCastCreateResponse;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Actions;
+import rx.Subscription;
 
 /**
  * Hosts the publisher fragment and starts creation of the live cast as soon as the activity is
@@ -34,6 +35,7 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
     private LiveCastPublisherViewModel publisherViewModel;
     private LiveCastInfoViewModel infoViewModel;
     private IOnBackPressedListener backPressedListener;
+    private Subscription createSubscription;
 
 
 
@@ -122,6 +124,14 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (createSubscription!=null) {
+            createSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The extra key must match the one read in onCreate. All three launchers share request code
      * 9001, so the caller cannot tell them apart by result.
@@ -161,7 +171,7 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
     }
 
     private void subscribeToCreate(LiveCastCreateResponse createResponse) {
-        publisherViewModel.createLiveCast(createResponse)
+        createSubscription = publisherViewModel.createLiveCast(createResponse)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Actions.empty(), new Action1<Throwable>() {
                     @Override
