@@ -1134,22 +1134,22 @@ public class LiveCastPublisherFragment
             setViewPagerVisible(!visible);
 
             if (visible) {
-                showControlsFast();
-            } else {
                 hideControlsFast();
+            } else {
+                showControlsFast();
             }
-        }
-    }
-
-    private void showControlsFast() {
-        synchronized (this) {
-            ViewHelper.scaleOutViews(200);
         }
     }
 
     private void hideControlsFast() {
         synchronized (this) {
-            ViewHelper.fadeInViews(200);
+            ViewHelper.scaleOutViews(200, mAreaActionButtons);
+        }
+    }
+
+    private void showControlsFast() {
+        synchronized (this) {
+            ViewHelper.fadeInViews(200, mAreaActionButtons);
         }
     }
 
