@@ -27,6 +27,7 @@ import com.peldatia.snow.database.sharedpref.LiveCastSharedPref;
 
 import me.snow.chat.LiveChatService;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class LiveCastPublishingInfoDialogFragment extends AbsDialogFragment {
@@ -40,6 +41,8 @@ public class LiveCastPublishingInfoDialogFragment extends AbsDialogFragment {
     Button mBtnChatTest;
 
     LiveChatService chatService;
+
+    Subscription chatTestSubscription;
 
     GestureDetector windowDragDetector;
 
@@ -180,6 +183,14 @@ public class LiveCastPublishingInfoDialogFragment extends AbsDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (chatTestSubscription != null) {
+            chatTestSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Floating window that does not take focus and lets touches outside it pass through
@@ -215,7 +226,7 @@ public class LiveCastPublishingInfoDialogFragment extends AbsDialogFragment {
     public void onChatTestButtonClick() {
         // chatService must already be injected. A completed connect is mapped to true and a
         // failure goes to the error handler. Toasts run on the main thread.
-        chatService.connect().toSingleDefault(true).toObservable()
+        chatTestSubscription = chatService.connect().toSingleDefault(true).toObservable()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe((success) -> {
                     if (success) {
                         Toast.makeText(getContext(), "Success", Toast.LENGTH_SHORT).show();
