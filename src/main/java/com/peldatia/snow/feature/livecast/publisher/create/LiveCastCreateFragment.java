@@ -355,8 +355,8 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
                     }
                     if (mImgCustomCoverCamera != null) {
                         mImgCustomCoverCamera.setVisibility(View.VISIBLE);
+                        observeNetworkState();
                     }
-                    observeNetworkState();
                 }
             });
         } else {
@@ -527,14 +527,15 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
         } else if (requestCode == 30003) {
             if (resultCode == Activity.RESULT_OK) {
                 // The cropped image is read from the profile photo file and uploaded only if it
-                // exists. Upload errors are only printed.
+                // exists. Upload errors go to the exception handler, which shows and prints them.
                 File file = ImageProcess.getProfilePhotoFile();
                 if (file != null && file.exists()) {
                     MLog.logLevel1("file size : " + file.length());
 
                     publisherViewModel.uploadCustomCover(file)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Actions.empty(),
-                                    throwable -> throwable.printStackTrace());
+                                    throwable -> SnowExceptionHandler.handleError(throwable));
                 }
             } else if (resultCode == 10) {
                 Toast.makeText(getContext(), getString(R.string.reopen_gallery), Toast.LENGTH_SHORT).show();
