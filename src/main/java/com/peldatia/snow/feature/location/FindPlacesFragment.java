@@ -34,6 +34,7 @@ import com.peldatia.snow.object.response.GeoPlacesResponse;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -61,6 +62,7 @@ public class FindPlacesFragment extends Fragment {
      */
     private PublishSubject<GeoPlacesResponse> placesSubject = PublishSubject.create();
     private Unbinder unbinder;
+    private Subscription placesSubscription;
 
     public interface GeoPlaceSelectListener {
         void onPlaceSelected(String place);
@@ -96,8 +98,11 @@ public class FindPlacesFragment extends Fragment {
                 String location = placesSearchEditText.getText().toString();
                 // A PublishSubject does not replay, so results must be emitted after the subscribe
                 // below.
+                if (placesSubscription != null) {
+                    placesSubscription.unsubscribe();
+                }
                 GeoFilterBO.findGeoPlaces(location, placesSubject);
-                placesSubject.subscribeOn(Schedulers.io())
+                placesSubscription = placesSubject.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         r -> {
