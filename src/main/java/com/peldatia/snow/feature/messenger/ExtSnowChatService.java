@@ -137,7 +137,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                                         || CidUtils.getChatType(chatLog.getChatId()).equals(ChatType.MEMO) || chatLog.getType() == ChatLogType.VIDEO_CHAT
                                         || chatLog.getType() == ChatLogType.IMAGE || chatLog.getType() == ChatLogType.VIDEO || chatLog.getType() == ChatLogType.GIF_IMAGE)
                                 .toList()
-                                .flatMap(list -> ChatLogDownloadUtil.filterDownloadable(list).toList(), (list, downloadable) -> list, 1)
+                                .flatMap(list -> ChatLogDownloadUtil.filterDownloadable(list).toList(), (list, downloadable) -> downloadable, 1)
                                 .flatMap(Observable::from, 1)
                                 .map(chatLog -> {
                                     // media of a locally sent chat log is already on the device
@@ -560,7 +560,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                                     }
                                     return hasMe & hasUser;
                                 })
-                                .map(chat -> new me.snow.utils.struct.Pair<>(Long.valueOf(chatId), Long.valueOf(chat.getLastLogId())))
+                                .map(chat -> new me.snow.utils.struct.Pair<>(Long.valueOf(chat.getChatId()), Long.valueOf(chat.getLastLogId())))
                                 .defaultIfEmpty(new me.snow.utils.struct.Pair<>(Long.valueOf(chatId), 0L));
                     }
                     return observable;
