@@ -298,7 +298,9 @@ public class UserProfileHelper implements UserProfileService {
           .map(profileUpdate -> profileUpdate.getUserId())
           .toList()
         , 4)
-        .flatMap(userIds -> fetchRemoteProfiles(userIds))
+        .flatMap(userIds -> fetchRemoteProfiles(userIds)
+          .doOnError(e -> e.printStackTrace())
+          .onErrorResumeNext(Observable.empty()))
         .subscribe(profiles -> profileUpdates.onNext(profiles), e -> e.printStackTrace())
     );
   }
@@ -353,9 +355,10 @@ public class UserProfileHelper implements UserProfileService {
         break;
       case UPDATE:
         SnowProfile found = profileCache.get(profile.getUserId());
-        if (null != found)
+        if (null != found) {
           found.setName(profile.getName());
-        profileUpdates.onNext(Collections.singletonList(found));
+          profileUpdates.onNext(Collections.singletonList(found));
+        }
         break;
     }
   }
