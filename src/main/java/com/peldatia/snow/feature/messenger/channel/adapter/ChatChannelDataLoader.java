@@ -625,7 +625,7 @@ public class ChatChannelDataLoader {
                         .flatMapIterable(chats -> chats)
                         .filter(chat -> IsNotEmpty.check(chat.getMemberSeqs()))
                         .filter(chat -> Stream.of(chat.getMemberSeqs()).anyMatch(userSeqs::contains)))
-                .subscribeOn(Schedulers.io()).subscribe(chat -> chatSubject.onNext(chat));
+                .subscribeOn(Schedulers.io()).subscribe(chat -> chatSubject.onNext(chat), throwable -> NLog.error(TAG, throwable));
     }
 
     private Observable<List<ChatChannelViewChannelModel>> getChannelUpdates() {
@@ -732,7 +732,7 @@ public class ChatChannelDataLoader {
             ChatChannelViewAddFriendsModel addFriendsModel = new ChatChannelViewAddFriendsModel();
             addFriendsModel.setAddFriendType(addFriendType);
             addFriendsSubject.onNext(addFriendsModel);
-        });
+        }, throwable -> NLog.error(TAG, throwable));
     }
 
     public void loadChatById(long channelId) {
@@ -777,6 +777,9 @@ public class ChatChannelDataLoader {
 
     public void clearSubscriptions() {
         subscriptions.clear();
+        if (loginSubscription != null && !loginSubscription.isUnsubscribed()) {
+            loginSubscription.unsubscribe();
+        }
     }
 
     public void removeFailedSend(long messageId) {
