@@ -65,10 +65,10 @@ public class ChatChannelUtil {
         return title;
     }
 
-    // Swaps spaces for thin spaces and ASCII hyphens for the Unicode hyphen.
+    // Swaps spaces for narrow no-break spaces and ASCII hyphens for the non-breaking hyphen.
     public static String toNonBreaking(String title) {
         // replaceAll takes regexes, and "[-]" matches a literal ASCII hyphen.
-        if (!StringUtils.isEmpty(title)) return title.replaceAll(" ", "\u2009").replaceAll("[-]", "\u2010");
+        if (!StringUtils.isEmpty(title)) return title.replaceAll(" ", "\u202F").replaceAll("[-]", "\u2011");
         return title;
     }
 
