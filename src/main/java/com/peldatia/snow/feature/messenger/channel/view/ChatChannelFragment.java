@@ -225,6 +225,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                                     })
                                     .toList()
                                     .defaultIfEmpty(new ArrayList<>())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe((List<SnowChatLog> list) -> {
                                         // When nothing is left to play, the row is only refreshed.
                                         if (CollectionUtils.isNotEmpty(list)) {
@@ -729,7 +730,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
     @Override
     public void onDestroyView() {
         if (subscriptions.hasSubscriptions() && !subscriptions.isUnsubscribed()) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
 
         if (adapter != null) {
@@ -897,11 +898,11 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The visible hint is handed over as the hidden state.
+        // The visible hint is handed over as the visible state.
         if (getUserVisibleHint()) {
-            onVisibilityChanged(false);
-        } else {
             onVisibilityChanged(true);
+        } else {
+            onVisibilityChanged(false);
         }
     }
 
