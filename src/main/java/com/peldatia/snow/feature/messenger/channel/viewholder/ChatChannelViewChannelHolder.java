@@ -80,6 +80,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
     @BindView(R.id.swipe_showbutton_layout)
     FullSwipeShowButtonLayout mSwipeShowButtonLayout;
     private OnActionListener actionListener;
+    private ChatChannelViewChannelModel boundModel;
 
     /**
      * Inflates with attachToRoot false because the RecyclerView attaches the row itself.
@@ -448,6 +449,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
     @Override
     public void bind(ChatChannelViewChannelModel model) {
         NLog.debug(simpleName, "bind:ChatChannelViewChannelModel:" + model);
+        boundModel = model;
         loadUserProfiles(model);
         updateCoverImage(model);
         updateTitle(model);
@@ -459,9 +461,9 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
     }
 
     /**
-     * Fetches missing member profiles at most once per model. The flag is set before the request
-     * starts, so rebinding the same model while the request is in flight does not send a second
-     * one.
+     * Fetches missing member profiles once per model unless the request fails. The flag is set
+     * before the request starts, so rebinding the same model while the request is in flight does
+     * not send a second one.
      */
     private void loadUserProfiles(final ChatChannelViewChannelModel model) {
         if (model.isRequestedNewProfile()) {
@@ -511,16 +513,19 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                                 return snowProfiles;
                             })
                             .flatMap(Observable::from)).toList()
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(it -> {
-                        // Runs on the io scheduler before the switch to the main thread, so
-                        // members are replaced off the main thread.
+                        // Runs on the main thread after the switch, so members are replaced
+                        // on the same thread that reads them.
                         model.getProfileList().clear();
                         model.getProfileList().addAll(it);
                         model.updateDisplayName();
                     })
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(it -> {
+                        if (boundModel != model) {
+                            return;
+                        }
                         if (StringUtils.isEmpty(model.getImageUrl())) {
                             // update cover image
                             updateCoverImage(model);
@@ -530,6 +535,9 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                             // update title
                             updateTitle(model);
                         }
+                    }, throwable -> {
+                        NLog.error(simpleName, Log.getStackTraceString(throwable));
+                        model.setRequestedNewProfile(false);
                     });
         }
 
