@@ -56,14 +56,16 @@ public class ChatChannelViewSendMessageHolder extends AbsViewHolder<ChatChannelV
 
     private void applyButtonState(final ChatChannelViewSendMessageModel model) {
 
-        // Swipe is disabled while the message is being prepared or sent and enabled again on FAIL;
-        // NOT_YET and SUCCESS leave the layout as the previous bind set it.
+        // Swipe is disabled while the message is being prepared or sent and enabled again on FAIL,
+        // NOT_YET and SUCCESS.
         switch (model.getStatus()) {
             case PREPROCESSING:
             case SENDING:
                 mFullSwipeShowButtonLayout.setDisable(true);
                 mFullSwipeShowButtonLayout.setClose(false);
                 break;
+            case NOT_YET:
+            case SUCCESS:
             case FAIL:
                 mFullSwipeShowButtonLayout.setDisable(false);
                 break;
