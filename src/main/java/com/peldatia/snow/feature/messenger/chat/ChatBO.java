@@ -36,7 +36,7 @@ public class ChatBO {
 
         chatLogViewTypes.put(Pair.create(OwnerType.OTHER, ChatLogType.TEXT), ChatAdapterViewType.RECEIVE_MESSAGE_TEXT);
         chatLogViewTypes.put(Pair.create(OwnerType.OTHER, ChatLogType.STICKER), ChatAdapterViewType.RECEIVE_MESSAGE_STICKER);
-        chatLogViewTypes.put(Pair.create(OwnerType.OTHER, ChatLogType.FEED), ChatAdapterViewType.SEND_MESSAGE_FEED);
+        chatLogViewTypes.put(Pair.create(OwnerType.OTHER, ChatLogType.FEED), ChatAdapterViewType.RECEIVE_MESSAGE_FEED);
     }
 
     /**
