@@ -137,7 +137,7 @@ public class SnowChatServiceWithCustomAction extends SnowChatServiceImpl {
                 public void call(Throwable t) {
                   // A null throwable produces no reaction at all.
                   if (t != null) {
-                    if (isNotInExcludedActivity()) return;
+                    if (!isNotInExcludedActivity()) return;
 
                     if (t instanceof ChatApiException) {
                       ChatApiException exception = (ChatApiException) t;
