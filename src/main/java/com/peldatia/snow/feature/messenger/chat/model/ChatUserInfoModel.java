@@ -200,7 +200,7 @@ public class ChatUserInfoModel implements Parcelable {
 
         dest.writeList(memberIds);
         dest.writeList(inviteIds);
-        dest.writeByte((byte) (notifyEnabled ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(notifyEnabled) ? 1 : 0));
 
         List<ParcelableChatPublic> pChatPublicList = new ArrayList<>();
         // HashMap iteration order is arbitrary here. That is harmless, since reading back re-keys
