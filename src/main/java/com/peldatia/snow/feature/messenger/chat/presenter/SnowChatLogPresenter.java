@@ -27,6 +27,7 @@ import me.snow.chat.repository.model.SnowChatLog;
 import me.snow.chat.repository.model.SnowProfile;
 import me.snow.chat.struct.chatlog.ChatLogType;
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
@@ -46,6 +47,8 @@ public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
     private final List<ChatLogViewModel> models = new ArrayList<>();
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Subscription readTimeSubscription;
+    private Subscription unreadCountSubscription;
     private ChatLogView view;
     private long chatId;
     private String title;
@@ -93,7 +96,10 @@ public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
                         updateChatLog((ChatLogViewModel) model);
                         listener.onSuccess((ChatLogViewModel) model);
                     }
-                }, (Action1<Throwable>) listener::onError, SnowChatLogPresenter$$Lambda$40.create(this)));
+                }, (Action1<Throwable>) throwable -> {
+                    loading = false;
+                    listener.onError(throwable);
+                }, SnowChatLogPresenter$$Lambda$40.create(this)));
     }
 
     @Override
@@ -238,12 +244,20 @@ public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
 
     @Override
     public void onResume() {
-        subscriptions.add(chatService.getLastReadTime(chatId)
+        if (readTimeSubscription != null) {
+            subscriptions.remove(readTimeSubscription);
+        }
+        if (unreadCountSubscription != null) {
+            subscriptions.remove(unreadCountSubscription);
+        }
+        readTimeSubscription = chatService.getLastReadTime(chatId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SnowChatLogPresenter$$Lambda$38.create(this), SnowChatLogPresenter$$Lambda$26.create()));
-        subscriptions.add(chatService.getUnreadCount(chatId)
+                .subscribe(SnowChatLogPresenter$$Lambda$38.create(this), SnowChatLogPresenter$$Lambda$26.create());
+        subscriptions.add(readTimeSubscription);
+        unreadCountSubscription = chatService.getUnreadCount(chatId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SnowChatLogPresenter$$Lambda$27.create(this), SnowChatLogPresenter$$Lambda$47.create()));
+                .subscribe(SnowChatLogPresenter$$Lambda$27.create(this), SnowChatLogPresenter$$Lambda$47.create());
+        subscriptions.add(unreadCountSubscription);
     }
 
     @Override
