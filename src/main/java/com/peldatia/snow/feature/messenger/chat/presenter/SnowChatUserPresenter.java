@@ -69,6 +69,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
     private ChatViewType viewType;
     private String title;
     private final CompositeSubscription subscriptions;
+    private Subscription chatUpdatesSubscription;
     final ChatUserInfoModel userInfo;
 
     /**
@@ -107,7 +108,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
         int flags = ChatInfoType.NONE.getType();
         if(chat != null && this.userInfo != null) {
             // A stored notify flag of null always counts as a change, so the first update sets it.
-            if(this.userInfo.getNotifyEnabled() == null || this.userInfo.getNotifyEnabled().booleanValue() != chat.getNotiAlert().booleanValue()) {
+            if(this.userInfo.getNotifyEnabled() == null || chat.getNotiAlert() != null && this.userInfo.getNotifyEnabled().booleanValue() != chat.getNotiAlert().booleanValue()) {
                 NLog.debug(TAG, "isChanged alert");
                 flags |= ChatInfoType.NOTI_ALERT.getType();
             }
@@ -223,7 +224,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
     }
 
     /**
-     * Each call adds another update subscription. All of them are released only in onDestroy.
+     * Each call replaces the previous update subscription. The current one is released in onDestroy.
      */
     public void setChatId(long ownerId) {
         if(this.userInfo != null) {
@@ -361,8 +362,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
 
     @Override
     public boolean isGroupChat() {
-        Boolean isNotifyEnabled = this.userInfo.getNotifyEnabled();
-        return isNotifyEnabled == null?false:isNotifyEnabled.booleanValue();
+        return ChatType.MULTI.equals(CidUtils.getChatType(this.userInfo.getUserId()));
     }
 
     @Override
@@ -494,6 +494,10 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
                 return Boolean.valueOf(chat.getChatId() == SnowChatUserPresenter.this.getOwnerId().longValue());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnowChatUserPresenter.ChatInfoSubscriber());
+        if(this.chatUpdatesSubscription != null) {
+            this.subscriptions.remove(this.chatUpdatesSubscription);
+        }
+        this.chatUpdatesSubscription = subscription;
         this.subscriptions.add(subscription);
     }
 
