@@ -67,7 +67,7 @@ public class GifRoundedCornersTransformation implements Transform {
             // The parameter buffer is the GIF frame. this.buffer is the masked copy rendered from
             // it.
             renderFrame(canvas.getWidth(), canvas.getHeight(), buffer);
-            canvas.drawBitmap(this.buffer, dstRect, srcRect, paint);
+            canvas.drawBitmap(this.buffer, null, dstRect, paint);
         }
     }
 }
