@@ -25,6 +25,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private Drawable drawable;
+    private int resId;
 
     public RoundedCornersTransformation(Context context, @DrawableRes int resId) {
         super(Glide.get(context).getBitmapPool());
@@ -34,6 +35,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         drawable = ContextCompat.getDrawable(NbApplication.getAppContext2(), resId);
+        this.resId = resId;
     }
 
     @Override
@@ -59,8 +61,8 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // The id is the class name alone, so Glide treats all instances as the same
-        // transformation.
-        return RoundedCornersTransformation.class.getSimpleName();
+        // The id combines the class name and the mask drawable, so Glide treats instances
+        // with the same mask as the same transformation.
+        return RoundedCornersTransformation.class.getSimpleName() + resId;
     }
 }
