@@ -49,8 +49,8 @@ public class SendSnapHelper {
 
     public static SendSnapStatus getSendSnapStatus(ChatLogViewModel sendSnapModel,
                                                    IChatConfigAction chatConfigAction) {
-        // An unread count above 1 reports OPENED. Any count of 1 or below reports DELIVERED.
-        if (sendSnapModel.getUnreadCount() > 1) {
+        // An unread count below 1 reports OPENED. Any count of 1 or above reports DELIVERED.
+        if (sendSnapModel.getUnreadCount() < 1) {
             return SendSnapStatus.OPENED;
         } else {
             SendSnapStatus sendSnapStatus = SendSnapStatus.DELIVERED;
