@@ -60,9 +60,10 @@ public class ChatEditText extends EditText implements KeyboardDetector.OnKeyboar
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // The listener is asked for every pre-IME key, not only back. Returning true consumes the
+        // The listener is asked only for the back key release. Returning true consumes the
         // key.
-        if (backKeyListener != null && backKeyListener.handleBackKey()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && backKeyListener != null && backKeyListener.handleBackKey()) {
             return true;
         } else {
             return super.onKeyPreIme(keyCode, event);
