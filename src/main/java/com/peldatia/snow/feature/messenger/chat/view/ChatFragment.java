@@ -40,6 +40,7 @@ import me.snow.chat.repository.model.SnowWritingResponse;
 import me.snow.chat.struct.ChatType;
 import me.snow.chat.struct.chatlog.ChatLogType;
 import me.snow.olaf.common.util.CidUtils;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -71,6 +72,8 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     private BehaviorSubject<Long> openChat;
     private BottomInputLayout bottomInputLayout;
     private long cid;
+    /** Set while the private switch is put back after a failed change, so it sends nothing. */
+    private boolean revertingPrivate;
 
     /** The title and member count the chat list showed are drawn until the chat's own arrive. */
     public static Bundle createArguments(long cid, boolean goToTop, String initialTitle, int initialViewCount) {
@@ -98,7 +101,17 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
                 .throttleFirst(TYPING_SHOWN_MILLIS, TimeUnit.MILLISECONDS).subscribe(text -> chatService.start());
         CompoundButton privateSwitch = (CompoundButton) view.findViewById(R.id.chat_private);
         chatService.getChat(cid).subscribe(chat -> privateSwitch.setChecked(chat.isPersonal()), Throwable::printStackTrace);
-        privateSwitch.setOnCheckedChangeListener((button, on) -> chatService.setPrivate(cid, on).subscribe(response -> { }, Throwable::printStackTrace));
+        privateSwitch.setOnCheckedChangeListener((button, on) -> {
+            if (revertingPrivate) {
+                return;
+            }
+            chatService.setPrivate(cid, on).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> { }, tr -> {
+                tr.printStackTrace();
+                revertingPrivate = true;
+                button.setChecked(!on);
+                revertingPrivate = false;
+            });
+        });
         bottomInputLayout = (BottomInputLayout) view.findViewById(R.id.chat_bottom_input);
         bottomInputLayout.setChildFragmentManager(getChildFragmentManager());
         bottomInputLayout.setBottomInputLayoutListener(sticker -> logPresenter.sendSticker(sticker));
@@ -190,7 +203,9 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
         logPresenter.loadChatLogs(new PrepareListener<ChatLogViewModel>() {
             @Override
             public void onSuccess(ChatLogViewModel data) {
-                logList.scrollToPosition(logPresenter.getChatLogs().size() - 1);
+                if (!getArguments().getBoolean(KEY_GO_TO_TOP)) {
+                    logList.scrollToPosition(logPresenter.getChatLogs().size() - 1);
+                }
             }
 
             @Override
