@@ -20,6 +20,7 @@ import com.peldatia.snow.feature.messenger.chatsticker.sticker.BaseChatStickerFr
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -37,6 +38,7 @@ public class ChatStickerChooserFragment extends BaseChatStickerFragment {
     private final List<ChatStickerPackModel> packs = new ArrayList<>();
     private RecyclerView stickerGrid;
     private RecyclerView galleryList;
+    private Subscription packSubscription;
 
     public static ChatStickerChooserFragment newInstance(ChatStickerFragmentListener listener) {
         ChatStickerChooserFragment fragment = new ChatStickerChooserFragment();
@@ -123,14 +125,18 @@ public class ChatStickerChooserFragment extends BaseChatStickerFragment {
     }
 
     private void showPack(int packSeq) {
-        subscriptions.add(loader.loadStickers(packSeq)
+        if (packSubscription != null) {
+            subscriptions.remove(packSubscription);
+        }
+        packSubscription = loader.loadStickers(packSeq)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     stickers.clear();
                     stickers.addAll(list);
                     stickerGrid.getAdapter().notifyDataSetChanged();
-                }, Throwable::printStackTrace));
+                }, Throwable::printStackTrace);
+        subscriptions.add(packSubscription);
     }
 
     @Override
