@@ -119,7 +119,7 @@ public class SnowVoipCommon implements ISnowAccessForCommon {
         FlurryHelper.logEvent("voip.call." + state);
         IExtSnowChatService chatService = NbApplication.getInstance2().getAppComponent().chatService();
         String extra = chatLog.getExtra() == null ? null : chatLog.getExtra().toString();
-        chatService.getChatForUser(Long.parseLong(userIds)).first()
+        chatService.getChatForUser(Long.parseLong(userIds.split(",")[0].trim())).first()
                 .flatMap(chat -> chatService.sendChatLog(chat.getChatId(), chatLog.getType(), chatLog.getMessage(), extra, 0, 0))
                 .subscribe(log -> { }, throwable -> NLog.error(TAG, throwable));
     }
