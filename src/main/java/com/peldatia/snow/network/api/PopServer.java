@@ -85,12 +85,13 @@ public class PopServer {
             return value;
         }
         if (setting == null) {
-            setting = new Properties();
+            Properties loaded = new Properties();
             try (InputStream in = NbApplication.getAppContext2().getAssets().open(SETTING_FILE)) {
-                setting.load(in);
+                loaded.load(in);
             } catch (Exception e) {
                 throw new IllegalStateException("no server setting: " + SETTING_FILE, e);
             }
+            setting = loaded;
         }
         return setting.getProperty(key);
     }
