@@ -3,6 +3,7 @@ package jp.elvivan.android.sdk;
 import android.content.Context;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -85,7 +86,9 @@ public final class LineSdkContextManager {
                 }
             }
             if (z) {
-                Executors.newSingleThreadExecutor().execute(new InitRunnable(lineSdkContextInitializer, context, i, phase));
+                ExecutorService executorService = Executors.newSingleThreadExecutor();
+                executorService.execute(new InitRunnable(lineSdkContextInitializer, context, i, phase));
+                executorService.shutdown();
             }
         }
     }
