@@ -121,8 +121,7 @@ public class SnowChatApi implements ChatApi {
                 .filter(event -> event.getType() == LifecycleEvent.Type.CONNECTED && stompClient.isConnected())
                 .first()
                 .timeout(writeTimeout, TimeUnit.SECONDS)
-                .flatMap(connected -> send(command, body))
-                .timeout(readTimeout, TimeUnit.SECONDS)
+                .flatMap(connected -> send(command, body).timeout(readTimeout, TimeUnit.SECONDS))
                 .map(frame -> {
                     T response = GSON.fromJson(frame.getBody(), type);
                     responses.onNext(response);
