@@ -401,6 +401,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
         Log.e(logTag, "getAuthInfo: ");
         return new AuthInfoImpl()
                 .setLogin(MyInfoSharedPref.getPrefs().getUserId2())
+                .setUserId(MyInfoSharedPref.getPrefs().getUserId2())
                 .setPasscode(MyInfoSharedPref.getPrefs().getReqToken())
                 .setUid(MyInfoSharedPref.getPrefs().getUserSeq())
                 .setAppVersion("3.5.5")

@@ -24,6 +24,11 @@ public class AuthInfoImpl implements AuthInfo {
         return this;
     }
 
+    public AuthInfoImpl setUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
     public AuthInfoImpl setLogin(String login) {
         this.login = login;
         return this;
