@@ -8,6 +8,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import me.snow.chat.LifecycleEvent;
@@ -68,6 +71,14 @@ public class RxNettyClientConnectionProvider {
             try {
                 newSocket.connect(address, 10000);
                 newSocket.setTcpNoDelay(true);
+                if (newSocket instanceof SSLSocket) {
+                    SSLSocket tls = (SSLSocket) newSocket;
+                    tls.startHandshake();
+                    if (!HttpsURLConnection.getDefaultHostnameVerifier()
+                            .verify(address.getHostString(), tls.getSession())) {
+                        throw new SSLPeerUnverifiedException("certificate does not match " + address.getHostString());
+                    }
+                }
             } catch (IOException e) {
                 newSocket.close();
                 lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.ERROR, e));
