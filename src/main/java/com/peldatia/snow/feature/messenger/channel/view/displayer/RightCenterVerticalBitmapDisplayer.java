@@ -54,7 +54,8 @@ public class RightCenterVerticalBitmapDisplayer extends BaseProfileBitmapDisplay
         @Override
         public void draw(Canvas canvas) {
             // Integer division: a height of 101 gives a center and radius of 50.
-            canvas.drawCircle((float) 0.0, (float)(canvas.getHeight() / 2), (float)(canvas.getHeight() / 2), drawPaint);
+            Rect bounds = getBounds();
+            canvas.drawCircle((float) 0.0, (float)(bounds.height() / 2), (float)(bounds.height() / 2), drawPaint);
         }
 
         @Override
