@@ -16,7 +16,7 @@ import android.graphics.Shader.TileMode;
 import android.graphics.drawable.Drawable;
 
 /**
- * Shows the image inside a circle whose center and radius subclasses place relative to the canvas,
+ * Shows the image inside a circle whose center and radius subclasses place relative to the bounds,
  * so only part of the circle is visible.
  */
 public abstract class BaseProfileDrawable extends Drawable {
@@ -52,7 +52,8 @@ public abstract class BaseProfileDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawCircle(getCenterX(canvas.getWidth(), canvas.getHeight()), getCenterY(canvas.getWidth(), canvas.getHeight()), getRadius(canvas.getWidth(), canvas.getHeight()), drawPaint);
+        Rect bounds = getBounds();
+        canvas.drawCircle(getCenterX(bounds.width(), bounds.height()), getCenterY(bounds.width(), bounds.height()), getRadius(bounds.width(), bounds.height()), drawPaint);
     }
 
     @Override
