@@ -48,6 +48,7 @@ import com.peldatia.snow.feature.messenger.chatmenu.ChatPopupDialog;
 import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectActivity;
 import com.peldatia.snow.feature.messenger.friendselect.ChatFriendSelectFragment;
 import com.peldatia.snow.feature.messenger.chat.view.ChatActivity;
+import com.peldatia.snow.feature.messenger.errorHandle.ChatErrorActivity;
 import com.peldatia.snow.feature.messenger.chatsticker.loader.ChatStickerLoader;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
 import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerPackModel;
@@ -677,5 +678,23 @@ public class MessengerTest {
         assertEquals(Arrays.asList("cat1", "cat2"), Arrays.asList(stickers.get(0).getId(), stickers.get(1).getId()));
         assertTrue(new File(stickers.get(1).getFilePath()).isFile());
         assertTrue(new File(stickers.get(0).getKeyFilePath()).isFile());
+    }
+
+    /** D4: a message the chat server refuses (a prohibited word) opens the chat error screen with the server's code. */
+    @Test
+    public void refusedMessageOpensTheChatErrorScreen() {
+        servers.chat.addProhibitedWord("darn");
+        await(chat.getChatForUser(bob.getUserSeq()));
+        ChatActivity screen = openRoom("BOBBY");
+        ((EditText) screen.findViewById(R.id.chat_input)).setText("darn it");
+        screen.findViewById(R.id.btn_chat_send).performClick();
+        Intent[] error = {null};
+        eventually(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (ChatErrorActivity.class.getName().equals(next.getComponent().getClassName())) error[0] = next;
+            }
+            return error[0] != null;
+        });
+        assertEquals(-6, error[0].getIntExtra("responseCode", 0));
     }
 }
