@@ -96,7 +96,7 @@ public class AddByFacebookAdapter extends RecyclerView.Adapter {
               "");
       // Rows from the addable list start checked; SNS rows start unchecked.
       itemViewModel.setChecked(isAddableFriends);
-      itemsByFriendId.put(friendInfo.getFriendId(), itemViewModel);
+      itemsByFriendId.put(friendId, itemViewModel);
       createList.add(itemViewModel);
     }
     return createList;
