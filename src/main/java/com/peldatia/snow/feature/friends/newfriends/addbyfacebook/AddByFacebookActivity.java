@@ -146,18 +146,21 @@ public class AddByFacebookActivity extends SnowBaseActivity implements OnFriendC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_by_facebook);
 
-		fragment = new AddByFacebookFragment();
+		fragment = (AddByFacebookFragment) getSupportFragmentManager().findFragmentById(R.id.activity_container);
+		if (fragment == null) {
+			fragment = new AddByFacebookFragment();
 
-		Bundle arguments = null;
-		Intent intent = getIntent();
-		if (intent != null) {
-			arguments = intent.getExtras();
-		}
-		if (arguments != null) {
-			fragment.setArguments(arguments);
-		}
+			Bundle arguments = null;
+			Intent intent = getIntent();
+			if (intent != null) {
+				arguments = intent.getExtras();
+			}
+			if (arguments != null) {
+				fragment.setArguments(arguments);
+			}
 
-		getSupportFragmentManager().beginTransaction().add(R.id.activity_container, fragment).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.activity_container, fragment).commit();
+		}
 		// The maps exist only after onCreate; the friend callbacks assume they are non-null.
 		addedFriendMap = new HashMap<>();
 		removedFriendMap = new HashMap<>();
