@@ -387,9 +387,9 @@ public class FriendListFragment extends BaseFragment implements KeyboardDetector
         mEditSearch.addTextChangedListener(searchTextWatcher);
         mEditSearch.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
-            // This is a bit test, not equality, so any actionId containing all bits of
-            // IME_ACTION_SEARCH (3) matches, 7 among them. Returning true consumes the action.
-            if ((actionId & EditorInfo.IME_ACTION_SEARCH) == EditorInfo.IME_ACTION_SEARCH) {
+            // Only the IME_ACTION_SEARCH action id hides the keyboard. Returning true consumes the
+            // action.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 KeyboardUtil.hideKeyboard(mEditSearch);
                 handled = true;
             }
