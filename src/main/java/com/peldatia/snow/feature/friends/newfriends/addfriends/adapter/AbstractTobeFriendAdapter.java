@@ -214,6 +214,9 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
         public void onSwipeOpened(TobeFriendViewHolder vh) {
             Context context = vh.itemView.getContext();
             final int position = getPositionOf(vh);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             final TobeFriendModel model = (TobeFriendModel) getFriendModel(position);
             SnowMenuDialog.Builder builder = new SnowMenuDialog.Builder(context);
             String title = model.getName();
