@@ -19,6 +19,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.content.ContentProvider;
@@ -48,6 +49,7 @@ import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.SettingsSharePref;
 import com.peldatia.snow.feature.friends.followerlist.FollwerListActivity;
 import com.peldatia.snow.feature.friends.newfriends.addbyline.AddByLineActivity;
+import com.peldatia.snow.feature.friends.newfriends.addbyusername.AddByUserNameActivity;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.AddFriendsActivity;
 import com.peldatia.snow.feature.link.LineLinkActivity;
 import com.peldatia.snow.feature.scheme.SnowScheme;
@@ -500,5 +502,28 @@ public class FriendsTest {
         row(list, "BOBBY");
         row(list, "CAROL");
         assertEquals(2, CommonInfoSharedPref.getPrefs().getFollowersCount());
+    }
+
+    /** F5: from the hub's search row, a user name typed with capitals finds the user. */
+    @Test
+    public void addByUserNameFindsCapitalizedName() {
+        signUp("bobby");
+        signUp("alice");
+        Activity hub = openAddFriendsHub();
+        RecyclerView hubList = hub.findViewById(R.id.mRecyclerView);
+        row(hubList, R.string.line);
+        hubList.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        hubList.findViewById(R.id.edit_text).performClick();
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AddByUserNameActivity.class.getName(), open.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(AddByUserNameActivity.class, open).setup().get();
+
+        TextView search = screen.findViewById(R.id.edit_username);
+        search.setText("Bobby");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        SocialSupport.eventually(() -> list.getAdapter().getItemCount() > 0);
+        row(list, "BOBBY");
     }
 }
