@@ -70,13 +70,17 @@ public class FindPlacesActivity extends SnowBaseActivity {
 
         setContentView(R.layout.activity_find_places);
 
-        fragment_my_profile = new FindPlacesFragment();
-        fragment_my_profile.setSelectListener(geoPlaceListener);
+        if (savedInstanceState == null) {
+            fragment_my_profile = new FindPlacesFragment();
+            fragment_my_profile.setSelectListener(geoPlaceListener);
 
-        getSupportFragmentManager()
-            .beginTransaction()
-            .add(R.id.layout_fragment_container, fragment_my_profile)
-            .commit();
+            getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.layout_fragment_container, fragment_my_profile)
+                .commit();
+        } else {
+            fragment_my_profile = (FindPlacesFragment) getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
+        }
     }
 
     @Override
