@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class LiveCastParticipantService extends BridgeService {
@@ -77,6 +78,7 @@ public class LiveCastParticipantService extends BridgeService {
     final void requestLiveCastInfo() {
         LiveCastBO.modifyLiveCast(liveCastSeq, (LiveCastPublishingInfo) null)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> {
                 LiveCastInfoResponse response = (LiveCastInfoResponse) result;
                 if (response == null) {
