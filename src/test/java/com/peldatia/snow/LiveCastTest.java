@@ -706,4 +706,22 @@ public class LiveCastTest {
         shadowOf(Looper.getMainLooper()).idle();
         player.releasePlayer(); // a player left reloading would keep posting to the next test's main looper
     }
+
+    /** G5: the publisher has a description; when the cast ends, the viewer's end screen shows it. */
+    @Test
+    public void viewerSeesThePublisherDescriptionWhenTheCastEnds() throws Exception {
+        trackFragmentLifecycles();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // as above: the please-wait text blinks for ever
+        becomePublisher("teller");
+        com.peldatia.snow.network.api.SettingsApiHelper.requestSetSettings("description", "stories every night");
+        long seq = goOnAir().toBlocking().single().getLiveCastSeq();
+        signUp("listener");
+        ActivityController<LiveCastParticipantActivity> watch = openWatchScreen(seq, "teller");
+        servers.api.endLiveCast(seq);
+        waitLong(() -> fragment(watch.get().getSupportFragmentManager(), LiveCastEndParticipantFragment.class) != null);
+        TextView description = (TextView) watch.get().findViewById(R.id.txt_publisher_description);
+        assertEquals(View.VISIBLE, description.getVisibility());
+        assertEquals("stories every night", description.getText().toString());
+        watch.pause().stop().destroy();
+    }
 }
