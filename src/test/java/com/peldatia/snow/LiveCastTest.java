@@ -724,4 +724,23 @@ public class LiveCastTest {
         assertEquals("stories every night", description.getText().toString());
         watch.pause().stop().destroy();
     }
+
+    /** G5: a viewer writes a one-letter line and a second one and closes the keyboard: the field shows the first line cut short. */
+    @Test
+    public void viewerClosesTheKeyboardOverAChatOfTwoLines() throws Exception {
+        trackFragmentLifecycles();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        becomePublisher("rhymer");
+        long seq = goOnAir().toBlocking().single().getLiveCastSeq();
+        signUp("reader");
+        ActivityController<LiveCastParticipantActivity> watch = openWatchScreen(seq, "rhymer");
+        LiveCastOverlayParticipantFragment overlay = fragment(watch.get().getSupportFragmentManager(), LiveCastOverlayParticipantFragment.class);
+        TextView edit = (TextView) watch.get().findViewById(R.id.livecast_overlay_edit_chat);
+        overlay.onKeyboardStateChanged(true, 800);
+        edit.setText("k\nthanks");
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); // a frame lays out the two lines
+        overlay.onKeyboardStateChanged(false, 0);
+        assertEquals("...", edit.getText().toString());
+        watch.pause().stop().destroy();
+    }
 }
