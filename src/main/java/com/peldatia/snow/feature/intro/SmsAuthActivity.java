@@ -30,10 +30,12 @@ public class SmsAuthActivity extends SnowBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
-                .add(R.id.layout_content, SmsAuthFragment.newInstance(true))
-                .commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction()
+                    .add(R.id.layout_content, SmsAuthFragment.newInstance(true))
+                    .commit();
+        }
     }
 
 
