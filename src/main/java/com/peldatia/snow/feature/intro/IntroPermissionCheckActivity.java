@@ -208,7 +208,7 @@ public class IntroPermissionCheckActivity extends SnowBaseActivity {
         ScreenUtil.setStatusBarTransparent(getWindow(), true);
 
         cameraButtonView.setButtonLocation(CameraButtonView.Location.TOP);
-        getSupportFragmentManager().beginTransaction().add(R.id.container_camera_button, new TabBarFragment()).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_camera_button, new TabBarFragment()).commitNowAllowingStateLoss();
     }
 
     @Override
