@@ -260,7 +260,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
         pageAdapter.addChangedCallback(this);
         pageAdapter.setNavigationBarController(navigationBarController);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.area_tabbar, tabBarFragment).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.area_tabbar, tabBarFragment).commitNowAllowingStateLoss();
         getSupportFragmentManager().executePendingTransactions();
     }
 
