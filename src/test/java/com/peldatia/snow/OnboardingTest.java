@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -355,5 +356,20 @@ public class OnboardingTest {
         assertFalse(last.getComponent() != null && MainActivity.class.getName().equals(last.getComponent().getClassName()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    /** A rotation on the sign-up form: the form shown again still leads to the id step. */
+    @Test
+    public void emailSignUpGoesOnAfterTheScreenIsRecreated() {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        controller.recreate();
+        RegisterActivity screen = controller.get();
+        type(screen, R.id.et_firstName, "Yuna");
+        type(screen, R.id.et_secondName, "Kim");
+        type(screen, R.id.edit_email, "yuna@example.com");
+        type(screen, R.id.edit_password, "snowpass1");
+        click(screen.findViewById(R.id.btn_next));
+        until(() -> screen.findViewById(R.id.email_edit) != null);
+        assertEquals("yuna", ((EditText) screen.findViewById(R.id.email_edit)).getText().toString());
     }
 }
