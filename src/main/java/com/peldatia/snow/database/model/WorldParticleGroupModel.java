@@ -233,6 +233,7 @@ public class WorldParticleGroupModel extends RealmObject implements IWorldGroupO
         instance.setDepthTest(realmGet$depthTest());
         instance.setCullFace(realmGet$cullFace());
         instance.setOpacity(realmGet$opacity());
+        instance.setOrder(realmGet$order());
         return instance;
     }
 
