@@ -323,4 +323,26 @@ public class ServicesTest {
         assertFalse(audio.exists());
         assertTrue(orphan.exists());
     }
+
+    /** H7: the cleaner drops network statistics older than 30 days and keeps the recent ones the speed class reads. */
+    @Test
+    public void cleanerKeepsNetworkStatsOfTheLast30Days() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        long day = 24 * 3600 * 1000L;
+        try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
+            realm.executeTransaction(r -> {
+                for (long age : new long[]{day, 31 * day}) {
+                    NetworkStatModel stat = new NetworkStatModel();
+                    stat.setSeq("stat-" + age);
+                    stat.setRegisteredDatetime(System.currentTimeMillis() - age);
+                    r.insertOrUpdate(stat);
+                }
+            });
+        }
+
+        clean();
+
+        assertEquals(1L, (long) query(realm -> realm.where(NetworkStatModel.class).equalTo("seq", "stat-" + day).count()));
+        assertEquals(0L, (long) query(realm -> realm.where(NetworkStatModel.class).equalTo("seq", "stat-" + 31 * day).count()));
+    }
 }
