@@ -7,30 +7,42 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import com.peldatia.nb.common.camera.sticker.StickerUsingStatManager;
+import com.peldatia.nb.common.helper.ContactHelper;
+import com.peldatia.nb.common.helper.PermissionHelper;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.snow.business.CommonBO;
+import com.peldatia.snow.business.ContactBO;
 import com.peldatia.snow.business.FriendBO;
+import com.peldatia.snow.constants.DataModelConstants;
 import com.peldatia.snow.database.RealmRunner;
 import com.peldatia.snow.database.model.StickerModel;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.LiveCastSharedPref;
+import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.network.api.FriendApiHelper;
 import com.peldatia.snow.object.event.ConnectionChangeEvent;
+import com.peldatia.snow.object.param.FriendContactListParam;
 import com.peldatia.snow.object.response.CommonReadyGoResponse;
 import com.snowcorp.snow.camera.RenderableChecker;
 import com.squareup.otto.Subscribe;
+
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -128,5 +140,22 @@ public class SyncTest {
         while (servers.api.stats("nari").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50);
         Thread.sleep(200);
         assertEquals(Collections.singletonList("stat/sticker/use"), servers.api.stats("nari"));
+    }
+
+    /** A forced contact sync of an address book unchanged since the last sync ends, and the next sync runs. */
+    @Test
+    public void forcedContactSyncOfAnUnchangedAddressBookEndsAndTheNextOneRuns() {
+        AccountTest.signUp("junho", "junho@example.com", "snowpass1");
+        Robolectric.buildContentProvider(FriendsTest.Contacts.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PermissionHelper.refreshPermissionStates(Robolectric.buildActivity(Activity.class).get());
+        // As stored after a sync in which the server returned this address book's checksum.
+        String checksum = SocialSupport.<FriendContactListParam>call(ContactHelper::loadFriendContacts).getChecksum();
+        MyInfoSharedPref.getPrefs().setLastCallFindContactTime(checksum);
+        MyInfoSharedPref.getPrefs().setLastCallContactChecksum(checksum);
+
+        SocialSupport.<Realm>call(l -> ContactBO.syncContacts(true, DataModelConstants.ContactSyncType.DEFAULT, l));
+        SocialSupport.<Realm>call(l -> ContactBO.syncContacts(false, DataModelConstants.ContactSyncType.DEFAULT, l));
+        assertEquals(2, RealmRunner.query(ContactBO::getContacts).size());
     }
 }
