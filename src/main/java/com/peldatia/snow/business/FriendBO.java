@@ -355,9 +355,12 @@ public class FriendBO {
         return Observable.fromCallable(() -> {
             BaseObject response = FriendApiHelper.unblockFriend(friendId);
             Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
-            FriendDao.updateBlockYou(realm, friendId, false);
-            FriendNameManager.getInstance().updateNames(realm, friendId);
-            realm.close();
+            try {
+                FriendDao.updateBlockYou(realm, friendId, false);
+                FriendNameManager.getInstance().updateNames(realm, friendId);
+            } finally {
+                realm.close();
+            }
             BusProvider.getInstance().post(new FriendDataChangeEvent(FriendDataChangeEvent.EventType.UPDATE, friendId));
             return response;
         }).subscribeOn(Schedulers.io());
@@ -372,14 +375,17 @@ public class FriendBO {
             // recommend list and the current time in milliseconds.
             if (friendModel != null && StringUtils.isEqual(friendId, friendModel.getFriendId())) {
                 Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
-                dirty = true;
-                StoryBO.removeStory(realm, friendModel.getFriendId());
-                postChatEvent(Event.REMOVE, friendModel.getFriendName(), friendModel.getFriendId(), friendModel.getFriendSeq(),
-                        friendModel.getProfilePath(), friendModel.getUpdatedTime(), UserType.of(friendModel.getUserType()));
-                RealmUtils.executeTransaction(realm, transactionRealm -> mergeRecommendedFriends(transactionRealm,
-                        CollectionUtils.toList(new FriendModel[]{friendModel}), null, System.currentTimeMillis()));
-                BusProvider.getInstance().post(new FriendDataChangeEvent(FriendDataChangeEvent.EventType.DELETE, friendModel.getFriendId()));
-                realm.close();
+                try {
+                    dirty = true;
+                    StoryBO.removeStory(realm, friendModel.getFriendId());
+                    postChatEvent(Event.REMOVE, friendModel.getFriendName(), friendModel.getFriendId(), friendModel.getFriendSeq(),
+                            friendModel.getProfilePath(), friendModel.getUpdatedTime(), UserType.of(friendModel.getUserType()));
+                    RealmUtils.executeTransaction(realm, transactionRealm -> mergeRecommendedFriends(transactionRealm,
+                            CollectionUtils.toList(new FriendModel[]{friendModel}), null, System.currentTimeMillis()));
+                    BusProvider.getInstance().post(new FriendDataChangeEvent(FriendDataChangeEvent.EventType.DELETE, friendModel.getFriendId()));
+                } finally {
+                    realm.close();
+                }
                 return friendModel;
             }
             throw new IOException();
