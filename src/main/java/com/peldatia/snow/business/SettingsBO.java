@@ -520,7 +520,7 @@ public class SettingsBO {
 	}
 
 	public static boolean isSmsAuthEnabled() {
-		return SettingsSharePref.getPrefs().isNotifiableService();
+		return SettingsSharePref.getPrefs().isSmsAuth();
 	}
 
 	public static boolean isAutoAddFriendEnabled() {
