@@ -24,12 +24,6 @@ public class CountDownClockView extends TextView {
 	
 	private int totalSeconds = 10;
 	
-	public CountDownClockView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		
-		init();
-	}
-	
 	public CountDownClockView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		

@@ -41,10 +41,6 @@ public class VideoNoteButtonLayout extends LinearLayout {
 
   private ChatRecordingVideoListener listener;
 
-  public VideoNoteButtonLayout(Context context, AttributeSet attrs) {
-    this(context, attrs, 0);
-  }
-
   public VideoNoteButtonLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     cancelArea = new Rect();
