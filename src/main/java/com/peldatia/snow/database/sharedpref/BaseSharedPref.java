@@ -22,7 +22,8 @@ public class BaseSharedPref {
 
     /**
      * Holds current values, including writes not yet flushed to disk; backupCache only holds
-     * values read from disk.
+     * values read from disk. Realm pool threads and the main thread use them at once, so the
+     * methods that read or write them hold this pref's lock.
      */
     private Map<String, Object> memoryCache;
     private Map<String, Object> backupCache;
@@ -83,7 +84,7 @@ public class BaseSharedPref {
      * @return 값이 존재한다면 해당 값이, 값이 없다면 설정한 값이 반환된다.
      */
     @SuppressWarnings("unchecked")
-    public <T> T getValueOrDefault(String key, T defaultValue) {
+    public synchronized <T> T getValueOrDefault(String key, T defaultValue) {
         // On a miss, all disk entries are loaded at once, but cached entries are not overwritten,
         // so newer in-memory writes win. If the key is absent from disk, nothing is loaded and the
         // default is returned without being cached.
@@ -140,7 +141,7 @@ public class BaseSharedPref {
      *
      * @param key 삭제할 key
      */
-    public void remove2(String key) {
+    public synchronized void remove2(String key) {
         SharedPreferences sp = getSharedPreferences();
         // The cache entries are dropped even when the key was never on disk.
         if (sp.contains(key)) {
@@ -160,7 +161,7 @@ public class BaseSharedPref {
      * @param key   설정할 값의 key
      * @param value 설정할 값의 value
      */
-    public void setValue(String key, Object value) {
+    public synchronized void setValue(String key, Object value) {
         Editor editor = getSharedPreferences().edit();
         if (value instanceof Double) {
             // Stored as raw long bits, e.g. 1.0 becomes 4607182418800017408; reads return that
@@ -193,7 +194,7 @@ public class BaseSharedPref {
     /**
      * 설정값들을 모두 지운다.
      */
-    public void clear2() {
+    public synchronized void clear2() {
         // sharedPreferences를 전부 clear한다.
         Editor editor = getSharedPreferences().edit();
         editor.clear();
