@@ -19,6 +19,7 @@ import com.peldatia.nb.common.util.AppUtils;
 import com.peldatia.nb.common.util.StringUtils;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.nb.common.util.logger.NLog;
+import com.peldatia.snow.R;
 import com.peldatia.snow.constants.DataModelConstants;
 import com.peldatia.snow.database.ListenableRealmRunnable;
 import com.peldatia.snow.database.RealmHandlerPoolManager;
@@ -597,7 +598,7 @@ public class UserBO {
 	private static BaseObject changeEmailSync(String email, String password, String prepareKey) {
 		if (isPasswordInvalid(password)) {
 			throw new SnowInvalidPasswordException(
-				NbApplication.getAppContext().getString(2131166169));
+				NbApplication.getAppContext().getString(R.string.user_bo_3d9));
 		}
 		try {
 			BaseObject response = UserApiHelper.changeEmail(email, password, prepareKey);
@@ -682,7 +683,7 @@ public class UserBO {
 		// The format is checked locally first, so a malformed address never reaches the server.
 		if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 			throw new SnowInvalidEmailException(
-				NbApplication.getAppContext().getString(2131165634));
+				NbApplication.getAppContext().getString(R.string.user_bo_1c2));
 		}
 		try {
 			CheckEmailResponse response = UserApiHelper.checkEmail(email);
@@ -690,7 +691,7 @@ public class UserBO {
 			// below is also reported as an invalid email.
 			if (!response.isAccept()) {
 				throw new SnowInvalidEmailException(
-					NbApplication.getAppContext().getString(2131165627));
+					NbApplication.getAppContext().getString(R.string.user_bo));
 			}
 
 			return response;
@@ -827,7 +828,7 @@ public class UserBO {
 			// A response the server does not accept counts as an id that cannot be used.
 			if (!response.isAccept()) {
 				throw new SnowInvalidIdException(
-					NbApplication.getAppContext().getString(2131165628));
+					NbApplication.getAppContext().getString(R.string.user_bo_1bc));
 			}
 
 			return response;
@@ -873,11 +874,11 @@ public class UserBO {
 		if (isPasswordInvalid(currentPassword) &&
 			SettingsSharePref.getPrefs().hasPassword()) {
 			throw new SnowInvalidPasswordException(
-				NbApplication.getAppContext().getString(2131166169));
+				NbApplication.getAppContext().getString(R.string.user_bo_3d9));
 		}
 		if (isPasswordInvalid(newPassword)) {
 			throw new SnowInvalidNewPasswordException(
-				NbApplication.getAppContext().getString(2131166169));
+				NbApplication.getAppContext().getString(R.string.user_bo_3d9));
 		}
 		try {
 			BaseObject response = UserApiHelper.changePassword(currentPassword, newPassword);

@@ -236,7 +236,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
      */
     private void initViews(HomePageType firstPage) {
         navigationBarController = new NavigationBarController(getWindow(),
-                rootView.findViewById(2131624201));
+                rootView.findViewById(R.id.main_activity));
 
         pageAdapter = new MainPageFragmentAdapter(
                 getSupportFragmentManager(), firstPage, R.id.area_home_page_fragment, this);

@@ -1,6 +1,7 @@
 package com.peldatia.nb.common.helper;
 
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -23,18 +24,18 @@ public class ImageLoaderOptionHelper {
     private static int sizeVariantCount = 10;
 
     private static final int[] sizeDefaultImageIds = new int[]{
-            2130838433, 2130838434, 2130838430, 2130838429, 2130838431, 2130838432
+            R.drawable.image_loader_option_helper_3a1, R.drawable.image_loader_option_helper_3a2, R.drawable.image_loader_option_helper_39e, R.drawable.image_loader_option_helper_39d, R.drawable.image_loader_option_helper_39f, R.drawable.image_loader_option_helper_3a0
     };
 
     static {
         // 프로필 크기별로 sizeVariantCount 개씩 배열
         variantImageIds = new int[]{
-                2130838458, 2130838463, 2130838448, 2130838478, 2130838438, 2130838453, 2130838473, 2130838483, 2130838443, 2130838468,
-                2130838459, 2130838464, 2130838449, 2130838479, 2130838439, 2130838454, 2130838474, 2130838484, 2130838444, 2130838469,
-                2130838455, 2130838460, 2130838445, 2130838475, 2130838435, 2130838450, 2130838470, 2130838480, 2130838440, 2130838465,
-                2130838247, 2130838248, 2130838245, 2130838251, 2130838243, 2130838246, 2130838250, 2130838252, 2130838244, 2130838249,
-                2130838456, 2130838461, 2130838446, 2130838476, 2130838436, 2130838451, 2130838471, 2130838481, 2130838441, 2130838466,
-                2130838457, 2130838462, 2130838447, 2130838477, 2130838437, 2130838452, 2130838472, 2130838482, 2130838442, 2130838467
+                R.drawable.image_loader_option_helper_3ba, R.drawable.image_loader_option_helper_3bf, R.drawable.image_loader_option_helper_3b0, R.drawable.image_loader_option_helper_3ce, R.drawable.image_loader_option_helper_3a6, R.drawable.image_loader_option_helper_3b5, R.drawable.image_loader_option_helper_3c9, R.drawable.image_loader_option_helper_3d3, R.drawable.image_loader_option_helper_3ab, R.drawable.image_loader_option_helper_3c4,
+                R.drawable.image_loader_option_helper_3bb, R.drawable.image_loader_option_helper_3c0, R.drawable.image_loader_option_helper_3b1, R.drawable.image_loader_option_helper_3cf, R.drawable.image_loader_option_helper_3a7, R.drawable.image_loader_option_helper_3b6, R.drawable.image_loader_option_helper_3ca, R.drawable.image_loader_option_helper_3d4, R.drawable.image_loader_option_helper_3ac, R.drawable.image_loader_option_helper_3c5,
+                R.drawable.image_loader_option_helper_3b7, R.drawable.image_loader_option_helper_3bc, R.drawable.image_loader_option_helper_3ad, R.drawable.image_loader_option_helper_3cb, R.drawable.image_loader_option_helper_3a3, R.drawable.image_loader_option_helper_3b2, R.drawable.image_loader_option_helper_3c6, R.drawable.image_loader_option_helper_3d0, R.drawable.image_loader_option_helper_3a8, R.drawable.image_loader_option_helper_3c1,
+                R.drawable.image_loader_option_helper_2e7, R.drawable.image_loader_option_helper_2e8, R.drawable.image_loader_option_helper_2e5, R.drawable.image_loader_option_helper_2eb, R.drawable.image_loader_option_helper, R.drawable.image_loader_option_helper_2e6, R.drawable.image_loader_option_helper_2ea, R.drawable.image_loader_option_helper_2ec, R.drawable.image_loader_option_helper_2e4, R.drawable.image_loader_option_helper_2e9,
+                R.drawable.image_loader_option_helper_3b8, R.drawable.image_loader_option_helper_3bd, R.drawable.image_loader_option_helper_3ae, R.drawable.image_loader_option_helper_3cc, R.drawable.image_loader_option_helper_3a4, R.drawable.image_loader_option_helper_3b3, R.drawable.image_loader_option_helper_3c7, R.drawable.image_loader_option_helper_3d1, R.drawable.image_loader_option_helper_3a9, R.drawable.image_loader_option_helper_3c2,
+                R.drawable.image_loader_option_helper_3b9, R.drawable.image_loader_option_helper_3be, R.drawable.image_loader_option_helper_3af, R.drawable.image_loader_option_helper_3cd, R.drawable.image_loader_option_helper_3a5, R.drawable.image_loader_option_helper_3b4, R.drawable.image_loader_option_helper_3c8, R.drawable.image_loader_option_helper_3d2, R.drawable.image_loader_option_helper_3aa, R.drawable.image_loader_option_helper_3c3
         };
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import com.peldatia.nb.common.component.dialog.SnowDefaultDialog;
 import com.peldatia.nb.common.component.listener.PermissionListenerOnUiThread;
 import com.peldatia.nb.common.helper.PermissionHelper;
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.gallery.GalleryChooserActivity;
 import com.peldatia.snow.media.MediaType;
 
@@ -45,9 +46,9 @@ public class GalleryUtil {
 					// On denial, the dialog's confirm button opens this app's system details
 					// screen, where the permission can be granted by hand.
 					SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(activity, true)
-							.setTitleRes(2131166216)
-							.setCancelButton(2131166141, null)
-							.setConfirmButton(2131166536, new View.OnClickListener() {
+							.setTitleRes(R.string.title_res_408)
+							.setCancelButton(R.string.cancel_button_3bd, null)
+							.setConfirmButton(R.string.confirm_button_548, new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									Intent intent = new Intent();

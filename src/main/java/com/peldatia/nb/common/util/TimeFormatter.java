@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.peldatia.nb.common.NbApplication;
+import com.peldatia.snow.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -39,9 +40,9 @@ public class TimeFormatter {
         } else {
 
             if (DateUtils.isYesterday(feedTimeDate)) {
-                return NbApplication.getAppContext().getString(2131166075);
+                return NbApplication.getAppContext().getString(R.string.time_formatter_37b);
             } else if (DateUtils.isWithinLastWeek(feedTimeDate)) {
-                return formatWithPatternAndLocale(timestamp, NbApplication.getAppContext().getResources().getString(2131166070),
+                return formatWithPatternAndLocale(timestamp, NbApplication.getAppContext().getResources().getString(R.string.time_formatter_376),
                         Locale.getDefault());
             } else {
                 return formatDay(timestamp);
@@ -94,28 +95,28 @@ public class TimeFormatter {
         // strings.
         if (diff < 60 * 1000) {
             // less a minute
-            return String.format(context.getString(2131166072));
+            return String.format(context.getString(R.string.time_formatter_378));
         } else if (diff < 60 * 2 * 1000) {
             // a minute ago (less 2 minutes and more 1 minute)
-            return context.getString(2131166067);
+            return context.getString(R.string.time_formatter_373);
         } else if (diff < 60 * 60 * 1000) {
             // less an hour
-            return String.format(context.getString(2131166073), (diff / (60 * 1000)));
+            return String.format(context.getString(R.string.time_formatter_379), (diff / (60 * 1000)));
         } else if (diff < 60 * 60 * 2 * 1000) {
             // an hour ago (less 2 hours and more than 1 hour)
-            return context.getString(2131166066);
+            return context.getString(R.string.time_formatter);
         } else if (diff < 24 * 60 * 60 * 1000) {
             // less a day
-            return String.format(context.getString(2131166071), (diff / (60 * 60 * 1000)));
+            return String.format(context.getString(R.string.time_formatter_377), (diff / (60 * 60 * 1000)));
         } else if (yesterday.get(Calendar.YEAR) == feedCal.get(Calendar.YEAR)
                 && yesterday.get(Calendar.DAY_OF_YEAR) == feedCal.get(Calendar.DAY_OF_YEAR)) {
             // yesterday
             final SimpleDateFormat DATE_FORMAT_HOURS = new SimpleDateFormat("h:mm");
             // The AM/PM suffix is appended literally in English, and h:mm uses the default locale.
             if (feedCal.get(Calendar.AM_PM) == Calendar.AM)
-                return context.getString(2131166075) + " " + DATE_FORMAT_HOURS.format(new Date(timestamp)).toString() + " AM";
+                return context.getString(R.string.time_formatter_37b) + " " + DATE_FORMAT_HOURS.format(new Date(timestamp)).toString() + " AM";
             else {
-                return context.getString(2131166075) + " " + DATE_FORMAT_HOURS.format(new Date(timestamp)).toString() + " PM";
+                return context.getString(R.string.time_formatter_37b) + " " + DATE_FORMAT_HOURS.format(new Date(timestamp)).toString() + " PM";
             }
         } else {
             return formatDay(timestamp);
@@ -137,12 +138,12 @@ public class TimeFormatter {
         // not this year
         int year1 = DateUtils.getYear(new Date());
         int year2 = DateUtils.getYear(new Date(timestamp));
-        pattern = NbApplication.getAppContext().getString(2131166069);
+        pattern = NbApplication.getAppContext().getString(R.string.pattern);
         // An earlier year selects a different pattern resource. Both patterns are formatted with
         // Locale.US.
         if (year1 > year2) {
             // 이전 년도 메시지
-            pattern = NbApplication.getAppContext().getString(2131166472);
+            pattern = NbApplication.getAppContext().getString(R.string.pattern_508);
         }
         return formatWithPattern(timestamp, pattern);
     }

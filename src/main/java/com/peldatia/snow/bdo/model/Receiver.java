@@ -7,6 +7,7 @@ import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.util.CollectionUtils;
 import com.peldatia.nb.common.util.RealmUtils;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.business.UserBO;
 import com.peldatia.snow.database.model.ReceiverModel;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
@@ -70,7 +71,7 @@ public class Receiver implements Parcelable, Cloneable {
         if (MyInfoSharedPref.getPrefs().getUserSeq() != null) {
             userSeq = MyInfoSharedPref.getPrefs().getUserSeq();
         }
-        return new Receiver(Type.Story, userSeq, MyInfoSharedPref.getPrefs().getUserId2(), NbApplication.getAppContext().getString(2131166106));
+        return new Receiver(Type.Story, userSeq, MyInfoSharedPref.getPrefs().getUserId2(), NbApplication.getAppContext().getString(R.string.receiver));
     }
 
     public static Receiver createOpenLive(long channelSeq, String displayName, String userSeq) {

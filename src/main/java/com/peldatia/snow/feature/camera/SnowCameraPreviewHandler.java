@@ -539,10 +539,10 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
         ViewHelper.showViews(mTxtCountDown);
 
         // the running scale animator is kept as a view tag so it can be cancelled on the next tick
-        Object o = mTxtCountDown.getTag(2130903368);
+        Object o = mTxtCountDown.getTag(R.layout.layout_snow_camera_preview_handler);
         if ((o != null) && (o instanceof ValueAnimator)) {
             ((ValueAnimator)o).cancel();
-            mTxtCountDown.setTag(2130903368, null);
+            mTxtCountDown.setTag(R.layout.layout_snow_camera_preview_handler, null);
         }
 
         // Every tick pops the digit in from 1.5x to 1.0x scale over 200 ms.
@@ -560,7 +560,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
         });
 
         scaleAnim.start();
-        mTxtCountDown.setTag(2130903368, scaleAnim);
+        mTxtCountDown.setTag(R.layout.layout_snow_camera_preview_handler, scaleAnim);
     }
 
     private void hideTargetFriendName() {
@@ -799,7 +799,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
                 .setCancelButton(R.string.common_cancel, v -> {
                     defaultDialog = null;
                 })
-                .setConfirmButton(2131166159, v -> {
+                .setConfirmButton(R.string.confirm_button_3cf, v -> {
                     defaultDialog = null;
                     Intent i = new Intent();
                     i.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -821,7 +821,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
         builder
                 .setIcon(R.drawable.popup_addedme_illust)
                 .setTitle(message)
-                .setConfirmButton(2131166159, v -> {
+                .setConfirmButton(R.string.confirm_button_3cf, v -> {
                     AddFriendsActivity.start(context, RequestFrom.CAMERA);
                     topImageDialog = null;
                 })

@@ -7,17 +7,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.friends.newfriends.AddByBaseSnsItemViewModel;
 
 /**
  * Header row showing the display name of an SNS source.
  */
 public class SnsFriendHeaderViewHolder extends AbsViewHolder<AddByBaseSnsItemViewModel> {
-  @BindView(2131624283)
+  @BindView(R.id.txt_name_15b)
   TextView txtName;
 
   public SnsFriendHeaderViewHolder(ViewGroup parent) {
-    super(LayoutInflater.from(parent.getContext()).inflate(2130903209, parent, false));
+    super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sns_friend_header_view_holder, parent, false));
     // The generated binding requires txtName, so the view must exist in the inflated layout.
     ButterKnife.bind(this, itemView);
   }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 public class SnsFriendHeaderViewHolder_ViewBinding implements Unbinder {
   private SnsFriendHeaderViewHolder target;
 
@@ -13,7 +15,7 @@ public class SnsFriendHeaderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredViewAsType throws if the layout lacks this view or it is not a TextView.
-    target.txtName = Utils.findRequiredViewAsType(source, 2131624283, "field 'txtName'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name_15b, "field 'txtName'", TextView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
         // RegisterActivity.onActivityResult matches request code 10006 to pass this result up and
         // then finish.
         activity.startActivityForResult(intent, 10006);
-        activity.overridePendingTransition(2130968648, 2130968650);
+        activity.overridePendingTransition(R.anim.optional_register_activity, R.anim.custom_animations_4a);
     }
 
     private enum OptionalRegisterStep {
@@ -94,7 +94,7 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
             FriendFindIntroFragment fragment = new FriendFindIntroFragment();
             fragment.setStepListener(stepListener);
 
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968648, 2130968650).add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.optional_register_activity, R.anim.custom_animations_4a).add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
     }
 
@@ -104,7 +104,7 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
             FriendFindLoadingFragment fragment = new FriendFindLoadingFragment();
             fragment.setStepListener(stepListener);
 
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(2130968648, 2130968650).add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.optional_register_activity, R.anim.custom_animations_4a).add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
     }
 
@@ -132,7 +132,7 @@ public class OptionalRegisterActivity extends SnowBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903069);
+        setContentView(R.layout.layout_register_activity);
 
         // Set up front so that every exit, including back, reports RESULT_OK to the caller.
         setResult(Activity.RESULT_OK);

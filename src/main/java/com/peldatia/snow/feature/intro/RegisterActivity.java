@@ -188,7 +188,7 @@ public class RegisterActivity extends SnowBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903069);
+        setContentView(R.layout.layout_register_activity);
 
         // Must run before the session-key check below, which depends on what it sets.
         readIntentExtras();
@@ -238,7 +238,7 @@ public class RegisterActivity extends SnowBaseActivity {
         if (hasSnsSession) {
             fragmentTransaction.add(R.id.fragment_container, idRegisterFragment, "id_register").commitAllowingStateLoss();
         } else {
-            fragmentTransaction.setCustomAnimations(2130968646, 2130968650, 2130968645, 2130968651)
+            fragmentTransaction.setCustomAnimations(R.anim.custom_animations_46, R.anim.custom_animations_4a, R.anim.custom_animations, R.anim.custom_animations_4b)
                     .add(R.id.fragment_container, idRegisterFragment, "id_register").addToBackStack((String) null).commitAllowingStateLoss();
         }
     }

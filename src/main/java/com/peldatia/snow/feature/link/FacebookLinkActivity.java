@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.peldatia.nb.common.util.logger.NLog;
+import com.peldatia.snow.R;
 import com.peldatia.snow.sns.FacebookSdkHelper;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -107,8 +108,7 @@ public class FacebookLinkActivity extends BaseSnsLinkActivity {
 
                 }
 
-                // 2131165536 is a string resource id
-                Toast.makeText(getApplicationContext(), 2131165536, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.facebook_link_activity, Toast.LENGTH_SHORT).show();
 
 
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {

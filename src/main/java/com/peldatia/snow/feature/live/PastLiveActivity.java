@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.SnowBaseActivity;
 
 /**
@@ -24,9 +25,9 @@ public class PastLiveActivity extends SnowBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903069);
+        setContentView(R.layout.layout_register_activity);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(2131624191, new PastLiveFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.live_cast_participant_activity, new PastLiveFragment()).commit();
         }
     }
 

@@ -15,6 +15,7 @@ import com.peldatia.nb.common.component.listener.PreventMultiClickListenerProxy;
 import com.peldatia.nb.common.component.view.GestureRecyclerView;
 import com.peldatia.nb.common.component.view.TitleBarView;
 import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.R;
 import com.peldatia.snow.bdo.live.LiveBO;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.constants.DataModelConstants;
@@ -34,10 +35,10 @@ public class PastLiveFragment extends Fragment {
 
     private Unbinder unbinder;
 
-    @BindView(2131624184)
+    @BindView(R.id.titlebar_f8)
     TitleBarView mTitlebar;
 
-    @BindView(2131624228)
+    @BindView(R.id.recycler_view_124)
     GestureRecyclerView mRecyclerView;
     private PastLiveAdapter adapter;
 
@@ -46,7 +47,7 @@ public class PastLiveFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903246, null);
+        View view = inflater.inflate(R.layout.layout_view_ce, null);
         unbinder = ButterKnife.bind(this, view);
         // Unregistered in onDestroyView, so bus events stop once the views are unbound.
         BusProvider.getInstance().register(this);

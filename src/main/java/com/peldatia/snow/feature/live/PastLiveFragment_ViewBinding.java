@@ -7,6 +7,7 @@ import butterknife.internal.Utils;
 
 import com.peldatia.nb.common.component.view.GestureRecyclerView;
 import com.peldatia.nb.common.component.view.TitleBarView;
+import com.peldatia.snow.R;
 
 /**
  * Binds the title bar and the recycler view as required views. unbind clears both fields and may
@@ -18,8 +19,8 @@ public class PastLiveFragment_ViewBinding implements Unbinder {
   public PastLiveFragment_ViewBinding(PastLiveFragment target, View source) {
     this.target = target;
 
-    target.mTitlebar = Utils.findRequiredViewAsType(source, 2131624184, "field 'mTitlebar'", TitleBarView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131624228, "field 'mRecyclerView'", GestureRecyclerView.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar_f8, "field 'mTitlebar'", TitleBarView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_124, "field 'mRecyclerView'", GestureRecyclerView.class);
   }
 
   @Override

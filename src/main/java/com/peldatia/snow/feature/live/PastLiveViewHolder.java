@@ -46,28 +46,28 @@ import java.io.File;
  */
 public class PastLiveViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(2131624202)
+    @BindView(R.id.area_main_10a)
     LinearLayout mAreaMain;
 
-    @BindView(2131625063)
+    @BindView(R.id.icon_area)
     View mIconArea;
 
     @BindView(R.id.icon)
     ImageView mIcon;
 
-    @BindView(2131625244)
+    @BindView(R.id.icon_loader)
     ProgressImageView mIconLoader;
 
-    @BindView(2131624943)
+    @BindView(R.id.icon_new_3ef)
     ImageView mNewIcon;
 
-    @BindView(2131624946)
+    @BindView(R.id.area_name_3f2)
     RelativeLayout mNameLayer;
 
-    @BindView(2131624245)
+    @BindView(R.id.txt_name_135)
     TextView mTxtName;
 
-    @BindView(2131624251)
+    @BindView(R.id.txt_desc_13b)
     TextView mTxtDesc;
 
     /**
@@ -95,7 +95,7 @@ public class PastLiveViewHolder extends RecyclerView.ViewHolder {
     private boolean downloading = false;
 
     public PastLiveViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903447, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_past_live_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
 
         // A double tap goes to onItemSingleTap, which is empty. A single tap plays or downloads
@@ -242,7 +242,7 @@ public class PastLiveViewHolder extends RecyclerView.ViewHolder {
         mTxtName.setText(viewModel.getLiveInfo().getLiveName());
 
         if (downloading) {
-            mTxtDesc.setText(2131166047);
+            mTxtDesc.setText(R.string.past_live_view_holder);
         } else {
             // Published time is in seconds. For example, 1500000000 becomes 1500000000000 ms
             // before formatting.
@@ -252,7 +252,7 @@ public class PastLiveViewHolder extends RecyclerView.ViewHolder {
             // The view count is appended only when present, giving "<date> - <views>".
             if (!TextUtils.isEmpty(viewModel.getLiveInfo().getViewCount())) {
                 desc.append(" - ");
-                desc.append(String.format(itemView.getResources().getString(2131166602), viewModel.liveInfo.getViewCount()));
+                desc.append(String.format(itemView.getResources().getString(R.string.past_live_view_holder_58a), viewModel.liveInfo.getViewCount()));
             }
 
             mTxtDesc.setText(desc.toString());
@@ -260,12 +260,12 @@ public class PastLiveViewHolder extends RecyclerView.ViewHolder {
             // A failed download replaces the date line. Otherwise, lives flagged for sub-text show
             // one of two strings, chosen by whether all items were read.
             if (viewModel.getLiveItem() != null && viewModel.getLiveItem().getDownloadStatus() == DataModelConstants.DownloadStatus.FAIL.getCode()) {
-                mTxtDesc.setText(NbApplication.getAppContext().getString(2131166082));
+                mTxtDesc.setText(NbApplication.getAppContext().getString(R.string.past_live_view_holder_382));
             } else if (hasSubText()) {
                 if (viewModel.getLiveInfo().isAllItemRead()) {
-                    mTxtDesc.setText(2131166504);
+                    mTxtDesc.setText(R.string.past_live_view_holder_528);
                 } else {
-                    mTxtDesc.setText(2131166506);
+                    mTxtDesc.setText(R.string.past_live_view_holder_52a);
                 }
             }
         }

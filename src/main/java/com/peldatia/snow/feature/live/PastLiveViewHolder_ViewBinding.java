@@ -22,15 +22,15 @@ public class PastLiveViewHolder_ViewBinding implements Unbinder {
   public PastLiveViewHolder_ViewBinding(PastLiveViewHolder target, View source) {
     this.target = target;
 
-    target.mAreaMain = Utils.findRequiredViewAsType(source, 2131624202, "field 'mAreaMain'", LinearLayout.class);
+    target.mAreaMain = Utils.findRequiredViewAsType(source, R.id.area_main_10a, "field 'mAreaMain'", LinearLayout.class);
     // mIconArea is bound as a plain View, with no type check.
-    target.mIconArea = Utils.findRequiredView(source, 2131625063, "field 'mIconArea'");
+    target.mIconArea = Utils.findRequiredView(source, R.id.icon_area, "field 'mIconArea'");
     target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
-    target.mIconLoader = Utils.findRequiredViewAsType(source, 2131625244, "field 'mIconLoader'", ProgressImageView.class);
-    target.mNewIcon = Utils.findRequiredViewAsType(source, 2131624943, "field 'mNewIcon'", ImageView.class);
-    target.mNameLayer = Utils.findRequiredViewAsType(source, 2131624946, "field 'mNameLayer'", RelativeLayout.class);
-    target.mTxtName = Utils.findRequiredViewAsType(source, 2131624245, "field 'mTxtName'", TextView.class);
-    target.mTxtDesc = Utils.findRequiredViewAsType(source, 2131624251, "field 'mTxtDesc'", TextView.class);
+    target.mIconLoader = Utils.findRequiredViewAsType(source, R.id.icon_loader, "field 'mIconLoader'", ProgressImageView.class);
+    target.mNewIcon = Utils.findRequiredViewAsType(source, R.id.icon_new_3ef, "field 'mNewIcon'", ImageView.class);
+    target.mNameLayer = Utils.findRequiredViewAsType(source, R.id.area_name_3f2, "field 'mNameLayer'", RelativeLayout.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name_135, "field 'mTxtName'", TextView.class);
+    target.mTxtDesc = Utils.findRequiredViewAsType(source, R.id.txt_desc_13b, "field 'mTxtDesc'", TextView.class);
   }
 
   @Override

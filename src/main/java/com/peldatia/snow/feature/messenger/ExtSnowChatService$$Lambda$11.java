@@ -2,6 +2,7 @@ package com.peldatia.snow.feature.messenger;
 
 import com.peldatia.nb.common.component.ErrorWindowCompat;
 import com.peldatia.nb.common.util.logger.NLog;
+import com.peldatia.snow.R;
 
 import me.snow.chat.LifecycleEvent;
 
@@ -23,7 +24,7 @@ final class ExtSnowChatService$$Lambda$11 implements Action1 {
         LifecycleEvent event = (LifecycleEvent) obj;
         NLog.debug(ExtSnowChatService.TAG, "isConnected lifecycleEvent : " + event.getType());
         if (event.getType() != LifecycleEvent.Type.CONNECTED) {
-            ErrorWindowCompat.show(2131166112);
+            ErrorWindowCompat.show(R.string.ext_snow_chat_service);
         }
     }
 }

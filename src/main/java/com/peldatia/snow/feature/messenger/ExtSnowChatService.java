@@ -8,6 +8,7 @@ import com.peldatia.nb.common.util.FileUtils;
 import com.peldatia.nb.common.util.StringUtils;
 import com.peldatia.nb.common.util.bus.SnowBus;
 import com.peldatia.nb.common.util.logger.NLog;
+import com.peldatia.snow.R;
 import com.peldatia.snow.bdo.message.ChatDownloadMediaInfoBO;
 import com.peldatia.snow.bdo.message.DownloadMediaBO;
 import com.peldatia.snow.business.CommonBO;
@@ -119,7 +120,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                 .doOnNext(event -> {
                     NLog.debug(TAG, "isConnected lifecycleEvent : " + event.getType());
                     if (event.getType() != LifecycleEvent.Type.CONNECTED) {
-                        ErrorWindowCompat.show(2131166112);
+                        ErrorWindowCompat.show(R.string.ext_snow_chat_service);
                     }
                 })
                 .filter(event -> event.getType() == LifecycleEvent.Type.CONNECTED);

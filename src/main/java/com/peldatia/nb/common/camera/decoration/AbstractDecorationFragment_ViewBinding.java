@@ -308,7 +308,7 @@ public class AbstractDecorationFragment_ViewBinding implements Unbinder {
         // Unlike the other lookups, this id is a numeric literal, not an R.id constant, so it does
         // not track resource changes. If the layout's id gets another value, this required lookup
         // throws when the binding is built.
-        view = Utils.findRequiredView(source, 2131625051, "method 'onClickReceiversArea'");
+        view = Utils.findRequiredView(source, R.id.on_click_receivers_area, "method 'onClickReceiversArea'");
         viewReceiversArea = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

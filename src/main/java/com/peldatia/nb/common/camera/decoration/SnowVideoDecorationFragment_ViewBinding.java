@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 /**
  * Butter Knife binding that adds the sound toggle click on top of the parent bindings.
  */
@@ -16,7 +18,7 @@ public class SnowVideoDecorationFragment_ViewBinding extends AbstractDecorationF
         super(target, source);
         this.target = target;
         // This view is required, so binding fails if the layout lacks it.
-        View view = Utils.findRequiredView(source, 2131624704, "method 'toggleVideoPlaySound'");
+        View view = Utils.findRequiredView(source, R.id.toggle_video_play_sound, "method 'toggleVideoPlaySound'");
         this.playSoundView = view;
         // The debouncing listener drops rapid repeated taps.
         view.setOnClickListener(new DebouncingOnClickListener() {

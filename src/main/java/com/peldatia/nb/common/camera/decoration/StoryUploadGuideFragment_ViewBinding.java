@@ -6,13 +6,15 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 public class StoryUploadGuideFragment_ViewBinding implements Unbinder{
     private StoryUploadGuideFragment target;
 
     public StoryUploadGuideFragment_ViewBinding(StoryUploadGuideFragment target, View source) {
         this.target = target;
         // The view must exist and be a TextView, or binding fails.
-        target.mTextStoryUploadGuide = Utils.findRequiredViewAsType(source, 2131625163, "field 'mTextStoryUploadGuide'", TextView.class);
+        target.mTextStoryUploadGuide = Utils.findRequiredViewAsType(source, R.id.text_story_upload_guide, "field 'mTextStoryUploadGuide'", TextView.class);
     }
 
     @Override

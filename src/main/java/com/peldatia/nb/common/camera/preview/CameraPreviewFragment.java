@@ -1769,7 +1769,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             topLayoutParam.topMargin = displayOffset - topLayoutParam.height / 2;
             mIconMovieRecordingStarted.setLayoutParams(topLayoutParam);
 
-            mReplyModeGalleryChooserBtn.setOverlayResource(fullScreenMode ? 2130837933 : 2130837932);
+            mReplyModeGalleryChooserBtn.setOverlayResource(fullScreenMode ? R.drawable.overlay_resource_1ad : R.drawable.overlay_resource);
         }
     }
 
@@ -2225,7 +2225,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                     CommonProgressDialogFragment fragment = (CommonProgressDialogFragment) fragmentManager
                             .findFragmentByTag("common_progress_fragment_tag");
                     if (fragment == null || !fragment.isAdded()) {
-                        CommonProgressDialogFragment.newInstanceWithTheme(CommonProgressDialogFragment.ColorType.NONE, 2131362135)
+                        CommonProgressDialogFragment.newInstanceWithTheme(CommonProgressDialogFragment.ColorType.NONE, R.style.new_instance_with_theme)
                                 .showAllowingStateLoss(fragmentManager, "common_progress_fragment_tag");
                     }
                 } else {
@@ -2330,7 +2330,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                 CommonProgressDialogFragment fragment = (CommonProgressDialogFragment) fragmentManager
                         .findFragmentByTag("tag_gl_initialize_fragment");
                 if (fragment == null || !fragment.isAdded()) {
-                    CommonProgressDialogFragment.newInstanceWithLayoutAndTheme(CommonProgressDialogFragment.ColorType.NONE, 2130903344, 2131362135)
+                    CommonProgressDialogFragment.newInstanceWithLayoutAndTheme(CommonProgressDialogFragment.ColorType.NONE, R.layout.dialog_gl_initialize_progress, R.style.new_instance_with_theme)
                             .showAllowingStateLoss(fragmentManager, "tag_gl_initialize_fragment");
                 }
             }

@@ -4,6 +4,7 @@ import com.peldatia.nb.common.object.event.StickerDataChangeEvent;
 import com.peldatia.nb.common.object.event.StickerDownloadEvent;
 import com.peldatia.nb.common.object.event.StickerPackOpenEvent;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.business.StickerBO;
 import com.peldatia.snow.business.VoipBO;
 import com.peldatia.snow.database.model.StickerPackModel;
@@ -35,9 +36,9 @@ public class StickerChooserFragment extends BaseStickerChooserFragment {
         // Layout resource ids
         switch (getViewTheme()) {
             case CHAT:
-                return 2130903227;
+                return R.layout.layout_sticker_chooser_fragment;
             default:
-                return 2130903282;
+                return R.layout.layout_sticker_chooser_fragment_f2;
         }
     }
 

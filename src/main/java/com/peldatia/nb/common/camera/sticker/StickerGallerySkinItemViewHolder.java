@@ -19,6 +19,7 @@ import com.peldatia.nb.common.util.CollectionUtils;
 import com.peldatia.nb.common.util.ScreenUtil;
 import com.peldatia.nb.common.util.StringUtils;
 import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.R;
 import com.peldatia.snow.business.StickerBO;
 import com.peldatia.snow.database.model.StickerModel;
 import com.peldatia.snow.database.worker.DataReadWorkerHandler;
@@ -36,20 +37,20 @@ import java.io.File;
  * selection frame whose background follows the chat or default theme.
  */
 public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<StickerModel> {
-    @BindView(2131625064)
+    @BindView(R.id.img)
     ImageView img;
 
     @BindView(android.support.design.R.id.icon)
     ImageView icon;
 
-    @BindView(2131624353)
+    @BindView(R.id.progress_image_view_1a1)
     ProgressImageView progress;
 
-    @BindView(2131625066)
+    @BindView(R.id.checked_rect)
     View checkedRect;
 
     public StickerGallerySkinItemViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903383, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sticker_gallery_skin_item_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -172,9 +173,9 @@ public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<S
         super.applyTheme(data, selectedId, viewTheme);
         
         if ( isChatTheme() ) {
-            checkedRect.setBackgroundResource(2130838284);
+            checkedRect.setBackgroundResource(R.drawable.sticker_gallery_skin_item_view_holder);
         } else {
-            checkedRect.setBackgroundResource(2130838288);
+            checkedRect.setBackgroundResource(R.drawable.sticker_gallery_skin_item_view_holder_310);
         }
         
 
@@ -203,7 +204,7 @@ public class StickerGallerySkinItemViewHolder extends AbsStickerItemViewHolder<S
 
                 progress.setVisibility(View.GONE);
                 img.setAlpha(1.0f);
-                icon.setImageResource(2130838337);
+                icon.setImageResource(R.drawable.sticker_gallery_skin_item_view_holder_341);
                 icon.setVisibility(View.VISIBLE);
 
             } else if ( DownloadStatus.valueOf(data.getDownloadStatus()) != DownloadStatus.DOWNLOADED) {

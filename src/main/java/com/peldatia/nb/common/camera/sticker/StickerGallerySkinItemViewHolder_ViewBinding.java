@@ -18,10 +18,10 @@ public class StickerGallerySkinItemViewHolder_ViewBinding implements Unbinder {
   public StickerGallerySkinItemViewHolder_ViewBinding(StickerGallerySkinItemViewHolder target, View source) {
     this.target = target;
 
-    target.img = Utils.findRequiredViewAsType(source, 2131625064, "field 'img'", ImageView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
     target.icon = Utils.findRequiredViewAsType(source, android.support.design.R.id.icon, "field 'icon'", ImageView.class);
-    target.progress = Utils.findRequiredViewAsType(source, 2131624353, "field 'progress'", ProgressImageView.class);
-    target.checkedRect = Utils.findRequiredView(source, 2131625066, "field 'checkedRect'");
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress_image_view_1a1, "field 'progress'", ProgressImageView.class);
+    target.checkedRect = Utils.findRequiredView(source, R.id.checked_rect, "field 'checkedRect'");
   }
 
   @Override

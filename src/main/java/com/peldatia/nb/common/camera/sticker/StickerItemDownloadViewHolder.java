@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.peldatia.nb.common.camera.sticker.StickerConstants.ViewTheme;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.model.StickerModel;
 
 /**
@@ -15,13 +16,13 @@ import com.peldatia.snow.database.model.StickerModel;
 public class StickerItemDownloadViewHolder extends AbsStickerItemViewHolder<StickerModel> {
 
     public StickerItemDownloadViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903378, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sticker_item_download_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
     }
 
     @Override
     public void applyTheme(final StickerModel data, final String selectedId, ViewTheme viewTheme) {
         super.applyTheme(data, selectedId, viewTheme);
-        itemView.setTag(2130903380,  data);
+        itemView.setTag(R.layout.layout_tag,  data);
     }
 }

@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.peldatia.nb.common.component.view.ProgressImageView;
+import com.peldatia.snow.R;
 
 /**
  * Binds the single spinner view, throwing if it is missing or of another type.
@@ -16,7 +17,7 @@ public class StickerItemLoadingViewHolder_ViewBinding implements Unbinder {
   public StickerItemLoadingViewHolder_ViewBinding(StickerItemLoadingViewHolder target, View source) {
     this.target = target;
 
-    target.mProgressImageView = Utils.findRequiredViewAsType(source, 2131625149, "field 'mProgressImageView'", ProgressImageView.class);
+    target.mProgressImageView = Utils.findRequiredViewAsType(source, R.id.progress_image_view_4bd, "field 'mProgressImageView'", ProgressImageView.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import com.peldatia.nb.common.camera.sticker.StickerConstants.ViewTheme;
 import com.peldatia.nb.common.component.manager.BottomBannerManager;
 import com.peldatia.nb.common.component.view.BottomBannerView;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.model.StickerModel;
 
 /**
@@ -16,11 +17,11 @@ import com.peldatia.snow.database.model.StickerModel;
  */
 public class StickerItemPackBannerViewHolder extends AbsStickerItemViewHolder<StickerModel> {
 
-    @BindView(2131625153)
+    @BindView(R.id.bottom_banner_view)
     BottomBannerView mBottomBannerView;
 
     public StickerItemPackBannerViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903385, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sticker_item_pack_banner_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
     }
 

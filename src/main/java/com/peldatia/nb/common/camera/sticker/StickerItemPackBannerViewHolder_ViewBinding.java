@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.peldatia.nb.common.component.view.BottomBannerView;
+import com.peldatia.snow.R;
 
 /**
  * Binds the banner view, throwing if it is missing or of another type.
@@ -16,7 +17,7 @@ public class StickerItemPackBannerViewHolder_ViewBinding implements Unbinder {
   public StickerItemPackBannerViewHolder_ViewBinding(StickerItemPackBannerViewHolder target, View source) {
     this.target = target;
 
-    target.mBottomBannerView = Utils.findRequiredViewAsType(source, 2131625153, "field 'mBottomBannerView'", BottomBannerView.class);
+    target.mBottomBannerView = Utils.findRequiredViewAsType(source, R.id.bottom_banner_view, "field 'mBottomBannerView'", BottomBannerView.class);
   }
 
   @Override

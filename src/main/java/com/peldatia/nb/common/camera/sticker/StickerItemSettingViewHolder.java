@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 
 import com.peldatia.nb.common.camera.sticker.StickerConstants.ViewTheme;
 import com.peldatia.nb.common.component.view.pressedeffect.PressedEffectImageView;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.model.StickerModel;
 
 /**
@@ -16,11 +17,11 @@ import com.peldatia.snow.database.model.StickerModel;
  */
 public class StickerItemSettingViewHolder extends AbsStickerItemViewHolder<StickerModel> {
 
-    @BindView(2131625064)
+    @BindView(R.id.img)
     PressedEffectImageView icon;
 
     public StickerItemSettingViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903386, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sticker_item_setting_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -30,10 +31,10 @@ public class StickerItemSettingViewHolder extends AbsStickerItemViewHolder<Stick
 
         // Each theme uses its own icon resource, set on every bind because the view is reused.
         if( isChatTheme() ) {
-            icon.setImageResource( 2130837875 );
+            icon.setImageResource( R.drawable.sticker_item_setting_view_holder_173 );
         } else {
-            icon.setImageResource( 2130837698 );
+            icon.setImageResource( R.drawable.sticker_item_setting_view_holder );
         }
-        itemView.setTag(2130903380, data);
+        itemView.setTag(R.layout.layout_tag, data);
     }
 }

@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.peldatia.nb.common.component.view.pressedeffect.PressedEffectImageView;
+import com.peldatia.snow.R;
 
 /**
  * Binds the icon view, throwing if it is missing or of another type.
@@ -16,7 +17,7 @@ public class StickerItemSettingViewHolder_ViewBinding implements Unbinder {
   public StickerItemSettingViewHolder_ViewBinding(StickerItemSettingViewHolder target, View source) {
     this.target = target;
 
-    target.icon = Utils.findRequiredViewAsType(source, 2131625064, "field 'icon'", PressedEffectImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.img, "field 'icon'", PressedEffectImageView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.peldatia.nb.common.camera.sticker.StickerConstants.ViewTheme;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.model.StickerModel;
 
 /**
@@ -14,13 +15,13 @@ import com.peldatia.snow.database.model.StickerModel;
 public class StickerItemToGallerySkinPackViewHolder extends AbsStickerItemViewHolder<StickerModel> {
 
     public StickerItemToGallerySkinPackViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903379, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_sticker_item_to_gallery_skin_pack_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
     }
 
     @Override
     public void applyTheme(final StickerModel data, String selectedId, ViewTheme viewTheme) {
         super.applyTheme(data, selectedId, viewTheme);
-        itemView.setTag(2130903380, data);
+        itemView.setTag(R.layout.layout_tag, data);
     }
 }

@@ -12,6 +12,7 @@ import com.peldatia.nb.common.camera.sticker.StickerConstants.ThumbnailDownloadS
 import com.peldatia.nb.common.camera.sticker.StickerConstants.ViewTheme;
 import com.peldatia.nb.common.component.view.ProgressImageView;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.model.StickerModel;
 
 /**
@@ -30,17 +31,17 @@ public class StickerItemViewHolder extends AbsStickerItemViewHolder<StickerModel
     @BindView(android.support.design.R.id.icon)
     ImageView icon;
 
-    @BindView(2131624325)
+    @BindView(R.id.progress_view_185)
     ProgressImageView progressImageView;
 
-    @BindView(2131625064)
+    @BindView(R.id.img)
     ImageView img;
 
-    @BindView(2131625066)
+    @BindView(R.id.checked_rect)
     View checkedRect;
 
     public StickerItemViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903380, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_tag, parent, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -78,9 +79,9 @@ public class StickerItemViewHolder extends AbsStickerItemViewHolder<StickerModel
         super.applyTheme(data, selectedId, viewTheme);
 
         if( isChatTheme() ) {
-            checkedRect.setBackgroundResource(2130838284);
+            checkedRect.setBackgroundResource(R.drawable.sticker_gallery_skin_item_view_holder);
         } else {
-            checkedRect.setBackgroundResource(2130838288);
+            checkedRect.setBackgroundResource(R.drawable.sticker_gallery_skin_item_view_holder_310);
         }
 
         icon.clearAnimation();
@@ -101,7 +102,7 @@ public class StickerItemViewHolder extends AbsStickerItemViewHolder<StickerModel
             
             if (data.getThumbnailDownloadStatus() == ThumbnailDownloadStatus.FAILED.getType()) {
                 img.setAlpha(1.0f);
-                icon.setImageResource(2130838337);
+                icon.setImageResource(R.drawable.sticker_gallery_skin_item_view_holder_341);
                 icon.setVisibility(View.VISIBLE);
                 
                 // This return skips updateProgressVisibility, so the spinner keeps whatever the
@@ -141,7 +142,7 @@ public class StickerItemViewHolder extends AbsStickerItemViewHolder<StickerModel
                 case FAILED:
                     downloaded = true;
                     img.setAlpha(1.0f);
-                    icon.setImageResource(2130838337);
+                    icon.setImageResource(R.drawable.sticker_gallery_skin_item_view_holder_341);
                     icon.setVisibility(View.VISIBLE);
                     break;
             }

@@ -18,10 +18,10 @@ public class StickerItemViewHolder_ViewBinding implements Unbinder {
   public StickerItemViewHolder_ViewBinding(StickerItemViewHolder target, View source) {
     this.target = target;
 
-    target.img = Utils.findRequiredViewAsType(source, 2131625064, "field 'img'", ImageView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
     target.icon = Utils.findRequiredViewAsType(source, android.support.design.R.id.icon, "field 'icon'", ImageView.class);
-    target.progressImageView = Utils.findRequiredViewAsType(source, 2131624325, "field 'progressImageView'", ProgressImageView.class);
-    target.checkedRect = Utils.findRequiredView(source, 2131625066, "field 'checkedRect'");
+    target.progressImageView = Utils.findRequiredViewAsType(source, R.id.progress_view_185, "field 'progressImageView'", ProgressImageView.class);
+    target.checkedRect = Utils.findRequiredView(source, R.id.checked_rect, "field 'checkedRect'");
   }
 
   @Override

@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 /**
  * Binds the menu dialog's views and click handlers to the target. Every lookup is required, so a
  * missing id or a view of the wrong type fails here instead of at first use.
@@ -38,7 +40,7 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
     View view;
     // The root view and the close text both call clickClose, so a tap on the root closes the
     // dialog the same way the close button does.
-    view = Utils.findRequiredView(source, 2131624269, "field 'mRootView' and method 'clickClose'");
+    view = Utils.findRequiredView(source, R.id.root_view_14d, "field 'mRootView' and method 'clickClose'");
     target.mRootView = view;
     viewRoot = view;
     // DebouncingOnClickListener ignores further taps on any debounced view until the re-enable
@@ -49,11 +51,11 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
         target.clickClose(v);
       }
     });
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, 2131624496, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title_230, "field 'mTxtTitle'", TextView.class);
     // Each menu entry is looked up once as a plain View and kept for unbind. It is then cast to
     // TextView for the dialog's field.
-    view = Utils.findRequiredView(source, 2131624544, "field 'mTxtFirstMenu' and method 'clickFirstMenu'");
-    target.mTxtFirstMenu = Utils.castView(view, 2131624544, "field 'mTxtFirstMenu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_first_menu_260, "field 'mTxtFirstMenu' and method 'clickFirstMenu'");
+    target.mTxtFirstMenu = Utils.castView(view, R.id.txt_first_menu_260, "field 'mTxtFirstMenu'", TextView.class);
     viewFirstMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +63,8 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
         target.clickFirstMenu(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131624545, "field 'mTxtSecondMenu' and method 'clickSecondMenu'");
-    target.mTxtSecondMenu = Utils.castView(view, 2131624545, "field 'mTxtSecondMenu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_second_menu_261, "field 'mTxtSecondMenu' and method 'clickSecondMenu'");
+    target.mTxtSecondMenu = Utils.castView(view, R.id.txt_second_menu_261, "field 'mTxtSecondMenu'", TextView.class);
     viewSecondMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +72,8 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
         target.clickSecondMenu(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131624546, "field 'mTxtThirdMenu' and method 'clickThirdMenu'");
-    target.mTxtThirdMenu = Utils.castView(view, 2131624546, "field 'mTxtThirdMenu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_third_menu_262, "field 'mTxtThirdMenu' and method 'clickThirdMenu'");
+    target.mTxtThirdMenu = Utils.castView(view, R.id.txt_third_menu_262, "field 'mTxtThirdMenu'", TextView.class);
     viewThirdMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,8 +81,8 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
         target.clickThirdMenu(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131624547, "field 'mTxtFourthMenu' and method 'clickFourthMenu'");
-    target.mTxtFourthMenu = Utils.castView(view, 2131624547, "field 'mTxtFourthMenu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_fourth_menu_263, "field 'mTxtFourthMenu' and method 'clickFourthMenu'");
+    target.mTxtFourthMenu = Utils.castView(view, R.id.txt_fourth_menu_263, "field 'mTxtFourthMenu'", TextView.class);
     viewFourthMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +90,8 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
         target.clickFourthMenu(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131624548, "field 'mTxtFifthMenu' and method 'clickFifthMenu'");
-    target.mTxtFifthMenu = Utils.castView(view, 2131624548, "field 'mTxtFifthMenu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_fifth_menu_264, "field 'mTxtFifthMenu' and method 'clickFifthMenu'");
+    target.mTxtFifthMenu = Utils.castView(view, R.id.txt_fifth_menu_264, "field 'mTxtFifthMenu'", TextView.class);
     viewFifthMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +99,8 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
         target.clickFifthMenu(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131624549, "field 'mTxtSixthMenu' and method 'clickSixthMenu'");
-    target.mTxtSixthMenu = Utils.castView(view, 2131624549, "field 'mTxtSixthMenu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_sixth_menu_265, "field 'mTxtSixthMenu' and method 'clickSixthMenu'");
+    target.mTxtSixthMenu = Utils.castView(view, R.id.txt_sixth_menu_265, "field 'mTxtSixthMenu'", TextView.class);
     viewSixthMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +108,8 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
         target.clickSixthMenu(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131624550, "field 'mTxtSeventhMenu' and method 'clickSeventhMenu'");
-    target.mTxtSeventhMenu = Utils.castView(view, 2131624550, "field 'mTxtSeventhMenu'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_seventh_menu_266, "field 'mTxtSeventhMenu' and method 'clickSeventhMenu'");
+    target.mTxtSeventhMenu = Utils.castView(view, R.id.txt_seventh_menu_266, "field 'mTxtSeventhMenu'", TextView.class);
     viewSeventhMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,8 +117,8 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
         target.clickSeventhMenu(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131624555, "field 'mTxtClose' and method 'clickClose'");
-    target.mTxtClose = Utils.castView(view, 2131624555, "field 'mTxtClose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_close_26b, "field 'mTxtClose' and method 'clickClose'");
+    target.mTxtClose = Utils.castView(view, R.id.txt_close_26b, "field 'mTxtClose'", TextView.class);
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,10 +128,10 @@ public class SnowMenuDialog_ViewBinding implements Unbinder {
     });
     // These four are bound only as fields. They get no click handler here, so unbind does not need
     // to remove a listener from them.
-    target.mTxtUnknownMessage = Utils.findRequiredViewAsType(source, 2131624553, "field 'mTxtUnknownMessage'", TextView.class);
-    target.mTxtUnknownSticker = Utils.findRequiredViewAsType(source, 2131624554, "field 'mTxtUnknownSticker'", TextView.class);
-    target.mTxtSendBulkText = Utils.findRequiredViewAsType(source, 2131624551, "field 'mTxtSendBulkText'", TextView.class);
-    target.mTxtSendBulkSnap = Utils.findRequiredViewAsType(source, 2131624552, "field 'mTxtSendBulkSnap'", TextView.class);
+    target.mTxtUnknownMessage = Utils.findRequiredViewAsType(source, R.id.txt_unknown_message_269, "field 'mTxtUnknownMessage'", TextView.class);
+    target.mTxtUnknownSticker = Utils.findRequiredViewAsType(source, R.id.txt_unknown_sticker_26a, "field 'mTxtUnknownSticker'", TextView.class);
+    target.mTxtSendBulkText = Utils.findRequiredViewAsType(source, R.id.txt_send_bulk_text_267, "field 'mTxtSendBulkText'", TextView.class);
+    target.mTxtSendBulkSnap = Utils.findRequiredViewAsType(source, R.id.txt_send_bulk_snap_268, "field 'mTxtSendBulkSnap'", TextView.class);
   }
 
   /**

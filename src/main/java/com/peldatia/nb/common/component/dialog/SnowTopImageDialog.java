@@ -26,25 +26,25 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  * optional checkbox row. Everything is configured through Builder before the first show.
  */
 public class SnowTopImageDialog extends Dialog {
-	@BindView(2131624558)
+	@BindView(R.id.layout_new_added_me_friend_popup)
 	View mLayoutNewAddedMeFriendPopup;
-	@BindView(2131624563)
+	@BindView(R.id.top_circle_image)
 	ImageView mTopCircleImage;
-	@BindView(2131624559)
+	@BindView(R.id.area_title)
 	LinearLayout mAreaTitle;
-	@BindView(2131624496)
+	@BindView(R.id.txt_title_230)
 	TextView mTxtTitle;
-	@BindView(2131624560)
+	@BindView(R.id.txt_content)
 	TextView mTxtContent;
-	@BindView(2131624561)
+	@BindView(R.id.area_btn)
 	LinearLayout mAreaBtn;
-	@BindView(2131624543)
+	@BindView(R.id.btn_confirm_25f)
 	TextView mBtnConfirm;
-	@BindView(2131624386)
+	@BindView(R.id.btn_cancel_1c2)
 	TextView mBtnCancel;
-	@BindView(2131624562)
+	@BindView(R.id.txt_link)
 	TextView mTxtLink;
-	@BindView(2131624564)
+	@BindView(R.id.area_optional_menu)
 	View mAreaOptionalMenu;
 	@BindView(R.id.checkbox)
 	CheckBox mCheckBox;
@@ -53,7 +53,7 @@ public class SnowTopImageDialog extends Dialog {
 	 * Built once per instance during field initialization, before the constructor body runs. It is
 	 * used only when the icon comes from a URL.
 	 */
-	DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(false).showImageOnLoading(2130838422);
+	DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(false).showImageOnLoading(R.drawable.options_builder);
 	DisplayImageOptions displayOptions = optionsBuilder.build();
 
 	/**
@@ -306,7 +306,7 @@ public class SnowTopImageDialog extends Dialog {
 	private final Params params;
 
 	private SnowTopImageDialog(Params data) {
-		super(data.getContext(), 2131362138);
+		super(data.getContext(), R.style.snow_top_image_dialog);
 		this.params = data;
 	}
 
@@ -408,7 +408,7 @@ public class SnowTopImageDialog extends Dialog {
 	 * Dismisses first and then calls the listener, so the listener runs while the dialog is
 	 * already closing and can open another dialog.
 	 */
-	@OnClick(2131624386)
+	@OnClick(R.id.btn_cancel_1c2)
 	public void cancelBtnTouch(View view) {
 		dismiss();
 		if (params.getCancelListener() != null) {
@@ -416,7 +416,7 @@ public class SnowTopImageDialog extends Dialog {
 		}
 	}
 
-	@OnClick(2131624543)
+	@OnClick(R.id.btn_confirm_25f)
 	public void confirmBtnTouch(View view) {
 		dismiss();
 		if (params.getConfirmListener() != null) {
@@ -427,7 +427,7 @@ public class SnowTopImageDialog extends Dialog {
 	/**
 	 * Unlike confirm and cancel, the link does not dismiss the dialog.
 	 */
-	@OnClick(2131624562)
+	@OnClick(R.id.txt_link)
 	public void linkBtnTouch(View view) {
 		if (params.getLinkListener() != null) {
 			params.getLinkListener().onClick(view);
@@ -437,7 +437,7 @@ public class SnowTopImageDialog extends Dialog {
 	/**
 	 * Tapping anywhere in the row flips the checkbox, but only while the row is visible.
 	 */
-	@OnClick(2131624564)
+	@OnClick(R.id.area_optional_menu)
 	public void neverSeeAreaTouch(View view) {
 		if (mAreaOptionalMenu.getVisibility() == View.VISIBLE) {
 			mCheckBox.setChecked(!mCheckBox.isChecked());
@@ -461,7 +461,7 @@ public class SnowTopImageDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903197);
+		setContentView(R.layout.layout_snow_top_image_dialog);
 		ButterKnife.bind(this);
 		bindParams();
 	}

@@ -29,17 +29,17 @@ public class SnowTopImageDialog_ViewBinding implements Unbinder {
   public SnowTopImageDialog_ViewBinding(SnowTopImageDialog target, View source) {
     this.target = target;
 
-    target.mLayoutNewAddedMeFriendPopup = Utils.findRequiredView(source, 2131624558, "field 'mLayoutNewAddedMeFriendPopup'");
-    target.mTopCircleImage = Utils.findRequiredViewAsType(source, 2131624563, "field 'mTopCircleImage'", ImageView.class);
-    target.mAreaTitle = Utils.findRequiredViewAsType(source, 2131624559, "field 'mAreaTitle'", LinearLayout.class);
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, 2131624496, "field 'mTxtTitle'", TextView.class);
-    target.mTxtContent = Utils.findRequiredViewAsType(source, 2131624560, "field 'mTxtContent'", TextView.class);
-    target.mAreaBtn = Utils.findRequiredViewAsType(source, 2131624561, "field 'mAreaBtn'", LinearLayout.class);
+    target.mLayoutNewAddedMeFriendPopup = Utils.findRequiredView(source, R.id.layout_new_added_me_friend_popup, "field 'mLayoutNewAddedMeFriendPopup'");
+    target.mTopCircleImage = Utils.findRequiredViewAsType(source, R.id.top_circle_image, "field 'mTopCircleImage'", ImageView.class);
+    target.mAreaTitle = Utils.findRequiredViewAsType(source, R.id.area_title, "field 'mAreaTitle'", LinearLayout.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title_230, "field 'mTxtTitle'", TextView.class);
+    target.mTxtContent = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'mTxtContent'", TextView.class);
+    target.mAreaBtn = Utils.findRequiredViewAsType(source, R.id.area_btn, "field 'mAreaBtn'", LinearLayout.class);
     View view;
     // Views with a click handler are also kept in this class so unbind can remove their listeners.
     // The plain fields above only need to be nulled.
-    view = Utils.findRequiredView(source, 2131624543, "field 'mBtnConfirm' and method 'confirmBtnTouch'");
-    target.mBtnConfirm = Utils.castView(view, 2131624543, "field 'mBtnConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm_25f, "field 'mBtnConfirm' and method 'confirmBtnTouch'");
+    target.mBtnConfirm = Utils.castView(view, R.id.btn_confirm_25f, "field 'mBtnConfirm'", TextView.class);
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class SnowTopImageDialog_ViewBinding implements Unbinder {
         target.confirmBtnTouch(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131624386, "field 'mBtnCancel' and method 'cancelBtnTouch'");
-    target.mBtnCancel = Utils.castView(view, 2131624386, "field 'mBtnCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel_1c2, "field 'mBtnCancel' and method 'cancelBtnTouch'");
+    target.mBtnCancel = Utils.castView(view, R.id.btn_cancel_1c2, "field 'mBtnCancel'", TextView.class);
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class SnowTopImageDialog_ViewBinding implements Unbinder {
         target.cancelBtnTouch(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131624562, "field 'mTxtLink' and method 'linkBtnTouch'");
-    target.mTxtLink = Utils.castView(view, 2131624562, "field 'mTxtLink'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_link, "field 'mTxtLink' and method 'linkBtnTouch'");
+    target.mTxtLink = Utils.castView(view, R.id.txt_link, "field 'mTxtLink'", TextView.class);
     viewLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class SnowTopImageDialog_ViewBinding implements Unbinder {
     });
     // mAreaOptionalMenu stays a plain View. Its click goes to neverSeeAreaTouch, which flips the
     // checkbox.
-    view = Utils.findRequiredView(source, 2131624564, "field 'mAreaOptionalMenu' and method 'neverSeeAreaTouch'");
+    view = Utils.findRequiredView(source, R.id.area_optional_menu, "field 'mAreaOptionalMenu' and method 'neverSeeAreaTouch'");
     target.mAreaOptionalMenu = view;
     viewOptionalMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.R;
 import com.peldatia.snow.bdo.model.Receiver;
 import com.peldatia.snow.database.model.helper.StoryHelper;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
@@ -20,7 +21,7 @@ import com.peldatia.snow.object.event.FriendPickedSendEvent;
 import com.peldatia.snow.object.event.HomePageMoveToEvent;
 
 public class UploadStoryGuideDialog extends Dialog {
-	@BindView(2131624582)
+	@BindView(R.id.description_text_view)
 	TextView descriptionTextView;
 
 	public UploadStoryGuideDialog(Context context) {
@@ -30,7 +31,7 @@ public class UploadStoryGuideDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903203);
+		setContentView(R.layout.layout_upload_story_guide_dialog);
 		ButterKnife.bind(this);
 
 		setup();
@@ -45,19 +46,19 @@ public class UploadStoryGuideDialog extends Dialog {
 	 * the text view keeps the text from its layout.
 	 */
 	private void showDescription() {
-		String desc = NbApplication.getAppContext().getString(2131166200);
+		String desc = NbApplication.getAppContext().getString(R.string.desc);
 		if(!TextUtils.isEmpty(desc)) {
 			desc = String.format(desc, StoryHelper.getRetentionHours());
 			descriptionTextView.setText(desc);
 		}
 	}
 
-	@OnClick(2131624440)
+	@OnClick(R.id.on_click_1f8)
 	public void popupCloseClick() {
 		dismiss();
 	}
 
-	@OnClick(2131624583)
+	@OnClick(R.id.on_click_287)
 	public void goUploadStory(){
 		// Posts the story send selection before asking the home page to move to the camera, and
 		// closes the dialog last. The display string is read from resources at tap time.
@@ -65,7 +66,7 @@ public class UploadStoryGuideDialog extends Dialog {
 				MyInfoSharedPref.getPrefs().getUserSeq(),
 				MyInfoSharedPref.getPrefs().getUserId(),
 				NbApplication.getInstance().getResources().getString(
-						2131166106),
+						R.string.receiver),
 				FriendPickedSendEvent.LandingEntryPoint.STORY_LIST));
 		BusProvider.getInstance().post(new HomePageMoveToEvent(HomePageType.CAMERA));
 

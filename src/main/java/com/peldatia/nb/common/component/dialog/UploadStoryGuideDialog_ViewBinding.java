@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 public class UploadStoryGuideDialog_ViewBinding implements Unbinder {
   private UploadStoryGuideDialog target;
 
@@ -21,9 +23,9 @@ public class UploadStoryGuideDialog_ViewBinding implements Unbinder {
   public UploadStoryGuideDialog_ViewBinding(UploadStoryGuideDialog target, View source) {
     this.target = target;
 
-    target.descriptionTextView = Utils.findRequiredViewAsType(source, 2131624582, "field 'descriptionTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.description_text_view, "field 'descriptionTextView'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, 2131624440, "method 'popupCloseClick'");
+    view = Utils.findRequiredView(source, R.id.on_click_1f8, "method 'popupCloseClick'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +33,7 @@ public class UploadStoryGuideDialog_ViewBinding implements Unbinder {
         target.popupCloseClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131624583, "method 'goUploadStory'");
+    view = Utils.findRequiredView(source, R.id.on_click_287, "method 'goUploadStory'");
     viewUpload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,7 +27,7 @@ public class VideoLinkShareProgressDialogFragment extends CommonProgressDialogFr
         // Arguments go into the bundle so they survive fragment re-creation. The ordinal only
         // stays valid while the ColorType declaration order is unchanged.
         bundle.putInt("ColorType", colorType.ordinal());
-        bundle.putInt("LayoutId", 2130903204);
+        bundle.putInt("LayoutId", R.layout.dialog_video_link_share_progress);
 
         fragment.setArguments(bundle);
         return fragment;

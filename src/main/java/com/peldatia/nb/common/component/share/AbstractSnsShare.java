@@ -13,6 +13,7 @@ import com.peldatia.nb.common.util.FileUtils;
 import com.peldatia.nb.common.util.FlurryHelper;
 import com.peldatia.nb.common.util.ImageProcess;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.bdo.model.SendingPrepareItem;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.media.MediaType;
@@ -346,8 +347,8 @@ public abstract class AbstractSnsShare {
 	 */
 	protected String getShareMessage() {
 		String userId = MyInfoSharedPref.getPrefs().getUserId();
-		String firstLine = NbApplication.getAppContext2().getString(2131166468, userId);
-		String secondLine = NbApplication.getAppContext2().getString(2131166471, userId);
+		String firstLine = NbApplication.getAppContext2().getString(R.string.first_line, userId);
+		String secondLine = NbApplication.getAppContext2().getString(R.string.second_line, userId);
 		return firstLine + "\n" + secondLine;
 	}
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.peldatia.snow.R;
+
 public class ShareManager {
 
 	/**
@@ -21,7 +23,7 @@ public class ShareManager {
 		if (!TextUtils.isEmpty(shareText)) {
 			intent.putExtra(Intent.EXTRA_TEXT, shareText);
 		}
-		activity.startActivity(Intent.createChooser(intent, activity.getString(2131166418)));
+		activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.last_live_fragment)));
 	}
 
 

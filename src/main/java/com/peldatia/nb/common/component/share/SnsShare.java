@@ -8,6 +8,7 @@ import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.util.AppUtils;
 import com.peldatia.nb.common.util.SnowJsonUtil;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.google.gson.reflect.TypeToken;
 
@@ -24,15 +25,15 @@ public class SnsShare {
      */
     public enum SnsAppType {
 
-        LINE("jp.quatenex.line.android", true, 2130838737, "line"),
-        FACEBOOK("com.facebook.katana", false, 2130838730, "fb"),
-        TWITTER("com.twitter.android", false, 2130838745, "twt"),
-        INSTAGRAM("com.instagram.android", true, 2130838733, "insta"),
-        KAKAOTALK("com.kakao.talk", true, 2130838736, "kakao"),
+        LINE("jp.quatenex.line.android", true, R.drawable.line, "line"),
+        FACEBOOK("com.facebook.katana", false, R.drawable.facebook, "fb"),
+        TWITTER("com.twitter.android", false, R.drawable.twitter, "twt"),
+        INSTAGRAM("com.instagram.android", true, R.drawable.instagram, "insta"),
+        KAKAOTALK("com.kakao.talk", true, R.drawable.kakaotalk, "kakao"),
         FACEBOOK_MESSENGER("com.facebook.orca", true, -1, "fb_messenger"),
-        MOMENTS("com.tencent.mm", false, 2130838741, "moments"),
-        WECHAT("com.tencent.mm", true, 2130838748, "wechat"),
-        QQZONE("com.qzone", false, 2130838744, "qqzone"), QQ("com.tencent.mobileqq", true, 2130838743, "qq") {
+        MOMENTS("com.tencent.mm", false, R.drawable.moments, "moments"),
+        WECHAT("com.tencent.mm", true, R.drawable.wechat, "wechat"),
+        QQZONE("com.qzone", false, R.drawable.qqzone_4d8, "qqzone"), QQ("com.tencent.mobileqq", true, R.drawable.qqzone, "qq") {
             private String resolvedPackageName;
 
             @Override
@@ -59,13 +60,13 @@ public class SnsShare {
             }
         },
         QQ_LOGIN("com.tencent.mobileqq", false, -1, "qq"),
-        WEIBO("com.sina.weibo", false, 2130838749, "weibo"),
-        MEIPAI("com.meitu.meipaimv", true, 2130838740, "meipai"),
+        WEIBO("com.sina.weibo", false, R.drawable.weibo, "weibo"),
+        MEIPAI("com.meitu.meipaimv", true, R.drawable.meipai, "meipai"),
         /**
          * isAppInstalled always reports this as available. Its empty event name means no Flurry
          * event is logged.
          */
-        SEND_INTENT_CHOOSER("send_intent_chooser", true, 2130838742, "");
+        SEND_INTENT_CHOOSER("send_intent_chooser", true, R.drawable.send_intent_chooser, "");
 
 
         private String mPackageName;

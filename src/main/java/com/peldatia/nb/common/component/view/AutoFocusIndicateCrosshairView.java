@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.peldatia.snow.R;
+
 /**
  * Shows a crosshair image at a touch point. It shrinks from 1.6x to 1.3x in 100ms while fading out
  * over 600ms.
@@ -87,7 +89,7 @@ public class AutoFocusIndicateCrosshairView extends FrameLayout {
     }
 
     public void showAt(float x, float y) {
-        crosshairImage.setImageResource(2130838517);
+        crosshairImage.setImageResource(R.drawable.auto_focus_indicate_crosshair_view);
         // Positioning needs RelativeLayout params. If there are no layout params, nothing is shown
         // or animated.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)getLayoutParams();

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.peldatia.nb.common.util.ScreenUtil;
+import com.peldatia.snow.R;
 import com.peldatia.snow.constants.DataModelConstants;
 
 /**
@@ -24,7 +25,7 @@ import com.peldatia.snow.constants.DataModelConstants;
 public class BottomBannerView extends ImageView {
     private static final float CORNER_RADIUS = ScreenUtil.dipToPixels(3.0f);
 
-    private int bannerHeight = (int) getResources().getDimension(2131296545);
+    private int bannerHeight = (int) getResources().getDimension(R.dimen.banner_height);
     private int bannerType = -1;
 
     public BottomBannerView(Context context) {

@@ -31,6 +31,7 @@ import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.camera.shutter.CameraShutterTouchCallback;
 import com.peldatia.nb.common.component.SimpleAnimatorListener;
 import com.peldatia.nb.common.util.ScreenUtil;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.sharedpref.CameraConfigSharedPref;
 import com.peldatia.snow.feature.HomePageChangedCallback;
 import com.peldatia.snow.feature.HomePageType;
@@ -48,7 +49,7 @@ import java.util.List;
 public class CameraButtonView extends View implements HomePageChangedCallback {
 
     //<editor-fold desc="ColorCodes">
-    private final static int defaultButtonColor =  NbApplication.getAppContext2().getResources().getColor(2131558542);
+    private final static int defaultButtonColor =  NbApplication.getAppContext2().getResources().getColor(R.color.live_cast_chat_view_holder_add_friend);
     private final static int translucentWhite = Color.parseColor("#7dffffff");
     private final static int darkGray = Color.parseColor("#ff3c4558");
     private final static int white = Color.parseColor("#ffffff");
@@ -418,8 +419,8 @@ public class CameraButtonView extends View implements HomePageChangedCallback {
         long now = System.currentTimeMillis();
 
         if (boomerangBitmap == null || boomerangBitmapFullScreen == null) {
-            boomerangBitmap = BitmapFactory.decodeResource(getResources(), 2130837648);
-            boomerangBitmapFullScreen = BitmapFactory.decodeResource(getResources(), 2130837649);
+            boomerangBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.boomerang_bitmap);
+            boomerangBitmapFullScreen = BitmapFactory.decodeResource(getResources(), R.drawable.boomerang_bitmap_full_screen);
         }
         long elapsed = System.currentTimeMillis() - now;
         Log.e("SNOW_P", "initBoomerangBitmap: el" + elapsed);
@@ -538,7 +539,7 @@ public class CameraButtonView extends View implements HomePageChangedCallback {
         parent.getGlobalVisibleRect(parentBounds);
 
         int cameraButtonTopPosition = parentBounds.bottom - bottomMargin - viewWidth / 2;
-        int prepareVideoMarginDp = (int) getResources().getDimension(2131296548);
+        int prepareVideoMarginDp = (int) getResources().getDimension(R.dimen.prepare_video_margin_dp);
         // getDimension already returns pixels. Half of it is the offset above the parent's bottom
         // edge that the button moves to.
         int prepareVideoMarginPx = prepareVideoMarginDp / 2;

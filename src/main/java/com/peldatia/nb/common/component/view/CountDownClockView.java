@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.peldatia.snow.R;
+
 public class CountDownClockView extends TextView {
 
 	private Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -33,7 +35,7 @@ public class CountDownClockView extends TextView {
 	private void init() {
 		
 		// background drawable resource
-		setBackgroundResource(2130838290);
+		setBackgroundResource(R.drawable.count_down_clock_view);
 		
 		setTextColor(Color.WHITE);
 		setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);

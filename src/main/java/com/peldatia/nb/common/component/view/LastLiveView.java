@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 
 /**
  * Clicks on the thumbnail and more button report this view's own tag, not the child's, as the id.
@@ -49,13 +50,13 @@ public class LastLiveView extends FrameLayout {
     public LastLiveView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(2130903347, this, true);
-        thumbnailView = (ImageView) findViewById(2131624526);
-        moreButtonView = (ImageView) findViewById(2131625023);
-        liveNameView = (TextView) findViewById(2131625078);
-        liveIconView = (ImageView) findViewById(2131625080);
-        liveViewCountView = (TextView) findViewById(2131625081);
-        progressView = (ProgressImageView) findViewById(2131624353);
+        LayoutInflater.from(context).inflate(R.layout.layout_last_live_view, this, true);
+        thumbnailView = (ImageView) findViewById(R.id.img_thumbnail_24e);
+        moreButtonView = (ImageView) findViewById(R.id.more_button_view);
+        liveNameView = (TextView) findViewById(R.id.live_name_view);
+        liveIconView = (ImageView) findViewById(R.id.live_icon_view);
+        liveViewCountView = (TextView) findViewById(R.id.live_view_count_view);
+        progressView = (ProgressImageView) findViewById(R.id.progress_image_view_1a1);
 
         thumbnailView.setOnClickListener((view) -> {
             // A String tag must hold a decimal integer, or Integer.valueOf throws; any other tag,

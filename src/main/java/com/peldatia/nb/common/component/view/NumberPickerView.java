@@ -183,7 +183,7 @@ public class NumberPickerView extends ViewGroup {
         }
         if (hasIndicator) {
             indicatorView = new ImageView(getContext());
-            indicatorView.setImageResource(2130838697);
+            indicatorView.setImageResource(R.drawable.number_picker_view);
             indicatorView.setScaleType(ImageView.ScaleType.CENTER);
             indicatorView.setPadding((int) ScreenUtil.dipToPixels(4f), 0, 0, (int) ScreenUtil.dipToPixels(12f));
             addView(indicatorView, new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -645,7 +645,7 @@ public class NumberPickerView extends ViewGroup {
             if (view != indicatorView) {
                 ((TextView) view).setTypeface(null, factor < .15f ? Typeface.BOLD : Typeface.NORMAL);
             } else {
-                indicatorView.setImageResource(factor < .15f ? 2130838697 : 2130838698);
+                indicatorView.setImageResource(factor < .15f ? R.drawable.number_picker_view : R.drawable.number_picker_view_4aa);
             }
         }
     }

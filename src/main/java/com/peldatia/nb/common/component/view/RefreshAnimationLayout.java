@@ -90,26 +90,26 @@ public class RefreshAnimationLayout extends FrameLayout {
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         dragImage = new ImageView(getContext());
-        dragImage.setImageResource(2130838197);
+        dragImage.setImageResource(R.drawable.refresh_animation_layout_2b5);
         dragImage.setLayoutParams(layoutParams);
         dragImage.setScaleType(ImageView.ScaleType.CENTER);
-        dragImage.setBackgroundResource(2130837598);
+        dragImage.setBackgroundResource(R.drawable.refresh_animation_layout_5e);
         dragAnimation = (AnimationDrawable) dragImage.getBackground();
         addView(dragImage);
 
         refreshImage = new ImageView(getContext());
-        refreshImage.setImageResource(2130838197);
+        refreshImage.setImageResource(R.drawable.refresh_animation_layout_2b5);
         refreshImage.setLayoutParams(layoutParams);
         refreshImage.setScaleType(ImageView.ScaleType.CENTER);
-        refreshImage.setBackgroundResource(2130837596);
+        refreshImage.setBackgroundResource(R.drawable.refresh_animation_layout);
         refreshAnimation = (AnimationDrawable) refreshImage.getBackground();
         addView(refreshImage);
 
         finishImage = new ImageView(getContext());
-        finishImage.setImageResource(2130838197);
+        finishImage.setImageResource(R.drawable.refresh_animation_layout_2b5);
         finishImage.setLayoutParams(layoutParams);
         finishImage.setScaleType(ImageView.ScaleType.CENTER);
-        finishImage.setBackgroundResource(2130837597);
+        finishImage.setBackgroundResource(R.drawable.refresh_animation_layout_5d);
         finishAnimation = (AnimationDrawable) finishImage.getBackground();
         addView(finishImage);
 

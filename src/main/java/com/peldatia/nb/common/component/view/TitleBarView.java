@@ -43,7 +43,7 @@ public class TitleBarView extends LinearLayout {
      * This is resolved once, when the class is initialized, through the application context. That
      * context must exist before TitleBarView or BarType is first touched.
      */
-    private static final int textColor = ContextCompat.getColor(NbApplication.getAppContext2(), 2131558416);
+    private static final int textColor = ContextCompat.getColor(NbApplication.getAppContext2(), R.color.text_color);
     private static final int whiteColor = Color.parseColor("#ffffff");
     private static final int darkColor = Color.parseColor("#1f1f1f");
 
@@ -123,11 +123,11 @@ public class TitleBarView extends LinearLayout {
             // Index 0 of the styleable is the bar type. The -1 default matches no constant and
             // yields null.
             barType = BarType.valueOf(attributes.getInt(0, -1));
-            titleTextSize = attributes.getDimension(1, context.getResources().getDimension(2131296561));
+            titleTextSize = attributes.getDimension(1, context.getResources().getDimension(R.dimen.title_text_size));
 
             TypedValue tv = new TypedValue();
             context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
-            height = (int) attributes.getDimension(2, getResources().getDimension(2131296562));
+            height = (int) attributes.getDimension(2, getResources().getDimension(R.dimen.height));
         } finally {
             attributes.recycle();
         }
@@ -228,7 +228,7 @@ public class TitleBarView extends LinearLayout {
         // The layout is inflated without a parent and added below, so the sizes read from it start
         // from the XML on every call. The bumps applied when the divider is hidden do not
         // accumulate across setBarType calls.
-        LinearLayout layout = (LinearLayout) inflater.inflate(2130903495, null);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layout_1c7, null);
         ButterKnife.bind(this, layout);
 
         // The layout editor has no status bar spacer to apply, so it only gets the plain
@@ -490,70 +490,70 @@ public class TitleBarView extends LinearLayout {
     TextView btnLeftText;
 
     public enum BarType {
-        INTRO_LOGIN(0, textColor, 2131166542, -1, -1, -1, -1, -1, -1, false),
-        INTRO_SIGN_UP(1, textColor, 2131166543, -1, -1, -1, -1, -1, -1, false),
-        INTRO_USERNAME(2, textColor, 2131166546, -1, -1, -1, -1, -1, -1, false),
-        INTRO_GENDER(3, textColor, 2131166526, -1, -1, -1, -1, -1, -1, false),
-        MESSAGE_SEND_TO(4, textColor, 2131166534, 2130837936, 2130837923, -1, -1, -1, -1, true),
-        INTRO_VERIFY_PHONE(5, textColor, 2131166547, -1, -1, -1, -1, 2131166454, 2131558545, false),
-        INTRO_FIND_FRIENDS(6, textColor, 2131166523, -1, -1, -1, -1, -1, 2131558545, false),
-        FRIEND_FIND_FRIENDS(7, textColor, 2131166523, -1, -1, -1, -1, -1, -1, false),
-        CHANNEL(8, whiteColor, StatusbarSpacerFactory.createForMainActivity(), textColor, 2131166520, -1, 2130837923, 2130837986, -1, -1, -1, -1, true, true),
-        CHAT_EDITING(9, lightBlueColor, StatusbarSpacerFactory.createForMainActivity(), whiteColor, 2131166519, -1, 2130837925, -1, -1, 2131165325, -1, 2131558556, false, true),
-        FRIEND_MY_FRIENDS(10, textColor, 2131166524, 2130837886, 2130837992, -1, -1, -1, -1, true),
-        FRIEND_ADD_ME(11, textColor, 2131166524, 2130837936, -1, -1, -1, -1, -1, true),
-        FRIEND_ADD_ID(12, textColor, 2131166510, 2130837936, -1, -1, -1, -1, -1, true),
-        FRIEND_ADD_FRIENDS(13, textColor, 2131166508, 2130837886, -1, -1, -1, -1, -1, true),
-        SETTINGS(14, textColor, 2131166536, 2130837886, -1, -1, -1, 2131165886, -1, true),
-        EMAIL_CHANGE(15, textColor, 2131166515, 2130837936, -1, -1, -1, -1, -1, true),
-        BLOCKED_LIST(16, textColor, 2131166513, 2130837936, -1, -1, -1, -1, -1, true),
-        PRIVACY_POLICY(17, textColor, 2131166531, 2130837936, -1, -1, -1, -1, -1, true),
-        TERMS_OF_SERVICE(18, textColor, 2131166545, 2130837936, -1, -1, -1, -1, -1, true),
+        INTRO_LOGIN(0, textColor, R.string.intro_login, -1, -1, -1, -1, -1, -1, false),
+        INTRO_SIGN_UP(1, textColor, R.string.intro_sign_up, -1, -1, -1, -1, -1, -1, false),
+        INTRO_USERNAME(2, textColor, R.string.intro_username, -1, -1, -1, -1, -1, -1, false),
+        INTRO_GENDER(3, textColor, R.string.intro_gender, -1, -1, -1, -1, -1, -1, false),
+        MESSAGE_SEND_TO(4, textColor, R.string.message_send_to, R.drawable.message_send_to_1b0, R.drawable.message_send_to, -1, -1, -1, -1, true),
+        INTRO_VERIFY_PHONE(5, textColor, R.string.intro_verify_phone_553, -1, -1, -1, -1, R.string.intro_verify_phone, R.color.intro_verify_phone, false),
+        INTRO_FIND_FRIENDS(6, textColor, R.string.intro_find_friends, -1, -1, -1, -1, -1, R.color.intro_verify_phone, false),
+        FRIEND_FIND_FRIENDS(7, textColor, R.string.intro_find_friends, -1, -1, -1, -1, -1, -1, false),
+        CHANNEL(8, whiteColor, StatusbarSpacerFactory.createForMainActivity(), textColor, R.string.channel, -1, R.drawable.message_send_to, R.drawable.channel, -1, -1, -1, -1, true, true),
+        CHAT_EDITING(9, lightBlueColor, StatusbarSpacerFactory.createForMainActivity(), whiteColor, R.string.chat_editing, -1, R.drawable.chat_editing, -1, -1, R.string.cancel_button, -1, R.color.live_cast_chat_view_holder_add_friend_9c, false, true),
+        FRIEND_MY_FRIENDS(10, textColor, R.string.friend_my_friends, R.drawable.friend_my_friends, R.drawable.friend_my_friends_1e8, -1, -1, -1, -1, true),
+        FRIEND_ADD_ME(11, textColor, R.string.friend_my_friends, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        FRIEND_ADD_ID(12, textColor, R.string.friend_add_id, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        FRIEND_ADD_FRIENDS(13, textColor, R.string.friend_add_friends, R.drawable.friend_my_friends, -1, -1, -1, -1, -1, true),
+        SETTINGS(14, textColor, R.string.confirm_button_548, R.drawable.friend_my_friends, -1, -1, -1, R.string.settings_2be, -1, true),
+        EMAIL_CHANGE(15, textColor, R.string.email_change, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        BLOCKED_LIST(16, textColor, R.string.blocked_list, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        PRIVACY_POLICY(17, textColor, R.string.privacy_policy, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        TERMS_OF_SERVICE(18, textColor, R.string.terms_of_service, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
 
-        FRIEND_ADDED_ME(19, textColor, 2131166511, 2130837886, -1, -1, -1, -1, -1, true),
-        FRIEND_ADD_BY_USERNAME(20, textColor, 2131166510, 2130837936, -1, -2, -1, -1, -1, true),
-        PASSWORD_CHANGE(21, textColor, 2131166530, 2130837936, -1, -1, -1, -1, -1, true),
-        FRIEND_ADD_FROM_CONTACT(22, textColor, 2131165269, 2130837936, -1, -1, -1, -1, -1, true),
+        FRIEND_ADDED_ME(19, textColor, R.string.friend_added_me, R.drawable.friend_my_friends, -1, -1, -1, -1, -1, true),
+        FRIEND_ADD_BY_USERNAME(20, textColor, R.string.friend_add_id, R.drawable.message_send_to_1b0, -1, -2, -1, -1, -1, true),
+        PASSWORD_CHANGE(21, textColor, R.string.password_change, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        FRIEND_ADD_FROM_CONTACT(22, textColor, R.string.friend_add_from_contact, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
 
-        NAME_CHANGE(23, textColor, 2131165581, 2130837936, -1, -1, -1, -1, -1, true),
-        RESET_PASSWORD(24, textColor, 2131166533, 2130837936, -1, -1, -1, -1, -1, true),
-        SETTINGS_VERIFY_PHONE(25, textColor, 2131166547, 2130837936, -1, -1, -1, -1, -1, true),
-        STORY(34, whiteColor, StatusbarSpacerFactory.createForMainActivity(), textColor, 2131166524, -1, -1, 2130837988, 2131166490, -1, -1, 2131558544, true, true),
-        LIBRARY_LICENSE(35, textColor, 2131166164, 2130837936, -1, -1, -1, -1, -1, true),
-        FRIEND_ADD_BY_FACEBOOK(36, textColor, 2131165836, 2130837936, -1, -1, -1, -1, -1, true),
-        FACEBOOK_LINK(37, textColor, 2131165919, 2130837936, -1, -1, -1, -1, -1, true),
-        HELP(38, textColor, 2131166400, 2130837936, -1, -1, -1, -1, -1, true),
-        SETTING_MANAGE_FRIENDS(39, textColor, 2131166059, 2130837936, -1, -1, -1, -1, -1, true),
-        PASTLIVE(40, textColor, 2131166024, 2130837936, -1, -1, -1, -1, -1, true),
-        RECEIVE_SNAPS_FROM(41, textColor, 2131166532, 2130837936, -1, -1, -1, -1, -1, true),
-        VIEW_MY_STORY(42, textColor, 2131166549, 2130837936, -1, -1, -1, -1, -1, true),
-        VIEW_MY_STORY_CUSTOM(43, textColor, 2131166270, 2130837936, -1, -1, -1, 2131165572, 2131558608, true),
-        FRIEND_ADD_BY_LINE(44, textColor, 2131165845, 2130837936, -1, -1, -1, -1, -1, true),
+        NAME_CHANGE(23, textColor, R.string.name_change, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        RESET_PASSWORD(24, textColor, R.string.reset_password, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        SETTINGS_VERIFY_PHONE(25, textColor, R.string.intro_verify_phone_553, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        STORY(34, whiteColor, StatusbarSpacerFactory.createForMainActivity(), textColor, R.string.friend_my_friends, -1, -1, R.drawable.story, R.string.story_51a, -1, -1, R.color.story, true, true),
+        LIBRARY_LICENSE(35, textColor, R.string.library_license, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        FRIEND_ADD_BY_FACEBOOK(36, textColor, R.string.friend_add_by_facebook, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        FACEBOOK_LINK(37, textColor, R.string.facebook_link, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        HELP(38, textColor, R.string.help, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        SETTING_MANAGE_FRIENDS(39, textColor, R.string.setting_manage_friends, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        PASTLIVE(40, textColor, R.string.pastlive, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        RECEIVE_SNAPS_FROM(41, textColor, R.string.receive_snaps_from, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        VIEW_MY_STORY(42, textColor, R.string.view_my_story, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        VIEW_MY_STORY_CUSTOM(43, textColor, R.string.view_my_story_custom_43e, R.drawable.message_send_to_1b0, -1, -1, -1, R.string.view_my_story_custom, R.color.view_my_story_custom, true),
+        FRIEND_ADD_BY_LINE(44, textColor, R.string.friend_add_by_line, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
 
-        CHAT(45, whiteColor, StatusbarSpacerFactory.create(), textColor, -1, -1, 2130837936, 2130837935, -1, -1, -1, -1, true, false),
-        CHAT_SELECT_FRIEND(46, textColor, 2131165348, 2130837886, 2130838226, -1, -1, -1, -1, true),
-        SNOW_TIP(47, textColor, 2131166512, 2130837886, -1, -1, -1, -1, -1, true),
-        MEDIA_CROP(48, darkColor, StatusbarSpacerFactory.create(), whiteColor, 2131165545, -1, -1, -1, -1, -1, -1, -1, false, true),
-        CAMERA_ROLL(49, textColor, 2131166512, 2130837926, -1, -1, 2131558542, -1, -1, true),
-        SETTING_MY_STORY_LIKE_PUSH_NOTI(50, textColor, 2131166412, 2130837936, -1, -1, -1, -1, -1, true),
-        FRIEND_LIST(51, whiteColor, StatusbarSpacerFactory.createForMainActivity(), textColor, 2131165859, -1, 2130837923, 2130837938, -1, -1, -1, -1, true, true),
-        FOLLOWER_LIST(52, textColor, 2131166511, 2130837886, -1, -1, -1, -1, -1, true),
-        CHAT_SETTING(53, textColor, 2131165425, 2130837936, -1, -1, -1, -1, -1, true),
-        LIVECAST(54, whiteColor, StatusbarSpacerFactory.createForMainActivity(), lightBlueColor, 2131165926, -1, -1, 2130837937, -1, -1, -1, -1, true, true),
-        MY_STICKER(55, whiteColor, StatusbarSpacerFactory.createForChatFragment(), textColor, 2131166102, -1, 2130837926, -1, -1, -1, -1, -1, true, true),
-        INTRO_FIND_FRIENDS_WITH_SKIP(56, textColor, 2131166523, -1, -1, -1, -1, 2131166454, 2131558545, false),
+        CHAT(45, whiteColor, StatusbarSpacerFactory.create(), textColor, -1, -1, R.drawable.message_send_to_1b0, R.drawable.chat, -1, -1, -1, -1, true, false),
+        CHAT_SELECT_FRIEND(46, textColor, R.string.chat_select_friend, R.drawable.friend_my_friends, R.drawable.chat_select_friend, -1, -1, -1, -1, true),
+        SNOW_TIP(47, textColor, R.string.snow_tip, R.drawable.friend_my_friends, -1, -1, -1, -1, -1, true),
+        MEDIA_CROP(48, darkColor, StatusbarSpacerFactory.create(), whiteColor, R.string.media_crop, -1, -1, -1, -1, -1, -1, -1, false, true),
+        CAMERA_ROLL(49, textColor, R.string.snow_tip, R.drawable.camera_roll, -1, -1, R.color.live_cast_chat_view_holder_add_friend, -1, -1, true),
+        SETTING_MY_STORY_LIKE_PUSH_NOTI(50, textColor, R.string.setting_my_story_like_push_noti, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        FRIEND_LIST(51, whiteColor, StatusbarSpacerFactory.createForMainActivity(), textColor, R.string.friend_list, -1, R.drawable.message_send_to, R.drawable.friend_list, -1, -1, -1, -1, true, true),
+        FOLLOWER_LIST(52, textColor, R.string.friend_added_me, R.drawable.friend_my_friends, -1, -1, -1, -1, -1, true),
+        CHAT_SETTING(53, textColor, R.string.chat_setting, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        LIVECAST(54, whiteColor, StatusbarSpacerFactory.createForMainActivity(), lightBlueColor, R.string.livecast, -1, -1, R.drawable.livecast, -1, -1, -1, -1, true, true),
+        MY_STICKER(55, whiteColor, StatusbarSpacerFactory.createForChatFragment(), textColor, R.string.my_sticker, -1, R.drawable.camera_roll, -1, -1, -1, -1, -1, true, true),
+        INTRO_FIND_FRIENDS_WITH_SKIP(56, textColor, R.string.intro_find_friends, -1, -1, -1, -1, R.string.intro_verify_phone, R.color.intro_verify_phone, false),
 
-        SETTINGS_NOTIFICATION_DETAIL(57, textColor, 2131166146, 2130837936, -1, -1, -1, -1, -1, false),
-        FIND_VENUES(58, textColor, 2131166049, 2130837886, -1, -1, -1, -1, -1, true),
-        SETTINGS_LIVECAST_INSIGHT(59, textColor, 2131165286, 2130837936, -1, -1, -1, -1, -1, true),
-        LAST_LIVE_STORY(60, textColor, 2131166496, 2130837886, -1, -1, -1, -1, -1, true),
-        SETTINGS_LIVECAST_VIDEO_QUALITY(61, textColor, 2131166380, 2130837936, -1, -1, -1, -1, -1, true),
+        SETTINGS_NOTIFICATION_DETAIL(57, textColor, R.string.settings_notification_detail, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, false),
+        FIND_VENUES(58, textColor, R.string.find_venues, R.drawable.friend_my_friends, -1, -1, -1, -1, -1, true),
+        SETTINGS_LIVECAST_INSIGHT(59, textColor, R.string.settings_livecast_insight, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
+        LAST_LIVE_STORY(60, textColor, R.string.last_live_story, R.drawable.friend_my_friends, -1, -1, -1, -1, -1, true),
+        SETTINGS_LIVECAST_VIDEO_QUALITY(61, textColor, R.string.settings_livecast_video_quality, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true),
 
-        RECENT_CALL(62, whiteColor, StatusbarSpacerFactory.createForMainActivity(), textColor, 2131166548, -1, 2130837923, 2130837989, -1, -1, -1, -1, true, true),
-        NEW_VIDEO_CALL(63, textColor, 2131166528, 2130837886, -1, -1, -1, -1, -1, true),
+        RECENT_CALL(62, whiteColor, StatusbarSpacerFactory.createForMainActivity(), textColor, R.string.recent_call, -1, R.drawable.message_send_to, R.drawable.recent_call, -1, -1, -1, -1, true, true),
+        NEW_VIDEO_CALL(63, textColor, R.string.new_video_call, R.drawable.friend_my_friends, -1, -1, -1, -1, -1, true),
 
-        EDIT_PUBLISHER_PROFILE(64, textColor, 2131165581, 2130837886, -1, -1, -1, 2131166340, 2131558482, true),
-        EDIT_PUBLISHER_SNS_ID(65, textColor, 2131165581, 2130837936, -1, -1, -1, -1, -1, true)
+        EDIT_PUBLISHER_PROFILE(64, textColor, R.string.name_change, R.drawable.friend_my_friends, -1, -1, -1, R.string.confirm_button_484, R.color.edit_publisher_profile, true),
+        EDIT_PUBLISHER_SNS_ID(65, textColor, R.string.name_change, R.drawable.message_send_to_1b0, -1, -1, -1, -1, -1, true)
         ;
 
         int bgColor;

@@ -37,6 +37,7 @@ import com.peldatia.nb.common.util.MLog;
 import com.peldatia.nb.common.util.SnowHandlerThread;
 import com.peldatia.nb.common.util.StringUtils;
 import com.peldatia.nb.common.util.logger.NLog;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.nhncorp.nelo2.android.NeloLog;
 import com.snowcorp.snow.camera.decoration.tracker.EmojiDrawer;
@@ -527,7 +528,7 @@ public class VideoPostEncoder {
 
     public static void showAlertDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(2131165642).setCancelable(true).setPositiveButton(2131166159,
+        builder.setMessage(R.string.message_1ca).setCancelable(true).setPositiveButton(R.string.confirm_button_3cf,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

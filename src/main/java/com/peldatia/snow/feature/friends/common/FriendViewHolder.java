@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peldatia.nb.common.helper.ImageLoaderOptionHelper;
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.friends.AbsViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -17,19 +18,19 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Base row for a friend. Subclasses supply the layout, which must contain every view bound here.
  */
 public class FriendViewHolder<T extends FriendViewHolderModel> extends AbsViewHolder<T> {
-  @BindView(2131624245)
+  @BindView(R.id.txt_name_135)
   TextView txtName;
 
-  @BindView(2131624812)
+  @BindView(R.id.txt_id_36c)
   TextView txtId;
 
-  @BindView(2131624666)
+  @BindView(R.id.img_profile_2da)
   ImageView imgProfile;
 
-  @BindView(2131624943)
+  @BindView(R.id.icon_new_3ef)
   ImageView mIconNew;
 
-  @BindView(2131624946)
+  @BindView(R.id.area_name_3f2)
   ViewGroup mAreaName;
 
   OnInteractionListener listener;

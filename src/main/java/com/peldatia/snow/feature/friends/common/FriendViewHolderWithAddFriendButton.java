@@ -6,13 +6,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.peldatia.nb.common.component.view.SnowAddFriendCheckBox;
+import com.peldatia.snow.R;
 
 /**
  * Friend row with an add-friend checkbox. Button taps go to onAddButtonClicked, and taps elsewhere
  * in the row go to onItemClicked.
  */
 public class FriendViewHolderWithAddFriendButton extends FriendViewHolder<FriendViewHolderWithAddFriendButtonModel> {
-  @BindView(2131624949)
+  @BindView(R.id.snow_add_friend_check_box)
   SnowAddFriendCheckBox mSnowAddFriendCheckBox;
 
   /**
@@ -22,12 +23,12 @@ public class FriendViewHolderWithAddFriendButton extends FriendViewHolder<Friend
   private OnInteractionListener listener;
 
   public FriendViewHolderWithAddFriendButton(ViewGroup parent, OnInteractionListener listener) {
-    super(parent, 2130903403, listener);
+    super(parent, R.layout.view_holder_friend_with_add_button, listener);
 
     this.listener = listener;
   }
 
-  @OnClick(2131624949)
+  @OnClick(R.id.snow_add_friend_check_box)
   public void OnAddButtonClick() {
     if(listener != null){
       listener.onAddButtonClicked(this);

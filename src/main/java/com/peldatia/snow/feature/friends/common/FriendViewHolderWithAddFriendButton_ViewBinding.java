@@ -6,6 +6,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.peldatia.nb.common.component.view.SnowAddFriendCheckBox;
+import com.peldatia.snow.R;
 
 /**
  * Binds the checkbox on top of the base bindings from FriendViewHolder_ViewBinding.
@@ -20,8 +21,8 @@ public class FriendViewHolderWithAddFriendButton_ViewBinding extends FriendViewH
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131624949, "field 'mSnowAddFriendCheckBox' and method 'OnAddButtonClick'");
-    target.mSnowAddFriendCheckBox = Utils.castView(view, 2131624949, "field 'mSnowAddFriendCheckBox'", SnowAddFriendCheckBox.class);
+    view = Utils.findRequiredView(source, R.id.snow_add_friend_check_box, "field 'mSnowAddFriendCheckBox' and method 'OnAddButtonClick'");
+    target.mSnowAddFriendCheckBox = Utils.castView(view, R.id.snow_add_friend_check_box, "field 'mSnowAddFriendCheckBox'", SnowAddFriendCheckBox.class);
     addButtonView = view;
     // Debounced, so rapid repeat taps on the button do not reach OnAddButtonClick each time.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 /**
  * Looks up each required view once, at construction. Any missing view or wrong type throws
  * immediately.
@@ -18,11 +20,11 @@ public class FriendViewHolder_ViewBinding implements Unbinder {
   public FriendViewHolder_ViewBinding(FriendViewHolder target, View source) {
     this.target = target;
 
-    target.txtName = Utils.findRequiredViewAsType(source, 2131624245, "field 'txtName'", TextView.class);
-    target.txtId = Utils.findRequiredViewAsType(source, 2131624812, "field 'txtId'", TextView.class);
-    target.imgProfile = Utils.findRequiredViewAsType(source, 2131624666, "field 'imgProfile'", ImageView.class);
-    target.mIconNew = Utils.findRequiredViewAsType(source, 2131624943, "field 'mIconNew'", ImageView.class);
-    target.mAreaName = Utils.findRequiredViewAsType(source, 2131624946, "field 'mAreaName'", ViewGroup.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name_135, "field 'txtName'", TextView.class);
+    target.txtId = Utils.findRequiredViewAsType(source, R.id.txt_id_36c, "field 'txtId'", TextView.class);
+    target.imgProfile = Utils.findRequiredViewAsType(source, R.id.img_profile_2da, "field 'imgProfile'", ImageView.class);
+    target.mIconNew = Utils.findRequiredViewAsType(source, R.id.icon_new_3ef, "field 'mIconNew'", ImageView.class);
+    target.mAreaName = Utils.findRequiredViewAsType(source, R.id.area_name_3f2, "field 'mAreaName'", ViewGroup.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.peldatia.nb.common.component.view.ProgressImageView;
+import com.peldatia.snow.R;
 
 /**
  * Generated binding for LoadingViewHolder's single progress view.
@@ -17,7 +18,7 @@ public class LoadingViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks this view or it is not a ProgressImageView.
-    target.mProgressImageView = Utils.findRequiredViewAsType(source, 2131624353, "field 'mProgressImageView'", ProgressImageView.class);
+    target.mProgressImageView = Utils.findRequiredViewAsType(source, R.id.progress_image_view_1a1, "field 'mProgressImageView'", ProgressImageView.class);
   }
 
   @Override

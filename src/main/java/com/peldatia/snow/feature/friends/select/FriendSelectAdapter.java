@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.peldatia.nb.common.util.CollectionUtils;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.bdo.live.LiveBO;
 import com.peldatia.snow.bdo.model.Receiver;
 import com.peldatia.snow.business.FriendBO;
@@ -178,7 +179,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                     @Override
                     public FriendSelectHeaderViewModel call(Boolean isEmpty) {
                         return isEmpty ? null
-                                : new FriendSelectHeaderViewModel(2131166318);
+                                : new FriendSelectHeaderViewModel(R.string.friend_select_header_view_model_46e);
                     }
                 }).filter(new Func1<FriendSelectHeaderViewModel, Boolean>() {
                     @Override
@@ -206,7 +207,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                     @Override
                     public FriendSelectHeaderViewModel call(Boolean isEmpty) {
                         return isEmpty ? null
-                                : new FriendSelectHeaderViewModel(2131166501);
+                                : new FriendSelectHeaderViewModel(R.string.friend_select_header_view_model_525);
                     }
                 }).filter(new Func1<FriendSelectHeaderViewModel, Boolean>() {
                     @Override
@@ -228,7 +229,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                     @Override
                     public FriendSelectHeaderViewModel call(Boolean isEmpty) {
                         return isEmpty ? null
-                                : new FriendSelectHeaderViewModel(2131166097);
+                                : new FriendSelectHeaderViewModel(R.string.friend_select_header_view_model);
                     }
                 }).filter(new Func1<FriendSelectHeaderViewModel, Boolean>() {
                     @Override
@@ -902,7 +903,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                     @Override
                     public FriendSelectGroupDescriptionViewModel call(String searchName) {
                         return FriendSelectGroupDescriptionViewModel.builder()
-                                .descResId(2131166483)
+                                .descResId(R.string.desc_res_id)
                                 .useNewGroup(false)
                                 .build();
                     }
@@ -944,7 +945,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                             public FriendSelectGroupDescriptionViewModel call(Boolean isEmpty) {
                                 return isEmpty ? null
                                         : FriendSelectGroupDescriptionViewModel.builder()
-                                        .descResId(2131166535)
+                                        .descResId(R.string.desc_res_id_547)
                                         .useNewGroup(true)
                                         .build();
                             }

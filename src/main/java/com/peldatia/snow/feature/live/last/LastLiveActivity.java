@@ -16,21 +16,21 @@ public class LastLiveActivity extends SnowBaseActivity {
         super.finish();
         if (useSlideUpDownAnimation) {
             //종료시 Slide Down Animation 처리
-            overridePendingTransition(2130968591, 2130968592);
+            overridePendingTransition(R.anim.base_live_cast_activity, R.anim.base_live_cast_activity_10);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903069);
+        setContentView(R.layout.layout_register_activity);
 
         // The extra defaults to false, so callers that don't set it get the platform's default
         // transitions on both enter and exit.
         useSlideUpDownAnimation = getIntent().getBooleanExtra("KEY_USE_SLIDE_UP_DOWN_ANIMATION", false);
         if (useSlideUpDownAnimation) {
             //진입시 Slide Up Animation 처리
-            overridePendingTransition(2130968594, 2130968595);
+            overridePendingTransition(R.anim.base_live_cast_activity_12, R.anim.base_live_cast_activity_13);
         }
 
         // fragment 추가

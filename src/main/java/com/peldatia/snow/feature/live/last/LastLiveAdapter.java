@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.peldatia.nb.common.component.listener.DownloadWaitingListener;
 import com.peldatia.nb.common.util.CollectionUtils;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.bdo.live.LiveBO;
 import com.peldatia.snow.database.model.LiveItemModel;
 import com.peldatia.snow.database.model.LiveModel;
@@ -75,10 +76,10 @@ public class LastLiveAdapter extends RecyclerView.Adapter {
     public BaseLastLiveViewHolder createLastLiveViewHolder(ViewGroup parent, int viewType) {
         BaseLastLiveViewHolder holder;
         if (viewType == LastLiveViewType.DIVIDER.getType()) {
-            View divider = LayoutInflater.from(parent.getContext()).inflate(2130903348, parent, false);
+            View divider = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_divider, parent, false);
             holder = new LastLiveDivider(divider);
         } else {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(2130903349, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_view, parent, false);
             // remainderCount is read when the holder is created, so a recycled holder keeps the
             // count from the time it was built.
             holder = new LastLiveViewHolder(itemView, parent.getWidth(), parent.getHeight(), remainderCount, viewType);

@@ -169,7 +169,7 @@ public class LastLiveFragment extends Fragment {
     private void showShareMenu(View anchorView, String liveId, String liveName) {
         List<Pair<String, SnowPopupMenu.MenuType>> menuList = new ArrayList<>();
 
-        menuList.add(new Pair<>(getString(2131166418), SnowPopupMenu.MenuType.SHARE_STORY));
+        menuList.add(new Pair<>(getString(R.string.last_live_fragment), SnowPopupMenu.MenuType.SHARE_STORY));
 
         // The reference is kept so that a menu click or onStop can dismiss the popup.
         popupMenu = new SnowPopupMenu(menuList, createMenuClickListener(liveId, liveName));
@@ -309,7 +309,7 @@ public class LastLiveFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903244, null);
+        View rootView = inflater.inflate(R.layout.layout_root_view_cc, null);
         unbinder = ButterKnife.bind(this, rootView);
         // Registering here and unregistering in onDestroyView limits bus events to the time the
         // views are bound.

@@ -9,6 +9,7 @@ import android.view.Window;
 import com.peldatia.nb.common.util.AppUtils;
 import com.peldatia.nb.common.util.ScreenUtil;
 import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.HomePageType;
 import com.peldatia.snow.feature.SnowBaseActivity;
 import com.peldatia.snow.object.event.HomePageMoveToEvent;
@@ -96,11 +97,11 @@ abstract public class BaseLiveCastActivity extends SnowBaseActivity implements L
     // PRIVATE METHODS
     // ////////////////////////////////////////////////////////////////////////////////////
     private void overrideOpenTransition() {
-        overridePendingTransition(2130968594, 2130968595);
+        overridePendingTransition(R.anim.base_live_cast_activity_12, R.anim.base_live_cast_activity_13);
     }
 
     private void overrideCloseTransition() {
-        overridePendingTransition(2130968591, 2130968592);
+        overridePendingTransition(R.anim.base_live_cast_activity, R.anim.base_live_cast_activity_10);
     }
 
     private void setupWindow() {

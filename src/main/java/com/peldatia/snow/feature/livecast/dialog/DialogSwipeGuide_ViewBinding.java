@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 /**
  * Binds five views of the swipe guide dialog to fields of the target; a click on any of them calls
  * onClickClose.
@@ -35,7 +37,7 @@ public class DialogSwipeGuide_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is missing from source, so the layout must contain every
     // bound view.
-    view = Utils.findRequiredView(source, 2131624575, "field 'mAreaCaptionGuide' and method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.area_caption_guide_27f, "field 'mAreaCaptionGuide' and method 'onClickClose'");
     target.mAreaCaptionGuide = view;
     viewAreaCaptionGuide = view;
     // DebouncingOnClickListener ignores a click that comes before the previous one is reset, so a
@@ -46,7 +48,7 @@ public class DialogSwipeGuide_ViewBinding implements Unbinder {
         target.onClickClose();
       }
     });
-    view = Utils.findRequiredView(source, 2131624576, "field 'mIconAreaCaptionGuide' and method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.icon_area_caption_guide_280, "field 'mIconAreaCaptionGuide' and method 'onClickClose'");
     target.mIconAreaCaptionGuide = view;
     viewIconAreaCaptionGuide = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,9 +57,9 @@ public class DialogSwipeGuide_ViewBinding implements Unbinder {
         target.onClickClose();
       }
     });
-    view = Utils.findRequiredView(source, 2131624578, "field 'mIconCaptionGuideInside' and method 'onClickClose'");
+    view = Utils.findRequiredView(source, R.id.icon_caption_guide_inside_282, "field 'mIconCaptionGuideInside' and method 'onClickClose'");
     // castView throws if the found view is not an ImageView.
-    target.mIconCaptionGuideInside = Utils.castView(view, 2131624578, "field 'mIconCaptionGuideInside'", ImageView.class);
+    target.mIconCaptionGuideInside = Utils.castView(view, R.id.icon_caption_guide_inside_282, "field 'mIconCaptionGuideInside'", ImageView.class);
     viewIconCaptionGuideInside = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +67,8 @@ public class DialogSwipeGuide_ViewBinding implements Unbinder {
         target.onClickClose();
       }
     });
-    view = Utils.findRequiredView(source, 2131624577, "field 'mIconCaptionGuideOutside' and method 'onClickClose'");
-    target.mIconCaptionGuideOutside = Utils.castView(view, 2131624577, "field 'mIconCaptionGuideOutside'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.icon_caption_guide_outside_281, "field 'mIconCaptionGuideOutside' and method 'onClickClose'");
+    target.mIconCaptionGuideOutside = Utils.castView(view, R.id.icon_caption_guide_outside_281, "field 'mIconCaptionGuideOutside'", ImageView.class);
     viewIconCaptionGuideOutside = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +76,8 @@ public class DialogSwipeGuide_ViewBinding implements Unbinder {
         target.onClickClose();
       }
     });
-    view = Utils.findRequiredView(source, 2131624579, "field 'mTxtCaptionGuide' and method 'onClickClose'");
-    target.mTxtCaptionGuide = Utils.castView(view, 2131624579, "field 'mTxtCaptionGuide'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_caption_guide_283, "field 'mTxtCaptionGuide' and method 'onClickClose'");
+    target.mTxtCaptionGuide = Utils.castView(view, R.id.txt_caption_guide_283, "field 'mTxtCaptionGuide'", TextView.class);
     viewTxtCaptionGuide = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

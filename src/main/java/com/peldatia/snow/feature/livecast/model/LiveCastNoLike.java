@@ -1,5 +1,7 @@
 package com.peldatia.snow.feature.livecast.model;
 
+import com.peldatia.snow.R;
+
 /**
  * 좋아요가 중단된 경우를 표시하기 위한 오브젝트
  */
@@ -12,7 +14,7 @@ public class LiveCastNoLike implements AbsLiveCastLike {
     @Override
     public int getItemViewType() {
         // This value is the same for every instance, since the class holds no state.
-        return 2130903404;
+        return R.layout.layout_live_cast_no_like;
     }
 
     @Override

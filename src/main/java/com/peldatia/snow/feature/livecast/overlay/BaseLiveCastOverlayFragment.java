@@ -340,7 +340,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     View root = inflater.inflate(R.layout.fragment_livecast_overlay, container, false);
     // Top padding equal to the status bar height keeps the header clear of the status bar.
     root.findViewById(R.id.livecast_overlay_layout_publisher_profile).setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0);
-    root.findViewById(2131624610).setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0);
+    root.findViewById(R.id.base_live_cast_overlay_fragment).setPadding(0, ScreenUtil.getStatusBarHeight(), 0, 0);
     return root;
   }
 
@@ -485,7 +485,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
       if (orientation == Configuration.ORIENTATION_PORTRAIT) {
         layoutParams.addRule(RelativeLayout.BELOW, 0);
       } else {
-        layoutParams.addRule(RelativeLayout.BELOW, 2131624610);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.base_live_cast_overlay_fragment);
       }
       recyclerViewChats.setLayoutParams(layoutParams);
       recyclerViewChats.setPadding(0, 0, 0, (int) ScreenUtil.dipToPixels(15));
@@ -551,9 +551,9 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
       this.mLayoutPinnedChat.setVisibility(View.GONE);
       this.mBtnSend.setVisibility(View.VISIBLE);
       this.mBtnMore.setVisibility(View.GONE);
-      this.mEditChat.setHintTextColor(ContextCompat.getColor(this.getContext(), 2131558567));
-      this.mEditChat.setTextColor(ContextCompat.getColor(this.getContext(), 2131558566));
-      this.mLayoutEditChat.setBackgroundColor(ContextCompat.getColor(this.getContext(), 2131558414));
+      this.mEditChat.setHintTextColor(ContextCompat.getColor(this.getContext(), R.color.base_live_cast_overlay_fragment_a7));
+      this.mEditChat.setTextColor(ContextCompat.getColor(this.getContext(), R.color.base_live_cast_overlay_fragment_a6));
+      this.mLayoutEditChat.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.base_live_cast_overlay_fragment));
 
       // Restores the full draft saved when the keyboard was last hidden.
       if (this.draftText != null) {
@@ -698,7 +698,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
       switch (((ChatApiException) e).getStatus()) {
         // A user blocked from chat cannot stay. The activity is closed after the toast.
         case LIVE_CHAT_BLOCKED:
-          NbApplication.getInstance2().logResource(2131165649);
+          NbApplication.getInstance2().logResource(R.string.log_resource);
           getActivity().finish();
           break;
         // liveCastEnded stops onStartChanged from joining the chat room again.
@@ -1105,8 +1105,8 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
         // below.
         case PROHIBITED_WORD:
           // Replace the rejected chat with a system notice.
-          ErrorWindowCompat.show(2131166565);
-          chatModel.getLog().setMessage(getString(2131166565));
+          ErrorWindowCompat.show(R.string.base_live_cast_overlay_fragment_565);
+          chatModel.getLog().setMessage(getString(R.string.base_live_cast_overlay_fragment_565));
           chatModel.getLog().setType(ChatLogType.FEED);
           chatModel.setFeedType(FeedType.LIVE_SYSTEM);
           chatModel.makeMessage();
@@ -1117,7 +1117,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
         // removed after the switch.
         case LIVE_CHAT_BLOCKED:
           mEditChat.setText("");
-          ErrorWindowCompat.show(2131166560);
+          ErrorWindowCompat.show(R.string.base_live_cast_overlay_fragment);
           KeyboardUtil.hideKeyboard(mEditChat);
           long userSeq = MyInfoSharedPref.getPrefs().getUserSeq();
           privilegeViewModel.addPrivilege(userSeq, UserPrivilege.BLOCKED);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.util.logger.NLog;
+import com.peldatia.snow.R;
 
 import me.snow.chat.repository.model.SnowChatLog;
 import me.snow.chat.struct.chat.UserPrivilege;
@@ -121,10 +122,10 @@ public class LiveCastChatModelChat implements LiveCastChatModel {
 
         switch (this.feedType) {
             case LIVE_ADDED_FRIEND:
-                this.message = String.format(NbApplication.getAppContext().getString(2131165268), name, this.publisherName);
+                this.message = String.format(NbApplication.getAppContext().getString(R.string.message), name, this.publisherName);
                 break;
             case LIVE_FIRST_LIKE:
-                this.message = String.format(NbApplication.getAppContext().getString(2131166012), name);
+                this.message = String.format(NbApplication.getAppContext().getString(R.string.message_33c), name);
                 break;
             default:
                 // Other feed types show the raw content without name styling.

@@ -34,7 +34,7 @@ public class LiveCastChatViewHolderAddFriend extends LiveCastChatViewHolder<Live
     ViewGroup mLayoutBg;
 
     public LiveCastChatViewHolderAddFriend(ViewGroup parent, OnInteractionListener listener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903413, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_live_cast_chat_view_holder_add_friend, parent, false));
         ButterKnife.bind(this, this.itemView);
         // The listener is captured here and must be non-null, or a click throws.
         this.itemView.setOnClickListener(view -> listener.onCardClick(this));
@@ -48,19 +48,19 @@ public class LiveCastChatViewHolderAddFriend extends LiveCastChatViewHolder<Live
 
         // Friend state is read on every bind, so a rebind reflects the current state.
         if (FriendBO.isFriend(chat.getUserId())) {
-            mLayoutBg.setBackgroundResource(2130837957);
-            this.mTxtTitle.setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131558542));
-            this.mTxtTitle.setText(2131165931);
-            this.mTxtDesc.setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131558542));
-            this.mTxtDesc.setText(2131165932);
+            mLayoutBg.setBackgroundResource(R.drawable.live_cast_chat_view_holder_add_friend_1c5);
+            this.mTxtTitle.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.live_cast_chat_view_holder_add_friend));
+            this.mTxtTitle.setText(R.string.live_cast_chat_view_holder_add_friend_2eb);
+            this.mTxtDesc.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.live_cast_chat_view_holder_add_friend));
+            this.mTxtDesc.setText(R.string.live_cast_chat_view_holder_add_friend_2ec);
         } else {
             // The name is ellipsized to 100dp before it is placed into the format string.
             CharSequence name = TextUtils.ellipsize(chat.getUserName(), this.mTxtTitle.getPaint(), ScreenUtil.dipToPixels(100.0F), TextUtils.TruncateAt.END);
-            mLayoutBg.setBackgroundResource(2130837956);
-            this.mTxtTitle.setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131558556));
-            this.mTxtTitle.setText(String.format(this.itemView.getContext().getString(2131165928), name));
-            this.mTxtDesc.setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131558556));
-            this.mTxtDesc.setText(2131165927);
+            mLayoutBg.setBackgroundResource(R.drawable.live_cast_chat_view_holder_add_friend);
+            this.mTxtTitle.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.live_cast_chat_view_holder_add_friend_9c));
+            this.mTxtTitle.setText(String.format(this.itemView.getContext().getString(R.string.live_cast_chat_view_holder_add_friend_2e8), name));
+            this.mTxtDesc.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.live_cast_chat_view_holder_add_friend_9c));
+            this.mTxtDesc.setText(R.string.live_cast_chat_view_holder_add_friend);
         }
         // The min width only grows, so a recycled card's title never shrinks. getWidth is from the
         // previous layout and is 0 before the first one.

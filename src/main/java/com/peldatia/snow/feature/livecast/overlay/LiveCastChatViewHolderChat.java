@@ -24,7 +24,7 @@ public class LiveCastChatViewHolderChat extends LiveCastChatViewHolder<LiveCastC
     private OnChatClickListener clickListener;
 
     public LiveCastChatViewHolderChat(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903412, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_live_cast_chat_view_holder_chat, parent, false));
         ButterKnife.bind(this, this.itemView);
     }
 
@@ -38,7 +38,7 @@ public class LiveCastChatViewHolderChat extends LiveCastChatViewHolder<LiveCastC
             this.mTxtChat.setText(chat.getMessage());
         } else {
             // The text colour is set only for feed-type messages.
-            this.mTxtChat.setTextColor(ContextCompat.getColor(this.itemView.getContext(), 2131558565));
+            this.mTxtChat.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.live_cast_chat_view_holder_chat));
             this.mTxtChat.setText(chat.getMessage());
         }
     }

@@ -31,7 +31,7 @@ public class LiveCastParticipantActivity extends BaseLiveCastActivity {
 
     @Override
     public int getContainerId() {
-        return 2131624191;
+        return R.id.live_cast_participant_activity;
     }
 
     @Override

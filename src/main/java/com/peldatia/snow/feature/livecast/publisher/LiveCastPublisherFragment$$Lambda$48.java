@@ -2,6 +2,7 @@ package com.peldatia.snow.feature.livecast.publisher;
 
 import com.peldatia.nb.common.component.ErrorWindowCompat;
 
+import com.peldatia.snow.R;
 import com.peldatia.snow.object.response.livecast.LiveCastModifyResponse;
 
 import rx.functions.Action1;
@@ -28,6 +29,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$48 implements Acti
         if (this.arg$1.infoViewModel.getCreateResponseData().getValue() != null) {
             this.arg$1.infoViewModel.getCreateResponseData().getValue().setTitle(this.arg$2);
         }
-        ErrorWindowCompat.showRes(2131166571);
+        ErrorWindowCompat.showRes(R.string.show_res_56b);
     }
 }

@@ -1,6 +1,7 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
 import com.peldatia.nb.common.component.ErrorWindowCompat;
+import com.peldatia.snow.R;
 
 import rx.functions.Action1;
 
@@ -18,6 +19,6 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$49 implements Acti
     }
 
     public void call(Object obj) {
-        ErrorWindowCompat.showRes(2131166570);
+        ErrorWindowCompat.showRes(R.string.show_res);
     }
 }

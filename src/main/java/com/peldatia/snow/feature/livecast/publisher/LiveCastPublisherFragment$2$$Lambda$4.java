@@ -1,6 +1,7 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
 import com.peldatia.nb.common.component.ErrorWindowCompat;
+import com.peldatia.snow.R;
 
 /**
  * Runnable bound to one listener instance; running it reports the saved capture and ends the
@@ -18,7 +19,7 @@ final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$4 implements Run
     }
 
     public void run() {
-        ErrorWindowCompat.show(2131166009);
+        ErrorWindowCompat.show(R.string.live_cast_publisher_fragment_339);
         this.arg$1.publisherFragment.onStreamingStopped();
     }
 }

@@ -1,6 +1,7 @@
 package com.peldatia.snow.feature.livecast.publisher;
 
 import com.peldatia.nb.common.component.ErrorWindowCompat;
+import com.peldatia.snow.R;
 
 /**
  * Runnable bound to one listener instance; running it reports the failed capture and ends the
@@ -18,7 +19,7 @@ final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$5 implements Run
     }
 
     public void run() {
-        ErrorWindowCompat.show(2131165646);
+        ErrorWindowCompat.show(R.string.live_cast_publisher_fragment_1ce);
         this.arg$1.publisherFragment.onStreamingStopped();
     }
 }

@@ -7,6 +7,7 @@ import com.peldatia.nb.common.component.ErrorWindowCompat;
 import com.peldatia.nb.common.util.CaptureUtil;
 import com.peldatia.nb.common.util.ScreenUtil;
 import com.peldatia.nb.common.util.logger.NLog;
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.livecast.common.ImageUtil;
 import com.peldatia.snow.feature.livecast.overlay.LiveCastOverlayAdapter;
 import com.peldatia.snow.feature.livecast.participant.OnSaveBitmapListener;
@@ -54,7 +55,7 @@ class LiveCastPublisherFragment$2 implements OnSaveBitmapListener {
         CaptureUtil.save(publisherFragment.getActivity(), cropped);
         // This runs on the IO thread, so the toast and onStreamingStopped are posted to the UI thread.
         publisherFragment.getActivity().runOnUiThread(() -> {
-            ErrorWindowCompat.show(2131166009);
+            ErrorWindowCompat.show(R.string.live_cast_publisher_fragment_339);
             publisherFragment.onStreamingStopped();
         });
     }
@@ -62,7 +63,7 @@ class LiveCastPublisherFragment$2 implements OnSaveBitmapListener {
     void handleSaveError(Throwable throwable) {
         NLog.debug(LiveCastPublisherFragment.TAG, "OnSaveBitmapListener(onSavedBitmap) : " + throwable.getMessage());
         publisherFragment.getActivity().runOnUiThread(() -> {
-            ErrorWindowCompat.show(2131165646);
+            ErrorWindowCompat.show(R.string.live_cast_publisher_fragment_1ce);
             publisherFragment.onStreamingStopped();
         });
     }
@@ -78,7 +79,7 @@ class LiveCastPublisherFragment$2 implements OnSaveBitmapListener {
     public void onError(Exception exception) {
         NLog.debug(LiveCastPublisherFragment.TAG, "OnSaveBitmapListener(onError) : " + exception.getLocalizedMessage());
         this.publisherFragment.getActivity().runOnUiThread(() -> {
-            ErrorWindowCompat.show(2131165646);
+            ErrorWindowCompat.show(R.string.live_cast_publisher_fragment_1ce);
             publisherFragment.onStreamingStopped();
         });
     }

@@ -815,7 +815,7 @@ public class LiveCastPublisherFragment
         }
     }
 
-    @OnClick(2131625088) public void onClickMoreBackground() {
+    @OnClick(R.id.on_click_more_background) public void onClickMoreBackground() {
         if (mLayoutMore.getVisibility() == View.VISIBLE) {
             mLayoutMoreBottom.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.push_down_out));
             mLayoutMore.setVisibility(View.GONE);
@@ -827,7 +827,7 @@ public class LiveCastPublisherFragment
         showFilterChooser();
     }
 
-    @OnClick(2131625092) public void onClickTitleChange() {
+    @OnClick(R.id.on_click_title_change) public void onClickTitleChange() {
         showTitleChangeDialog();
     }
 
@@ -1232,10 +1232,10 @@ public class LiveCastPublisherFragment
             mTxtFilterName.clearAnimation();
             mTxtFilterName.removeCallbacks(hideFilterNameRunnable);
 
-            Object tag = mTxtFilterName.getTag(2131624353);
+            Object tag = mTxtFilterName.getTag(R.id.progress_image_view_1a1);
             if (tag != null && tag instanceof ValueAnimator) {
                 ((ValueAnimator) tag).cancel();
-                mTxtFilterName.setTag(2131624353, null);
+                mTxtFilterName.setTag(R.id.progress_image_view_1a1, null);
             }
 
             // Scales the label from 1.5 to 1.0 over 300 ms. It starts hiding after 1100 ms, with a
@@ -1249,7 +1249,7 @@ public class LiveCastPublisherFragment
                     mTxtFilterName.setScaleY(scale);
                 }
             });
-            mTxtFilterName.setTag(2131624353, animator);
+            mTxtFilterName.setTag(R.id.progress_image_view_1a1, animator);
             mTxtFilterName.setText(filterName);
             mTxtFilterName.postDelayed(hideFilterNameRunnable, 1100L);
             mTxtFilterName.setVisibility(View.VISIBLE);
@@ -1366,7 +1366,7 @@ public class LiveCastPublisherFragment
         // Empty input shows an error and sends nothing. After a successful save the locally held
         // title is updated as well.
         if (TextUtils.isEmpty(input)) {
-            ErrorWindowCompat.show(NbApplication.getAppContext().getString(2131165625));
+            ErrorWindowCompat.show(NbApplication.getAppContext().getString(R.string.live_cast_publisher_fragment));
         } else {
             LiveCastBO.modifyLiveCastTitle(liveCastSeq, input)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1374,8 +1374,8 @@ public class LiveCastPublisherFragment
                         if (infoViewModel.getCreateResponseData().getValue() != null) {
                             infoViewModel.getCreateResponseData().getValue().setTitle(input);
                         }
-                        ErrorWindowCompat.showRes(2131166571);
-                    }, error -> ErrorWindowCompat.showRes(2131166570));
+                        ErrorWindowCompat.showRes(R.string.show_res_56b);
+                    }, error -> ErrorWindowCompat.showRes(R.string.show_res));
         }
     }
 
@@ -1472,11 +1472,11 @@ public class LiveCastPublisherFragment
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext())
-                    .setContentTitle(getText(2131166147))
+                    .setContentTitle(getText(R.string.live_cast_publisher_fragment_3c3))
                     .setColor(Color.rgb(82, 202, 251))
-                    .setContentText(getText(2131165936))
-                    .setSmallIcon(2130838258)
-                    .setTicker(getText(2131165936))
+                    .setContentText(getText(R.string.live_cast_publisher_fragment_2f0))
+                    .setSmallIcon(R.drawable.small_icon)
+                    .setTicker(getText(R.string.live_cast_publisher_fragment_2f0))
                     .setOngoing(true)
                     .setContentIntent(pendingIntent)
                     .setPriority(2);

@@ -83,7 +83,7 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
                 target.onClickFilter();
             }
         });
-        view = Utils.findRequiredView(source, 2131625092, "method 'onClickTitleChange'");
+        view = Utils.findRequiredView(source, R.id.on_click_title_change, "method 'onClickTitleChange'");
         this.titleChangeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
                 target.onClickTitleChange();
             }
         });
-        view = Utils.findRequiredView(source, 2131625088, "method 'onClickMoreBackground'");
+        view = Utils.findRequiredView(source, R.id.on_click_more_background, "method 'onClickMoreBackground'");
         this.moreBackgroundView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

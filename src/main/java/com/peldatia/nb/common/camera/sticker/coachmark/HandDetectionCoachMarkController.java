@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.peldatia.nb.common.helper.ViewHelper;
 import com.peldatia.nb.common.util.ScreenUtil;
+import com.peldatia.snow.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -129,7 +130,7 @@ public class HandDetectionCoachMarkController {
         // hideAllCoachMarks().
         synchronized (this) {
             if (firstMarkView == null) {
-                firstMarkView = createCoachMarkView(rootLayout.getContext(), 2130838378, 2131165498);
+                firstMarkView = createCoachMarkView(rootLayout.getContext(), R.drawable.first_mark_view, R.string.first_mark_view);
                 firstHideRunnable = new HideCoachMarkRunnable(firstMarkView);
             }
 
@@ -152,7 +153,7 @@ public class HandDetectionCoachMarkController {
     public void showSecondCoachMark() {
         synchronized (this) {
             if (secondMarkView == null) {
-                secondMarkView = createCoachMarkView(rootLayout.getContext(), 2130838379, 2131165525);
+                secondMarkView = createCoachMarkView(rootLayout.getContext(), R.drawable.second_mark_view, R.string.second_mark_view);
                 secondHideRunnable = new HideCoachMarkRunnable(secondMarkView);
             }
 
@@ -171,7 +172,7 @@ public class HandDetectionCoachMarkController {
 
         synchronized (this) {
             if (thirdMarkView == null) {
-                thirdMarkView = createCoachMarkView(rootLayout.getContext(), 2130838380, 2131165496);
+                thirdMarkView = createCoachMarkView(rootLayout.getContext(), R.drawable.third_mark_view, R.string.third_mark_view);
                 thirdHideRunnable = new HideCoachMarkRunnable(thirdMarkView);
             }
 
@@ -191,7 +192,7 @@ public class HandDetectionCoachMarkController {
 
         synchronized (this) {
             if (fourthMarkView == null) {
-                fourthMarkView = createCoachMarkView(rootLayout.getContext(), 2130838381, 2131165487);
+                fourthMarkView = createCoachMarkView(rootLayout.getContext(), R.drawable.fourth_mark_view, R.string.fourth_mark_view);
                 fourthHideRunnable = new HideCoachMarkRunnable(fourthMarkView);
             }
 
@@ -211,7 +212,7 @@ public class HandDetectionCoachMarkController {
 
         synchronized (this) {
             if (fifthMarkView == null) {
-                fifthMarkView = createCoachMarkView(rootLayout.getContext(), 2130838382, 2131165524);
+                fifthMarkView = createCoachMarkView(rootLayout.getContext(), R.drawable.fifth_mark_view, R.string.fifth_mark_view);
                 fifthHideRunnable = new HideCoachMarkRunnable(fifthMarkView);
             }
 

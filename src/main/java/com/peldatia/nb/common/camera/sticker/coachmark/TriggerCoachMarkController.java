@@ -9,6 +9,7 @@ import com.peldatia.nb.common.camera.preview.CameraPreviewFragment;
 import com.peldatia.nb.common.camera.sticker.StickerConstants;
 import com.peldatia.nb.common.helper.ViewHelper;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.snowcorp.snow.camera.sticker.model.StickerTriggerInfo;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -71,34 +72,34 @@ public class TriggerCoachMarkController {
         // Type 3 uses its own strings for the same four mouth and blink combinations.
         if( triggerInfo.getType() == 3 ){
             if( mouthEnabled && blinkEnabled ){
-                text = coachMarkText.getContext().getString(2131165503);
+                text = coachMarkText.getContext().getString(R.string.text_13f);
             } else if( mouthEnabled ){
-                text = coachMarkText.getContext().getString(2131165501);
+                text = coachMarkText.getContext().getString(R.string.text_13d);
             } else if( blinkEnabled ){
-                text = coachMarkText.getContext().getString(2131165502);
+                text = coachMarkText.getContext().getString(R.string.text_13e);
             } else {
-                text = coachMarkText.getContext().getString(2131165500);
+                text = coachMarkText.getContext().getString(R.string.text_13c);
             }
         } else {
             if( mouthEnabled && blinkEnabled ){
-                text = coachMarkText.getContext().getString(2131165497);
+                text = coachMarkText.getContext().getString(R.string.text_139);
             } else if( mouthEnabled ){
-                text = coachMarkText.getContext().getString(2131165499);
+                text = coachMarkText.getContext().getString(R.string.text_13b);
             } else if( blinkEnabled ){
-                text = coachMarkText.getContext().getString(2131165456);
+                text = coachMarkText.getContext().getString(R.string.text);
             } else {
                 // Tap text is offered only on the front camera. A front tap trigger also requires
                 // triggerEnabled, which show() clears when the camera is not front-facing.
                 if( cameraType.isFrontFacing() ){ // 전면 카메라
                     if( triggerInfo.hasTapTrigger() ){
-                        return coachMarkText.getContext().getString(2131165515);
+                        return coachMarkText.getContext().getString(R.string.trigger_coach_mark_controller);
                     }
                     if( triggerEnabled.get() && triggerInfo.hasFrontTapTrigger() ) {
-                        return coachMarkText.getContext().getString(2131165515);
+                        return coachMarkText.getContext().getString(R.string.trigger_coach_mark_controller);
                     }
                 }
                 // With no tap text, the result is the touch text if present, otherwise null.
-                text  = triggerInfo.hasTouchTrigger() ? coachMarkText.getContext().getString(2131165505) : null;
+                text  = triggerInfo.hasTouchTrigger() ? coachMarkText.getContext().getString(R.string.text_141) : null;
             }
         }
 

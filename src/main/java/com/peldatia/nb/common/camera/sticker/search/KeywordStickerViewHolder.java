@@ -54,7 +54,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
     public KeywordStickerViewHolder(ViewGroup parent) {
         // The view is inflated with attachToRoot false because RecyclerView attaches item views
         // itself.
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903418, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_keyword_sticker_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -77,7 +77,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
         // the status switch is not consulted.
         if (stickerModel.getThumbnailDownloadStatus() == StickerConstants.ThumbnailDownloadStatus.FAILED.getType()) {
             mImgThumbnail.setAlpha(1f);
-            mIcon.setImageResource(2130838337);
+            mIcon.setImageResource(R.drawable.sticker_gallery_skin_item_view_holder_341);
             mIcon.setVisibility(View.VISIBLE);
         } else {
             DownloadStatus downloadStatus = DownloadStatus.valueOf(stickerModel.getDownloadStatus());
@@ -85,7 +85,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
                 case NOT_YET:
                     mImgThumbnail.setAlpha(1f);
                     mIcon.setVisibility(View.VISIBLE);
-                    mIcon.setImageResource(2130838293);
+                    mIcon.setImageResource(R.drawable.keyword_sticker_view_holder);
                     mThumbnailProgress.setVisibility(View.GONE);
                     mStickerProgress.setVisibility(View.GONE);
                     break;
@@ -103,7 +103,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
                         mIcon.setVisibility(View.GONE);
                     } else {
                         mIcon.setVisibility(View.VISIBLE);
-                        mIcon.setImageResource(2130838293);
+                        mIcon.setImageResource(R.drawable.keyword_sticker_view_holder);
                     }
                     mImgThumbnail.setAlpha(1f);
                     mThumbnailProgress.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class KeywordStickerViewHolder extends AbsViewHolder<KeywordStickerViewMo
                     mStickerProgress.setVisibility(View.GONE);
                     mImgThumbnail.setAlpha(1f);
                     mIcon.setVisibility(View.VISIBLE);
-                    mIcon.setImageResource(2130838337);
+                    mIcon.setImageResource(R.drawable.sticker_gallery_skin_item_view_holder_341);
                     break;
             }
         }

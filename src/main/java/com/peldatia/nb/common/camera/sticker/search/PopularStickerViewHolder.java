@@ -41,7 +41,7 @@ public class PopularStickerViewHolder extends AbsViewHolder<PopularStickerViewMo
     private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisk(true).considerExifParams(true).resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100, true, false, false)).build();
 
     public PopularStickerViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903419, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_popular_sticker_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
     }
 

@@ -196,8 +196,8 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         if (temp.length() > 8) {
             temp = temp.substring(0, 8) + "...";
         }
-        builder.setTitle(getString(2131166217, temp))
-                .setCancelButton(2131165325, new View.OnClickListener() {
+        builder.setTitle(getString(R.string.friend_setting_dialog_fragment, temp))
+                .setCancelButton(R.string.cancel_button, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -205,7 +205,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
                             getDialog().cancel();
                         }
                     }
-                }).setConfirmButton(2131165300, new View.OnClickListener() {
+                }).setConfirmButton(R.string.confirm_button, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -280,7 +280,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         }
 
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), false);
-        builder.setTitle(String.format(getString(2131166228), temp)).setCancelButton(2131165325, new View.OnClickListener() {
+        builder.setTitle(String.format(getString(R.string.friend_setting_dialog_fragment_414), temp)).setCancelButton(R.string.cancel_button, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -288,7 +288,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
                     getDialog().cancel();
                 }
             }
-        }).setConfirmButton(2131166325, new View.OnClickListener() {
+        }).setConfirmButton(R.string.confirm_button_475, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -340,7 +340,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         }
 
         // dialog custom view
-        View view = LayoutInflater.from(getContext()).inflate(2130903174, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_view_86, null);
 
         final EditText editText = (EditText) view.findViewById(R.id.friend_editname_edittext);
         editText.setRawInputType(InputType.TYPE_CLASS_TEXT);
@@ -349,7 +349,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         editText.setSelection(editText.getText().length());
 
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), false);
-        builder.setTitleRes(2131165332).setContentView(view).setConfirmButton(2131166340, new View.OnClickListener() {
+        builder.setTitleRes(R.string.title_res).setContentView(view).setConfirmButton(R.string.confirm_button_484, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -358,7 +358,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
                     // Only a zero-length entry is rejected, with a toast, and the dialog stays
                     // open. A name of only spaces is sent as typed.
                     if (TextUtils.isEmpty(nameStr)) {
-                        NbApplication.getInstance().showToast(NbApplication.getAppContext().getString(2131165625));
+                        NbApplication.getInstance().showToast(NbApplication.getAppContext().getString(R.string.live_cast_publisher_fragment));
                     } else {
                         showProgress();
                         FriendBO.updateFriendName(id, nameStr.toString(), new SimpleListenerOnUiThread<BaseObject>() {
@@ -390,7 +390,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
                 }
             }
 
-        }).setCancelButton(2131165325, new View.OnClickListener() {
+        }).setCancelButton(R.string.cancel_button, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -425,7 +425,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
     public void friendUnblock() {
         // Unlike block and delete, this path logs no fromWhere event and does not check friendId.
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), false);
-        builder.setTitleRes(2131166588).setMessageRes(2131166589).setCancelButton(2131165325, new View.OnClickListener() {
+        builder.setTitleRes(R.string.title_res_57c).setMessageRes(R.string.message_res).setCancelButton(R.string.cancel_button, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -435,7 +435,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
                     getDialog().cancel();
                 }
             }
-        }).setConfirmButton(2131166588, new View.OnClickListener() {
+        }).setConfirmButton(R.string.title_res_57c, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -478,7 +478,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
 
     @Override
     public int getTheme() {
-        return 2131362138;
+        return R.style.snow_top_image_dialog;
     }
 
     @Override
@@ -514,7 +514,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903177, container, false);
+        rootView = inflater.inflate(R.layout.layout_root_view, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

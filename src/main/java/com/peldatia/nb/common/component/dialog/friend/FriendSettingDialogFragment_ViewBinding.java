@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 /**
  * Binds the friend settings dialog's views and click handlers onto the fragment. unbind() clears
  * exactly what the constructor set.
@@ -38,7 +40,7 @@ public class FriendSettingDialogFragment_ViewBinding implements Unbinder {
     target.mTxtContent = Utils.findRequiredViewAsType(source, android.R.id.message, "field 'mTxtContent'", TextView.class);
     // Clickable views are also kept in this binding's own fields. That lets unbind() remove their
     // listeners after the target's fields are already null.
-    view = Utils.findRequiredView(source, 2131624468, "field 'mLayoutUnblock' and method 'friendUnblock'");
+    view = Utils.findRequiredView(source, R.id.layout_unblock_friend, "field 'mLayoutUnblock' and method 'friendUnblock'");
     target.mLayoutUnblock = view;
     unblockView = view;
     // DebouncingOnClickListener ignores a click that arrives while an earlier one is still being
@@ -49,7 +51,7 @@ public class FriendSettingDialogFragment_ViewBinding implements Unbinder {
         target.friendUnblock();
       }
     });
-    view = Utils.findRequiredView(source, 2131624479, "field 'mLayoutBlock' and method 'friendBlock'");
+    view = Utils.findRequiredView(source, R.id.layout_block_friend, "field 'mLayoutBlock' and method 'friendBlock'");
     target.mLayoutBlock = view;
     blockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +60,7 @@ public class FriendSettingDialogFragment_ViewBinding implements Unbinder {
         target.friendBlock();
       }
     });
-    view = Utils.findRequiredView(source, 2131624477, "field 'mLayoutDelete' and method 'friendDelete'");
+    view = Utils.findRequiredView(source, R.id.layout_delete_friend, "field 'mLayoutDelete' and method 'friendDelete'");
     target.mLayoutDelete = view;
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +69,7 @@ public class FriendSettingDialogFragment_ViewBinding implements Unbinder {
         target.friendDelete();
       }
     });
-    view = Utils.findRequiredView(source, 2131624474, "field 'mLayoutModifyName' and method 'modifyName'");
+    view = Utils.findRequiredView(source, R.id.layout_change_name, "field 'mLayoutModifyName' and method 'modifyName'");
     target.mLayoutModifyName = view;
     modifyNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,7 +78,7 @@ public class FriendSettingDialogFragment_ViewBinding implements Unbinder {
         target.modifyName();
       }
     });
-    view = Utils.findRequiredView(source, 2131624465, "field 'mLayoutAddFriend' and method 'addFriend'");
+    view = Utils.findRequiredView(source, R.id.layout_add_friend, "field 'mLayoutAddFriend' and method 'addFriend'");
     target.mLayoutAddFriend = view;
     addFriendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,8 +89,8 @@ public class FriendSettingDialogFragment_ViewBinding implements Unbinder {
     });
     // mLayoutFriendSettingPopup is bound without a click handler, so unbind() has no listener to
     // remove for it.
-    target.mLayoutFriendSettingPopup = Utils.findRequiredView(source, 2131624472, "field 'mLayoutFriendSettingPopup'");
-    view = Utils.findRequiredView(source, 2131624482, "field 'mLayoutReport' and method 'report'");
+    target.mLayoutFriendSettingPopup = Utils.findRequiredView(source, R.id.layout_friend_setting_popup, "field 'mLayoutFriendSettingPopup'");
+    view = Utils.findRequiredView(source, R.id.layout_report, "field 'mLayoutReport' and method 'report'");
     target.mLayoutReport = view;
     reportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

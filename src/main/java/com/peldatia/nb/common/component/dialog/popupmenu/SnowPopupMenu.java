@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 import com.peldatia.nb.common.util.ScreenUtil;
+import com.peldatia.snow.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class SnowPopupMenu {
     public void show(View view) {
         View contentView = createContentView(view.getContext());
         popupWindow = new PopupWindow(contentView, popupWidth, popupHeight);
-        popupWindow.setBackgroundDrawable(contentView.getResources().getDrawable(2130838427));
+        popupWindow.setBackgroundDrawable(contentView.getResources().getDrawable(R.drawable.snow_popup_menu));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
 
@@ -107,10 +108,10 @@ public class SnowPopupMenu {
         // If right alignment puts the popup at x<=0, it aligns left edges with the anchor instead
         // and uses the other animation style.
         if (positionX > 0) {
-            popupWindow.setAnimationStyle(2131362048);
+            popupWindow.setAnimationStyle(R.style.animation_style_100);
         } else {
             positionX = anchorLocation[0];
-            popupWindow.setAnimationStyle(2131362047);
+            popupWindow.setAnimationStyle(R.style.animation_style);
         }
 
         //shows

@@ -51,7 +51,7 @@ public class SnowPopupMenuAdpater extends RecyclerView.Adapter {
     public int getContentHeight() {
         int height = 0;
         if(!CollectionUtils.isEmpty(menuItems)) {
-            int menuItemHeight = (int) NbApplication.getInstance().getResources().getDimension(2131296547);
+            int menuItemHeight = (int) NbApplication.getInstance().getResources().getDimension(R.dimen.menu_item_height);
             for (Pair<String, SnowPopupMenu.MenuType> pair : menuItems) {
                 if(pair.second == SnowPopupMenu.MenuType.PADDING) {
                     height += paddingItemHeight;
@@ -73,7 +73,7 @@ public class SnowPopupMenuAdpater extends RecyclerView.Adapter {
             view.setBackgroundColor(Color.WHITE);
             view.setLayoutParams(layoutParams);
         } else {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(2130903358, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_view_13e, viewGroup, false);
         }
 
         return new MenuViewHolder(view);

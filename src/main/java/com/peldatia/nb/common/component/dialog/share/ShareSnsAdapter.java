@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.peldatia.nb.common.component.share.SnsShare;
+import com.peldatia.snow.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,17 +27,17 @@ public class ShareSnsAdapter extends RecyclerView.Adapter implements ShareSnsVie
 
         // MEIPAI is listed first, and only when its sharing is enabled and the content is video.
         if (SnsShare.isMeipaiShareEnabled() && videoEnabled) {
-            viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.MEIPAI, 2130837650, 2130837651, true));
+            viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.MEIPAI, R.drawable.share_sns_view_model_92, R.drawable.share_sns_view_model_93, true));
         }
-        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.WECHAT, 2130837848, 2130837849));
-        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.MOMENTS, 2130837652, 2130837653));
-        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.WEIBO, 2130837846, 2130837847));
-        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.QQ, 2130837670, 2130837671));
-        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.QQZONE, 2130837672, 2130837673));
+        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.WECHAT, R.drawable.share_sns_view_model_158, R.drawable.share_sns_view_model_159));
+        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.MOMENTS, R.drawable.share_sns_view_model_94, R.drawable.share_sns_view_model_95));
+        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.WEIBO, R.drawable.share_sns_view_model_156, R.drawable.share_sns_view_model_157));
+        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.QQ, R.drawable.share_sns_view_model_a6, R.drawable.share_sns_view_model_a7));
+        viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.QQZONE, R.drawable.share_sns_view_model_a8, R.drawable.share_sns_view_model_a9));
         // The chooser entry is added only while fewer than six targets are listed. With MEIPAI
         // there are already six, so it is left out; without MEIPAI it becomes the sixth.
         if (viewModels.size() < 6) {
-            viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.SEND_INTENT_CHOOSER, 2130837641, 2130837641, true));
+            viewModels.add(new ShareSnsViewModel(SnsShare.SnsAppType.SEND_INTENT_CHOOSER, R.drawable.share_sns_view_model, R.drawable.share_sns_view_model, true));
         }
     }
 

@@ -22,6 +22,7 @@ import com.peldatia.nb.common.component.dialog.AbsDialogFragment;
 import com.peldatia.nb.common.component.itemdecoration.GridSpacingItemDecoration;
 import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.util.ScreenUtil;
+import com.peldatia.snow.R;
 
 /**
  * Grid of share targets. It reports the chosen app, or a cancel, to a listener taken from the
@@ -34,7 +35,7 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
         void onCancelled();
     }
 
-    @BindView(2131624542)
+    @BindView(R.id.recycler_view_25e)
     RecyclerView mRecyclerView;
     private Unbinder unbinder;
     View rootView;
@@ -93,7 +94,7 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903193, container, false);
+        rootView = inflater.inflate(R.layout.layout_root_view_99, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
@@ -101,7 +102,7 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
 
     @Override
     public int getTheme() {
-        return 2131362138;
+        return R.style.snow_top_image_dialog;
     }
 
     @Override
@@ -126,8 +127,8 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
                 listener.onAppSelected(this, type);
             } else if (type == SnsShare.SnsAppType.MEIPAI) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
-                    dialog.setMessage(2131166242)
-                            .setPositiveButton(2131166159, new DialogInterface.OnClickListener() {
+                    dialog.setMessage(R.string.message_422)
+                            .setPositiveButton(R.string.confirm_button_3cf, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent i = new Intent(Intent.ACTION_VIEW);
@@ -135,14 +136,14 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
                                     getActivity().startActivity(i);
                                 }
                             })
-                            .setNegativeButton(2131165325, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
                     dialog.create().show();
                 } else {
-                    Toast.makeText(getContext(), 2131166578, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.share_sns_dialog_fragment, Toast.LENGTH_SHORT).show();
                 }
             }
         }

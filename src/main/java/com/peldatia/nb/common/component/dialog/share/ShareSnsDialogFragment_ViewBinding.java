@@ -6,6 +6,8 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 public class ShareSnsDialogFragment_ViewBinding implements Unbinder {
   private ShareSnsDialogFragment target;
 
@@ -13,7 +15,7 @@ public class ShareSnsDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // This is a required lookup, so binding throws if the layout lacks this id.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131624542, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_25e, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -20,6 +20,7 @@ import com.peldatia.nb.common.util.ImageProcess;
 import com.peldatia.nb.common.util.StringUtils;
 import com.peldatia.nb.common.util.VideoUtils;
 import com.peldatia.nb.common.util.logger.NLog;
+import com.peldatia.snow.R;
 import com.peldatia.snow.constants.DataModelConstants;
 import com.peldatia.snow.database.RealmHandlerPoolManager;
 import com.peldatia.snow.database.RealmRunnable;
@@ -111,7 +112,7 @@ public abstract class WeChatMomentShare extends AbstractSnsShare {
 					} else {
 						// When no call is held, or isCanceled() returns true, a string-resource message
 						// goes to SnowExceptionHandler instead of a share error.
-						SnowExceptionHandler.handleError(new Exception(activity.getString(2131165325)));
+						SnowExceptionHandler.handleError(new Exception(activity.getString(R.string.cancel_button)));
 					}
 				}
 			}finally{

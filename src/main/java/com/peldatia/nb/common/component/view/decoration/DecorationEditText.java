@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.peldatia.nb.common.helper.ViewHelper;
 import com.peldatia.nb.common.util.AppUtils;
 import com.peldatia.nb.common.util.KeyboardUtil;
+import com.peldatia.snow.R;
 import com.peldatia.snow.constants.DataModelConstants;
 
 import java.lang.reflect.Field;
@@ -104,7 +105,7 @@ public class DecorationEditText extends EditText {
      */
     public DecorationEditText(Context context) {
         // AppUtils.isAtLeastApi23() 가 false 이면 테마가 적용된 컨텍스트로 감쌉니다.
-        super(AppUtils.isAtLeastApi23() ? context : new ContextThemeWrapper(context, 2131362046),
+        super(AppUtils.isAtLeastApi23() ? context : new ContextThemeWrapper(context, R.style.context_theme_wrapper),
                 null, android.R.attr.editTextStyle);
         // Must run last in the constructor. The field initialisers above, including the gesture
         // detector and the action mode callback, are set by then.
@@ -234,7 +235,7 @@ public class DecorationEditText extends EditText {
 
         // Must come after the other setup. The reflection below only sets a field and does not
         // redraw anything.
-        setCursorDrawable(2130838170);
+        setCursorDrawable(R.drawable.cursor_drawable);
     }
 
     private void applyAutoSize() {

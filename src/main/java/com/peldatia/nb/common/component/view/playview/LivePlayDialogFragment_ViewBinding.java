@@ -10,6 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.peldatia.nb.common.component.view.ProgressImageView;
+import com.peldatia.snow.R;
 
 /**
  * Binds the live dialog's views and click handlers on top of the parent bindings. The super call
@@ -28,17 +29,17 @@ public class LivePlayDialogFragment_ViewBinding extends ContentsPlayDialogFragme
 
         // findRequiredView throws if source has no view with the id, so a layout missing any of
         // these fails here at bind time rather than on first use.
-        target.mProgressImageView = Utils.findRequiredViewAsType(source, 2131624507, "field 'mProgressImageView'", ProgressImageView.class);
-        target.mAreaProgress = Utils.findRequiredViewAsType(source, 2131624434, "field 'mAreaProgress'", ViewGroup.class);
-        target.mTxtName = Utils.findRequiredViewAsType(source, 2131624245, "field 'mTxtName'", TextView.class);
-        target.mTxtTime = Utils.findRequiredViewAsType(source, 2131624508, "field 'mTxtTime'", TextView.class);
-        target.mAreaStoryLike = Utils.findRequiredView(source, 2131625157, "field 'mAreaStoryLike'");
-        target.mTxtStoryLikeCount = Utils.findRequiredViewAsType(source, 2131625161, "field 'mTxtStoryLikeCount'", TextView.class);
+        target.mProgressImageView = Utils.findRequiredViewAsType(source, R.id.progress_image_view_23b, "field 'mProgressImageView'", ProgressImageView.class);
+        target.mAreaProgress = Utils.findRequiredViewAsType(source, R.id.area_progress_1f2, "field 'mAreaProgress'", ViewGroup.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name_135, "field 'mTxtName'", TextView.class);
+        target.mTxtTime = Utils.findRequiredViewAsType(source, R.id.txt_time_23c, "field 'mTxtTime'", TextView.class);
+        target.mAreaStoryLike = Utils.findRequiredView(source, R.id.area_story_like_4c5, "field 'mAreaStoryLike'");
+        target.mTxtStoryLikeCount = Utils.findRequiredViewAsType(source, R.id.txt_story_like_count_4c9, "field 'mTxtStoryLikeCount'", TextView.class);
         View view;
         // Clickable views are also kept in this class's own fields so unbind can still detach
         // their listeners after the target's fields are cleared.
-        view = Utils.findRequiredView(source, 2131625160, "field 'mBtnStoryLike' and method 'onClickButtonStoryLike'");
-        target.mBtnStoryLike = Utils.castView(view, 2131625160, "field 'mBtnStoryLike'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_story_like_4c8, "field 'mBtnStoryLike' and method 'onClickButtonStoryLike'");
+        target.mBtnStoryLike = Utils.castView(view, R.id.btn_story_like_4c8, "field 'mBtnStoryLike'", ImageView.class);
         storyLikeButton = view;
         // Debounced clicks are dropped while an earlier debounced click is still being handled, so
         // a rapid double tap calls onClickButtonStoryLike once.
@@ -48,8 +49,8 @@ public class LivePlayDialogFragment_ViewBinding extends ContentsPlayDialogFragme
                 target.onClickButtonStoryLike();
             }
         });
-        view = Utils.findRequiredView(source, 2131624505, "field 'btnShare' and method 'onClickShareButton'");
-        target.btnShare = Utils.castView(view, 2131624505, "field 'btnShare'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_share_239, "field 'btnShare' and method 'onClickShareButton'");
+        target.btnShare = Utils.castView(view, R.id.btn_share_239, "field 'btnShare'", ImageView.class);
         shareButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,16 +58,16 @@ public class LivePlayDialogFragment_ViewBinding extends ContentsPlayDialogFragme
                 target.onClickShareButton();
             }
         });
-        target.mLayoutLike = Utils.findRequiredViewAsType(source, 2131625158, "field 'mLayoutLike'", RelativeLayout.class);
-        target.mLayoutCoco = Utils.findRequiredViewAsType(source, 2131625159, "field 'mLayoutCoco'", RelativeLayout.class);
-        target.backgroundImageView = Utils.findRequiredViewAsType(source, 2131625102, "field 'backgroundImageView'", ImageView.class);
-        target.nextTextView = Utils.findRequiredViewAsType(source, 2131625108, "field 'nextTextView'", TextView.class);
-        target.backTextView = Utils.findRequiredViewAsType(source, 2131625107, "field 'backTextView'", TextView.class);
-        target.areaBackView = Utils.findRequiredView(source, 2131625104, "field 'areaBackView'");
-        target.areaNextView = Utils.findRequiredView(source, 2131625106, "field 'areaNextView'");
-        target.dividerLine = Utils.findRequiredView(source, 2131625105, "field 'dividerLine'");
-        view = Utils.findRequiredView(source, 2131624506, "field 'submitBtn' and method 'onClickButtonSubmit'");
-        target.submitBtn = Utils.castView(view, 2131624506, "field 'submitBtn'", TextView.class);
+        target.mLayoutLike = Utils.findRequiredViewAsType(source, R.id.layout_like_4c6, "field 'mLayoutLike'", RelativeLayout.class);
+        target.mLayoutCoco = Utils.findRequiredViewAsType(source, R.id.layout_coco_4c7, "field 'mLayoutCoco'", RelativeLayout.class);
+        target.backgroundImageView = Utils.findRequiredViewAsType(source, R.id.background_image_view, "field 'backgroundImageView'", ImageView.class);
+        target.nextTextView = Utils.findRequiredViewAsType(source, R.id.next_text_view, "field 'nextTextView'", TextView.class);
+        target.backTextView = Utils.findRequiredViewAsType(source, R.id.back_text_view, "field 'backTextView'", TextView.class);
+        target.areaBackView = Utils.findRequiredView(source, R.id.area_back_view, "field 'areaBackView'");
+        target.areaNextView = Utils.findRequiredView(source, R.id.area_next_view, "field 'areaNextView'");
+        target.dividerLine = Utils.findRequiredView(source, R.id.divider_line, "field 'dividerLine'");
+        view = Utils.findRequiredView(source, R.id.txt_action_btn, "field 'submitBtn' and method 'onClickButtonSubmit'");
+        target.submitBtn = Utils.castView(view, R.id.txt_action_btn, "field 'submitBtn'", TextView.class);
         submitButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

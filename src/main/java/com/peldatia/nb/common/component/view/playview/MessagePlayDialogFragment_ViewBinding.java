@@ -9,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.peldatia.nb.common.component.view.ProgressImageView;
+import com.peldatia.snow.R;
 
 /**
  * Binds the save button, the go-to-chat area and the text views over the parent bindings. Every id
@@ -25,8 +26,8 @@ public class MessagePlayDialogFragment_ViewBinding extends ContentsPlayDialogFra
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131624533, "field 'mBtnSave' and method 'onSaveButtonClick'");
-        target.mBtnSave = Utils.castView(view, 2131624533, "field 'mBtnSave'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_save_255, "field 'mBtnSave' and method 'onSaveButtonClick'");
+        target.mBtnSave = Utils.castView(view, R.id.btn_save_255, "field 'mBtnSave'", ImageView.class);
         saveButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,10 +37,10 @@ public class MessagePlayDialogFragment_ViewBinding extends ContentsPlayDialogFra
                 target.onSaveButtonClick(p0);
             }
         });
-        target.mProgressImageView = Utils.findRequiredViewAsType(source, 2131624507, "field 'mProgressImageView'", ProgressImageView.class);
-        target.mTimeTextView = Utils.findRequiredViewAsType(source, 2131624532, "field 'mTimeTextView'", TextView.class);
-        view = Utils.findRequiredView(source, 2131624534, "field 'mGoToChatLayout' and method 'onGoToChat'");
-        target.mGoToChatLayout = Utils.castView(view, 2131624534, "field 'mGoToChatLayout'", LinearLayout.class);
+        target.mProgressImageView = Utils.findRequiredViewAsType(source, R.id.progress_image_view_23b, "field 'mProgressImageView'", ProgressImageView.class);
+        target.mTimeTextView = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'mTimeTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.go_to_chat_layout, "field 'mGoToChatLayout' and method 'onGoToChat'");
+        target.mGoToChatLayout = Utils.castView(view, R.id.go_to_chat_layout, "field 'mGoToChatLayout'", LinearLayout.class);
         goToChatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +48,7 @@ public class MessagePlayDialogFragment_ViewBinding extends ContentsPlayDialogFra
                 target.onGoToChat(p0);
             }
         });
-        target.mDisplayNameTextView = Utils.findRequiredViewAsType(source, 2131624531, "field 'mDisplayNameTextView'", TextView.class);
+        target.mDisplayNameTextView = Utils.findRequiredViewAsType(source, R.id.display_name_text_view_253, "field 'mDisplayNameTextView'", TextView.class);
     }
 
     @Override

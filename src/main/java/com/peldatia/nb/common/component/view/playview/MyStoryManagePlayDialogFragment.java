@@ -14,6 +14,7 @@ import com.peldatia.nb.common.object.model.identifier.StoryIdentifier;
 import com.peldatia.nb.common.util.CollectionUtils;
 import com.peldatia.nb.common.util.bus.BusProvider;
 import com.peldatia.nb.common.util.datetime.DateTimeFormatterFactory;
+import com.peldatia.snow.R;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.constants.DataModelConstants;
 import com.peldatia.snow.database.model.StoryItemModel;
@@ -29,10 +30,10 @@ import java.util.List;
  * last item without dragging, closes it.
  */
 public class MyStoryManagePlayDialogFragment extends AbstractBaseMyStoryPlayDialogFragment {
-    @BindView(2131624245)
+    @BindView(R.id.txt_name_135)
     TextView mTxtName;
 
-    @BindView(2131624532)
+    @BindView(R.id.time_text_view)
     TextView mTimeTextView;
 
     /**
@@ -61,7 +62,7 @@ public class MyStoryManagePlayDialogFragment extends AbstractBaseMyStoryPlayDial
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903200, container, false);
+        return inflater.inflate(R.layout.layout_my_story_manage_play_dialog_fragment, container, false);
     }
 
     @Override

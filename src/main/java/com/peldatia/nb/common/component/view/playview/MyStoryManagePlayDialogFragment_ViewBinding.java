@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 /**
  * Binds the name and time text views on top of the base my-story bindings. Both ids must exist in
  * source or binding throws.
@@ -17,8 +19,8 @@ public class MyStoryManagePlayDialogFragment_ViewBinding extends AbstractBaseMyS
 
         this.target = target;
 
-        target.mTxtName = Utils.findRequiredViewAsType(source, 2131624245, "field 'mTxtName'", TextView.class);
-        target.mTimeTextView = Utils.findRequiredViewAsType(source, 2131624532, "field 'mTimeTextView'", TextView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name_135, "field 'mTxtName'", TextView.class);
+        target.mTimeTextView = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'mTimeTextView'", TextView.class);
     }
 
     @Override

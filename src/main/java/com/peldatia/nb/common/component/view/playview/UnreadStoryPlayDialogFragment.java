@@ -26,6 +26,7 @@ import com.peldatia.nb.common.util.FixedSpeedScroller;
 import com.peldatia.nb.common.util.ScreenUtil;
 import com.peldatia.nb.common.util.StringUtils;
 import com.peldatia.nb.common.util.bus.BusProvider;
+import com.peldatia.snow.R;
 import com.peldatia.snow.bdo.story.StoryBO;
 import com.peldatia.snow.constants.DataModelConstants;
 import com.peldatia.snow.database.model.StoryItemModel;
@@ -50,9 +51,9 @@ import rx.subjects.ReplaySubject;
  * story ends.
  */
 public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements FriendStoryView.OnStoryPlayNestedViewListener {
-    @BindView(2131624435)
+    @BindView(R.id.circle_collapse_layout_1f3)
     CircleCollapseLayout mCircleCollapseLayout;
-    @BindView(2131624580)
+    @BindView(R.id.view_pager_284)
     FriendStoryViewPager mViewPager;
     private Unbinder unbinder;
     private List<String> userIds = new ArrayList();
@@ -108,7 +109,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
             // Ignored users get a page with a null story id list. ignoredUserIds must therefore be
             // non-null by the time pages are built.
             String userId = (String) UnreadStoryPlayDialogFragment.this.userIds.get(position);
-            FriendStoryView friendStoryView = (FriendStoryView) LayoutInflater.from(UnreadStoryPlayDialogFragment.this.getContext()).inflate(2130903288, viewGroup, false);
+            FriendStoryView friendStoryView = (FriendStoryView) LayoutInflater.from(UnreadStoryPlayDialogFragment.this.getContext()).inflate(R.layout.layout_friend_story_view, viewGroup, false);
             friendStoryView.setUserId(userId);
             if (!UnreadStoryPlayDialogFragment.this.ignoredUserIds.contains(userId)) {
                 RealmResults storyItemsForUser = StoryBO.getStoryItemsForUser(DataReadWorkerHandler.getRealm(), userId);
@@ -298,7 +299,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
 
     @Override
     public int getTheme() {
-        return 2131362139;
+        return R.style.unread_story_play_dialog_fragment;
     }
 
     @Override
@@ -351,7 +352,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903202, container, false);
+        return inflater.inflate(R.layout.layout_unread_story_play_dialog_fragment, container, false);
     }
 
     @Override

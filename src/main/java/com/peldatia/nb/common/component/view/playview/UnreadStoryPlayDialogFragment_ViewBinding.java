@@ -26,8 +26,8 @@ public class UnreadStoryPlayDialogFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has another type, so the
     // layout must contain both views.
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131624580, "field 'mViewPager'", FriendStoryViewPager.class);
-    target.mCircleCollapseLayout = Utils.findRequiredViewAsType(source, 2131624435, "field 'mCircleCollapseLayout'", CircleCollapseLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager_284, "field 'mViewPager'", FriendStoryViewPager.class);
+    target.mCircleCollapseLayout = Utils.findRequiredViewAsType(source, R.id.circle_collapse_layout_1f3, "field 'mCircleCollapseLayout'", CircleCollapseLayout.class);
   }
 
   @Override

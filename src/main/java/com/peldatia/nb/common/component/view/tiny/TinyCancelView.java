@@ -10,6 +10,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.peldatia.snow.R;
+
 /**
  * Translucent black oval that fills the view, with the icon centred on top.
  */
@@ -32,7 +34,7 @@ public class TinyCancelView extends View {
     private void loadResources() {
         // Alpha 0x66 is 102 of 255, about 40 % opacity.
         paint.setColor(0x66000000);
-        icon = BitmapFactory.decodeResource(getResources(), 2130838287);
+        icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
     }
 
     @Override

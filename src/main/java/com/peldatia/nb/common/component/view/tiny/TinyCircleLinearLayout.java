@@ -20,6 +20,7 @@ import com.peldatia.nb.common.encoder.TinyPreviewEncoder;
 import com.peldatia.nb.common.object.model.Sticker;
 import com.peldatia.nb.common.util.FlurryHelper;
 import com.peldatia.nb.common.util.ScreenUtil;
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.messenger.chat.model.ChatLogViewModel;
 import com.snowcorp.snow.camera.RenderableChecker;
 
@@ -35,9 +36,9 @@ public class TinyCircleLinearLayout extends FrameLayout {
 
 
     ProgressImageView progressView;
-    @BindView(2131624388)
+    @BindView(R.id.close_image_view)
     ImageView mCloseImageView;
-    @BindView(2131624389)
+    @BindView(R.id.camera_switch_image_view)
     ImageView cameraSwitchImageView;
 
     /**
@@ -178,13 +179,13 @@ public class TinyCircleLinearLayout extends FrameLayout {
 
     private void initViews(Context context, AttributeSet attrs, int defStyleAttr) {
 
-        View layoutView = LayoutInflater.from(context).inflate(2130903142, this);
+        View layoutView = LayoutInflater.from(context).inflate(R.layout.layout_view, this);
 
-        cameraPreview = (TinyCameraPreviewView) layoutView.findViewById(2131624383);
+        cameraPreview = (TinyCameraPreviewView) layoutView.findViewById(R.id.camera_preview);
 
         cameraPreview.setEncodeListener(encodeListener);
 
-        progressView = (ProgressImageView) layoutView.findViewById(2131624325);
+        progressView = (ProgressImageView) layoutView.findViewById(R.id.progress_view_185);
 
         createPopup(context, attrs, defStyleAttr);
     }
@@ -201,7 +202,7 @@ public class TinyCircleLinearLayout extends FrameLayout {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(context, attrs, defStyleAttr);
 
-            View contentView = LayoutInflater.from(context).inflate(2130903144, this, false);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.layout_content_view, this, false);
             ButterKnife.bind(this, contentView);
             popupWindow.setContentView(contentView);
             popupWindow.setAnimationStyle(0);
@@ -455,7 +456,7 @@ public class TinyCircleLinearLayout extends FrameLayout {
     }
 
 
-    @OnClick(2131624388)
+    @OnClick(R.id.close_image_view)
     public void onClickCloseButton(View view) {
         if (layoutListener != null) {
             layoutListener.onCloseClicked();
@@ -463,7 +464,7 @@ public class TinyCircleLinearLayout extends FrameLayout {
         }
     }
 
-    @OnClick(2131624389)
+    @OnClick(R.id.camera_switch_image_view)
     public void onClickSwitchCameraButton(View view) {
         cameraPreview.switchCamera();
         FlurryHelper.logEvent("chat.room.gif.flip");

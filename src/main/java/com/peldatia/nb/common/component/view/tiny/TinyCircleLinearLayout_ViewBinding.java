@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 /**
  * ButterKnife binding for the two popup buttons. The source is the popup content view, not this
  * layout.
@@ -21,8 +23,8 @@ public class TinyCircleLinearLayout_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131624388, "field 'mCloseImageView' and method 'onClickCloseButton'");
-        target.mCloseImageView = Utils.castView(view, 2131624388, "field 'mCloseImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.close_image_view, "field 'mCloseImageView' and method 'onClickCloseButton'");
+        target.mCloseImageView = Utils.castView(view, R.id.close_image_view, "field 'mCloseImageView'", ImageView.class);
         closeButtonView = view;
         // The debouncing listener ignores a further click until the current one has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,8 +34,8 @@ public class TinyCircleLinearLayout_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, 2131624389, "field 'cameraSwitchImageView' and method 'onClickSwitchCameraButton'");
-        target.cameraSwitchImageView = Utils.castView(view, 2131624389, "field 'cameraSwitchImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.camera_switch_image_view, "field 'cameraSwitchImageView' and method 'onClickSwitchCameraButton'");
+        target.cameraSwitchImageView = Utils.castView(view, R.id.camera_switch_image_view, "field 'cameraSwitchImageView'", ImageView.class);
         cameraSwitchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -20,9 +20,9 @@ import com.peldatia.snow.object.event.ChatJointEvent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class FriendListQuickChatItemViewHolder extends AbsViewHolder<FriendViewHolderModel> {
-    @BindView(2131624951)
+    @BindView(R.id.profile_image_view_3f7)
     ImageView profileImageView;
-    @BindView(2131624952)
+    @BindView(R.id.text_view)
     TextView textView;
 
     /**

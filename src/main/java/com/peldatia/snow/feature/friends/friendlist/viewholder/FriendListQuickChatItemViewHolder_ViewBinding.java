@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 public class FriendListQuickChatItemViewHolder_ViewBinding implements Unbinder {
   private FriendListQuickChatItemViewHolder target;
 
@@ -16,8 +18,8 @@ public class FriendListQuickChatItemViewHolder_ViewBinding implements Unbinder {
   public FriendListQuickChatItemViewHolder_ViewBinding(FriendListQuickChatItemViewHolder target, View source) {
     this.target = target;
 
-    target.profileImageView = Utils.findRequiredViewAsType(source, 2131624951, "field 'profileImageView'", ImageView.class);
-    target.textView = Utils.findRequiredViewAsType(source, 2131624952, "field 'textView'", TextView.class);
+    target.profileImageView = Utils.findRequiredViewAsType(source, R.id.profile_image_view_3f7, "field 'profileImageView'", ImageView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.peldatia.nb.common.component.listener.FriendPopupListener;
 import com.peldatia.nb.common.util.CollectionUtils;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.business.ContactBO;
 import com.peldatia.snow.business.ContactSyncManager;
 import com.peldatia.snow.business.FriendBO;
@@ -252,7 +253,7 @@ public class AddFromContactAdapter extends RecyclerView.Adapter {
         if (notAddedList.size() > 0) {
             // A header is added only to a non-empty section and has no id, so it is never indexed.
             // lastInSection marks the final row of each section.
-            notAddedList.add(0, new AddFromContactItemViewModel(AddFromContactItemViewModel.Type.HEADER, null, 2131165858));
+            notAddedList.add(0, new AddFromContactItemViewModel(AddFromContactItemViewModel.Type.HEADER, null, R.string.add_from_contact_item_view_model));
             notAddedList.get(notAddedList.size() - 1).setLastInSection(true);
         }
 
@@ -261,7 +262,7 @@ public class AddFromContactAdapter extends RecyclerView.Adapter {
         Collections.sort(onSnow, FriendItemComparator.nameAscendComparator);
 
         if (onSnow.size() > 0) {
-            onSnow.add(0, new AddFromContactItemViewModel(AddFromContactItemViewModel.Type.HEADER, null, 2131165906));
+            onSnow.add(0, new AddFromContactItemViewModel(AddFromContactItemViewModel.Type.HEADER, null, R.string.add_from_contact_item_view_model_2d2));
             onSnow.get(onSnow.size() - 1).setLastInSection(true);
         }
 

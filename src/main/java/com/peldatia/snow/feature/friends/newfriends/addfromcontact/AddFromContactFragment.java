@@ -312,7 +312,7 @@ public class AddFromContactFragment extends BaseFragment implements FriendProfil
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903214, null);
+        rootView = inflater.inflate(R.layout.layout_root_view_ae, null);
 
         unbinder = ButterKnife.bind(this, rootView);
         setupViews();

@@ -11,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.peldatia.nb.common.component.view.SnowCheckBox;
+import com.peldatia.snow.R;
 
 /**
  * Binds the profile dialog's views to fields of the target and routes their clicks to its
@@ -39,8 +40,8 @@ public class DialogUserProfile_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is not in source; every view bound here must exist in
         // the layout.
-        view = Utils.findRequiredView(source, 2131624518, "field 'mImgBgDimmed' and method 'onClickBackground'");
-        target.mImgBgDimmed = Utils.castView(view, 2131624518, "field 'mImgBgDimmed'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_bg_dimmed_246, "field 'mImgBgDimmed' and method 'onClickBackground'");
+        target.mImgBgDimmed = Utils.castView(view, R.id.img_bg_dimmed_246, "field 'mImgBgDimmed'", ImageView.class);
         viewImgBgDimmed = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,11 +51,11 @@ public class DialogUserProfile_ViewBinding implements Unbinder {
         });
         // Views without a listener are looked up and cast in one call and are not kept in this
         // class.
-        target.mLayoutDialog = Utils.findRequiredViewAsType(source, 2131624512, "field 'mLayoutDialog'", RelativeLayout.class);
-        target.mImgThumbnail = Utils.findRequiredViewAsType(source, 2131624526, "field 'mImgThumbnail'", ImageView.class);
+        target.mLayoutDialog = Utils.findRequiredViewAsType(source, R.id.layout_dialog_240, "field 'mLayoutDialog'", RelativeLayout.class);
+        target.mImgThumbnail = Utils.findRequiredViewAsType(source, R.id.img_thumbnail_24e, "field 'mImgThumbnail'", ImageView.class);
         // mViewSetting and mBtnSetting both call onClickSetting, so a tap on either has the same
         // effect.
-        view = Utils.findRequiredView(source, 2131624520, "field 'mViewSetting' and method 'onClickSetting'");
+        view = Utils.findRequiredView(source, R.id.view_setting_248, "field 'mViewSetting' and method 'onClickSetting'");
         target.mViewSetting = view;
         viewSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,8 +64,8 @@ public class DialogUserProfile_ViewBinding implements Unbinder {
                 target.onClickSetting();
             }
         });
-        view = Utils.findRequiredView(source, 2131624471, "field 'mBtnSetting' and method 'onClickSetting'");
-        target.mBtnSetting = Utils.castView(view, 2131624471, "field 'mBtnSetting'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_setting_217, "field 'mBtnSetting' and method 'onClickSetting'");
+        target.mBtnSetting = Utils.castView(view, R.id.btn_setting_217, "field 'mBtnSetting'", ImageButton.class);
         viewBtnSetting = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,13 +73,13 @@ public class DialogUserProfile_ViewBinding implements Unbinder {
                 target.onClickSetting();
             }
         });
-        target.mImgManager = Utils.findRequiredViewAsType(source, 2131624522, "field 'mImgManager'", ImageView.class);
-        target.mTxtUserName = Utils.findRequiredViewAsType(source, 2131624523, "field 'mTxtUserName'", TextView.class);
-        target.mTxtUserDescription = Utils.findRequiredViewAsType(source, 2131624524, "field 'mTxtUserDescription'", TextView.class);
-        view = Utils.findRequiredView(source, 2131624467, "field 'mBtnAddFriend' and method 'onClickAddFriend'");
+        target.mImgManager = Utils.findRequiredViewAsType(source, R.id.img_manager_24a, "field 'mImgManager'", ImageView.class);
+        target.mTxtUserName = Utils.findRequiredViewAsType(source, R.id.txt_user_name_24b, "field 'mTxtUserName'", TextView.class);
+        target.mTxtUserDescription = Utils.findRequiredViewAsType(source, R.id.txt_user_description_24c, "field 'mTxtUserDescription'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_add_friend_213, "field 'mBtnAddFriend' and method 'onClickAddFriend'");
         // castView throws unless the view is a SnowCheckBox; the same holds for
         // mBtnPublisherProfile.
-        target.mBtnAddFriend = Utils.castView(view, 2131624467, "field 'mBtnAddFriend'", SnowCheckBox.class);
+        target.mBtnAddFriend = Utils.castView(view, R.id.btn_add_friend_213, "field 'mBtnAddFriend'", SnowCheckBox.class);
         viewBtnAddFriend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +87,8 @@ public class DialogUserProfile_ViewBinding implements Unbinder {
                 target.onClickAddFriend();
             }
         });
-        view = Utils.findRequiredView(source, 2131624525, "field 'mBtnPublisherProfile' and method 'onClickPublisherProfile'");
-        target.mBtnPublisherProfile = Utils.castView(view, 2131624525, "field 'mBtnPublisherProfile'", SnowCheckBox.class);
+        view = Utils.findRequiredView(source, R.id.btn_publisher_profile_24d, "field 'mBtnPublisherProfile' and method 'onClickPublisherProfile'");
+        target.mBtnPublisherProfile = Utils.castView(view, R.id.btn_publisher_profile_24d, "field 'mBtnPublisherProfile'", SnowCheckBox.class);
         viewBtnPublisherProfile = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -161,7 +161,7 @@ public class LivePublicSettingFragment extends LifecycleDialogFragment {
 
     @Override
     public int getTheme() {
-        return 2131361861;
+        return R.style.live_public_setting_fragment;
     }
 
     @Override
@@ -179,13 +179,13 @@ public class LivePublicSettingFragment extends LifecycleDialogFragment {
 
         Bundle args = getArguments();
         if (args != null) {
-            guideTextResId = args.getInt("guide_txt_res_id", 2131165984);
+            guideTextResId = args.getInt("guide_txt_res_id", R.string.guide_text_res_id);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130903247, container, false);
+        return inflater.inflate(R.layout.layout_live_public_setting_fragment, container, false);
     }
 
     @Override

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.peldatia.nb.common.util.logger.NLog;
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.friends.AbsViewHolder;
 import com.peldatia.snow.feature.friends.newfriends.addbyline.AddByLineActivity;
 import com.peldatia.snow.feature.friends.newfriends.addfromcontact.AddFromContactActivity;
@@ -21,16 +22,16 @@ import com.peldatia.snow.feature.messenger.channel.model.ChatChannelViewAddFrien
  */
 public class ChatChannelViewSyncFriendWithWhateverHolder extends AbsViewHolder<ChatChannelViewAddFriendsModel> {
 
-    @BindView(2131624262)
+    @BindView(R.id.description_view)
     TextView descriptionView;
 
-    @BindView(2131624263)
+    @BindView(R.id.sync_button)
     TextView syncButton;
 
     private ChatChannelViewAddFriendsModel addFriendsModel;
 
     public ChatChannelViewSyncFriendWithWhateverHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903097, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_chat_channel_view_sync_friend_with_whatever_holder, parent, false));
         ButterKnife.bind(this, itemView);
     }
 
@@ -46,13 +47,13 @@ public class ChatChannelViewSyncFriendWithWhateverHolder extends AbsViewHolder<C
 
             switch (type) {
                 case ADD_FRIEND_BY_LINE:
-                    descriptionView.setText(2131165843);
-                    syncButton.setText(2131165842);
+                    descriptionView.setText(R.string.chat_channel_view_sync_friend_with_whatever_holder_293);
+                    syncButton.setText(R.string.chat_channel_view_sync_friend_with_whatever_holder_292);
                     break;
 
                 case ADD_FRIEND_BY_CONTACT:
-                    descriptionView.setText(2131165840);
-                    syncButton.setText(2131165839);
+                    descriptionView.setText(R.string.chat_channel_view_sync_friend_with_whatever_holder_290);
+                    syncButton.setText(R.string.chat_channel_view_sync_friend_with_whatever_holder);
                     break;
 
                 default:
@@ -65,7 +66,7 @@ public class ChatChannelViewSyncFriendWithWhateverHolder extends AbsViewHolder<C
      * Reads the model stored by bind, so bind must have run with a model whose type is set. Other
      * types do nothing.
      */
-    @OnClick(2131624263)
+    @OnClick(R.id.sync_button)
     public void requestSync() {
         AddFriendType type = addFriendsModel.getAddFriendType();
 

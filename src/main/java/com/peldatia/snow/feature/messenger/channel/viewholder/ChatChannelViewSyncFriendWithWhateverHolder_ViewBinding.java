@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 /**
  * Wires the holder's fields and the sync click. ButterKnife.bind in the holder's constructor
  * creates it.
@@ -21,11 +23,11 @@ public class ChatChannelViewSyncFriendWithWhateverHolder_ViewBinding implements 
     this.target = target;
 
     View view;
-    target.descriptionView = Utils.findRequiredViewAsType(source, 2131624262, "field 'descriptionView'", TextView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.description_view, "field 'descriptionView'", TextView.class);
     // Required lookups throw if the layout lacks the id, so the layout and these ids must change
     // together.
-    view = Utils.findRequiredView(source, 2131624263, "field 'syncButton' and method 'requestSync'");
-    target.syncButton = Utils.castView(view, 2131624263, "field 'syncButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sync_button, "field 'syncButton' and method 'requestSync'");
+    target.syncButton = Utils.castView(view, R.id.sync_button, "field 'syncButton'", TextView.class);
     syncButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,9 +21,9 @@ public class ChatChannelViewTurnUpPushHolder extends AbsViewHolder<ChatChannelVi
 
     @BindView(R.id.title)
     TextView mTxtTitle;
-    @BindView(2131624262)
+    @BindView(R.id.description_view)
     TextView mTxtDescription;
-    @BindView (2131624506)
+    @BindView (R.id.txt_action_btn)
     TextView mTxtActionBtn;
 
     private RecyclerViewTopPushViewListener listener;
@@ -31,7 +31,7 @@ public class ChatChannelViewTurnUpPushHolder extends AbsViewHolder<ChatChannelVi
 
     public ChatChannelViewTurnUpPushHolder(ViewGroup parent, RecyclerViewTopPushViewListener listener) {
         super(LayoutInflater.from(parent.getContext())
-                .inflate(2130903371, parent, false));
+                .inflate(R.layout.layout_chat_channel_view_turn_up_push_holder, parent, false));
         ButterKnife.bind(this, itemView);
         this.listener = listener;
     }
@@ -41,15 +41,15 @@ public class ChatChannelViewTurnUpPushHolder extends AbsViewHolder<ChatChannelVi
      */
     @Override
     public void bind(ChatChannelViewTurnUpPushModel data) {
-        mTxtTitle.setText(2131166583);
-        mTxtDescription.setText(2131166582);
-        mTxtActionBtn.setText(2131166581);
+        mTxtTitle.setText(R.string.chat_channel_view_turn_up_push_holder_577);
+        mTxtDescription.setText(R.string.chat_channel_view_turn_up_push_holder_576);
+        mTxtActionBtn.setText(R.string.chat_channel_view_turn_up_push_holder);
     }
 
     /**
      * A null listener turns both buttons into no-ops.
      */
-    @OnClick(2131624506)
+    @OnClick(R.id.txt_action_btn)
     public void clickBtnAnction() {
         if(listener != null) {
             listener.onTopPushHide();
@@ -57,7 +57,7 @@ public class ChatChannelViewTurnUpPushHolder extends AbsViewHolder<ChatChannelVi
 
     }
 
-    @OnClick(2131624268)
+    @OnClick(R.id.on_click)
     public void clickCloseBtn() {
         if(listener != null) {
             listener.onTopPushShow();

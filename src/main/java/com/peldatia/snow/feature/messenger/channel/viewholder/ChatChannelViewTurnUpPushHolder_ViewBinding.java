@@ -24,9 +24,9 @@ public class ChatChannelViewTurnUpPushHolder_ViewBinding implements Unbinder {
 
     View view;
     target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTxtTitle'", TextView.class);
-    target.mTxtDescription = Utils.findRequiredViewAsType(source, 2131624262, "field 'mTxtDescription'", TextView.class);
-    view = Utils.findRequiredView(source, 2131624506, "field 'mTxtActionBtn' and method 'clickBtnAnction'");
-    target.mTxtActionBtn = Utils.castView(view, 2131624506, "field 'mTxtActionBtn'", TextView.class);
+    target.mTxtDescription = Utils.findRequiredViewAsType(source, R.id.description_view, "field 'mTxtDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_action_btn, "field 'mTxtActionBtn' and method 'clickBtnAnction'");
+    target.mTxtActionBtn = Utils.castView(view, R.id.txt_action_btn, "field 'mTxtActionBtn'", TextView.class);
     actionButtonView = view;
     // The debouncing listener drops a click that follows another too quickly, so rapid taps reach
     // the handler once.
@@ -38,7 +38,7 @@ public class ChatChannelViewTurnUpPushHolder_ViewBinding implements Unbinder {
     });
     // The close button has no field. It is looked up only to attach clickCloseBtn, and a missing
     // id still throws.
-    view = Utils.findRequiredView(source, 2131624268, "method 'clickCloseBtn'");
+    view = Utils.findRequiredView(source, R.id.on_click, "method 'clickCloseBtn'");
     closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

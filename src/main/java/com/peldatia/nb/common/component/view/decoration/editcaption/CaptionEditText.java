@@ -27,6 +27,7 @@ import com.peldatia.nb.common.util.AppUtils;
 import com.peldatia.nb.common.util.KeyboardUtil;
 import com.peldatia.nb.common.util.ScreenUtil;
 import com.peldatia.nb.common.util.StringUtils;
+import com.peldatia.snow.R;
 
 public class CaptionEditText extends EditText {
 
@@ -93,7 +94,7 @@ public class CaptionEditText extends EditText {
 	//below API 23 the caption edit text style is applied through a theme wrapper
 	private static Context wrapContext(Context context) {
 		if (!AppUtils.isAtLeastApi23()) {
-			return new ContextThemeWrapper(context, 2131362046);
+			return new ContextThemeWrapper(context, R.style.context_theme_wrapper);
 		}
 		return context;
 	}

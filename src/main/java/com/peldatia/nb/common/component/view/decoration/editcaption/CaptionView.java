@@ -22,6 +22,7 @@ import com.peldatia.nb.common.component.LineF;
 import com.peldatia.nb.common.util.KeyboardDetector;
 import com.peldatia.nb.common.util.ScreenUtil;
 import com.peldatia.nb.common.util.ViewTransformer;
+import com.peldatia.snow.R;
 import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 
 import java.lang.reflect.Field;
@@ -307,7 +308,7 @@ public class CaptionView extends FrameLayout {
             }
         });
         // cursor drawable resource
-        setCursorDrawable(2130838170);
+        setCursorDrawable(R.drawable.cursor_drawable);
         LayoutParams editTextLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         addView(editText, editTextLayoutParams);
     }

@@ -2,6 +2,8 @@ package com.peldatia.nb.common.component.view.decoration.postfilter;
 
 import android.content.Context;
 
+import com.peldatia.snow.R;
+
 /**
  * Full clock: hour, minute, weekday, month and date, with every digit slot drawn from one set of
  * drawables.
@@ -12,47 +14,47 @@ public class PostFilterEffectClock extends AbsPostFilterEffectClock {
      * Indexed by digit 0–9. It must hold ten entries, since every digit slot reads from it.
      */
     private static final Integer[] digitResIds = new Integer[]{
-            2130839135,
-            2130839136,
-            2130839137,
-            2130839138,
-            2130839139,
-            2130839140,
-            2130839141,
-            2130839142,
-            2130839143,
-            2130839144
+            R.drawable.post_filter_effect_clock_65f,
+            R.drawable.post_filter_effect_clock_660,
+            R.drawable.post_filter_effect_clock_661,
+            R.drawable.post_filter_effect_clock_662,
+            R.drawable.post_filter_effect_clock_663,
+            R.drawable.post_filter_effect_clock_664,
+            R.drawable.post_filter_effect_clock_665,
+            R.drawable.post_filter_effect_clock_666,
+            R.drawable.post_filter_effect_clock_667,
+            R.drawable.post_filter_effect_clock_668
     };
 
     /**
      * Indexed 0 for Sunday through 6 for Saturday, matching getClockData.
      */
     private static final Integer[] weekdayResIds = new Integer[]{
-            2130838773,
-            2130838704,
-            2130838904,
-            2130838914,
-            2130838777,
-            2130838524,
-            2130838722
+            R.drawable.post_filter_effect_clock_4f5,
+            R.drawable.post_filter_effect_clock_4b0,
+            R.drawable.post_filter_effect_clock_578,
+            R.drawable.post_filter_effect_clock_582,
+            R.drawable.post_filter_effect_clock_4f9,
+            R.drawable.post_filter_effect_clock_3fc,
+            R.drawable.post_filter_effect_clock_4c2
     };
 
     /**
      * Indexed by Calendar month, 0 for January through 11 for December.
      */
     private static final Integer[] monthResIds = new Integer[]{
-            2130838537,
-            2130838514,
-            2130838699,
-            2130838358,
-            2130838700,
-            2130838539,
-            2130838538,
-            2130838360,
-            2130838725,
-            2130838709,
-            2130838708,
-            2130838492
+            R.drawable.post_filter_effect_clock_409,
+            R.drawable.post_filter_effect_clock_3f2,
+            R.drawable.post_filter_effect_clock_4ab,
+            R.drawable.post_filter_effect_clock,
+            R.drawable.post_filter_effect_clock_4ac,
+            R.drawable.post_filter_effect_clock_40b,
+            R.drawable.post_filter_effect_clock_40a,
+            R.drawable.post_filter_effect_clock_358,
+            R.drawable.post_filter_effect_clock_4c5,
+            R.drawable.post_filter_effect_clock_4b5,
+            R.drawable.post_filter_effect_clock_4b4,
+            R.drawable.post_filter_effect_clock_3dc
     };
 
     PostFilterEffectClock(Context context, PostFilterType type) {
@@ -61,7 +63,7 @@ public class PostFilterEffectClock extends AbsPostFilterEffectClock {
 
     @Override
     protected int getLayoutId() {
-        return 2130903359;
+        return R.layout.layout_post_filter_effect_clock;
     }
 
     /**
@@ -70,42 +72,42 @@ public class PostFilterEffectClock extends AbsPostFilterEffectClock {
      */
     @Override
     protected int getHourTensViewId() {
-        return 2131625110;
+        return R.id.post_filter_effect_clock_ex_type4;
     }
 
     @Override
     protected int getHourOnesViewId() {
-        return 2131625111;
+        return R.id.post_filter_effect_clock_ex_type4_497;
     }
 
     @Override
     protected int getMinuteTensViewId() {
-        return 2131625113;
+        return R.id.post_filter_effect_clock_ex_type4_499;
     }
 
     @Override
     protected int getMinuteOnesViewId() {
-        return 2131625114;
+        return R.id.post_filter_effect_clock_ex_type4_49a;
     }
 
     @Override
     protected int getWeekdayViewId() {
-        return 2131625116;
+        return R.id.post_filter_effect_clock_ex_type4_49c;
     }
 
     @Override
     protected int getMonthViewId() {
-        return 2131625117;
+        return R.id.post_filter_effect_clock_ex_type1;
     }
 
     @Override
     protected int getDateTensViewId() {
-        return 2131625118;
+        return R.id.post_filter_effect_clock_ex_type1_49e;
     }
 
     @Override
     protected int getDateOnesViewId() {
-        return 2131625119;
+        return R.id.post_filter_effect_clock_ex_type1_49f;
     }
 
     @Override

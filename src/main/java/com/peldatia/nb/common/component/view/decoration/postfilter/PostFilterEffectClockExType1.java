@@ -2,6 +2,8 @@ package com.peldatia.nb.common.component.view.decoration.postfilter;
 
 import android.content.Context;
 
+import com.peldatia.snow.R;
+
 /**
  * Hour, minute, month and date. Weekday is not overridden, so that slot is skipped.
  */
@@ -11,49 +13,49 @@ public class PostFilterEffectClockExType1 extends AbsPostFilterEffectClock {
      * Digits 0–9 for the hour and minute slots.
      */
     private static final int[] digitResIds = new int[]{
-            2130838778,
-            2130838779,
-            2130838780,
-            2130838781,
-            2130838782,
-            2130838783,
-            2130838784,
-            2130838785,
-            2130838786,
-            2130838787
+            R.drawable.post_filter_effect_clock_ex_type1,
+            R.drawable.post_filter_effect_clock_ex_type1_4fb,
+            R.drawable.post_filter_effect_clock_ex_type1_4fc,
+            R.drawable.post_filter_effect_clock_ex_type1_4fd,
+            R.drawable.post_filter_effect_clock_ex_type1_4fe,
+            R.drawable.post_filter_effect_clock_ex_type1_4ff,
+            R.drawable.post_filter_effect_clock_ex_type1_500,
+            R.drawable.post_filter_effect_clock_ex_type1_501,
+            R.drawable.post_filter_effect_clock_ex_type1_502,
+            R.drawable.post_filter_effect_clock_ex_type1_503
     };
     /**
      * Indexed by Calendar month, 0 for January through 11 for December.
      */
     private static final int[] monthResIds = new int[]{
-            2130838789,
-            2130838793,
-            2130838794,
-            2130838795,
-            2130838796,
-            2130838797,
-            2130838798,
-            2130838799,
-            2130838800,
-            2130838790,
-            2130838791,
-            2130838792
+            R.drawable.post_filter_effect_clock_ex_type1_505,
+            R.drawable.post_filter_effect_clock_ex_type1_509,
+            R.drawable.post_filter_effect_clock_ex_type1_50a,
+            R.drawable.post_filter_effect_clock_ex_type1_50b,
+            R.drawable.post_filter_effect_clock_ex_type1_50c,
+            R.drawable.post_filter_effect_clock_ex_type1_50d,
+            R.drawable.post_filter_effect_clock_ex_type1_50e,
+            R.drawable.post_filter_effect_clock_ex_type1_50f,
+            R.drawable.post_filter_effect_clock_ex_type1_510,
+            R.drawable.post_filter_effect_clock_ex_type1_506,
+            R.drawable.post_filter_effect_clock_ex_type1_507,
+            R.drawable.post_filter_effect_clock_ex_type1_508
     };
 
     /**
      * A separate set of digits 0–9, used only for the two date slots.
      */
     private static final int[] dateResIds = new int[]{
-            2130838801,
-            2130838802,
-            2130838803,
-            2130838804,
-            2130838805,
-            2130838806,
-            2130838807,
-            2130838808,
-            2130838809,
-            2130838810
+            R.drawable.post_filter_effect_clock_ex_type1_511,
+            R.drawable.post_filter_effect_clock_ex_type1_512,
+            R.drawable.post_filter_effect_clock_ex_type1_513,
+            R.drawable.post_filter_effect_clock_ex_type1_514,
+            R.drawable.post_filter_effect_clock_ex_type1_515,
+            R.drawable.post_filter_effect_clock_ex_type1_516,
+            R.drawable.post_filter_effect_clock_ex_type1_517,
+            R.drawable.post_filter_effect_clock_ex_type1_518,
+            R.drawable.post_filter_effect_clock_ex_type1_519,
+            R.drawable.post_filter_effect_clock_ex_type1_51a
     };
 
     public PostFilterEffectClockExType1(Context context, PostFilterType type) {
@@ -62,42 +64,42 @@ public class PostFilterEffectClockExType1 extends AbsPostFilterEffectClock {
 
     @Override
     protected int getLayoutId() {
-        return 2130903360;
+        return R.layout.layout_post_filter_effect_clock_ex_type1;
     }
 
     @Override
     protected int getHourTensViewId() {
-        return 2131625110;
+        return R.id.post_filter_effect_clock_ex_type4;
     }
 
     @Override
     protected int getHourOnesViewId() {
-        return 2131625111;
+        return R.id.post_filter_effect_clock_ex_type4_497;
     }
 
     @Override
     protected int getMinuteTensViewId() {
-        return 2131625113;
+        return R.id.post_filter_effect_clock_ex_type4_499;
     }
 
     @Override
     protected int getMinuteOnesViewId() {
-        return 2131625114;
+        return R.id.post_filter_effect_clock_ex_type4_49a;
     }
 
     @Override
     protected int getMonthViewId() {
-        return 2131625117;
+        return R.id.post_filter_effect_clock_ex_type1;
     }
 
     @Override
     protected int getDateTensViewId() {
-        return 2131625118;
+        return R.id.post_filter_effect_clock_ex_type1_49e;
     }
 
     @Override
     protected int getDateOnesViewId() {
-        return 2131625119;
+        return R.id.post_filter_effect_clock_ex_type1_49f;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.peldatia.nb.common.component.view.decoration.postfilter;
 
 import android.content.Context;
 
+import com.peldatia.snow.R;
+
 /**
  * Hour, minute and weekday only. Month and date getters stay at 0, so those slots are skipped.
  */
@@ -11,28 +13,28 @@ public class PostFilterEffectClockExType2 extends AbsPostFilterEffectClock {
      * Digits 0–9 for the hour and minute slots.
      */
     private static final int[] digitResIds = new int[]{
-            2130838811,
-            2130838812,
-            2130838813,
-            2130838814,
-            2130838815,
-            2130838816,
-            2130838817,
-            2130838818,
-            2130838819,
-            2130838820
+            R.drawable.post_filter_effect_clock_ex_type2,
+            R.drawable.post_filter_effect_clock_ex_type2_51c,
+            R.drawable.post_filter_effect_clock_ex_type2_51d,
+            R.drawable.post_filter_effect_clock_ex_type2_51e,
+            R.drawable.post_filter_effect_clock_ex_type2_51f,
+            R.drawable.post_filter_effect_clock_ex_type2_520,
+            R.drawable.post_filter_effect_clock_ex_type2_521,
+            R.drawable.post_filter_effect_clock_ex_type2_522,
+            R.drawable.post_filter_effect_clock_ex_type2_523,
+            R.drawable.post_filter_effect_clock_ex_type2_524
     };
     /**
      * Indexed 0 for Sunday through 6 for Saturday, matching getClockData.
      */
     private static final int[] weekdayResIds = new int[]{
-            2130838825,
-            2130838823,
-            2130838827,
-            2130838828,
-            2130838826,
-            2130838822,
-            2130838824,
+            R.drawable.post_filter_effect_clock_ex_type2_529,
+            R.drawable.post_filter_effect_clock_ex_type2_527,
+            R.drawable.post_filter_effect_clock_ex_type2_52b,
+            R.drawable.post_filter_effect_clock_ex_type2_52c,
+            R.drawable.post_filter_effect_clock_ex_type2_52a,
+            R.drawable.post_filter_effect_clock_ex_type2_526,
+            R.drawable.post_filter_effect_clock_ex_type2_528,
     };
 
     public PostFilterEffectClockExType2(Context context, PostFilterType type) {
@@ -41,32 +43,32 @@ public class PostFilterEffectClockExType2 extends AbsPostFilterEffectClock {
 
     @Override
     protected int getLayoutId() {
-        return 2130903361;
+        return R.layout.layout_post_filter_effect_clock_ex_type2;
     }
 
     @Override
     protected int getHourTensViewId() {
-        return 2131625110;
+        return R.id.post_filter_effect_clock_ex_type4;
     }
 
     @Override
     protected int getHourOnesViewId() {
-        return 2131625111;
+        return R.id.post_filter_effect_clock_ex_type4_497;
     }
 
     @Override
     protected int getMinuteTensViewId() {
-        return 2131625113;
+        return R.id.post_filter_effect_clock_ex_type4_499;
     }
 
     @Override
     protected int getMinuteOnesViewId() {
-        return 2131625114;
+        return R.id.post_filter_effect_clock_ex_type4_49a;
     }
 
     @Override
     protected int getWeekdayViewId() {
-        return 2131625116;
+        return R.id.post_filter_effect_clock_ex_type4_49c;
     }
 
     @Override

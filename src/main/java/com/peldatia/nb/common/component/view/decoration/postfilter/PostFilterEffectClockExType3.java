@@ -2,6 +2,8 @@ package com.peldatia.nb.common.component.view.decoration.postfilter;
 
 import android.content.Context;
 
+import com.peldatia.snow.R;
+
 /**
  * Hour, minute and weekday only. Month and date getters stay at 0, so those slots are skipped.
  */
@@ -11,28 +13,28 @@ public class PostFilterEffectClockExType3 extends AbsPostFilterEffectClock {
      * Digits 0–9 for the hour and minute slots.
      */
     private static final int[] digitResIds = new int[]{
-            2130838829,
-            2130838830,
-            2130838831,
-            2130838832,
-            2130838833,
-            2130838834,
-            2130838835,
-            2130838836,
-            2130838837,
-            2130838838
+            R.drawable.post_filter_effect_clock_ex_type3,
+            R.drawable.post_filter_effect_clock_ex_type3_52e,
+            R.drawable.post_filter_effect_clock_ex_type3_52f,
+            R.drawable.post_filter_effect_clock_ex_type3_530,
+            R.drawable.post_filter_effect_clock_ex_type3_531,
+            R.drawable.post_filter_effect_clock_ex_type3_532,
+            R.drawable.post_filter_effect_clock_ex_type3_533,
+            R.drawable.post_filter_effect_clock_ex_type3_534,
+            R.drawable.post_filter_effect_clock_ex_type3_535,
+            R.drawable.post_filter_effect_clock_ex_type3_536
     };
     /**
      * Indexed 0 for Sunday through 6 for Saturday, matching getClockData.
      */
     private static final int[] weekdayResIds = new int[]{
-            2130838843,
-            2130838841,
-            2130838845,
-            2130838846,
-            2130838844,
-            2130838840,
-            2130838842,
+            R.drawable.post_filter_effect_clock_ex_type3_53b,
+            R.drawable.post_filter_effect_clock_ex_type3_539,
+            R.drawable.post_filter_effect_clock_ex_type3_53d,
+            R.drawable.post_filter_effect_clock_ex_type3_53e,
+            R.drawable.post_filter_effect_clock_ex_type3_53c,
+            R.drawable.post_filter_effect_clock_ex_type3_538,
+            R.drawable.post_filter_effect_clock_ex_type3_53a,
     };
 
     public PostFilterEffectClockExType3(Context context, PostFilterType type) {
@@ -41,32 +43,32 @@ public class PostFilterEffectClockExType3 extends AbsPostFilterEffectClock {
 
     @Override
     protected int getLayoutId() {
-        return 2130903362;
+        return R.layout.layout_post_filter_effect_clock_ex_type3;
     }
 
     @Override
     protected int getHourTensViewId() {
-        return 2131625110;
+        return R.id.post_filter_effect_clock_ex_type4;
     }
 
     @Override
     protected int getHourOnesViewId() {
-        return 2131625111;
+        return R.id.post_filter_effect_clock_ex_type4_497;
     }
 
     @Override
     protected int getMinuteTensViewId() {
-        return 2131625113;
+        return R.id.post_filter_effect_clock_ex_type4_499;
     }
 
     @Override
     protected int getMinuteOnesViewId() {
-        return 2131625114;
+        return R.id.post_filter_effect_clock_ex_type4_49a;
     }
 
     @Override
     protected int getWeekdayViewId() {
-        return 2131625116;
+        return R.id.post_filter_effect_clock_ex_type4_49c;
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.peldatia.nb.common.component.view.decoration.postfilter;
 
 import android.content.Context;
 
+import com.peldatia.snow.R;
+
 /**
  * Hour, minute and weekday only. Month and date getters stay at 0, so those slots are skipped.
  */
@@ -11,28 +13,28 @@ public class PostFilterEffectClockExType4 extends AbsPostFilterEffectClock {
      * Digits 0–9 for the hour and minute slots.
      */
     private static final int[] digitResIds = new int[]{
-            2130838886,
-            2130838887,
-            2130838888,
-            2130838889,
-            2130838890,
-            2130838891,
-            2130838892,
-            2130838893,
-            2130838894,
-            2130838895
+            R.drawable.post_filter_effect_clock_ex_type4,
+            R.drawable.post_filter_effect_clock_ex_type4_567,
+            R.drawable.post_filter_effect_clock_ex_type4_568,
+            R.drawable.post_filter_effect_clock_ex_type4_569,
+            R.drawable.post_filter_effect_clock_ex_type4_56a,
+            R.drawable.post_filter_effect_clock_ex_type4_56b,
+            R.drawable.post_filter_effect_clock_ex_type4_56c,
+            R.drawable.post_filter_effect_clock_ex_type4_56d,
+            R.drawable.post_filter_effect_clock_ex_type4_56e,
+            R.drawable.post_filter_effect_clock_ex_type4_56f
     };
     /**
      * Indexed 0 for Sunday through 6 for Saturday, matching getClockData.
      */
     private static final int[] weekdayResIds = new int[]{
-            2130838899,
-            2130838897,
-            2130838901,
-            2130838902,
-            2130838900,
-            2130838896,
-            2130838898
+            R.drawable.post_filter_effect_clock_ex_type4_573,
+            R.drawable.post_filter_effect_clock_ex_type4_571,
+            R.drawable.post_filter_effect_clock_ex_type4_575,
+            R.drawable.post_filter_effect_clock_ex_type4_576,
+            R.drawable.post_filter_effect_clock_ex_type4_574,
+            R.drawable.post_filter_effect_clock_ex_type4_570,
+            R.drawable.post_filter_effect_clock_ex_type4_572
     };
 
     public PostFilterEffectClockExType4(Context context, PostFilterType type) {
@@ -41,32 +43,32 @@ public class PostFilterEffectClockExType4 extends AbsPostFilterEffectClock {
 
     @Override
     protected int getLayoutId() {
-        return 2130903363;
+        return R.layout.layout_post_filter_effect_clock_ex_type4;
     }
 
     @Override
     protected int getHourTensViewId() {
-        return 2131625110;
+        return R.id.post_filter_effect_clock_ex_type4;
     }
 
     @Override
     protected int getHourOnesViewId() {
-        return 2131625111;
+        return R.id.post_filter_effect_clock_ex_type4_497;
     }
 
     @Override
     protected int getMinuteTensViewId() {
-        return 2131625113;
+        return R.id.post_filter_effect_clock_ex_type4_499;
     }
 
     @Override
     protected int getMinuteOnesViewId() {
-        return 2131625114;
+        return R.id.post_filter_effect_clock_ex_type4_49a;
     }
 
     @Override
     protected int getWeekdayViewId() {
-        return 2131625116;
+        return R.id.post_filter_effect_clock_ex_type4_49c;
     }
 
     @Override

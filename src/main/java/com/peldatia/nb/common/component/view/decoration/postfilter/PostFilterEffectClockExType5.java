@@ -2,6 +2,8 @@ package com.peldatia.nb.common.component.view.decoration.postfilter;
 
 import android.content.Context;
 
+import com.peldatia.snow.R;
+
 /**
  * Fills all eight slots: hour, minute, weekday, month and both date digits.
  */
@@ -11,63 +13,63 @@ public class PostFilterEffectClockExType5 extends AbsPostFilterEffectClock {
      * Digits 0–9 for the hour and minute slots.
      */
     private static final int[] digitResIds = new int[]{
-            2130838847,
-            2130838848,
-            2130838849,
-            2130838850,
-            2130838851,
-            2130838852,
-            2130838853,
-            2130838854,
-            2130838855,
-            2130838856
+            R.drawable.post_filter_effect_clock_ex_type5,
+            R.drawable.post_filter_effect_clock_ex_type5_540,
+            R.drawable.post_filter_effect_clock_ex_type5_541,
+            R.drawable.post_filter_effect_clock_ex_type5_542,
+            R.drawable.post_filter_effect_clock_ex_type5_543,
+            R.drawable.post_filter_effect_clock_ex_type5_544,
+            R.drawable.post_filter_effect_clock_ex_type5_545,
+            R.drawable.post_filter_effect_clock_ex_type5_546,
+            R.drawable.post_filter_effect_clock_ex_type5_547,
+            R.drawable.post_filter_effect_clock_ex_type5_548
     };
 
     /**
      * Indexed by Calendar month, 0 for January through 11 for December.
      */
     private static final int[] monthResIds = new int[]{
-            2130838858,
-            2130838862,
-            2130838863,
-            2130838864,
-            2130838865,
-            2130838866,
-            2130838867,
-            2130838868,
-            2130838869,
-            2130838859,
-            2130838860,
-            2130838861
+            R.drawable.post_filter_effect_clock_ex_type5_54a,
+            R.drawable.post_filter_effect_clock_ex_type5_54e,
+            R.drawable.post_filter_effect_clock_ex_type5_54f,
+            R.drawable.post_filter_effect_clock_ex_type5_550,
+            R.drawable.post_filter_effect_clock_ex_type5_551,
+            R.drawable.post_filter_effect_clock_ex_type5_552,
+            R.drawable.post_filter_effect_clock_ex_type5_553,
+            R.drawable.post_filter_effect_clock_ex_type5_554,
+            R.drawable.post_filter_effect_clock_ex_type5_555,
+            R.drawable.post_filter_effect_clock_ex_type5_54b,
+            R.drawable.post_filter_effect_clock_ex_type5_54c,
+            R.drawable.post_filter_effect_clock_ex_type5_54d
     };
 
     /**
      * A separate set of digits 0–9, used only for the two date slots.
      */
     private static final int[] dateResIds = new int[]{
-            2130838871,
-            2130838872,
-            2130838873,
-            2130838874,
-            2130838875,
-            2130838876,
-            2130838877,
-            2130838878,
-            2130838879,
-            2130838880
+            R.drawable.post_filter_effect_clock_ex_type5_557,
+            R.drawable.post_filter_effect_clock_ex_type5_558,
+            R.drawable.post_filter_effect_clock_ex_type5_559,
+            R.drawable.post_filter_effect_clock_ex_type5_55a,
+            R.drawable.post_filter_effect_clock_ex_type5_55b,
+            R.drawable.post_filter_effect_clock_ex_type5_55c,
+            R.drawable.post_filter_effect_clock_ex_type5_55d,
+            R.drawable.post_filter_effect_clock_ex_type5_55e,
+            R.drawable.post_filter_effect_clock_ex_type5_55f,
+            R.drawable.post_filter_effect_clock_ex_type5_560
     };
 
     /**
      * Indexed 0 for Sunday through 6 for Saturday, matching getClockData.
      */
     private static final int[] weekdayResIds = new int[]{
-            2130838882,
-            2130838870,
-            2130838884,
-            2130838885,
-            2130838883,
-            2130838857,
-            2130838881
+            R.drawable.post_filter_effect_clock_ex_type5_562,
+            R.drawable.post_filter_effect_clock_ex_type5_556,
+            R.drawable.post_filter_effect_clock_ex_type5_564,
+            R.drawable.post_filter_effect_clock_ex_type5_565,
+            R.drawable.post_filter_effect_clock_ex_type5_563,
+            R.drawable.post_filter_effect_clock_ex_type5_549,
+            R.drawable.post_filter_effect_clock_ex_type5_561
     };
 
     public PostFilterEffectClockExType5(Context context, PostFilterType type) {
@@ -76,47 +78,47 @@ public class PostFilterEffectClockExType5 extends AbsPostFilterEffectClock {
 
     @Override
     protected int getLayoutId() {
-        return 2130903364;
+        return R.layout.layout_post_filter_effect_clock_ex_type5;
     }
 
     @Override
     protected int getHourTensViewId() {
-        return 2131625110;
+        return R.id.post_filter_effect_clock_ex_type4;
     }
 
     @Override
     protected int getHourOnesViewId() {
-        return 2131625111;
+        return R.id.post_filter_effect_clock_ex_type4_497;
     }
 
     @Override
     protected int getMinuteTensViewId() {
-        return 2131625113;
+        return R.id.post_filter_effect_clock_ex_type4_499;
     }
 
     @Override
     protected int getMinuteOnesViewId() {
-        return 2131625114;
+        return R.id.post_filter_effect_clock_ex_type4_49a;
     }
 
     @Override
     protected int getMonthViewId() {
-        return 2131625117;
+        return R.id.post_filter_effect_clock_ex_type1;
     }
 
     @Override
     protected int getWeekdayViewId() {
-        return 2131625116;
+        return R.id.post_filter_effect_clock_ex_type4_49c;
     }
 
     @Override
     protected int getDateTensViewId() {
-        return 2131625118;
+        return R.id.post_filter_effect_clock_ex_type1_49e;
     }
 
     @Override
     protected int getDateOnesViewId() {
-        return 2131625119;
+        return R.id.post_filter_effect_clock_ex_type1_49f;
     }
 
     @Override

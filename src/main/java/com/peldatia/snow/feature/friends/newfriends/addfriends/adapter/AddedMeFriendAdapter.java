@@ -1,5 +1,6 @@
 package com.peldatia.snow.feature.friends.newfriends.addfriends.adapter;
 
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.RequestFrom;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.viewmodel.TobeHeaderViewModel;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.viewmodel.TobeMoreViewModel;
@@ -68,7 +69,7 @@ public class AddedMeFriendAdapter extends AbstractTobeFriendAdapter {
         this.items.addAll(results);
         if(results.size() > 0){
             // The count is results.size(), the friend rows only, without the header or more row.
-            this.items.add(0, new TobeHeaderViewModel(2131165855, results.size()));
+            this.items.add(0, new TobeHeaderViewModel(R.string.tobe_header_view_model, results.size()));
         }
 
         if(hasMore){

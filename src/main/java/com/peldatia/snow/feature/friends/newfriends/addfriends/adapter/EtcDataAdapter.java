@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.util.AppUtils;
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.friends.AbsViewHolder;
 import com.peldatia.snow.feature.friends.FriendHeaderViewHolder;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.RequestFrom;
@@ -36,7 +37,7 @@ public class EtcDataAdapter extends RecyclerView.Adapter {
      */
     private List<EtcDataViewModel> buildSnsFindItems(){
         List<EtcDataViewModel> items = new ArrayList<>();
-        items.add(new EtcDataViewModel(EtcDataViewModel.Type.HEADER, 2131165900, true));
+        items.add(new EtcDataViewModel(EtcDataViewModel.Type.HEADER, R.string.etc_data_view_model_2cc, true));
         if(SnsShare.isKakaotalkInstalled()){
             items.add(new EtcDataViewModel(EtcDataViewModel.FindType.INVITE_KAKAOTALK));
         }
@@ -54,7 +55,7 @@ public class EtcDataAdapter extends RecyclerView.Adapter {
      */
     private List<EtcDataViewModel> buildContactFindItems(){
         List<EtcDataViewModel> items = new ArrayList<>();
-        items.add(new EtcDataViewModel(EtcDataViewModel.Type.HEADER, 2131165838));
+        items.add(new EtcDataViewModel(EtcDataViewModel.Type.HEADER, R.string.etc_data_view_model));
         if(AppUtils.isJapan()){
             items.add(new EtcDataViewModel(EtcDataViewModel.FindType.LINE));
         }else{

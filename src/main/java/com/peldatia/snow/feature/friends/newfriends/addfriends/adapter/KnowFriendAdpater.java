@@ -1,5 +1,6 @@
 package com.peldatia.snow.feature.friends.newfriends.addfriends.adapter;
 
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.RequestFrom;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.viewmodel.TobeHeaderViewModel;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.viewmodel.TobeMoreViewModel;
@@ -63,7 +64,7 @@ public class KnowFriendAdpater extends AbstractTobeFriendAdapter {
         List<TobeKnowFriendViewModel> results = convertToViewModels(newItems);
         this.items.addAll(results);
         if(this.items.size() > 0){
-            this.items.add(0, new TobeHeaderViewModel(2131166320, results.size()));
+            this.items.add(0, new TobeHeaderViewModel(R.string.tobe_header_view_model_470, results.size()));
         }
 
         if(hasMore){

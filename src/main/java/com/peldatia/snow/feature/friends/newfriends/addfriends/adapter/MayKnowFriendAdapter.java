@@ -1,5 +1,6 @@
 package com.peldatia.snow.feature.friends.newfriends.addfriends.adapter;
 
+import com.peldatia.snow.R;
 import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.database.worker.DataReadWorkerHandler;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.RequestFrom;
@@ -76,7 +77,7 @@ public class MayKnowFriendAdapter extends AbstractTobeFriendAdapter {
         List<TobeMayKnowFriendViewModel> results = convertToViewModels(newItems);
         this.items.addAll(results);
         if(this.items.size() > 0){
-            this.items.add(0, new TobeHeaderViewModel(2131166170, results.size()));
+            this.items.add(0, new TobeHeaderViewModel(R.string.tobe_header_view_model_3da, results.size()));
         }
 
         if(hasMore){

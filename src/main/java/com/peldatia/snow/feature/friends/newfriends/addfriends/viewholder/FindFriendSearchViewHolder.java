@@ -9,6 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.peldatia.snow.R;
 import com.peldatia.snow.feature.friends.AbsViewHolder;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.RequestFrom;
 import com.peldatia.snow.feature.friends.newfriends.addfriends.viewmodel.EtcDataViewModel;
@@ -17,11 +18,11 @@ import com.peldatia.snow.feature.friends.newfriends.addfriends.viewmodel.EtcData
  * Search row: a click on the EditText runs the row's FindType action.
  */
 public class FindFriendSearchViewHolder extends AbsViewHolder<EtcDataViewModel> {
-    @BindView(2131624571)
+    @BindView(R.id.edit_text)
     EditText mEditText;
     RequestFrom requestFrom;
     public FindFriendSearchViewHolder(ViewGroup parent, RequestFrom requestFrom) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903397, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_find_friend_search_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
         this.requestFrom = requestFrom;
     }

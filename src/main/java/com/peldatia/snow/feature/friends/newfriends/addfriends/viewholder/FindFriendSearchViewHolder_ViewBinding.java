@@ -6,6 +6,8 @@ import android.widget.EditText;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.peldatia.snow.R;
+
 /**
  * ButterKnife binding. findRequiredViewAsType throws if the view is missing or of another type.
  * unbind works once; a second call throws IllegalStateException.
@@ -16,7 +18,7 @@ public class FindFriendSearchViewHolder_ViewBinding implements Unbinder {
   public FindFriendSearchViewHolder_ViewBinding(FindFriendSearchViewHolder target, View source) {
     this.target = target;
 
-    target.mEditText = Utils.findRequiredViewAsType(source, 2131624571, "field 'mEditText'", EditText.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'mEditText'", EditText.class);
   }
 
   @Override

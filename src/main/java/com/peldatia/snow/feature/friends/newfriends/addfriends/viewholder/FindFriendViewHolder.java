@@ -22,13 +22,13 @@ import java.util.List;
 public class FindFriendViewHolder extends AbsViewHolder<EtcDataViewModel> {
     @BindView(R.id.text)
     TextView mTextView;
-    @BindView(2131624944)
+    @BindView(R.id.view_divider_3f0)
     View mViewDivider;
 
     RequestFrom requestFrom;
 
     public FindFriendViewHolder(ViewGroup parent, RequestFrom requestFrom) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903396, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_find_friend_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
         this.requestFrom = requestFrom;
     }

@@ -18,7 +18,7 @@ public class FindFriendViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", TextView.class);
-    target.mViewDivider = Utils.findRequiredView(source, 2131624944, "field 'mViewDivider'");
+    target.mViewDivider = Utils.findRequiredView(source, R.id.view_divider_3f0, "field 'mViewDivider'");
   }
 
   @Override

@@ -16,12 +16,12 @@ import com.peldatia.snow.feature.friends.newfriends.addfriends.TobeFriendDataLoa
 public class TobeFriendMoreButtonViewHolder extends AbsViewHolder<TobeFriendDataLoader.More> {
     @BindView(R.id.text)
     TextView footerTextView;
-    @BindView(2131624353)
+    @BindView(R.id.progress_image_view_1a1)
     ProgressImageView progressImageView;
     OnTobeMoreInteractionListener listener;
 
     public TobeFriendMoreButtonViewHolder(ViewGroup parent, OnTobeMoreInteractionListener listener) {
-        super(LayoutInflater.from(parent.getContext()).inflate(2130903300, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_tobe_friend_more_button_view_holder, parent, false));
         ButterKnife.bind(this, itemView);
         this.listener = listener;
         // The click listener is set once in the constructor, not in bind, so it survives

@@ -21,7 +21,7 @@ public class TobeFriendMoreButtonViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.footerTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'footerTextView'", TextView.class);
-    target.progressImageView = Utils.findRequiredViewAsType(source, 2131624353, "field 'progressImageView'", ProgressImageView.class);
+    target.progressImageView = Utils.findRequiredViewAsType(source, R.id.progress_image_view_1a1, "field 'progressImageView'", ProgressImageView.class);
   }
 
   @Override
