@@ -109,7 +109,7 @@ public class AccountTest {
         LiveCastSharedPref.getPrefs().clear2();
         PersistentSharedPref.getPrefs().clear2();
         RealmRunner.executeTransaction(realm -> realm.delete(PopInfoModel.class));
-        NbApplication.getInstance2().getAppComponent().popServer().refresh();
+        NbApplication.getInstance().getAppComponent().popServer().refresh();
     }
 
     @Before
@@ -324,7 +324,7 @@ public class AccountTest {
         signUp("alice", "alice@example.com", "snowpass1");
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("bobby", null, l));
         servers.chat.addAccount(99, "carol", "CAROL", null);
-        IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
+        IExtSnowChatService chat = NbApplication.getInstance().getAppComponent().chatService();
         chat.refresh();
         try {
             await(chat.isSyncComplete().filter(Boolean::booleanValue));

@@ -74,7 +74,7 @@ public class CallTest {
         signUp("alice");
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("bobby", null, l));
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("carol", null, l));
-        chat = NbApplication.getInstance2().getAppComponent().chatService();
+        chat = NbApplication.getInstance().getAppComponent().chatService();
         chat.refresh();
         chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
     }

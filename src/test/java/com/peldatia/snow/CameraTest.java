@@ -344,7 +344,7 @@ public class CameraTest {
     public void captionEmojiAndTimerTogetherSendToThePicker() throws Exception {
         CameraPreviewFragment camera = openCamera("decorator");
         // the splash stores the emoji packs shipped with the app
-        NbApplication.getInstance2().initializeRealm();
+        NbApplication.getInstance().initializeRealm();
         View edit = capture(camera).getView();
         edit.findViewById(R.id.area_timer).performClick();
         Intent open = shadowOf(home.get()).getNextStartedActivity();
@@ -543,7 +543,7 @@ public class CameraTest {
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("snapbob", null, l));
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("snapcarol", null, l));
         SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
-        IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
+        IExtSnowChatService chat = NbApplication.getInstance().getAppComponent().chatService();
         chat.refresh();
         chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
         // a chat with bob is open already; carol has none yet

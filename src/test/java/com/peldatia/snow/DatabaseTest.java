@@ -226,7 +226,7 @@ public class DatabaseTest {
             StickerDao.insertStickerModels(realm, Collections.singletonList(downloaded));
         });
 
-        UserSessionHelper session = NbApplication.getInstance2().getAppComponent().userSessionHelper();
+        UserSessionHelper session = NbApplication.getInstance().getAppComponent().userSessionHelper();
         session.clearSessionData();
         long deadline = System.currentTimeMillis() + 10000;
         while (RealmRunner.query(r -> r.where(FriendModel.class).count() + r.where(ContactModel.class).count()) > 0) {

@@ -143,7 +143,7 @@ public class FriendsTest {
         assertTrue(FriendBO.isFriend("bobby"));
         assertNotNull(stored("carol"));
         assertFalse(FriendBO.isFriend("carol"));
-        List<Friend> quick = NbApplication.getInstance2().getAppComponent().friendService().getFriends(true)
+        List<Friend> quick = NbApplication.getInstance().getAppComponent().friendService().getFriends(true)
                 .filter(list -> !list.isEmpty()).timeout(20, TimeUnit.SECONDS).toBlocking().first();
         assertEquals(1, quick.size());
         assertEquals("bobby", quick.get(0).getFriendId());

@@ -73,7 +73,7 @@ public class HomeTest {
         try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
             realm.executeTransaction(r -> r.delete(PopInfoModel.class));
         }
-        NbApplication.getInstance2().getAppComponent().popServer().refresh();
+        NbApplication.getInstance().getAppComponent().popServer().refresh();
         RegistrationInfo info = new RegistrationInfo();
         info.setUserId(userId);
         info.setName(userId);

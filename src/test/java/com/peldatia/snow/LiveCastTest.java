@@ -597,7 +597,7 @@ public class LiveCastTest {
         room.addProperty("chatId", created.getCid());
         ActivityController<LiveCastParticipantActivity> watch;
         LiveCastOverlayParticipantFragment overlay;
-        IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
+        IExtSnowChatService chat = NbApplication.getInstance().getAppComponent().chatService();
         FragmentActivity screen;
         try (SocialSupport.Peer starPhone = new SocialSupport.Peer(servers.chat.port(), starSeq, "star", starToken)) {
             starPhone.request("JOIN", room);

@@ -105,7 +105,7 @@ public class MessengerTest {
         alice = signUp("alice");
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("bobby", null, l));
         SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers("carol", null, l));
-        chat = NbApplication.getInstance2().getAppComponent().chatService();
+        chat = NbApplication.getInstance().getAppComponent().chatService();
         chat.refresh();
         await(chat.isSyncComplete().filter(Boolean::booleanValue));
     }

@@ -338,7 +338,7 @@ public class ScreensTest {
             SocialSupport.<BaseObject>call(l -> FriendBO.addFriendFromOthers(friend.getUserId(), null, l));
         }
         if (chats) {
-            IExtSnowChatService chat = com.peldatia.nb.common.NbApplication.getInstance2().getAppComponent().chatService();
+            IExtSnowChatService chat = com.peldatia.nb.common.NbApplication.getInstance().getAppComponent().chatService();
             chat.refresh();
             chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
             for (LogInResponse friend : friends) {

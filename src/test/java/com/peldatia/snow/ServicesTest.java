@@ -213,7 +213,7 @@ public class ServicesTest {
     @Test
     public void emojiPacksShippedWithTheAppFillTheDecorationTabs() throws Exception {
         // The app stores the bundled packs once per data version when the splash starts it.
-        NbApplication.getInstance2().initializeRealm();
+        NbApplication.getInstance().initializeRealm();
         waitFor(() -> new EmojiItemListDataLoader(PostStickerTabType._001).count() == 3);
         assertEquals(2, new EmojiItemListDataLoader(PostStickerTabType._003).count());
         assertFalse(EmojiBO.syncEmojiPacks().toBlocking().single());

@@ -54,7 +54,7 @@ final class SocialSupport {
             realm.delete(ChecksumModel.class);
             realm.delete(PopInfoModel.class);
         });
-        NbApplication.getInstance2().getAppComponent().popServer().refresh();
+        NbApplication.getInstance().getAppComponent().popServer().refresh();
     }
 
     /** Ends the home screen and takes it off the app's event bus, even when a test broke it. */

@@ -126,7 +126,7 @@ public class StoryLiveTest {
         };
         BusProvider.getInstance().register(listener);
         try {
-            new MediaSender(item, NbApplication.getInstance2().getAppComponent().chatService()).startSending(false);
+            new MediaSender(item, NbApplication.getInstance().getAppComponent().chatService()).startSending(false);
             waitFor(() -> finished.get() != null);
         } finally {
             BusProvider.getInstance().unregister(listener);
@@ -610,7 +610,7 @@ public class StoryLiveTest {
         signUp("snapsender");
         addFriend("snapviewer");
         SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
-        IExtSnowChatService chat = NbApplication.getInstance2().getAppComponent().chatService();
+        IExtSnowChatService chat = NbApplication.getInstance().getAppComponent().chatService();
         chat.refresh();
         chat.isSyncComplete().filter(Boolean::booleanValue).timeout(20, TimeUnit.SECONDS).toBlocking().first();
         openStoryTab();

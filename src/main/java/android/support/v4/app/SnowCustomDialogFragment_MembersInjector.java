@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 /**
  * Injects the child fragment injector of a SnowCustomDialogFragment. Subclass injectors call the
- * static methods (a, injectFragmentInjector and injectChildFragmentInjector all do the same).
+ * static injectChildFragmentInjector.
  */
 public final class SnowCustomDialogFragment_MembersInjector implements MembersInjector<SnowCustomDialogFragment> {
   private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
@@ -31,21 +31,9 @@ public final class SnowCustomDialogFragment_MembersInjector implements MembersIn
     instance.childFragmentInjector = childFragmentInjectorProvider.get();
   }
 
-  public static void a(
-      SnowCustomDialogFragment instance,
-      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider) {
-    instance.childFragmentInjector = childFragmentInjectorProvider.get();
-  }
-
-  public static void injectFragmentInjector(
-      SnowCustomDialogFragment instance,
-      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider) {
-    a(instance, childFragmentInjectorProvider);
-  }
-
   public static void injectChildFragmentInjector(
       SnowCustomDialogFragment instance,
       Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider) {
-    a(instance, childFragmentInjectorProvider);
+    instance.childFragmentInjector = childFragmentInjectorProvider.get();
   }
 }

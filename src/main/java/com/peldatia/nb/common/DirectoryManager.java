@@ -88,10 +88,6 @@ public class DirectoryManager {
         return ensure(new File(parent, dirs.folderName));
     }
 
-    public static File a(Dirs dirs) {
-        return getDirectory(dirs);
-    }
-
     public static String getDirectoryPath(Dirs dirs) {
         return getDirectory(dirs).getAbsolutePath();
     }

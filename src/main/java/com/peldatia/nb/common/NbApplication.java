@@ -96,7 +96,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
     @Inject DispatchingAndroidInjector<Activity> activityInjector;
     @Inject DispatchingAndroidInjector<Service> serviceInjector;
 
-    private static NbApplication instance2;
+    private static NbApplication instance;
 
     private static Context appContext;
 
@@ -113,18 +113,18 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
 
     /**
      * Runs the command on the cached pool created in initializeCore. Calling this before onCreate
-     * fails because getInstance2() is still null.
+     * fails because getInstance() is still null.
      */
     public static void executeInBackground(Runnable command) {
-        getInstance2().executor.execute(command);
+        getInstance().executor.execute(command);
     }
 
-    public static Context getAppContext2() {
+    public static Context getAppContext() {
         return appContext;
     }
 
-    public static NbApplication getInstance2() {
-        return instance2;
+    public static NbApplication getInstance() {
+        return instance;
     }
 
     /**
@@ -181,7 +181,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
     }
 
     /**
-     * Uses getAppContext2(), which initializeCore assigns before it calls runStartupTasks; moving
+     * Uses getAppContext(), which initializeCore assigns before it calls runStartupTasks; moving
      * that call earlier would pass a null context to the downloader.
      */
     private Completable createImageLoaderTask() {
@@ -189,7 +189,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
             @Override
             public void call() {
                 ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(NbApplication.this);
-                builder.threadPoolSize(3).threadPriority(4).tasksProcessingOrder(QueueProcessingType.FIFO).memoryCacheSizePercentage(10).diskCache(new UnlimitedCdnDiskCache()).imageDownloader(new SnowImageDownloader(getAppContext2()));
+                builder.threadPoolSize(3).threadPriority(4).tasksProcessingOrder(QueueProcessingType.FIFO).memoryCacheSizePercentage(10).diskCache(new UnlimitedCdnDiskCache()).imageDownloader(new SnowImageDownloader(getAppContext()));
                 builder.diskCacheSize(50 * 1024 * 1024);
                 ImageLoaderConfiguration config = builder.build();
                 ImageLoader.getInstance().init(config);
@@ -203,7 +203,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
     private void registerConnectivityReceiver() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        this.getAppContext2().registerReceiver(new ConnectionChangeReceiver(), filter);
+        this.getAppContext().registerReceiver(new ConnectionChangeReceiver(), filter);
     }
 
 
@@ -212,7 +212,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
      * and the connectivity lookup all read them.
      */
     private void initializeCore() {
-        NbApplication.instance2 = this;
+        NbApplication.instance = this;
         NbApplication.appContext = this;
         executor = Executors.newCachedThreadPool();
 
@@ -222,7 +222,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
             @Override
             public void handleMessage(Message msg) {
                 if (msg != null && msg.obj != null && msg.obj instanceof String) {
-                    Toast.makeText(getInstance2(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getInstance(), (String) msg.obj, Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -234,7 +234,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
 
         // If the lookup throws, the manager stays null and both network checks report false.
         try {
-            connectivityManager = (ConnectivityManager) this.getAppContext2().getSystemService(Context.CONNECTIVITY_SERVICE);
+            connectivityManager = (ConnectivityManager) this.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         } catch (Exception ne) {
             connectivityManager = null;
         }
@@ -277,7 +277,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
                     versionName = "x.x";
                     versionCode = 0;
                 }
-                NeloLog.init(getInstance2(), "log-collector.example", 10006, "YOUR_PROJECT_NAME", versionName);
+                NeloLog.init(getInstance(), "log-collector.example", 10006, "YOUR_PROJECT_NAME", versionName);
 
                 String uid = MyInfoSharedPref.getPrefs().getUserId2();
                 // The user id is sent to the logger only when one is stored.

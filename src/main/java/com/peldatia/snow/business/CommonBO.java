@@ -94,7 +94,7 @@ public class CommonBO {
             Long prevUserSeq = MyInfoSharedPref.getPrefs().getUserSeq();
             MyInfoSharedPref.getPrefs().setUserSeq(readyResponse.getUserSeq());
             if (prevUserSeq == null) {
-                NbApplication.getInstance2().getAppComponent().chatService().refresh();
+                NbApplication.getInstance().getAppComponent().chatService().refresh();
             }
         }
 
@@ -344,7 +344,7 @@ public class CommonBO {
         // The pop manager is refreshed only after the new pop data is committed.
         boolean changedPop = syncPop(realm, oldPopChecksum, checksumResponses.getPopResponse());
         if (changedPop) {
-            NbApplication.getInstance2().getAppComponent().popServer().refresh();
+            NbApplication.getInstance().getAppComponent().popServer().refresh();
         }
 
         boolean changedBanner = syncBanner(realm, oldBannerChecksum, checksumResponses.getBannerResponse());
@@ -598,7 +598,7 @@ public class CommonBO {
 
                 // The download service is started only when at least one item needs downloading.
                 if (downloadIdentifiers.size() > 0) {
-                    MediaDownloadService.startDownload(NbApplication.getAppContext2(), DataModelConstants.ContentType.STORY, downloadIdentifiers);
+                    MediaDownloadService.startDownload(NbApplication.getAppContext(), DataModelConstants.ContentType.STORY, downloadIdentifiers);
                 }
             }
 

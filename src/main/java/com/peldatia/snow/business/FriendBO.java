@@ -501,7 +501,7 @@ public class FriendBO {
     }
 
     public static Observable<Pair<Friend, Long>> getFriendPairs(final String friendId) {
-        IExtSnowChatService snowChatService = NbApplication.getInstance2().getAppComponent().chatService();
+        IExtSnowChatService snowChatService = NbApplication.getInstance().getAppComponent().chatService();
         // Emits one pair per peer of the stored chats: the friend and its last-read seq. The own
         // user, unknown peers and anyone failing isFriend(Friend) are excluded.
         return snowChatService.getAllChats()
@@ -609,7 +609,7 @@ public class FriendBO {
         }
 
         Observable.just(newFriendSeq).observeOn(Schedulers.io())
-                .flatMap(seq -> NbApplication.getInstance2().getAppComponent().chatService().getChatForUser(seq))
+                .flatMap(seq -> NbApplication.getInstance().getAppComponent().chatService().getChatForUser(seq))
                 .subscribe(chatInfo -> {
                     long time = LidUtils.toTime(chatInfo.getLid());
                     updateFriendCid(newFriendSeq, chatInfo.getChatId(), time);
@@ -654,7 +654,7 @@ public class FriendBO {
         // lookups are in flight, and a failed one is dropped without touching the cid.
         if (!CollectionUtils.isEmpty(newFriendSeqs)) {
             Observable.from(newFriendSeqs).observeOn(Schedulers.io())
-                    .flatMap(seq -> NbApplication.getInstance2().getAppComponent().chatService().getChatForUser(seq),
+                    .flatMap(seq -> NbApplication.getInstance().getAppComponent().chatService().getChatForUser(seq),
                             (seq, chatInfo) -> Pair.create(seq, chatInfo), 3)
                     .subscribe(result -> {
                         long time = LidUtils.toTime(result.second.getLid());
@@ -890,7 +890,7 @@ public class FriendBO {
         snowProfile.setProfilePath(profilePath);
         snowProfile.setUpdatedTime(updatedTime);
         snowProfile.setUserType(userType);
-        NbApplication.getInstance2().getAppComponent().chatService().onProfileEvent(event, snowProfile);
+        NbApplication.getInstance().getAppComponent().chatService().onProfileEvent(event, snowProfile);
     }
 
     public static boolean isDirty() {
@@ -1181,7 +1181,7 @@ public class FriendBO {
                 return AddFriendType.ADD_FRIEND_BY_LINE;
             }
         } else {
-            if (!PermissionHelper.isPermissionGranted(NbApplication.getAppContext2(), "android.permission.READ_CONTACTS") && ContactBO.countContacts(realm) == 0) {
+            if (!PermissionHelper.isPermissionGranted(NbApplication.getAppContext(), "android.permission.READ_CONTACTS") && ContactBO.countContacts(realm) == 0) {
                 return AddFriendType.ADD_FRIEND_BY_CONTACT;
             }
         }

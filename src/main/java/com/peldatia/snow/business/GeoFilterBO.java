@@ -91,7 +91,7 @@ public class GeoFilterBO {
             if (location != null) {
                 NLog.debug(TAG, "onLocationChanged:" + location.getLatitude() + "," + location.getLongitude());
                 if (BuildTypes.isNotRelease()) {
-                    Toast.makeText(NbApplication.getAppContext2(), "onLocationChanged " + location.getLatitude() + "/" + location.getLongitude(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(NbApplication.getAppContext(), "onLocationChanged " + location.getLatitude() + "/" + location.getLongitude(), Toast.LENGTH_LONG).show();
                 }
                 // Latitude, longitude and timestamp are written together under the class lock.
                 // Subscribers are notified only after all three are stored.
@@ -223,7 +223,7 @@ public class GeoFilterBO {
      * Geocoder.getFromLocation blocks on I/O, so callers should be off the UI thread.
      */
     private static Address geocodeLocation(double lat, double lng) {
-        Geocoder geocoder = new Geocoder(NbApplication.getAppContext2());
+        Geocoder geocoder = new Geocoder(NbApplication.getAppContext());
         List<Address> addresses;
         try {
             addresses = geocoder.getFromLocation(lat, lng, 1);
@@ -530,7 +530,7 @@ public class GeoFilterBO {
             debugMessage = "[NoUpdate] Old gps info:" + (lastGeoInfoTime - System.currentTimeMillis()) + "ms ago...";
             NLog.debug(TAG, debugMessage);
             if (BuildTypes.isNotRelease()) {
-                Toast.makeText(NbApplication.getAppContext2(), debugMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(NbApplication.getAppContext(), debugMessage, Toast.LENGTH_LONG).show();
             }
             shouldRefreshLocation = false;
         } else {
@@ -558,7 +558,7 @@ public class GeoFilterBO {
                 }
             }
             if (BuildTypes.isNotRelease()) {
-                Toast.makeText(NbApplication.getAppContext2(), debugMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(NbApplication.getAppContext(), debugMessage, Toast.LENGTH_LONG).show();
             }
         }
         return shouldRefreshLocation;

@@ -27,7 +27,7 @@ final /* synthetic */ class MediaSender$$Lambda$47 implements Func1 {
         this.arg$7 = str2;
     }
 
-    public static Func1 a(MediaSender mediaSender, ChatLogType chatLogType, String str, long j, long j2, int i, String str2) {
+    public static Func1 create(MediaSender mediaSender, ChatLogType chatLogType, String str, long j, long j2, int i, String str2) {
         return new MediaSender$$Lambda$47(mediaSender, chatLogType, str, j, j2, i, str2);
     }
 

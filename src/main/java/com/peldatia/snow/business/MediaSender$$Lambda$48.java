@@ -15,7 +15,7 @@ final /* synthetic */ class MediaSender$$Lambda$48 implements Func0 {
         this.arg$2 = j;
     }
 
-    public static Func0 a(MediaSender mediaSender, long j) {
+    public static Func0 create(MediaSender mediaSender, long j) {
         return new MediaSender$$Lambda$48(mediaSender, j);
     }
 

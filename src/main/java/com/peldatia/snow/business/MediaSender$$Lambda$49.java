@@ -20,7 +20,7 @@ final /* synthetic */ class MediaSender$$Lambda$49 implements Action1 {
         this.arg$2 = l;
     }
 
-    public static Action1 a(MediaSender mediaSender, Long l) {
+    public static Action1 create(MediaSender mediaSender, Long l) {
         return new MediaSender$$Lambda$49(mediaSender, l);
     }
 

@@ -9,13 +9,13 @@ import rx.functions.Func1;
  * Holds no state, so one shared instance serves every caller.
  */
 final /* synthetic */ class MediaSender$$Lambda$5 implements Func1 {
-    private static final MediaSender$$Lambda$5 a = new MediaSender$$Lambda$5();
+    private static final MediaSender$$Lambda$5 instance = new MediaSender$$Lambda$5();
 
     private MediaSender$$Lambda$5() {
     }
 
-    public static Func1 a() {
-        return a;
+    public static Func1 getInstance() {
+        return instance;
     }
 
     public Object call(Object obj) {

@@ -16,7 +16,7 @@ final /* synthetic */ class MediaSender$$Lambda$50 implements Action1 {
         this.arg$1 = receiver;
     }
 
-    public static Action1 a(Receiver receiver) {
+    public static Action1 create(Receiver receiver) {
         return new MediaSender$$Lambda$50(receiver);
     }
 

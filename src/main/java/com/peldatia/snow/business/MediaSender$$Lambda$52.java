@@ -10,13 +10,13 @@ import rx.functions.Func2;
  * MediaPackagingResult.
  */
 final /* synthetic */ class MediaSender$$Lambda$52 implements Func2 {
-    private static final MediaSender$$Lambda$52 a = new MediaSender$$Lambda$52();
+    private static final MediaSender$$Lambda$52 instance = new MediaSender$$Lambda$52();
 
     private MediaSender$$Lambda$52() {
     }
 
-    public static Func2 a() {
-        return a;
+    public static Func2 getInstance() {
+        return instance;
     }
 
     public Object call(Object obj, Object obj2) {

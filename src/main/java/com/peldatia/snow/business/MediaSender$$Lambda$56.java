@@ -10,13 +10,13 @@ import rx.functions.Func2;
  * passed to lambda$null$69.
  */
 final /* synthetic */ class MediaSender$$Lambda$56 implements Func2 {
-    private static final MediaSender$$Lambda$56 a = new MediaSender$$Lambda$56();
+    private static final MediaSender$$Lambda$56 instance = new MediaSender$$Lambda$56();
 
     private MediaSender$$Lambda$56() {
     }
 
-    public static Func2 a() {
-        return a;
+    public static Func2 getInstance() {
+        return instance;
     }
 
     public Object call(Object obj, Object obj2) {

@@ -15,7 +15,7 @@ final /* synthetic */ class MediaSender$$Lambda$59 implements Func1 {
         this.arg$1 = mediaSender;
     }
 
-    public static Func1 a(MediaSender mediaSender) {
+    public static Func1 create(MediaSender mediaSender) {
         return new MediaSender$$Lambda$59(mediaSender);
     }
 

@@ -11,13 +11,13 @@ import rx.functions.Func2;
  * Holds no state; one shared instance.
  */
 final /* synthetic */ class MediaSender$$Lambda$6 implements Func2 {
-    private static final MediaSender$$Lambda$6 a = new MediaSender$$Lambda$6();
+    private static final MediaSender$$Lambda$6 instance = new MediaSender$$Lambda$6();
 
     private MediaSender$$Lambda$6() {
     }
 
-    public static Func2 a() {
-        return a;
+    public static Func2 getInstance() {
+        return instance;
     }
 
     public Object call(Object obj, Object obj2) {

@@ -10,13 +10,13 @@ import rx.functions.Func2;
  * passed to lambda$null$60.
  */
 final /* synthetic */ class MediaSender$$Lambda$61 implements Func2 {
-    private static final MediaSender$$Lambda$61 a = new MediaSender$$Lambda$61();
+    private static final MediaSender$$Lambda$61 instance = new MediaSender$$Lambda$61();
 
     private MediaSender$$Lambda$61() {
     }
 
-    public static Func2 a() {
-        return a;
+    public static Func2 getInstance() {
+        return instance;
     }
 
     public Object call(Object obj, Object obj2) {

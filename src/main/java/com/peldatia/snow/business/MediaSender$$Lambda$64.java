@@ -12,7 +12,7 @@ final /* synthetic */ class MediaSender$$Lambda$64 implements Action1 {
         this.arg$1 = mediaSender;
     }
 
-    public static Action1 a(MediaSender mediaSender) {
+    public static Action1 create(MediaSender mediaSender) {
         return new MediaSender$$Lambda$64(mediaSender);
     }
 

@@ -12,7 +12,7 @@ final /* synthetic */ class MediaSender$$Lambda$66 implements Action0 {
         this.arg$1 = mediaSender;
     }
 
-    public static Action0 a(MediaSender mediaSender) {
+    public static Action0 create(MediaSender mediaSender) {
         return new MediaSender$$Lambda$66(mediaSender);
     }
 

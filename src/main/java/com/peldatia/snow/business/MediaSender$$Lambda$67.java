@@ -14,7 +14,7 @@ final /* synthetic */ class MediaSender$$Lambda$67 implements Action1 {
         this.arg$1 = mediaSender;
     }
 
-    public static Action1 a(MediaSender mediaSender) {
+    public static Action1 create(MediaSender mediaSender) {
         return new MediaSender$$Lambda$67(mediaSender);
     }
 

@@ -17,7 +17,7 @@ final /* synthetic */ class MediaSender$$Lambda$69 implements Action1 {
         this.arg$2 = receiverInfo;
     }
 
-    public static Action1 a(MediaSender mediaSender, MediaSender.ReceiverInfo receiverInfo) {
+    public static Action1 create(MediaSender mediaSender, MediaSender.ReceiverInfo receiverInfo) {
         return new MediaSender$$Lambda$69(mediaSender, receiverInfo);
     }
 

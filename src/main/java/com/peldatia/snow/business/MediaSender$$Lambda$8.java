@@ -15,7 +15,7 @@ final /* synthetic */ class MediaSender$$Lambda$8 implements Action1 {
         this.arg$1 = sendingItem;
     }
 
-    public static Action1 a(SendingItem sendingItem) {
+    public static Action1 create(SendingItem sendingItem) {
         return new MediaSender$$Lambda$8(sendingItem);
     }
 

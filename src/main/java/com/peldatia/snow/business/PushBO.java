@@ -117,7 +117,7 @@ public class PushBO {
     }
 
     private void postPushEvent(PushEvent pushEvent) {
-        bus.b(pushEvent);
+        bus.postOnMainThread(pushEvent);
     }
 
     /**
@@ -443,7 +443,7 @@ public class PushBO {
                         postPushEvent(buildPushEvent(pushContent, PushType.SCREEN_SHOT, scrIntent));
                     } else {
                         final long friendSeq = FriendBO.getFriendSeq(senderId);
-                        NbApplication.getInstance2().getAppComponent().chatService().getChatForUser(friendSeq)
+                        NbApplication.getInstance().getAppComponent().chatService().getChatForUser(friendSeq)
                             .map(chat -> chat.getChatId())
                             .subscribe(new Subscriber<Long>() {
                                 @Override

@@ -189,7 +189,7 @@ public class UserBO {
 	 * caller in this class passes false for the guest flag.
 	 */
 	private static void saveLoginInfo(LogInResponse response, boolean isGuestLogin) {
-		NbApplication.getInstance2().getAppComponent().userSessionHelper().clearStickerCacheForUser(response.getUserId());
+		NbApplication.getInstance().getAppComponent().userSessionHelper().clearStickerCacheForUser(response.getUserId());
 		MyInfoSharedPref.getPrefs().setUserId(response.getUserId());
 		MyInfoSharedPref.getPrefs().setUserEmail(response.getEmail());
 		MyInfoSharedPref.getPrefs().setReqToken(response.getReqToken());
@@ -205,7 +205,7 @@ public class UserBO {
 	 * This stores the same fields as saveLoginInfo but leaves the stored email unchanged.
 	 */
 	private static void saveSnsLoginInfo(SnsLogInResponse response, boolean isGuestLogin) {
-		NbApplication.getInstance2().getAppComponent().userSessionHelper().clearStickerCacheForUser(response.getUserId());
+		NbApplication.getInstance().getAppComponent().userSessionHelper().clearStickerCacheForUser(response.getUserId());
 		MyInfoSharedPref.getPrefs().setUserId(response.getUserId());
 
 		MyInfoSharedPref.getPrefs().setReqToken(response.getReqToken());
@@ -524,7 +524,7 @@ public class UserBO {
 						} catch (Exception ignored) {
 
 						}
-						NbApplication.getInstance2().getAppComponent().userSessionHelper().clearSessionData();
+						NbApplication.getInstance().getAppComponent().userSessionHelper().clearSessionData();
 						return response;
 					}
 				}

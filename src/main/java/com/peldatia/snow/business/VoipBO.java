@@ -39,7 +39,7 @@ public class VoipBO {
                         config -> {
                             // The path is resolved on every response, so the delete branch removes
                             // the same file that the valid branch writes.
-                            String configFile = AmpManager.getConfigFilePath(NbApplication.getAppContext2());
+                            String configFile = AmpManager.getConfigFilePath(NbApplication.getAppContext());
                             // An invalid response deletes the config file left by an earlier
                             // fetch, while the stored qcif, qvga and vga bitrates keep their
                             // previous values.

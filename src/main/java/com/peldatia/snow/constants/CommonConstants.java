@@ -15,8 +15,8 @@ public class CommonConstants {
     /**
      * Both paths are resolved once, when the class loads.
      */
-    public static final String POST_FILTER_DIR = DirectoryManager.a(DirectoryManager.Dirs.SNOW_POST_FILTER).getAbsolutePath();
-    public static final String VIDEO_GIF_STYLE_THUMBNAIL_DIR = DirectoryManager.a(DirectoryManager.Dirs.SNOW_VIDEO_GIF_STYLE_THUMBNAIL).getAbsolutePath();
+    public static final String POST_FILTER_DIR = DirectoryManager.getDirectory(DirectoryManager.Dirs.SNOW_POST_FILTER).getAbsolutePath();
+    public static final String VIDEO_GIF_STYLE_THUMBNAIL_DIR = DirectoryManager.getDirectory(DirectoryManager.Dirs.SNOW_VIDEO_GIF_STYLE_THUMBNAIL).getAbsolutePath();
 
     public static final float BASE_SIZE[] = {360f, 360f};
     public static final float REFERENCE_SIZE[] = {720f, 1280f}; // (width, height)

@@ -16,7 +16,7 @@ public class InvalidRealmFileRemover {
     private static final Object LOCK = new Object();
 
     private static boolean deleteSnowRealmFiles() {
-        File filesDir = NbApplication.getAppContext2().getFilesDir();
+        File filesDir = NbApplication.getAppContext().getFilesDir();
         File[] realmFiles = filesDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {

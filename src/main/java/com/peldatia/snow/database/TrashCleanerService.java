@@ -103,7 +103,7 @@ public class TrashCleanerService extends DaggerIntentService {
     }
 
     private void scheduleAlarm(long triggerAt) {
-        AlarmManager alarmManager = (AlarmManager) NbApplication.getAppContext2().getSystemService(ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) NbApplication.getAppContext().getSystemService(ALARM_SERVICE);
         // setAndAllowWhileIdle lets the alarm fire during Doze on API 23+. If the method is absent
         // at runtime, it falls back to plain set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -736,7 +736,7 @@ public class TrashCleanerService extends DaggerIntentService {
     }
 
     private void deleteTryingFiles() {
-        File[] files = NbApplication.getAppContext2().getFilesDir().listFiles(new FileFilter() {
+        File[] files = NbApplication.getAppContext().getFilesDir().listFiles(new FileFilter() {
             private boolean isOlderThanOneDay(long lastModified) {
                 // 24 * 3600 * 1000 = 86,400,000 ms, one day, which fits in an int.
                 return lastModified < System.currentTimeMillis() - (24 * 3600 * 1000);

@@ -410,7 +410,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
         AppVersionUpdateHelper.updateStoredVersion();
         refreshCommonReady();
         subscribePushRegistration();
-        GeoFilterBO.startLocationUpdates(NbApplication.getAppContext2(), false);
+        GeoFilterBO.startLocationUpdates(NbApplication.getAppContext(), false);
     }
 
     @Override
@@ -936,7 +936,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
                     && type != ChatLogType.IMAGE
                     && type != ChatLogType.GIF_IMAGE
                     && Receiver.containsChatOrUser(event.getReceiverList())) {
-                Toast.makeText(NbApplication.getAppContext2(), R.string.sent, Toast.LENGTH_SHORT).show();
+                Toast.makeText(NbApplication.getAppContext(), R.string.sent, Toast.LENGTH_SHORT).show();
             }
         }
     }

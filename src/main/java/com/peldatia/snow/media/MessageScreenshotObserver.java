@@ -23,7 +23,7 @@ public class MessageScreenshotObserver extends NewScreenshotObserver {
     protected void onScreenshotTaken(ContentIdentifier identifier, int contentTypeCode) {
         if (contentTypeCode == DataModelConstants.ContentType.MESSAGE.getCode() && identifier instanceof MessageIdentifier) {
             MessageIdentifier message = (MessageIdentifier) identifier;
-            NbApplication.getInstance2().getAppComponent().chatService()
+            NbApplication.getInstance().getAppComponent().chatService()
                     .pickpocket(message.getCid(), message.getUid(), message.getLid(), PickpocketType.SCREENSHOT)
                     .subscribe(response -> { }, throwable -> NLog.error(TAG, throwable));
         } else {

@@ -40,14 +40,14 @@ public class NewScreenshotObserver {
                 checkNewScreenshot();
             }
         };
-        NbApplication.getAppContext2().getContentResolver()
+        NbApplication.getAppContext().getContentResolver()
                 .registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
     }
 
     /** Stops only when the identifier is the one being observed. */
     public void stopObserving(ContentIdentifier identifier, int contentTypeCode) {
         if (observer != null && identifier != null && identifier.equals(this.identifier)) {
-            NbApplication.getAppContext2().getContentResolver().unregisterContentObserver(observer);
+            NbApplication.getAppContext().getContentResolver().unregisterContentObserver(observer);
             observer = null;
             this.identifier = null;
         }
@@ -58,7 +58,7 @@ public class NewScreenshotObserver {
             return;
         }
         String[] projection = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.DATE_ADDED};
-        try (Cursor cursor = NbApplication.getAppContext2().getContentResolver().query(
+        try (Cursor cursor = NbApplication.getAppContext().getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                 MediaStore.Images.ImageColumns.DATE_ADDED + " >= ?", new String[]{String.valueOf(startedSeconds)},
                 MediaStore.Images.ImageColumns.DATE_ADDED + " DESC")) {

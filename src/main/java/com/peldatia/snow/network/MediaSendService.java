@@ -64,7 +64,7 @@ public class MediaSendService extends IntentService {
         if (resendTid != 0) {
             SendingItem item = RealmRunner.query(realm ->
                     new SendingItem(UploadMediaBO.findModel(realm, resendTid), ReceiverBO.getReceivers(realm, resendTid)));
-            new MediaSender(item, NbApplication.getInstance2().getAppComponent().chatService()).startSending(true);
+            new MediaSender(item, NbApplication.getInstance().getAppComponent().chatService()).startSending(true);
             return;
         }
         SendingPrepareItem prepareItem = intent.getParcelableExtra(EXTRA_ITEM);
@@ -86,6 +86,6 @@ public class MediaSendService extends IntentService {
             receivers.add(Receiver.createChat(chatId, null));
         }
         item.setReceivers(receivers);
-        new MediaSender(item, NbApplication.getInstance2().getAppComponent().chatService()).startSending(false);
+        new MediaSender(item, NbApplication.getInstance().getAppComponent().chatService()).startSending(false);
     }
 }

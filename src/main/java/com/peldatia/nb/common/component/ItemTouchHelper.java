@@ -13,7 +13,7 @@ public class ItemTouchHelper {
         /**
          * True when the view is the one looked for.
          */
-        boolean a(View v);
+        boolean isTarget(View v);
     }
 
     /**
@@ -22,7 +22,7 @@ public class ItemTouchHelper {
      * is tested before its own children. The excluded view and its subtree are skipped. Null when
      * none matches.
      */
-    public static View a(ViewGroup parent, View exclude, float x, float y, OnFindViewListener listener) {
+    public static View findViewUnder(ViewGroup parent, View exclude, float x, float y, OnFindViewListener listener) {
         for (int i = parent.getChildCount() - 1; i >= 0; i--) {
             View child = parent.getChildAt(i);
             if (child == exclude || child.getVisibility() != View.VISIBLE) {
@@ -38,11 +38,11 @@ public class ItemTouchHelper {
             if (point[0] < 0 || point[1] < 0 || point[0] >= child.getWidth() || point[1] >= child.getHeight()) {
                 continue;
             }
-            if (listener.a(child)) {
+            if (listener.isTarget(child)) {
                 return child;
             }
             if (child instanceof ViewGroup) {
-                View found = a((ViewGroup) child, exclude, point[0] + child.getScrollX(), point[1] + child.getScrollY(), listener);
+                View found = findViewUnder((ViewGroup) child, exclude, point[0] + child.getScrollX(), point[1] + child.getScrollY(), listener);
                 if (found != null) {
                     return found;
                 }

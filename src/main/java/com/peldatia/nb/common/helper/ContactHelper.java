@@ -41,7 +41,7 @@ public class ContactHelper {
     String checksum = "";
 
     // 연락처 리스트 가져오기.
-    ContentResolver contentResolver = NbApplication.getInstance2().getContentResolver();
+    ContentResolver contentResolver = NbApplication.getInstance().getContentResolver();
     // This runs on the calling thread. It makes one query for all contacts, sorted by localized
     // display name, and then one phone query for each contact that has a number.
     Cursor cursor = contentResolver.query(

@@ -32,7 +32,7 @@ public class CurrentDeviceInfoHelper {
    */
   public static CurrentDeviceInfoHelper getInstance() {
     if (instance == null) {
-      instance = new CurrentDeviceInfoHelper(NbApplication.getInstance2());
+      instance = new CurrentDeviceInfoHelper(NbApplication.getInstance());
     }
     return instance;
   }
@@ -118,7 +118,7 @@ public class CurrentDeviceInfoHelper {
   }
 
   public Locale getLocale() {
-    return NbApplication.getInstance2().getResources().getConfiguration().locale;
+    return NbApplication.getInstance().getResources().getConfiguration().locale;
   }
 
   /**

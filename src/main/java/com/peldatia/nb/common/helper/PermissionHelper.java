@@ -61,7 +61,7 @@ public class PermissionHelper {
      */
     public static List<String> getDeniedPermissions(Context context, String[] permissions) {
         if (context == null) {
-            context = NbApplication.getAppContext2();
+            context = NbApplication.getAppContext();
         }
 
         List<String> deniedPermissionList = new ArrayList<String>();
@@ -236,7 +236,7 @@ public class PermissionHelper {
      */
     public static String getUngrantedPermission(Context context, String permission) {
         if (context == null) {
-            context = NbApplication.getAppContext2();
+            context = NbApplication.getAppContext();
         }
 
         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

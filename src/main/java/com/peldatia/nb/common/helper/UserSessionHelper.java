@@ -103,11 +103,11 @@ public class UserSessionHelper {
                 LiveBO.removeLivesByType(realm, LiveType.ONGOING);
                 ContactDao.deleteAllContacts(realm);
                 UploadingStoryItemBO.deleteAll().subscribe();
-                TrashCleanerService.launchCleaner(NbApplication.getAppContext2());
+                TrashCleanerService.launchCleaner(NbApplication.getAppContext());
             }
         });
 
-        ShortcutBadgeBO.applyCount(NbApplication.getAppContext2(), 0);
+        ShortcutBadgeBO.applyCount(NbApplication.getAppContext(), 0);
 
         if (friendService != null) {
             friendService.refresh();

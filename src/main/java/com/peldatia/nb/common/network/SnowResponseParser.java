@@ -59,7 +59,7 @@ public class SnowResponseParser implements ResponseParser<BaseObject> {
             // clears both storages and starts the splash screen.
             if (baseObject.getCode() == 412) {
                 if (TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())) {
-                    String message = NbApplication.getAppContext2().getString(com.peldatia.snow.R.string.common_alert_content_login_needed) +
+                    String message = NbApplication.getAppContext().getString(com.peldatia.snow.R.string.common_alert_content_login_needed) +
                                      " - currentTime : " + System.currentTimeMillis();
                     throw new SessionNotFoundException(baseObject.getCode(), message);
                 } else {
@@ -67,7 +67,7 @@ public class SnowResponseParser implements ResponseParser<BaseObject> {
                     NbApplication.getInstance().getStorage().getPrimaryStorage().clear();
                     NbApplication.getInstance().getStorage().getSecondaryStorage().clear();
 
-                    SplashActivity.start(NbApplication.getAppContext2());
+                    SplashActivity.start(NbApplication.getAppContext());
                     throw new SessionNotFoundException(baseObject.getCode(), baseObject.getMessage());
                 }
             }

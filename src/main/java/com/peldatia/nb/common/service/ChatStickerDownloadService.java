@@ -150,7 +150,7 @@ public class ChatStickerDownloadService extends IntentService {
     }
 
     public static void stopDownloadService(){
-        Context context = NbApplication.getAppContext2();
+        Context context = NbApplication.getAppContext();
         Intent intent = new Intent(context, ChatStickerDownloadService.class);
         context.stopService(intent);
     }
@@ -430,7 +430,7 @@ public class ChatStickerDownloadService extends IntentService {
      * no results are sent.
      */
     public static void start(String startUrl, int packSeq, long packSize, ResultReceiver receiver){
-        Context context = NbApplication.getAppContext2();
+        Context context = NbApplication.getAppContext();
         Intent intent = new Intent(context, ChatStickerDownloadService.class);
         intent.putExtra("chatStickerPackPath",startUrl);
         intent.putExtra("chatStickerPackSeq",packSeq);

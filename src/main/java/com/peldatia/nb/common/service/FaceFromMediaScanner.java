@@ -256,7 +256,7 @@ public class FaceFromMediaScanner extends IntentService {
      * Without permission to read external storage nothing starts, and no finish event is posted.
      */
     public static void startScanNew() {
-        Context context = NbApplication.getAppContext2();
+        Context context = NbApplication.getAppContext();
         if( !PermissionHelper.isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE) ) {
             return;
         }
@@ -572,7 +572,7 @@ public class FaceFromMediaScanner extends IntentService {
 
 
     public static void startScanAppend() {
-        Context context = NbApplication.getAppContext2();
+        Context context = NbApplication.getAppContext();
         if( !PermissionHelper.isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE) ) {
             return;
         }
@@ -878,9 +878,9 @@ public class FaceFromMediaScanner extends IntentService {
 
         final AuthCallback callback = (success, msg) -> { if( !TextUtils.isEmpty(msg) ){ NLog.debug(logTag, "STMobile license Auth "+success+ " "+msg); } };
 
-        detector = new STMobileFaceAdvancedPicture(NbApplication.getInstance2(), enableFlags, callback, licensePath);
+        detector = new STMobileFaceAdvancedPicture(NbApplication.getInstance(), enableFlags, callback, licensePath);
 
-        if (detector.doAuth(NbApplication.getInstance2(), enableFlags)) {
+        if (detector.doAuth(NbApplication.getInstance(), enableFlags)) {
         } else {
             //activate or auth failure
             detector = null;

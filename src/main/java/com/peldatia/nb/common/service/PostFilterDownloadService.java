@@ -139,7 +139,7 @@ public class PostFilterDownloadService extends IntentService {
      */
     public static void startDownload(ArrayList<String> postFilterIdList) {
 
-        Context context = NbApplication.getAppContext2();
+        Context context = NbApplication.getAppContext();
         Intent intent = new Intent(context, PostFilterDownloadService.class);
         // The extra key must match the one read in onHandleIntent.
         intent.putStringArrayListExtra("postFilterIdList", postFilterIdList);

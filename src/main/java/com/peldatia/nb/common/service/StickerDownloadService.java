@@ -74,7 +74,7 @@ public class StickerDownloadService extends IntentService {
     public static void startDownload(String stickerId) {
         // Both overloads hold the same class lock while building and sending the intent.
         synchronized (StickerDownloadService.class) {
-            Context context = NbApplication.getAppContext2();
+            Context context = NbApplication.getAppContext();
             Intent intent = new Intent(context, StickerDownloadService.class);
             // The extra key must match the one read in onHandleIntent.
             intent.putStringArrayListExtra("param_sticker_id", CollectionUtils.newArrayListOf(stickerId));
@@ -84,7 +84,7 @@ public class StickerDownloadService extends IntentService {
 
     public static void startDownload(ArrayList<String> stickerIdList) {
         synchronized (StickerDownloadService.class) {
-            Context context = NbApplication.getAppContext2();
+            Context context = NbApplication.getAppContext();
             Intent intent = new Intent(context, StickerDownloadService.class);
             intent.putStringArrayListExtra("param_sticker_id", stickerIdList);
             context.startService(intent);

@@ -43,12 +43,12 @@ public class FlurryHelper {
 			// thread before the session is started.
 			if (!FlurryAgent.isSessionActive()) {
 				FlurryHelper
-						.initFlurryAsync(NbApplication.getAppContext2())
+						.initFlurryAsync(NbApplication.getAppContext())
 						.doOnError(throwable -> NLog.error(throwable))
 						.subscribe();
 
 				try {
-					startSession(NbApplication.getAppContext2());
+					startSession(NbApplication.getAppContext());
 				}catch (Exception e){
 					NLog.error(e);
 					return;
@@ -70,7 +70,7 @@ public class FlurryHelper {
     	
         // The guard avoids issuing an end call when no session is open.
         if (FlurryAgent.isSessionActive()) {
-            FlurryAgent.onEndSession(NbApplication.getAppContext2());
+            FlurryAgent.onEndSession(NbApplication.getAppContext());
         }
     }
 }

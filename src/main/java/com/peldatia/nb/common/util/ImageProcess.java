@@ -309,7 +309,7 @@ public class ImageProcess {
         if (context != null) {
             context.sendBroadcast(i);
         } else {
-            NbApplication.getInstance2().sendBroadcast(i);
+            NbApplication.getInstance().sendBroadcast(i);
         }
     }
 
@@ -541,7 +541,7 @@ public class ImageProcess {
 
     private static boolean writeExif(String filename, Date date) {
         try {
-            String companyName = NbApplication.getAppContext2().getString(
+            String companyName = NbApplication.getAppContext().getString(
                     R.string.app_company_name);
 
             // Uses the current default time zone on each call, so a zone change is picked up.
@@ -562,7 +562,7 @@ public class ImageProcess {
     }
 
     public static Bitmap loadBitmapResource(int id) {
-        return BitmapFactory.decodeResource(NbApplication.getAppContext2().getResources(), id);
+        return BitmapFactory.decodeResource(NbApplication.getAppContext().getResources(), id);
     }
 
     /**
@@ -718,7 +718,7 @@ public class ImageProcess {
     }
 
     public static Bitmap loadOverlayBitmap() {
-        return BitmapFactory.decodeResource(NbApplication.getAppContext2().getResources(), R.drawable.img_watermark);
+        return BitmapFactory.decodeResource(NbApplication.getAppContext().getResources(), R.drawable.img_watermark);
     }
 
     /**
@@ -735,7 +735,7 @@ public class ImageProcess {
      */
     public static final Bitmap drawableToBitmap(final int drawableId) {
         Drawable drawable = AppCompatDrawableManager.get().getDrawable(
-                NbApplication.getAppContext2(), drawableId);
+                NbApplication.getAppContext(), drawableId);
 
         if (drawable == null) {
             return null;

@@ -7,7 +7,7 @@ public class ThreadUtils {
     /**
      * True when called on the main (UI) thread.
      */
-    public static boolean a() {
+    public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 

@@ -28,7 +28,7 @@ public class EmojiBO {
         // built.
         return Observable.defer(() -> {
             String currEmojiVersion = CommonInfoSharedPref.getPrefs().getEmojiVersion();
-            String dataVersion = NbApplication.getAppContext2().getResources().getString(R.string.emoji_data_version);
+            String dataVersion = NbApplication.getAppContext().getResources().getString(R.string.emoji_data_version);
 
             // TextUtils.equals is null-safe, so a null stored version just counts as different
             // from a non-null data version.
@@ -77,7 +77,7 @@ public class EmojiBO {
         return Observable.fromCallable(new Callable<List<EmojiPackModel>>() {
             @Override
             public List<EmojiPackModel> call() throws Exception {
-                final Context applicationContext = NbApplication.getAppContext2();
+                final Context applicationContext = NbApplication.getAppContext();
 
                 try (InputStreamReader reader = new InputStreamReader(applicationContext.getAssets().open("emoji.json"))) {
                     EmojiPackModel[] emojiPackModels = GsonProvider.gson.fromJson(reader, EmojiPackModel[].class);

@@ -824,7 +824,7 @@ public class LiveBO {
 
         //download image or video
         if (!liveItemsToDownload.isEmpty()) {
-            MediaDownloadService.download(NbApplication.getAppContext2(), DataModelConstants.ContentType.LIVE, liveItemsToDownload);
+            MediaDownloadService.download(NbApplication.getAppContext(), DataModelConstants.ContentType.LIVE, liveItemsToDownload);
         }
     }
 }

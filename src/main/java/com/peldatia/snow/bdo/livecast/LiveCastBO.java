@@ -290,7 +290,7 @@ public class LiveCastBO {
 
         try {
             StopWatch stopWatch = new StopWatch();
-            file = prepareTestUploadFile(NbApplication.getAppContext2());
+            file = prepareTestUploadFile(NbApplication.getAppContext());
 
             // 테스트 file upload 를 시작하며 StopWatch 를 시작하고,
             // 파일 크기를 bit 단위로 계산해서, 업로드에 걸린 millisecond 로 나누어 초당 bit 수로 환산한다.

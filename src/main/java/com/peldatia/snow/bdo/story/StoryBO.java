@@ -877,7 +877,7 @@ public class StoryBO {
         }
         // The download service is started only when at least one item was selected.
         if (!targetStoryIds.isEmpty()) {
-            MediaDownloadService.download(NbApplication.getAppContext2(), DataModelConstants.ContentType.STORY,
+            MediaDownloadService.download(NbApplication.getAppContext(), DataModelConstants.ContentType.STORY,
                     targetStoryIds);
         }
     }

@@ -63,7 +63,7 @@ public class BaseSharedPref {
     }
 
     public Context getContext() {
-        return NbApplication.getInstance2();
+        return NbApplication.getInstance();
     }
 
     /**

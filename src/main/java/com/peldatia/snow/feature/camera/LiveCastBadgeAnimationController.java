@@ -52,7 +52,7 @@ public class LiveCastBadgeAnimationController {
 
         badgeText.setVisibility(View.VISIBLE);
 
-        final Animation pulseInAnim = AnimationUtils.loadAnimation(NbApplication.getAppContext2(), R.anim.scale);
+        final Animation pulseInAnim = AnimationUtils.loadAnimation(NbApplication.getAppContext(), R.anim.scale);
         // Keeps the last frame of the scale animation once it ends, so the text does not jump back
         // to its starting scale.
         pulseInAnim.setFillAfter(true);
@@ -66,7 +66,7 @@ public class LiveCastBadgeAnimationController {
      */
     private Runnable hideTextRunnable = () -> {
         if((getBadgeCount() > 0) && (badgeText.getVisibility() == View.VISIBLE)) {
-            final Animation pulseInAnim = AnimationUtils.loadAnimation(NbApplication.getAppContext2(), R.anim.scale_out);
+            final Animation pulseInAnim = AnimationUtils.loadAnimation(NbApplication.getAppContext(), R.anim.scale_out);
             pulseInAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {

@@ -556,7 +556,7 @@ public class SmsAuthFragment extends BaseFragment implements IOnBackPressedListe
      */
     private void showSmsSentDialog() {
         SnowDefaultDialog.Builder dialogBuilder = new SnowDefaultDialog.Builder(getActivity(), false);
-        dialogBuilder.setTitle(NbApplication.getAppContext2().getString(R.string.sign_auth_alert_1) + "\n\n" + formattedPhoneNumber)
+        dialogBuilder.setTitle(NbApplication.getAppContext().getString(R.string.sign_auth_alert_1) + "\n\n" + formattedPhoneNumber)
                 .setMessageRes(R.string.sign_auth_alert_2)
                 .setConfirmButton(R.string.common_yes, null);
         // Kept in dialog so an arriving SMS can cancel it.
@@ -595,7 +595,7 @@ public class SmsAuthFragment extends BaseFragment implements IOnBackPressedListe
     }
 
     private void hideKeyboardAndContinue() {
-        InputMethodManager manager = (InputMethodManager) NbApplication.getAppContext2().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager manager = (InputMethodManager) NbApplication.getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(mEditAuthCode.getWindowToken(), 0);
 
         if (stepListener != null) {

@@ -137,14 +137,14 @@ public class SplashActivity extends SnowBaseActivity {
         // 10L * 1024L * 1024L = 10,485,760 bytes. The L suffixes keep the arithmetic in long.
         if (DeviceInfoUtils.getAvailableInternalStorage() < 10L * 1024L * 1024L) {   // 10 MB 이하 인 경우는 앱 실행 안되도록 막음
             showErrorDialog(R.string.intro_error_check_storage);
-        } else if (!NbApplication.getAppContext2().getFilesDir().canWrite()) {
+        } else if (!NbApplication.getAppContext().getFilesDir().canWrite()) {
             showErrorDialog(R.string.alert_message_unknown_exception);
         } else if (!new InvalidRealmFileChecker().isRealmFileValid()) {
             showErrorDialog(R.string.alert_message_unknown_exception);
         } else {
             // Realm is initialised only after the storage, writable files dir and realm file
             // checks have all passed.
-            NbApplication.getInstance2().initializeRealm();  // need to initialize realm
+            NbApplication.getInstance().initializeRealm();  // need to initialize realm
             CommonInfoSharedPref.getPrefs().markSuccessIntoApp();
             PermissionHelper.refreshPermissionStates(this);
 

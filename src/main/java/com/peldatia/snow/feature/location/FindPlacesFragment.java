@@ -113,7 +113,7 @@ public class FindPlacesFragment extends Fragment {
                             }
                         }, t -> {
                             hideProgress();
-                            Toast.makeText(NbApplication.getAppContext2(), R
+                            Toast.makeText(NbApplication.getAppContext(), R
                                 .string.alert_failure_retry, Toast.LENGTH_SHORT)
                                 .show();
                             getActivity().finish();
@@ -192,7 +192,7 @@ public class FindPlacesFragment extends Fragment {
         // searches if the last saved coordinates are valid, otherwise it shows a toast and closes.
         if (GeoFilterBO.needsLocationUpdate()) {
             showProgress();
-            GeoFilterBO.startLocationUpdates(NbApplication.getAppContext2(), false);
+            GeoFilterBO.startLocationUpdates(NbApplication.getAppContext(), false);
             GeoFilterBO.getLocationUpdates()
                 .timeout(3L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +212,7 @@ public class FindPlacesFragment extends Fragment {
                             hideProgress();
                             Activity activity = FindPlacesFragment.this.getActivity();
                             if (activity != null) {
-                                Toast.makeText(NbApplication.getAppContext2(), R
+                                Toast.makeText(NbApplication.getAppContext(), R
                                     .string.alert_failure_retry, Toast.LENGTH_SHORT)
                                     .show();
                                 activity.finish();

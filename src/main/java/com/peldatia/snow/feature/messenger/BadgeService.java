@@ -11,7 +11,7 @@ import com.peldatia.snow.feature.messenger.push.ChatPushUtil;
 public class BadgeService {
 
     public void update() {
-        ShortcutBadgeBO.setBadgeCount(NbApplication.getAppContext2(),
+        ShortcutBadgeBO.setBadgeCount(NbApplication.getAppContext(),
                 ChatPushUtil.getBadgeCount(0) + CommonInfoSharedPref.getPrefs().getUnreadVoipList());
     }
 }

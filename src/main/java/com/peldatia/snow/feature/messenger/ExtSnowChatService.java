@@ -171,7 +171,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                                 .distinct(MessageIdentifier::getKey)
                                 .toList())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(identifiers -> MediaDownloadService.start(NbApplication.getAppContext2(), DataModelConstants.ContentType.MESSAGE, identifiers),
+                        .subscribe(identifiers -> MediaDownloadService.start(NbApplication.getAppContext(), DataModelConstants.ContentType.MESSAGE, identifiers),
                                 throwable -> NLog.error(TAG, throwable))
         );
     }
@@ -613,9 +613,9 @@ public class ExtSnowChatService implements IExtSnowChatService {
                     // then show the splash screen. clear() does nothing while media is being sent.
                     if (Is.valid(getCurrentUserId()) && response.getStatus() == Status.EXPIRED_SESSION) {
                         NbApplication.getInstance().setLogoutMessage(response.getMessage());
-                        NbApplication.getInstance2().getAppComponent().userSessionHelper().clearSessionData();
+                        NbApplication.getInstance().getAppComponent().userSessionHelper().clearSessionData();
                         clear();
-                        SplashActivity.start(NbApplication.getAppContext2());
+                        SplashActivity.start(NbApplication.getAppContext());
                     }
                 }));
                 return true;

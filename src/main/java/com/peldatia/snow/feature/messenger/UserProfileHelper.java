@@ -117,7 +117,7 @@ public class UserProfileHelper implements UserProfileService {
       .filter(profile -> StringUtils.isNotEmpty(profile.getName()) && StringUtils.isNotEmpty(profile.getFriendId()) && profile.getUserType() != null)
       .map(profile -> {
         if (StringUtils.isNotEmpty(profile.getProfilePath()))
-          profile.setProfilePath(NbApplication.getInstance2().getPopServer().convertProfilePath(profile.getProfilePath()));
+          profile.setProfilePath(NbApplication.getInstance().getPopServer().convertProfilePath(profile.getProfilePath()));
         return profile;
       })
       .doOnNext(p -> cacheProfile(p))
@@ -185,7 +185,7 @@ public class UserProfileHelper implements UserProfileService {
           // Server profiles may lack a name, and the list is sorted by name, so a placeholder is
           // filled in before sorting.
           if (StringUtils.isEmpty(profile.getName()))
-            profile.setName(NbApplication.getAppContext2().getResources().getString(R.string.chat_unknown_user));
+            profile.setName(NbApplication.getAppContext().getResources().getString(R.string.chat_unknown_user));
           return profile;
         })
         .toSortedList(profileComparator)
@@ -213,7 +213,7 @@ public class UserProfileHelper implements UserProfileService {
     // Withdrawn users always show the unknown-user name, replacing whatever the server sent on the
     // passed object.
     if (profile.getUserType() == UserType.WITHDRAW) {
-      profile.setName(NbApplication.getAppContext2().getResources().getString(R.string.chat_unknown_user));
+      profile.setName(NbApplication.getAppContext().getResources().getString(R.string.chat_unknown_user));
     }
     // Returns the previously cached profile for this id, or null.
     return profileCache.put(profile.getUserId(), profile);
@@ -280,7 +280,7 @@ public class UserProfileHelper implements UserProfileService {
   private SnowProfile createWithdrawnProfile(long id) {
     SnowProfile result = new SnowProfile();
     result.setUserId(id);
-    result.setName(NbApplication.getAppContext2().getResources().getString(R.string.chat_unknown_user));
+    result.setName(NbApplication.getAppContext().getResources().getString(R.string.chat_unknown_user));
     result.setUserType(UserType.WITHDRAW);
     return result;
   }

@@ -152,7 +152,7 @@ public class SettingsActivity extends SnowBaseActivity {
             @Override
             public void onSuccess(BaseObject result) {
                 if (clear) {
-                    NbApplication.getInstance2().getAppComponent().userSessionHelper().clearSessionData();
+                    NbApplication.getInstance().getAppComponent().userSessionHelper().clearSessionData();
                 }
                 runOnUiThread(() -> {
                     SplashActivity.start(SettingsActivity.this);

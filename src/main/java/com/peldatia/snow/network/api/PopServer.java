@@ -86,7 +86,7 @@ public class PopServer {
         }
         if (setting == null) {
             Properties loaded = new Properties();
-            try (InputStream in = NbApplication.getAppContext2().getAssets().open(SETTING_FILE)) {
+            try (InputStream in = NbApplication.getAppContext().getAssets().open(SETTING_FILE)) {
                 loaded.load(in);
             } catch (Exception e) {
                 throw new IllegalStateException("no server setting: " + SETTING_FILE, e);

@@ -8,6 +8,6 @@ import com.peldatia.nb.common.NbApplication;
 public class NotificationHelper {
 
     public static boolean isNotificationEnabled() {
-        return NotificationManagerCompat.from(NbApplication.getAppContext2()).areNotificationsEnabled();
+        return NotificationManagerCompat.from(NbApplication.getAppContext()).areNotificationsEnabled();
     }
 }

@@ -71,11 +71,11 @@ public class NotificationSender {
 
     public synchronized void clear(NotificationType type) {
         lastPosted.remove(type);
-        NotificationManagerCompat.from(NbApplication.getAppContext2()).cancel(type.getId());
+        NotificationManagerCompat.from(NbApplication.getAppContext()).cancel(type.getId());
     }
 
     private void post(NotificationType type, Content content, boolean alert) {
-        Context context = NbApplication.getAppContext2();
+        Context context = NbApplication.getAppContext();
         String channel = type.name() + (alert ? "" : "_quiet");
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -106,7 +106,7 @@ public class NotificationSender {
             return null;
         }
         try {
-            return ImageLoader.getInstance().loadImageSync(NbApplication.getInstance2().getPopServer().getFullUrl(profilePath));
+            return ImageLoader.getInstance().loadImageSync(NbApplication.getInstance().getPopServer().getFullUrl(profilePath));
         } catch (RuntimeException e) {
             NLog.error(TAG, "profile image " + profilePath + ": " + e);
             return null;

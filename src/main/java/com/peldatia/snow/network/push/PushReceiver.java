@@ -30,7 +30,7 @@ public class PushReceiver extends BroadcastReceiver {
             }
         }
         PushContent content = SnowJsonUtil.getGson().fromJson(message, PushContent.class);
-        PushBO pushBO = NbApplication.getInstance2().getAppComponent().pushBO();
+        PushBO pushBO = NbApplication.getInstance().getAppComponent().pushBO();
         if (message.has("acme2") && message.getAsJsonObject("acme2").has("ppl")) {
             pushBO.handleVoipPush(SnowJsonUtil.getGson().fromJson(message, ExtraVoipPush.class));
             return;

@@ -785,7 +785,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      */
     private void resetPostFilterPage() {
         if (mPostFilterViewPager != null && postFilterAdapter != null) {
-            GeoFilterBO.startLocationUpdates(NbApplication.getAppContext2(), true);
+            GeoFilterBO.startLocationUpdates(NbApplication.getAppContext(), true);
             mPostFilterViewPager.setCurrentItem(25000);
             postFilterAdapter.reload();
             setDecorationAlpha(1f);
@@ -1657,11 +1657,11 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
      * cleared. isSaving is cleared either way, and onResume reads it to re-show progress.
      */
     protected void onSaveFinished(boolean success, boolean isLastStep) {
-        if (NbApplication.getInstance2() != null && isAdded()) {
+        if (NbApplication.getInstance() != null && isAdded()) {
             if (success) {
-                NbApplication.getInstance2().logInfo(getString(R.string.save_image_success));
+                NbApplication.getInstance().logInfo(getString(R.string.save_image_success));
             } else {
-                NbApplication.getInstance2().logInfo(getString(R.string.save_image_fail));
+                NbApplication.getInstance().logInfo(getString(R.string.save_image_fail));
                 isLastStep = true;
             }
         }

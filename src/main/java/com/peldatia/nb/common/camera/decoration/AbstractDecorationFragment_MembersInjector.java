@@ -38,6 +38,6 @@ public final class AbstractDecorationFragment_MembersInjector implements Members
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The provider is passed on rather than resolved here.
-        SnowCustomDialogFragment_MembersInjector.a(instance, this.androidInjectorProvider);
+        SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, this.androidInjectorProvider);
     }
 }

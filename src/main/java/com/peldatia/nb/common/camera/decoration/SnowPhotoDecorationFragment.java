@@ -120,7 +120,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
 	private void isPreviewBackgroundWhite() {
         if(bitmap != null) {
             mImageView.setImageBitmap(bitmap);
-            loadMosaicBitmap(NbApplication.getAppContext2(), bitmap);
+            loadMosaicBitmap(NbApplication.getAppContext(), bitmap);
         } else {
 
             ImageLoader.getInstance().displayImage("file://" + photoPath, mImageView, new ImageLoadingListener() {
@@ -141,7 +141,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
                     // The loaded image is kept as the photo for save and renderMediaFile. Until
                     // this callback runs, both of them see a null bitmap.
                     bitmap = loadedImage;
-                    loadMosaicBitmap(NbApplication.getAppContext2(), bitmap);
+                    loadMosaicBitmap(NbApplication.getAppContext(), bitmap);
                 }
 
                 @Override

@@ -33,6 +33,6 @@ public final class SnowVideoDecorationFragment_MembersInjector implements Member
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    SnowCustomDialogFragment_MembersInjector.a(instance, injectorProvider);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, injectorProvider);
   }
 }

@@ -94,7 +94,7 @@ public class Al3DFit {
             OutputStream outputStream = null;
             try {
                 outFile.createNewFile();
-                inputStream = NbApplication.getInstance2().getApplicationContext().getAssets().open(filename);
+                inputStream = NbApplication.getInstance().getApplicationContext().getAssets().open(filename);
                 outputStream = new FileOutputStream(outFile);
                 IOUtils.copy(inputStream, outputStream);
             } catch (IOException e) {

@@ -104,7 +104,7 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
         faces = new ArrayList<>();
         // On SUCCESS, each cascade is copied from raw resources into a private file because
         // CascadeClassifier and DetectionBasedTracker load from a filesystem path.
-        openCvLoaderCallback = new BaseLoaderCallback(NbApplication.getInstance2()) {
+        openCvLoaderCallback = new BaseLoaderCallback(NbApplication.getInstance()) {
 
             @Override
             public void onManagerConnected(int status) {
@@ -119,8 +119,8 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
                         // reload face cascade
                         try {
                             // load cascade file from application resources
-                            InputStream is = NbApplication.getInstance2().getResources().openRawResource(R.raw.haarcascade_frontalface_alt2);
-                            File cascadeDir = NbApplication.getInstance2().getDir("cascade", Context.MODE_PRIVATE);
+                            InputStream is = NbApplication.getInstance().getResources().openRawResource(R.raw.haarcascade_frontalface_alt2);
+                            File cascadeDir = NbApplication.getInstance().getDir("cascade", Context.MODE_PRIVATE);
                             faceCascadeFile = new File(cascadeDir, "haarcascade_frontalface_default.xml");
                             FileOutputStream os = new FileOutputStream(faceCascadeFile);
 
@@ -640,8 +640,8 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
         // load cascade file from application resources
         CascadeClassifier cascade = null;
         try {
-            InputStream is = NbApplication.getInstance2().getResources().openRawResource(R.raw.haarcascade_lefteye_2splits);
-            File cascadeDir = NbApplication.getInstance2().getDir("cascade", Context.MODE_PRIVATE);
+            InputStream is = NbApplication.getInstance().getResources().openRawResource(R.raw.haarcascade_lefteye_2splits);
+            File cascadeDir = NbApplication.getInstance().getDir("cascade", Context.MODE_PRIVATE);
             File cascadeFile = new File(cascadeDir, "haarcascade_lefteye_2splits.xml");
             FileOutputStream os = new FileOutputStream(cascadeFile);
 
@@ -671,8 +671,8 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
         // load cascade file from application resources
         CascadeClassifier cascade = null;
         try {
-            InputStream is = NbApplication.getInstance2().getResources().openRawResource(R.raw.haarcascade_righteye_2splits);
-            File cascadeDir = NbApplication.getInstance2().getDir("cascade", Context.MODE_PRIVATE);
+            InputStream is = NbApplication.getInstance().getResources().openRawResource(R.raw.haarcascade_righteye_2splits);
+            File cascadeDir = NbApplication.getInstance().getDir("cascade", Context.MODE_PRIVATE);
             File cascadeFile = new File(cascadeDir, "haarcascade_righteye_2splits.xml");
             FileOutputStream os = new FileOutputStream(cascadeFile);
 

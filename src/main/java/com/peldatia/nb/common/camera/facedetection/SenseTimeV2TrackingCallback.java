@@ -456,9 +456,9 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
                 };
                 long startInitTime = System.currentTimeMillis();
                 // create instance, 创建脸部跟踪的对象, 并校验Licence
-                tracker = new STMobileFaceAdvancedVideo(NbApplication.getInstance2().getBaseContext(), authConfig, authCallback, licensePath);
+                tracker = new STMobileFaceAdvancedVideo(NbApplication.getInstance().getBaseContext(), authConfig, authCallback, licensePath);
                 // 给当前app进行Licence授权, 验证app是否有权调用SDK
-                licenseValid = tracker.doAuth(NbApplication.getInstance2(), authConfig);
+                licenseValid = tracker.doAuth(NbApplication.getInstance(), authConfig);
 
                 // If tracking was stopped during creation and auth, the tracker is destroyed and the
                 // face limit is not applied.

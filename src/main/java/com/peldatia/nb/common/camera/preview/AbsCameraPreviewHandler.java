@@ -91,7 +91,7 @@ public abstract class AbsCameraPreviewHandler {
      * detach's unregister has no matching register. The parameters are unused here.
      */
     public void attach(View root, CoreRenderer coreRenderer, BubbleCoachMarkManager coachMarkManager) {
-        BusProvider.a().register(this);
+        BusProvider.getInstance().register(this);
         attached = true;
     }
 
@@ -120,6 +120,6 @@ public abstract class AbsCameraPreviewHandler {
      */
     public void detach() {
         attached = false;
-        BusProvider.a().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 }

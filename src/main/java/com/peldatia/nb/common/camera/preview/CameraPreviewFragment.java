@@ -1495,7 +1495,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             try {
                 // The filter is reported by its resource entry name. If the lookup fails it stays
                 // "none".
-                filterName = NbApplication.getAppContext2().getResources().getResourceEntryName(currentFilter.getNameResId());
+                filterName = NbApplication.getAppContext().getResources().getResourceEntryName(currentFilter.getNameResId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1559,7 +1559,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         // Capture rotation is reset to NA.
         item.setGifMode(false);
         item.setSmallerFace(false);
-        String filterName = NbApplication.getAppContext2().getResources().getResourceEntryName(SupportedFilters.ORIGIN.getNameResId());
+        String filterName = NbApplication.getAppContext().getResources().getResourceEntryName(SupportedFilters.ORIGIN.getNameResId());
         item.setFilterType(filterName);
         item.setSourceType(MediaSourceType.CameraRoll.getCode());
         item.setSourceDatetime(mediaAddedTime);
@@ -1677,7 +1677,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         final SendingPrepareItem item = new SendingPrepareItem();
         item.setGifMode(isGifMode());
         item.setSmallerFace(isSmallerMode());
-        final String filterName = NbApplication.getAppContext2().getResources().getResourceEntryName(
+        final String filterName = NbApplication.getAppContext().getResources().getResourceEntryName(
                 FilterInfoSharedPref.getPrefs().getLastFilter().getNameResId());
         item.setFilterType(filterName);
         return item;
@@ -2466,7 +2466,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
                     || selectedSticker.isHasSoundOnVideoSticker()) {
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                     AudioManager audioManager =
-                            (AudioManager) NbApplication.getAppContext2().getSystemService(Context.AUDIO_SERVICE);
+                            (AudioManager) NbApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE);
                     // Flags of 0 change the music volume without showing the system volume UI.
                     audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                             keyCode == KeyEvent.KEYCODE_VOLUME_UP ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER,

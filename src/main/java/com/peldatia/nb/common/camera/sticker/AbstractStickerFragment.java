@@ -244,7 +244,7 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
     protected RealmResults<StickerModel> loadStickers() {
         Realm realm = DataReadWorkerHandler.getRealm();
         if (TextUtils.equals(packId, StickerConstants.StickerPackType.GALLERY_SKIN_PACK.getPackId())) {
-            if (PermissionHelper.isPermissionGranted(NbApplication.getAppContext2(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionHelper.isPermissionGranted(NbApplication.getAppContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 results = StickerBO.getStickerModelsSince(realm, MediaScanInfoBO.getNextScanStart(realm));
             } else {
                 showStickers(results);
@@ -609,7 +609,7 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
 
     private class PortraitViewController implements ViewController {
         private final int sidePadding = (int) ScreenUtil.dipToPixels(5.0f);
-        private final int bottomPadding = (int) NbApplication.getAppContext2().getResources().getDimension(R.dimen.sticker_item_bottom_margin);
+        private final int bottomPadding = (int) NbApplication.getAppContext().getResources().getDimension(R.dimen.sticker_item_bottom_margin);
 
         @Override
         public void apply() {
@@ -625,7 +625,7 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
 
     private class LandscapeViewController implements ViewController {
         private final int sidePadding = (int) ScreenUtil.dipToPixels(10.0f);
-        private final int bottomPadding = (int) NbApplication.getAppContext2().getResources().getDimension(R.dimen.sticker_item_bottom_margin);
+        private final int bottomPadding = (int) NbApplication.getAppContext().getResources().getDimension(R.dimen.sticker_item_bottom_margin);
 
         @Override
         public void apply() {

@@ -358,7 +358,7 @@ public class GallerySkinStickerFragment extends AbstractStickerFragment {
     }
 
     private boolean hasPermission(String permission) {
-        return PermissionHelper.isPermissionGranted(NbApplication.getAppContext2(), permission);
+        return PermissionHelper.isPermissionGranted(NbApplication.getAppContext(), permission);
     }
 
     /**

@@ -219,7 +219,7 @@ public class NormalStickerFragment extends AbstractStickerFragment {
             showDownloadAllDialog();
             selectable = true;
         } else if (sticker.getType() == StickerConstants.StickerItemLocalViewType.TO_GALLERY_SKIN.ordinal()) {
-            BusProvider.getInstance().b(StickerPackOpenEvent.builder().stickerPackId(StickerConstants.StickerPackType.GALLERY_SKIN_PACK.getPackId()).build());
+            BusProvider.getInstance().postOnMainThread(StickerPackOpenEvent.builder().stickerPackId(StickerConstants.StickerPackType.GALLERY_SKIN_PACK.getPackId()).build());
             selectable = true;
         }
         return selectable;

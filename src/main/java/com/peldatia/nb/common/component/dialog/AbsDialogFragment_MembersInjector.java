@@ -31,6 +31,6 @@ public final class AbsDialogFragment_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    SnowCustomDialogFragment_MembersInjector.a(instance, dispatchingInjectorProvider);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, dispatchingInjectorProvider);
   }
 }

@@ -32,6 +32,6 @@ public final class CommonProgressDialogFragment_MembersInjector implements Membe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    SnowCustomDialogFragment_MembersInjector.a(instance, dispatchingInjectorProvider);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, dispatchingInjectorProvider);
   }
 }

@@ -31,6 +31,6 @@ public final class CountryPickerDialog_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    SnowCustomDialogFragment_MembersInjector.a(instance, dispatchingInjectorProvider);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, dispatchingInjectorProvider);
   }
 }

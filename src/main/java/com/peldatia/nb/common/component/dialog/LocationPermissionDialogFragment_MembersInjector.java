@@ -34,6 +34,6 @@ public final class LocationPermissionDialogFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    SnowCustomDialogFragment_MembersInjector.a(instance, childFragmentInjector);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector);
   }
 }

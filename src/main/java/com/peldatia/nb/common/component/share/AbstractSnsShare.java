@@ -347,8 +347,8 @@ public abstract class AbstractSnsShare {
 	 */
 	protected String getShareMessage() {
 		String userId = MyInfoSharedPref.getPrefs().getUserId();
-		String firstLine = NbApplication.getAppContext2().getString(R.string.first_line, userId);
-		String secondLine = NbApplication.getAppContext2().getString(R.string.second_line, userId);
+		String firstLine = NbApplication.getAppContext().getString(R.string.first_line, userId);
+		String secondLine = NbApplication.getAppContext().getString(R.string.second_line, userId);
 		return firstLine + "\n" + secondLine;
 	}
 

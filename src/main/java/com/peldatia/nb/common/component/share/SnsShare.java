@@ -186,7 +186,7 @@ public class SnsShare {
 
     // Matches either the activity name or the package name of any ACTION_SEND handler
     private static boolean hasShareActivity( final String packageName, final String intentType ) {
-        PackageManager pm = NbApplication.getAppContext2().getPackageManager();
+        PackageManager pm = NbApplication.getAppContext().getPackageManager();
         Intent shareIntent = new Intent( Intent.ACTION_SEND );
         shareIntent.setType( intentType );
         List< ResolveInfo > resInfos = pm.queryIntentActivities( shareIntent, PackageManager.GET_META_DATA );

@@ -31,7 +31,7 @@ public final class SnsShareFragment_MembersInjector implements MembersInjector<S
             // A null instance fails at once rather than deep inside injection.
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            SnowCustomDialogFragment_MembersInjector.a(instance, fragmentInjector);
+            SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjector);
         }
     }
 }

@@ -49,7 +49,7 @@ import java.util.List;
 public class CameraButtonView extends View implements HomePageChangedCallback {
 
     //<editor-fold desc="ColorCodes">
-    private final static int defaultButtonColor =  NbApplication.getAppContext2().getResources().getColor(R.color.live_cast_chat_view_holder_add_friend);
+    private final static int defaultButtonColor =  NbApplication.getAppContext().getResources().getColor(R.color.live_cast_chat_view_holder_add_friend);
     private final static int translucentWhite = Color.parseColor("#7dffffff");
     private final static int darkGray = Color.parseColor("#ff3c4558");
     private final static int white = Color.parseColor("#ffffff");

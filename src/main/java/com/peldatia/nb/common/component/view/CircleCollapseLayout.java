@@ -137,9 +137,9 @@ public class CircleCollapseLayout extends FrameLayout {
     }
     
     public View findViewPagerAt(int x, int y) {
-        return ItemTouchHelper.a(this, null, x, y, new ItemTouchHelper.OnFindViewListener() {
+        return ItemTouchHelper.findViewUnder(this, null, x, y, new ItemTouchHelper.OnFindViewListener() {
             @Override
-            public boolean a(View v) {
+            public boolean isTarget(View v) {
                 return v instanceof ViewPager;
             }
         });

@@ -147,8 +147,8 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
 
         // prepare mediaPlayer
         try {
-            final String userAgent = Util.getUserAgent(NbApplication.getAppContext2(), "VideoApp");
-            final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(NbApplication.getAppContext2(), userAgent);
+            final String userAgent = Util.getUserAgent(NbApplication.getAppContext(), "VideoApp");
+            final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(NbApplication.getAppContext(), userAgent);
             final ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             mediaSource = new ExtractorMediaSource(media, dataSourceFactory, extractorsFactory, null, new ExtractorMediaSource.EventListener() {
                 @Override
@@ -443,7 +443,7 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
                     new AdaptiveVideoTrackSelection.Factory(new DefaultBandwidthMeter());
             final DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             final LoadControl loadControl = new DefaultLoadControl();
-            player = ExoPlayerFactory.newSimpleInstance(NbApplication.getAppContext2(), trackSelector, loadControl);
+            player = ExoPlayerFactory.newSimpleInstance(NbApplication.getAppContext(), trackSelector, loadControl);
         }
     }
 

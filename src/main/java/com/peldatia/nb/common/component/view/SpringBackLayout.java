@@ -100,7 +100,7 @@ public class SpringBackLayout extends FrameLayout {
 
     private boolean isTouchOnChild(float x, float y) {
 
-        View view = ItemTouchHelper.a(this, null, x, y, view1 ->
+        View view = ItemTouchHelper.findViewUnder(this, null, x, y, view1 ->
                 !(view1 instanceof SpringBackLayoutTopLayout)
         );
 

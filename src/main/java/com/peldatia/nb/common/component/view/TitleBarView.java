@@ -43,7 +43,7 @@ public class TitleBarView extends LinearLayout {
      * This is resolved once, when the class is initialized, through the application context. That
      * context must exist before TitleBarView or BarType is first touched.
      */
-    private static final int textColor = ContextCompat.getColor(NbApplication.getAppContext2(), R.color.text_color);
+    private static final int textColor = ContextCompat.getColor(NbApplication.getAppContext(), R.color.text_color);
     private static final int whiteColor = Color.parseColor("#ffffff");
     private static final int darkColor = Color.parseColor("#1f1f1f");
 

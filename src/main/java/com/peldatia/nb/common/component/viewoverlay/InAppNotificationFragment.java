@@ -70,7 +70,7 @@ public class InAppNotificationFragment extends AbsOverlayFragment {
 
     @Override
     protected void onDismissed() {
-        BusProvider.a().b(StatusBarChangeEvent.builder().state(StatusBarChangeEvent.State.SHOW).build());
+        BusProvider.getInstance().postOnMainThread(StatusBarChangeEvent.builder().state(StatusBarChangeEvent.State.SHOW).build());
     }
 
     public int getTargetResId() {

@@ -1,7 +1,7 @@
 package com.peldatia.nb.common.util.bus;
 
 /**
- * Holds the single process-wide SnowBus. getInstance, getInstance2, getBus and a all return it.
+ * Holds the single process-wide SnowBus. getInstance and getBus both return it.
  */
 public class BusProvider {
 
@@ -11,15 +11,7 @@ public class BusProvider {
         return BUS;
     }
 
-    public static SnowBus getInstance2() {
-        return BUS;
-    }
-
     public static SnowBus getBus() {
-        return BUS;
-    }
-
-    public static SnowBus a() {
         return BUS;
     }
 }

@@ -47,11 +47,4 @@ public class SnowBus extends Bus {
             }
         });
     }
-
-    /**
-     * Main-thread delivery, as postOnMainThread.
-     */
-    public void b(Object event) {
-        postOnMainThread(event);
-    }
 }

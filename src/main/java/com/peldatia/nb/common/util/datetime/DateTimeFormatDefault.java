@@ -26,7 +26,7 @@ class DateTimeFormatDefault implements DateTimeFormat {
     private Context context;
 
     DateTimeFormatDefault() {
-        context = NbApplication.getAppContext2();
+        context = NbApplication.getAppContext();
     }
 
     @Override
@@ -74,12 +74,12 @@ class DateTimeFormatDefault implements DateTimeFormat {
         int currentYear = DateUtils.getYear(new Date());
         int timeYear = DateUtils.getYear(new Date(time));
 
-        String dateFormat = NbApplication.getAppContext2().getString(R.string.dateFormat1);
+        String dateFormat = NbApplication.getAppContext().getString(R.string.dateFormat1);
 
         // Times from an earlier calendar year use dateFormat2. Times from this year keep
         // dateFormat1.
         if (currentYear > timeYear) {
-            dateFormat = NbApplication.getAppContext2().getString(R.string.dateFormat2);
+            dateFormat = NbApplication.getAppContext().getString(R.string.dateFormat2);
         }
 
         // The resource value "*system" means the device's medium date style is used instead of a

@@ -689,7 +689,7 @@ public class FriendSelectFragment extends BaseFragment implements SwipeLockManag
         sendingPrepareItem.setReceivers(receiverList);
         // The application context is used so the send does not depend on this activity, which
         // finishes right after.
-        MediaSendService.startSend(NbApplication.getAppContext2(), sendingPrepareItem, Long.valueOf(0), chatId);
+        MediaSendService.startSend(NbApplication.getAppContext(), sendingPrepareItem, Long.valueOf(0), chatId);
 
         FlurryHelper.logEvent("sendto.send");
 

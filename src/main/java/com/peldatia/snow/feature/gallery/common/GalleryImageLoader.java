@@ -172,7 +172,7 @@ public class GalleryImageLoader {
     private void loadImageWithListener(ImageView imageView, String fallbackUrl,  SimpleListener<String> simpleListener) {
         // The decoder reuses the bitmap pool of the Glide instance tied to the application
         // context.
-        BitmapPool bitmapPool = Glide.get(NbApplication.getAppContext2()).getBitmapPool();
+        BitmapPool bitmapPool = Glide.get(NbApplication.getAppContext()).getBitmapPool();
         FileDescriptorBitmapDecoder decoder = new FileDescriptorBitmapDecoder(
                     new VideoBitmapDecoder(0),
                     bitmapPool,

@@ -286,7 +286,7 @@ public class GalleryMediaLoader {
         // beforehand, as getFolders does.
         return Observable.zip(items.first(), items.count(), (o, count) -> GalleryFolderItem.builder()
                 .bucketId(-1L)
-                .bucketName(NbApplication.getAppContext2().getString(R.string.all_folder))
+                .bucketName(NbApplication.getAppContext().getString(R.string.all_folder))
                 .count(count)
                 .thumbnailPath(o.getThumbnailPath())
                 .filePath(o.getPath())

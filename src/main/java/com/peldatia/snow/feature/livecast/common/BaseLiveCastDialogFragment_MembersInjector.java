@@ -37,7 +37,7 @@ public final class BaseLiveCastDialogFragment_MembersInjector implements Members
 		if (instance == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
-		SnowCustomDialogFragment_MembersInjector.a(instance, androidInjector);
+		SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, androidInjector);
 		// get() is called once per injection. Whether that returns a shared instance depends on
 		// the provider's scope.
 		instance.liveChatService = this.liveChatServiceProvider.get();

@@ -35,7 +35,7 @@ public class ImageUtil {
             blurRadius = 0;
         }
         try {
-            Context context = NbApplication.getAppContext2();
+            Context context = NbApplication.getAppContext();
             ApplicationInfo info = context.getApplicationInfo();
             // Without application info, the source is returned without blurring.
             if (info == null) {

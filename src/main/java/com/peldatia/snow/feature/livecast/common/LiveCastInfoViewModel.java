@@ -124,8 +124,8 @@ public class LiveCastInfoViewModel extends ViewModel {
             liveCastPublishingInfo.setTemperature(DeviceInfoUtils.getCpuTemperature());
             liveCastPublishingInfo.setCUsage(DeviceInfoUtils.getCpuUsage());
             long totalMem, usedMem;
-            totalMem = DeviceInfoUtils.getTotalMemory(NbApplication.getAppContext2());
-            usedMem = totalMem - DeviceInfoUtils.getAvailableMemory(NbApplication.getAppContext2());
+            totalMem = DeviceInfoUtils.getTotalMemory(NbApplication.getAppContext());
+            usedMem = totalMem - DeviceInfoUtils.getAvailableMemory(NbApplication.getAppContext());
             liveCastPublishingInfo.setTotalMemory(totalMem);
             liveCastPublishingInfo.setUsedMemory(usedMem);
             // Memory usage as a percentage, e.g. total 4000 and available 1000 give used 3000 and

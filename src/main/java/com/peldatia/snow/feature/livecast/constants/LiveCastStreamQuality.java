@@ -46,7 +46,7 @@ public enum LiveCastStreamQuality {
     }
 
     public String getDescription() {
-        return NbApplication.getAppContext2().getResources().getString(mDescriptionResId);
+        return NbApplication.getAppContext().getResources().getString(mDescriptionResId);
     }
 
     public int getMaxBitrate() {

@@ -30,6 +30,6 @@ public final class DialogLiveCastError_MembersInjector implements MembersInjecto
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    SnowCustomDialogFragment_MembersInjector.injectFragmentInjector(instance, dispatchingInjectorProvider);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, dispatchingInjectorProvider);
   }
 }

@@ -14,7 +14,7 @@ public class SnowMutableLiveData<T> extends LiveData<T> {
     @Override
     public void setValue(T value) {
         // A posted value lands later, so getValue right after may still return the old one.
-        if (ThreadUtils.a()) {
+        if (ThreadUtils.isMainThread()) {
             super.setValue(value);
         } else {
             super.postValue(value);

@@ -698,7 +698,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
       switch (((ChatApiException) e).getStatus()) {
         // A user blocked from chat cannot stay. The activity is closed after the toast.
         case LIVE_CHAT_BLOCKED:
-          NbApplication.getInstance2().logResource(R.string.log_resource);
+          NbApplication.getInstance().logResource(R.string.log_resource);
           getActivity().finish();
           break;
         // liveCastEnded stops onStartChanged from joining the chat room again.

@@ -349,7 +349,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
     }
 
     final void showToastResource(int resourceId) {
-        showToast(NbApplication.getAppContext2().getString(resourceId));
+        showToast(NbApplication.getAppContext().getString(resourceId));
     }
 
     final void logError(Throwable e) {
@@ -379,7 +379,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
     private void setupViewPager() {
         if (AppUtils.isAtLeastApi21()) {
             progressBar.setIndeterminateDrawable(null);
-            progressBar.setIndeterminateDrawableTiled(ContextCompat.getDrawable(NbApplication.getAppContext2(), R.drawable.progress_livecast));
+            progressBar.setIndeterminateDrawableTiled(ContextCompat.getDrawable(NbApplication.getAppContext(), R.drawable.progress_livecast));
         }
         progressBar.setVisibility(View.INVISIBLE);
         loadingHolder.show();
@@ -642,7 +642,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnCompleted(this::updatePlaybackUi)
                             .subscribe();
-                    String message = NbApplication.getAppContext2().getString(R.string.livecast_toast_publicer_left);
+                    String message = NbApplication.getAppContext().getString(R.string.livecast_toast_publicer_left);
                     showToast(String.format(message, infoViewModel.getListItem().getPublisherName()));
                 }
             } else {

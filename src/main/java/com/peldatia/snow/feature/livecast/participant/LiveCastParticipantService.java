@@ -117,8 +117,8 @@ public class LiveCastParticipantService extends BridgeService {
         // code 0 and FLAG_UPDATE_CURRENT, a later cast replaces the extras of the same pending
         // intent.
         Intent intents[] = new Intent[2];
-        intents[0] = new Intent(NbApplication.getAppContext2(), RealSplashActivity.class);
-        intents[1] = new Intent(NbApplication.getAppContext2(), LiveCastParticipantActivity.class).putExtras(bundle);
+        intents[0] = new Intent(NbApplication.getAppContext(), RealSplashActivity.class);
+        intents[1] = new Intent(NbApplication.getAppContext(), LiveCastParticipantActivity.class).putExtras(bundle);
         PendingIntent pIntent =
             PendingIntent.getActivities(getApplicationContext(), 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -308,7 +308,7 @@ public class LiveCastPlayerManager implements ExoPlayer.EventListener, Extractor
 
 		// extension renderer mode 1
 		player = ExoPlayerFactory
-				.newSimpleInstance(NbApplication.getAppContext2(), trackSelector, loadControl, null, 1);
+				.newSimpleInstance(NbApplication.getAppContext(), trackSelector, loadControl, null, 1);
 
 		player.addListener(this);
 		player.addListener((ExoPlayer.EventListener) eventLogger);

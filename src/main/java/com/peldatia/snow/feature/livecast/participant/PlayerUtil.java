@@ -19,7 +19,7 @@ public class PlayerUtil {
 
     /** An HLS source for the stream at uri. The HLS source reports no load events, so logger is not attached. */
     public static HlsMediaSource createHlsMediaSource(Uri uri, Handler handler, PlayerEventLogger logger) {
-        Context context = NbApplication.getAppContext2();
+        Context context = NbApplication.getAppContext();
         DefaultDataSourceFactory dataSourceFactory =
                 new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getPackageName()));
         return new HlsMediaSource(uri, dataSourceFactory, handler);

@@ -221,7 +221,7 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
             return false;
         }
 
-        NbApplication.getInstance2().initializeRealm();
+        NbApplication.getInstance().initializeRealm();
         return true;
     }
 

@@ -45,7 +45,7 @@ public final class LiveCastPublishingInfoDialogFragment_MembersInjector
     }
     // Base-class members are injected first, then a fresh chatService from the provider on each
     // call.
-    SnowCustomDialogFragment_MembersInjector.a(instance, fragmentInjectorProvider);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjectorProvider);
     instance.chatService = chatServiceProvider.get();
   }
 }

@@ -86,7 +86,7 @@ public class ChatFriendSelectFragment extends BaseFragment {
                     if (mode == SelectMode.START_GROUP) {
                         holder.itemView.setOnClickListener(v -> {
                             if (!picked.isEmpty()) {
-                                openChat(NbApplication.getInstance2().getAppComponent().chatService().getChats(new ArrayList<>(picked)));
+                                openChat(NbApplication.getInstance().getAppComponent().chatService().getChats(new ArrayList<>(picked)));
                             }
                         });
                     }
@@ -97,7 +97,7 @@ public class ChatFriendSelectFragment extends BaseFragment {
                 holder.itemView.setActivated(picked.contains(friend.getFriendSeq()));
                 holder.itemView.setOnClickListener(v -> {
                     if (mode != SelectMode.START_GROUP) {
-                        openChat(NbApplication.getInstance2().getAppComponent().chatService().getChatForUser(friend.getFriendSeq()));
+                        openChat(NbApplication.getInstance().getAppComponent().chatService().getChatForUser(friend.getFriendSeq()));
                     } else if (!picked.remove(friend.getFriendSeq())) {
                         picked.add(friend.getFriendSeq());
                     }
@@ -117,7 +117,7 @@ public class ChatFriendSelectFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        subscriptions.add(NbApplication.getInstance2().getAppComponent().friendService().getFriends(false)
+        subscriptions.add(NbApplication.getInstance().getAppComponent().friendService().getFriends(false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     friends.clear();

@@ -60,7 +60,7 @@ abstract class BaseChatPushSubscriber extends Subscriber<Object> {
             BusProvider.getInstance().postEvent(PushEvent.builder()
                     .pushContent(new Gson().fromJson(content, PushContent.class))
                     .pushType(pushType)
-                    .intent(SplashActivity.createIntent(NbApplication.getAppContext2(), SnowScheme.getChatUri(chatId)))
+                    .intent(SplashActivity.createIntent(NbApplication.getAppContext(), SnowScheme.getChatUri(chatId)))
                     .build());
         }, throwable -> NLog.error(getClass().getSimpleName(), throwable));
     }

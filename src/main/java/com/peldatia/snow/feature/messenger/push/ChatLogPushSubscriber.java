@@ -26,7 +26,7 @@ public class ChatLogPushSubscriber extends BaseChatPushSubscriber {
         super.onNext(event);
         SnowChatLog log = (SnowChatLog) event;
         String text = TextUtils.isEmpty(log.getMessage())
-                ? NbApplication.getAppContext2().getString(R.string.message_description_ready) : log.getMessage();
+                ? NbApplication.getAppContext().getString(R.string.message_description_ready) : log.getMessage();
         notice(log.getChatId(), log.getSenderSeq(), text, PushType.CHAT);
     }
 }

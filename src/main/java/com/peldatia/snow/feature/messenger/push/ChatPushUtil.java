@@ -15,7 +15,7 @@ public class ChatPushUtil {
      * push just announced and that is not stored yet (tid 0: none).
      */
     public static int getBadgeCount(long tid) {
-        IExtSnowChatService chatService = NbApplication.getInstance2().getAppComponent().chatService();
+        IExtSnowChatService chatService = NbApplication.getInstance().getAppComponent().chatService();
         long unread = chatService.getAllChats()
                 .first()
                 .flatMap(Observable::from)

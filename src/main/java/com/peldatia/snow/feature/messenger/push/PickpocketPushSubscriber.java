@@ -32,7 +32,7 @@ public class PickpocketPushSubscriber extends BaseChatPushSubscriber {
         super.onNext(event);
         SnowPickpocketResponse pickpocket = (SnowPickpocketResponse) event;
         String takerId = FriendBO.getFriendIdBySeq(pickpocket.getUid());
-        Context context = NbApplication.getAppContext2();
+        Context context = NbApplication.getAppContext();
         String name = RealmRunner.query(realm -> FriendBO.getFriendName(realm, takerId, String.valueOf(pickpocket.getUid())));
         JsonObject aps = new JsonObject();
         aps.addProperty("alert", context.getString(pickpocket.getPickpocketType() == PickpocketType.SAVE
@@ -43,7 +43,7 @@ public class PickpocketPushSubscriber extends BaseChatPushSubscriber {
         JsonObject push = new JsonObject();
         push.add("aps", aps);
         push.add("acme2", acme2);
-        NbApplication.getInstance2().getAppComponent().pushBO()
+        NbApplication.getInstance().getAppComponent().pushBO()
                 .handleScreenShotPush(new Gson().fromJson(push, PushContent.class));
     }
 }

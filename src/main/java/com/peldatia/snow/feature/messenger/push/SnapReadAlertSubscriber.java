@@ -23,6 +23,6 @@ public class SnapReadAlertSubscriber extends BaseChatPushSubscriber {
     public void onNext(Object event) {
         super.onNext(event);
         SnowSnapReadResponse read = (SnowSnapReadResponse) event;
-        notice(read.getChatId(), read.getUid(), NbApplication.getAppContext2().getString(R.string.chat_push_snap_read), PushType.CHAT);
+        notice(read.getChatId(), read.getUid(), NbApplication.getAppContext().getString(R.string.chat_push_snap_read), PushType.CHAT);
     }
 }

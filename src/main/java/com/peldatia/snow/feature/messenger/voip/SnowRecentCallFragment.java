@@ -68,7 +68,7 @@ public class SnowRecentCallFragment extends BaseFragment {
         };
         list.setAdapter(adapter);
         // A call written into a chat, here or by the other side, comes in as the chat's last log.
-        updates = NbApplication.getInstance2().getAppComponent().chatService().getChatSubject()
+        updates = NbApplication.getInstance().getAppComponent().chatService().getChatSubject()
                 .filter(chat -> chat.getLastChatLog() != null && chat.getLastChatLog().getType() == ChatLogType.VIDEO_CHAT)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(chat -> load(), throwable -> NLog.error(TAG, throwable));
@@ -103,7 +103,7 @@ public class SnowRecentCallFragment extends BaseFragment {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        IExtSnowChatService chatService = NbApplication.getInstance2().getAppComponent().chatService();
+        IExtSnowChatService chatService = NbApplication.getInstance().getAppComponent().chatService();
         subscription = chatService.getAllChats()
                 .flatMap(Observable::from)
                 .concatMap(chat -> chatService.getPartnerSeq(chat.getChatId()).first()

@@ -48,7 +48,7 @@ public class SnowVoipCommon implements ISnowAccessForCommon {
 
     @Override
     public int getUnreadCount(long chatRoomId) {
-        return NbApplication.getInstance2().getAppComponent().chatService()
+        return NbApplication.getInstance().getAppComponent().chatService()
                 .getUnreadCount(chatRoomId).toBlocking().first().intValue();
     }
 
@@ -79,7 +79,7 @@ public class SnowVoipCommon implements ISnowAccessForCommon {
 
     @Override
     public String getDeviceId() {
-        return Settings.Secure.getString(NbApplication.getAppContext2().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(NbApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SnowVoipCommon implements ISnowAccessForCommon {
     /** Writes the call's record into the chat with the called user, where both sides see it. */
     public void saveChatLog(String chatRoomName, String userIds, long startTime, String state, SnowChatLog chatLog) {
         FlurryHelper.logEvent("voip.call." + state);
-        IExtSnowChatService chatService = NbApplication.getInstance2().getAppComponent().chatService();
+        IExtSnowChatService chatService = NbApplication.getInstance().getAppComponent().chatService();
         String extra = chatLog.getExtra() == null ? null : chatLog.getExtra().toString();
         chatService.getChatForUser(Long.parseLong(userIds.split(",")[0].trim())).first()
                 .flatMap(chat -> chatService.sendChatLog(chat.getChatId(), chatLog.getType(), chatLog.getMessage(), extra, 0, 0))
@@ -126,7 +126,7 @@ public class SnowVoipCommon implements ISnowAccessForCommon {
 
     @Override
     public String resolveUrl(String code) {
-        return NbApplication.getInstance2().getPopServer().getFullUrl(code);
+        return NbApplication.getInstance().getPopServer().getFullUrl(code);
     }
 
     @Override

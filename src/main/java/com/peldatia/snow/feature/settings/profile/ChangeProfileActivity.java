@@ -123,7 +123,7 @@ public class ChangeProfileActivity extends SnowBaseActivity {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        NbApplication.getInstance2().getAppComponent().chatService()
+        NbApplication.getInstance().getAppComponent().chatService()
                 .setPublic(getIntent().getLongExtra(KEY_OWNER_ID, 0L), value, type.getType())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> done.run(), error -> showError());

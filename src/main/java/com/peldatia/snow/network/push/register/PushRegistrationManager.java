@@ -33,7 +33,7 @@ public class PushRegistrationManager {
     public Observable<Boolean> register() {
         return Observable.fromCallable(() -> {
             if (!isRegistered()) {
-                MyInfoSharedPref.getPrefs().setCgmRegistrationId(PushProvider.register(NbApplication.getAppContext2()));
+                MyInfoSharedPref.getPrefs().setCgmRegistrationId(PushProvider.register(NbApplication.getAppContext()));
             }
             return isRegistered();
         });

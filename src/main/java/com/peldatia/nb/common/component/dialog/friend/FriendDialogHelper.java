@@ -85,7 +85,7 @@ public class FriendDialogHelper {
 
                     // An unknown user id only shows a toast and opens no profile.
                     if(!response.isExist()){
-                        Toast.makeText(NbApplication.getAppContext2(), R.string.error_not_exist_user_id, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NbApplication.getAppContext(), R.string.error_not_exist_user_id, Toast.LENGTH_SHORT).show();
                         return;
                     }
 

@@ -32,6 +32,6 @@ public final class FriendProfileDialogFragment_MembersInjector implements Member
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-     SnowCustomDialogFragment_MembersInjector.a(instance, childInjectorProvider);
+     SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childInjectorProvider);
   }
 }

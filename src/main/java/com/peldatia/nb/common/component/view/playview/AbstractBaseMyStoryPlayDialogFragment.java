@@ -169,13 +169,13 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
                             StoryBO.fetchStory(storyId, new SimpleListenerOnUiThread() {
                                 @Override
                                 public void onErrorUiThread(Throwable e) {
-                                    NbApplication.getInstance2().logResource(R.string.db_error_console_message);
+                                    NbApplication.getInstance().logResource(R.string.db_error_console_message);
                                 }
 
                                 @Override
                                 public void onSuccessUiThread(Object model) {
                                     StoryBO.deleteStoryAsync(storyId);
-                                    NbApplication.getInstance2().logResource(R.string.permission_denied_console_message);
+                                    NbApplication.getInstance().logResource(R.string.permission_denied_console_message);
                                 }
                             });
 
@@ -214,7 +214,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
             mCircleCollapseLayout.startCollapseAnimation();
             List<String> permissions = new ArrayList<>();
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            BusProvider.getInstance2().post(new PermissionRequestEvent(permissions, null, 2));
+            BusProvider.getInstance().post(new PermissionRequestEvent(permissions, null, 2));
         }
     }
 

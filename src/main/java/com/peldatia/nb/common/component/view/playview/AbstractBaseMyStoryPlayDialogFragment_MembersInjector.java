@@ -33,7 +33,7 @@ public final class AbstractBaseMyStoryPlayDialogFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    SnowCustomDialogFragment_MembersInjector.a(
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(
         instance, childInjectorProvider);
   }
 }

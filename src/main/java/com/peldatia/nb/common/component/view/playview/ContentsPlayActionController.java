@@ -92,8 +92,8 @@ public class ContentsPlayActionController {
                                 @Override
                                 public void onSuccessUiThread(String path) {
 
-                                    ImageProcess.scanMediaFile(NbApplication.getAppContext2(), outputFile.getAbsolutePath());
-                                    NbApplication.getInstance2().logResource(R.string.log_media_save);
+                                    ImageProcess.scanMediaFile(NbApplication.getAppContext(), outputFile.getAbsolutePath());
+                                    NbApplication.getInstance().logResource(R.string.log_media_save);
 
                                     if (listener != null) {
                                         listener.onSuccess(inputPath);
@@ -128,7 +128,7 @@ public class ContentsPlayActionController {
                 @Override
                 public String call() throws IOException {
                     FileUtils.copyFile(new File(inputPath), outputFile);
-                    ImageProcess.scanMediaFile(NbApplication.getAppContext2(), outputFile.getAbsolutePath());
+                    ImageProcess.scanMediaFile(NbApplication.getAppContext(), outputFile.getAbsolutePath());
                     return inputPath;
                 }
             })
@@ -138,7 +138,7 @@ public class ContentsPlayActionController {
                             new Action1<String>() {
                                 @Override
                                 public void call(String inputPath) {
-                                    NbApplication.getInstance2().logResource(R.string.log_media_save);
+                                    NbApplication.getInstance().logResource(R.string.log_media_save);
                                     if (listener != null) {
                                         listener.onSuccess(inputPath);
                                     }
@@ -169,7 +169,7 @@ public class ContentsPlayActionController {
                     ImageProcess.addWatermark(originalBmp);
                     // The timestamp is written as the JPEG's EXIF date.
                     ImageProcess.saveJpegWithExifDate(originalBmp, outputFile.getAbsolutePath(), timestamp);
-                    ImageProcess.scanMediaFile(NbApplication.getAppContext2(), outputFile.getAbsolutePath());
+                    ImageProcess.scanMediaFile(NbApplication.getAppContext(), outputFile.getAbsolutePath());
                     return inputPath;
                 }
             })
@@ -179,7 +179,7 @@ public class ContentsPlayActionController {
                             new Action1<String>() {
                                 @Override
                                 public void call(String inputPath) {
-                                    NbApplication.getInstance2().logResource(R.string.log_media_save);
+                                    NbApplication.getInstance().logResource(R.string.log_media_save);
                                     if (listener != null) {
                                         listener.onSuccess(inputPath);
                                     }

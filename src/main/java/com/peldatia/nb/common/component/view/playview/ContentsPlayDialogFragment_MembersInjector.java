@@ -33,6 +33,6 @@ public final class ContentsPlayDialogFragment_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // This injector holds only the dispatching-injector provider and passes it on unchanged.
-    SnowCustomDialogFragment_MembersInjector.a(instance, dispatchingInjectorProvider);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, dispatchingInjectorProvider);
   }
 }

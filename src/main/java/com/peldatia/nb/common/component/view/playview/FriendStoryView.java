@@ -411,7 +411,7 @@ public class FriendStoryView extends FrameLayout {
         }
 
         if (storyIdentifiers.size() > 0) {
-            MediaDownloadService.startDownload(NbApplication.getAppContext2(), DataModelConstants.ContentType.STORY, storyIdentifiers);
+            MediaDownloadService.startDownload(NbApplication.getAppContext(), DataModelConstants.ContentType.STORY, storyIdentifiers);
         }
 
         // Runs only when something is being downloaded, so contents is not empty here. If the

@@ -329,7 +329,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
             }
         }
         if (list.size() > 0) {
-            MediaDownloadService.startDownload(NbApplication.getAppContext2(), DataModelConstants.ContentType.LIVE, list);
+            MediaDownloadService.startDownload(NbApplication.getAppContext(), DataModelConstants.ContentType.LIVE, list);
         }
 
         // 2. 남은 아이템이 있으면 더 불러오자.

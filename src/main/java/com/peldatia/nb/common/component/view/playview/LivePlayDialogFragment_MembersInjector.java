@@ -31,7 +31,7 @@ public final class LivePlayDialogFragment_MembersInjector implements MembersInje
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            SnowCustomDialogFragment_MembersInjector.a(instance, childFragmentInjector);
+            SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector);
         }
     }
 

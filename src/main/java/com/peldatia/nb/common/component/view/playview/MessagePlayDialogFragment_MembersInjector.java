@@ -35,7 +35,7 @@ public final class MessagePlayDialogFragment_MembersInjector implements MembersI
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            SnowCustomDialogFragment_MembersInjector.a(instance, childFragmentInjector);
+            SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector);
             // get() is called once per injection, so chatService keeps whatever the provider
             // returns at that moment. Whether that is a shared or a fresh instance depends on the
             // provider.

@@ -129,7 +129,7 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
 
         // No download request is sent when every item in the window is already on disk.
         if (identifiersToDownload.size() > 0) {
-            MediaDownloadService.startDownload(NbApplication.getAppContext2(), DataModelConstants.ContentType.STORY, identifiersToDownload);
+            MediaDownloadService.startDownload(NbApplication.getAppContext(), DataModelConstants.ContentType.STORY, identifiersToDownload);
         }
 
         // load more contents

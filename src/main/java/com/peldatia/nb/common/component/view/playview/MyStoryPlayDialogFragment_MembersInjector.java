@@ -33,6 +33,6 @@ public final class MyStoryPlayDialogFragment_MembersInjector implements MembersI
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // The only injection step, using the provider given to the constructor.
-    SnowCustomDialogFragment_MembersInjector.a(instance, injectorProvider);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, injectorProvider);
   }
 }

@@ -45,6 +45,6 @@ public final class UnreadStoryPlayDialogFragment_MembersInjector implements Memb
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        SnowCustomDialogFragment_MembersInjector.a(instance, this.fragmentInjector);
+        SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, this.fragmentInjector);
     }
 }

@@ -414,7 +414,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        BusProvider.a().unregister(this);
+        BusProvider.getInstance().unregister(this);
 
         if (playSubscription != null && !playSubscription.isUnsubscribed()) {
             playSubscription.unsubscribe();
@@ -427,7 +427,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
         // Views are bound before registering on the bus, so that events arriving later find them
         // set.
         unbinder = ButterKnife.bind(this, view);
-        BusProvider.a().register(this);
+        BusProvider.getInstance().register(this);
         FriendBO.updateFriendSeq(DataReadWorkerHandler.getRealm(), getFriendId(), System.currentTimeMillis());
 
         mContentsPlayView.setBackTouchEnable(true); 

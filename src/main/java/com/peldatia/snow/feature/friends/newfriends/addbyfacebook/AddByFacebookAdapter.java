@@ -214,7 +214,7 @@ public class AddByFacebookAdapter extends RecyclerView.Adapter {
       // The count is taken before the header is inserted, so 3 friend rows give 3.
       AddByFacebookItemViewModel viewModel = new AddByFacebookItemViewModel(AddByFacebookItemViewModel.Type.HEADER, null,
           null, null,
-          NbApplication.getAppContext2()
+          NbApplication.getAppContext()
                                                                                          .getString
                                                                                        (R.string
                                                                                             .add_list_by_facebook,

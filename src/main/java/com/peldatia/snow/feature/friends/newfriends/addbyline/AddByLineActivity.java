@@ -138,7 +138,7 @@ public class AddByLineActivity extends SnowBaseActivity implements OnFriendChang
                 loginWithLineToken(token);
                 break;
             case 2:
-                Toast.makeText(NbApplication.getAppContext2(), R.string.sns_link_fail_alert, Toast.LENGTH_SHORT).show();
+                Toast.makeText(NbApplication.getAppContext(), R.string.sns_link_fail_alert, Toast.LENGTH_SHORT).show();
                 super.finish();
                 break;
         }

@@ -188,7 +188,7 @@ public class AddByLineAdapter extends RecyclerView.Adapter {
         // The count is taken before the header is inserted, so it counts friend rows only. For
         // example, 3 users and 2 friends give a header count of 5 and 6 visible rows.
         if (visibleItems.size() > 0) {
-            String headName = NbApplication.getAppContext2().getString(R.string.sns_friends_title, visibleItems.size());
+            String headName = NbApplication.getAppContext().getString(R.string.sns_friends_title, visibleItems.size());
             visibleItems.add(0, new AddByLineItemViewModel(AddByLineItemViewModel.Type.HEADER, null, null, null, headName));
         } else if (emptyListener != null) {
             emptyListener.onSnsFriendEmpty();

@@ -230,8 +230,8 @@ public class AddByLineFragment extends BaseFragment implements FriendProfileDial
                                 public void onLogOutSuccess(BaseObject object) {
                                     hideProgress();
                                     chatService.clear();
-                                    Toast.makeText(NbApplication.getAppContext2(), R.string.sns_login_session_expire_alert, Toast.LENGTH_SHORT).show();
-                                    SplashActivity.start(NbApplication.getAppContext2());
+                                    Toast.makeText(NbApplication.getAppContext(), R.string.sns_login_session_expire_alert, Toast.LENGTH_SHORT).show();
+                                    SplashActivity.start(NbApplication.getAppContext());
                                 }
 
                                 @Override

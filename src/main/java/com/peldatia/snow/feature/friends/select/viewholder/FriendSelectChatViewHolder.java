@@ -123,7 +123,7 @@ public class FriendSelectChatViewHolder extends AbsViewHolder<FriendSelectChatVi
                     .toList()
                     .filter(userIds -> !userIds.isEmpty())
                     .flatMap(userIds -> {
-                        return NbApplication.getInstance2().getAppComponent().chatService()
+                        return NbApplication.getInstance().getAppComponent().chatService()
                                 .getProfiles((Collection) userIds);
                     })
                     .observeOn(AndroidSchedulers.mainThread())

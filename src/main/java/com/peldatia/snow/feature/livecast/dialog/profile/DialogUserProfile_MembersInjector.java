@@ -54,7 +54,7 @@ public final class DialogUserProfile_MembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      SnowCustomDialogFragment_MembersInjector.a(instance, this.fragmentInjectorProvider);
+      SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, this.fragmentInjectorProvider);
       BaseLiveCastDialogFragment_MembersInjector.injectLiveChatService(instance, this.chatServiceProvider);
     }
   }

@@ -41,7 +41,7 @@ public final class DialogLiveCastUserList_MembersInjector implements MembersInje
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        SnowCustomDialogFragment_MembersInjector.a(instance, dialogFragmentInjectorProvider);
+        SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, dialogFragmentInjectorProvider);
         BaseLiveCastDialogFragment_MembersInjector.injectLiveChatService(instance, liveChatServiceProvider);
     }
 

@@ -30,6 +30,6 @@ public final class LivePublicSettingFragment_MembersInjector implements MembersI
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    SnowCustomDialogFragment_MembersInjector.a(instance, fragmentInjectorProvider);
+    SnowCustomDialogFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjectorProvider);
   }
 }

@@ -647,8 +647,8 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
         if (animator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
-        float checkWidth = NbApplication.getAppContext2().getResources().getDimension(R.dimen.recycler_item_divider);
-        int dividerColor = ContextCompat.getColor(NbApplication.getAppContext2(), R.color.snow_v4);
+        float checkWidth = NbApplication.getAppContext().getResources().getDimension(R.dimen.recycler_item_divider);
+        int dividerColor = ContextCompat.getColor(NbApplication.getAppContext(), R.color.snow_v4);
         int iconBackgroundColor = Color.parseColor("#e9e9e9");
         mRecyclerView.addItemDecoration(new ChatChannelRecyclerViewItemDecorator(checkWidth, dividerColor, iconBackgroundColor));
         titleBar.setLeftClickListener(addFriendClickListener);

@@ -225,7 +225,7 @@ public class ChatChannelProfileView extends FrameLayout {
         // the loader unchanged.
         if(StringUtils.isNotEmpty(finalImagePath))
         {
-            finalImagePath = NbApplication.getInstance2().getPopServer().getFullUrl(finalImagePath);
+            finalImagePath = NbApplication.getInstance().getPopServer().getFullUrl(finalImagePath);
         }
 
         // Before layout this view has no size, so the loader sizes the decode from the ImageView.
@@ -587,7 +587,7 @@ public class ChatChannelProfileView extends FrameLayout {
 
         if(StringUtils.isNotEmpty(profilePath))
         {
-            profilePath = NbApplication.getInstance2().getPopServer().getFullUrl(profilePath);
+            profilePath = NbApplication.getInstance().getPopServer().getFullUrl(profilePath);
         }
         ImageLoader.getInstance().displayImage(profilePath, mImageView1,
                 ImageLoaderOptionHelper.getMediumOptions(null));
@@ -606,7 +606,7 @@ public class ChatChannelProfileView extends FrameLayout {
 
         if(StringUtils.isNotEmpty(profilePath))
         {
-            profilePath = NbApplication.getInstance2().getPopServer().getFullUrl(profilePath);
+            profilePath = NbApplication.getInstance().getPopServer().getFullUrl(profilePath);
         }
 
         ImageLoader.getInstance().displayImage(profilePath, mImageView1,

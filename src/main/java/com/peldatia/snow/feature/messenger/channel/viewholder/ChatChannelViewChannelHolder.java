@@ -506,7 +506,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                             .toList()
                             .filter(members -> !members.isEmpty())
                             .flatMap(members -> {
-                                return NbApplication.getInstance2().getAppComponent().chatService().getProfiles(members);
+                                return NbApplication.getInstance().getAppComponent().chatService().getProfiles(members);
                             })
                             .map(snowProfiles -> {
                                 NLog.debugByClass(ChatChannelDataLoader.class, "requestUserProfileInfo profiles=" + snowProfiles);

@@ -47,7 +47,7 @@ public class DarkBlurRoundedTransformation extends BitmapTransformation {
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(fillColor);
 
-        drawable = ContextCompat.getDrawable(NbApplication.getAppContext2(), resId);
+        drawable = ContextCompat.getDrawable(NbApplication.getAppContext(), resId);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         // SRC_IN draws the image only where the drawable left opaque pixels.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-        drawable = ContextCompat.getDrawable(NbApplication.getAppContext2(), resId);
+        drawable = ContextCompat.getDrawable(NbApplication.getAppContext(), resId);
         this.resId = resId;
     }
 

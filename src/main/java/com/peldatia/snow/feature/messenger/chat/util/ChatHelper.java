@@ -176,30 +176,30 @@ public class ChatHelper {
         String feedMessage = null;
         switch (feedType) {
             case INVITE:
-                feedMessage = String.format(NbApplication.getAppContext2().getString(R.string.talk_feed_invite), changerName, inviteNamesSb);
+                feedMessage = String.format(NbApplication.getAppContext().getString(R.string.talk_feed_invite), changerName, inviteNamesSb);
                 break;
             case LEAVE:
-                feedMessage = String.format(NbApplication.getAppContext2().getString(R.string.talk_feed_leave), changerName);
+                feedMessage = String.format(NbApplication.getAppContext().getString(R.string.talk_feed_leave), changerName);
                 break;
             case SET_PUBLIC_UPDATE:
                 // publicType must be non-null for SET_PUBLIC_UPDATE and SET_PUBLIC_DELETE, or the
                 // switch throws.
                 switch (publicType) {
                     case CHAT_TITLE:
-                        feedMessage = String.format(NbApplication.getAppContext2().getString(R.string.talk_feed_set_public_update_name), changerName, publicMessage);
+                        feedMessage = String.format(NbApplication.getAppContext().getString(R.string.talk_feed_set_public_update_name), changerName, publicMessage);
                         break;
                     case CHAT_IMAGE_URL:
-                        feedMessage = String.format(NbApplication.getAppContext2().getString(R.string.talk_feed_set_public_update_image), changerName);
+                        feedMessage = String.format(NbApplication.getAppContext().getString(R.string.talk_feed_set_public_update_image), changerName);
                         break;
                 }
                 break;
             case SET_PUBLIC_DELETE:
                 switch (publicType) {
                     case CHAT_TITLE:
-                        feedMessage = String.format(NbApplication.getAppContext2().getString(R.string.talk_feed_set_public_delete_name), changerName);
+                        feedMessage = String.format(NbApplication.getAppContext().getString(R.string.talk_feed_set_public_delete_name), changerName);
                         break;
                     case CHAT_IMAGE_URL:
-                        feedMessage = String.format(NbApplication.getAppContext2().getString(R.string.talk_feed_set_public_delete_image), changerName);
+                        feedMessage = String.format(NbApplication.getAppContext().getString(R.string.talk_feed_set_public_delete_image), changerName);
                         break;
                 }
                 break;
@@ -221,20 +221,20 @@ public class ChatHelper {
             // In a one-to-one chat the label shows only when more than one member has not read.
             if (unreadCount > 1) {
                 textUnreadCount.setVisibility(View.VISIBLE);
-                textUnreadCount.setText(NbApplication.getAppContext2().getString(R.string.talk_text_unread));
+                textUnreadCount.setText(NbApplication.getAppContext().getString(R.string.talk_text_unread));
             }
         } else if (type.equals(ChatType.GROUP)) {
             if (unreadCount > 1) {
                 textUnreadCount.setVisibility(View.VISIBLE);
                 // Group chats exclude one reader from the count. For example, an unreadCount of 4
                 // shows the label followed by 3.
-                textUnreadCount.setText(NbApplication.getAppContext2().getString(R.string.talk_text_unread) + " " + (unreadCount - 1));
+                textUnreadCount.setText(NbApplication.getAppContext().getString(R.string.talk_text_unread) + " " + (unreadCount - 1));
             }
         } else if (type.equals(ChatType.PUBLIC)) {
             // Public chats show the label when any member has not read.
             if (unreadCount > 0) {
                 textUnreadCount.setVisibility(View.VISIBLE);
-                textUnreadCount.setText(NbApplication.getAppContext2().getString(R.string.talk_text_unread));
+                textUnreadCount.setText(NbApplication.getAppContext().getString(R.string.talk_text_unread));
             }
         }
     }

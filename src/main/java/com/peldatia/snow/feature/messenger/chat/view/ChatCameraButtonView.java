@@ -389,7 +389,7 @@ public class ChatCameraButtonView extends View {
     public enum Mode {
         NONE(ScreenUtil.dipToPixels(3f), (int) ScreenUtil.dipToPixels(33f), (int) ScreenUtil.dipToPixels(6.5f)),
         RECORD(ScreenUtil.dipToPixels(5f), (int) ScreenUtil.dipToPixels(66f), (int) ScreenUtil.dipToPixels(8f)),
-        LARGE(ScreenUtil.dipToPixels(5f), (int) NbApplication.getAppContext2().getResources().getDimension(com.peldatia.snow.R.dimen.chat_camera_button_view_large), (int) NbApplication.getAppContext2().getResources().getDimension(com.peldatia.snow.R.dimen.chat_camera_button_view_margin_large)),
+        LARGE(ScreenUtil.dipToPixels(5f), (int) NbApplication.getAppContext().getResources().getDimension(com.peldatia.snow.R.dimen.chat_camera_button_view_large), (int) NbApplication.getAppContext().getResources().getDimension(com.peldatia.snow.R.dimen.chat_camera_button_view_margin_large)),
         SMALL(ScreenUtil.dipToPixels(3f), (int) ScreenUtil.dipToPixels(33f), (int) ScreenUtil.dipToPixels(6.5f));
 
         private float strokeWidth;

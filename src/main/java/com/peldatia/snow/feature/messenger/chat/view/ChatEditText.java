@@ -44,7 +44,7 @@ public class ChatEditText extends EditText implements KeyboardDetector.OnKeyboar
     public void onKeyboardStateChanged(boolean keyboardVisible, int keyboardHeight) {
         ChatViewEvent event = keyboardVisible ? ChatViewEvent.KEYBOARD_STATUS_CHANGE_SHOW : ChatViewEvent.KEYBOARD_STATUS_CHANGE_HIDE;
 
-        BusProvider.a().post(event);
+        BusProvider.getInstance().post(event);
 
         // The cursor is shown only while the keyboard is visible.
         setCursorVisible(keyboardVisible);

@@ -89,9 +89,9 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
         cid = getArguments().getLong(KEY_CID);
-        chatService = NbApplication.getInstance2().getAppComponent().chatService();
+        chatService = NbApplication.getInstance().getAppComponent().chatService();
 
-        openChat = NbApplication.getInstance2().getAppComponent().cidObservable();
+        openChat = NbApplication.getInstance().getAppComponent().cidObservable();
         titleView = (TextView) view.findViewById(R.id.chat_title);
         membersView = (TextView) view.findViewById(R.id.chat_members);
         setTitle(getArguments().getString(KEY_INITIAL_TITLE), getArguments().getInt(KEY_INITIAL_VIEW_COUNT));

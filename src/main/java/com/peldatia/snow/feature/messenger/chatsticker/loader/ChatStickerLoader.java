@@ -37,7 +37,7 @@ public class ChatStickerLoader {
     }
 
     private static File file() {
-        return new File(NbApplication.getAppContext2().getFilesDir(), FILE_NAME);
+        return new File(NbApplication.getAppContext().getFilesDir(), FILE_NAME);
     }
 
     private static Store store() {

@@ -21,7 +21,7 @@ public enum PostStickerTabType {
         this.thumbnailResId = thumbnailId;
         // Pack ids are read from resources when the enum class loads, so the application context
         // must already exist by then.
-        this.packId = NbApplication.getAppContext2().getResources().getString(packId);
+        this.packId = NbApplication.getAppContext().getResources().getString(packId);
     }
 
     public static int indexOf(PostStickerTabType tabType) {
@@ -47,8 +47,8 @@ public enum PostStickerTabType {
         // 0 means no drawable was found, including when the lookup throws.
         int resId = 0;
         try {
-            String resName = NbApplication.getAppContext2().getResources().getString(thumbnailResId);
-            resId = NbApplication.getAppContext2().getResources().getIdentifier(resName, "drawable", NbApplication.getInstance2()
+            String resName = NbApplication.getAppContext().getResources().getString(thumbnailResId);
+            resId = NbApplication.getAppContext().getResources().getIdentifier(resName, "drawable", NbApplication.getInstance()
                     .getPackageName());
         } catch (Exception e) {
             resId = 0;
@@ -61,8 +61,8 @@ public enum PostStickerTabType {
         int resId = 0;
         try {
             // A selected tab uses the name plus "_on", an unselected one the name plus "_off".
-            String resName = NbApplication.getAppContext2().getResources().getString(thumbnailResId) + (selected ? "_on" : "_off");
-            resId = NbApplication.getAppContext2().getResources().getIdentifier(resName, "drawable", NbApplication.getInstance2()
+            String resName = NbApplication.getAppContext().getResources().getString(thumbnailResId) + (selected ? "_on" : "_off");
+            resId = NbApplication.getAppContext().getResources().getIdentifier(resName, "drawable", NbApplication.getInstance()
                     .getPackageName());
         } catch (Exception e) {
             resId = 0;

@@ -31,12 +31,12 @@ import java.util.Set;
  */
 public class FaceDistortionHelper {
     public static String loadDistortionVertexShader() {
-        InputStream inputStream = NbApplication.getInstance2().getResources().openRawResource(R.raw.yuv2rgb_vertex_shader_gpu_background_distortion);
+        InputStream inputStream = NbApplication.getInstance().getResources().openRawResource(R.raw.yuv2rgb_vertex_shader_gpu_background_distortion);
         return FilterResHelper.decryptToString(inputStream);
     }
 
     public static String loadDistortionFragmentShader() {
-        InputStream inputStream = NbApplication.getInstance2().getResources().openRawResource(R.raw.yuv2rgb_fragment_shader_gpu_background_distortion);
+        InputStream inputStream = NbApplication.getInstance().getResources().openRawResource(R.raw.yuv2rgb_fragment_shader_gpu_background_distortion);
         return FilterResHelper.decryptToString(inputStream);
     }
 

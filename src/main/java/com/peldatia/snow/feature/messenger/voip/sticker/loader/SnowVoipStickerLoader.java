@@ -20,7 +20,7 @@ public class SnowVoipStickerLoader implements IVoipStickerLoader, IVoipStickerDo
     private File root;
 
     static File rootDir() {
-        return new File(NbApplication.getAppContext2().getFilesDir(), DIR_NAME);
+        return new File(NbApplication.getAppContext().getFilesDir(), DIR_NAME);
     }
 
     public void init() {

@@ -44,14 +44,14 @@ public enum KnowTobeFriendRoute {
 
         switch (route) {
             case FACEBOOK:
-                routeStr = NbApplication.getAppContext2().getString(R.string.facebook);
+                routeStr = NbApplication.getAppContext().getString(R.string.facebook);
                 break;
             case CONTACT:
             case FRIEND_CONTACT:
-                routeStr = NbApplication.getAppContext2().getString(R.string.contacts);
+                routeStr = NbApplication.getAppContext().getString(R.string.contacts);
                 break;
             case LINE:
-                routeStr = NbApplication.getAppContext2().getString(R.string.line);
+                routeStr = NbApplication.getAppContext().getString(R.string.line);
                 break;
         }
 

@@ -53,7 +53,7 @@ public class TobeMayKnowFriendViewModel extends BaseTobeFriendViewModel implemen
     public String getDisplayText() {
         // The format arguments are the mutual text then the count. Call setMutualFriendText first,
         // or the text argument is null.
-        return NbApplication.getAppContext2().getString(R.string.tobefriend_mayknow_mutual, mutualFriendText, mutualFriendCount);
+        return NbApplication.getAppContext().getString(R.string.tobefriend_mayknow_mutual, mutualFriendText, mutualFriendCount);
     }
 
     @Override
