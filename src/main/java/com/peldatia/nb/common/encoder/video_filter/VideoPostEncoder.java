@@ -399,7 +399,7 @@ public class VideoPostEncoder {
             for (int i = 0; i < rawBuffer.limit() / 2; ++i) {
                 int value = 0;
                 for (AudioChannelHelper.AudioChannelInfo channelInfo : channelInfos) {
-                    short currSample = (short) ((short)
+                    short currSample = ((short)
                             (audio.get(i * originChannels + channelInfo.getIndex()) * AudioChannelHelper.getChannelWeight(channelInfo.getChannelType())));
                     value += (int) (currSample);
                 }

@@ -520,14 +520,14 @@ public class FaceDistortionHelper {
             offsetCoefficientX = faceInfo.getSizeRatio() * distortionItem.getXF();
             offsetCoefficientY = -1 * faceInfo.getSizeRatio() * distortionItem.getYF();
 
-            position[0] = position[0] - (float) (offsetCoefficientX * cosFaceDegree - offsetCoefficientY * sineFaceDegree);
-            position[1] = position[1] + (float) (offsetCoefficientX * sineFaceDegree + offsetCoefficientY * cosFaceDegree) / ((float) detectedScreenWidth / detectedScreenHeight);
+            position[0] = position[0] - (offsetCoefficientX * cosFaceDegree - offsetCoefficientY * sineFaceDegree);
+            position[1] = position[1] + (offsetCoefficientX * sineFaceDegree + offsetCoefficientY * cosFaceDegree) / ((float) detectedScreenWidth / detectedScreenHeight);
         } else if (offsetApply && distortionItem.getCoordinateTransformType() == CoordinateTransformType.coordinatesTransformTypeTexture) {
             offsetCoefficientX = eyeDistanceScale * -distortionItem.getOffsetX();
             offsetCoefficientY = eyeDistanceScale * -distortionItem.getOffsetY();
 
-            position[0] = position[0] + (float) (offsetCoefficientX * cosFaceDegree - offsetCoefficientY * sineFaceDegree);
-            position[1] = position[1] - (float) (offsetCoefficientX * sineFaceDegree + offsetCoefficientY * cosFaceDegree) / ((float) detectedScreenWidth / detectedScreenHeight);
+            position[0] = position[0] + (offsetCoefficientX * cosFaceDegree - offsetCoefficientY * sineFaceDegree);
+            position[1] = position[1] - (offsetCoefficientX * sineFaceDegree + offsetCoefficientY * cosFaceDegree) / ((float) detectedScreenWidth / detectedScreenHeight);
         }
 
         if (distortionItem.getCoordinateTransformType() == CoordinateTransformType.coordinatesTransformTypeVertex) {

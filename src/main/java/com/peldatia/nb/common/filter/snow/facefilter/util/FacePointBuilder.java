@@ -33,7 +33,7 @@ public class FacePointBuilder {
 		PointF []tempPointF = new PointF[landmarks.length / 2];
 
 		for (int i = 0; i < landmarks.length - 1; i += 2) {
-			PointF tempPoint = new PointF((float)landmarks[i], (float)landmarks[i+1]);
+			PointF tempPoint = new PointF(landmarks[i], landmarks[i+1]);
 			tempPointF[i/2]  = tempPoint;
 		}
 
