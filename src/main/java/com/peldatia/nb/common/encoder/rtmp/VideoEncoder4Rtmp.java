@@ -91,7 +91,7 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
         return format;
     }
 
-    private void release3() {
+    private void release() {
         Log.e("Video", "VideoEncoder4Rtmp release()");
 
         lastKeyFrameTime = -1;
@@ -236,6 +236,6 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
 
     public void stop3() {
         Log.e("Video", "VideoEncoder4Rtmp stop()");
-        release3();
+        release();
     }
 }
