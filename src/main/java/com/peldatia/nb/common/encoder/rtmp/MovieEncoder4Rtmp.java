@@ -211,7 +211,7 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
             lastTimestamp = -1;
             Log.e(TAG, "mErrorListener e:" + e.getMessage());
             // An audio error also releases the video codec and ends the video track.
-            videoEncoder.stop3();
+            videoEncoder.stop();
             audioEncoder.setListener(null);
             SnowMusicStickerPlayer.getInstance().removeCallback(MovieEncoder4Rtmp.class.getSimpleName());
             if (MovieEncoder4Rtmp.this.listener != null) MovieEncoder4Rtmp.this.listener.onError(e);
@@ -266,7 +266,7 @@ public class MovieEncoder4Rtmp extends AbsMovieEncoder {
         lastTimestamp = -1;
         // 비디오 => 오디오 순으로 꺼 줄것
         Log.e(TAG, "_stop cancel:" + isCanceled);
-        videoEncoder.stop3();
+        videoEncoder.stop();
         // The final onStop or onFileSaved is not sent here. It is left to this listener on the
         // audio encoder.
         audioEncoder.setListener(() -> {

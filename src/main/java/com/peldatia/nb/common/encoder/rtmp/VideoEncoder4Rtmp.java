@@ -234,7 +234,7 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
         return bitrate;
     }
 
-    public void stop3() {
+    public void stop() {
         Log.e("Video", "VideoEncoder4Rtmp stop()");
         release();
     }
