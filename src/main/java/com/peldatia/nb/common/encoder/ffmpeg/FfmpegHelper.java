@@ -34,11 +34,11 @@ public class FfmpegHelper {
                 outFile.getAbsolutePath()
         };
 
-        FfmpegHelper.run2(command);
+        FfmpegHelper.run(command);
     }
 
     public static void extractFrames(String filePath, String destPath, float fps, boolean transpose) {
-        // Serializes extractFrames calls only; run2 and runAsync do not take this lock.
+        // Serializes extractFrames calls only; run and runAsync do not take this lock.
         synchronized (FfmpegHelper.class) {
             // Check params
             if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(destPath) || !FileUtils.fileExists(filePath) || !FileUtils.fileExists(destPath)) {
@@ -89,7 +89,7 @@ public class FfmpegHelper {
         FfmpegHelper.runAsync(array, simpleListener);
     }
 
-    public static void run2(String[] command) {
+    public static void run(String[] command) {
         FFmpegRunnerNative.run(command);
     }
 
