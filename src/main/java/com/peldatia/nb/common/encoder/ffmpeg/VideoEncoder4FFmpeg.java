@@ -39,7 +39,7 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
     private OutputTextureNative outputTexture;
     private RGB2YUVTexture yuvTexture;
     private float[] transformMatrix;
-    private AbsSnowGLDrawer drawer2;
+    private AbsSnowGLDrawer basicDrawer;
 
     private PixelBufferPool pixelBufferPool;
 
@@ -88,7 +88,7 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
 
             DrawerData data = new DrawerData();
             data.setTextureId(textureId);
-            DrawerData outputTexture = drawer2.draw(data, transformMatrix, BufferUtil.TEXTURE_BUFFER, 0L);
+            DrawerData outputTexture = basicDrawer.draw(data, transformMatrix, BufferUtil.TEXTURE_BUFFER, 0L);
 
             yuvTexture.drawToTexture(outputTexture.getTextureId());
             // The buffer is a native pointer taken from the pool. It is filled with YUV pixels,
@@ -132,8 +132,8 @@ public class VideoEncoder4FFmpeg extends AbsVideoEncoder {
         pixelBufferPool = new PixelBufferPool(outputTexture);
 
 
-        drawer2 = new SnowBasicDrawer(true);
-        drawer2.setOutputSize(videoStreamWidth, videoStreamHeight);
+        basicDrawer = new SnowBasicDrawer(true);
+        basicDrawer.setOutputSize(videoStreamWidth, videoStreamHeight);
 
         transformMatrix = new float[16];
         // The exact float comparison only matches when adjustSize() kept the aspect ratio.
