@@ -30,7 +30,7 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
     private FFmpegEncoderNative encoderNative;
     private OutputTextureNative outputTexture;
     private RGB2YUVTexture yuvTexture;
-    private SnowBasicDrawer drawer3;
+    private SnowBasicDrawer basicDrawer;
     private EglCore eglCore;
     private WindowSurface windowSurface;
 
@@ -92,7 +92,7 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
                 DrawerData data4drawer3 = new DrawerData();
                 data4drawer3.setTextureId(textureId);
 
-                DrawerData outputTexture2 = drawer3.draw(data4drawer3, transformMatrix, BufferUtil.TEXTURE_BUFFER, 0L);
+                DrawerData outputTexture2 = basicDrawer.draw(data4drawer3, transformMatrix, BufferUtil.TEXTURE_BUFFER, 0L);
                 // The YUV conversion, pixel read and swap run under the lock on
                 // AbsMovieEncoder.class, so they never interleave with other code holding that
                 // lock.
@@ -144,8 +144,8 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
         pixelBufferPool = new PixelBufferPool(outputTexture);
 
 
-        drawer3 = new SnowBasicDrawer(true);
-        drawer3.setOutputSize(videoStreamWidth, videoStreamHeight);
+        basicDrawer = new SnowBasicDrawer(true);
+        basicDrawer.setOutputSize(videoStreamWidth, videoStreamHeight);
 
         transformMatrix = new float[16];
         float[] projection = new float[16];
