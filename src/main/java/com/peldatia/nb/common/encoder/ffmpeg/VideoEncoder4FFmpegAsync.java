@@ -89,15 +89,15 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
 
                 long buffer = pixelBufferPool.obtain();
 
-                DrawerData data4drawer3 = new DrawerData();
-                data4drawer3.setTextureId(textureId);
+                DrawerData data = new DrawerData();
+                data.setTextureId(textureId);
 
-                DrawerData outputTexture2 = basicDrawer.draw(data4drawer3, transformMatrix, BufferUtil.TEXTURE_BUFFER, 0L);
+                DrawerData drawnTexture = basicDrawer.draw(data, transformMatrix, BufferUtil.TEXTURE_BUFFER, 0L);
                 // The YUV conversion, pixel read and swap run under the lock on
                 // AbsMovieEncoder.class, so they never interleave with other code holding that
                 // lock.
                 synchronized (AbsMovieEncoder.class) {
-                    yuvTexture.drawToTexture(outputTexture2.getTextureId());
+                    yuvTexture.drawToTexture(drawnTexture.getTextureId());
                     this.outputTexture.drawNative2PixelPtr(yuvTexture.getTextureId(), buffer, false);
                     windowSurface.swapBuffers();
                 }
