@@ -924,14 +924,14 @@ public class MyLivePostEncoder {
         }
 
         @Override
-        public void onSampleData(final byte[] data, final int i, final int i1, final long l, final int i2) {
+        public void onSampleData(final byte[] data, final int offset, final int length, final long pts, final int flags) {
             if (audioFormat != null) {
                 // Posted to the audio thread so samples are encoded in arrival order. Each sample
                 // is queued, then output is drained until nothing is ready.
                 audioThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        queueAudio(data, i, i1, l, i2);
+                        queueAudio(data, offset, length, pts, flags);
                         while (!drainEncoder(TrackType.AUDIO, false)) {
                         }
                     }
