@@ -16,8 +16,7 @@ public class FacePointBuilder {
 	 */
 	private static PointF interpolatePoint( PointF p1, PointF p2, float interval ) {
 		PointF newP2 = new PointF( p2.x - p1.x, p2.y - p1.y );
-		PointF newP3 = new PointF( p1.x + interval * newP2.x, p1.y + interval * newP2.y );
-		return newP3;
+		return new PointF( p1.x + interval * newP2.x, p1.y + interval * newP2.y );
 	}
 
 
