@@ -15,8 +15,8 @@ public class FacePointBuilder {
 	 * 1.7 gives (17,0).
 	 */
 	private static PointF interpolatePoint( PointF p1, PointF p2, float interval ) {
-		PointF newP2 = new PointF( p2.x - p1.x, p2.y - p1.y );
-		return new PointF( p1.x + interval * newP2.x, p1.y + interval * newP2.y );
+		PointF delta = new PointF( p2.x - p1.x, p2.y - p1.y );
+		return new PointF( p1.x + interval * delta.x, p1.y + interval * delta.y );
 	}
 
 
