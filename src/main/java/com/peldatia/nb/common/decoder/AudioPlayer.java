@@ -90,7 +90,7 @@ public class AudioPlayer {
 
                     bufferPool.recycle(array);
 
-                    byte[] outputArray2;
+                    byte[] resampledArray;
                     //resampling 44100
                     if (sampleRate != 44100) {
                         // At 48000 Hz, 2048 bytes gives ratio 1.0884 and a length of 1881.6, which
@@ -101,23 +101,23 @@ public class AudioPlayer {
                         if (newLength % 2 != 0) {
                             newLength++;
                         }
-                        outputArray2 = new byte[newLength];
-                        SoundUtils.resampleBytes(outputArray, outputArray2);
+                        resampledArray = new byte[newLength];
+                        SoundUtils.resampleBytes(outputArray, resampledArray);
                     } else {
-                        outputArray2 = new byte[outputArray.length];
-                        System.arraycopy(outputArray, 0, outputArray2, 0, outputArray.length);
+                        resampledArray = new byte[outputArray.length];
+                        System.arraycopy(outputArray, 0, resampledArray, 0, outputArray.length);
                     }
                     bufferPool.recycle(outputArray);
                     if (audioTrack != null) {
                         if (callback != null) {
                             // The callback gets each converted buffer before the write below.
-                            callback.onBuffer(this, outputArray2, bufferInfo.offset, outputArray2.length, bufferInfo.presentationTimeUs, bufferInfo.flags);
+                            callback.onBuffer(this, resampledArray, bufferInfo.offset, resampledArray.length, bufferInfo.presentationTimeUs, bufferInfo.flags);
                         }
                         // In MODE_STREAM this write blocks until the track accepts the data, which
                         // paces decoding to playback speed.
-                        audioTrack.write(outputArray2, 0, outputArray2.length);
+                        audioTrack.write(resampledArray, 0, resampledArray.length);
                     }
-                    size = outputArray2.length;
+                    size = resampledArray.length;
                 } else {
                     size = outputBufferIndex;
                 }
