@@ -125,7 +125,7 @@ public class VideoEncoder4FFmpegAsync extends AbsVideoEncoder {
         // This encoder creates its own EGL context, sharing eglContext, with a window surface of
         // the output size. The surface is made current only here, so the GL objects below belong
         // to it. encodeFrame() must run where this surface is current.
-        eglCore = new EglCore(eglContext, 1);
+        eglCore = new EglCore(eglContext, EglCore.FLAG_RECORDABLE);
         windowSurface = new WindowSurface(eglCore, videoStreamWidth, videoStreamHeight);
         windowSurface.makeCurrent();
 

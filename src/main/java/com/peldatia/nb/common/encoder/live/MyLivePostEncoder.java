@@ -217,7 +217,7 @@ public class MyLivePostEncoder {
     }
 
     private void setupRenderer() {
-        eglCore = new EglCore(null, 1);
+        eglCore = new EglCore(null, EglCore.FLAG_RECORDABLE);
         windowSurface = new WindowSurface(eglCore, encoderSurface, true);
 
         windowSurface.makeCurrent();

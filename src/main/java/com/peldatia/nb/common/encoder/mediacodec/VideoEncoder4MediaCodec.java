@@ -92,7 +92,7 @@ public class VideoEncoder4MediaCodec extends AbsVideoEncoder {
 
         // MediaCodec requires the input surface to be created after configure and before start.
         inputSurface = codec.createInputSurface();
-        eglCore = new EglCore(eglContext, 1);
+        eglCore = new EglCore(eglContext, EglCore.FLAG_RECORDABLE);
         windowSurface = new WindowSurface(eglCore, inputSurface, true);
         // The window surface is made current on this thread, so drawFrame must run on the same
         // thread.

@@ -149,7 +149,7 @@ public class VideoEncoder4Rtmp extends AbsVideoEncoder {
         inputSurface = encoder.createInputSurface();
 
         // 1: recordable surface flag
-        eglCore = new EglCore(eglContext, 1);
+        eglCore = new EglCore(eglContext, EglCore.FLAG_RECORDABLE);
         inputWindowSurface = new WindowSurface(eglCore, inputSurface, true);
         inputWindowSurface.makeCurrent();
 

@@ -971,7 +971,7 @@ public class VideoPostEncoder {
     }
 
     private void initRenderer() {
-        eglCore = new EglCore(null, 1);
+        eglCore = new EglCore(null, EglCore.FLAG_RECORDABLE);
         // Everything drawn and swapped on this window surface becomes input to the video encoder.
         windowSurface = new WindowSurface(eglCore, encoderInputSurface, true);
         windowSurface.makeCurrent();
