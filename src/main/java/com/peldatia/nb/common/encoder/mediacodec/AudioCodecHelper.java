@@ -15,23 +15,23 @@ public class AudioCodecHelper {
     public static ByteBuffer createAdtsHeader(int profile, int sr, int chnnlCfg){
         ByteBuffer export = ByteBuffer.allocate(2);
 
-        int s = -1;
+        int sampleRateIndex = -1;
 
         for(int k=0; k<SAMPLE_RATES.length; k++){
             if(SAMPLE_RATES[k] == sr){
-                s = k;
+                sampleRateIndex = k;
             }
         }
 
         // An unlisted rate returns two zero bytes with position 0 and limit 2.
-        if(s == -1){
+        if(sampleRateIndex == -1){
             return export;
         }
 
-        byte b1 = (byte)((profile << 3) | (s >> 1));
+        byte b1 = (byte)((profile << 3) | (sampleRateIndex >> 1));
         export.put(b1);
         export.position(1);
-        byte b2 = (byte)(((s & 0x01) << 7) | (chnnlCfg << 3));
+        byte b2 = (byte)(((sampleRateIndex & 0x01) << 7) | (chnnlCfg << 3));
         export.put(b2);
         export.flip();
         return export;
