@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
  * so codec input and output calls all run on that one thread.
  */
 public abstract class AbsAudioEncoder4MediaCodec extends AbsAudioEncoder {
-    private static final String TAG2 = AbsAudioEncoder4MediaCodec.class.getName();
+    private static final String TAG = AbsAudioEncoder4MediaCodec.class.getName();
 
 
     protected MediaCodec mediaCodec;
@@ -130,7 +130,7 @@ public abstract class AbsAudioEncoder4MediaCodec extends AbsAudioEncoder {
                 }
                 ready = false;
             } else {
-                NLog.error(TAG2, "run() called but EncoderTask not initialized");
+                NLog.error(TAG, "run() called but EncoderTask not initialized");
             }
         }
     }
@@ -153,10 +153,10 @@ public abstract class AbsAudioEncoder4MediaCodec extends AbsAudioEncoder {
         // end-of-stream signal only while finalizing. Otherwise it is dropped without effect.
         if (eosQueued && stopRequested || data == null) {
             if (finalizing) {
-                NLog.debug(TAG2, "EOS received in offerAudioEncoder");
+                NLog.debug(TAG, "EOS received in offerAudioEncoder");
                 eosQueued = true;
                 if (stopRequested) {
-                    NLog.debug(TAG2, "Stopping Encoding Service");
+                    NLog.debug(TAG, "Stopping Encoding Service");
                     encoderThread.quit();
                 }
             }
@@ -179,20 +179,20 @@ public abstract class AbsAudioEncoder4MediaCodec extends AbsAudioEncoder {
                 timestampNs /= 1000;
 
                 if (finalizing) {
-                    NLog.debug(TAG2, "EOS received in offerEncoder : " + timestampNs);
+                    NLog.debug(TAG, "EOS received in offerEncoder : " + timestampNs);
                     // While finalizing, the frame itself carries the end-of-stream flag, so it is
                     // the last input the codec receives.
                     mediaCodec.queueInputBuffer(inputBufferIndex, 0, data.length, timestampNs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     eosQueued = true;
                     if (stopRequested) {
-                        NLog.debug(TAG2, "Stopping Encoding Service");
+                        NLog.debug(TAG, "Stopping Encoding Service");
                         encoderThread.quit();
                     }
                 } else
                     mediaCodec.queueInputBuffer(inputBufferIndex, 0, data.length, timestampNs, 0);
             }
         } catch (final Throwable t) {
-            NLog.error(TAG2, "_offerAudioEncoder exception", t);
+            NLog.error(TAG, "_offerAudioEncoder exception", t);
             t.printStackTrace();
         }
 
