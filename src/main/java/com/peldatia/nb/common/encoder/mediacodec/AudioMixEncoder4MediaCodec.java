@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @TargetApi(18)
 public class AudioMixEncoder4MediaCodec extends AbsAudioEncoder4MediaCodec implements AudioPlayer.AudioPlayerCallback {
 
-    private static final String TAG3 = AudioMixEncoder4MediaCodec.class.getName();
+    private static final String TAG = AudioMixEncoder4MediaCodec.class.getName();
     private File mixFile;
     private boolean muteMic;
 
