@@ -120,9 +120,7 @@ public class InputTextureDrawer extends TextureDrawer {
 
         // A four-vertex triangle strip with 2 floats per vertex. Stride 8 is 2 floats × 4 bytes,
         // for both positions and texture coordinates.
-        int textureId = drawTexture(mvpMatrix, vertexBuffer, 0, 4, 2, 8, texMatrix, textureBuffer, textureName, 8);
-
-        return textureId;
+        return drawTexture(mvpMatrix, vertexBuffer, 0, 4, 2, 8, texMatrix, textureBuffer, textureName, 8);
     }
 
     /**
