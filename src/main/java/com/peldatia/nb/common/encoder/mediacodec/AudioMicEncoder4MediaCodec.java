@@ -2,12 +2,13 @@ package com.peldatia.nb.common.encoder.mediacodec;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
+import android.os.Build;
 
 import com.peldatia.nb.common.encoder.MediaCodecUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class AudioMicEncoder4MediaCodec extends AbsAudioEncoder4MediaCodec {
 
 

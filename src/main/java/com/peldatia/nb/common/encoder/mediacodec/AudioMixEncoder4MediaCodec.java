@@ -2,6 +2,7 @@ package com.peldatia.nb.common.encoder.mediacodec;
 
 import android.annotation.TargetApi;
 import android.media.AudioRecord;
+import android.os.Build;
 
 import com.peldatia.nb.common.decoder.AudioPlayer;
 import com.peldatia.nb.common.encoder.AbsAudioEncoder;
@@ -17,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Records the mic and mixes it with music decoded by AudioPlayer. Music arrives through the player
  * callbacks, and mixing happens on the recorder thread.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class AudioMixEncoder4MediaCodec extends AbsAudioEncoder4MediaCodec implements AudioPlayer.AudioPlayerCallback {
 
     private static final String TAG = AudioMixEncoder4MediaCodec.class.getName();

@@ -2,13 +2,14 @@ package com.peldatia.nb.common.encoder.mediacodec;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
+import android.os.Build;
 
 import com.peldatia.nb.common.util.logger.NLog;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MediaCodecHelper {
 
     private final static String TAG = MediaCodecHelper.class.getSimpleName();

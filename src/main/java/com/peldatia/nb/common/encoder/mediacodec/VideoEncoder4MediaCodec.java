@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.opengl.EGLContext;
+import android.os.Build;
 import android.view.Surface;
 
 import com.peldatia.nb.common.encoder.AbsMovieEncoder;
@@ -14,7 +15,7 @@ import com.peldatia.nb.common.opengl.gles.WindowSurface;
 import com.peldatia.nb.common.opengl.texture.TextureDrawer;
 import com.peldatia.nb.common.util.MLog;
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class VideoEncoder4MediaCodec extends AbsVideoEncoder {
     private EglCore eglCore;
     private WindowSurface windowSurface;

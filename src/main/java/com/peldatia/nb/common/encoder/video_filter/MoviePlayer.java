@@ -7,6 +7,7 @@ import android.media.AudioTrack;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -29,7 +30,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The MediaCodec and MediaExtractor calls used here need API 16.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MoviePlayer {
 
     private static final String TAG = MoviePlayer.class.getSimpleName();

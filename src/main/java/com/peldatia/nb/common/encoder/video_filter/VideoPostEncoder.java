@@ -13,6 +13,7 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
 import android.opengl.GLES20;
+import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.view.Surface;
 
@@ -75,7 +76,7 @@ import rx.subjects.PublishSubject;
  * <p/>
  * {@link #start(SimpleListener)}로 인코딩을 시작하고 인코딩이 끝나면 비동기 콜백이 호출된다.
  */
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class VideoPostEncoder {
     private static final String TAG = VideoPostEncoder.class.getSimpleName();
 
