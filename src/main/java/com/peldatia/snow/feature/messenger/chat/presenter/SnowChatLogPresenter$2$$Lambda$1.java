@@ -19,6 +19,6 @@ final class SnowChatLogPresenter$2$$Lambda$1 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter$2.access$1100((SnowChatLog) obj);
+        SnowChatLogPresenter$2.ignoreResentChatLog((SnowChatLog) obj);
     }
 }

@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$2$$Lambda$2 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter$2.access$1000((Throwable) obj);
+        SnowChatLogPresenter$2.ignoreResendError((Throwable) obj);
     }
 }

@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$2$$Lambda$3 implements Action0 {
 
     @Override
     public void call() {
-        SnowChatLogPresenter$2.access$600();
+        SnowChatLogPresenter$2.ignoreResendCompletion();
     }
 }

@@ -12,15 +12,15 @@ class SnowChatLogPresenter$2 extends DefaultSubscriber<IPendingChatLogModel> {
     }
 
     // Completion of the re-send is ignored.
-    static void access$600() {
+    static void ignoreResendCompletion() {
     }
 
     // Errors of the re-send are ignored.
-    static void access$1000(Throwable throwable) {
+    static void ignoreResendError(Throwable throwable) {
     }
 
     // The re-sent chat log result is ignored.
-    static void access$1100(SnowChatLog snowChatLog) {
+    static void ignoreResentChatLog(SnowChatLog snowChatLog) {
     }
 
     @Override
