@@ -26,6 +26,6 @@ final class SnowChatLogPresenter$$Lambda$11 implements Action1 {
     @Override
     public void call(Object obj) {
         // The emitted item must be a Realm, or the cast throws ClassCastException.
-        SnowChatLogPresenter.access$2100(this.presenter, this.model, (Realm) obj);
+        SnowChatLogPresenter.deleteUploadMedia(this.presenter, this.model, (Realm) obj);
     }
 }

@@ -27,6 +27,6 @@ final class SnowChatLogPresenter$$Lambda$13 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.access$1000(this.presenter, this.id, this.model, (List) obj);
+        return SnowChatLogPresenter.applyProfileFromList(this.presenter, this.id, this.model, (List) obj);
     }
 }

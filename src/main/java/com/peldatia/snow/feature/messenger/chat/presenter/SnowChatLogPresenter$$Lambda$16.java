@@ -28,6 +28,6 @@ final class SnowChatLogPresenter$$Lambda$16 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.access$1200(this.presenter, this.feed, this.model, (SnowProfile) obj);
+        return SnowChatLogPresenter.setFeedMemberNameFeedFirst(this.presenter, this.feed, this.model, (SnowProfile) obj);
     }
 }

@@ -28,6 +28,6 @@ final class SnowChatLogPresenter$$Lambda$19 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.access$1100(this.presenter, this.model, this.feed, (SnowProfile) obj);
+        return SnowChatLogPresenter.setFeedMemberName(this.presenter, this.model, this.feed, (SnowProfile) obj);
     }
 }

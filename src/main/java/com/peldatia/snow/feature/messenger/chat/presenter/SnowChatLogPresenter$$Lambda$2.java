@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$$Lambda$2 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$6300((Throwable) obj);
+        SnowChatLogPresenter.logChatUpdateError((Throwable) obj);
     }
 }

@@ -25,6 +25,6 @@ final class SnowChatLogPresenter$$Lambda$22 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.access$3400(this.presenter, this.model, (SnowProfile) obj);
+        return SnowChatLogPresenter.withProfile(this.presenter, this.model, (SnowProfile) obj);
     }
 }

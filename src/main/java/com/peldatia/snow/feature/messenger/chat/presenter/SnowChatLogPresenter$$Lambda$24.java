@@ -21,6 +21,6 @@ final class SnowChatLogPresenter$$Lambda$24 implements Runnable {
 
     @Override
     public void run() {
-        SnowChatLogPresenter.access$2000(this.presenter, this.model);
+        SnowChatLogPresenter.removeFromList(this.presenter, this.model);
     }
 }

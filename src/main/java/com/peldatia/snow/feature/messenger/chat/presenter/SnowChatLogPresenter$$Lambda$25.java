@@ -19,6 +19,6 @@ final class SnowChatLogPresenter$$Lambda$25 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$5100(this.presenter, (Long) obj);
+        SnowChatLogPresenter.requestLoadMore(this.presenter, (Long) obj);
     }
 }

@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$$Lambda$26 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$6000((Throwable) obj);
+        SnowChatLogPresenter.logReadTimeError((Throwable) obj);
     }
 }

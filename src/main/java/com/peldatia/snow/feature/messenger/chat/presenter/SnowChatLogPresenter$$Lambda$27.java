@@ -19,6 +19,6 @@ final class SnowChatLogPresenter$$Lambda$27 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$4800(this.presenter, (Long) obj);
+        SnowChatLogPresenter.onUnreadCountChanged(this.presenter, (Long) obj);
     }
 }

@@ -18,6 +18,6 @@ final class SnowChatLogPresenter$$Lambda$28 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$4400(this.presenter, (Long) obj);
+        SnowChatLogPresenter.removeChatLogById(this.presenter, (Long) obj);
     }
 }

@@ -19,6 +19,6 @@ final class SnowChatLogPresenter$$Lambda$3 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.access$1600((List) obj);
+        return SnowChatLogPresenter.toViewModels((List) obj);
     }
 }

@@ -25,6 +25,6 @@ final class SnowChatLogPresenter$$Lambda$30 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$2400(this.presenter, this.model, (SnowProfile) obj);
+        SnowChatLogPresenter.updateWithProfile(this.presenter, this.model, (SnowProfile) obj);
     }
 }

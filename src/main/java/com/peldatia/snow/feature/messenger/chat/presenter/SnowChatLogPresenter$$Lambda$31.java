@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$$Lambda$31 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$5200((Throwable) obj);
+        SnowChatLogPresenter.logStreamErrorOfLambda31((Throwable) obj);
     }
 }

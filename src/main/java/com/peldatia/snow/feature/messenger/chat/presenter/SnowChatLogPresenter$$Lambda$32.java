@@ -18,6 +18,6 @@ final class SnowChatLogPresenter$$Lambda$32 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$3900((String) obj);
+        SnowChatLogPresenter.logTitle((String) obj);
     }
 }

@@ -32,6 +32,6 @@ final class SnowChatLogPresenter$$Lambda$33 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$2200(this.presenter, this.model, this.first, this.second, this.third, (SnowChat) obj);
+        SnowChatLogPresenter.resendToChat(this.presenter, this.model, this.first, this.second, this.third, (SnowChat) obj);
     }
 }

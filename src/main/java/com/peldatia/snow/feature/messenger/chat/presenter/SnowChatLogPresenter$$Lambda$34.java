@@ -19,6 +19,6 @@ final class SnowChatLogPresenter$$Lambda$34 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$3800(this.presenter, (Long) obj);
+        SnowChatLogPresenter.updateChatId(this.presenter, (Long) obj);
     }
 }

@@ -28,6 +28,6 @@ final class SnowChatLogPresenter$$Lambda$37 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.access$1800(this.presenter, this.type, this.first, this.second, (SnowChat) obj);
+        return SnowChatLogPresenter.sendToChat(this.presenter, this.type, this.first, this.second, (SnowChat) obj);
     }
 }

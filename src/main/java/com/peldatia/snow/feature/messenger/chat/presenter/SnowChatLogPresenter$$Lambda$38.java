@@ -18,6 +18,6 @@ final class SnowChatLogPresenter$$Lambda$38 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$2500(this.presenter, (Long) obj);
+        SnowChatLogPresenter.onLastReadTimeChanged(this.presenter, (Long) obj);
     }
 }

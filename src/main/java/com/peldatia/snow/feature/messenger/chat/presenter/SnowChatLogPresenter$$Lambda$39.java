@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$$Lambda$39 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$3100((Throwable) obj);
+        SnowChatLogPresenter.logResendError((Throwable) obj);
     }
 }

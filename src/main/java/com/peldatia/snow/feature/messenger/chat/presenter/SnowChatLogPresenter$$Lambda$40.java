@@ -19,6 +19,6 @@ final class SnowChatLogPresenter$$Lambda$40 implements Action0 {
 
     @Override
     public void call() {
-        SnowChatLogPresenter.access$1900(this.presenter);
+        SnowChatLogPresenter.finishLoading(this.presenter);
     }
 }

@@ -19,6 +19,6 @@ final class SnowChatLogPresenter$$Lambda$41 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.access$1500((SnowChatLog) obj);
+        return SnowChatLogPresenter.toViewModel((SnowChatLog) obj);
     }
 }

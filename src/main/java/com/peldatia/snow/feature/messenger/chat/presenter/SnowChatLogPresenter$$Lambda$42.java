@@ -19,6 +19,6 @@ final class SnowChatLogPresenter$$Lambda$42 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$3200((SnowChat) obj);
+        SnowChatLogPresenter.logChat((SnowChat) obj);
     }
 }

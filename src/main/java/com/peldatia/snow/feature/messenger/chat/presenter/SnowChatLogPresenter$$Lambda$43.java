@@ -19,6 +19,6 @@ final class SnowChatLogPresenter$$Lambda$43 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$2600(this.presenter, (Throwable) obj);
+        SnowChatLogPresenter.stopLoadingOnError(this.presenter, (Throwable) obj);
     }
 }

@@ -30,6 +30,6 @@ final class SnowChatLogPresenter$$Lambda$44 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.access$1700(this.presenter, this.chat, this.type, this.first, this.second, (Long) obj);
+        return SnowChatLogPresenter.forwardChatLog(this.presenter, this.chat, this.type, this.first, this.second, (Long) obj);
     }
 }

@@ -31,6 +31,6 @@ final class SnowChatLogPresenter$$Lambda$46 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$2300(this.presenter, this.model, this.first, this.second, this.third, (SnowProfile) obj);
+        SnowChatLogPresenter.updateResendLogWithProfile(this.presenter, this.model, this.first, this.second, this.third, (SnowProfile) obj);
     }
 }

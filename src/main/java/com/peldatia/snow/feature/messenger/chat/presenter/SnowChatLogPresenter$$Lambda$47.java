@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$$Lambda$47 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$4900((Throwable) obj);
+        SnowChatLogPresenter.logUnreadCountError((Throwable) obj);
     }
 }

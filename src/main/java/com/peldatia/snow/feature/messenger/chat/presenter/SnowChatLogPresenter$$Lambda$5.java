@@ -21,6 +21,6 @@ final class SnowChatLogPresenter$$Lambda$5 implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.access$3500(this.presenter, (SnowChatLog) obj);
+        return SnowChatLogPresenter.convertChatLog(this.presenter, (SnowChatLog) obj);
     }
 }

@@ -21,6 +21,6 @@ final class SnowChatLogPresenter$$Lambda$6 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$2900(this.presenter, (SnowChatLog) obj);
+        SnowChatLogPresenter.updateWithChatLog(this.presenter, (SnowChatLog) obj);
     }
 }

@@ -21,6 +21,6 @@ final class SnowChatLogPresenter$$Lambda$7 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$2800(this.presenter, (SnowChat) obj);
+        SnowChatLogPresenter.refreshIfCurrentChat(this.presenter, (SnowChat) obj);
     }
 }

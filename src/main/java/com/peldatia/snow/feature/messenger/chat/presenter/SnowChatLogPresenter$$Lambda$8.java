@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$$Lambda$8 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$6200((Throwable) obj);
+        SnowChatLogPresenter.logCurrentChatError((Throwable) obj);
     }
 }

@@ -18,6 +18,6 @@ final class SnowChatLogPresenter$$Lambda$9 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.access$5700(this.presenter, (Long) obj);
+        SnowChatLogPresenter.reloadAfterClear(this.presenter, (Long) obj);
     }
 }

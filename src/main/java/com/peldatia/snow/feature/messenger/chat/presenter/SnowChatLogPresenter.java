@@ -35,7 +35,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * The chat room's message list: loads the chat's logs page by page (oldest page last), follows the
  * new ones, sends text, emoji and stickers, and re-sends a failed log. The list is kept in log id
- * order; every change is drawn through the attached view. The static access methods are the
+ * order; every change is drawn through the attached view. The static methods at the end are the
  * bodies of the lambdas beside this class.
  */
 public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
@@ -277,7 +277,7 @@ public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
         return model;
     }
 
-    static ChatLogViewModel access$1000(SnowChatLogPresenter presenter, long id, ChatLogViewModel model, List profiles) {
+    static ChatLogViewModel applyProfileFromList(SnowChatLogPresenter presenter, long id, ChatLogViewModel model, List profiles) {
         for (Object profile : profiles) {
             if (((SnowProfile) profile).getId() == id) {
                 return presenter.applyProfile(model, (SnowProfile) profile);
@@ -287,164 +287,164 @@ public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
     }
 
     /** A feed log names the member it tells about. */
-    static ChatLogViewModel access$1100(SnowChatLogPresenter presenter, ChatLogViewModel model, ExtraFeed feed, SnowProfile profile) {
+    static ChatLogViewModel setFeedMemberName(SnowChatLogPresenter presenter, ChatLogViewModel model, ExtraFeed feed, SnowProfile profile) {
         model.setFeedExtraMessage(profile.getName());
         return model;
     }
 
-    static ChatLogViewModel access$1200(SnowChatLogPresenter presenter, ExtraFeed feed, ChatLogViewModel model, SnowProfile profile) {
-        return access$1100(presenter, model, feed, profile);
+    static ChatLogViewModel setFeedMemberNameFeedFirst(SnowChatLogPresenter presenter, ExtraFeed feed, ChatLogViewModel model, SnowProfile profile) {
+        return setFeedMemberName(presenter, model, feed, profile);
     }
 
-    static ChatLogViewModel access$1500(SnowChatLog log) {
+    static ChatLogViewModel toViewModel(SnowChatLog log) {
         return ChatLogViewModelConverter.convert(log, myUid());
     }
 
-    static List<ChatLogViewModel> access$1600(List logs) {
+    static List<ChatLogViewModel> toViewModels(List logs) {
         return ChatLogViewModelConverter.convertList((List<SnowChatLog>) logs, myUid());
     }
 
     /** Forwards a log of another chat: the original chat and log id go with it. */
-    static Observable<SnowChatLog> access$1700(SnowChatLogPresenter presenter, SnowChat chat, ChatLogType type, String message,
+    static Observable<SnowChatLog> forwardChatLog(SnowChatLogPresenter presenter, SnowChat chat, ChatLogType type, String message,
                                               String extMessage, Long originalLid) {
         return presenter.chatService.sendChatLog(presenter.chatId, type, message, extMessage, chat.getChatId(), originalLid);
     }
 
-    static Observable<SnowChatLog> access$1800(SnowChatLogPresenter presenter, ChatLogType type, String message, String extMessage,
+    static Observable<SnowChatLog> sendToChat(SnowChatLogPresenter presenter, ChatLogType type, String message, String extMessage,
                                               SnowChat chat) {
         return presenter.chatService.sendChatLog(chat.getChatId(), type, message, extMessage, 0, 0);
     }
 
-    static void access$1900(SnowChatLogPresenter presenter) {
+    static void finishLoading(SnowChatLogPresenter presenter) {
         presenter.loading = false;
         presenter.refresh();
     }
 
-    static void access$2000(SnowChatLogPresenter presenter, ChatLogViewModel model) {
+    static void removeFromList(SnowChatLogPresenter presenter, ChatLogViewModel model) {
         presenter.models.remove(model);
         presenter.refresh();
     }
 
     /** Drops what is stored for sending the log, so a failed send is not retried. */
-    static void access$2100(SnowChatLogPresenter presenter, ChatLogViewModel model, Realm realm) {
+    static void deleteUploadMedia(SnowChatLogPresenter presenter, ChatLogViewModel model, Realm realm) {
         UploadMediaDao.deleteByTid(realm, model.getTid());
     }
 
-    static void access$2200(SnowChatLogPresenter presenter, ChatLogViewModel model, String message, String extMessage,
+    static void resendToChat(SnowChatLogPresenter presenter, ChatLogViewModel model, String message, String extMessage,
                             String messageTags, SnowChat chat) {
         presenter.subscriptions.add(presenter.chatService.sendChatLog(chat.getChatId(), model.getChatLogType(), message, extMessage, 0, 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SnowChatLogPresenter$$Lambda$6.create(presenter), SnowChatLogPresenter$$Lambda$43.create(presenter)));
     }
 
-    static void access$2300(SnowChatLogPresenter presenter, ChatLogViewModel model, String message, String extMessage,
+    static void updateResendLogWithProfile(SnowChatLogPresenter presenter, ChatLogViewModel model, String message, String extMessage,
                             String messageTags, SnowProfile profile) {
         presenter.updateChatLog(presenter.applyProfile(model, profile));
     }
 
-    static void access$2400(SnowChatLogPresenter presenter, ChatLogViewModel model, SnowProfile profile) {
+    static void updateWithProfile(SnowChatLogPresenter presenter, ChatLogViewModel model, SnowProfile profile) {
         presenter.updateChatLog(presenter.applyProfile(model, profile));
     }
 
     /** The others' read time changed: the unread marks are drawn again. */
-    static void access$2500(SnowChatLogPresenter presenter, Long lastReadTime) {
+    static void onLastReadTimeChanged(SnowChatLogPresenter presenter, Long lastReadTime) {
         presenter.refresh();
     }
 
-    static void access$2600(SnowChatLogPresenter presenter, Throwable throwable) {
+    static void stopLoadingOnError(SnowChatLogPresenter presenter, Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
         presenter.loading = false;
         presenter.refresh();
     }
 
-    static void access$2800(SnowChatLogPresenter presenter, SnowChat chat) {
+    static void refreshIfCurrentChat(SnowChatLogPresenter presenter, SnowChat chat) {
         if (chat.getChatId() == presenter.chatId) {
             presenter.refresh();
         }
     }
 
-    static void access$2900(SnowChatLogPresenter presenter, SnowChatLog log) {
-        presenter.updateChatLog(access$1500(log));
+    static void updateWithChatLog(SnowChatLogPresenter presenter, SnowChatLog log) {
+        presenter.updateChatLog(toViewModel(log));
     }
 
-    static void access$3100(Throwable throwable) {
+    static void logResendError(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
-    static void access$3200(SnowChat chat) {
+    static void logChat(SnowChat chat) {
         NLog.debug(TAG, "chat " + chat.getChatId());
     }
 
-    static ChatLogViewModel access$3400(SnowChatLogPresenter presenter, ChatLogViewModel model, SnowProfile profile) {
+    static ChatLogViewModel withProfile(SnowChatLogPresenter presenter, ChatLogViewModel model, SnowProfile profile) {
         return presenter.applyProfile(model, profile);
     }
 
-    static ChatLogViewModel access$3500(SnowChatLogPresenter presenter, SnowChatLog log) {
-        return access$1500(log);
+    static ChatLogViewModel convertChatLog(SnowChatLogPresenter presenter, SnowChatLog log) {
+        return toViewModel(log);
     }
 
-    static void access$3800(SnowChatLogPresenter presenter, Long chatId) {
+    static void updateChatId(SnowChatLogPresenter presenter, Long chatId) {
         presenter.chatId = chatId;
     }
 
-    static void access$3900(String title) {
+    static void logTitle(String title) {
         NLog.debug(TAG, "title " + title);
     }
 
-    static void access$4000(Throwable throwable) {
+    static void logStreamErrorOfLambda36(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
-    static void access$4400(SnowChatLogPresenter presenter, Long lid) {
+    static void removeChatLogById(SnowChatLogPresenter presenter, Long lid) {
         presenter.removeChatLog(lid);
     }
 
-    static void access$4500(Throwable throwable) {
+    static void logStreamErrorOfLambda35(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
     /** The unread count changed: the list is drawn again. */
-    static void access$4800(SnowChatLogPresenter presenter, Long unreadCount) {
+    static void onUnreadCountChanged(SnowChatLogPresenter presenter, Long unreadCount) {
         presenter.refresh();
     }
 
-    static void access$4900(Throwable throwable) {
+    static void logUnreadCountError(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
-    static void access$5100(SnowChatLogPresenter presenter, Long lid) {
+    static void requestLoadMore(SnowChatLogPresenter presenter, Long lid) {
         presenter.loadMore();
     }
 
-    static void access$5200(Throwable throwable) {
+    static void logStreamErrorOfLambda31(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
     /** The chat was cleared up to this log: the list is loaded again. */
-    static void access$5700(SnowChatLogPresenter presenter, Long lid) {
+    static void reloadAfterClear(SnowChatLogPresenter presenter, Long lid) {
         presenter.models.clear();
         if (presenter.view != null) {
             presenter.view.reload();
         }
     }
 
-    static void access$5800(Throwable throwable) {
+    static void logStreamErrorOfLambda29(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
-    static void access$6000(Throwable throwable) {
+    static void logReadTimeError(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
-    static void access$6100(Throwable throwable) {
+    static void logStreamErrorOfLambda10(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
-    static void access$6200(Throwable throwable) {
+    static void logCurrentChatError(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
-    static void access$6300(Throwable throwable) {
+    static void logChatUpdateError(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 }
