@@ -47,7 +47,7 @@ public class PushServiceImpl implements PushService {
         }).subscribe(state -> {
             switch (state) {
                 case LOGIN:
-                    subscribeInfoForPush2();
+                    subscribeInfoForPush();
                     break;
 
                 default:
@@ -56,7 +56,7 @@ public class PushServiceImpl implements PushService {
         });
     }
 
-    final void subscribeInfoForPush2() {
+    final void subscribeInfoForPush() {
         // Only the caller that flips false to true subscribes, so concurrent calls add one set of
         // subscribers.
         if (subscribed.compareAndSet(false, true)) {
@@ -72,7 +72,7 @@ public class PushServiceImpl implements PushService {
     @Override
     public void subscribe2() {
         // Can subscribe outside a LOGIN. The next state change still clears these subscribers.
-        subscribeInfoForPush2();
+        subscribeInfoForPush();
     }
 
     public void subscribeChatLogs() {
