@@ -221,7 +221,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
     private void startSubscriptions() {
         subscribeChatStream();
         subscribeChatList();
-        pushService.subscribe2();
+        pushService.subscribePushHandlers();
         isSyncComplete()
                 .first(Boolean::booleanValue)
                 .subscribe(aBoolean -> badgeService.update());

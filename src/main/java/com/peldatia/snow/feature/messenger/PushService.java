@@ -4,5 +4,5 @@ public interface PushService {
     /**
      * Subscribes the push handlers. A repeat call while already subscribed does nothing.
      */
-    void subscribe2();
+    void subscribePushHandlers();
 }

@@ -70,7 +70,7 @@ public class PushServiceImpl implements PushService {
     }
 
     @Override
-    public void subscribe2() {
+    public void subscribePushHandlers() {
         // Can subscribe outside a LOGIN. The next state change still clears these subscribers.
         subscribeInfoForPush();
     }
