@@ -122,7 +122,7 @@ public class UserProfileHelper implements UserProfileService {
       })
       .doOnNext(p -> cacheProfile(p))
       .toList()
-      .doOnNext(profiles1 -> pendingSaves.onNext(profiles1));
+      .doOnNext(processedProfiles -> pendingSaves.onNext(processedProfiles));
   }
 
   private void saveProfile(SnowProfile profile, Realm realm) {
@@ -173,11 +173,11 @@ public class UserProfileHelper implements UserProfileService {
         .flatMap(pair -> fetchRemoteProfiles(pair.second)).defaultIfEmpty(Collections.emptyList());
 
       r = Observable
-        .zip(localProfiles.map(pair -> pair.first), remoteProfiles, (localProfiles1, remoteProfiles1) -> {
-          NLog.debug(CLog.TAG, "local:" + localProfiles1 + ":remote:" + remoteProfiles1);
+        .zip(localProfiles.map(pair -> pair.first), remoteProfiles, (localList, remoteList) -> {
+          NLog.debug(CLog.TAG, "local:" + localList + ":remote:" + remoteList);
           List<SnowProfile> profiles = new ArrayList<>();
-          profiles.addAll(localProfiles1);
-          profiles.addAll(remoteProfiles1);
+          profiles.addAll(localList);
+          profiles.addAll(remoteList);
           return profiles;
         })
         .flatMap(Observable::from)

@@ -442,7 +442,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
      */
     private Observable<Long> resolveReceiverIds(Receiver receiver) {
         return Observable.just(receiver)
-                .groupBy(receiver1 -> receiver1.getType())
+                .groupBy(item -> item.getType())
                 .flatMap(typeReceiverGroupedObservable -> {
                     if (typeReceiverGroupedObservable.getKey() == Receiver.Type.Chat) {
                         return typeReceiverGroupedObservable
