@@ -203,8 +203,8 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
 
     private void updateDescription(final ChatChannelViewChannelModel model) {
         updateDescriptionIcon(model);
-        String str = buildDescriptionText(model);
-        mTxtDesc.setText(str);
+        String description = buildDescriptionText(model);
+        mTxtDesc.setText(description);
     }
 
     private void updateNotificationIcon(final ChatChannelViewChannelModel model) {
@@ -262,31 +262,31 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
      * last-message text. A send status not listed here gives an empty string.
      */
     private String buildDescriptionText(final ChatChannelViewChannelModel model) {
-        String str = "";
+        String description = "";
         String readyToTapStr;
         String placeHolder;
         Resources resources = NbApplication.getAppContext().getResources();
         switch (model.getSendStatus()) {
             case SENDING:
-                str = NbApplication.getAppContext().getResources().getString(R.string.message_status_sending);
+                description = NbApplication.getAppContext().getResources().getString(R.string.message_status_sending);
                 break;
 
             case SEND_FAILED:
-                str = resources.getString(R.string.message_delivery_failed);
+                description = resources.getString(R.string.message_delivery_failed);
                 break;
 
             case NONE:
                 switch (model.getStatus()) {
                     case DOWNLOADING:
-                        str = resources.getString(R.string.status_downloading);
+                        description = resources.getString(R.string.status_downloading);
                         break;
 
                     case DOWNLOAD_FAILED:
-                        str = resources.getString(R.string.message_download_failed);
+                        description = resources.getString(R.string.message_download_failed);
                         break;
 
                     case CREATED_GROUP_CHAT:
-                        str = resources.getString(R.string.group_chat_created);
+                        description = resources.getString(R.string.group_chat_created);
                         break;
 
                     case TEXT_SENT:
@@ -294,26 +294,26 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                     case IMAGE_SENT:
                     case VIDEO_SENT:
                     case VIDEO_CHAT_SENT:
-                        str = formatCountAndTime(R.string.message_description_sent_format, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.message_description_sent_format, model.getLastChatLogDate());
                         break;
                     case SNAP_IMAGE_SENT:
-                        str = formatCountAndTime(R.string.message_description_sent_snap_format, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.message_description_sent_snap_format, model.getLastChatLogDate());
                         break;
                     case SNAP_VIDEO_SENT:
-                        str = formatCountAndTime(R.string.message_description_sent_video_snap_format, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.message_description_sent_video_snap_format, model.getLastChatLogDate());
                         break;
                     case TEXT_RECEIVED:
                     case STICKER_RECEIVED:
                     case IMAGE_RECEIVED:
                     case VIDEO_RECEIVED:
                     case VIDEO_CHAT_RECEIVED:
-                        str = formatCountAndTime(R.string.message_description_received_format, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.message_description_received_format, model.getLastChatLogDate());
                         break;
                     case SNAP_IMAGE_RECEIVED:
-                        str = formatCountAndTime(R.string.message_description_received_snap_format, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.message_description_received_snap_format, model.getLastChatLogDate());
                         break;
                     case SNAP_VIDEO_RECEIVED:
-                        str = formatCountAndTime(R.string.message_description_received_video_snap_format, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.message_description_received_video_snap_format, model.getLastChatLogDate());
                         break;
 
                     // Ready states read "<text> - <time>", with the time taken from the last
@@ -322,7 +322,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                         placeHolder = resources.getString(R.string.message_description_ready);
                         placeHolder += " - ";
                         placeHolder += buildModelTime(model);
-                        str = placeHolder;
+                        description = placeHolder;
                         break;
 
                     case SNAP_IMAGE_READY:
@@ -330,7 +330,7 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                         placeHolder = resources.getString(R.string.message_description_ready_snap);
                         placeHolder += " - ";
                         placeHolder += buildModelTime(model);
-                        str = placeHolder;
+                        description = placeHolder;
                         break;
 
                     case SNAP_IMAGE_DOWNLOAD_REQUIRED:
@@ -338,34 +338,34 @@ public class ChatChannelViewChannelHolder extends AbsViewHolder<ChatChannelViewC
                         readyToTapStr = resources.getString(R.string.message_description_ready_to_tap);
                         readyToTapStr += " - ";
                         readyToTapStr += buildModelTime(model);
-                        str = readyToTapStr;
+                        description = readyToTapStr;
                         break;
 
                     case NOT_SUPPORTED_MESSAGE_TYPE:
-                        str = resources.getString(R.string.message_description_not_supported);
+                        description = resources.getString(R.string.message_description_not_supported);
                         break;
                     case VOIP_CALL_CANCELED:
-                        str = formatCountAndTime(R.string.chat_message_voip_canceled, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.chat_message_voip_canceled, model.getLastChatLogDate());
                         break;
                     case VOIP_CALL_MISSED:
-                        str = formatCountAndTime(R.string.chat_message_voip_missed, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.chat_message_voip_missed, model.getLastChatLogDate());
                         break;
                     case VOIP_CALL_NO_ANSWER:
-                        str = formatCountAndTime(R.string.chat_message_voip_waiting, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.chat_message_voip_waiting, model.getLastChatLogDate());
                         break;
                     case VOIP_CALL_ENDED:
-                        str = formatCountAndTime(R.string.chat_message_voip_ended, model.getLastChatLogDate());
+                        description = formatCountAndTime(R.string.chat_message_voip_ended, model.getLastChatLogDate());
                         break;
                     // Message statuses not listed here fall back to the ready text with no time.
                     default: {
                         placeHolder = resources.getString(R.string.message_description_ready);
-                        str = placeHolder;
+                        description = placeHolder;
                     }
                     break;
                 }
                 break;
         }
-        return str;
+        return description;
     }
 
     private String buildModelTime(final ChatChannelViewChannelModel model) {
