@@ -11,13 +11,13 @@ public final class ExtSnowChatService_Factory implements Factory<ExtSnowChatServ
     static {
         // assertionsDisabled is the inverse of desiredAssertionStatus: it is true when assertions
         // are off for this class.
-        boolean z;
+        boolean disabled;
         if (ExtSnowChatService_Factory.class.desiredAssertionStatus()) {
-            z = false;
+            disabled = false;
         } else {
-            z = true;
+            disabled = true;
         }
-        assertionsDisabled = z;
+        assertionsDisabled = disabled;
     }
 
     public ExtSnowChatService_Factory(MembersInjector<ExtSnowChatService> membersInjector) {

@@ -28,13 +28,13 @@ public final class ChatChannelDataLoader_Factory implements Factory<ChatChannelD
   private final Provider<ReceiverService> receiverService;
 
   static {
-    boolean z;
+    boolean assertionsOff;
     if (!ChatChannelDataLoader_Factory.class.desiredAssertionStatus()) {
-      z = true;
+      assertionsOff = true;
     } else {
-      z = false;
+      assertionsOff = false;
     }
-    $assertionsOff = z;
+    $assertionsOff = assertionsOff;
   }
 
   /**
