@@ -156,7 +156,7 @@ public class ExtSnowChatService implements IExtSnowChatService {
                                 .map(chatLog -> new MessageIdentifier(ExtraHelper.getMediaKey(chatLog.getExtra()), chatLog.getLogId(),
                                         chatLog.getSenderId(), chatLog.getChatId(), chatLog.getViewCount()))
                                 .filter(identifier -> StringUtils.isNotEmpty((CharSequence) identifier.getKey()))
-                                .filter(identifier -> (Boolean) RealmRunner.query(realm -> {
+                                .filter(identifier -> RealmRunner.query(realm -> {
                                     DownloadMediaModel model = DownloadMediaBO.getDownloadMedia(realm, identifier.getKey());
                                     if (model == null) {
                                         return false;
@@ -181,8 +181,8 @@ public class ExtSnowChatService implements IExtSnowChatService {
                 chatService
                         .chatMemberStream()
                         .flatMap(pair -> {
-                            SnowChat chat = (SnowChat) pair.first;
-                            long uid = (Long) pair.second;
+                            SnowChat chat = pair.first;
+                            long uid = pair.second;
                             Observable<SnowProfile> observable;
                             // A member who is neither a friend nor the current user has their
                             // profile loaded first. The chat time is written only if that member

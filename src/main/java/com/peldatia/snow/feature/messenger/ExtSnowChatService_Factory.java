@@ -34,7 +34,7 @@ public final class ExtSnowChatService_Factory implements Factory<ExtSnowChatServ
     public ExtSnowChatService get() {
         // Each call builds a new ExtSnowChatService and injects its members, so nothing is cached
         // here.
-        return (ExtSnowChatService) MembersInjectors.injectMembers(this.extSnowChatServiceMembersInjector, new ExtSnowChatService());
+        return MembersInjectors.injectMembers(this.extSnowChatServiceMembersInjector, new ExtSnowChatService());
     }
 
     public static Factory<ExtSnowChatService> create(MembersInjector<ExtSnowChatService> membersInjector) {

@@ -168,7 +168,7 @@ public class ChatChannelDataLoader {
         if (snowChatLog == null) {
             status = Status.NONE;
         } else if (snowChatLog.getType() == ChatLogType.SNAP_IMAGE) {
-            status = (Status) RealmRunner.query(realm -> {
+            status = RealmRunner.query(realm -> {
                 DownloadMediaModel downloadMediaModel =
                         DownloadMediaBO.getDownloadMedia(realm, ExtraHelper.getMediaId(snowChatLog.getExtra()));
                 if (downloadMediaModel == null) {
@@ -188,7 +188,7 @@ public class ChatChannelDataLoader {
                 }
             });
         } else if (snowChatLog.getType() == ChatLogType.SNAP_VIDEO) {
-            status = (Status) RealmRunner.query(realm -> {
+            status = RealmRunner.query(realm -> {
                 DownloadMediaModel downloadMediaModel =
                         DownloadMediaBO.getDownloadMedia(realm, ExtraHelper.getMediaId(snowChatLog.getExtra()));
                 if (downloadMediaModel == null) {
@@ -597,7 +597,7 @@ public class ChatChannelDataLoader {
                     Observable<UploadMediaModel> source = Observable.just(uploadMediaModel);
                     return Observable.zip(source,
                             source.map(UploadMediaModel::getTid)
-                                    .map(tid -> (List<ReceiverModel>) RealmRunner.query(
+                                    .map(tid -> RealmRunner.query(
                                             realm -> realm.copyFromRealm(ReceiverBO.getReceivers(realm, tid.longValue()))))
                                     .flatMap(Observable::from)
                                     .filter(receiverModel -> receiverModel.getType() == Receiver.Type.User.ordinal()
@@ -746,7 +746,7 @@ public class ChatChannelDataLoader {
                 .filter(chatLogs -> IsNotEmpty.check(chatLogs))
                 .flatMap(chatLogs -> Observable.from(chatLogs))
                 .filter(chatLog -> chatLog.getExtra() != null)
-                .filter(chatLog -> (Boolean) RealmRunner.query(realm ->
+                .filter(chatLog -> RealmRunner.query(realm ->
                         DownloadMediaBO.getDownloadStatus(ExtraHelper.getMediaId(chatLog.getExtra())) == DownloadStatus.FAIL))
                 .map(chatLog -> chatLog.getLogId())
                 .flatMap(chatService::getLatestChatLog)

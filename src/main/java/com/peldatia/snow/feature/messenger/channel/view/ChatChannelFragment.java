@@ -541,7 +541,7 @@ public class ChatChannelFragment extends BaseFragment implements IOnBackPressedL
                 .filter(defaultFriend -> defaultFriend != null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        defaultFriend -> SnowCallHelper.startCall(getContext(), (DefaultFriend) defaultFriend),
+                        defaultFriend -> SnowCallHelper.startCall(getContext(), defaultFriend),
                         throwable -> throwable.printStackTrace()
                 );
     }

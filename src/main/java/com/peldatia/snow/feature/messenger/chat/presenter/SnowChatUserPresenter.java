@@ -169,7 +169,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
      * update is posted to the main thread.
      */
     private void applyTitle(Pair<String, Integer> p) {
-        this.title = (String)p.first;
+        this.title = p.first;
         Observable.just(p).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void call(Object pair) {
                 Pair stringIntegerPair = (Pair)pair;

@@ -70,7 +70,7 @@ public class LeftCenterVerticalBitmapDisplayer extends BaseProfileBitmapDisplaye
 
             // The larger ratio makes the scaled image cover both sides: a 200x100 image in 100x100
             // bounds gets scale 1, and 50 pixels are cropped from each side.
-            float scale = Math.max( (float)rect.width() / (float) bitmapRect.width() , (float)rect.height() / (float) bitmapRect.height());
+            float scale = Math.max( (float)rect.width() / bitmapRect.width() , (float)rect.height() / bitmapRect.height());
 
             matrix.reset();
             matrix.postScale(scale, scale);
