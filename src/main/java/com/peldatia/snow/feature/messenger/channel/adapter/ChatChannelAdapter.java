@@ -186,7 +186,7 @@ public class ChatChannelAdapter extends AbsAdapter {
             // result is -1.
             int first = layoutManager.findFirstVisibleItemPosition();
             int last = layoutManager.findLastVisibleItemPosition();
-            if (first == -1 || last == -1) {
+            if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION) {
                 return -1;
             }
             int findPosition = -1;
