@@ -14,24 +14,24 @@ import rx.functions.Action1;
 final class SnowChatLogPresenter$$Lambda$33 implements Action1 {
     private final SnowChatLogPresenter presenter;
     private final ChatLogViewModel model;
-    private final String first;
-    private final String second;
-    private final String third;
+    private final String message;
+    private final String extMessage;
+    private final String messageTags;
 
-    private SnowChatLogPresenter$$Lambda$33(SnowChatLogPresenter snowChatLogPresenter, ChatLogViewModel chatLogViewModel, String first, String second, String third) {
+    private SnowChatLogPresenter$$Lambda$33(SnowChatLogPresenter snowChatLogPresenter, ChatLogViewModel chatLogViewModel, String message, String extMessage, String messageTags) {
         this.presenter = snowChatLogPresenter;
         this.model = chatLogViewModel;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.message = message;
+        this.extMessage = extMessage;
+        this.messageTags = messageTags;
     }
 
-    public static Action1 create(SnowChatLogPresenter snowChatLogPresenter, ChatLogViewModel chatLogViewModel, String first, String second, String third) {
-        return new SnowChatLogPresenter$$Lambda$33(snowChatLogPresenter, chatLogViewModel, first, second, third);
+    public static Action1 create(SnowChatLogPresenter snowChatLogPresenter, ChatLogViewModel chatLogViewModel, String message, String extMessage, String messageTags) {
+        return new SnowChatLogPresenter$$Lambda$33(snowChatLogPresenter, chatLogViewModel, message, extMessage, messageTags);
     }
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.resendToChat(this.presenter, this.model, this.first, this.second, this.third, (SnowChat) obj);
+        SnowChatLogPresenter.resendToChat(this.presenter, this.model, this.message, this.extMessage, this.messageTags, (SnowChat) obj);
     }
 }

@@ -12,22 +12,22 @@ import rx.functions.Func1;
 final class SnowChatLogPresenter$$Lambda$37 implements Func1 {
     private final SnowChatLogPresenter presenter;
     private final ChatLogType type;
-    private final String first;
-    private final String second;
+    private final String message;
+    private final String extMessage;
 
-    private SnowChatLogPresenter$$Lambda$37(SnowChatLogPresenter snowChatLogPresenter, ChatLogType chatLogType, String first, String second) {
+    private SnowChatLogPresenter$$Lambda$37(SnowChatLogPresenter snowChatLogPresenter, ChatLogType chatLogType, String message, String extMessage) {
         this.presenter = snowChatLogPresenter;
         this.type = chatLogType;
-        this.first = first;
-        this.second = second;
+        this.message = message;
+        this.extMessage = extMessage;
     }
 
-    public static Func1 create(SnowChatLogPresenter snowChatLogPresenter, ChatLogType chatLogType, String first, String second) {
-        return new SnowChatLogPresenter$$Lambda$37(snowChatLogPresenter, chatLogType, first, second);
+    public static Func1 create(SnowChatLogPresenter snowChatLogPresenter, ChatLogType chatLogType, String message, String extMessage) {
+        return new SnowChatLogPresenter$$Lambda$37(snowChatLogPresenter, chatLogType, message, extMessage);
     }
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.sendToChat(this.presenter, this.type, this.first, this.second, (SnowChat) obj);
+        return SnowChatLogPresenter.sendToChat(this.presenter, this.type, this.message, this.extMessage, (SnowChat) obj);
     }
 }

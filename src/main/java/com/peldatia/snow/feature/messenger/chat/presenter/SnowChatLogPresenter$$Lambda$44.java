@@ -13,23 +13,23 @@ final class SnowChatLogPresenter$$Lambda$44 implements Func1 {
     private final SnowChatLogPresenter presenter;
     private final SnowChat chat;
     private final ChatLogType type;
-    private final String first;
-    private final String second;
+    private final String message;
+    private final String extMessage;
 
-    private SnowChatLogPresenter$$Lambda$44(SnowChatLogPresenter snowChatLogPresenter, SnowChat snowChat, ChatLogType chatLogType, String first, String second) {
+    private SnowChatLogPresenter$$Lambda$44(SnowChatLogPresenter snowChatLogPresenter, SnowChat snowChat, ChatLogType chatLogType, String message, String extMessage) {
         this.presenter = snowChatLogPresenter;
         this.chat = snowChat;
         this.type = chatLogType;
-        this.first = first;
-        this.second = second;
+        this.message = message;
+        this.extMessage = extMessage;
     }
 
-    public static Func1 create(SnowChatLogPresenter snowChatLogPresenter, SnowChat snowChat, ChatLogType chatLogType, String first, String second) {
-        return new SnowChatLogPresenter$$Lambda$44(snowChatLogPresenter, snowChat, chatLogType, first, second);
+    public static Func1 create(SnowChatLogPresenter snowChatLogPresenter, SnowChat snowChat, ChatLogType chatLogType, String message, String extMessage) {
+        return new SnowChatLogPresenter$$Lambda$44(snowChatLogPresenter, snowChat, chatLogType, message, extMessage);
     }
 
     @Override
     public Object call(Object obj) {
-        return SnowChatLogPresenter.forwardChatLog(this.presenter, this.chat, this.type, this.first, this.second, (Long) obj);
+        return SnowChatLogPresenter.forwardChatLog(this.presenter, this.chat, this.type, this.message, this.extMessage, (Long) obj);
     }
 }
