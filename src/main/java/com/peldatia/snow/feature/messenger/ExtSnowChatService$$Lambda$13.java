@@ -11,21 +11,21 @@ import rx.functions.Func1;
 final class ExtSnowChatService$$Lambda$13 implements Func1 {
     private final ExtSnowChatService service;
     private final long value;
-    private final boolean flag;
+    private final boolean afterLogout;
 
-    private ExtSnowChatService$$Lambda$13(ExtSnowChatService service, long value, boolean flag) {
+    private ExtSnowChatService$$Lambda$13(ExtSnowChatService service, long value, boolean afterLogout) {
         this.service = service;
         this.value = value;
-        this.flag = flag;
+        this.afterLogout = afterLogout;
     }
 
-    public static Func1 create(ExtSnowChatService service, long value, boolean flag) {
-        return new ExtSnowChatService$$Lambda$13(service, value, flag);
+    public static Func1 create(ExtSnowChatService service, long value, boolean afterLogout) {
+        return new ExtSnowChatService$$Lambda$13(service, value, afterLogout);
     }
 
     @Override
     public Object call(Object obj) {
-        return this.service.chatService.leaveChat(this.value, this.flag,
+        return this.service.chatService.leaveChat(this.value, this.afterLogout,
                 chat -> this.service.friendService.deleteFriend(this.value, chat.getLastLogId()));
     }
 }

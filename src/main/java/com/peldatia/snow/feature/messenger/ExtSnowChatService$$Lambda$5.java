@@ -10,14 +10,14 @@ import rx.functions.Action1;
  * Captures only the string; each create makes a new instance, and no service is referenced.
  */
 final class ExtSnowChatService$$Lambda$5 implements Action1 {
-    private final String text;
+    private final String mediaKey;
 
-    private ExtSnowChatService$$Lambda$5(String text) {
-        this.text = text;
+    private ExtSnowChatService$$Lambda$5(String mediaKey) {
+        this.mediaKey = mediaKey;
     }
 
-    public static Action1 create(String text) {
-        return new ExtSnowChatService$$Lambda$5(text);
+    public static Action1 create(String mediaKey) {
+        return new ExtSnowChatService$$Lambda$5(mediaKey);
     }
 
     @Override
@@ -25,7 +25,7 @@ final class ExtSnowChatService$$Lambda$5 implements Action1 {
         SnowChatLog chatLog = (SnowChatLog) obj;
         // The found log id is stored for the media key, so the next lookup can use it directly.
         if (chatLog != null) {
-            ChatDownloadMediaInfoBO.saveLid(this.text, chatLog.getLogId());
+            ChatDownloadMediaInfoBO.saveLid(this.mediaKey, chatLog.getLogId());
         }
     }
 }

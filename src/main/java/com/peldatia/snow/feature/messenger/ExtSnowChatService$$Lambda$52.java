@@ -17,15 +17,15 @@ import rx.functions.Func1;
  */
 final class ExtSnowChatService$$Lambda$52 implements Func1 {
     private final ExtSnowChatService service;
-    private final long value;
+    private final long chatId;
 
-    private ExtSnowChatService$$Lambda$52(ExtSnowChatService service, long value) {
+    private ExtSnowChatService$$Lambda$52(ExtSnowChatService service, long chatId) {
         this.service = service;
-        this.value = value;
+        this.chatId = chatId;
     }
 
-    public static Func1 create(ExtSnowChatService service, long value) {
-        return new ExtSnowChatService$$Lambda$52(service, value);
+    public static Func1 create(ExtSnowChatService service, long chatId) {
+        return new ExtSnowChatService$$Lambda$52(service, chatId);
     }
 
     @Override
@@ -41,6 +41,6 @@ final class ExtSnowChatService$$Lambda$52 implements Func1 {
                         .filter(chatPublic -> chatPublic.getType() == ChatPublicType.CHAT_TITLE)
                         .map(ChatPublic::getValue)
                         .defaultIfEmpty(""),
-                (profiles, title) -> ChatChannelUtil.getChatChannelTitle(this.value, title, profiles));
+                (profiles, title) -> ChatChannelUtil.getChatChannelTitle(this.chatId, title, profiles));
     }
 }
