@@ -261,14 +261,14 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
         if(!TextUtils.isEmpty(currentChatPartnerId)) {
             NLog.debug(TAG, "onFriendChanged friendId:" + currentChatPartnerId);
             Observable.just(currentChatPartnerId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
-                public void call(final Object o) {
+                public void call(final Object chatPartnerId) {
                     // Builds the changed profile from local data, either my own settings or the friend record
                     RealmRunner.execute(new Action1() {
                         public void call(Object realmInstance) {
                             Realm realm = (Realm) realmInstance;
                             FriendModel friendModel = null;
                             SnowProfile snowProfile = new SnowProfile();
-                            String friendId = (String) o;
+                            String friendId = (String) chatPartnerId;
                             String myId = MyInfoSharedPref.getPrefs().getUserId2();
                             // My own id is built from my settings rather than from the friend
                             // table.
@@ -426,8 +426,8 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
         if(this.userInfo.getMemberIds().size() != 0) {
             final IExtSnowChatService service = this.chatService;
             Observable.just(this.userInfo.getMemberIds()).flatMap(new Func1() {
-                public Object call(Object o) {
-                    return service.getProfileList((Collection)o);
+                public Object call(Object memberIds) {
+                    return service.getProfileList((Collection)memberIds);
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 // Runs after all profiles are stored: posts ACTIVE_UID, updates the title and
@@ -489,8 +489,8 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
     private void subscribeChatUpdates() {
         // Only updates for the chat this presenter shows are handled
         Subscription subscription = this.chatService.getCurrentChat().filter(new Func1() {
-            public Object call(Object o) {
-                SnowChat chat = (SnowChat) o;
+            public Object call(Object currentChat) {
+                SnowChat chat = (SnowChat) currentChat;
                 return Boolean.valueOf(chat.getChatId() == SnowChatUserPresenter.this.getOwnerId().longValue());
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SnowChatUserPresenter.ChatInfoSubscriber());
