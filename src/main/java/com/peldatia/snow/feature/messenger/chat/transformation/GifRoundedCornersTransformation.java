@@ -3,6 +3,7 @@ package com.peldatia.snow.feature.messenger.chat.transformation;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -48,7 +49,7 @@ public class GifRoundedCornersTransformation implements Transform {
             buffer.recycle();
             buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } else {
-            buffer.eraseColor(0);
+            buffer.eraseColor(Color.TRANSPARENT);
         }
         dstRect.set(0, 0, width, height);
         srcRect.set(0, 0, frame.getWidth(), frame.getHeight());
