@@ -148,9 +148,9 @@ public class UserProfileHelper implements UserProfileService {
   }
 
   private Observable<List<SnowProfile>> loadProfiles(Collection<Long> ids) {
-    Observable<List<SnowProfile>> r;
+    Observable<List<SnowProfile>> result;
     if (IsEmpty.collection(ids)) {
-      r = Observable.just(Collections.emptyList());
+      result = Observable.just(Collections.emptyList());
     } else {
       // Starts as all requested ids and loses each id resolved from cache, the friend table or the
       // current user, leaving only ids for the server.
@@ -172,7 +172,7 @@ public class UserProfileHelper implements UserProfileService {
       Observable<List<SnowProfile>> remoteProfiles = localProfiles
         .flatMap(pair -> fetchRemoteProfiles(pair.second)).defaultIfEmpty(Collections.emptyList());
 
-      r = Observable
+      result = Observable
         .zip(localProfiles.map(pair -> pair.first), remoteProfiles, (localList, remoteList) -> {
           NLog.debug(CLog.TAG, "local:" + localList + ":remote:" + remoteList);
           List<SnowProfile> profiles = new ArrayList<>();
@@ -198,7 +198,7 @@ public class UserProfileHelper implements UserProfileService {
           });
         });
     }
-    return r;
+    return result;
   }
 
   private void registerBus() {
@@ -255,16 +255,16 @@ public class UserProfileHelper implements UserProfileService {
   }
 
   private Observable<List<SnowProfile>> fetchRemoteProfiles(Collection<Long> ids) {
-    Observable<List<SnowProfile>> r;
+    Observable<List<SnowProfile>> result;
     if (CollectionUtils.isEmpty(ids)) {
       // An empty id collection emits nothing rather than an empty list, so callers need
       // defaultIfEmpty or switchIfEmpty to keep their chains emitting.
-      r = Observable.empty();
+      result = Observable.empty();
     } else {
       // Id 0 and the current user's id are never requested. Ids go out in chunks of 300, one
       // request after another, so 650 ids make three calls of 300, 300 and 50, and their profiles
       // are gathered into one list before processing.
-      r = Observable.from(ids)
+      result = Observable.from(ids)
         .filter(id -> id != 0 && id != getMyUserId())
         .buffer(300)
         .concatMap(list -> chatApi.getUserInfo(new UserInfoRequest().setUserIds(list)))
@@ -274,7 +274,7 @@ public class UserProfileHelper implements UserProfileService {
           (l, response) -> l.addAll(response.getProfiles()))
         .flatMap(profiles -> processProfiles(profiles));
     }
-    return r;
+    return result;
   }
 
   private SnowProfile createWithdrawnProfile(long id) {
