@@ -24,16 +24,16 @@ class SnowChatLogPresenter$2 extends DefaultSubscriber<IPendingChatLogModel> {
     }
 
     @Override
-    public void onNext(IPendingChatLogModel iPendingChatLogModel) {
-        sendPendingChatLog(iPendingChatLogModel);
+    public void onNext(IPendingChatLogModel pendingChatLog) {
+        sendPendingChatLog(pendingChatLog);
     }
 
-    public void sendPendingChatLog(IPendingChatLogModel iPendingChatLogModel) {
+    public void sendPendingChatLog(IPendingChatLogModel pendingChatLog) {
         // A null item is skipped, and the subscription stays open for the next one.
-        if (iPendingChatLogModel != null) {
+        if (pendingChatLog != null) {
             // Extra is sent as its string form, or as null when absent. This subscriber does not
             // wait for the send's result.
-            presenter.chatService.sendChatLog(iPendingChatLogModel.getChatId(), iPendingChatLogModel.getChatLogType(), iPendingChatLogModel.getMessage(), iPendingChatLogModel.getExtra() != null ? iPendingChatLogModel.getExtra().toString() : null, iPendingChatLogModel.getClientLogId(), 0L).subscribe(SnowChatLogPresenter$2$$Lambda$1.create(), SnowChatLogPresenter$2$$Lambda$2.create(), SnowChatLogPresenter$2$$Lambda$3.create());
+            presenter.chatService.sendChatLog(pendingChatLog.getChatId(), pendingChatLog.getChatLogType(), pendingChatLog.getMessage(), pendingChatLog.getExtra() != null ? pendingChatLog.getExtra().toString() : null, pendingChatLog.getClientLogId(), 0L).subscribe(SnowChatLogPresenter$2$$Lambda$1.create(), SnowChatLogPresenter$2$$Lambda$2.create(), SnowChatLogPresenter$2$$Lambda$3.create());
             // Completes and unsubscribes after the first non-null item, so later pending logs are
             // not delivered to this subscriber.
             onCompleted();
