@@ -563,7 +563,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
                 liveCastInitialized = true;
                 liveCastSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
                         bo -> {
-                            LiveCastHomeExposeBadgeResponse badgeResponse = (LiveCastHomeExposeBadgeResponse) bo;
+                            LiveCastHomeExposeBadgeResponse badgeResponse = bo;
                             if (badgeResponse.getBadgeCount() > 0 && tabBarFragment != null)
                                 tabBarFragment.showLiveCastBadge();
                             if (!badgeResponse.isVaild())

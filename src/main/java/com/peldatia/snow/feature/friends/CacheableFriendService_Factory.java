@@ -29,7 +29,7 @@ public final class CacheableFriendService_Factory implements Factory<CacheableFr
     @Override
     public CacheableFriendService get() {
         // Constructor injection comes first, and field injection follows on the same instance.
-        return (CacheableFriendService)
+        return
                 MembersInjectors.injectMembers(membersInjector, new CacheableFriendService(retrofitProvider.get()));
     }
 

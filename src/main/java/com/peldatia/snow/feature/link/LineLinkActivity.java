@@ -86,7 +86,7 @@ public class LineLinkActivity extends BaseSnsLinkActivity {
                                         switch (profileFuture.getStatus()) {
                                             case SUCCESS:
 
-                                                Profile profile = (Profile) profileFuture.getResponseObject();
+                                                Profile profile = profileFuture.getResponseObject();
                                                 name = profile.displayName;
 
 

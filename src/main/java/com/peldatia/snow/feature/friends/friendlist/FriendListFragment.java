@@ -381,7 +381,7 @@ public class FriendListFragment extends BaseFragment implements KeyboardDetector
 
         // Only the first tap in each 500 ms window starts a call. For example, taps at 0, 200 and
         // 600 ms start calls at 0 and 600.
-        subscriptions.add(modelSubject.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((model) -> callFriend((FriendListViewModel) model)));
+        subscriptions.add(modelSubject.throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((model) -> callFriend(model)));
 
         mEditSearch.setFocusableInTouchMode(true);
         mEditSearch.addTextChangedListener(searchTextWatcher);

@@ -172,7 +172,7 @@ public class GalleryItemChooserFragment extends BaseFragment {
 
 				@Override
 				public void onNext(BaseGalleryItem o) {
-					addItem((BaseGalleryItem)o);
+					addItem(o);
 				}
 
 				@Override

@@ -80,7 +80,7 @@ public class FriendListAddedMeInfoViewHolder extends AbsViewHolder<FriendListVie
         } else {
 
             /** Shows a randomly picked entry of the list. */
-            int size = (int) addedMeList.size();
+            int size = addedMeList.size();
             // A fresh pick on every bind, so the picture can change each time the row is rebound.
             // Each pair holds the nickname first and the image URL second.
             Random random = new Random();
