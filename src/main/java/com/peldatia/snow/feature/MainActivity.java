@@ -547,7 +547,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
      * session is checked for restore; otherwise the live status is queried. A badge is shown for a
      * positive count, and the badge stream ends once a response is not valid.
      */
-    private void initLiveCast2() {
+    private void initLiveCast() {
         NLog.debug("MainActivity", "initLiveCast()");
 
         final boolean liveCastEnabled = LiveCastSharedPref.getPrefs().isLiveCastEnabled();
@@ -1051,7 +1051,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
                     if (null != readyResponse) {
                         if (!isAppVersionValid(readyResponse))
                             showUpdateDialog(readyResponse.getUpdate());
-                        initLiveCast2();
+                        initLiveCast();
                     }
                     needsReadyCheck = false;
                     // The time stored is when the request started, not when the response arrived.
@@ -1063,7 +1063,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
                 @Override
                 public void onErrorUiThread(Throwable throwable) {
                     NLog.error(TAG, throwable.getLocalizedMessage(), throwable);
-                    initLiveCast2();
+                    initLiveCast();
                 }
             });
         }
