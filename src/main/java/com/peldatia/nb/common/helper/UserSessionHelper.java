@@ -62,7 +62,7 @@ public class UserSessionHelper {
         }
 
         if (SettingsSharePref.getPrefs().hasSnsInfo(SnsInfo.SnsType.FACEBOOK)) {
-            FacebookLinkActivity.logOut2();
+            FacebookLinkActivity.logOut();
         }
 
 

@@ -201,7 +201,7 @@ public class FacebookLinkActivity extends BaseSnsLinkActivity {
     /**
      * Logs out only when the SDK is initialized and a session exists; otherwise it does nothing.
      */
-    public static void logOut2() {
+    public static void logOut() {
 
         if (FacebookSdkHelper.isInitialized() == false) {
             return;
