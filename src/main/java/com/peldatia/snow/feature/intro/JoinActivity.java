@@ -448,8 +448,8 @@ public class JoinActivity extends SnowBaseActivity {
         // flow.
         try {
             CommonProgressDialogHelper.showOnViewWithColorAndOption(getSupportFragmentManager(), mAreaMain, CommonProgressDialogFragment.ColorType.BLACK_BG, R.string.txt_default_login_progress);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -259,15 +259,15 @@ public class SignUpFragment extends Fragment implements LoaderManager.LoaderCall
                     // deactivates that field and shows the message as a tip on the button, and any
                     // other error goes to the general handler.
                     SnowExceptionHandler.rethrow(throwable);
-                } catch (SnowInvalidEmailException throwable1) {
+                } catch (SnowInvalidEmailException invalidEmail) {
                     mEditEmail.setActivated(false);
                     mBtnNext.showTip(throwable.getMessage());
 
-                } catch (SnowInvalidPasswordException throwable1) {
+                } catch (SnowInvalidPasswordException invalidPassword) {
                     mEditPassword.setActivated(false);
                     mBtnNext.showTip(throwable.getMessage());
 
-                } catch (Throwable th) {
+                } catch (Throwable otherError) {
                     SnowExceptionHandler.handleError(throwable);
                 }
                 // Runs after every error branch, so the button never stays stuck in progress.

@@ -361,7 +361,7 @@ public class FriendListFragment extends BaseFragment implements KeyboardDetector
         }
         mRecyclerView.setClipToPadding(false);
 
-        mTitleBarView.setLeftClickListener((view1) -> AddFriendsActivity.start(getContext(), fromMainActivity ? RequestFrom.CAMERA : RequestFrom.CHAT_FRIEND_SELECT));
+        mTitleBarView.setLeftClickListener((clickedView) -> AddFriendsActivity.start(getContext(), fromMainActivity ? RequestFrom.CAMERA : RequestFrom.CHAT_FRIEND_SELECT));
         mTitleBarView.setRightClickListener((v) -> SettingsActivity.start(getActivity()));
 
         layoutManager = new LinearLayoutManager(getContext());

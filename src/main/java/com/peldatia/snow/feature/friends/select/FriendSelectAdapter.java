@@ -202,7 +202,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
 
         // Same null-then-filter pattern: the header comes before the suggested friends only when
         // that list is non-empty.
-        Observable<FriendSelectHeaderViewModel> headerFrom1 = suggestedFriendsFrom.isEmpty()
+        Observable<FriendSelectHeaderViewModel> suggestedHeaderFrom = suggestedFriendsFrom.isEmpty()
                 .map(new Func1<Boolean, FriendSelectHeaderViewModel>() {
                     @Override
                     public FriendSelectHeaderViewModel call(Boolean isEmpty) {
@@ -220,7 +220,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
 
         // The last header covers chats, friends and the user's own entry, and appears if any of
         // them has an item.
-        Observable<FriendSelectHeaderViewModel> headerFrom2 = Observable.merge(
+        Observable<FriendSelectHeaderViewModel> friendsHeaderFrom = Observable.merge(
                 friendModelsFrom,
                 myFriendsFrom,
                 chatModelsFrom
@@ -262,9 +262,9 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                                 );
                             }
                         }),
-                headerFrom1,
+                suggestedHeaderFrom,
                 suggestedFriendsFrom,
-                headerFrom2,
+                friendsHeaderFrom,
                 chatModelsFrom.toSortedList(FriendItemComparator.chatNameAscendFunc).concatMapIterable(new Func1<List<FriendSelectChatViewModel>, Iterable<? extends FriendSelectChatViewModel>>() {
                     @Override
                     public Iterable<? extends FriendSelectChatViewModel> call(List<FriendSelectChatViewModel> friendViewModels) {
@@ -927,7 +927,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
 
         // The clickable description appears only for an empty query and only when the search
         // sections have at least one item.
-        Observable<FriendSelectViewModel> chatAreaDescriptionFrom2 =
+        Observable<FriendSelectViewModel> searchDescriptionFrom =
                 Observable.just(query)
                         .filter(new Func1<String, Boolean>() {
                             @Override
@@ -976,7 +976,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
         unsubscribeSearch();
 
         Observable<FriendSelectViewModel> source =
-                Observable.concat(chatAreaDescriptionFrom, liveStoryFrom, chatAreaDescriptionFrom2, searchListFrom, addFriendFrom);
+                Observable.concat(chatAreaDescriptionFrom, liveStoryFrom, searchDescriptionFrom, searchListFrom, addFriendFrom);
 
         // The chain runs on the io scheduler. Items arrive on the main thread in one list, so the
         // adapter contents are swapped in a single step.

@@ -125,7 +125,7 @@ public class CommonGalleryItemPresenter implements GalleryItemPresenter {
             // observeOn is set, so the callbacks run on whatever thread encodeVideo's observable
             // emits on.
             LocalMediaUtil.encodeVideo(mediaModel, fileRotation, destPath, TimeUnit.SECONDS.toMillis(10), VideoPostEncoder.EncodingType.FULL_SCREEN)
-                    .subscribe(path1 -> {
+                    .subscribe(encodedPath -> {
                         // A completed encode is trusted only if the output file exists; a missing
                         // file is treated like an error.
                         File file = new File(destPath);

@@ -181,8 +181,8 @@ public class GalleryMediaLoader {
      * Enum values are compared by identity. An empty or absent list of others always gives false.
      */
     private boolean containsType(MediaType mediaType, MediaType... others) {
-        for (MediaType mediaType1 : others) {
-            if (mediaType1 == mediaType)
+        for (MediaType other : others) {
+            if (other == mediaType)
                 return true;
         }
         return false;

@@ -210,8 +210,8 @@ public class AddByFacebookViewHolder extends AbsViewHolder<AddByFacebookItemView
                             @Override
                             public void onSuccessUiThread(FriendModel friend) {
                                 if (friendChangeListener != null) {
-                                    FriendInfo friend2 = new FriendInfo(userId, name);
-                                    friendChangeListener.onFriendRemoved(friend2);
+                                    FriendInfo removedFriend = new FriendInfo(userId, name);
+                                    friendChangeListener.onFriendRemoved(removedFriend);
                                 }
                                 if (addCheckListener != null) {
                                     addCheckListener.onAddFailed(userId, name);

@@ -155,8 +155,8 @@ public class AddByUserNameFragment extends Fragment
         // falls back to the my-id prompt instead of the empty message.
         friendResponses.put(MyInfoSharedPref.getPrefs().getUserId2(), myInfo);
 
-        FriendSearchResponse myInfo2 = new FriendSearchResponse();
-        friendResponses.put("", myInfo2);
+        FriendSearchResponse emptyIdInfo = new FriendSearchResponse();
+        friendResponses.put("", emptyIdInfo);
 
         // Friend ids are stored as-is, while search() looks up the lowercased query. Only ids
         // already in lower case are hit from the cache.

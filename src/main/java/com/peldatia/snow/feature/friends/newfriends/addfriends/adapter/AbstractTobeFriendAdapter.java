@@ -235,7 +235,7 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
             SnowMenuDialog dialog = builder.create();
             // The swiped row is closed when the menu goes away, whether an item was picked or the
             // menu was dismissed.
-            dialog.setOnDismissListener(dialog1 -> swipeManager.setItemClosed(vh, true));
+            dialog.setOnDismissListener(dismissedDialog -> swipeManager.setItemClosed(vh, true));
             dialog.show();
 
         }
