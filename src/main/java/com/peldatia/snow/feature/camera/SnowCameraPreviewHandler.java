@@ -308,8 +308,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
      * shutterReady flag, which only gates volume-key long-press recording.
      */
     @Override public boolean isShutterReady() {
-        boolean isReady = targetReceiver != null;
-        return isReady;
+        return targetReceiver != null;
     }
 
     /**

@@ -310,8 +310,7 @@ public class JoinActivity extends SnowBaseActivity {
      */
     private int getButtonSpacing() {
         MarginLayoutParams loginButtonLayoutParams = (MarginLayoutParams) mSecondLoginButton.getLayoutParams();
-        int loginButtonSpacing = loginButtonLayoutParams.height + loginButtonLayoutParams.topMargin;
-        return loginButtonSpacing;
+        return loginButtonLayoutParams.height + loginButtonLayoutParams.topMargin;
     }
 
     /**

@@ -62,8 +62,7 @@ import rx.subscriptions.CompositeSubscription;
 public class FriendListFragment extends BaseFragment implements KeyboardDetector.OnKeyboardDetectListener {
 
     public static FriendListFragment newInstance() {
-        FriendListFragment instance = new FriendListFragment();
-        return instance;
+        return new FriendListFragment();
     }
 
     /**

@@ -541,8 +541,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                         Observable<List> pendingFrom = chatFrom.flatMap(new Func1<SnowChat, Observable<? extends List>>() {
                             @Override
                             public Observable<? extends List> call(final SnowChat snowChat) {
-                                final Observable<? extends List> pendingChatLogsFrom = chatService.getPendingChatLogs(snowChat.getChatKey());
-                                return pendingChatLogsFrom;
+                                return chatService.getPendingChatLogs(snowChat.getChatKey());
                             }
                         });
                         // zip pairs the chat with its pending chat logs. If getPendingChatLogs
