@@ -132,7 +132,7 @@ public class GalleryChooserImageButton extends FrameLayout
             src = loadThumbnail(galleryInfo.id);
         }
 
-        Bitmap dummy;
+        Bitmap bitmap;
 
         if(src == null) {
             setImageDrawable(placeholderResId);
@@ -142,19 +142,19 @@ public class GalleryChooserImageButton extends FrameLayout
         {
             // Orientation comes from the original file at dataPath, not from the thumbnail.
             Matrix m = ImageProcess.getExifOrientationMatrix(galleryInfo.dataPath);
-            dummy = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
+            bitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
             // createBitmap can hand back the same instance when nothing changes, so only a new
             // bitmap lets the old one be recycled.
-            if (src != dummy) {
+            if (src != bitmap) {
                 src.recycle();
-                src = dummy;
+                src = bitmap;
             }
         }
 
-        dummy = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+        bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
 
-        Canvas x = new Canvas(dummy);
-        x.drawARGB(0, 0, 0, 0);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawARGB(0, 0, 0, 0);
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float scale;
@@ -163,14 +163,14 @@ public class GalleryChooserImageButton extends FrameLayout
         // gives scale 78/384 ≈ 0.203 and a 104x78 bitmap; drawn at 0,0, only its left 78 columns
         // land in the circle.
         if (src.getWidth() < src.getHeight()) {
-            scale = (float) dummy.getWidth() / src.getWidth();
+            scale = (float) bitmap.getWidth() / src.getWidth();
         } else {
-            scale = (float) dummy.getHeight() / src.getHeight();
+            scale = (float) bitmap.getHeight() / src.getHeight();
         }
 
         // The circle must be drawn before the mode is set: SRC_IN then keeps bitmap pixels only
         // where the circle is opaque, leaving the corners transparent.
-        x.drawCircle(dummy.getWidth() / 2, dummy.getHeight() / 2, dummy.getWidth() / 2, paint);
+        canvas.drawCircle(bitmap.getWidth() / 2, bitmap.getHeight() / 2, bitmap.getWidth() / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(src, Math.round(src.getWidth() * scale), Math.round(src.getHeight() * scale), true);
@@ -178,9 +178,9 @@ public class GalleryChooserImageButton extends FrameLayout
             src.recycle();
         }
 
-        x.drawBitmap(scaledBitmap, 0, 0, paint);
+        canvas.drawBitmap(scaledBitmap, 0, 0, paint);
 
-        return dummy;
+        return bitmap;
     }
 
     /**
