@@ -998,8 +998,8 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onNext(List<FriendSelectViewModel> o) {
-                        updateItems(o);
+                    public void onNext(List<FriendSelectViewModel> viewModels) {
+                        updateItems(viewModels);
                     }
 
                     // The callback runs only after a successful swap and after

@@ -171,8 +171,8 @@ public class GalleryItemChooserFragment extends BaseFragment {
 				}
 
 				@Override
-				public void onNext(BaseGalleryItem o) {
-					addItem(o);
+				public void onNext(BaseGalleryItem item) {
+					addItem(item);
 				}
 
 				@Override
