@@ -13,27 +13,27 @@ import javax.inject.Provider;
  * injector.
  */
 public final class GalleryChooserActivity_MembersInjector implements MembersInjector<GalleryChooserActivity> {
-  private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
   private final Provider<DispatchingAndroidInjector<android.app.Fragment>>
-      supportFragmentInjectorProvider;
+      frameworkFragmentInjectorProvider;
 
   public GalleryChooserActivity_MembersInjector(
-      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
-      Provider<DispatchingAndroidInjector<android.app.Fragment>> supportFragmentInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider) {
     // These asserts check only when assertions are enabled; otherwise null providers are stored
     // unchecked.
-    assert fragmentInjectorProvider != null;
-    this.fragmentInjectorProvider = fragmentInjectorProvider;
     assert supportFragmentInjectorProvider != null;
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
+    assert frameworkFragmentInjectorProvider != null;
+    this.frameworkFragmentInjectorProvider = frameworkFragmentInjectorProvider;
   }
 
   public static MembersInjector<GalleryChooserActivity> create(
-      Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
-      Provider<DispatchingAndroidInjector<android.app.Fragment>> supportFragmentInjectorProvider) {
+      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider) {
     return new GalleryChooserActivity_MembersInjector(
-        fragmentInjectorProvider, supportFragmentInjectorProvider);
+        supportFragmentInjectorProvider, frameworkFragmentInjectorProvider);
   }
 
   public void injectMembersImpl(GalleryChooserActivity instance) {
@@ -41,8 +41,8 @@ public final class GalleryChooserActivity_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, supportFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
   }
 
   @Override

@@ -14,24 +14,24 @@ import javax.inject.Provider;
 public final class SmsAuthActivity_MembersInjector implements MembersInjector<SmsAuthActivity> {
   private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
-  private final Provider<DispatchingAndroidInjector<android.app.Fragment>> fragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider;
 
   public SmsAuthActivity_MembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
-      Provider<DispatchingAndroidInjector<android.app.Fragment>> fragmentInjectorProvider) {
+      Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored
     // unchecked and fails only when it is used.
     assert supportFragmentInjectorProvider != null;
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
-    assert fragmentInjectorProvider != null;
-    this.fragmentInjectorProvider = fragmentInjectorProvider;
+    assert frameworkFragmentInjectorProvider != null;
+    this.frameworkFragmentInjectorProvider = frameworkFragmentInjectorProvider;
   }
 
   public static MembersInjector<SmsAuthActivity> create(
       Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
-      Provider<DispatchingAndroidInjector<android.app.Fragment>> fragmentInjectorProvider) {
+      Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider) {
     return new SmsAuthActivity_MembersInjector(
-        supportFragmentInjectorProvider, fragmentInjectorProvider);
+        supportFragmentInjectorProvider, frameworkFragmentInjectorProvider);
   }
 
   @Override
@@ -41,6 +41,6 @@ public final class SmsAuthActivity_MembersInjector implements MembersInjector<Sm
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider);
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjectorProvider);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
   }
 }

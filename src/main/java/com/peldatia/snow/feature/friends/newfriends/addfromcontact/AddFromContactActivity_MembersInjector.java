@@ -19,23 +19,23 @@ public final class AddFromContactActivity_MembersInjector implements MembersInje
    * Despite its name, this holds the android.app.Fragment injector and feeds
    * injectFrameworkFragmentInjector.
    */
-  private final Provider<DispatchingAndroidInjector<android.app.Fragment>> fragmentInjectorSupport;
+  private final Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector;
 
   public AddFromContactActivity_MembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
-      Provider<DispatchingAndroidInjector<android.app.Fragment>> fragmentInjectorSupport) {
+      Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector) {
     // These checks run only when assertions are enabled. Otherwise null providers pass here
     // unnoticed.
     assert fragmentInjector != null;
     this.fragmentInjector = fragmentInjector;
-    assert fragmentInjectorSupport != null;
-    this.fragmentInjectorSupport = fragmentInjectorSupport;
+    assert frameworkFragmentInjector != null;
+    this.frameworkFragmentInjector = frameworkFragmentInjector;
   }
 
   public static MembersInjector<AddFromContactActivity> create(
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
-      Provider<DispatchingAndroidInjector<android.app.Fragment>> fragmentInjectorSupport) {
-    return new AddFromContactActivity_MembersInjector(fragmentInjector, fragmentInjectorSupport);
+      Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector) {
+    return new AddFromContactActivity_MembersInjector(fragmentInjector, frameworkFragmentInjector);
   }
 
   @Override
@@ -45,6 +45,6 @@ public final class AddFromContactActivity_MembersInjector implements MembersInje
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector);
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjectorSupport);
+    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjector);
   }
 }
