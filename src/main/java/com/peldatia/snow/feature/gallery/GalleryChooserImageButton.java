@@ -82,19 +82,19 @@ public class GalleryChooserImageButton extends FrameLayout
         a.recycle();
 
         thumbView = new ImageView(context);
-        LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp1.gravity = Gravity.CENTER;
+        LayoutParams thumbParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        thumbParams.gravity = Gravity.CENTER;
         thumbView.setImageResource(placeholderResId);
         thumbView.setVisibility(View.VISIBLE);
-        thumbView.setLayoutParams(lp1);
+        thumbView.setLayoutParams(thumbParams);
 
         overlayView = new ImageView(context);
-        LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp2.gravity = Gravity.CENTER;
+        LayoutParams overlayParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        overlayParams.gravity = Gravity.CENTER;
         overlayView.setImageResource(overlayResId);
         // Hidden while the placeholder is shown; setImageBitmap reveals it.
         overlayView.setVisibility(View.INVISIBLE);
-        overlayView.setLayoutParams(lp2);
+        overlayView.setLayoutParams(overlayParams);
 
         addView(thumbView);
         addView(overlayView);
