@@ -422,7 +422,7 @@ public class JoinActivity extends SnowBaseActivity {
         ViewPropertyAnimator logoAnimator = activity.logoImageView.animate();
         logoAnimator.setDuration(500);
         logoAnimator.setStartDelay(100);
-        // Absolute target, not a relative one: half of ViewCompat.o for the first button minus the
+        // Absolute target, not a relative one: half of the first button's translationY minus the
         // logo height, e.g. (800 - 200) / 2 = 300 px.
         float y = (ViewCompat.getTranslationY(activity.mFirstLoginButton) - activity.logoImageView.getHeight()) / 2.f;
         // Not started explicitly; a ViewPropertyAnimator starts on its own at the next frame.
