@@ -98,7 +98,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
         this.clickListener = clickListener;
         this.friendService = friendService;
         this.chatService = chatService;
-        // Ids come from each model's getStableId(), so every item in one list needs a distinct
+        // Ids come from each model's getItemId(), so every item in one list needs a distinct
         // stable id. With duplicates, rows can be reused for the wrong item after
         // notifyDataSetChanged.
         setHasStableIds(true);
