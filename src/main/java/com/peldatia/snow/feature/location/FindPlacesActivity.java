@@ -29,7 +29,7 @@ public class FindPlacesActivity extends SnowBaseActivity {
     }
 
     //키보드 처리.
-    // keboardDetector 가 핵심으로.. 키보드가 올라갓을때 내려갔을때 정보를 가져와서 . 거기에 따라 붙어서 이벤트를 줌.
+    // keyboardDetector 가 핵심으로.. 키보드가 올라갓을때 내려갔을때 정보를 가져와서 . 거기에 따라 붙어서 이벤트를 줌.
     private KeyboardDetector keyboardDetector = null;
     private KeyboardDetector.OnKeyboardDetectListener keyboardListener = new KeyboardDetector.OnKeyboardDetectListener() {
         @Override
