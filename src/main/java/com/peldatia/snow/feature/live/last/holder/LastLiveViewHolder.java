@@ -83,9 +83,9 @@ public class LastLiveViewHolder extends BaseLastLiveViewHolder implements LastLi
 
             View left = createLiveView(context, leftWidth, leftHeight, 0, 0, null, 16);
             // Here 0 and 1 are weight and orientation, so this is a vertical column.
-            LinearLayout rightLayout = createLayout(context, itemWidth - leftWidth, leftHeight, 0, 1, new Rect(dividerWidth,0,0,0));
-            View rightTop = createLiveView(context, -1, 0, 1, 1, null, 16);
-            View rightBottom = createLiveView(context, -1, 0, 1, 2, new Rect(0, dividerWidth, 0,0), 16);
+            LinearLayout rightLayout = createLayout(context, itemWidth - leftWidth, leftHeight, 0, LinearLayout.VERTICAL, new Rect(dividerWidth,0,0,0));
+            View rightTop = createLiveView(context, ViewGroup.LayoutParams.MATCH_PARENT, 0, 1, 1, null, 16);
+            View rightBottom = createLiveView(context, ViewGroup.LayoutParams.MATCH_PARENT, 0, 1, 2, new Rect(0, dividerWidth, 0,0), 16);
             rightLayout.addView(rightTop);
             rightLayout.addView(rightBottom);
             
@@ -98,17 +98,17 @@ public class LastLiveViewHolder extends BaseLastLiveViewHolder implements LastLi
             // Tags do not follow screen order: 0 is top left, 2 and 3 are stacked on the right,
             // and 1 is the full-width view below. Models past index 3 have no view and are not
             // shown.
-            LinearLayout topLayout = createLayout(context, -1, rowHeight, 0, 0, new Rect(0,0,0,0));
-            View topLeft = createLiveView(context, leftWidth, -1, 0, 0, new Rect(0,0,0,0), 16);
-            LinearLayout topRight = createLayout(context, itemWidth - leftWidth, -1, 0, 1, new Rect((int) ScreenUtil.dipToPixels(1f),0,0,0));
-            View centerLeft = createLiveView(context, -1, 0, 1, 2, new Rect(0,0,0,0), 13);
-            View centerRight = createLiveView(context, -1, 0, 1, 3, new Rect(0, (int) ScreenUtil.dipToPixels(1f),0,0), 13);
+            LinearLayout topLayout = createLayout(context, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight, 0, LinearLayout.HORIZONTAL, new Rect(0,0,0,0));
+            View topLeft = createLiveView(context, leftWidth, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, new Rect(0,0,0,0), 16);
+            LinearLayout topRight = createLayout(context, itemWidth - leftWidth, ViewGroup.LayoutParams.MATCH_PARENT, 0, LinearLayout.VERTICAL, new Rect((int) ScreenUtil.dipToPixels(1f),0,0,0));
+            View centerLeft = createLiveView(context, ViewGroup.LayoutParams.MATCH_PARENT, 0, 1, 2, new Rect(0,0,0,0), 13);
+            View centerRight = createLiveView(context, ViewGroup.LayoutParams.MATCH_PARENT, 0, 1, 3, new Rect(0, (int) ScreenUtil.dipToPixels(1f),0,0), 13);
             topRight.addView(centerLeft);
             topRight.addView(centerRight);
             topLayout.addView(topLeft);
             topLayout.addView(topRight);
             
-            View bottomLayout = createLiveView(context, -1, (int) ScreenUtil.dipToPixels(246), 2, 1, new Rect(0, (int) ScreenUtil.dipToPixels(1f),0 ,0), 16);
+            View bottomLayout = createLiveView(context, ViewGroup.LayoutParams.MATCH_PARENT, (int) ScreenUtil.dipToPixels(246), 2, 1, new Rect(0, (int) ScreenUtil.dipToPixels(1f),0 ,0), 16);
             rootLayout.addView(topLayout);
             rootLayout.addView(bottomLayout);
         }
@@ -223,14 +223,14 @@ public class LastLiveViewHolder extends BaseLastLiveViewHolder implements LastLi
         // on the right, so the 1dp gap moves onto the main view.
         boolean isTemplate1 = (templateType == LastLiveViewType.TEMPLATE_1_TYPE.getType());
 
-        LinearLayout topLayout = createLayout(context, itemWidth, leftHeight, 0, 0, null);
-        View mainLiveView = createLiveView(context, leftWidth, -1, 0, 0, isTemplate1 ? new Rect(dividerWidth,0,0,0) : null, 16);
+        LinearLayout topLayout = createLayout(context, itemWidth, leftHeight, 0, LinearLayout.HORIZONTAL, null);
+        View mainLiveView = createLiveView(context, leftWidth, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0, isTemplate1 ? new Rect(dividerWidth,0,0,0) : null, 16);
 
-        LinearLayout totalSubThumbnailLayouts = createLayout(context, itemWidth - leftWidth, leftHeight, 0, 1, isTemplate1 ? null : new Rect(dividerWidth,0,0,0));
+        LinearLayout totalSubThumbnailLayouts = createLayout(context, itemWidth - leftWidth, leftHeight, 0, LinearLayout.VERTICAL, isTemplate1 ? null : new Rect(dividerWidth,0,0,0));
         // Tags here are 0 for the main view, 3 and 4 for the stacked pair, and 1 and 2 for the
         // bottom pair.
-        View centerLiveView = createLiveView(context, -1, 0, 1, 3, null, 13);
-        View bottomLiveView = createLiveView(context, -1, 0, 1, 4, new Rect(0, dividerWidth,0,0), 13);
+        View centerLiveView = createLiveView(context, ViewGroup.LayoutParams.MATCH_PARENT, 0, 1, 3, null, 13);
+        View bottomLiveView = createLiveView(context, ViewGroup.LayoutParams.MATCH_PARENT, 0, 1, 4, new Rect(0, dividerWidth,0,0), 13);
         totalSubThumbnailLayouts.addView(centerLiveView);
         totalSubThumbnailLayouts.addView(bottomLiveView);
 
@@ -244,9 +244,9 @@ public class LastLiveViewHolder extends BaseLastLiveViewHolder implements LastLi
 
         // itemWidth / 2 is integer division done first, so 1080 gives 540 and a height of
         // (int)(540*1.37) = 739.
-        LinearLayout bottomLayout = createLayout(context, -1, (int) (itemWidth / 2 * 1.37f), 0, 0, new Rect(0, dividerWidth, 0 ,0));
-        View bottomLeftThumbnail = createLiveView(context, 0, -1, 1, 1, null,  16);
-        View bottomRightThumbnail = createLiveView(context, 0, -1, 1, 2, new Rect(dividerWidth,0,0,0),  16);
+        LinearLayout bottomLayout = createLayout(context, ViewGroup.LayoutParams.MATCH_PARENT, (int) (itemWidth / 2 * 1.37f), 0, LinearLayout.HORIZONTAL, new Rect(0, dividerWidth, 0 ,0));
+        View bottomLeftThumbnail = createLiveView(context, 0, ViewGroup.LayoutParams.MATCH_PARENT, 1, 1, null,  16);
+        View bottomRightThumbnail = createLiveView(context, 0, ViewGroup.LayoutParams.MATCH_PARENT, 1, 2, new Rect(dividerWidth,0,0,0),  16);
         bottomLayout.addView(bottomLeftThumbnail);
         bottomLayout.addView(bottomRightThumbnail);
 
