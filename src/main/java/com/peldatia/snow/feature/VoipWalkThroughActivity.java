@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.peldatia.nb.common.component.view.SnowVideoView;
 import com.peldatia.nb.common.util.AppUtils;
 import com.peldatia.nb.common.util.VideoUtils;
@@ -130,7 +131,7 @@ public class VoipWalkThroughActivity extends SnowBaseActivity {
     public void playOrRestart() {
         if(mVideoView == null) return;
 
-        if (mVideoView.getPlayerState() == 3) {
+        if (mVideoView.getPlayerState() == ExoPlayer.STATE_READY) {
             mVideoView.resume();
         } else {
             playGuideVideo();

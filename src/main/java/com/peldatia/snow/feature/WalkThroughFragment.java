@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.peldatia.nb.common.component.view.SnowVideoView;
 import com.peldatia.nb.common.helper.ViewHelper;
 import com.peldatia.nb.common.util.VideoUtils;
@@ -134,7 +135,7 @@ public class WalkThroughFragment extends BaseFragment {
         if (mVideoView == null) return;
 
         // Player state 3 resumes the current playback. Any other state reloads the media.
-        if (mVideoView.getPlayerState() == 3) {
+        if (mVideoView.getPlayerState() == ExoPlayer.STATE_READY) {
             mVideoView.resume();
         } else {
             loadVideo();
