@@ -314,8 +314,8 @@ public class AddByUserNameFragment extends Fragment
                             }
 
                             @Override
-                            public void onErrorUiThread(final Throwable ee) {
-                                SnowExceptionHandler.handleError(ee);
+                            public void onErrorUiThread(final Throwable error) {
+                                SnowExceptionHandler.handleError(error);
                             }
 
                             private void handleResponse(FriendSearchResponse response) {

@@ -114,11 +114,11 @@ public class AddByUserNameViewHolder extends AbsViewHolder<AddByUserNameItemView
             }
 
             @Override
-            public void onErrorUiThread(final Throwable ee) {
+            public void onErrorUiThread(final Throwable error) {
                 if (addCheckListener != null) {
                     addCheckListener.onAddCanceled(id);
                 }
-                SnowExceptionHandler.handleError(ee);
+                SnowExceptionHandler.handleError(error);
             }
 
             private void handleResponse(final BaseObject friendModelBaseObject) {
@@ -156,11 +156,11 @@ public class AddByUserNameViewHolder extends AbsViewHolder<AddByUserNameItemView
                             }
 
                             @Override
-                            public void onErrorUiThread(final Throwable ee) {
+                            public void onErrorUiThread(final Throwable error) {
                                 if (addCheckListener != null) {
                                     addCheckListener.onAddCanceled(id);
                                 }
-                                SnowExceptionHandler.handleError(ee);
+                                SnowExceptionHandler.handleError(error);
                             }
 
                             private void handleResponse(final FriendModel friendModelBaseObject) {

@@ -111,7 +111,7 @@ public class FriendSelectFriendViewHolder extends AbsViewHolder<FriendSelectFrie
     // report a check change the user never made.
     checkBox.setOnCheckedChangeListener(null);
     checkBox.setChecked(viewModel.isSelected());
-    checkBox.setOnCheckedChangeListener((compoundButton, b) -> notifyChecked(b));
+    checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> notifyChecked(isChecked));
   }
 
   @Override

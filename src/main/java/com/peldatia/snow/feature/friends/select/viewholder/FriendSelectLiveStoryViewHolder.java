@@ -77,7 +77,7 @@ public class FriendSelectLiveStoryViewHolder extends AbsViewHolder<FriendSelectL
     // a check the user never made.
     checkBox.setOnCheckedChangeListener(null);
     checkBox.setChecked(vm.isSelected());
-    checkBox.setOnCheckedChangeListener((compoundButton, b) -> notifyChecked(b));
+    checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> notifyChecked(isChecked));
   }
 
   private void bindTitle(FriendSelectLiveStoryViewModel data) {
