@@ -16,7 +16,7 @@ public final class AddFromContactActivity_MembersInjector implements MembersInje
   private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
 
   /**
-   * Despite its name, this holds the android.app.Fragment injector and feeds
+   * Holds the android.app.Fragment injector and feeds
    * injectFrameworkFragmentInjector.
    */
   private final Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector;
