@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$$Lambda$31 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.logStreamErrorOfLambda31((Throwable) obj);
+        SnowChatLogPresenter.logStreamError((Throwable) obj);
     }
 }

@@ -17,6 +17,6 @@ final class SnowChatLogPresenter$$Lambda$36 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        SnowChatLogPresenter.logStreamErrorOfLambda36((Throwable) obj);
+        SnowChatLogPresenter.logStreamError((Throwable) obj);
     }
 }

@@ -391,16 +391,12 @@ public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
         NLog.debug(TAG, "title " + title);
     }
 
-    static void logStreamErrorOfLambda36(Throwable throwable) {
+    static void logStreamError(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
     static void removeChatLogById(SnowChatLogPresenter presenter, Long lid) {
         presenter.removeChatLog(lid);
-    }
-
-    static void logStreamErrorOfLambda35(Throwable throwable) {
-        NLog.error(TAG, "chat log stream", throwable);
     }
 
     /** The unread count changed: the list is drawn again. */
@@ -416,10 +412,6 @@ public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
         presenter.loadMore();
     }
 
-    static void logStreamErrorOfLambda31(Throwable throwable) {
-        NLog.error(TAG, "chat log stream", throwable);
-    }
-
     /** The chat was cleared up to this log: the list is loaded again. */
     static void reloadAfterClear(SnowChatLogPresenter presenter, Long lid) {
         presenter.models.clear();
@@ -428,15 +420,7 @@ public class SnowChatLogPresenter implements ChatLogPresenter, Presenter {
         }
     }
 
-    static void logStreamErrorOfLambda29(Throwable throwable) {
-        NLog.error(TAG, "chat log stream", throwable);
-    }
-
     static void logReadTimeError(Throwable throwable) {
-        NLog.error(TAG, "chat log stream", throwable);
-    }
-
-    static void logStreamErrorOfLambda10(Throwable throwable) {
         NLog.error(TAG, "chat log stream", throwable);
     }
 
