@@ -367,7 +367,7 @@ public class ImageProcess {
         Canvas canvas = new Canvas(bitmap);
         Bitmap overlay = loadOverlayBitmap();
 
-        float overlayImageWidthRatio = (float) overlay.getWidth() / (float) referenceWidth;
+        float overlayImageWidthRatio = (float) overlay.getWidth() / referenceWidth;
         float overlayImageHeightRatio = (float) overlay.getHeight() / overlay.getWidth();
 
         // The overlay keeps its pixel width relative to referenceWidth and is then scaled by the

@@ -58,7 +58,7 @@ public class BottomBannerView extends ImageView {
             return bitmap;
         }
         // if need to scaling
-        Bitmap destBitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+        Bitmap destBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(destBitmap);
 
@@ -124,7 +124,7 @@ public class BottomBannerView extends ImageView {
         }
 
         // if need to scaling
-        Bitmap destBitmap = Bitmap.createBitmap((int) width, (int) height, Bitmap.Config.ARGB_8888);
+        Bitmap destBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(destBitmap);
 

@@ -320,7 +320,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
     public void goVoip() {
         // The friend is built only when a model exists and its friendSeq passes Is.valid.
         // Otherwise no call starts, but the dialog is still dismissed.
-        final DefaultFriend friend = (DefaultFriend) RealmRunner.query(new Func1<Realm, DefaultFriend>() {
+        final DefaultFriend friend = RealmRunner.query(new Func1<Realm, DefaultFriend>() {
             @Override
             public DefaultFriend call(Realm realm) {
                 FriendModel friendModel = FriendBO.findFriendModel(realm, friendId);

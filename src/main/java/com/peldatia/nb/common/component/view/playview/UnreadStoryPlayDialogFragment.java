@@ -108,7 +108,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
             ArrayList list = null;
             // Ignored users get a page with a null story id list. ignoredUserIds must therefore be
             // non-null by the time pages are built.
-            String userId = (String) UnreadStoryPlayDialogFragment.this.userIds.get(position);
+            String userId = UnreadStoryPlayDialogFragment.this.userIds.get(position);
             FriendStoryView friendStoryView = (FriendStoryView) LayoutInflater.from(UnreadStoryPlayDialogFragment.this.getContext()).inflate(R.layout.layout_friend_story_view, viewGroup, false);
             friendStoryView.setUserId(userId);
             if (!UnreadStoryPlayDialogFragment.this.ignoredUserIds.contains(userId)) {
@@ -187,7 +187,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
             int childCount = this.mViewPager.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 FriendStoryView friendStoryView = (FriendStoryView) this.mViewPager.getChildAt(i);
-                if (StringUtils.isEqual(friendStoryView.getUserId(), (String) this.userIds.get(position))) {
+                if (StringUtils.isEqual(friendStoryView.getUserId(), this.userIds.get(position))) {
                     friendStoryView.setShowingView(true);
                 } else {
                     friendStoryView.setShowingView(false);
@@ -202,7 +202,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
      */
     private FriendStoryView findStoryView(int viewPagerIndex) {
         if (this.mViewPager != null) {
-            String userId = (String) this.userIds.get(viewPagerIndex);
+            String userId = this.userIds.get(viewPagerIndex);
             for (int i = 0; i < this.mViewPager.getChildCount(); i++) {
                 FriendStoryView friendStoryView = (FriendStoryView) this.mViewPager.getChildAt(i);
                 if (TextUtils.equals(userId, friendStoryView.getUserId())) {

@@ -378,7 +378,7 @@ public class StickerDownloader {
 
                 if (stickerItem instanceof VideoStickerItem) {
                     VideoStickerItem videoStickerItem = (VideoStickerItem) stickerItem;
-                    videoStickerList.add((VideoStickerItem) videoStickerItem);
+                    videoStickerList.add(videoStickerItem);
                     videoStickerItem.setLocalFilePath(downloadFolderPath + File.separator + videoStickerItem.getFolderName());
                 }
 
