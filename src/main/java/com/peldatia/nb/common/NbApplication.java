@@ -407,7 +407,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
                 .setAppVersion("3.5.5")
                 .setMccMnc(CurrentDeviceInfoHelper.getInstance().getMccMnc())
                 .setOsType("a")
-                .setCountry(CurrentDeviceInfoHelper.getInstance().getCountry2())
+                .setCountry(CurrentDeviceInfoHelper.getInstance().getCountry())
                 .setLocale(CurrentDeviceInfoHelper.getInstance().getLocaleString());
     }
 

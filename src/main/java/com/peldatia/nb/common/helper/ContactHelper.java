@@ -85,7 +85,7 @@ public class ContactHelper {
               contactModel.setFriendName(friendName);
 
               String mobileNo = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-              contactModel.setMobile(PhoneNumberFormatUtils.formatNumber(mobileNo, CurrentDeviceInfoHelper.getInstance().getCountry2()));
+              contactModel.setMobile(PhoneNumberFormatUtils.formatNumber(mobileNo, CurrentDeviceInfoHelper.getInstance().getCountry()));
 
               // Rows with an empty name, a name starting with "#", or no number are dropped and
               // add nothing to the checksum.

@@ -86,7 +86,7 @@ public class CurrentDeviceInfoHelper {
     return getLocale().getCountry().toUpperCase();
   }
 
-  public String getCountry2() {
+  public String getCountry() {
     String recognizedCountry2;
 
     // The order is SIM country, then network country, then defaultCountry, then the current

@@ -284,7 +284,7 @@ public class SmsAuthFragment extends BaseFragment implements IOnBackPressedListe
     private void loadCountry() {
         // Device country by default. The picker can replace it with an upper-cased ISO country
         // code.
-        countryCode = CurrentDeviceInfoHelper.getInstance().getCountry2();
+        countryCode = CurrentDeviceInfoHelper.getInstance().getCountry();
         updateCountryText();
 
         countryPickerDialog.setOnCountrySelectedListener(new SimpleListener<Locale>() {
