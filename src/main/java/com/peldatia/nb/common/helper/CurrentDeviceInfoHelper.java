@@ -87,21 +87,21 @@ public class CurrentDeviceInfoHelper {
   }
 
   public String getCountry() {
-    String recognizedCountry2;
+    String recognizedCountry;
 
     // The order is SIM country, then network country, then defaultCountry, then the current
     // locale's country.
     if (StringUtils.isNotBlank(simCountry)) {
-      recognizedCountry2 = simCountry;
+      recognizedCountry = simCountry;
     } else if (StringUtils.isNotBlank(networkCountry)) {
-      recognizedCountry2 = networkCountry;
+      recognizedCountry = networkCountry;
     } else if (StringUtils.isNotBlank(defaultCountry)) {
-      recognizedCountry2 = defaultCountry;
+      recognizedCountry = defaultCountry;
     } else {
-      recognizedCountry2 = getLocaleCountry();
+      recognizedCountry = getLocaleCountry();
     }
 
-    return recognizedCountry2;
+    return recognizedCountry;
   }
 
   public String getMccMnc() {
