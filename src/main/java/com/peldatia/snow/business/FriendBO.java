@@ -525,8 +525,8 @@ public class FriendBO {
                             .filter(friend -> friend != null)
                             .filter(friend -> isFriend(friend))
                             .filter(friend -> StringUtils.isEmpty(friendId)
-                                    || StringUtils.contains2(friend.getFriendId(), friendId)
-                                    || StringUtils.contains2(friend.getFriendName(), friendId))
+                                    || StringUtils.contains(friend.getFriendId(), friendId)
+                                    || StringUtils.contains(friend.getFriendName(), friendId))
                             .map(friend -> new Pair<Friend, Long>(friend, lastReadSeq));
                 });
     }

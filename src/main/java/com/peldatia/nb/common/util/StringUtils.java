@@ -206,7 +206,7 @@ public class StringUtils {
     /**
      * Either side null gives false, even when both are null, unlike startsWith.
      */
-    public static boolean contains2(final CharSequence seq, final CharSequence searchSeq) {
+    public static boolean contains(final CharSequence seq, final CharSequence searchSeq) {
         if (seq != null && searchSeq != null)
             return seq.toString().contains(searchSeq.toString());
         return false;

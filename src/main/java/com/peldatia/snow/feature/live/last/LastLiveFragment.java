@@ -196,9 +196,9 @@ public class LastLiveFragment extends Fragment {
         }
 
         // Plays only while a wait is pending and its playType name passes the
-        // StringUtils.contains2 check against the event's content type.
+        // StringUtils.contains check against the event's content type.
         if (playType == DataModelConstants.PlayType.NONE
-                || !StringUtils.contains2(playType.name(), event.getContentType().name())) {
+                || !StringUtils.contains(playType.name(), event.getContentType().name())) {
             //다운로드 Waiting 중이 아닌 경우에는 처리 하지 않음.
             //다운로드 Waiting 중이면서 예외 상황에 대비하여 다시 ContentType 체크
             return;
