@@ -53,7 +53,7 @@ public class StringUtils {
 
     /**
      * Two nulls count as a match, and one null as a mismatch. The length check keeps
-     * regionMatches2 from reading past the end of str.
+     * regionMatches from reading past the end of str.
      */
     private static boolean startsWithIgnoreCaseFlag(final CharSequence str, final CharSequence prefix,
                                                     final boolean ignoreCase) {
@@ -63,14 +63,14 @@ public class StringUtils {
         if (prefix.length() > str.length()) {
             return false;
         }
-        return regionMatches2(str, ignoreCase, 0, prefix, 0, prefix.length());
+        return regionMatches(str, ignoreCase, 0, prefix, 0, prefix.length());
     }
 
     /**
      * Callers must keep both ranges in bounds. The String path returns false for a bad range, but
      * the loop below throws IndexOutOfBoundsException.
      */
-    private static boolean regionMatches2(final CharSequence cs, final boolean ignoreCase,
+    private static boolean regionMatches(final CharSequence cs, final boolean ignoreCase,
                                           final int thisStart, final CharSequence substring, final int start, int length) {
         if (cs instanceof String && substring instanceof String) {
             return ((String) cs).regionMatches(ignoreCase, thisStart, (String) substring, start, length);
@@ -146,7 +146,7 @@ public class StringUtils {
         if (cs1.length() != cs2.length()) {
             return false;
         }
-        return regionMatches2(cs1, true, 0, cs2, 0, cs1.length());
+        return regionMatches(cs1, true, 0, cs2, 0, cs1.length());
     }
 
     /**
