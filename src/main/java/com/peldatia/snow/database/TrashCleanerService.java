@@ -429,7 +429,7 @@ public class TrashCleanerService extends DaggerIntentService {
                                             // id with "_key" added. Everything else is deleted.
                                             File existStickerPackFile = new File(DirectoryManager.getDirectory(DirectoryManager.Dirs.CHAT_STICKER), String.valueOf(stickerPackSeq));
                                             Observable.just(existStickerPackFile)
-                                                    .map(fileDir -> FileUtils.listFiles2(fileDir.getAbsolutePath()))
+                                                    .map(fileDir -> FileUtils.listFilesAsList(fileDir.getAbsolutePath()))
                                                     .filter(fileList -> CollectionUtils.isNotEmpty(fileList))// 파일리스트가 존재하는 경우
                                                     .concatMap(Observable::from)
                                                     .map(File::getName)

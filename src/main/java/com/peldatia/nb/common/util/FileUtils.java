@@ -227,7 +227,7 @@ public final class FileUtils {
     /**
      * The files of listFiles as a list, empty when the directory cannot be read.
      */
-    public static List<File> listFiles2(String dirPath) {
+    public static List<File> listFilesAsList(String dirPath) {
         File[] files = listFiles(dirPath);
         return files == null ? new ArrayList<File>() : Arrays.asList(files);
     }
