@@ -249,7 +249,7 @@ public class AppUtils {
         }
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return SnowApplication.getAppContext().getPackageName();
     }
 

@@ -287,7 +287,7 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // Opens this app's system details page so the user can grant the permission
                     // there.
-                    final Uri uri = Uri.fromParts("package", AppUtils.getPackageName2(), null);
+                    final Uri uri = Uri.fromParts("package", AppUtils.getPackageName(), null);
                     intent.setData(uri);
                     startActivity(intent);
                 });
