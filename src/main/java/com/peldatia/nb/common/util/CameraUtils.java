@@ -30,7 +30,7 @@ public class CameraUtils {
     public static boolean isPixelBufferUsable() {
         // On its first call on API 17 or later, the probe blocks the caller until the probe thread
         // ends.
-        return (checkAvailablePixelBuffer2()&&
+        return (checkAvailablePixelBuffer()&&
                 Build.VERSION.SDK_INT > 16);
     }
 
@@ -38,7 +38,7 @@ public class CameraUtils {
     /**
      * 별도 스레드에서 EGL window surface를 만들어 pixel buffer 사용 가능 여부를 확인하고 결과를 캐시한다.
      */
-    final static synchronized boolean checkAvailablePixelBuffer2() {
+    final static synchronized boolean checkAvailablePixelBuffer() {
         if (pixelBufferCheck != null) {
             return pixelBufferCheck.get();
         }
@@ -87,7 +87,7 @@ public class CameraUtils {
 
 
     public static boolean isPixelBufferUnavailable() {
-        return (!checkAvailablePixelBuffer2());
+        return (!checkAvailablePixelBuffer());
     }
 
 
