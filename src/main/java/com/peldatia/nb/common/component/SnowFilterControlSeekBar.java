@@ -47,7 +47,7 @@ public class SnowFilterControlSeekBar extends LinearLayout {
      * drags and for the replay posted by setSeekBarProgress.
      */
     public interface ProgressListener {
-        void onProgressChanged2(SeekBar seekBar, int progress);
+        void onFilterProgressChanged(SeekBar seekBar, int progress);
     }
 
     public SnowFilterControlSeekBar(Context context) {
@@ -173,7 +173,7 @@ public class SnowFilterControlSeekBar extends LinearLayout {
             setupViewPositionToSeekBarThumbCenter(progressView);
 
             if (progressListener != null) {
-                progressListener.onProgressChanged2(seekBar, progress);
+                progressListener.onFilterProgressChanged(seekBar, progress);
             }
         }
 

@@ -519,7 +519,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
     private SnowFilterControlSeekBar.ProgressListener filterSeekBarListener = new SnowFilterControlSeekBar.ProgressListener() {
 
         @Override
-        public void onProgressChanged2(SeekBar seekBar, int progress) {
+        public void onFilterProgressChanged(SeekBar seekBar, int progress) {
             // Stores the raw progress and sends progress / 40 to the renderer, e.g. 20 becomes 0.5
             // and 40 becomes 1.0.
             CommonInfoSharedPref.getPrefs().setDistortionCustomIntensity(progress);

@@ -300,7 +300,7 @@ public class LiveCastPublisherFragment
 
     private SnowFilterControlSeekBar.ProgressListener filterProgressListener = new SnowFilterControlSeekBar.ProgressListener() {
         @Override
-        public void onProgressChanged2(SeekBar seekBar, int i) {
+        public void onFilterProgressChanged(SeekBar seekBar, int i) {
             CommonInfoSharedPref.getPrefs().setDistortionCustomIntensity(i);
             // The slider's integer position is stored as is and scaled for the renderer: 40 gives
             // 1.0 and 20 gives 0.5.
