@@ -166,7 +166,7 @@ public class FollowerListFragment extends Fragment implements FriendProfileDialo
     }
 
     @Override
-    public void onCancel2(FriendProfileDialogFragment dialogFragment) {
+    public void onProfileDialogCancel(FriendProfileDialogFragment dialogFragment) {
 
     }
 

@@ -112,7 +112,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
         void onSetting(FriendProfileDialogFragment dialogFragment);
         void onFriendSettingOpened(FriendProfileDialogFragment dialogFragment);
         void onMyProfile(FriendProfileDialogFragment dialogFragment);
-        void onCancel2(FriendProfileDialogFragment dialogFragment);
+        void onProfileDialogCancel(FriendProfileDialogFragment dialogFragment);
     }
 
 
@@ -200,9 +200,9 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
         super.onCancel(dialog);
         // Android calls this only when the dialog is cancelled (back key or outside touch), not
         // after dismissAllowingStateLoss, so button paths report through their own callbacks and
-        // never through onCancel2.
+        // never through onProfileDialogCancel.
         if (interactionListener != null) {
-            interactionListener.onCancel2(this);
+            interactionListener.onProfileDialogCancel(this);
         }
     }
 

@@ -201,7 +201,7 @@ public class AddByFacebookFragment extends Fragment implements FriendProfileDial
     }
 
     @Override
-    public void onCancel2(FriendProfileDialogFragment dialog) {
+    public void onProfileDialogCancel(FriendProfileDialogFragment dialog) {
 
     }
 

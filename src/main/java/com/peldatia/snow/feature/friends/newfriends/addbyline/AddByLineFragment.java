@@ -150,7 +150,7 @@ public class AddByLineFragment extends BaseFragment implements FriendProfileDial
     }
 
     @Override
-    public void onCancel2(FriendProfileDialogFragment dialogFragment) {
+    public void onProfileDialogCancel(FriendProfileDialogFragment dialogFragment) {
 
     }
 

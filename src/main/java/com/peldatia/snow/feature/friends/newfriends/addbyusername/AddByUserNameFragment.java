@@ -432,7 +432,7 @@ public class AddByUserNameFragment extends Fragment
     }
 
     @Override
-    public void onCancel2(FriendProfileDialogFragment friendProfileDialogFragment) {
+    public void onProfileDialogCancel(FriendProfileDialogFragment friendProfileDialogFragment) {
 
     }
 

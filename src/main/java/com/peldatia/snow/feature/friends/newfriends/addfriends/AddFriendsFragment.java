@@ -387,7 +387,7 @@ public class AddFriendsFragment extends Fragment implements FriendProfileDialogF
     }
 
     @Override
-    public void onCancel2(FriendProfileDialogFragment fragment) {
+    public void onProfileDialogCancel(FriendProfileDialogFragment fragment) {
 
     }
 

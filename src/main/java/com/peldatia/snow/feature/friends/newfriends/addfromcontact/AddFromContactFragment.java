@@ -262,7 +262,7 @@ public class AddFromContactFragment extends BaseFragment implements FriendProfil
     }
 
     @Override
-    public void onCancel2(FriendProfileDialogFragment dlg) {
+    public void onProfileDialogCancel(FriendProfileDialogFragment dlg) {
     }
 
     @Override
