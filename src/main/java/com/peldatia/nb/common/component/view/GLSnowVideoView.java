@@ -106,7 +106,7 @@ public class GLSnowVideoView extends SnowGLSurfaceView implements TextureView.Su
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     if (videoListener != null) {
-                        videoListener.onPrepared2();
+                        videoListener.onPrepared();
                     }
                     // Applies the stored sound setting again once the player is prepared.
                     setEnableSound(soundEnabled.get());
@@ -295,7 +295,7 @@ public class GLSnowVideoView extends SnowGLSurfaceView implements TextureView.Su
 
         public void onError();
 
-        public void onPrepared2();
+        public void onPrepared();
     }
 
     public class VideoViewThread extends HandlerThread {
