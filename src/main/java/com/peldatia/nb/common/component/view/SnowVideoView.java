@@ -423,7 +423,7 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
     }
 
     public int getVideoHeight() {
-        return playerListener.getVideoHeight2();
+        return playerListener.getVideoHeight();
     }
 
     public float getVideoRatio() {
@@ -431,7 +431,7 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
     }
 
     public int getVideoWidth() {
-        return playerListener.getVideoWidth2();
+        return playerListener.getVideoWidth();
     }
 
     /**
@@ -701,11 +701,11 @@ public class SnowVideoView extends GLTextureView implements GLTextureView.Render
             this.fitRatio = fitRatio;
         }
 
-        public int getVideoWidth2() {
+        public int getVideoWidth() {
             return videoWidth;
         }
 
-        public int getVideoHeight2() {
+        public int getVideoHeight() {
             return videoHeight;
         }
     }
