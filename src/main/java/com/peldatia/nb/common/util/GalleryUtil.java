@@ -37,12 +37,12 @@ public class GalleryUtil {
 			// routed back to this listener.
 			PermissionHelper.requestPermission(activity, ungrantedPermission, 2, null, new PermissionListenerOnUiThread() {
 				@Override
-				public void onGranted(Object obj, int requestCode) {
+				public void onGranted(Object data, int requestCode) {
 					GalleryChooserActivity.start(fragment, ScreenUtil.getScreenSize().x, ScreenUtil.getScreenSize().y, false, false, 0L, MediaType.IMAGE);
 				}
 
 				@Override
-				public void onDenied(Object obj, int requestCode) {
+				public void onDenied(Object data, int requestCode) {
 					// On denial, the dialog's confirm button opens this app's system details
 					// screen, where the permission can be granted by hand.
 					SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(activity, true)

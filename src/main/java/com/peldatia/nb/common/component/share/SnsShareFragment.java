@@ -401,12 +401,12 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
             if (!PermissionHelper.isPermissionGranted(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 PermissionHelper.requestPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, 3, null, new PermissionListenerOnUiThread() {
                     @Override
-                    public void onGranted(Object class1, int requestCode) {
+                    public void onGranted(Object data, int requestCode) {
 
                     }
 
                     @Override
-                    public void onDenied(Object class1, int requestCode) {
+                    public void onDenied(Object data, int requestCode) {
                         showPermissionDialog();
                     }
                 });
