@@ -190,9 +190,7 @@ public class AppUtils {
     }
 
     public static boolean isNexus6() {
-        boolean modelMatch1 = StringUtils.equalsIgnoreCase(Build.MODEL, "Nexus 6");
-
-        return modelMatch1;
+        return StringUtils.equalsIgnoreCase(Build.MODEL, "Nexus 6");
     }
 
     public static boolean isHtcOneMax() {
