@@ -478,8 +478,7 @@ public class ChatStickerDownloadService extends IntentService {
      */
     public String getStickerPackPath(int seq) {
         File stickerPackPath = DirectoryManager.getDirectory(DirectoryManager.Dirs.CHAT_STICKER);
-        String path = stickerPackPath.getAbsoluteFile() + File.separator + String.valueOf(seq);
-        return path;
+        return stickerPackPath.getAbsoluteFile() + File.separator + String.valueOf(seq);
     }
     /**
      * Returns null when no download rule is stored. One leading slash is removed because the path

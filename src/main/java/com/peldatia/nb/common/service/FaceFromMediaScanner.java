@@ -860,8 +860,7 @@ public class FaceFromMediaScanner extends IntentService {
     }
 
     private static long getGalleryPackCount(Realm realm) {
-        long galleryStickerCount = StickerBO.countByPackType(realm, StickerConstants.StickerPackType.GALLERY_SKIN_PACK);
-        return galleryStickerCount;
+        return StickerBO.countByPackType(realm, StickerConstants.StickerPackType.GALLERY_SKIN_PACK);
     }
 
     /**

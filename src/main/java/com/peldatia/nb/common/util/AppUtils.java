@@ -51,8 +51,7 @@ public class AppUtils {
 
     public static Locale getLocale() {
         Configuration configuration = SnowApplication.getAppContext().getResources().getConfiguration();
-        Locale locale = configuration.locale;
-        return locale;
+        return configuration.locale;
     }
 
     /**

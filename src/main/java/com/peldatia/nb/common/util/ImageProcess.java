@@ -130,9 +130,7 @@ public class ImageProcess {
         } else {
             fileName = timeStamp + "s" + ".jpg";
         }
-        File image = new File(DirectoryManager.getMediaDirectory(), fileName);
-
-        return image;
+        return new File(DirectoryManager.getMediaDirectory(), fileName);
     }
 
     /**

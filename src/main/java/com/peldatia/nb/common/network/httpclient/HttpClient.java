@@ -126,9 +126,7 @@ public final class HttpClient {
     public <E> E requestSync(String actionUrl, Map<String, Object> params, Map<String, File> files, Class<E> returnType, SimpleListener<Call> listener) {
         Request request = requestBuilder.buildMultipartRequest(actionUrl, params, files);
         Response response = execute(request, listener);
-        E apiResult = (E) responseParser.parse(response, returnType);
-
-        return apiResult;
+        return (E) responseParser.parse(response, returnType);
     }
 
     /**

@@ -22,8 +22,7 @@ public class ParticleItem extends AbsStickerItem {
 
     @Override
     public StickerItemModel getModel() {
-        StickerItemModel stickerItemModel = super.getModel();
-        return stickerItemModel;
+        return super.getModel();
     }
 
     @Override

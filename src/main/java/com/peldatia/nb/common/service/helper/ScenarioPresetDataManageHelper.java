@@ -983,8 +983,7 @@ public class ScenarioPresetDataManageHelper {
     }
 
     public static String getModelFolderName(Meta3DAnimationModel animation) {
-        String ret = replaceRegularChr(animation.getItemId());
-        return ret;
+        return replaceRegularChr(animation.getItemId());
     }
 
     public static String getAnimationResourceKey(AbsStickerItem stickerItem, Meta3DAnimationModel animation) {

@@ -162,12 +162,11 @@ public abstract class WeChatMomentShare extends AbstractSnsShare {
 
 		}
 
-		MomentShareItem momentShareItem = MomentShareItem.builder()
+		return MomentShareItem.builder()
 				.setMovieFilePath(moviePath)
 				.setPosterPath(moviePosterPath)
 				.setThumbnailPath(moviePhotoFilePath)
 				.build();
-		return momentShareItem;
 	}
 
 	/**

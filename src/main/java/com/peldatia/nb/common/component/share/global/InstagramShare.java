@@ -77,8 +77,7 @@ public class InstagramShare extends AbstractSnsShare {
     @Override
     protected String getPhotoPath() {
         // Always asks for the image with false, whatever the region.
-        String imagePath = getProcessedImagePath(false);
-        return imagePath;
+        return getProcessedImagePath(false);
     }
 
     @Override

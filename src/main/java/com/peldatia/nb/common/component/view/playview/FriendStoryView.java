@@ -789,15 +789,13 @@ public class FriendStoryView extends FrameLayout {
 
         @Override
         public String getThumbnailUrl(int position) {
-            String thumbnailUrl = contents.get(position).getOverlayFilePath();
-            return thumbnailUrl;
+            return contents.get(position).getOverlayFilePath();
         }
 
         @Override
         public long getDuration(int position) {
             // Converts play time to milliseconds, so a play time of 5 becomes 5000.
-            long duration = contents.get(position).getPlayTime() * 1000;
-            return duration;
+            return contents.get(position).getPlayTime() * 1000;
         }
 
         @Override

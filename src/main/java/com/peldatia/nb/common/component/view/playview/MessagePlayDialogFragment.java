@@ -616,8 +616,7 @@ public class MessagePlayDialogFragment extends ContentsPlayDialogFragment {
         // Both show overloads stop the tiny video player before this dialog appears. post runs on
         // the calling thread, unlike postOnMainThread.
         BusProvider.getInstance().post(TinyVideoPlayerStopEvent.builder().build());
-        int ret = super.show(transaction, tag);
-        return ret;
+        return super.show(transaction, tag);
     }
 
     @Override

@@ -174,8 +174,7 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
         Realm realm = DataReadWorkerHandler.getRealm();
         StoryItemModel model = StoryBO.findStoryItem(realm, identifier.getStoryId());
         boolean isRealmObjectValid = RealmUtils.isRealmObjectValid(model);
-        boolean isRead = isRealmObjectValid ? StoryHelper.isDownloaded(model) : content.hasBgFile();
-        return isRead;
+        return isRealmObjectValid ? StoryHelper.isDownloaded(model) : content.hasBgFile();
     }
 
     /**
@@ -438,9 +437,8 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
             Content content = contents.get(index);
 
             // Animated images play as video. Every non-image type plays as video too.
-            PlayType playType = content.getMediaType() == MediaType.IMAGE ?
+            return content.getMediaType() == MediaType.IMAGE ?
                     (content.isAnimation() ? PlayType.VIDEO : PlayType.IMAGE) : PlayType.VIDEO;
-            return playType;
         }
 
         @Override

@@ -308,9 +308,7 @@ public class AbstractCaptionType {
         int x = getCenterX();
         int y = getInitialTop();
 
-        ViewTransformInfo initialTransform = new ViewTransformInfo(x, y, 0.0f, 1.0f, 1.0f);
-
-        return initialTransform;
+        return new ViewTransformInfo(x, y, 0.0f, 1.0f, 1.0f);
     }
 
     /**

@@ -163,10 +163,8 @@ public class CaptionEditText extends EditText {
 
 		// Create a DynamicLayout for computing the height and line count of the
 		// wrapped text
-		DynamicLayout layout = new DynamicLayout(text, textPaintClone, Math.max(0, availableWidth), Layout.Alignment.ALIGN_CENTER,
+		return new DynamicLayout(text, textPaintClone, Math.max(0, availableWidth), Layout.Alignment.ALIGN_CENTER,
 				getLineSpacingMultiplier(), getLineSpacingExtra(), false);
-
-		return layout;
 	}
 
 	private void initView() {
