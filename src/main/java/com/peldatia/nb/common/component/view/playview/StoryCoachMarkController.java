@@ -47,18 +47,18 @@ public class StoryCoachMarkController {
     }
 
     // Fades in the first view, swaps it for the second, then fades the second out while tinting the background.
-    public static void playCoachMarkAnimation(View view, final View view2, final View view3) {
+    public static void playCoachMarkAnimation(View firstView, final View secondView, final View backgroundView) {
         ValueAnimator secondFadeIn = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        secondFadeIn.addUpdateListener(animation -> setViewAlpha(view2, (Float) animation.getAnimatedValue()));
+        secondFadeIn.addUpdateListener(animation -> setViewAlpha(secondView, (Float) animation.getAnimatedValue()));
         ValueAnimator secondFadeOut = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
-        secondFadeOut.addUpdateListener(animation -> setViewAlpha(view2, (Float) animation.getAnimatedValue()));
+        secondFadeOut.addUpdateListener(animation -> setViewAlpha(secondView, (Float) animation.getAnimatedValue()));
         ValueAnimator firstFadeIn = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        firstFadeIn.addUpdateListener(animation -> setViewAlpha(view, (Float) animation.getAnimatedValue()));
+        firstFadeIn.addUpdateListener(animation -> setViewAlpha(firstView, (Float) animation.getAnimatedValue()));
         ValueAnimator firstFadeOut = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
-        firstFadeOut.addUpdateListener(animation -> setViewAlpha(view, (Float) animation.getAnimatedValue()));
+        firstFadeOut.addUpdateListener(animation -> setViewAlpha(firstView, (Float) animation.getAnimatedValue()));
         // ARGB white whose alpha goes from 0x1a (26/255, about 10%) to 0x33 (51/255, 20%).
         ValueAnimator backgroundColorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(0x1affffff), Integer.valueOf(0x33ffffff)});
-        backgroundColorAnimator.addUpdateListener(animation -> view3.setBackgroundColor(((Integer) animation.getAnimatedValue()).intValue()));
+        backgroundColorAnimator.addUpdateListener(animation -> backgroundView.setBackgroundColor(((Integer) animation.getAnimatedValue()).intValue()));
         AnimatorSet firstSet = new AnimatorSet();
         final AnimatorSet secondSet = new AnimatorSet();
         AnimatorSet thirdSet = new AnimatorSet();
