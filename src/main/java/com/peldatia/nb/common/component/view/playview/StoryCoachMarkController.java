@@ -106,7 +106,7 @@ public class StoryCoachMarkController {
         thirdSet.playTogether(new Animator[]{secondFadeOut, backgroundColorAnimator});
     }
 
-    public static void setViewAlpha(View view, Float f) {
-        view.setAlpha(f.floatValue());
+    public static void setViewAlpha(View view, Float alpha) {
+        view.setAlpha(alpha.floatValue());
     }
 }
