@@ -17,7 +17,7 @@ public class RealmUtils {
             // A one-element array carries the result out of the lambda, which can only capture
             // effectively final locals.
             final Object[] realmResult = new Object[1];
-            realm.executeTransaction(realm1 -> realmResult[0] = transaction.call(realm1));
+            realm.executeTransaction(transactionRealm -> realmResult[0] = transaction.call(transactionRealm));
             return (R) realmResult[0];
         }
     }
