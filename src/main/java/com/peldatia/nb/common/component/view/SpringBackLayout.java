@@ -75,8 +75,8 @@ public class SpringBackLayout extends FrameLayout {
      * is no content child, view is null.
      */
     private void moveContent(float moveY) {
-        View view = findChild(view1 ->
-                !(view1 instanceof SpringBackLayoutTopLayout)
+        View view = findChild(child ->
+                !(child instanceof SpringBackLayoutTopLayout)
         );
 
         float currentY = ViewCompat.getTranslationY(view);
@@ -100,8 +100,8 @@ public class SpringBackLayout extends FrameLayout {
 
     private boolean isTouchOnChild(float x, float y) {
 
-        View view = ItemTouchHelper.findViewUnder(this, null, x, y, view1 ->
-                !(view1 instanceof SpringBackLayoutTopLayout)
+        View view = ItemTouchHelper.findViewUnder(this, null, x, y, child ->
+                !(child instanceof SpringBackLayoutTopLayout)
         );
 
         return view != null;
@@ -112,8 +112,8 @@ public class SpringBackLayout extends FrameLayout {
      * child or when it is already at rest.
      */
     private void springBack() {
-        View view = findChild(view1 ->
-                !(view1 instanceof SpringBackLayoutTopLayout)
+        View view = findChild(child ->
+                !(child instanceof SpringBackLayoutTopLayout)
         );
 
         if (view == null || view.getTranslationY() == 0.0f) {
@@ -157,8 +157,8 @@ public class SpringBackLayout extends FrameLayout {
      * grows downward. Example: height 200 and moveY 100 give scale 300/200 = 1.5.
      */
     final void scaleTopLayout(float moveY) {
-        View topLayout = findChild(view1 ->
-                (view1 instanceof SpringBackLayoutTopLayout)
+        View topLayout = findChild(child ->
+                (child instanceof SpringBackLayoutTopLayout)
         );
         if (topLayout != null) {
 
