@@ -155,7 +155,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
         StoryCoachMarkController.setBlurredBackground(getActivity(), bitmap, mBackgroundViewRoot);
     }
 
-    private final ContentsPlayView.PlayListener playListener3 = new ContentsPlayView.PlayListener() {
+    private final ContentsPlayView.PlayListener livePlayListener = new ContentsPlayView.PlayListener() {
         @Override
         public void onPrepareFail(ContentsPlayView playView, int index) {
 
@@ -374,7 +374,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
 
         // The listener and adapter must be set before the start index and prepare. startIndex is
         // applied here because the play view exists only now.
-        setPlayListener(playListener3);
+        setPlayListener(livePlayListener);
         mContentsPlayView.setShowClockView(true);
         mContentsPlayView.setAdapter(new ContentsPlayViewAdapter());
         mContentsPlayView.setCurrentIndex(startIndex);
