@@ -94,19 +94,19 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
 
     /**
      * 이 메소드는 subclass 에서 구현해야 한다.
-     * {@link #onActivityCreated(android.os.Bundle)} 에서 등록되는 {@link #playListener2} 에서 호출된다.
+     * {@link #onActivityCreated(android.os.Bundle)} 에서 등록되는 {@link #myStoryPlayListener} 에서 호출된다.
      */
     abstract void onPageSelected(ContentsPlayView playView, int currentIndex);
 
     /**
      * 이 메소드는 subclass 에서 구현해야 한다.
-     * {@link #onActivityCreated(android.os.Bundle)} 에서 등록되는 {@link #playListener2} 에서 호출된다.
+     * {@link #onActivityCreated(android.os.Bundle)} 에서 등록되는 {@link #myStoryPlayListener} 에서 호출된다.
      */
     abstract void onPageScrolled(ContentsPlayView playView, int currentIndex, boolean showLeftIndicator, boolean showRightIndicator);
 
     /**
      * 이 메소드는 subclass 에서 구현해야 한다.
-     * {@link #playListener2} 에서 좋아요/조회 수를 표시한 뒤 호출된다.
+     * {@link #myStoryPlayListener} 에서 좋아요/조회 수를 표시한 뒤 호출된다.
      */
     abstract void onPageStatsLoaded(ContentsPlayView playView, int currentIndex);
 
@@ -114,7 +114,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Fragment 의 PlayListener 등록.
-        setPlayListener(playListener2);
+        setPlayListener(myStoryPlayListener);
     }
 
 
@@ -285,7 +285,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
     }
 
 
-    private ContentsPlayView.PlayListener playListener2 = new ContentsPlayView.PlayListener() {
+    private ContentsPlayView.PlayListener myStoryPlayListener = new ContentsPlayView.PlayListener() {
         @Override
         public final void onPrepareSuccess(ContentsPlayView playView, int currentIndex) {
             // Views are null before binding and after unbind. Item events in those windows are
