@@ -407,8 +407,8 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
             LiveIdentifier identifier = (LiveIdentifier) contents.get(0).getIdentifier();
             LiveBO.fetchStoryLikeCounts(identifier.getLiveId(), new SimpleListenerOnUiThread() {
                 public void applyLikeCounts(LiveStoryLikeCountListResponse response) {
-                    for (LiveStoryLikeCountResponse response1 : (List<LiveStoryLikeCountResponse>) (List) response.getLiveLikeCountList()) {
-                        LivePlayDialogFragment.this.storyLikeCounts.put(response1.getStoryId(), response1.getLikeCount());
+                    for (LiveStoryLikeCountResponse likeCount : (List<LiveStoryLikeCountResponse>) (List) response.getLiveLikeCountList()) {
+                        LivePlayDialogFragment.this.storyLikeCounts.put(likeCount.getStoryId(), likeCount.getLikeCount());
                     }
                     if (mContentsPlayView != null) {
                         hasGravityFlag(mContentsPlayView.getCurrentIndex());
