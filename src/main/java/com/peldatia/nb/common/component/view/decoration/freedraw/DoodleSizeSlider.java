@@ -173,8 +173,8 @@ public class DoodleSizeSlider extends RelativeLayout {
 			// The preview background must be a LayerDrawable whose first layer is a
 			// GradientDrawable, or these casts throw.
 			LayerDrawable layerDrawable = (LayerDrawable) sizePreview.getBackground();
-			GradientDrawable layerDrawable2 = (GradientDrawable) layerDrawable.getDrawable(0);
-			layerDrawable2.setColor(previewColor);
+			GradientDrawable firstLayer = (GradientDrawable) layerDrawable.getDrawable(0);
+			firstLayer.setColor(previewColor);
 
 			AnimationSet set = new AnimationSet(false);
 			Animation animation = new AlphaAnimation(0.0f, 1.0f);
