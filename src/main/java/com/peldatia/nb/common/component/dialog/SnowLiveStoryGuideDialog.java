@@ -86,8 +86,8 @@ public class SnowLiveStoryGuideDialog extends Dialog {
         insideAnimationSet.setDuration(800);
         mIconLiveStoryGuideOutside.startAnimation(outsideAnimationSet);
 
-        AlphaAnimation alphaAnimation1 = new AlphaAnimation(0.0f, 1.0f);
-        mTxtLiveStoryGuide.startAnimation(alphaAnimation1);
+        AlphaAnimation guideTextFadeIn = new AlphaAnimation(0.0f, 1.0f);
+        mTxtLiveStoryGuide.startAnimation(guideTextFadeIn);
     }
 
 
