@@ -28,7 +28,7 @@ public class FacebookMessengerShare extends AbstractSnsShare {
     @Override
     public void setActivity(Activity activity) {
         super.setActivity(activity);
-        // Nothing is started here when userId2 is empty.
+        // Nothing is started here when the user id is empty.
         if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId2())) {
             FacebookSdkHelper.shareToMessenger(activity);
         }
