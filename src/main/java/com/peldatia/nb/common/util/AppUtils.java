@@ -84,7 +84,7 @@ public class AppUtils {
     }
 
     public static boolean isAtLeastApi23() {
-        return (Build.VERSION.SDK_INT >= 23);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
     }
 
     public static boolean checkPlayServices(Activity activity) {
@@ -118,37 +118,37 @@ public class AppUtils {
     }
 
     public static boolean isAtLeastApi21() {
-        if (Build.VERSION.SDK_INT >= 21) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) return true;
         else return false;
     }
 
     public static boolean isAtLeastApi16() {
-        if (Build.VERSION.SDK_INT >= 16) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) return true;
         else return false;
     }
 
     public static boolean isAtLeastApi17() {
-        if (Build.VERSION.SDK_INT >= 17) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) return true;
         else return false;
     }
 
     public static boolean isAtLeastApi18() {
-        if (Build.VERSION.SDK_INT >= 18) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) return true;
         else return false;
     }
 
     public static boolean isAtLeastApi19() {
-        if (Build.VERSION.SDK_INT >= 19) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) return true;
         else return false;
     }
 
     public static boolean isAtLeastApi20() {
-        if (Build.VERSION.SDK_INT >= 20) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) return true;
         else return false;
     }
 
     public static boolean isApiExactly18() {
-        if (Build.VERSION.SDK_INT == 18) return true;
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) return true;
         else return false;
     }
 
@@ -156,19 +156,19 @@ public class AppUtils {
      * Same check as isAtLeastApi18.
      */
     public static boolean isAtLeastJellyBeanMr2() {
-        if (Build.VERSION.SDK_INT >= 18) return true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) return true;
         else return false;
     }
 
     public static boolean isApiExactly19() {
-        if (Build.VERSION.SDK_INT == 19) // KITKAT
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) // KITKAT
             return true;
         else
             return false;
     }
 
     public static boolean isApiExactly20() {
-        if (Build.VERSION.SDK_INT == 20) // KitKat WATCH
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) // KitKat WATCH
             return true;
         else
             return false;

@@ -31,7 +31,7 @@ public class CameraUtils {
         // On its first call on API 17 or later, the probe blocks the caller until the probe thread
         // ends.
         return (checkAvailablePixelBuffer()&&
-                Build.VERSION.SDK_INT > 16);
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN);
     }
 
 

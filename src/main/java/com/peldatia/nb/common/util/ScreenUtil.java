@@ -242,7 +242,7 @@ public class ScreenUtil {
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decor.setSystemUiVisibility(flags);
         }
@@ -252,7 +252,7 @@ public class ScreenUtil {
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             flags &= ~View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decor.setSystemUiVisibility(flags);
         }

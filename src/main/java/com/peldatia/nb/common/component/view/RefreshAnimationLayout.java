@@ -287,7 +287,7 @@ public class RefreshAnimationLayout extends FrameLayout {
     public boolean canScrollUp() {
         View target = targetView;
         boolean canScrollUp;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (target instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) target;
                 canScrollUp = absListView.getChildCount() > 0

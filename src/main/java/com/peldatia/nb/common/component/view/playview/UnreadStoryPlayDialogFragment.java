@@ -219,7 +219,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
             View decorView = window.getDecorView();
             // ORs into the current flags so that flags already set stay set.
             int systemUiVisibility = decorView.getSystemUiVisibility() | 1280;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 systemUiVisibility |= 4614;
                 // Hide the system bars again whenever the window regains focus
                 window.setCallback(new WindowCallbackWrapper(window.getCallback()) {
