@@ -5,14 +5,14 @@ package com.peldatia.nb.common.object.event;
  */
 public class DownloadErrorEvent {
 
-    private Throwable e;
+    private Throwable error;
 
-    public DownloadErrorEvent(Throwable e) {
-        this.e = e;
+    public DownloadErrorEvent(Throwable error) {
+        this.error = error;
     }
 
     public Throwable getError() {
-        return e;
+        return error;
     }
 
 }
