@@ -21,13 +21,13 @@ public final class DummyFragment_MembersInjector implements MembersInjector<Dumm
   private final Provider<SnowBus> snowBusProvider;
 
   static {
-    boolean z;
+    boolean disabled;
     if (!DummyFragment_MembersInjector.class.desiredAssertionStatus()) {
-      z = true;
+      disabled = true;
     } else {
-      z = false;
+      disabled = false;
     }
-    assertionsOff = z;
+    assertionsOff = disabled;
   }
 
   public DummyFragment_MembersInjector(Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider, Provider<SnowBus> snowBusProvider) {

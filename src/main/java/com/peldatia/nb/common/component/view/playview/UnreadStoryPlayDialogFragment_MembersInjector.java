@@ -16,13 +16,13 @@ public final class UnreadStoryPlayDialogFragment_MembersInjector implements Memb
     private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
 
     static {
-        boolean z;
+        boolean disabled;
         if (UnreadStoryPlayDialogFragment_MembersInjector.class.desiredAssertionStatus()) {
-            z = false;
+            disabled = false;
         } else {
-            z = true;
+            disabled = true;
         }
-        $assertionsDisabled = z;
+        $assertionsDisabled = disabled;
     }
 
     public UnreadStoryPlayDialogFragment_MembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector) {
