@@ -65,7 +65,7 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean b) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 	}
 
 	/**

@@ -136,17 +136,17 @@ public class BottomBannerManager {
 					bannerView.setBannerType(currentBanner.bannerType);
 					ImageLoader.getInstance().displayImage(currentBanner.imagePath, bannerView, imageOptions, new SimpleImageLoadingListener() {
 						@Override
-						public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 							notifyImageLoaded();
 						}
 
 						@Override
-						public void onLoadingFailed(String s, View view, FailReason failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							notifyImageFailed();
 						}
 
 						@Override
-						public void onLoadingCancelled(String s, View view) {
+						public void onLoadingCancelled(String imageUri, View view) {
 							notifyImageFailed();
 						}
 					});

@@ -40,13 +40,13 @@ public class ProgressImageView extends AppCompatImageView {
 
         // -1 means the attribute is absent, and setProgressAnim then uses the default loading
         // animation.
-        int s = a.getResourceId(R.styleable.ProgressImageView_progress_anim, -1);
+        int progressAnimResId = a.getResourceId(R.styleable.ProgressImageView_progress_anim, -1);
 
         a.recycle();
 
         setScaleType(ScaleType.CENTER);
 
-        setProgressAnim(s);
+        setProgressAnim(progressAnimResId);
     }
 
     void startProgressAnim() {

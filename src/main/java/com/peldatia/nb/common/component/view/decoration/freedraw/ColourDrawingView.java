@@ -13,8 +13,8 @@ public class ColourDrawingView extends AbstractDrawingView implements View.OnTou
     private static String TAG = ColourDrawingView.class.getSimpleName();
 
 
-    public ColourDrawingView(Context c, AttributeSet attrs) {
-        super(c, attrs);
+    public ColourDrawingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         this.strokeWidth = 24;
     }

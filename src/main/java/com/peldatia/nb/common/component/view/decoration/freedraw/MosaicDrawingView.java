@@ -24,8 +24,8 @@ public class MosaicDrawingView extends AbstractDrawingView {
     private final int cellSize = 50;
     private Bitmap mosaicBitmap;
 
-    public MosaicDrawingView(Context c, AttributeSet attrs) {
-        super(c, attrs);
+    public MosaicDrawingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         style = HandDrawStyle.MOSAIC;
     }
