@@ -273,7 +273,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
                     PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
                     versionName = info.versionName;
                     versionCode = info.versionCode;
-                } catch (NameNotFoundException e1) {
+                } catch (NameNotFoundException e) {
                     versionName = "x.x";
                     versionCode = 0;
                 }
