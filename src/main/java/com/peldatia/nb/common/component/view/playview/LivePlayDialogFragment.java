@@ -407,8 +407,8 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
             LiveIdentifier identifier = (LiveIdentifier) contents.get(0).getIdentifier();
             LiveBO.fetchStoryLikeCounts(identifier.getLiveId(), new SimpleListenerOnUiThread() {
                 public void applyLikeCounts(LiveStoryLikeCountListResponse response) {
-                    for (LiveStoryLikeCountResponse likeCount : (List<LiveStoryLikeCountResponse>) (List) response.getLiveLikeCountList()) {
-                        LivePlayDialogFragment.this.storyLikeCounts.put(likeCount.getStoryId(), likeCount.getLikeCount());
+                    for (LiveStoryLikeCountResponse storyLikeCount : (List<LiveStoryLikeCountResponse>) (List) response.getLiveLikeCountList()) {
+                        LivePlayDialogFragment.this.storyLikeCounts.put(storyLikeCount.getStoryId(), storyLikeCount.getLikeCount());
                     }
                     if (mContentsPlayView != null) {
                         hasGravityFlag(mContentsPlayView.getCurrentIndex());
