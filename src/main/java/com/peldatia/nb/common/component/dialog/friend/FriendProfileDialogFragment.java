@@ -272,7 +272,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
     /**
      * @return 친구 아이디
      */
-    public String computeAnchorRect() {
+    public String getFriendId() {
         return friendId;
     }
 
