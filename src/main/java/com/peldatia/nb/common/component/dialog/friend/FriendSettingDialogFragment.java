@@ -114,7 +114,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         this.friendId = friendId;
     }
 
-    private void computeAnchorRect() {
+    private void loadFriendInfo() {
         Realm realm = DataReadWorkerHandler.getRealm();
 
         displayName = FriendNameManager.getInstance().getName(realm, friendId, friendId).replaceAll(" ", "\u2009");
@@ -544,7 +544,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         ForegroundManager.getInstance().addListener(backgroundListener);
 
         // 초기화
-        computeAnchorRect();
+        loadFriendInfo();
         updateViews();
     }
 
