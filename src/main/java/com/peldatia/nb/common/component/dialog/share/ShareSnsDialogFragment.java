@@ -60,7 +60,7 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
      * Sets up the three-column grid, its spacing and the adapter. It uses mRecyclerView, so it
      * must run after the views are bound.
      */
-    private void computeAnchorRect() {
+    private void setupRecyclerView() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3) {
             @Override
             public boolean canScrollVertically() {
@@ -160,12 +160,12 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // This is restored before computeAnchorRect() because the adapter reads videoEnabled to
+        // This is restored before setupRecyclerView() because the adapter reads videoEnabled to
         // decide whether MEIPAI is listed.
         if(savedInstanceState != null) {
             videoEnabled = savedInstanceState.getBoolean("video", videoEnabled);
         }
 
-        computeAnchorRect();
+        setupRecyclerView();
     }
 }
