@@ -763,7 +763,7 @@ public class SnowCameraPreviewHandler extends AbsCameraPreviewHandler implements
         if (fragmentManager.findFragmentByTag("guide_voip_fragment_tag") != null) {
             fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag("guide_voip_fragment_tag")).commitNowAllowingStateLoss();
         }
-        VoipGuideDialogFragment f = VoipGuideDialogFragment.computeAnchorRect();
+        VoipGuideDialogFragment f = VoipGuideDialogFragment.newInstance();
         fragmentManager.beginTransaction().add(f, "guide_voip_fragment_tag").commitNowAllowingStateLoss();
         CommonInfoSharedPref.getPrefs().setShowVoipGuide(true);
         return true;

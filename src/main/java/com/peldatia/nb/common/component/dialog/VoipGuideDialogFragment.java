@@ -27,7 +27,7 @@ import com.peldatia.snow.object.event.broadcast.StatusBarChangeEvent;
 public class VoipGuideDialogFragment extends AbsDialogFragment {
 
     /**
-     * Not assigned. computeAnchorRect creates a new instance on every call.
+     * Not assigned. newInstance creates a new instance on every call.
      */
     private static VoipGuideDialogFragment instance;
 
@@ -43,7 +43,7 @@ public class VoipGuideDialogFragment extends AbsDialogFragment {
     /**
      * 새 인스턴스 반환
      */
-    public static VoipGuideDialogFragment computeAnchorRect(){
+    public static VoipGuideDialogFragment newInstance(){
         return new VoipGuideDialogFragment();
     }
 
