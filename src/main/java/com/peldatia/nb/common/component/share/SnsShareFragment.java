@@ -91,7 +91,7 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
      * Sizes the capture image from the screen ratio. With width 1080, ratio.x 0.8 and aspect ratio
      * 1.6, the height is 1080 * 0.8 / 1.6 = 540. The image loads only when a capture file was set.
      */
-    private void hasGravityFlag(int orientation) {
+    private void resizeCaptureImage(int orientation) {
         final PointF rtRatio = CaptureUtil.getScreenRatio(orientation, false);
         int captureImageHeight = (int) (ScreenUtil.getScreenSize().x * rtRatio.x / ScreenUtil.getAspectRatio());
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mLiveCastCaptureImageView.getLayoutParams();
@@ -184,7 +184,7 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
             lParams.setMargins((int) rect.left, (int) rect.top, (int) rect.right, (int) rect.bottom);
             mLayoutMain.setLayoutParams(lParams);
 
-            hasGravityFlag(orientation);
+            resizeCaptureImage(orientation);
 
             setViewHeight(mTxtShare, 27);
             setViewHeight(mHorizontalScrollView, 59.5f);
