@@ -1678,7 +1678,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
     @Override
     public boolean onBackKeyPressed() {
         if (isSnsShareVisible() && snsShareFragment != null) {
-            snsShareFragment.computeAnchorRect();
+            snsShareFragment.closeSheet();
         } else if (getOperateMode() != OperateMode.DEFAULT) {
             exitMode();
         } else {

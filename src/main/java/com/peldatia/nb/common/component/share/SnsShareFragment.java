@@ -113,7 +113,7 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
                         // so OK then does nothing. After a launch the sheet closes too.
                         if (launchIntent != null) {
                             startActivity(launchIntent);
-                            computeAnchorRect();
+                            closeSheet();
                         }
                     });
 
@@ -374,7 +374,7 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
      * Closes the sheet with the exit animation; it is used by a background tap and after an app
      * launch.
      */
-    public void computeAnchorRect() {
+    public void closeSheet() {
         onCloseRequested();
 
     }
@@ -393,7 +393,7 @@ public class SnsShareFragment extends AbsDialogFragment implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == viewBackground.getId()) {
             FlurryHelper.logEvent("camera.edit.share.cancel");
-            computeAnchorRect();
+            closeSheet();
         } else if (v.getTag() != null && (v.getTag() instanceof SnsShare.SnsAppType)) {
             // Without read access, the tap only asks for permission (request code 3). Granting
             // does nothing further, so the user has to tap again. Denying shows the settings
