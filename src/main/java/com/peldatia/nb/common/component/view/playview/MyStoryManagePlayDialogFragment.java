@@ -150,7 +150,7 @@ public class MyStoryManagePlayDialogFragment extends AbstractBaseMyStoryPlayDial
         BusProvider.getInstance().post(new MediaPlayStartEvent(DataModelConstants.ContentType.STORY));
     }
 
-    private ContentIdentifier computeAnchorRect() {
+    private ContentIdentifier getCurrentIdentifier() {
         ContentIdentifier contentIdentifier = null;
 
         if (mContentsPlayView != null) {
@@ -167,7 +167,7 @@ public class MyStoryManagePlayDialogFragment extends AbstractBaseMyStoryPlayDial
     public void onDestroyView() {
         // The identifier is read before super.onDestroyView runs, so it reflects the page shown at
         // teardown. It may be null in the finish event.
-        ContentIdentifier contentIdentifier = computeAnchorRect();
+        ContentIdentifier contentIdentifier = getCurrentIdentifier();
 
         super.onDestroyView();
 
