@@ -528,7 +528,7 @@ public class FriendStoryView extends FrameLayout {
         // A null or empty id list waits for the anchor first. Inside, only a null list is filled
         // from the database, so an empty non-null list loads nothing.
         if (storyItemIds == null || storyItemIds.size() < 1) {
-            loadSubscription = nestedViewListener.computeAnchorRect().subscribe(hasAnchor -> {
+            loadSubscription = nestedViewListener.getListResultSubject().subscribe(hasAnchor -> {
                 if (hasAnchor) {
                     if (storyItemIds == null) {
                         storyItemIds = new ArrayList<>();
@@ -820,7 +820,7 @@ public class FriendStoryView extends FrameLayout {
 
         boolean canAdvanceFromFirst(FriendStoryView view);
 
-        ReplaySubject<Boolean> computeAnchorRect();
+        ReplaySubject<Boolean> getListResultSubject();
     }
 
     final void loadStoryItems() {

@@ -331,7 +331,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
     }
 
     @Override
-    public ReplaySubject computeAnchorRect() {
+    public ReplaySubject getListResultSubject() {
         return this.listResultSubject;
     }
 
