@@ -525,11 +525,11 @@ public class FriendStoryView extends FrameLayout {
 
         hideLikeArea();
 
-        // A null or empty id list waits for the anchor first. Inside, only a null list is filled
+        // A null or empty id list waits for the story list result first. Inside, only a null list is filled
         // from the database, so an empty non-null list loads nothing.
         if (storyItemIds == null || storyItemIds.size() < 1) {
-            loadSubscription = nestedViewListener.getListResultSubject().subscribe(hasAnchor -> {
-                if (hasAnchor) {
+            loadSubscription = nestedViewListener.getListResultSubject().subscribe(listLoaded -> {
+                if (listLoaded) {
                     if (storyItemIds == null) {
                         storyItemIds = new ArrayList<>();
                         if (userId == null) {
