@@ -156,7 +156,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
             // ViewPager calls setPrimaryItem on every populate. The position check re-marks pages
             // only when the selection actually changes.
             if (this.lastSelectedPosition != position) {
-                UnreadStoryPlayDialogFragment.this.hasGravityFlag(position);
+                UnreadStoryPlayDialogFragment.this.updateShowingViews(position);
                 this.lastSelectedPosition = position;
             }
         }
@@ -182,7 +182,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
      * matched by user id, not by index, because child order is the order in which they were added.
      * Every pager child must be a FriendStoryView.
      */
-    private void hasGravityFlag(int position) {
+    private void updateShowingViews(int position) {
         if (this.mViewPager != null) {
             int childCount = this.mViewPager.getChildCount();
             for (int i = 0; i < childCount; i++) {
