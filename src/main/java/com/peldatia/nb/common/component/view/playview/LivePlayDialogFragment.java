@@ -122,7 +122,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
      * Otherwise it falls back to the stored item. If neither has a value, likeCount keeps the 0
      * that onPreparing set. It does nothing once the label view is unbound.
      */
-    private void hasGravityFlag(int index) {
+    private void updateLikeCount(int index) {
         synchronized (this) {
             if (mTxtStoryLikeCount != null) {
 
@@ -206,7 +206,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
                                 if (playView != null) {
                                     showStoryLike();
                                     showShareButton();
-                                    hasGravityFlag(index);
+                                    updateLikeCount(index);
                                     playView.play();
                                 }
                             }
@@ -216,7 +216,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
                 });
             } else {
                 showStoryLike();
-                hasGravityFlag(index);
+                updateLikeCount(index);
                 showShareButton();
                 playView.play();
             }
@@ -247,7 +247,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
                 mTxtTime.setText(R.string.doing);
             }
 
-            // The count is blanked while preparing and filled by hasGravityFlag after a successful
+            // The count is blanked while preparing and filled by updateLikeCount after a successful
             // prepare.
             if (mTxtStoryLikeCount != null) {
                 mTxtStoryLikeCount.setText("");
@@ -399,7 +399,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
 
     /**
      * Clears cached counts, then fetches counts for the live of the first item. Errors are
-     * ignored, so the stored-item fallback in hasGravityFlag stays in use.
+     * ignored, so the stored-item fallback in updateLikeCount stays in use.
      */
     private void loadLikeCounts() {
         storyLikeCounts.clear();
@@ -411,7 +411,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
                         LivePlayDialogFragment.this.storyLikeCounts.put(storyLikeCount.getStoryId(), storyLikeCount.getLikeCount());
                     }
                     if (mContentsPlayView != null) {
-                        hasGravityFlag(mContentsPlayView.getCurrentIndex());
+                        updateLikeCount(mContentsPlayView.getCurrentIndex());
                     }
                 }
 
