@@ -542,7 +542,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
      * Returns true when the coach-mark count preference is at most 3 and the last showing is more
      * than a day old.
      */
-    private boolean computeAnchorRect() {
+    private boolean isCoachMarkDue() {
         if (CommonInfoSharedPref.getPrefs().getMaxTimeStoryPlayBackCoachMark() <= 3
                 && isOlderThanOneDay(CommonInfoSharedPref.getPrefs().getLastTimeStoryPlayBackCoachMark())) {
             return true;
@@ -667,7 +667,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
         mContentsPlayView.setBackTouchEnable(true);
 
         // clickLayout stays null unless the coach mark is due, so every overlay path is skipped.
-        if (computeAnchorRect()) {
+        if (isCoachMarkDue()) {
             clickLayout = (ConstraintLayout) view.findViewById(R.id.rootview_back_charge);
         }
 
