@@ -554,7 +554,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
      * The submit button is shown only when open-live info exists for the first item's live.
      * Tapping the coach overlay hides it and resumes playback 200 ms later.
      */
-    private void hookWindowFocus() {
+    private void setupSubmitButtonAndCoachOverlay() {
         Realm realm = DataReadWorkerHandler.getRealm();
 
         if (!CollectionUtils.isEmpty(contents)) {
@@ -671,7 +671,7 @@ public class LivePlayDialogFragment extends ContentsPlayDialogFragment {
             clickLayout = (ConstraintLayout) view.findViewById(R.id.rootview_back_charge);
         }
 
-        hookWindowFocus();
+        setupSubmitButtonAndCoachOverlay();
     }
 
     private class ContentsPlayViewAdapter extends ContentsPlayView.Adapter {
