@@ -209,7 +209,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
         // hosted by an Activity.
         if (TextUtils.isEmpty(PermissionHelper
                 .getUngrantedPermission((Activity) getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
-            hookWindowFocus();
+            saveCurrentContent();
         } else {
             mCircleCollapseLayout.startCollapseAnimation();
             List<String> permissions = new ArrayList<>();
@@ -224,7 +224,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
      */
     private HashSet<ContentIdentifier> savedIdentifiers = new HashSet<>();
 
-    private void hookWindowFocus() {
+    private void saveCurrentContent() {
         FlurryHelper.logEvent("myfriends.me.story.snap.save");
 
         int currentIndex = mContentsPlayView.getCurrentIndex();
