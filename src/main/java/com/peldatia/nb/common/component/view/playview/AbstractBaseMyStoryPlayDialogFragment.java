@@ -60,7 +60,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
 
 
     /**
-     * Counts from the last item whose stats loaded. computeAnchorRect does nothing while viewCount
+     * Counts from the last item whose stats loaded. showViewerList does nothing while viewCount
      * is 0, so the viewer list cannot open before any stats have been read.
      */
     private long likeCount = 0, viewCount = 0;
@@ -199,7 +199,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
 
     @OnClick(R.id.btn_like_and_view_area)
     public void onLikeAndViewCountAreaClick() {
-        computeAnchorRect();
+        showViewerList();
     }
 
     @OnClick(R.id.btn_save)
@@ -332,7 +332,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
         public void onPlayStart(ContentsPlayView playView, int currentIndex) {
             // Lets a caller ask for the viewer list to open as soon as an item is ready.
             if (viewerPending) {
-                computeAnchorRect();
+                showViewerList();
             }
         }
     };
@@ -347,7 +347,7 @@ public abstract class AbstractBaseMyStoryPlayDialogFragment extends ContentsPlay
      */
     private boolean viewerPending;
 
-    private void computeAnchorRect() {
+    private void showViewerList() {
         // Nothing to open when detached, before the play view exists, or when the current item has
         // no views.
         if (!isAdded() || mContentsPlayView == null || viewCount == 0) {
