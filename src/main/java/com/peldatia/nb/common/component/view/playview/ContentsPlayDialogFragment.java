@@ -40,7 +40,7 @@ public class ContentsPlayDialogFragment extends AbsDialogFragment {
         @Override
         public void onBackground() {
             if (!playInBackground) {
-                computeAnchorRect();
+                stopAndDismiss();
             }
         }
     };
@@ -49,7 +49,7 @@ public class ContentsPlayDialogFragment extends AbsDialogFragment {
      * Stops playback and dismisses the dialog. The collapse, background and screen-off listeners
      * all share this path.
      */
-    private void computeAnchorRect() {
+    private void stopAndDismiss() {
         Activity activity = getActivity();
         // With no activity the fragment is already detached, so there is nothing to stop or
         // dismiss.
@@ -68,7 +68,7 @@ public class ContentsPlayDialogFragment extends AbsDialogFragment {
     private CircleCollapseLayout.OnCollapseListener collapseListener = new CircleCollapseLayout.OnCollapseListener() {
         @Override
         public void onCollapse(CircleCollapseLayout layout) {
-            computeAnchorRect();
+            stopAndDismiss();
         }
     };
 
@@ -81,7 +81,7 @@ public class ContentsPlayDialogFragment extends AbsDialogFragment {
 
         @Override
         public void onScreenOff() {
-            computeAnchorRect();
+            stopAndDismiss();
         }
 
     };
