@@ -56,7 +56,7 @@ public class GLSnowVideoView extends SnowGLSurfaceView implements TextureView.Su
         Log.e("videodev", "# SnowVideoView.clearBlack # ");
     }
 
-    public void shouldFixSurfaceSize() {
+    public void releaseAndNotifyCompleted() {
         releaseRendererAndWait();
 
         if (this.videoListener != null) {
@@ -118,7 +118,7 @@ public class GLSnowVideoView extends SnowGLSurfaceView implements TextureView.Su
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        shouldFixSurfaceSize();
+                        releaseAndNotifyCompleted();
                     }
                 });
             }
