@@ -98,7 +98,7 @@ public class TinyThumbnailView extends AppCompatImageView {
         lastFrameTime = -1L;
     }
 
-    public void getCurrentFrame() {
+    public void updateCurrentFrame() {
         // Runs on the handler thread while setItem runs on the caller's thread. Both lock this
         // view so the path list, index and bitmap change together.
         synchronized (this) {
@@ -174,7 +174,7 @@ public class TinyThumbnailView extends AppCompatImageView {
 
                     // Decodes the first frame synchronously so an image shows before the thread's
                     // first tick.
-                    getCurrentFrame();
+                    updateCurrentFrame();
                     setImageBitmap(currentBitmap);
                 }
             }
@@ -250,7 +250,7 @@ public class TinyThumbnailView extends AppCompatImageView {
         private Handler.Callback callback = new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                getCurrentFrame();
+                updateCurrentFrame();
                 post(showFrameTask);
 
                 Handler current = handler;
