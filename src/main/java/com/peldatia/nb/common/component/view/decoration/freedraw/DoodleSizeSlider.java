@@ -81,7 +81,7 @@ public class DoodleSizeSlider extends RelativeLayout {
 			case MotionEvent.ACTION_MOVE:
 				// Reads the thumb position after moveThumb updates it for this event.
 				moveThumb(event);
-				getPickSize();
+				updateSizeLevel();
 				updatePreview();
 				break;
 			case MotionEvent.ACTION_CANCEL:
@@ -117,7 +117,7 @@ public class DoodleSizeSlider extends RelativeLayout {
 	 * Computes the size level (5 to 25) from the thumb position and passes it to the listener.
 	 */
 
-	final void getPickSize() {
+	final void updateSizeLevel() {
 		int barHeight = track.getHeight();
 		// Uses the thumb centre relative to the track. At the track top the size is 25, at the
 		// bottom it is 5, and halfway it is 15, truncated to int.
@@ -202,7 +202,7 @@ public class DoodleSizeSlider extends RelativeLayout {
 
 	private void setLocationFromSize(int size) {
 		int barHeight = track.getHeight();
-		// Inverse of getPickSize. With barHeight 400, the thumb centre sits 0 below the track top
+		// Inverse of updateSizeLevel. With barHeight 400, the thumb centre sits 0 below the track top
 		// for size 25, 400 for size 5 and 200 for size 15.
 		float thumbBottom = track.getTop() - thumb.getHeight() / 2
 				+ barHeight * (1.0f - ((float) size - 5f) / 20f);
