@@ -427,7 +427,7 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
         }
         if (getDialog() != null) {
             WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
-            attributes.flags = 2;
+            attributes.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             attributes.dimAmount = 0.1f;
             ScreenUtil.setFullScreenHidden(getDialog().getWindow());
             ScreenUtil.setSoftInputAdjustNothing(getDialog().getWindow());
