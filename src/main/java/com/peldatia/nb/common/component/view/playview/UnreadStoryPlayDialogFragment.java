@@ -382,14 +382,14 @@ public class UnreadStoryPlayDialogFragment extends AbsDialogFragment implements 
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Leaving state 1 pauses the current story. Returning to state 0 clears the
+                // A drag (SCROLL_STATE_DRAGGING) pauses the current story. Returning to idle clears the
                 // auto-swipe flag.
-                if (state == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     FriendStoryView storyView = UnreadStoryPlayDialogFragment.this.getCurrentStoryView();
                     if (storyView != null) {
                         storyView.pausePlayback();
                     }
-                } else if (state == 0) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     UnreadStoryPlayDialogFragment.this.mViewPager.setDuringAutoSwipe(false);
                 }
             }
