@@ -130,7 +130,7 @@ public class VoipGuideDialogFragment extends AbsDialogFragment {
      * 버튼 클릭 이벤트
      */
     @OnClick(R.id.open_call_button)
-    public void set_Open_call_button(){
+    public void onOpenCallButtonClick(){
         // Without a context the fragment is detached. Neither the page move nor the dismissal runs
         // then.
         if(getContext()!=null){

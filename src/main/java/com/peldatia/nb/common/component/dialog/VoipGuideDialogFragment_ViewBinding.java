@@ -29,7 +29,7 @@ public class VoipGuideDialogFragment_ViewBinding implements Unbinder {
     // Required lookups throw if the id is missing from the layout, and the message names the field
     // or method.
     target.main_area = Utils.findRequiredViewAsType(source, R.id.main_area, "field 'main_area'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.open_call_button, "field 'open_call_button' and method 'set_Open_call_button'");
+    view = Utils.findRequiredView(source, R.id.open_call_button, "field 'open_call_button' and method 'onOpenCallButtonClick'");
     target.open_call_button = Utils.castView(view, R.id.open_call_button, "field 'open_call_button'", TextView.class);
     openCallButtonView = view;
     // The debouncing listener drops rapid repeated taps, so one burst of taps runs the handler
@@ -37,7 +37,7 @@ public class VoipGuideDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.set_Open_call_button();
+        target.onOpenCallButtonClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.close_call_button, "method 'cancelVoipGuide'");
