@@ -276,13 +276,13 @@ public class ChatStickerDownloadService extends IntentService {
             Observable.from(chatStickerDataModel.getStickers())
                     .zipWith(Observable.range(0, chatStickerDataModel.getStickers().size()), new Func2<ChatStickerModel, Integer, ChatStickerModel>() {
                         @Override
-                        public ChatStickerModel call(ChatStickerModel chatStickerModel, Integer integer) {
+                        public ChatStickerModel call(ChatStickerModel chatStickerModel, Integer index) {
                             String stickerId = chatStickerModel.getId();
                             String targetPath = stickerPackPath + File.separator + stickerId;
                             String keyFilePath = stickerPackPath + File.separator + stickerId + "_key";
                             chatStickerModel.setKeyFilePath(keyFilePath);
                             chatStickerModel.setFilePath(targetPath);
-                            chatStickerModel.setSortOrder(integer);
+                            chatStickerModel.setSortOrder(index);
                             return chatStickerModel;
                         }
                     })
