@@ -1227,8 +1227,8 @@ public class ScenarioPresetDataManageHelper {
         String text = null;
         try {
             byte[] bytes = FileUtils.readBytes(new FileInputStream(file));
-            byte[] bytes2 = decryptAes(getSecretKey().getBytes(), bytes);
-            text = new String(bytes2);
+            byte[] decryptedBytes = decryptAes(getSecretKey().getBytes(), bytes);
+            text = new String(decryptedBytes);
             return getGson().fromJson(text, clz);
         } catch (Throwable t) {
             throw sneakyThrow(t);
