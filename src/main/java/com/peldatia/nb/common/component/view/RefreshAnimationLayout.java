@@ -135,14 +135,14 @@ public class RefreshAnimationLayout extends FrameLayout {
      * AbsListView or ScrollView.
      */
     private View findScrollableChild() {
-        View ch = null;
+        View scrollableChild = null;
         for (int i = 0; i < getChildCount(); i++) {
-            View tmp = getChildAt(i);
-            if (tmp instanceof RecyclerView || tmp instanceof AbsListView || tmp instanceof ScrollView) {
-                ch = tmp;
+            View child = getChildAt(i);
+            if (child instanceof RecyclerView || child instanceof AbsListView || child instanceof ScrollView) {
+                scrollableChild = child;
             }
         }
-        return ch;
+        return scrollableChild;
     }
 
     private void startDragging() {
