@@ -192,11 +192,11 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), false);
 
         // Long names are cut to 8 UTF-16 chars plus "...": "abcdefghij" -> "abcdefgh...".
-        String temp = new String(displayName);
-        if (temp.length() > 8) {
-            temp = temp.substring(0, 8) + "...";
+        String shortName = new String(displayName);
+        if (shortName.length() > 8) {
+            shortName = shortName.substring(0, 8) + "...";
         }
-        builder.setTitle(getString(R.string.friend_setting_dialog_fragment, temp))
+        builder.setTitle(getString(R.string.friend_setting_dialog_fragment, shortName))
                 .setCancelButton(R.string.cancel_button, new View.OnClickListener() {
 
                     @Override
@@ -274,13 +274,13 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
         }
 
         final String copyId = new String(friendId);
-        String temp = new String(displayName);
-        if (temp.length() > 8) {
-            temp = temp.substring(0, 8) + "...";
+        String shortName = new String(displayName);
+        if (shortName.length() > 8) {
+            shortName = shortName.substring(0, 8) + "...";
         }
 
         SnowDefaultDialog.Builder builder = new SnowDefaultDialog.Builder(getContext(), false);
-        builder.setTitle(String.format(getString(R.string.friend_setting_dialog_fragment_414), temp)).setCancelButton(R.string.cancel_button, new View.OnClickListener() {
+        builder.setTitle(String.format(getString(R.string.friend_setting_dialog_fragment_414), shortName)).setCancelButton(R.string.cancel_button, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
