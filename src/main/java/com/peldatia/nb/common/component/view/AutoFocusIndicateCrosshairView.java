@@ -83,9 +83,9 @@ public class AutoFocusIndicateCrosshairView extends FrameLayout {
      * the 1.6 start scale.
      */
     private Point centerPoint(float x, float y) {
-        float l = getWidth() * 1.6f / 2;        
-        float t = getHeight() * 1.6f / 2;
-        return new Point((int)(x - l), (int)(y - t));
+        float halfScaledWidth = getWidth() * 1.6f / 2;        
+        float halfScaledHeight = getHeight() * 1.6f / 2;
+        return new Point((int)(x - halfScaledWidth), (int)(y - halfScaledHeight));
     }
 
     public void showAt(float x, float y) {
