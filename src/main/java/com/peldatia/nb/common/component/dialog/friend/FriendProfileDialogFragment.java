@@ -580,7 +580,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
         if (!TextUtils.isEmpty(friendId)) {
             showProgress();
             FriendBO.addFriendFromOthers(friendId, friendName, new SimpleListenerOnUiThread() {
-                public void onSuccess(BaseObject baseObject) {
+                public void onFriendAdded(BaseObject baseObject) {
                     hideProgress();
                     // Only success dismisses and notifies. On error the progress goes away and the
                     // dialog stays open.
@@ -598,9 +598,9 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
 
                 @Override
                 public void onSuccessUiThread(Object result) {
-                    // Delegates to onSuccess, so the result must be a BaseObject or the cast
+                    // Delegates to onFriendAdded, so the result must be a BaseObject or the cast
                     // throws.
-                    onSuccess((BaseObject) result);
+                    onFriendAdded((BaseObject) result);
                 }
             });
         }
@@ -625,7 +625,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
             // Unblocking goes through refreshFriend. Success dismisses without any listener
             // callback.
             FriendBO.refreshFriend(friendId, new SimpleListenerOnUiThread() {
-                public void onSuccess(BaseObject baseObject) {
+                public void onUnblocked(BaseObject baseObject) {
                     hideProgress();
                     dismissAllowingStateLoss();
                 }
@@ -638,7 +638,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
 
                 @Override
                 public void onSuccessUiThread(Object result) {
-                    onSuccess((BaseObject) result);
+                    onUnblocked((BaseObject) result);
                 }
             });
         }
