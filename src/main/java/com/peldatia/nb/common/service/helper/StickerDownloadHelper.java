@@ -270,11 +270,11 @@ public class StickerDownloadHelper {
                 // The item is given its id and fields and added only after frames extract
                 // successfully. On error it stays untouched and out of resultList.
                 @Override
-                public void onSuccess(Integer integer) {
-                    onFramesExtracted(integer);
+                public void onSuccess(Integer frameCount) {
+                    onFramesExtracted(frameCount);
                 }
 
-                public void onFramesExtracted(Integer integer) {
+                public void onFramesExtracted(Integer frameCount) {
                     videoStickerItem.setItemId(createItemId(videoStickerItem.getItemId(), itemGroupNo));
                     videoStickerItem.setSchemaVersion(schemaVersion);
                     videoStickerItem.setItemGroupNo(itemGroupNo);
