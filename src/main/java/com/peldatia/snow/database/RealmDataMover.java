@@ -557,9 +557,9 @@ public class RealmDataMover {
             });
         }
 
-        SettingsSharePref.getPrefs().remove2("notifiable");
-        SettingsSharePref.getPrefs().remove2("key_livecast_notification_check");
-        SettingsSharePref.getPrefs().remove2("myStoryLikePushNotificationType");
+        SettingsSharePref.getPrefs().remove("notifiable");
+        SettingsSharePref.getPrefs().remove("key_livecast_notification_check");
+        SettingsSharePref.getPrefs().remove("myStoryLikePushNotificationType");
     }
 
     public void setStickerItemCustomIntensityDefaults(final DynamicRealm realm) {
@@ -730,9 +730,9 @@ public class RealmDataMover {
             });
         }
 
-        CommonInfoSharedPref.getPrefs().remove2("key_last_filter");
-        CommonInfoSharedPref.getPrefs().remove2("key_unread_chat_coach_mark_last_show_time");
-        CommonInfoSharedPref.getPrefs().remove2("key_unread_story_coach_mark_last_show_time");
+        CommonInfoSharedPref.getPrefs().remove("key_last_filter");
+        CommonInfoSharedPref.getPrefs().remove("key_unread_chat_coach_mark_last_show_time");
+        CommonInfoSharedPref.getPrefs().remove("key_unread_story_coach_mark_last_show_time");
         // The emoji version is set to "0".
         CommonInfoSharedPref.getPrefs().setEmojiVersion("0");
     }

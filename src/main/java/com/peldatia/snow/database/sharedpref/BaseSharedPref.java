@@ -141,7 +141,7 @@ public class BaseSharedPref {
      *
      * @param key 삭제할 key
      */
-    public synchronized void remove2(String key) {
+    public synchronized void remove(String key) {
         SharedPreferences sp = getSharedPreferences();
         // The cache entries are dropped even when the key was never on disk.
         if (sp.contains(key)) {

@@ -65,11 +65,11 @@ public class LiveCastSharedPref extends BaseSharedPref {
     }
 
     public void clearCreatedResponse() {
-        remove2("createdResponse");
+        remove("createdResponse");
     }
 
     public void clearLastLiveCastSeq() {
-        remove2("lastLiveCastSeq");
+        remove("lastLiveCastSeq");
     }
 
     public boolean isLiveCastEnabled() {

@@ -81,16 +81,16 @@ public class SettingsSharePref extends BaseSharedPref {
         String key = "snsType_" + type.name();
         switch (type) {
             case FACEBOOK:
-                remove2(key);
+                remove(key);
                 break;
             case LINE:
-                remove2(key);
+                remove(key);
                 break;
             case WECHAT:
-                remove2(key);
+                remove(key);
                 break;
             case QQ:
-                remove2(key);
+                remove(key);
                 break;
         }
     }
