@@ -103,11 +103,11 @@ public class AccountTest {
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.setBoolean(null, true);
-        MyInfoSharedPref.getPrefs().clear2();
-        SettingsSharePref.getPrefs().clear2();
-        CommonInfoSharedPref.getPrefs().clear2();
-        LiveCastSharedPref.getPrefs().clear2();
-        PersistentSharedPref.getPrefs().clear2();
+        MyInfoSharedPref.getPrefs().clear();
+        SettingsSharePref.getPrefs().clear();
+        CommonInfoSharedPref.getPrefs().clear();
+        LiveCastSharedPref.getPrefs().clear();
+        PersistentSharedPref.getPrefs().clear();
         RealmRunner.executeTransaction(realm -> realm.delete(PopInfoModel.class));
         NbApplication.getInstance().getAppComponent().popServer().refresh();
     }
@@ -182,7 +182,7 @@ public class AccountTest {
 
         assertCode(SnowInvalidEmailException.class, 100, logInError("nobody", "snowpass1"));
         assertCode(SnowInvalidPasswordException.class, 406, logInError("mina", "wrongpass"));
-        MyInfoSharedPref.getPrefs().clear2();
+        MyInfoSharedPref.getPrefs().clear();
         Await<LogInResponse> byEmail = new Await<>();
         UserBO.logIn("mina@example.com", "snowpass1", byEmail);
         assertEquals("mina", byEmail.get().getUserId());
@@ -398,7 +398,7 @@ public class AccountTest {
             until(() -> (next[0] = started(intro)) != null);
             assertEquals(WalkThroughActivity.class.getName(), next[0]);
 
-            MyInfoSharedPref.getPrefs().clear2();
+            MyInfoSharedPref.getPrefs().clear();
             RealSplashActivity again = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
             facebook(again, Activity.RESULT_OK);
             until(() -> WalkThroughActivity.class.getName().equals(started(again)));

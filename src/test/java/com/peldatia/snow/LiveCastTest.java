@@ -321,7 +321,7 @@ public class LiveCastTest {
         File cover = dir.newFile("cover.jpg");
         Files.write(cover.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         LiveCastBO.updatePublisherCover(cover).toBlocking().single();
-        LiveCastSharedPref.getPrefs().clear2(); // as on a new phone: no publisher state cached by an earlier test
+        LiveCastSharedPref.getPrefs().clear(); // as on a new phone: no publisher state cached by an earlier test
         trackFragmentLifecycles();
         System.setProperty("rtmp.sink.file", dir.newFile("sink.bin").getPath());
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();

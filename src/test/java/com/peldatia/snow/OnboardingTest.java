@@ -168,7 +168,7 @@ public class OnboardingTest {
     @Test
     public void emailSignUpChecksFormThenCreatesAccountAndOpensOptionalSteps() {
         AccountTest.signUp("taken", "taken@example.com", "snowpass1");
-        MyInfoSharedPref.getPrefs().clear2();
+        MyInfoSharedPref.getPrefs().clear();
 
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(screen, R.id.et_firstName, "Mina");
@@ -238,7 +238,7 @@ public class OnboardingTest {
     @Test
     public void emailLoginShowsErrorsInlineThenSignsIn() {
         AccountTest.signUp("sena", "sena@example.com", "snowpass1");
-        MyInfoSharedPref.getPrefs().clear2();
+        MyInfoSharedPref.getPrefs().clear();
 
         EmailLoginActivity screen = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
         View login = screen.findViewById(R.id.button_login);

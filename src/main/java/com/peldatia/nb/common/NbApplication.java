@@ -457,7 +457,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
                 return new Store() {
                     @Override
                     public void clear() {
-                        MyInfoSharedPref.getPrefs().clear2();
+                        MyInfoSharedPref.getPrefs().clear();
                     }
                 };
             }
@@ -467,7 +467,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
                 return new Store() {
                     @Override
                     public void clear() {
-                        SettingsSharePref.getPrefs().clear2();
+                        SettingsSharePref.getPrefs().clear();
                     }
                 };
             }

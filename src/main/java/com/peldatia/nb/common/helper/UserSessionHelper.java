@@ -83,10 +83,10 @@ public class UserSessionHelper {
         // Must run before SettingsSharePref is cleared, because it reads the stored SNS info.
         unlinkSnsAccounts();
 
-        MyInfoSharedPref.getPrefs().clear2();
-        CommonInfoSharedPref.getPrefs().clear2();
-        SettingsSharePref.getPrefs().clear2();
-        LiveCastSharedPref.getPrefs().clear2();
+        MyInfoSharedPref.getPrefs().clear();
+        CommonInfoSharedPref.getPrefs().clear();
+        SettingsSharePref.getPrefs().clear();
+        LiveCastSharedPref.getPrefs().clear();
         chatService.clear();
         chatService.reset();
 

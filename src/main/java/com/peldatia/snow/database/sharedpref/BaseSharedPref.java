@@ -194,7 +194,7 @@ public class BaseSharedPref {
     /**
      * 설정값들을 모두 지운다.
      */
-    public synchronized void clear2() {
+    public synchronized void clear() {
         // sharedPreferences를 전부 clear한다.
         Editor editor = getSharedPreferences().edit();
         editor.clear();

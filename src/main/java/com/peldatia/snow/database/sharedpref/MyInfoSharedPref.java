@@ -30,7 +30,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
     private static final String CALL_CONTACT_CHECKSUM = "last_call_contact_checksum";
 
     /**
-     * In-memory copy of USER_SEQ. It is set by setUserSeq, cleared by clear2, and loaded lazily by
+     * In-memory copy of USER_SEQ. It is set by setUserSeq, cleared by clear, and loaded lazily by
      * getUserSeq.
      */
     private Long cachedUserSeq = null;
@@ -40,7 +40,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
         super("my_info", 0);
         loginStateSubject = BehaviorSubject.create();
         // LOGIN is seeded only when a valid seq is already stored. Otherwise the subject stays
-        // empty until setUserSeq or clear2 emits.
+        // empty until setUserSeq or clear emits.
         if (Is.valid(getUserSeq())) {
             loginStateSubject.onNext(SnowState.LOGIN);
         }
@@ -87,12 +87,12 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
     }
 
     @Override
-    public void clear2() {
+    public void clear() {
         // LOGOUT is emitted before the stored values are wiped. The cache is reset so the next
         // getUserSeq reads from storage again.
         loginStateSubject.onNext(SnowState.LOGOUT);
         cachedUserSeq = null;
-        super.clear2();
+        super.clear();
     }
 
     public void setCgmRegistrationId(String cgmRegistrationId) {
