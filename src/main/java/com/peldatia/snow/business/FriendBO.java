@@ -100,7 +100,7 @@ public class FriendBO {
 
             finalUserSeqMax = Math.max(userSeqMax, finalUserSeqMax);
 
-            String userId = MyInfoSharedPref.getPrefs().getUserId2();
+            String userId = MyInfoSharedPref.getPrefs().getStoredUserId();
             long seqOfLong = (finalUserSeqMax << 32) + StringUtils.hashCodeToNonNegative(userId);
             return seqOfLong;
         });
@@ -189,7 +189,7 @@ public class FriendBO {
      * user id is empty. Callers must check for null.
      */
     public static RealmResults<FriendModel> getFriendList(Realm realm) {
-        String lid = MyInfoSharedPref.getPrefs().getUserId2();
+        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -199,7 +199,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendList(Realm realm, final boolean storyHideUnseen) {
-        String lid = MyInfoSharedPref.getPrefs().getUserId2();
+        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -209,7 +209,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendListByName(Realm realm) {
-        String lid = MyInfoSharedPref.getPrefs().getUserId2();
+        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -219,7 +219,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendListFiltered(Realm realm, boolean filter) {
-        String lid = MyInfoSharedPref.getPrefs().getUserId2();
+        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -229,7 +229,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendListExcluding(Realm realm, final String lidToExclude) {
-        String lid = MyInfoSharedPref.getPrefs().getUserId2();
+        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -240,7 +240,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendListByCid(Realm realm) {
-        String lid = MyInfoSharedPref.getPrefs().getUserId2();
+        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -330,7 +330,7 @@ public class FriendBO {
         // An empty id gives null without a lookup.
         if (!TextUtils.isEmpty(friendId)) {
 
-            if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getUserId2())) {
+            if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getStoredUserId())) {
                 profilePath = SettingsSharePref.getPrefs().getProfilePath();
             } else {
                 FriendModel friend = findFriendModel(realm, friendId);

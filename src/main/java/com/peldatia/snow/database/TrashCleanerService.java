@@ -814,7 +814,7 @@ public class TrashCleanerService extends DaggerIntentService {
      * fires near 03:46:40 every day for that user.
      */
     private long getScheduleOffset() {
-        String userId = MyInfoSharedPref.getPrefs().getUserId2();
+        String userId = MyInfoSharedPref.getPrefs().getStoredUserId();
         if (StringUtils.isEmpty(userId)) {
             return random.nextLong() % delayRangeMillis;
         } else {

@@ -74,7 +74,7 @@ public class UserSessionHelper {
      */
     public void clearSessionData() {
 
-        String userId = MyInfoSharedPref.getPrefs().getUserId2();
+        String userId = MyInfoSharedPref.getPrefs().getStoredUserId();
 
         if (!TextUtils.isEmpty(userId)) {
             PersistentSharedPref.getPrefs().setLastLoginUserId(userId);

@@ -66,7 +66,7 @@ class StorySelector
 	{
 		RealmResults<StoryModel> storyModels = null;
 		
-		String myUserId = MyInfoSharedPref.getPrefs().getUserId2();
+		String myUserId = MyInfoSharedPref.getPrefs().getStoredUserId();
 		if(!TextUtils.isEmpty(myUserId))
 			storyModels = realm.where(StoryModel.class).notEqualTo("userId", myUserId).findAll();
 		
@@ -81,7 +81,7 @@ class StorySelector
 	{
 		RealmResults<StoryModel> storyModels = null;
 
-		String myUserId = MyInfoSharedPref.getPrefs().getUserId2();
+		String myUserId = MyInfoSharedPref.getPrefs().getStoredUserId();
 		if(!TextUtils.isEmpty(myUserId))
 			storyModels = realm.where(StoryModel.class).notEqualTo("userId", myUserId).greaterThan("lastAddedTime", registered).findAllSorted("lastAddedTime", Sort.DESCENDING);
 

@@ -153,7 +153,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
         setValue("ex_friend_checksum", exFriendChecksum);
     }
 
-    public String getUserId2() {
+    public String getStoredUserId() {
         return (String) getValue(USER_ID);
     }
 
@@ -182,7 +182,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
 
     @Override
     public String getUserId() {
-        return getUserId2();
+        return getStoredUserId();
     }
 
     public byte getUserGender() {

@@ -280,7 +280,7 @@ public class SettingsSharePref extends BaseSharedPref {
         // Fallback chain: the stored name, then the user id from MyInfoSharedPref, then "". The
         // result is never null.
         if(TextUtils.isEmpty(name)){
-            name = MyInfoSharedPref.getPrefs().getUserId2();
+            name = MyInfoSharedPref.getPrefs().getStoredUserId();
         }
         if(TextUtils.isEmpty(name)){
             name = "";

@@ -169,9 +169,9 @@ public class FriendFindAdapter extends RecyclerView.Adapter {
                             // with isChecked false, which does nothing for an empty id, so each
                             // tap sends a new invite.
                             checkBox.setChecked(false);
-                            String inviteMessage = NbApplication.getAppContext().getResources().getString(R.string.common_invite_send_msg, MyInfoSharedPref.getPrefs().getUserId2());
+                            String inviteMessage = NbApplication.getAppContext().getResources().getString(R.string.common_invite_send_msg, MyInfoSharedPref.getPrefs().getStoredUserId());
                             inviteMessage += "\n";
-                            inviteMessage += NbApplication.getAppContext().getResources().getString(R.string.common_invite_send_msg2, MyInfoSharedPref.getPrefs().getUserId2());
+                            inviteMessage += NbApplication.getAppContext().getResources().getString(R.string.common_invite_send_msg2, MyInfoSharedPref.getPrefs().getStoredUserId());
                             SmsSender.sendSms(itemView.getContext(), item.getInviteText(), inviteMessage);
                         }
                     }

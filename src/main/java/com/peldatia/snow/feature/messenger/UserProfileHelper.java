@@ -432,7 +432,7 @@ public class UserProfileHelper implements UserProfileService {
     return new SnowProfile()
       .setName(ChatChannelUtil.toNonBreaking(SettingsSharePref.getPrefs().getName()))
       .setUserId(id)
-      .setFriendId(MyInfoSharedPref.getPrefs().getUserId2())
+      .setFriendId(MyInfoSharedPref.getPrefs().getStoredUserId())
       .setProfilePath(SettingsSharePref.getPrefs().getProfilePath())
       .setUserType(UserType.NORMAL);
   }

@@ -22,7 +22,7 @@ public class StoryHelper {
      * The user id, "~", then the time, e.g. time 1500 gives "<userId>~1500".
      */
     public static String buildStoryKey(long time) {
-        return MyInfoSharedPref.getPrefs().getUserId2() + "~" + time;
+        return MyInfoSharedPref.getPrefs().getStoredUserId() + "~" + time;
     }
 
     public static boolean isNewerThanCutoff(long lastDeletedTime) {
@@ -58,7 +58,7 @@ public class StoryHelper {
         storyItemModel.setDownloadStatus(DataModelConstants.DownloadStatus.NOT_TRIED.getCode());
         // An existing view list is never replaced.
         if (storyItemModel.getView() == null && !TextUtils.isEmpty(storyItemModel.getUserId())
-                && storyItemModel.getUserId().equals(MyInfoSharedPref.getPrefs().getUserId2())) {
+                && storyItemModel.getUserId().equals(MyInfoSharedPref.getPrefs().getStoredUserId())) {
             //own story item without view list, so set empty list
             storyItemModel.setView(new RealmList());
         }

@@ -590,7 +590,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
             }
         }
 
-        if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getUserId2())) {
+        if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getStoredUserId())) {
             ViewHelper.goneViews(mLayoutReport);
         }
     }

@@ -27,7 +27,7 @@ public class WeiboShare extends AbstractSnsShare {
 	@Override
 	public void setActivity( Activity activity ) {
 		super.setActivity(activity);
-		String uid = MyInfoSharedPref.getPrefs().getUserId2();
+		String uid = MyInfoSharedPref.getPrefs().getStoredUserId();
 		if ( !TextUtils.isEmpty(uid) ) {
 			launchShareIntent(ShareIntentMimeType.TEXT, "", "", getShareMessage());
 		}

@@ -33,7 +33,7 @@ public class InstagramShare extends AbstractSnsShare {
     @Override
     public void setActivity(Activity activity) {
         super.setActivity(activity);
-        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId2())) {
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId())) {
             launchShareIntent(ShareIntentMimeType.TEXT, "", "", getShareMessage());
         }
     }

@@ -30,7 +30,7 @@ public class TwitterShare extends AbstractSnsShare {
     @Override
     public void setActivity(Activity activity) {
         super.setActivity(activity);
-        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId2())) {
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId())) {
             launchShareIntent(ShareIntentMimeType.TEXT, "", "", getShareMessage());
         }
     }
