@@ -202,10 +202,10 @@ public class MediaSender {
                     // Receivers of any other type produce nothing here.
                     return Observable.<ReceiverInfo>empty();
                 }).doOnNext((receiverInfo) -> {
-                    if (receiverInfo.getType2() == Receiver.Type.Story) {
+                    if (receiverInfo.getType() == Receiver.Type.Story) {
                         BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder().success(true)
                                 .receiver(Receiver.createStory()).updateTid(tid).pendChatLogTid(tid).build());
-                    } else if (receiverInfo.getType2() == Receiver.Type.OpenLive) {
+                    } else if (receiverInfo.getType() == Receiver.Type.OpenLive) {
                         // The success event for OpenLive is posted only if the live info is still
                         // valid. Otherwise nothing is posted for that receiver.
                         RealmRunner.executeTransaction(realm -> {
@@ -603,7 +603,7 @@ public class MediaSender {
             return new ReceiverInfoBuilder();
         }
 
-        public Receiver.Type getType2() {
+        public Receiver.Type getType() {
             return type;
         }
 
@@ -835,11 +835,11 @@ public class MediaSender {
                     if (observable != null) {
                         observable.observeOn(Schedulers.io())
                                 .subscribe(receiverInfo -> RealmRunner.executeTransaction(realm -> {
-                                    if (receiverInfo.getType2() == Receiver.Type.User) {
+                                    if (receiverInfo.getType() == Receiver.Type.User) {
                                         recordFriendEvent(UploadMediaBO.getMessageType(receiverInfo.getTid()), receiverInfo.getSeq());
-                                    } else if (receiverInfo.getType2() == Receiver.Type.Chat) {
+                                    } else if (receiverInfo.getType() == Receiver.Type.Chat) {
                                         recordEvent(UploadMediaBO.getMessageType(receiverInfo.getTid()));
-                                    } else if (receiverInfo.getType2() == Receiver.Type.Story) {
+                                    } else if (receiverInfo.getType() == Receiver.Type.Story) {
                                         recordStoryUploadEvent();
                                         // This must run before deleteReceiver below, because
                                         // updateStoryResponse only saves the story while a Story
@@ -849,7 +849,7 @@ public class MediaSender {
                                     // Each receiver row is deleted as soon as it succeeds, so a
                                     // resume and handleSendError both see only the receivers still
                                     // pending.
-                                    ReceiverDao.deleteReceiver(realm, receiverInfo.getTid(), receiverInfo.getType2(),
+                                    ReceiverDao.deleteReceiver(realm, receiverInfo.getTid(), receiverInfo.getType(),
                                             receiverInfo.getSeq(), receiverInfo.getId());
                                 }), throwable -> Observable.just(throwable).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(error -> handleSendError(error)), () -> {
