@@ -193,11 +193,11 @@ public class MediaSender {
         return Observable.from(receivers)
                 .flatMap((receiver) -> {
                     if (receiver.getType() == Receiver.Type.Story) {
-                        return Observable.just(ReceiverInfo.newBuilder().tid2(tid).id(storyAddResponse.getStoryId())
-                                .storyAddResponse(storyAddResponse).type(Receiver.Type.Story).build4());
+                        return Observable.just(ReceiverInfo.newBuilder().tid(tid).id(storyAddResponse.getStoryId())
+                                .storyAddResponse(storyAddResponse).type(Receiver.Type.Story).build());
                     } else if (receiver.getType() == Receiver.Type.OpenLive) {
-                        return Observable.just(ReceiverInfo.newBuilder().tid2(tid).id(receiver.getId())
-                                .seq(receiver.getSeq()).type(Receiver.Type.OpenLive).build4());
+                        return Observable.just(ReceiverInfo.newBuilder().tid(tid).id(receiver.getId())
+                                .seq(receiver.getSeq()).type(Receiver.Type.OpenLive).build());
                     }
                     // Receivers of any other type produce nothing here.
                     return Observable.<ReceiverInfo>empty();
@@ -362,10 +362,10 @@ public class MediaSender {
         return chatService.sendChatLog(cid, chatLogType, null, extra, pendChatLogTid, seq)
                 .take(1).doOnNext(chatLog -> saveChatDownloadInfo(chatLog.getLid(), fileUrl, chatLog.getChatLogType()))
                 .flatMap(chatLog -> Observable.just(ReceiverInfo.newBuilder()
-                        .tid2(tid)
+                        .tid(tid)
                         .seq(seq)
                         .type(Receiver.Type.Chat)
-                        .build4()))
+                        .build()))
                 .doOnError(throwable -> {
                     NLog.debug("sendToChat", "send error");
                     chatService.getProfile(seq)
@@ -387,15 +387,15 @@ public class MediaSender {
                         .chatLogType(chatLogType)
                         .extra(extra)
                         .id(seq)
-                        .tid3(tid)
-                        .build5())
+                        .tid(tid)
+                        .build())
                 .take(1);
         // The user seq is the target id: the log goes to the chat with that friend, and the seq is
         // passed last as in sendToChatWithFriend.
         return idTypeExtra.flatMap(writeRequest -> chatService.sendChatLog(FriendBO.getCidBySeq(writeRequest.getId()),
                         writeRequest.getChatLogType(), null, writeRequest.getExtra(), pendChatLogTid, writeRequest.getId()))
                 .doOnNext(chatLog -> saveChatDownloadInfo(chatLog.getLid(), fileUrl, chatLog.getChatLogType()))
-                .flatMap(chatLog -> Observable.just(ReceiverInfo.newBuilder().tid2(tid).seq(seq).type(Receiver.Type.User).build4()))
+                .flatMap(chatLog -> Observable.just(ReceiverInfo.newBuilder().tid(tid).seq(seq).type(Receiver.Type.User).build()))
                 .doOnError(throwable -> {
                     NLog.debug("sendToChat", "send error");
                     BusProvider.getInstance().post(SendMediaPartialFinishEvent.builder().success(false)
@@ -621,7 +621,7 @@ public class MediaSender {
             ReceiverInfoBuilder() {
             }
 
-            public ReceiverInfoBuilder tid2(long tid) {
+            public ReceiverInfoBuilder tid(long tid) {
                 this.tid = tid;
                 return this;
             }
@@ -641,7 +641,7 @@ public class MediaSender {
                 return this;
             }
 
-            public ReceiverInfo build4() {
+            public ReceiverInfo build() {
                 return new ReceiverInfo(tid, seq, type, id, storyAddResponse);
             }
 
@@ -713,11 +713,11 @@ public class MediaSender {
                 return this;
             }
 
-            public WriteRequest build5() {
+            public WriteRequest build() {
                 return new WriteRequest(id, chatLogType, extra, tid);
             }
 
-            public WriteRequestBuilder tid3(long tid) {
+            public WriteRequestBuilder tid(long tid) {
                 this.tid = tid;
                 return this;
             }
