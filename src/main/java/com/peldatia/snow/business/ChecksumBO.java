@@ -51,7 +51,7 @@ public class ChecksumBO {
      * Each setter runs its own transaction. On a fresh database the first call creates the row,
      * and only the field it writes gets a value.
      */
-    public static void setMyStoryChecksum2(Realm realm, final String myStoryChecksum) {
+    public static void setMyStoryChecksum(Realm realm, final String myStoryChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -60,7 +60,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setStoryChecksum2(Realm realm, final String storyChecksum) {
+    public static void setStoryChecksum(Realm realm, final String storyChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -71,7 +71,7 @@ public class ChecksumBO {
 
     }
 
-    public static void setChatConfigChecksum2(Realm realm, final String chatConfigChecksum) {
+    public static void setChatConfigChecksum(Realm realm, final String chatConfigChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -80,7 +80,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setOngoingLiveChecksum2(Realm realm, final String liveChecksum) {
+    public static void setOngoingLiveChecksum(Realm realm, final String liveChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -89,7 +89,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setPastLiveChecksum2(Realm realm, final String pastLiveChecksum) {
+    public static void setPastLiveChecksum(Realm realm, final String pastLiveChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -98,7 +98,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setOpenLiveChecksum2(Realm realm, final String openLiveChecksum) {
+    public static void setOpenLiveChecksum(Realm realm, final String openLiveChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -107,7 +107,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setFriendChecksum2(Realm realm, final String friendChecksum) {
+    public static void setFriendChecksum(Realm realm, final String friendChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -116,7 +116,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setPopChecksum2(Realm realm, final String popChecksum) {
+    public static void setPopChecksum(Realm realm, final String popChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -125,7 +125,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setBannerChecksum2(Realm realm, final String bannerChecksum) {
+    public static void setBannerChecksum(Realm realm, final String bannerChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -134,7 +134,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setEventChecksum2(Realm realm, final String eventChecksum) {
+    public static void setEventChecksum(Realm realm, final String eventChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -144,7 +144,7 @@ public class ChecksumBO {
     }
 
 
-    public static void setPostFilterChecksum2(Realm realm, final String postFilterChecksum) {
+    public static void setPostFilterChecksum(Realm realm, final String postFilterChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -153,7 +153,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setStickerPackChecksum2(Realm realm, final String stickerChecksum) {
+    public static void setStickerPackChecksum(Realm realm, final String stickerChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -166,7 +166,7 @@ public class ChecksumBO {
      * Unlike the other setters, this calls realm.executeTransaction directly. Realm rejects that
      * call while the same realm is already in a transaction.
      */
-    public static void setFavoriteKeywordChecksum2(Realm realm, final String favoriteKeywordChecksum) {
+    public static void setFavoriteKeywordChecksum(Realm realm, final String favoriteKeywordChecksum) {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -175,7 +175,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setChatStickerChecksum2(Realm realm, final String chatStickerChecksum) {
+    public static void setChatStickerChecksum(Realm realm, final String chatStickerChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -184,7 +184,7 @@ public class ChecksumBO {
         });
     }
 
-    public static void setVoipStickerPackChecksum2(Realm realm, final String voipStickerPackChecksum) {
+    public static void setVoipStickerPackChecksum(Realm realm, final String voipStickerPackChecksum) {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {

@@ -419,7 +419,7 @@ public class CommonBO {
         RealmUtils.executeTransaction(realm, new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                ChecksumBO.setChatStickerChecksum2(realm, newChatStickerChecksum);
+                ChecksumBO.setChatStickerChecksum(realm, newChatStickerChecksum);
             }
         });
     }
@@ -449,7 +449,7 @@ public class CommonBO {
                         RealmRunner.execute(new Action1<Realm>() {
                             @Override
                             public void call(Realm realm) {
-                                ChecksumBO.setVoipStickerPackChecksum2(realm, newChecksum);
+                                ChecksumBO.setVoipStickerPackChecksum(realm, newChecksum);
                             }
                         });
                     }
@@ -481,7 +481,7 @@ public class CommonBO {
                 @Override
                 public void execute(Realm realm) {
                     realm.insertOrUpdate(chatConfigResponse.getData());
-                    ChecksumBO.setChatConfigChecksum2(realm, newChatConfigChecksum);
+                    ChecksumBO.setChatConfigChecksum(realm, newChatConfigChecksum);
                 }
             });
             return true;
@@ -499,7 +499,7 @@ public class CommonBO {
                     @Override
                     public void execute(Realm realm) {
                         BannerBO.syncBanners(realm, bannerData);
-                        ChecksumBO.setBannerChecksum2(realm, newBannerChecksum);
+                        ChecksumBO.setBannerChecksum(realm, newBannerChecksum);
                     }
                 });
                 return true;
@@ -517,7 +517,7 @@ public class CommonBO {
                 // Unlike the other syncs, this one is not wrapped in a RealmUtils transaction
                 // here.
                 FavoriteKeywordBO.saveFavoriteKeywords(realm, favoritKeywordResponse);
-                ChecksumBO.setFavoriteKeywordChecksum2(realm, newFavoriteKeywordChecksum);
+                ChecksumBO.setFavoriteKeywordChecksum(realm, newFavoriteKeywordChecksum);
                 return true;
             }
         }
@@ -546,7 +546,7 @@ public class CommonBO {
                         // Shared preferences are not part of the Realm transaction. A rollback of
                         // the transaction would not undo this value.
                         CommonInfoSharedPref.getPrefs().setFollowersCount(friendData.getFollowersCount());
-                        ChecksumBO.setFriendChecksum2(realm, newFriendChecksum);
+                        ChecksumBO.setFriendChecksum(realm, newFriendChecksum);
                     }
                 });
                 changed = true;
@@ -577,7 +577,7 @@ public class CommonBO {
                             }
                             StoryBO.saveStoryItems(realm, myStoryData.getData());
                         }
-                        ChecksumBO.setMyStoryChecksum2(realm, newMyStoryChecksum);
+                        ChecksumBO.setMyStoryChecksum(realm, newMyStoryChecksum);
                     }
                 });
                 changed = true;
@@ -616,7 +616,7 @@ public class CommonBO {
                     @Override
                     public void execute(Realm realm) {
                         PopBO.savePopData(realm, popData.getData());
-                        ChecksumBO.setPopChecksum2(realm, newPopChecksum);
+                        ChecksumBO.setPopChecksum(realm, newPopChecksum);
                     }
                 });
                 changed = true;
@@ -640,7 +640,7 @@ public class CommonBO {
                     if (changed) {
                         // The checksum is written in the same transaction as the stories. An
                         // unknown sync type still advances it without saving anything.
-                        ChecksumBO.setStoryChecksum2(realm, newStoryChecksum);
+                        ChecksumBO.setStoryChecksum(realm, newStoryChecksum);
                         SyncType syncType = SyncType.find(storyData.getSyncType());
                         if (SyncType.FULLSYNC == syncType) {
                             result = StoryBO.saveStories(realm, storyData.getData());
@@ -667,7 +667,7 @@ public class CommonBO {
                     @Override
                     public void execute(Realm realm) {
                         EventBO.syncEvents(realm, event);
-                        ChecksumBO.setEventChecksum2(realm, newEventChecksum);
+                        ChecksumBO.setEventChecksum(realm, newEventChecksum);
                     }
                 });
                 changed = true;
@@ -688,7 +688,7 @@ public class CommonBO {
                         // Ongoing and past lives share LiveBO.syncLives. Only the LiveType tells
                         // them apart.
                         LiveBO.syncLives(realm, live.getData(), LiveType.ONGOING);
-                        ChecksumBO.setOngoingLiveChecksum2(realm, newLiveChecksum);
+                        ChecksumBO.setOngoingLiveChecksum(realm, newLiveChecksum);
                     }
                 });
                 changed = true;
@@ -707,7 +707,7 @@ public class CommonBO {
                     @Override
                     public void execute(Realm realm) {
                         LiveBO.syncLives(realm, live.getData(), LiveType.PAST);
-                        ChecksumBO.setPastLiveChecksum2(realm, newLiveChecksum);
+                        ChecksumBO.setPastLiveChecksum(realm, newLiveChecksum);
                     }
                 });
                 changed = true;
@@ -726,7 +726,7 @@ public class CommonBO {
                     @Override
                     public void execute(Realm realm) {
                         LiveBO.saveOpenLiveInfos(realm, openLive.getData());
-                        ChecksumBO.setOpenLiveChecksum2(realm, newLiveChecksum);
+                        ChecksumBO.setOpenLiveChecksum(realm, newLiveChecksum);
                     }
                 });
                 changed = true;

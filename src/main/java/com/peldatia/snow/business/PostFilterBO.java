@@ -216,7 +216,7 @@ public class PostFilterBO {
                 @Override
                 public void execute(Realm realm) {
                     savePostFilters(realm, result.getData());
-                    ChecksumBO.setPostFilterChecksum2(realm, checksum);
+                    ChecksumBO.setPostFilterChecksum(realm, checksum);
                 }
             });
             // Queued only after the transaction, so the pool reads the new list.

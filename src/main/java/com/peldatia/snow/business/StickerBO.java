@@ -1276,7 +1276,7 @@ public class StickerBO {
                 @Override
                 public void execute(Realm realm) {
                     downPositionIds.addAll(syncStickerPacks(realm, pack.getData()));
-                    ChecksumBO.setStickerPackChecksum2(realm, checksum);
+                    ChecksumBO.setStickerPackChecksum(realm, checksum);
                 }
             });
 
