@@ -102,7 +102,7 @@ public class LiveCastBO {
         return LiveCastApiHelper.blockChat(liveCastSeq, chatSeq, userSeq);
     }
 
-    public static Observable<ReportChatResponse> reportChat2(long liveCastSeq, long uid, long chatSeq, int reasonType) {
+    public static Observable<ReportChatResponse> reportChat(long liveCastSeq, long uid, long chatSeq, int reasonType) {
         // Logs the report parameters before the request is sent.
         NLog.debugFormat(TAG, "reportChat() - liveCastSeq %d, uid %d, chatSeq %d, reasonType %d", liveCastSeq, uid, chatSeq, reasonType);
         return LiveCastApiHelper.reportChat(liveCastSeq, uid, chatSeq, reasonType);

@@ -79,7 +79,7 @@ public class LiveCastPrivilegeViewModel extends ViewModel {
     }
 
     public Single<ReportChatResponse> reportChat(final long castSeq, final long chatId, final long userSeq, final int reportBanType, final String userName){
-        return LiveCastBO.reportChat2(castSeq, chatId, userSeq, reportBanType)
+        return LiveCastBO.reportChat(castSeq, chatId, userSeq, reportBanType)
                 .toSingle()
                 .doOnSuccess(response -> reportEvent.trigger(new LiveCastUserInfo(castSeq, chatId, userName)));
 
