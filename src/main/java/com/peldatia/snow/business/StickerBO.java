@@ -994,7 +994,7 @@ public class StickerBO {
                 && (new File(sticker.getLocalFilePath())).exists();
     }
 
-    public static boolean isValidMusicSticker2(Sticker incomeSticker) {
+    public static boolean isValidMusicSticker(Sticker incomeSticker) {
 
         if (incomeSticker == null || !CameraUtils.isLegacyCameraDevice()) {
             return false;

@@ -177,7 +177,7 @@ public class SnowMusicStickerPlayer implements ISceneManagerReceiver {
      */
     private void playStickerMusic(Sticker sticker, boolean isForce, boolean isFrontCamera) {
         // 강제 재생이거나 음악 스티커인 경우 음악을 재생한다.
-        if (isForce || StickerBO.isValidMusicSticker2(sticker)) {
+        if (isForce || StickerBO.isValidMusicSticker(sticker)) {
             // sticker musicItem Check
             List<MusicItem> musicItems = StickerBO.getMusicItems(DataReadWorkerHandler.getRealm(), sticker.getStickerId());
             MusicItem musicItem = null;
