@@ -80,7 +80,7 @@ public class MediaSender {
     }
 
     private Observable<ReceiverInfo> createReceiverInfos(final long tid, final int entryPoint) {
-        return (Observable<ReceiverInfo>) RealmRunner.query(realm -> {
+        return RealmRunner.query(realm -> {
             List<ReceiverModel> receiverModels = ReceiverBO.getReceivers(realm, tid);
             ChatLogType chatLogType = ChatLogType.of(UploadMediaBO.getMessageType(tid));
             String fileUrl = UploadMediaBO.getFileUrl(tid);
@@ -155,7 +155,7 @@ public class MediaSender {
     }
 
     private Observable<StorySendingItem> loadStorySendingItem(long tid) {
-        return Observable.fromCallable(() -> (StorySendingItem) RealmRunner.queryInTransaction(realm -> {
+        return Observable.fromCallable(() -> RealmRunner.queryInTransaction(realm -> {
             UploadMediaModel model = UploadMediaBO.findModel(realm, tid);
             return new StorySendingItem(model, ReceiverBO.getReceiversOfTypes(realm, tid,
                     new Receiver.Type[]{Receiver.Type.Story, Receiver.Type.OpenLive}));
@@ -314,7 +314,7 @@ public class MediaSender {
     }
 
     private String loadPlainText(long tid) {
-        return (String) RealmRunner.query(realm -> {
+        return RealmRunner.query(realm -> {
             UploadMediaModel model = UploadMediaBO.findModel(realm, tid);
             if (model == null) {
                 return null;
@@ -332,7 +332,7 @@ public class MediaSender {
     }
 
     private String loadMediaText(long tid) {
-        return (String) RealmRunner.query(realm -> {
+        return RealmRunner.query(realm -> {
             UploadMediaModel model = UploadMediaBO.findModel(realm, tid);
             if (model == null) {
                 return null;
@@ -481,7 +481,7 @@ public class MediaSender {
         error.printStackTrace();
         // Receivers are read back from the database rather than from sendingItem, so the failure
         // event lists only those not yet delivered.
-        final List<Receiver> receiverList = (List<Receiver>) RealmRunner.query(
+        final List<Receiver> receiverList = RealmRunner.query(
                 realm -> Receiver.fromModels(ReceiverBO.getReceivers(realm, sendingItem.getTid())));
         boolean isStory = false;
         // isStory becomes true if any remaining receiver is a Story.

@@ -536,7 +536,7 @@ public class StickerBO {
     }
 
     public static List<Sticker> getAllStickers() {
-        return (List<Sticker>) RealmRunner.query(new Func1<Realm, List<Sticker>>() {
+        return RealmRunner.query(new Func1<Realm, List<Sticker>>() {
             @Override
             public List<Sticker> call(Realm database) {
                 // Low-GPU filtering applies only after GpuSpecManager is initialized. Before that,
@@ -556,7 +556,7 @@ public class StickerBO {
         if (StringUtils.isEmpty(stickerId)) {
             return null;
         }
-        return (String) RealmRunner.query(new Func1<Realm, String>() {
+        return RealmRunner.query(new Func1<Realm, String>() {
             @Override
             public String call(Realm database) {
                 StickerModel model = StickerDao.findStickerById(database, stickerId);

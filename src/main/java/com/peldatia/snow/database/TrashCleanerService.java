@@ -44,8 +44,6 @@ import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.SettingsSharePref;
 import com.peldatia.snow.feature.messenger.IExtSnowChatService;
 import com.peldatia.snow.feature.messenger.chatsticker.loader.ChatStickerLoader;
-import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerModel;
-import com.peldatia.snow.feature.messenger.chatsticker.model.ChatStickerPackModel;
 import com.peldatia.snow.feature.messenger.voip.sticker.loader.SnowVoipStickerCleaner;
 import com.peldatia.snow.network.imageloader.UrlFileNameGenerator;
 import com.peldatia.snow.object.event.TrashCleanerEvent;
@@ -233,7 +231,7 @@ public class TrashCleanerService extends DaggerIntentService {
                     });
                 })
                 .doOnError(throwable -> {
-                    NLog.error(logTag, (Throwable) throwable);
+                    NLog.error(logTag, throwable);
                 })
                 .toCompletable();
     }
@@ -276,7 +274,7 @@ public class TrashCleanerService extends DaggerIntentService {
                     NLog.debugByClass(TrashCleanerService.class, "checkAndDeleteNotExistDownloadFolder delete download111 path=" + folderPath);
                 })
                 .doOnError(throwable -> {
-                    NLog.error(logTag, (Throwable) throwable);
+                    NLog.error(logTag, throwable);
                 })
                 .toCompletable();
     }
@@ -396,11 +394,11 @@ public class TrashCleanerService extends DaggerIntentService {
         return loader.loadStickerPacks(false)
                 .take(1)
                 .flatMapIterable(stickerPackModels -> stickerPackModels)
-                .filter(stickerPackModel -> ((ChatStickerPackModel) stickerPackModel).getStickerPackSeq() != -2)
+                .filter(stickerPackModel -> stickerPackModel.getStickerPackSeq() != -2)
                 .toList()
                 .doOnNext(stickerPackModels -> {
                     Observable.from(stickerPackModels)
-                            .map(stickerPackModel -> ((ChatStickerPackModel) stickerPackModel).getStickerPackSeq())
+                            .map(stickerPackModel -> stickerPackModel.getStickerPackSeq())
                             .map(stickerPackId -> String.valueOf(stickerPackId))
                             .toList()
                             .subscribe(packIds -> {
@@ -416,12 +414,12 @@ public class TrashCleanerService extends DaggerIntentService {
                 })
                 .flatMap(Observable::from)
                 .flatMap(stickerPackModel -> {
-                    int stickerPackSeq = ((ChatStickerPackModel) stickerPackModel).getStickerPackSeq();
+                    int stickerPackSeq = stickerPackModel.getStickerPackSeq();
                     return loader.loadStickers(stickerPackSeq)
                             .take(1)
                             .flatMap(stickerInfoModels -> {
                                 return Observable.from(stickerInfoModels)
-                                        .map(stickerInfoModel -> ((ChatStickerModel) stickerInfoModel).getId())
+                                        .map(stickerInfoModel -> stickerInfoModel.getId())
                                         .toList()
                                         .doOnNext(stickerInfoIds -> {
                                             // Inside a pack folder, a file is kept if its name is

@@ -261,7 +261,7 @@ public class LiveCastBO {
         LiveCastApiHelper.getHomeExposeBadge(new SimpleListener() {
             public void handleResponse(LiveCastHomeExposeBadgeResponse response) {
                 if (response.getCode() == 0) {
-                    subject.onNext((LiveCastHomeExposeBadgeResponse) response);
+                    subject.onNext(response);
                 }
             }
 

@@ -48,7 +48,7 @@ public class CameraConfigSharedPref extends BaseSharedPref {
         }
         // Falls back to the 16:9 type when nothing is saved; the stored value must be an Integer.
         return CameraConstants.CameraRatio.typeOf(
-                (Integer) getValueOrDefault(PREF_KEY_LAST_USED_CAMERA_RATIO, CameraConstants.CameraRatio.RATIO_16_9.getType()));
+                getValueOrDefault(PREF_KEY_LAST_USED_CAMERA_RATIO, CameraConstants.CameraRatio.RATIO_16_9.getType()));
     }
 
     public boolean isFrontVideoNoteCamera() {

@@ -39,7 +39,7 @@ public class FilterInfoSharedPref extends BaseSharedPref {
 
     public int getFilterStrength(String filterName, boolean front) {
         // Falls back to the computed default when this filter and side has never been set.
-        return (Integer) getValueOrDefault(KEY_FILTER_STRENGTH + filterName + (front ? "_front": "_back"), getDefaultFilterStrength(filterName, front));
+        return getValueOrDefault(KEY_FILTER_STRENGTH + filterName + (front ? "_front": "_back"), getDefaultFilterStrength(filterName, front));
     }
 
     public void setCurrentFilterStrength(String filterName, int v) {
@@ -79,7 +79,7 @@ public class FilterInfoSharedPref extends BaseSharedPref {
     }
 
     public int getSmoothenValue() {
-        return (Integer) getValueOrDefault(KEY_FILTER_SMOOTHEN_VALUE, 50);
+        return getValueOrDefault(KEY_FILTER_SMOOTHEN_VALUE, 50);
     }
 
     public SupportedFilters getLastFilter() {

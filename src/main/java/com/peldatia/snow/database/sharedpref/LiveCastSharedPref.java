@@ -73,15 +73,15 @@ public class LiveCastSharedPref extends BaseSharedPref {
     }
 
     public boolean isLiveCastEnabled() {
-        return (Boolean) getValueOrDefault("liveCastEnabled", false);
+        return getValueOrDefault("liveCastEnabled", false);
     }
 
     public boolean isCleanViewGuide() {
-        return (Boolean) getValueOrDefault("cleanViewGuide", false);
+        return getValueOrDefault("cleanViewGuide", false);
     }
 
     public Long getLastNoticeDialogShownTime() {
-        return (Long) getValueOrDefault("lastNoticeDialogShownTime", 0L);
+        return getValueOrDefault("lastNoticeDialogShownTime", 0L);
     }
 
     public boolean isLiveCastPublisher() {
@@ -101,6 +101,6 @@ public class LiveCastSharedPref extends BaseSharedPref {
 
     public boolean isPublishingInfoOpened() {
         // Reads as opened until a value has been written.
-        return (Boolean) getValueOrDefault("publising_info_opened", true);
+        return getValueOrDefault("publising_info_opened", true);
     }
 }

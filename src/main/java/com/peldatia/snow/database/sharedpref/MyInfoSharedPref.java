@@ -123,7 +123,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
         } else {
             // MIN_VALUE as the default means a missing stored version never matches the current
             // version code.
-            int storedAppVersion = (Integer) getValueOrDefault("cgm_app_version", Integer.MIN_VALUE);
+            int storedAppVersion = getValueOrDefault("cgm_app_version", Integer.MIN_VALUE);
             if (storedAppVersion != AppUtils.getVersionCode()) {
                 returnString = null;
             }
@@ -177,7 +177,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
     @Override
     public long getUid() {
         // Returns 0 when no user seq is stored.
-        return (Long) StructUtils.defaultIfNull(getUserSeq(), 0L);
+        return StructUtils.defaultIfNull(getUserSeq(), 0L);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
     public byte getUserGender() {
         // Matching is case-insensitive: "M" gives 1 and "F" gives 0. Anything else, including the
         // unset default "U", gives -1.
-        final String valueOrDefault = (String) getValueOrDefault("user_gender", "U");
+        final String valueOrDefault = getValueOrDefault("user_gender", "U");
         if ("M".equalsIgnoreCase(valueOrDefault)) {
             return 1;
         } else if ("F".equalsIgnoreCase(valueOrDefault)) {
@@ -198,11 +198,11 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
     }
 
     public int getUserAgeType() {
-        return (Integer) getValueOrDefault(USER_AGE_TYPE, 0);
+        return getValueOrDefault(USER_AGE_TYPE, 0);
     }
 
     public int getExecCount() {
-        return (Integer) getValueOrDefault(TOTAL_EXEC_COUNT, 0);
+        return getValueOrDefault(TOTAL_EXEC_COUNT, 0);
     }
 
     public void incrementExecCount() {
@@ -217,19 +217,19 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
     }
 
     public String getLastCallFindContactTime() {
-        return (String) getValueOrDefault("last_call_find_contact_time", "");
+        return getValueOrDefault("last_call_find_contact_time", "");
     }
 
     public String getLastCallContactChecksum() {
-        return (String) getValueOrDefault(CALL_CONTACT_CHECKSUM, "");
+        return getValueOrDefault(CALL_CONTACT_CHECKSUM, "");
     }
 
     public int getNetworkSpeedControl() {
-        return (Integer) getValueOrDefault(NETWORK_SPEED_CONTROL, 0);
+        return getValueOrDefault(NETWORK_SPEED_CONTROL, 0);
     }
 
     public boolean isGuestLogin() {
-        return (Boolean) getValueOrDefault(IS_GUEST_LOGIN, false);
+        return getValueOrDefault(IS_GUEST_LOGIN, false);
     }
 
     public Observable<SnowState> observeLoginState() {

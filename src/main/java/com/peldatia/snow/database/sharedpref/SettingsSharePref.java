@@ -25,45 +25,45 @@ public class SettingsSharePref extends BaseSharedPref {
     }
 
     public boolean isNotifiableService() {
-        return (Boolean) getValueOrDefault("key_notifiable_service", true);
+        return getValueOrDefault("key_notifiable_service", true);
     }
 
     public boolean isMyStorySaveDialogNeverDisplay() {
-        return (Boolean) getValueOrDefault("key_my_story_save_dialog_never_display_check", false);
+        return getValueOrDefault("key_my_story_save_dialog_never_display_check", false);
     }
 
     public long getPleaseTurnUpPushCloseTime() {
-        return (Long) getValueOrDefault("please_turn_up_push_close_time", 0L);
+        return getValueOrDefault("please_turn_up_push_close_time", 0L);
     }
 
     public boolean isAllowSearchMyId() {
-        return (Boolean) getValueOrDefault("key_allow_search_my_id", true);
+        return getValueOrDefault("key_allow_search_my_id", true);
     }
 
     public int getLoginType() {
         //default email
-        return (Integer) getValueOrDefault("key_login_type",
+        return getValueOrDefault("key_login_type",
                 SnsInfo.SnsType.EMAIL.getType());
     }
 
     public int getStoryHideFriendCount() {
-        return (Integer) getValueOrDefault("key_story_hide_friend_count", 0);
+        return getValueOrDefault("key_story_hide_friend_count", 0);
     }
 
     public LiveCastStreamQuality getLiveCastStreamQuality() {
         // Unset means 0, which is then mapped through LiveCastStreamQuality.valueOf.
-        Integer value = (Integer) getValueOrDefault("key_livecast_stream_quality", 0);
+        Integer value = getValueOrDefault("key_livecast_stream_quality", 0);
         return LiveCastStreamQuality.valueOf(value);
     }
 
     public SettingsConstants.VoipAllowFromType getVoipAllowFromType() {
         // Unset means 0, which is then mapped through VoipAllowFromType.valueOf.
-        Integer initValue = (Integer) getValueOrDefault("key_voip_allow_from", 0);
+        Integer initValue = getValueOrDefault("key_voip_allow_from", 0);
         return SettingsConstants.VoipAllowFromType.valueOf(initValue);
     }
 
     public boolean isLiveCastBgAudioPlay() {
-        return (Boolean) getValueOrDefault("key_livecast_bg_audio_play", false);
+        return getValueOrDefault("key_livecast_bg_audio_play", false);
     }
 
     public void setNotifiableStoryLike(int type) {
@@ -210,7 +210,7 @@ public class SettingsSharePref extends BaseSharedPref {
 
     public String getAllowFrom() {
         // Unset reads as the string "0", not a number.
-        return (String) getValueOrDefault("allowFrom", "0");
+        return getValueOrDefault("allowFrom", "0");
     }
 
     public void setEmail(String email) {
@@ -222,7 +222,7 @@ public class SettingsSharePref extends BaseSharedPref {
     }
 
     public String getStoryAllowFrom() {
-        return (String) getValueOrDefault("storyAllowFrom", "0");
+        return getValueOrDefault("storyAllowFrom", "0");
     }
 
     public void setName(String userId) {
@@ -244,7 +244,7 @@ public class SettingsSharePref extends BaseSharedPref {
     }
 
     public boolean isSmsAuth() {
-        return (Boolean) getValueOrDefault("smsAuth", false);
+        return getValueOrDefault("smsAuth", false);
     }
 
     public void setNotifiableLiveCast(boolean isNotifiableLiveCast) {
@@ -252,7 +252,7 @@ public class SettingsSharePref extends BaseSharedPref {
     }
 
     public boolean isEmailAuth() {
-        return (Boolean) getValueOrDefault("emailAuth", false);
+        return getValueOrDefault("emailAuth", false);
     }
 
     public String getMobile() {
@@ -264,7 +264,7 @@ public class SettingsSharePref extends BaseSharedPref {
     }
 
     public boolean isNotifiableChat() {
-        return (Boolean) getValueOrDefault("key_notifiable_chat", true);
+        return getValueOrDefault("key_notifiable_chat", true);
     }
 
     public String getEmail() {
@@ -297,7 +297,7 @@ public class SettingsSharePref extends BaseSharedPref {
     }
 
     public boolean isDownloadWhenWifiConnected() {
-        return (Boolean) getValueOrDefault("key_download_when_wifi_connected", false);
+        return getValueOrDefault("key_download_when_wifi_connected", false);
     }
 
     public void setLiveCastBgAudioPlay(boolean isPlayBgAudio) {
@@ -313,24 +313,24 @@ public class SettingsSharePref extends BaseSharedPref {
     public boolean isHighQualityVideoMode() {
         // This and isHighQualityVideoModeOn read the same key. When it is unset, this returns true
         // and the other returns false. Once it is set, both agree.
-        return (Boolean) getValueOrDefault("key_high_quality_video_mode", true);
+        return getValueOrDefault("key_high_quality_video_mode", true);
     }
 
     public boolean isHighQualityVideoModeOn() {
-        return (Boolean) getValueOrDefault("key_high_quality_video_mode", false);
+        return getValueOrDefault("key_high_quality_video_mode", false);
     }
 
     public boolean isAutoSaveMode() {
-        return (Boolean) getValueOrDefault("key_auto_save_mode", false);
+        return getValueOrDefault("key_auto_save_mode", false);
     }
 
     public boolean isStickerAutoDeleteMode() {
-        return (Boolean) getValueOrDefault("key_sticker_auto_delete_mode", true);
+        return getValueOrDefault("key_sticker_auto_delete_mode", true);
     }
 
     public boolean hasPassword() {
         // Reads as true until the key has been written.
-        return (Boolean) getValueOrDefault("has_password", true);
+        return getValueOrDefault("has_password", true);
     }
 
     public Boolean getAutoAddFriend() {
@@ -338,7 +338,7 @@ public class SettingsSharePref extends BaseSharedPref {
     }
 
     public String getProfilePath() {
-        return (String) getValueOrDefault(" profile_path", "");
+        return getValueOrDefault(" profile_path", "");
     }
 
     public boolean isAlwaysTrue() {
@@ -346,22 +346,22 @@ public class SettingsSharePref extends BaseSharedPref {
     }
 
     public boolean isNotificationSound() {
-        return (Boolean) getValueOrDefault("key_notification_sound", true);
+        return getValueOrDefault("key_notification_sound", true);
     }
 
     public boolean isNotificationVibration() {
-        return (Boolean) getValueOrDefault("key_notification_vibration", true);
+        return getValueOrDefault("key_notification_vibration", true);
     }
 
     public boolean isNotifiableStoryLike() {
-        return (Boolean) getValueOrDefault("key_notifiable_story_like", true);
+        return getValueOrDefault("key_notifiable_story_like", true);
     }
 
     public boolean isNotifiableStory() {
-        return (Boolean) getValueOrDefault("key_notifiable_story", true);
+        return getValueOrDefault("key_notifiable_story", true);
     }
 
     public boolean isNotifiableLiveCast() {
-        return (Boolean) getValueOrDefault("key_notifiable_live_cast", true);
+        return getValueOrDefault("key_notifiable_live_cast", true);
     }
 }
