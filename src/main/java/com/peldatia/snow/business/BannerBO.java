@@ -119,19 +119,19 @@ public class BannerBO {
             BannerDao.deleteAllBanners(realm);
         } else {
 
-            List<BannerModel> list1 = BannerDao.findAllBanners(realm);
-            Map<Integer, BannerModel> seqMap = toSeqMap(list1);
+            List<BannerModel> localBanners = BannerDao.findAllBanners(realm);
+            Map<Integer, BannerModel> localBySeq = toSeqMap(localBanners);
 
-            List<BannerModel> list2 = bannerInfo.getData();
-            Map<Integer, BannerModel> seqMap2 = toSeqMap(list2);
+            List<BannerModel> serverBanners = bannerInfo.getData();
+            Map<Integer, BannerModel> serverBySeq = toSeqMap(serverBanners);
 
-            applyChanges(realm, seqMap, seqMap2);
+            applyChanges(realm, localBySeq, serverBySeq);
         }
     }
 
-    private static void applyChanges(Realm realm, Map<Integer, BannerModel> list1, Map<Integer, BannerModel> list2) {
-        for (final BannerModel model : list2.values()) {
-            if (!list1.containsKey(model.getBannerSeq())) {
+    private static void applyChanges(Realm realm, Map<Integer, BannerModel> localBySeq, Map<Integer, BannerModel> serverBySeq) {
+        for (final BannerModel model : serverBySeq.values()) {
+            if (!localBySeq.containsKey(model.getBannerSeq())) {
                 // New banners start with no display history, so they can show as soon as their
                 // window opens.
                 model.setLastDisplayTime(0);
@@ -150,8 +150,8 @@ public class BannerBO {
                 final int popupBlockHours = model.getPopupBlockHours();
                 final String backgroundColor = model.getBackgroundColor();
                 final int bannerHeight = model.getBannerHeight();
-                final int lastDisplayTime = list1.get(model.getBannerSeq()).getLastDisplayTime();
-                final boolean isShow = list1.get(model.getBannerSeq()).isShow();
+                final int lastDisplayTime = localBySeq.get(model.getBannerSeq()).getLastDisplayTime();
+                final boolean isShow = localBySeq.get(model.getBannerSeq()).isShow();
                 RealmUtils.executeTransaction(realm, new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
@@ -174,8 +174,8 @@ public class BannerBO {
         }
 
         // Second pass: local banners missing from the server list are deleted.
-        for (BannerModel model : list1.values()) {
-            if (!list2.containsKey(model.getBannerSeq())) {
+        for (BannerModel model : localBySeq.values()) {
+            if (!serverBySeq.containsKey(model.getBannerSeq())) {
                 BannerDao.deleteBannersBySeq(realm, model.getBannerSeq());
             }
         }
