@@ -17,10 +17,10 @@ public final class LineSdkContextManager {
         final Phase phase;
         final int targetModuleGroups;
 
-        InitRunnable(LineSdkContextInitializer lineSdkContextInitializer, Context context, int i, Phase phase) {
+        InitRunnable(LineSdkContextInitializer lineSdkContextInitializer, Context context, int targetModuleGroups, Phase phase) {
             this.initializer = lineSdkContextInitializer;
             this.context = context;
-            this.targetModuleGroups = i;
+            this.targetModuleGroups = targetModuleGroups;
             this.phase = phase;
         }
 
@@ -74,20 +74,20 @@ public final class LineSdkContextManager {
         initialize(context, -1, null, null);
     }
 
-    public static final void initialize(Context context, int i, Phase phase, LineSdkContextInitializer lineSdkContextInitializer) {
-        boolean z = false;
+    public static final void initialize(Context context, int targetModuleGroups, Phase phase, LineSdkContextInitializer lineSdkContextInitializer) {
+        boolean startsInit = false;
         // Only the first call starts initialization. Later calls are ignored, even when they pass
         // other arguments or a different initializer.
         if (LineSdkContextManager.context == null && initLatch == null) {
             synchronized (LineSdkContextManager.class) {
                 if (LineSdkContextManager.context == null && initLatch == null) {
                     initLatch = new CountDownLatch(1);
-                    z = true;
+                    startsInit = true;
                 }
             }
-            if (z) {
+            if (startsInit) {
                 ExecutorService executorService = Executors.newSingleThreadExecutor();
-                executorService.execute(new InitRunnable(lineSdkContextInitializer, context, i, phase));
+                executorService.execute(new InitRunnable(lineSdkContextInitializer, context, targetModuleGroups, phase));
                 executorService.shutdown();
             }
         }
