@@ -14,28 +14,28 @@ public class LibLoaderUtil {
     private static final Set<String> loadedLibs = new HashSet();
     private static int loadedMask = 0;
 
-    public static void setLibDir(String str) {
-        libDir = str;
+    public static void setLibDir(String dir) {
+        libDir = dir;
     }
 
-    public static boolean loadFeatures(int i) {
-        return loadFeatures(i, null);
+    public static boolean loadFeatures(int features) {
+        return loadFeatures(features, null);
     }
 
     /**
-     * Bits of i select libraries: 1 loads andromeda-effect and 2 loads amp, in that order. Bits
-     * that are already loaded are masked out, so mask 1 with i = 3 leaves 2. A failure returns
+     * Bits of features select libraries: 1 loads andromeda-effect and 2 loads amp, in that order. Bits
+     * that are already loaded are masked out, so mask 1 with features = 3 leaves 2. A failure returns
      * false without running the runnable, and libraries loaded earlier stay in the mask.
      */
-    public static boolean loadFeatures(int i, Runnable runnable) {
-        if (!isLoaded(i)) {
-            i &= loadedMask ^ -1;
-            for (int i2 = 0; i2 < libFlags.length; i2++) {
-                if ((libFlags[i2] & i) != 0) {
-                    if (!loadLibrary(libNames[i2])) {
+    public static boolean loadFeatures(int features, Runnable runnable) {
+        if (!isLoaded(features)) {
+            features &= loadedMask ^ -1;
+            for (int index = 0; index < libFlags.length; index++) {
+                if ((libFlags[index] & features) != 0) {
+                    if (!loadLibrary(libNames[index])) {
                         return false;
                     }
-                    loadedMask |= libFlags[i2];
+                    loadedMask |= libFlags[index];
                 }
             }
         }
@@ -45,26 +45,26 @@ public class LibLoaderUtil {
         return true;
     }
 
-    public static boolean isLoaded(int i) {
-        return (loadedMask & i) == i;
+    public static boolean isLoaded(int features) {
+        return (loadedMask & features) == features;
     }
 
-    private static boolean loadLibrary(String str) {
+    private static boolean loadLibrary(String libName) {
         // With no libDir set, nothing is tried, not even the fallback to the system library path.
-        if (libDir == null || TextUtils.isEmpty(str)) {
+        if (libDir == null || TextUtils.isEmpty(libName)) {
             return false;
         }
-        Log.d(LOGTAG, "Try to load lib(" + str + ")");
+        Log.d(LOGTAG, "Try to load lib(" + libName + ")");
         try {
-            System.load(libDir + "/lib" + str + ".so");
+            System.load(libDir + "/lib" + libName + ".so");
             return true;
-        } catch (Throwable th) {
+        } catch (Throwable loadError) {
             try {
-                Log.d(LOGTAG, "Fail to load lib(" + th.toString() + ")");
-                System.loadLibrary(str);
+                Log.d(LOGTAG, "Fail to load lib(" + loadError.toString() + ")");
+                System.loadLibrary(libName);
                 return true;
-            } catch (Throwable th2) {
-                Log.d(LOGTAG, "Fail to load lib(" + th2.toString() + ")");
+            } catch (Throwable fallbackError) {
+                Log.d(LOGTAG, "Fail to load lib(" + fallbackError.toString() + ")");
                 return false;
             }
         }
