@@ -108,11 +108,11 @@ public class LiveBO {
 
     public static List<LiveModel> listLivesByType(Realm realm, LiveType liveType) {
         List<LiveModel> result = new ArrayList<>();
-        // Non-super-user lives are listed first, then super-user lives.
-        RealmResults<LiveModel> result1 = LiveSelector.findOngoingLivesByType(realm, liveType, false);
-        RealmResults<LiveModel> result2 = LiveSelector.findOngoingLivesByType(realm, liveType, true);
-        result.addAll(result1);
-        result.addAll(result2);
+        // Lives with unread items are listed first, then lives whose items are all read (allItemRead).
+        RealmResults<LiveModel> unreadLives = LiveSelector.findOngoingLivesByType(realm, liveType, false);
+        RealmResults<LiveModel> readLives = LiveSelector.findOngoingLivesByType(realm, liveType, true);
+        result.addAll(unreadLives);
+        result.addAll(readLives);
         return result;
     }
     private static Map<String, LiveModel> mapByLiveId(List<LiveModel> liveModels) {
