@@ -261,7 +261,7 @@ public class CommonBO {
     }
 
     public static void fetchGoAsync(final SimpleListener<CommonGoResponse> listener) {
-        final SimpleListener<CommonGoResponse> nonNullableListener2 = listener == null ? DummyListener.INSTANCE : listener;
+        final SimpleListener<CommonGoResponse> nonNullableListener = listener == null ? DummyListener.INSTANCE : listener;
 
         RealmHandlerPoolManager.getTertiaryPool().execute(new RealmRunnable() {
             @Override
@@ -269,9 +269,9 @@ public class CommonBO {
                 try {
                     // This uses the update request, not fetchGo, so no favorite limit is sent.
                     CommonGoResponse result = fetchGoUpdate(realm);
-                    nonNullableListener2.onSuccess(result);
+                    nonNullableListener.onSuccess(result);
                 } catch (Exception e) {
-                    nonNullableListener2.onError(e);
+                    nonNullableListener.onError(e);
                 }
             }
         });
