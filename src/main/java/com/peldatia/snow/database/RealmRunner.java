@@ -79,13 +79,13 @@ public class RealmRunner {
         return result;
     }
 
-    public static void executeTransaction(Action1<Realm> action1) {
-        if (action1 == null) {
+    public static void executeTransaction(Action1<Realm> action) {
+        if (action == null) {
             return;
         }
         final Realm realm = Realm.getInstance(RealmHelper.getConfiguration());
         try {
-            RealmUtils.executeTransaction(realm, r -> action1.call(realm));
+            RealmUtils.executeTransaction(realm, r -> action.call(realm));
         } finally {
             realm.close();
         }
