@@ -21,8 +21,8 @@ public class EffectModuleHelper {
         return effectModuleHelper;
     }
 
-    public void setRendererFactory(Func0<IEffectRenderer> func0) {
-        this.rendererFactory = func0;
+    public void setRendererFactory(Func0<IEffectRenderer> rendererFactory) {
+        this.rendererFactory = rendererFactory;
     }
 
     /**
