@@ -97,9 +97,9 @@ class StorySelector
         RealmResults<StoryItemModel> storyItems = null;
         if(!TextUtils.isEmpty(userId))
         {
-        	Sort sort1 = ascDirection? Sort.ASCENDING : Sort.DESCENDING;
-        	Sort sort2 = ascDirection? Sort.ASCENDING : Sort.DESCENDING;
-            storyItems = realm.where(StoryItemModel.class).equalTo("userId", userId).findAllSorted("registered", sort1, "storyId", sort2);
+        	Sort registeredSort = ascDirection? Sort.ASCENDING : Sort.DESCENDING;
+        	Sort storyIdSort = ascDirection? Sort.ASCENDING : Sort.DESCENDING;
+            storyItems = realm.where(StoryItemModel.class).equalTo("userId", userId).findAllSorted("registered", registeredSort, "storyId", storyIdSort);
         }
         return storyItems;
 	}
