@@ -22,8 +22,7 @@ public class ChecksumBO {
         return RealmUtils.executeAndGet(realm, new Func1<Realm, ChecksumModel>() {
             // Named helper that call delegates to; it only forwards to getOrCreateChecksum.
             public ChecksumModel getChecksum(Realm realm) {
-                ChecksumModel model = getOrCreateChecksum(realm);
-                return model;
+                return getOrCreateChecksum(realm);
             }
 
             @Override

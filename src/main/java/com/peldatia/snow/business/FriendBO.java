@@ -101,8 +101,7 @@ public class FriendBO {
             finalUserSeqMax = Math.max(userSeqMax, finalUserSeqMax);
 
             String userId = MyInfoSharedPref.getPrefs().getStoredUserId();
-            long seqOfLong = (finalUserSeqMax << 32) + StringUtils.hashCodeToNonNegative(userId);
-            return seqOfLong;
+            return (finalUserSeqMax << 32) + StringUtils.hashCodeToNonNegative(userId);
         });
         return readUserSeq;
     }

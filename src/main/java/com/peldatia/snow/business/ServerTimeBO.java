@@ -18,8 +18,7 @@ public class ServerTimeBO {
      */
     public static long toServerTime(long clientTime) {
         long betweenClientServerGap = CommonInfoSharedPref.getPrefs().getServerTimeBetweenClientTimeGap();
-        long serverTime = clientTime + betweenClientServerGap;
-        return serverTime;
+        return clientTime + betweenClientServerGap;
     }
 
 

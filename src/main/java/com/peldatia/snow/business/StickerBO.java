@@ -354,8 +354,7 @@ public class StickerBO {
     }
 
     public static RealmResults<StickerModel> getStickerModelsSince(Realm database, long timeInMilliSeconds) {
-        RealmResults<StickerModel> stickers = StickerDao.findGallerySkinsSorted(database, timeInMilliSeconds);
-        return stickers;
+        return StickerDao.findGallerySkinsSorted(database, timeInMilliSeconds);
     }
 
     public static List<StickerModel> getStickerModelsInRange(Realm database, long startRow, long endRow, boolean userDeleted, boolean hasTrigger) {
@@ -1048,8 +1047,7 @@ public class StickerBO {
             return null;
         }
         StickerModel model = StickerDao.findStickerById(database, stickerId);
-        Sticker sticker = model == null ? null : new Sticker(model);
-        return sticker;
+        return model == null ? null : new Sticker(model);
 
     }
 

@@ -766,8 +766,7 @@ public class UserBO {
 	@SneakyThrows
 	private static BaseObject verifyPasswordSync(String password) {
 		try {
-			BaseObject response = UserApiHelper.verifyPassword(password);
-			return response;
+			return UserApiHelper.verifyPassword(password);
 		} catch (SnowApiServerException e) {
 			throw new SnowInvalidPasswordException(e.getCode(), e.getMessage());
 		} catch (Exception e) {
@@ -881,8 +880,7 @@ public class UserBO {
 				NbApplication.getAppContext().getString(R.string.user_bo_3d9));
 		}
 		try {
-			BaseObject response = UserApiHelper.changePassword(currentPassword, newPassword);
-			return response;
+			return UserApiHelper.changePassword(currentPassword, newPassword);
 		} catch (SnowApiServerException e) {
 			// Rule violations on the new password are reported against the new password, and a
 			// wrong or reused current password against the current one. A missing user is also

@@ -801,8 +801,7 @@ public class TrashCleanerService extends DaggerIntentService {
         Intent intent = new Intent(this, TrashCleanerService.class);
         // The fixed request code and FLAG_UPDATE_CURRENT give every call the same PendingIntent. A
         // new alarm therefore replaces the pending one instead of adding a second.
-        PendingIntent pendingIntent = PendingIntent.getService(this, 9844, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getService(this, 9844, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

@@ -124,8 +124,7 @@ public class LiveBO {
         });
     }
     public static LiveModel findLiveModel(Realm realm, String liveId) {
-        LiveModel liveModel = realm.where(LiveModel.class).equalTo("liveId", liveId).findFirst();
-        return liveModel;
+        return realm.where(LiveModel.class).equalTo("liveId", liveId).findFirst();
     }
     public static RealmResults<LiveItemModel> listLiveItems(Realm realm, String liveId) {
         return LiveSelector.findItemsByLiveId(realm, liveId);

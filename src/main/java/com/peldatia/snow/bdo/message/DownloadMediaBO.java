@@ -20,8 +20,7 @@ import rx.functions.Func1;
 public class DownloadMediaBO {
 
     public static DownloadMediaModel getDownloadMedia(Realm realm, String url) {
-        DownloadMediaModel downloadMedia = DownloadMediaDao.findByUrl(realm, url);
-        return downloadMedia;
+        return DownloadMediaDao.findByUrl(realm, url);
     }
 
     public static RealmResults<DownloadMediaModel> getAllDownloadMedia(Realm realm) {

@@ -54,8 +54,7 @@ class StorySelector
 	
 	public static StoryModel findStoryByUserId(Realm realm, String userId)
 	{
-		StoryModel storyModel = realm.where(StoryModel.class).equalTo("userId", userId).findFirst();
-		return storyModel;
+		return realm.where(StoryModel.class).equalTo("userId", userId).findFirst();
 	}
 	
 	/**
@@ -106,20 +105,17 @@ class StorySelector
 	
 	public static long countItemsRegisteredBefore(Realm realm, long registeredTime)
 	{
-		long count = realm.where(StoryItemModel.class).lessThan("registered", registeredTime).count();
-		return count;
+		return realm.where(StoryItemModel.class).lessThan("registered", registeredTime).count();
 	}
 	
 	public static StoryItemModel findItemByStoryId(Realm realm, String storyId)
 	{
-		StoryItemModel storyItemModel = realm.where(StoryItemModel.class).equalTo("storyId", storyId).findFirst();
-		return storyItemModel;
+		return realm.where(StoryItemModel.class).equalTo("storyId", storyId).findFirst();
 	}
 	
 	public static RealmResults<StoryItemModel> findReadPendingItems(Realm realm)
 	{
-		RealmResults<StoryItemModel> items = realm.where(StoryItemModel.class).equalTo("readStatus", DataModelConstants.ReadStatus.READ_PENDING.getCode()).findAll();
-		return items;
+		return realm.where(StoryItemModel.class).equalTo("readStatus", DataModelConstants.ReadStatus.READ_PENDING.getCode()).findAll();
 	}
 	
 	/**
@@ -259,7 +255,6 @@ class StorySelector
 	 */
 	public static RealmResults<StoryViewModel> findStoryViewsSorted(Realm realm, String storyId)
 	{
-		RealmResults<StoryViewModel> viewModels = realm.where(StoryViewModel.class).equalTo("storyId", storyId).findAllSorted("registered", Sort.DESCENDING);
-		return viewModels;
+		return realm.where(StoryViewModel.class).equalTo("storyId", storyId).findAllSorted("registered", Sort.DESCENDING);
 	}
 }

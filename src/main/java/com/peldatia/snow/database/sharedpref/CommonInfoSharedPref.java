@@ -647,13 +647,11 @@ public class CommonInfoSharedPref extends BaseSharedPref implements ChatSharedIn
     }
 
     public int getGeoFilterExpireMinutes() {
-        int geoFilterExpireMinutes =  getValueOrDefault(KEY_GEO_FILTER_EXPIRE_MINUTES, 5);
-        return geoFilterExpireMinutes;
+        return getValueOrDefault(KEY_GEO_FILTER_EXPIRE_MINUTES, 5);
     }
 
     public int getGeoFilterDistance() {
-        int geoFilterDistance =  getValueOrDefault(KEY_GEO_FILTER_DISTANCE, 500);
-        return geoFilterDistance;
+        return getValueOrDefault(KEY_GEO_FILTER_DISTANCE, 500);
     }
 
     /**
