@@ -1,5 +1,7 @@
 package com.peldatia.snow.database.sharedpref;
 
+import android.content.Context;
+
 import com.peldatia.nb.common.camera.CameraManagerCreator;
 import com.peldatia.nb.common.util.StringUtils;
 import com.snowcorp.snow.camera.filter.SupportedFilters;
@@ -13,7 +15,7 @@ public class FilterInfoSharedPref extends BaseSharedPref {
     private static FilterInfoSharedPref instance = null;
 
     private FilterInfoSharedPref() {
-        super("filter_info", 0);
+        super("filter_info", Context.MODE_PRIVATE);
     }
 
     public static FilterInfoSharedPref getPrefs() {

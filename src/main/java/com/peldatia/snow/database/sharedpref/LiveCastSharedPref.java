@@ -1,5 +1,6 @@
 package com.peldatia.snow.database.sharedpref;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.peldatia.snow.object.response.livecast.LiveCastCreateResponse;
@@ -17,7 +18,7 @@ public class LiveCastSharedPref extends BaseSharedPref {
     }
 
     private LiveCastSharedPref() {
-        super("livecast", 0);
+        super("livecast", Context.MODE_PRIVATE);
     }
 
     public static LiveCastSharedPref getPrefs() {

@@ -1,5 +1,7 @@
 package com.peldatia.snow.database.sharedpref;
 
+import android.content.Context;
+
 import com.peldatia.nb.common.util.AppUtils;
 import com.peldatia.nb.common.util.StringUtils;
 import com.peldatia.snow.constants.SnowState;
@@ -37,7 +39,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
     private BehaviorSubject<SnowState> loginStateSubject;
 
     private MyInfoSharedPref() {
-        super("my_info", 0);
+        super("my_info", Context.MODE_PRIVATE);
         loginStateSubject = BehaviorSubject.create();
         // LOGIN is seeded only when a valid seq is already stored. Otherwise the subject stays
         // empty until setUserSeq or clear emits.

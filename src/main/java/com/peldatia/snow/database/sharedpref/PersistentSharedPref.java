@@ -1,5 +1,7 @@
 package com.peldatia.snow.database.sharedpref;
 
+import android.content.Context;
+
 /**
  * Separate "persistent" file. Stores the last login user id, which reads as null when never set.
  */
@@ -8,7 +10,7 @@ public class PersistentSharedPref extends BaseSharedPref {
     private static PersistentSharedPref instance = null;
 
     private PersistentSharedPref() {
-        super("persistent", 0);
+        super("persistent", Context.MODE_PRIVATE);
     }
 
     public static PersistentSharedPref getPrefs(){

@@ -1,5 +1,6 @@
 package com.peldatia.snow.database.sharedpref;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.peldatia.nb.common.object.model.SnsInfo;
@@ -14,7 +15,7 @@ public class SettingsSharePref extends BaseSharedPref {
     public static SettingsSharePref instance = null;
 
     private SettingsSharePref() {
-        super("settings", 0);
+        super("settings", Context.MODE_PRIVATE);
     }
 
     public static SettingsSharePref getPrefs() {
