@@ -88,7 +88,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** A8 (rules), A11 forced logout, A12 profile from the settings screen (the rest: SettingsTest), and the API envelope rules. */
+/** Sign-up, log-in and password rules, forced logout, the profile from the settings screen (the rest: SettingsTest), and the API envelope rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule public TestServers servers = new TestServers();
@@ -241,7 +241,7 @@ public class AccountTest {
         return done.outcome();
     }
 
-    /** A12: the name from settings (the photo on the same screen: profilePhotoFromTheOwnCard). */
+    /** The name from settings (the photo on the same screen: profilePhotoFromTheOwnCard). */
     @Test
     public void profileNameFromSettings() throws Exception {
         signUp("jiwoo", "jiwoo@example.com", "snowpass1");
@@ -256,7 +256,7 @@ public class AccountTest {
         assertEquals("Jiwoo Han", SettingsSharePref.getPrefs().getName());
     }
 
-    /** A12: the own card on the friends tab opens the profile screen, where a new photo is cropped, uploaded and set on the account. */
+    /** The own card on the friends tab opens the profile screen, where a new photo is cropped, uploaded and set on the account. */
     @Test
     public void profilePhotoFromTheOwnCard() throws Exception {
         signUp("dana", "dana@example.com", "snowpass1");
@@ -316,7 +316,7 @@ public class AccountTest {
         shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), null);
     }
 
-    /** D7: in a group's room the owner taps the header and sets the group's photo, which the header then opens with (the rename: MessengerTest). */
+    /** In a group's room the owner taps the header and sets the group's photo, which the header then opens with (the rename: MessengerTest). */
     @Test
     public void groupPhotoFromTheChatRoom() throws Exception {
         SocialSupport.resetRealm();
@@ -368,7 +368,7 @@ public class AccountTest {
         return null;
     }
 
-    /** A5: Facebook sign-in from the intro through its stand-in: refused with no account on the phone; with one, a new user picks an ID and the app goes home, and signing in again logs the same user in. */
+    /** Facebook sign-in from the intro through its stand-in: refused with no account on the phone; with one, a new user picks an ID and the app goes home, and signing in again logs the same user in. */
     @Test
     public void facebookSignInJoinsANewUserAndGoesHome() {
         RealSplashActivity intro = Robolectric.buildActivity(RealSplashActivity.class).setup().get();
@@ -421,7 +421,7 @@ public class AccountTest {
         shadowOf(intro).receiveResult(link, resultCode, shadowOf(facebook).getResultIntent());
     }
 
-    /** A9: phone verification from settings; the 4-digit code arriving by SMS fills itself in and verifies the number. */
+    /** Phone verification from settings; the 4-digit code arriving by SMS fills itself in and verifies the number. */
     @Test
     public void smsCodeFromSettingsFillsItselfIn() throws Exception {
         signUp("nari", "nari@example.com", "snowpass1");

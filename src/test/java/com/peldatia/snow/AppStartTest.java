@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** A1: the app starts from NbApplication and SplashActivity and, with no session stored, reaches the intro. */
+/** The app starts from NbApplication and SplashActivity and, with no session stored, reaches the intro. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

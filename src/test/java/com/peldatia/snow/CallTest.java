@@ -55,7 +55,7 @@ import me.snow.chat.struct.chatlog.ChatLogType;
 import me.snow.voip.call.ui.activity.SnowCallActivity;
 import stub.push.PushProvider;
 
-/** E1: calls through the engine stand-in, their records in the calls tab and in the chat. */
+/** Calls through the engine stand-in, their records in the calls tab and in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     @Rule
@@ -179,7 +179,7 @@ public class CallTest {
     }
 
     /**
-     * E1: the profile card's call button rings bobby through the engine, the status bars of the
+     * The profile card's call button rings bobby through the engine, the status bars of the
      * camera and the chats tab show the call, and unanswered it ends and goes to the chat as a VIDEO_CHAT log; a call to
      * carol is hung up; the calls tab lists both, newest first, and calls bobby again.
      */
@@ -237,7 +237,7 @@ public class CallTest {
     }
 
     /**
-     * E1, incoming: bobby's call push opens the ringing call screen; answered, the call runs and the
+     * Incoming: bobby's call push opens the ringing call screen; answered, the call runs and the
      * status bar shows its time until hung up. carol's call is declined. The calls tab lists both
      * records their callers wrote, newest first, as received calls.
      */

@@ -106,7 +106,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** Camera rules (filters, ratio, HQ mode), the packaging of a capture, sending it to a friend and sharing it (B2, B3, B7, B9, B10, B11). */
+/** Camera rules (filters, ratio, HQ mode), the packaging of a capture, sending it to a friend and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTest {
@@ -248,7 +248,7 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** B2, B12: the started preview ends the GL-start progress and shows the call guide once the call walkthrough was watched; the shutter takes a photo of the running preview, and a long press records a video; each opens the decoration screen. */
+    /** The started preview ends the GL-start progress and shows the call guide once the call walkthrough was watched; the shutter takes a photo of the running preview, and a long press records a video; each opens the decoration screen. */
     @Test
     public void shutterPhotoAndVideoOpenDecoration() throws Exception {
         CommonInfoSharedPref.getPrefs().setVoipWalkthroughMovieDisplayed(true);
@@ -284,7 +284,7 @@ public class CameraTest {
                 count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    /** B3: a pinch zooms the camera in and out step by step; "smaller face" in the more menu turns on and off, and the switch button turns the camera to the back and to the front again. */
+    /** A pinch zooms the camera in and out step by step; "smaller face" in the more menu turns on and off, and the switch button turns the camera to the back and to the front again. */
     @Test
     public void smallerFaceAndCameraSwitchToggle() throws Exception {
         android.hardware.Camera.Parameters front = android.hardware.Camera.open(0).getParameters();
@@ -339,7 +339,7 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
-    /** B7: a photo with a caption, an emoji sticker and a view time of 7 seconds together goes from send to the friend picker with all three. */
+    /** A photo with a caption, an emoji sticker and a view time of 7 seconds together goes from send to the friend picker with all three. */
     @Test
     public void captionEmojiAndTimerTogetherSendToThePicker() throws Exception {
         CameraPreviewFragment camera = openCamera("decorator");
@@ -374,7 +374,7 @@ public class CameraTest {
         assertFalse("none".equals(item.getTextType()));
     }
 
-    /** B7: the doodle button opens the colour strip, a stroke drawn over the photo brings the undo button, and Done closes the strip. */
+    /** The doodle button opens the colour strip, a stroke drawn over the photo brings the undo button, and Done closes the strip. */
     @Test
     public void doodleStrokeOverThePhoto() throws Exception {
         View edit = capture(openCamera("doodler")).getView();
@@ -447,7 +447,7 @@ public class CameraTest {
         }
     }
 
-    /** B9: a photo picked from a folder of the device gallery opens the decoration screen with it, cropped for the camera. */
+    /** A photo picked from a folder of the device gallery opens the decoration screen with it, cropped for the camera. */
     @Test
     public void galleryPhotoOpensDecoration() throws Exception {
         DeviceMedia.photo = image("cat.jpg", 1080, 1920).getAbsolutePath();
@@ -479,7 +479,7 @@ public class CameraTest {
         assertEquals(720, BitmapFactory.decodeFile(imported).getWidth());
     }
 
-    /** B3: the HQ button in the camera's more menu flips the video quality here and on the account. */
+    /** The HQ button in the camera's more menu flips the video quality here and on the account. */
     @Test
     public void hqModeButtonSwitchesVideoQualityForTheAccount() throws Exception {
         CameraPreviewFragment camera = openCamera("hqshooter");
@@ -491,7 +491,7 @@ public class CameraTest {
         assertEquals(1, SocialSupport.logIn("hqshooter").getSettings().getSaveMode());
     }
 
-    /** B11: the share sheet's chooser entry offers the capture file to the other apps that take images. */
+    /** The share sheet's chooser entry offers the capture file to the other apps that take images. */
     @Test
     public void shareSheetChooserOffersTheCaptureToOtherApps() throws Exception {
         ResolveInfo notes = new ResolveInfo();
@@ -533,7 +533,7 @@ public class CameraTest {
         Robolectric.buildIntentService(MediaSendService.class, send).create().handleIntent();
     }
 
-    /** B10: a snap sent from the decoration screen to two friends picked in the friend list reaches both friends' chats, also the one with no chat yet. */
+    /** A snap sent from the decoration screen to two friends picked in the friend list reaches both friends' chats, also the one with no chat yet. */
     @Test
     public void snapSentToTwoPickedFriendsArrivesInBothChats() throws Exception {
         SocialSupport.resetRealm();
@@ -571,7 +571,7 @@ public class CameraTest {
         }
     }
 
-    /** B10: checking My Story in the picker asks for the story share setting once; confirming it posts the snap to My Story. */
+    /** Checking My Story in the picker asks for the story share setting once; confirming it posts the snap to My Story. */
     @Test
     public void snapSentToMyStoryAfterTheShareSetting() throws Exception {
         SocialSupport.resetRealm();
@@ -671,7 +671,7 @@ public class CameraTest {
         MediaPackager.packageMedia(item).toBlocking().single();
     }
 
-    /** B7: a long press on undo asks before discarding every stroke, and does not also undo one as a tap would. */
+    /** A long press on undo asks before discarding every stroke, and does not also undo one as a tap would. */
     @Test
     public void longPressOnUndoKeepsTheStrokeWhileItAsks() throws Exception {
         SnowPhotoDecorationFragment decoration = (SnowPhotoDecorationFragment) capture(openCamera("undoer"));
@@ -692,7 +692,7 @@ public class CameraTest {
         assertTrue(decoration.hasDrawings());
     }
 
-    /** B1: a 4:3 preview in an area less tall than 4:3 keeps its shape, fitted to the area's height. */
+    /** A 4:3 preview in an area less tall than 4:3 keeps its shape, fitted to the area's height. */
     @Test
     public void fourThreePreviewFitsAnAreaLessTallThanIt() {
         com.peldatia.nb.common.component.view.SnowGLSurfaceView preview =

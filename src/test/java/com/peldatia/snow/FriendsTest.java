@@ -81,7 +81,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Friends (F1-F10) through FriendBO, UserBO, the friend service and their screens; the push entry point (H1) and the speed class (H10). */
+/** Friends through FriendBO, UserBO, the friend service and their screens; the push entry point and the speed class. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     @Rule
@@ -126,7 +126,7 @@ public class FriendsTest {
         SocialSupport.<BaseObject>call(listener -> FriendBO.addFriendFromOthers(friendId, null, listener));
     }
 
-    /** F1: the server's friend list reaches Realm through "go"; added-me users are kept apart; the quick-chat list shows friends only. */
+    /** The server's friend list reaches Realm through "go"; added-me users are kept apart; the quick-chat list shows friends only. */
     @Test
     public void friendListIsSyncedFromServer() {
         signUp("alice");
@@ -149,7 +149,7 @@ public class FriendsTest {
         assertEquals("bobby", quick.get(0).getFriendId());
     }
 
-    /** F2: a profile card of a non-friend, adding from the card, and an unknown user. */
+    /** A profile card of a non-friend, adding from the card, and an unknown user. */
     @Test
     public void profileCardAndAddFromIt() {
         signUp("bobby");
@@ -166,7 +166,7 @@ public class FriendsTest {
         assertFalse(nobody.isExist());
     }
 
-    /** F3: from the friends tab (two friends), a friend's card and its settings sheet: rename, delete, block, unblock and report, each confirmed on its dialog; the rename, the delete, the block and the unblock also outlast a sync with the server. */
+    /** From the friends tab (two friends), a friend's card and its settings sheet: rename, delete, block, unblock and report, each confirmed on its dialog; the rename, the delete, the block and the unblock also outlast a sync with the server. */
     @Test
     public void manageFriend() {
         signUp("bobby");
@@ -242,7 +242,7 @@ public class FriendsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** F3 error paths: a refused server call changes nothing locally. */
+    /** Error paths of the friend settings: a refused server call changes nothing locally. */
     @Test
     public void refusedFriendChangesLeaveRealmAlone() {
         signUp("carol");
@@ -255,7 +255,7 @@ public class FriendsTest {
         SocialSupport.<FriendModel>callError(l -> FriendBO.deleteFriend("carol", l));
     }
 
-    /** F4: the add-friends hub lists who added me and whom I may know, stores the added-me users, and adding one back makes a friend. */
+    /** The add-friends hub lists who added me and whom I may know, stores the added-me users, and adding one back makes a friend. */
     @Test
     public void addFriendsHub() {
         signUp("alice");
@@ -281,7 +281,7 @@ public class FriendsTest {
         assertEquals(Arrays.asList("bobby", "carol"), friendIds());
     }
 
-    /** F5: search by user name (the call the screen makes), then add the result. */
+    /** Search by user name (the call the screen makes), then add the result. */
     @Test
     public void addByUserName() {
         signUp("bobby");
@@ -294,7 +294,7 @@ public class FriendsTest {
         assertFalse(SocialSupport.<FriendSearchResponse>call(l -> FriendApiHelper.searchFriend("nobody", FriendSearchResponse.class, l)).isFound());
     }
 
-    /** F6: address-book numbers of users with a confirmed phone come back as users to add; the others stay as people to invite. */
+    /** Address-book numbers of users with a confirmed phone come back as users to add; the others stay as people to invite. */
     @Test
     public void addFromContacts() {
         signUp("bobby");
@@ -362,7 +362,7 @@ public class FriendsTest {
         }
     }
 
-    /** F8: from the friends tab's hub, the LINE row: LINE sign-in links the account, the two other LINE users are listed, and one is added from its row. */
+    /** From the friends tab's hub, the LINE row: LINE sign-in links the account, the two other LINE users are listed, and one is added from its row. */
     @Test
     public void lineFriends() {
         for (String friend : new String[]{"bobby", "carol"}) {
@@ -459,7 +459,7 @@ public class FriendsTest {
         return intent;
     }
 
-    /** F9: the friends tab's hub lists the KakaoTalk and LINE invites of installed apps; each invite and the "my ID" text carry my user id. */
+    /** The friends tab's hub lists the KakaoTalk and LINE invites of installed apps; each invite and the "my ID" text carry my user id. */
     @Test
     public void invitations() {
         signUp("alice");
@@ -485,7 +485,7 @@ public class FriendsTest {
         assertEquals(2, text.split("alice", -1).length - 1);
     }
 
-    /** F10: the followers screen lists the two users who added me, first page only, and shows their count. */
+    /** The followers screen lists the two users who added me, first page only, and shows their count. */
     @Test
     public void followers() {
         signUp("alice");
@@ -504,7 +504,7 @@ public class FriendsTest {
         assertEquals(2, CommonInfoSharedPref.getPrefs().getFollowersCount());
     }
 
-    /** F5: from the hub's search row, a user name typed with capitals finds the user. */
+    /** From the hub's search row, a user name typed with capitals finds the user. */
     @Test
     public void addByUserNameFindsCapitalizedName() {
         signUp("bobby");

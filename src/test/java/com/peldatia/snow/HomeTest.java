@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** B1 (home tabs) and the deep links SchemeParser reads. */
+/** The home tabs and the deep links SchemeParser reads. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule public TestServers servers = new TestServers();

@@ -92,7 +92,7 @@ import java.nio.charset.StandardCharsets;
 
 import rx.Observable;
 
-/** Live cast: publishing (G1, G3) with the RTMP sink, running it (G2), watching (G4) and taking part (G5), publisher profiles (G6) and watching in the background (H8). */
+/** Live cast: publishing with the RTMP sink, running it, watching and taking part, publisher profiles and watching in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCastTest {
     @Rule public TestServers servers = new TestServers();
@@ -144,7 +144,7 @@ public class LiveCastTest {
         return home.get();
     }
 
-    /** G1, G3: a publisher accepts the home screen's invitation, types a title (first none), goes on air, and ends the cast. */
+    /** A publisher accepts the home screen's invitation, types a title (first none), goes on air, and ends the cast. */
     @Test
     public void publisherGoesLiveFromTheInvitationWithATitleAndEndsIt() throws Exception {
         long[] fanSeqs = new long[2];
@@ -169,7 +169,7 @@ public class LiveCastTest {
         LiveCastListItem onAir = LiveCastBO.getLiveCastListItem(info.getLiveCastSeq2()).toBlocking().single();
         assertEquals("my first cast", onAir.getTitle());
 
-        // G2: both viewers' chat shows on the publisher's screen
+        // Both viewers' chat shows on the publisher's screen
         JsonObject room = new JsonObject();
         room.addProperty("chatId", onAir.getCid());
         for (int i = 0; i < 2; i++) {
@@ -197,7 +197,7 @@ public class LiveCastTest {
         waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastEndPublisherFragment.class) != null);
     }
 
-    /** G2: on air, the publisher retitles the cast (an empty title is refused), makes one chatting viewer a manager and takes that back, and blocks the other, from their chat rows' menus. */
+    /** On air, the publisher retitles the cast (an empty title is refused), makes one chatting viewer a manager and takes that back, and blocks the other, from their chat rows' menus. */
     @Test
     public void publisherRetitlesTheCastAndModeratesTheChatFromTheOverlay() throws Exception {
         long[] fanSeqs = new long[2];
@@ -248,7 +248,7 @@ public class LiveCastTest {
         assertNotNull(chatRow(overlay, "hello from fan0"));
     }
 
-    /** G3: two viewers liked the cast and one added the publisher as a friend; the publisher taps close (first cancelling), sees the end screen with those numbers and leaves it. */
+    /** Two viewers liked the cast and one added the publisher as a friend; the publisher taps close (first cancelling), sees the end screen with those numbers and leaves it. */
     @Test
     public void publisherEndsTheCastAndSeesItsResults() throws Exception {
         long[] fanSeqs = new long[2];
@@ -291,7 +291,7 @@ public class LiveCastTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** G1: the RTMP server takes the connection but drops it as the stream starts; the publisher sees the disconnected screen while the app retries, and its End leaves the cast. */
+    /** The RTMP server takes the connection but drops it as the stream starts; the publisher sees the disconnected screen while the app retries, and its End leaves the cast. */
     @Test
     public void publisherWhoseStreamIsDroppedSeesTheDisconnectedScreenAndEnds() throws Exception {
         becomePublisher("dropped");
@@ -394,7 +394,7 @@ public class LiveCastTest {
         assertNull(LiveCastSharedPref.getPrefs().getCreatedResponse());
     }
 
-    /** G4: a shared link opens the cast it names; a link to no cast opens nothing. */
+    /** A shared link opens the cast it names; a link to no cast opens nothing. */
     @Test
     public void viewerOpensTheWatchScreenOfACastOnAir() throws Exception {
         becomePublisher("onair");
@@ -522,7 +522,7 @@ public class LiveCastTest {
         }
     }
 
-    /** G6: a publisher's profile page loads from the server; its owner turns notices off and on and puts up a new cover. */
+    /** A publisher's profile page loads from the server; its owner turns notices off and on and puts up a new cover. */
     @Test
     public void publisherProfileShowsAndTakesANewCover() throws Exception {
         becomePublisher("idol");
@@ -548,7 +548,7 @@ public class LiveCastTest {
         assertEquals(path, LiveCastBO.getPublisherCoverInfo().toBlocking().single().getCustomCoverImagePath());
     }
 
-    /** G6: the publisher opens the edit page from the own profile, then the editor of one SNS id (Done does nothing until the id changes); the new id shows on the edit page and is saved with it. */
+    /** The publisher opens the edit page from the own profile, then the editor of one SNS id (Done does nothing until the id changes); the new id shows on the edit page and is saved with it. */
     @Test
     public void publisherEditsAnSnsId() throws Exception {
         trackFragmentLifecycles();
@@ -580,7 +580,7 @@ public class LiveCastTest {
     }
 
     /**
-     * G5, H8: from the watch screen a viewer chats with the publisher over the chat server, likes, adds the publisher
+     * From the watch screen a viewer chats with the publisher over the chat server, likes, adds the publisher
      * as a friend, reports, shares, picks a stream quality, leaves the app while watching, and sees the end.
      */
     @Test
@@ -707,7 +707,7 @@ public class LiveCastTest {
         player.releasePlayer(); // a player left reloading would keep posting to the next test's main looper
     }
 
-    /** G5: the publisher has a description; when the cast ends, the viewer's end screen shows it. */
+    /** The publisher has a description; when the cast ends, the viewer's end screen shows it. */
     @Test
     public void viewerSeesThePublisherDescriptionWhenTheCastEnds() throws Exception {
         trackFragmentLifecycles();
@@ -725,7 +725,7 @@ public class LiveCastTest {
         watch.pause().stop().destroy();
     }
 
-    /** G5: a viewer writes a one-letter line and a second one and closes the keyboard: the field shows the first line cut short. */
+    /** A viewer writes a one-letter line and a second one and closes the keyboard: the field shows the first line cut short. */
     @Test
     public void viewerClosesTheKeyboardOverAChatOfTwoLines() throws Exception {
         trackFragmentLifecycles();

@@ -85,7 +85,7 @@ import me.snow.chat.struct.chatlog.ChatLogType;
 import me.snow.olaf.common.util.CidUtils;
 import rx.Observable;
 
-/** Messenger (D1-D8), the chat connection (H9) and the chat helper API (H12), through the app's chat service. */
+/** Messenger, the chat connection and the chat helper API, through the app's chat service. */
 @RunWith(RobolectricTestRunner.class)
 public class MessengerTest {
     @Rule
@@ -141,7 +141,7 @@ public class MessengerTest {
         return room == null ? null : room.getLastChatLog();
     }
 
-    /** D4: a row tap opens the chat room titled with the friend's name; typing and text reach the friend, an empty message is not sent. */
+    /** A row tap opens the chat room titled with the friend's name; typing and text reach the friend, an empty message is not sent. */
     @Test
     public void chatRoomFromTheListSendsAndReceivesText() throws Exception {
         try (SocialSupport.Peer phone = bobPhone()) {
@@ -172,7 +172,7 @@ public class MessengerTest {
         }
     }
 
-    /** D6: the chats tab's new-chat button lists the friends; picking one with no chat yet makes the chat and opens it. */
+    /** The chats tab's new-chat button lists the friends; picking one with no chat yet makes the chat and opens it. */
     @Test
     public void newChatWithAFriendWithoutOne() throws Exception {
         await(chat.getChatForUser(bob.getUserSeq()));
@@ -192,7 +192,7 @@ public class MessengerTest {
         assertEquals(2, await(chat.getAllChats()).size());
     }
 
-    /** D6: in group mode rows are ticked (a second tap unticks) and the title row makes one chat with all ticked friends. */
+    /** In group mode rows are ticked (a second tap unticks) and the title row makes one chat with all ticked friends. */
     @Test
     public void groupModeMakesOneChatWithThePickedFriends() {
         long[] made = {0};
@@ -229,7 +229,7 @@ public class MessengerTest {
         return null;
     }
 
-    /** H9: on the chats tab, a friend's message, an opened and a saved snap show in-app notices; in the room, the friend's typing shows. */
+    /** On the chats tab, a friend's message, an opened and a saved snap show in-app notices; in the room, the friend's typing shows. */
     @Test
     public void chatEventsShowNoticesAndTyping() throws Exception {
         try (SocialSupport.Peer bobby = bobPhone(); SocialSupport.Peer carolsPhone = carolPhone()) {
@@ -299,7 +299,7 @@ public class MessengerTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
-    /** D5: the room's gallery button opens the chat gallery; a photo sent from its preview reaches the friend as an image in this chat. */
+    /** The room's gallery button opens the chat gallery; a photo sent from its preview reaches the friend as an image in this chat. */
     @Test
     public void galleryPhotoReachesTheFriend() throws Exception {
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -339,7 +339,7 @@ public class MessengerTest {
         }
     }
 
-    /** D7: a group's room is titled with its name and member count and lists both friends; its switch makes it private; its header renames it. */
+    /** A group's room is titled with its name and member count and lists both friends; its switch makes it private; its header renames it. */
     @Test
     public void groupHeaderListsMembersAndRenamesTheGroup() throws Exception {
         long group = await(chat.getChats(Arrays.asList(bob.getUserSeq(), carol.getUserSeq()))).getChatId();
@@ -372,7 +372,7 @@ public class MessengerTest {
         }
     }
 
-    /** D4/D5: the sticker and video-note buttons swap their choosers; each chooser is added once, hidden ones stay out. */
+    /** The sticker and video-note buttons swap their choosers; each chooser is added once, hidden ones stay out. */
     @Test
     public void stickerAndVideoNoteChoosersSwap() throws Exception {
         long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
@@ -395,7 +395,7 @@ public class MessengerTest {
         assertEquals(1, ((ViewGroup) videoNotes).getChildCount());
     }
 
-    /** D1: the chats tab lists both chats, each with its last message: one I sent, one a friend sent. */
+    /** The chats tab lists both chats, each with its last message: one I sent, one a friend sent. */
     @Test
     public void chatListShowsChatsWithLastMessages() throws Exception {
         try (SocialSupport.Peer phone = carolPhone()) {
@@ -411,7 +411,7 @@ public class MessengerTest {
         }
     }
 
-    /** D3: swiping a chat away asks first; confirming leaves it, the friend is told and the row goes. */
+    /** Swiping a chat away asks first; confirming leaves it, the friend is told and the row goes. */
     @Test
     public void leavePopupLeavesTheChat() throws Exception {
         try (SocialSupport.Peer phone = bobPhone()) {
@@ -467,7 +467,7 @@ public class MessengerTest {
         return null;
     }
 
-    /** D1 and read counts: the chat list holds the chat with its last message; my message counts as unread until the other side reads it. */
+    /** The chat list and read counts: the chat list holds the chat with its last message; my message counts as unread until the other side reads it. */
     @Test
     public void chatListAndReadCounts() throws Exception {
         try (SocialSupport.Peer phone = bobPhone()) {
@@ -488,7 +488,7 @@ public class MessengerTest {
         }
     }
 
-    /** D2: a friend's photo snap, its package on the file server, is fetched on a row tap; a second tap plays the photo and tells the friend it was seen. */
+    /** A friend's photo snap, its package on the file server, is fetched on a row tap; a second tap plays the photo and tells the friend it was seen. */
     @Test
     public void receivedSnapPlaysFromTheChatList() throws Exception {
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
@@ -521,7 +521,7 @@ public class MessengerTest {
         }
     }
 
-    /** D2: a snap whose media is gone from the file server: its row says the download failed, and a tap opens the chat instead. */
+    /** A snap whose media is gone from the file server: its row says the download failed, and a tap opens the chat instead. */
     @Test
     public void snapWithItsMediaGoneOpensTheChat() throws Exception {
         try (SocialSupport.Peer phone = bobPhone()) {
@@ -571,7 +571,7 @@ public class MessengerTest {
         return list;
     }
 
-    /** D3: leaving a chat tells the other member and marks the chat left. */
+    /** Leaving a chat tells the other member and marks the chat left. */
     @Test
     public void leaveChat() throws Exception {
         try (SocialSupport.Peer phone = bobPhone()) {
@@ -582,7 +582,7 @@ public class MessengerTest {
         }
     }
 
-    /** D7: a group chat with a title the members see, its members, and a private setting. */
+    /** A group chat with a title the members see, its members, and a private setting. */
     @Test
     public void groupChat() throws Exception {
         servers.chat.addAccount(99, "carol", "CAROL", null);
@@ -596,7 +596,7 @@ public class MessengerTest {
         }
     }
 
-    /** H9: the connection follows the service's start and stop, comes back after a drop, and an expired session signs the user out. */
+    /** The connection follows the service's start and stop, comes back after a drop, and an expired session signs the user out. */
     @Test
     public void connectionLifecycleAndExpiredSession() {
         eventually(() -> servers.chat.connectionCount() == 1);
@@ -617,7 +617,7 @@ public class MessengerTest {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** H12: chat helpers other screens use: partner, cached cid of a friend, and the chat range. */
+    /** Chat helpers other screens use: partner, cached cid of a friend, and the chat range. */
     @Test
     public void chatHelpers() {
         long cid = await(chat.getChatForUser(bob.getUserSeq())).getChatId();
@@ -627,7 +627,7 @@ public class MessengerTest {
         assertEquals(Long.valueOf(cid), await(chat.getRange(bob.getUserSeq())).first);
     }
 
-    /** D8: a pack the shop does not know ends in an error result that says so. */
+    /** A pack the shop does not know ends in an error result that says so. */
     @Test
     public void unknownStickerPackDownloadSaysWhy() {
         Bundle[] result = new Bundle[1];
@@ -643,7 +643,7 @@ public class MessengerTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_resend_messages_default_error_message), result[0].getString("error"));
     }
 
-    /** D8: a shop pack is fetched by the app's download service (its download rule first), unpacked, and its stickers stored in order. */
+    /** A shop pack is fetched by the app's download service (its download rule first), unpacked, and its stickers stored in order. */
     @Test
     public void stickerPackIsDownloadedAndStored() throws Exception {
         JsonObject shop = new JsonObject();
@@ -680,7 +680,7 @@ public class MessengerTest {
         assertTrue(new File(stickers.get(0).getKeyFilePath()).isFile());
     }
 
-    /** D4: a message the chat server refuses (a prohibited word) opens the chat error screen with the server's code. */
+    /** A message the chat server refuses (a prohibited word) opens the chat error screen with the server's code. */
     @Test
     public void refusedMessageOpensTheChatErrorScreen() {
         servers.chat.addProhibitedWord("darn");

@@ -62,7 +62,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** A2-A6, A8-A10: the intro screens, driven as a user drives them, against the stand-in API server. */
+/** The intro screens, driven as a user drives them, against the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     @Rule public TestServers servers = new TestServers();
@@ -340,7 +340,7 @@ public class OnboardingTest {
         assertEquals("bora", found);
     }
 
-    /** A3: a permission request that is interrupted (empty results) does not count as granted; home stays closed without the camera. */
+    /** A permission request that is interrupted (empty results) does not count as granted; home stays closed without the camera. */
     @Test
     public void permissionGateKeepsHomeClosedWhenTheRequestIsInterrupted() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

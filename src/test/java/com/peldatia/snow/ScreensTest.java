@@ -366,7 +366,7 @@ public class ScreensTest {
         return rows;
     }
 
-    /** D1: the chats tab opens (its pull-to-refresh animations included) and lists both chats. */
+    /** The chats tab opens (its pull-to-refresh animations included) and lists both chats. */
     @Test
     public void chatsTabListsTwoChats() {
         aliceWithTwoFriends(true);
@@ -395,7 +395,7 @@ public class ScreensTest {
         return shownFragment(activity.getSupportFragmentManager(), type);
     }
 
-    /** F1, F2: the friends tab shows both friends on its first screen; a row opens the profile card (its settings sheet: FriendsTest#manageFriend). */
+    /** The friends tab shows both friends on its first screen; a row opens the profile card (its settings sheet: FriendsTest#manageFriend). */
     @Test
     public void friendRowOpensTheProfileCard() {
         aliceWithTwoFriends(false);
@@ -412,7 +412,7 @@ public class ScreensTest {
         assertEquals("BOBBY", ((TextView) card.getView().findViewById(android.R.id.title)).getText().toString());
     }
 
-    /** F4: the friends tab's add button opens the add-friends hub, which lists the two users who added me. */
+    /** The friends tab's add button opens the add-friends hub, which lists the two users who added me. */
     @Test
     public void addFriendsHubListsTwoSuggestions() {
         SocialSupport.resetRealm();
@@ -436,7 +436,7 @@ public class ScreensTest {
         return SocialSupport.openAddFriendsHub(openHome());
     }
 
-    /** F6: the add-friends hub's address-book row asks to read contacts; past the skipped phone check and the intro, the list shows the phone's two contacts. */
+    /** The add-friends hub's address-book row asks to read contacts; past the skipped phone check and the intro, the list shows the phone's two contacts. */
     @Test
     public void addressBookRowListsTwoContacts() {
         Robolectric.buildContentProvider(FriendsTest.Contacts.class).create(ContactsContract.AUTHORITY);
@@ -502,7 +502,7 @@ public class ScreensTest {
         SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
     }
 
-    /** B4: the camera's sticker button opens the sticker tray with the pack's two stickers. */
+    /** The camera's sticker button opens the sticker tray with the pack's two stickers. */
     @Test
     public void cameraStickerButtonOpensTrayWithTwoStickers() {
         SocialSupport.signUp("alice");
@@ -512,7 +512,7 @@ public class ScreensTest {
         SocialSupport.eventually(() -> shownRowsUnder(tray.getView(), StickerItemViewHolder.class).size() == 2);
     }
 
-    /** B5: the tray's search tab opens the search; "pet" finds both stickers, "zebra" none, which shows the empty view. */
+    /** The tray's search tab opens the search; "pet" finds both stickers, "zebra" none, which shows the empty view. */
     @Test
     public void traySearchFindsTwoStickers() {
         SocialSupport.signUp("alice");
@@ -534,7 +534,7 @@ public class ScreensTest {
         });
     }
 
-    /** B3: the camera's GIF button opens the mode choice with its two modes; picking one marks it. */
+    /** The camera's GIF button opens the mode choice with its two modes; picking one marks it. */
     @Test
     public void gifButtonOpensTheTwoModes() {
         SocialSupport.signUp("alice");
@@ -571,7 +571,7 @@ public class ScreensTest {
         return tray;
     }
 
-    /** B6: with the photo permission given and no face found in the photos, the gallery-faces tab says so. */
+    /** With the photo permission given and no face found in the photos, the gallery-faces tab says so. */
     @Test
     public void galleryFacesTabWithoutFacesSaysSo() {
         SocialSupport.signUp("alice");
@@ -617,7 +617,7 @@ public class ScreensTest {
         SocialSupport.eventually(() -> result[0] == 3);
     }
 
-    /** D8: from a friend's card the chat opens; its sticker button shows the downloaded pack's two stickers. */
+    /** From a friend's card the chat opens; its sticker button shows the downloaded pack's two stickers. */
     @Test
     public void chatStickerButtonShowsTwoStickers() throws Exception {
         aliceWithTwoFriends(true);

@@ -71,7 +71,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stub.push.PushProvider;
 
-/** Background services: sticker and post-filter downloads (H3, H4), the trash cleaner (H7), pushes (H1) and the speed class (H10). */
+/** Background services: sticker and post-filter downloads, the trash cleaner, pushes and the speed class. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     @Rule public TestServers servers = new TestServers();
@@ -130,7 +130,7 @@ public class ServicesTest {
         assertTrue(query(realm -> PostFilterBO.isPostFilterDownloaded(PostFilterDao.findById(realm, "rain"))));
     }
 
-    /** H10: media transfers go through the logging client; the next start of home reads the speed class from them (small files over this link: LOW). */
+    /** Media transfers go through the logging client; the next start of home reads the speed class from them (small files over this link: LOW). */
     @Test
     public void speedClassAfterTransfers() throws Exception {
         signUp("speedy");
@@ -167,7 +167,7 @@ public class ServicesTest {
         return shadowOf(manager).getAllNotifications().get(0);
     }
 
-    /** H1: the server pushes to the token the app sent it: a sync push syncs the friend who added me, a friend push posts the notification that opens the friends page. */
+    /** The server pushes to the token the app sent it: a sync push syncs the friend who added me, a friend push posts the notification that opens the friends page. */
     @Test
     public void pushesFromTheServerSyncAndNotify() throws Exception {
         SocialSupport.resetRealm();
@@ -194,7 +194,7 @@ public class ServicesTest {
         assertEquals(SnowScheme.FRIEND, shadowOf(notification.contentIntent).getSavedIntent().getData());
     }
 
-    /** H1 error path: a push whose sync fails (no server) is still shown. */
+    /** Push error path: a push whose sync fails (no server) is still shown. */
     @Test
     public void pushIsShownWhenItsSyncFails() throws Exception {
         SocialSupport.resetRealm();
@@ -324,7 +324,7 @@ public class ServicesTest {
         assertTrue(orphan.exists());
     }
 
-    /** H7: the cleaner drops network statistics older than 30 days and keeps the recent ones the speed class reads. */
+    /** The cleaner drops network statistics older than 30 days and keeps the recent ones the speed class reads. */
     @Test
     public void cleanerKeepsNetworkStatsOfTheLast30Days() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);

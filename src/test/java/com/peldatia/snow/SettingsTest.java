@@ -53,7 +53,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** A12: the settings screen, reached from the friends tab: toggles, e-mail, password, the story entries, log out, withdraw. */
+/** The settings screen, reached from the friends tab: toggles, e-mail, password, the story entries, log out, withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Rule public TestServers servers = new TestServers();

@@ -58,7 +58,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 
-/** The camera sticker tray (B4), sticker search (B5), the "My" tab (B6) and event banners (B12). */
+/** The camera sticker tray, sticker search, the "My" tab and event banners. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     @Rule public TestServers servers = new TestServers();
@@ -242,7 +242,7 @@ public class StickerTest {
         }
     }
 
-    /** B4: a sticker pack's bottom banner exactly as wide as the tray is shown at that width. */
+    /** A sticker pack's bottom banner exactly as wide as the tray is shown at that width. */
     @Test
     public void stickerPackBannerAsWideAsTheTrayIsShown() {
         Application app = RuntimeEnvironment.getApplication();

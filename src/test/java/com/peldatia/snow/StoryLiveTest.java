@@ -99,7 +99,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 
-/** Stories (the story tab, friends' stories, managing and hiding mine), lives, and screenshot alerts (C1-C6). */
+/** Stories (the story tab, friends' stories, managing and hiding mine), lives, and screenshot alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryLiveTest {
     @Rule public TestServers servers = new TestServers();
@@ -229,7 +229,7 @@ public class StoryLiveTest {
     }
 
     /**
-     * C1: the story tab lists two friends' stories, a live on air, the past lives screens and a
+     * The story tab lists two friends' stories, a live on air, the past lives screens and a
      * live cast on air; a tap on My Story with nothing posted opens nothing; the live's row plays
      * the live's stories and the cast's row opens the cast.
      */
@@ -278,7 +278,7 @@ public class StoryLiveTest {
         return null;
     }
 
-    /** C3: my story plays from the story tab; a cancelled delete keeps the item, a confirmed one deletes it there and on the server. */
+    /** My story plays from the story tab; a cancelled delete keeps the item, a confirmed one deletes it there and on the server. */
     @Test
     public void myStoryPlaysFromTheStoryTabAndAnItemIsDeleted() throws Exception {
         signUp("mystoryowner");
@@ -340,7 +340,7 @@ public class StoryLiveTest {
     }
 
     /**
-     * C2, C3: two friends' stories play from a friend's row, are read and liked (three taps, one
+     * Two friends' stories play from a friend's row, are read and liked (three taps, one
      * tap too early does nothing); the owner then sees the reader with the likes among the viewers
      * of the story, from his own player.
      */
@@ -395,7 +395,7 @@ public class StoryLiveTest {
     }
 
     /**
-     * C4: from the story tab (a long press on My Story) one of two friends is hidden from my
+     * From the story tab (a long press on My Story) one of two friends is hidden from my
      * story; the other, checked by mistake and unchecked again, still gets it.
      */
     @Test
@@ -462,7 +462,7 @@ public class StoryLiveTest {
     }
 
     /**
-     * C5: two lives that have ended show on both past lives screens reached from the story tab;
+     * Two lives that have ended show on both past lives screens reached from the story tab;
      * one that is still on air shows on neither. A tap on a past live's row fetches and downloads
      * its stories, the next tap plays them.
      */
@@ -566,7 +566,7 @@ public class StoryLiveTest {
     }
 
     /**
-     * C6: a screenshot taken while a friend's story plays (a photo saved meanwhile is none) is
+     * A screenshot taken while a friend's story plays (a photo saved meanwhile is none) is
      * reported, and the friend sees it among the viewers of that story.
      */
     @Test
@@ -602,7 +602,7 @@ public class StoryLiveTest {
         assertEquals("snapper " + page.getString(R.string.story_viewer_screenshot), list.getAdapter().getItem(0));
     }
 
-    /** C6: a friend's screenshot of my snap, reported over the chat, is told in a notification while I am on the home screen. */
+    /** A friend's screenshot of my snap, reported over the chat, is told in a notification while I am on the home screen. */
     @Test
     public void friendsScreenshotOfMySnapIsNotified() throws Exception {
         SocialSupport.resetRealm();

@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-/** H2 ready/go sync into Realm, H10 connectivity changes on the bus, H11 usage statistics. */
+/** The ready/go sync into Realm, connectivity changes on the bus, usage statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     @Rule public TestServers servers = new TestServers();
