@@ -104,9 +104,9 @@ public class SettingsBO {
 			if (listener != null) {
 				listener.onSuccess(response);
 			}
-		}, th -> {
+		}, error -> {
 			if (listener != null) {
-				listener.onError(th);
+				listener.onError(error);
 			}
 		});
 
@@ -131,9 +131,9 @@ public class SettingsBO {
 			if (listener != null) {
 				listener.onSuccess(response);
 			}
-		}, th -> {
+		}, error -> {
 			if (listener != null) {
-				listener.onError(th);
+				listener.onError(error);
 			}
 		});
 	}
@@ -488,9 +488,9 @@ public class SettingsBO {
 			if (listener != null) {
 				listener.onSuccess(response);
 			}
-		}, th -> {
+		}, error -> {
 			if (listener != null) {
-				listener.onError(th);
+				listener.onError(error);
 			}
 		});
 	}

@@ -276,7 +276,7 @@ public class RealmMigrationHelper {
 
         // Built from every declared field, including static and synthetic ones, so a schema column
         // matching any of those names is kept.
-        List<String> fieldNames = CollectionUtils.map(fields, obj -> obj.getName());
+        List<String> fieldNames = CollectionUtils.map(fields, field -> field.getName());
         for (String originFieldName : originFieldNames) {
             if (!fieldNames.contains(originFieldName)) {
                 // The primary key column is never removed here, even when the class no longer

@@ -118,8 +118,8 @@ public class LiveBO {
     private static Map<String, LiveModel> mapByLiveId(List<LiveModel> liveModels) {
         return CollectionUtils.toMap(liveModels, new CollectionUtils.Function<String, LiveModel>() {
             @Override
-            public String apply(LiveModel obj) {
-                return obj.getLiveId();
+            public String apply(LiveModel liveModel) {
+                return liveModel.getLiveId();
             }
         });
     }
@@ -575,7 +575,7 @@ public class LiveBO {
                     // to the server is still sent when the item was already fully read.
                     LiveApiHelper.markRead(liveId, storyId, new SimpleListener<BaseObject>() {
                         @Override
-                        public void onSuccess(BaseObject obj) {
+                        public void onSuccess(BaseObject response) {
                             RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {
                                 @Override
                                 public void run(Realm realm) {
