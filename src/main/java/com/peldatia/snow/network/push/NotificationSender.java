@@ -77,7 +77,7 @@ public class NotificationSender {
     private void post(NotificationType type, Content content, boolean alert) {
         Context context = NbApplication.getAppContext();
         String channel = type.name() + (alert ? "" : "_quiet");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(channel, type.name(),
                     alert ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_LOW));
