@@ -326,7 +326,7 @@ public class StickerBO {
         long timeTwoWeeksAgo = cal.getTimeInMillis();
         final long recentStickerThreshold = 50;
         long countUsageSince = StickerDao.countUsedAfter(database, timeTwoWeeksAgo);
-        final List<StickerModel> stickerModels = StickerDao.findUsedStickers(database, timeTwoWeeksAgo);
+        final List<StickerModel> stickerModels = StickerDao.findUsedBefore(database, timeTwoWeeksAgo);
         // With 30 uses in the last two weeks this is 50 - 30 = 20, so a list of 35 returns entries
         // 20..34 (15 stickers). With 50 or more uses it clamps to 0 and the whole list is
         // returned. The value is at most 50, so the int cast cannot overflow.

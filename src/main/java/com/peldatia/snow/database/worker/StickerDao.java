@@ -342,11 +342,11 @@ public class StickerDao {
     }
 
     /**
-     * Despite the name, this keeps stickers whose used and download times are both at or before
+     * Finds the downloaded stickers whose used and download times are both at or before
      * recentTime, so stickers touched after it are left out. downloadStatus is stored as the
      * DownloadStatus ordinal, so reordering that enum changes the meaning of stored rows.
      */
-    public static List<StickerModel> findUsedStickers(Realm realm, long recentTime) {
+    public static List<StickerModel> findUsedBefore(Realm realm, long recentTime) {
         return realm.where(StickerModel.class)
                 .lessThanOrEqualTo("usedDatetime", recentTime)
                 .lessThanOrEqualTo("lastDownloadDatetime", recentTime)
@@ -539,7 +539,7 @@ public class StickerDao {
     /**
      * The begin/end group keeps the OR to the two time fields; without it the OR would bind to the
      * pack and status conditions that follow. For the same time this is the exact complement of
-     * findUsedStickers among downloaded non-skin stickers: that method needs both times <= time,
+     * findUsedBefore among downloaded non-skin stickers: that method needs both times <= time,
      * this one needs either time > time.
      */
     public static long countUsedAfter(Realm realm, long time) {
