@@ -708,11 +708,10 @@ public class RealmDataMover {
 
         RealmSchema realmSchema = realm.getSchema();
 
-        // Despite the variable name, this is the StickerModel schema. The StickerItemModel schema
-        // is not touched here.
-        RealmObjectSchema stickerItemSchema = realmSchema.get(StickerModel.class.getSimpleName());
-        if(stickerItemSchema != null && stickerItemSchema.hasField("thumbnailDownloadStatus")) {
-            stickerItemSchema.removeField("thumbnailDownloadStatus");
+        // The StickerItemModel schema is not touched here.
+        RealmObjectSchema stickerSchema = realmSchema.get(StickerModel.class.getSimpleName());
+        if(stickerSchema != null && stickerSchema.hasField("thumbnailDownloadStatus")) {
+            stickerSchema.removeField("thumbnailDownloadStatus");
         }
 
         RealmObjectSchema stickerPackSchema = realmSchema.get(StickerPackModel.class.getSimpleName());
