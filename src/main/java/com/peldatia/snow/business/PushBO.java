@@ -205,10 +205,9 @@ public class PushBO {
      * and the payload names a sound. Every push type uses this same check, not only story likes.
      */
     private boolean isNotificationAllowed(String sound) {
-        boolean isAllowed = SettingsBO.hasStoryLikeNoti()
+        return SettingsBO.hasStoryLikeNoti()
             && !ForegroundManager.getInstance().isForeground()
             && !TextUtils.isEmpty(sound);
-        return isAllowed;
     }
 
     /**

@@ -195,9 +195,7 @@ public class StickerDao {
     }
 
     public static StickerModel findStickerById(Realm realm, String stickerId) {
-        StickerModel findModel = realm.where(StickerModel.class).equalTo("stickerId", stickerId).findFirst();
-
-        return findModel;
+        return realm.where(StickerModel.class).equalTo("stickerId", stickerId).findFirst();
     }
 
     /**
@@ -360,12 +358,10 @@ public class StickerDao {
      */
     public static long countNewStickerPacks(Realm realm) {
 
-        long count = realm.where(StickerPackModel.class)
+        return realm.where(StickerPackModel.class)
                 .equalTo("isBokehPack", false)
                 .equalTo("isNew", true)
                 .count();
-
-        return count;
     }
 
     public static long countStickers(Realm realm) {
