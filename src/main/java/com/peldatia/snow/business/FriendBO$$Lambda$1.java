@@ -25,7 +25,7 @@ final /* synthetic */ class FriendBO$$Lambda$1 implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return FriendDao.countFriends((Realm) obj);
+    public Object call(Object realm) {
+        return FriendDao.countFriends((Realm) realm);
     }
 }

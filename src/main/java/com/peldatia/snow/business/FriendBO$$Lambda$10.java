@@ -11,16 +11,16 @@ import rx.functions.Func1;
 final /* synthetic */ class FriendBO$$Lambda$10 implements Func1 {
     private final String key;
 
-    private FriendBO$$Lambda$10(String str) {
-        this.key = str;
+    private FriendBO$$Lambda$10(String key) {
+        this.key = key;
     }
 
-    public static Func1 create(String str) {
-        return new FriendBO$$Lambda$10(str);
+    public static Func1 create(String key) {
+        return new FriendBO$$Lambda$10(key);
     }
 
     @Override
-    public Object call(Object obj) {
-        return FriendBO.findFriendModel((Realm) obj, this.key);
+    public Object call(Object realm) {
+        return FriendBO.findFriendModel((Realm) realm, this.key);
     }
 }

@@ -10,16 +10,16 @@ import rx.functions.Func1;
 final /* synthetic */ class FriendBO$$Lambda$11 implements Func1 {
     private final long id;
 
-    private FriendBO$$Lambda$11(long j) {
-        this.id = j;
+    private FriendBO$$Lambda$11(long id) {
+        this.id = id;
     }
 
-    public static Func1 create(long j) {
-        return new FriendBO$$Lambda$11(j);
+    public static Func1 create(long id) {
+        return new FriendBO$$Lambda$11(id);
     }
 
     @Override
-    public Object call(Object obj) {
-        return FriendBO.findFriendModel((Realm) obj, this.id);
+    public Object call(Object realm) {
+        return FriendBO.findFriendModel((Realm) realm, this.id);
     }
 }

@@ -21,7 +21,7 @@ final /* synthetic */ class FriendBO$$Lambda$19 implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return FriendBO.getFriendIdBySeq((Long) obj);
+    public Object call(Object seq) {
+        return FriendBO.getFriendIdBySeq((Long) seq);
     }
 }

@@ -22,7 +22,7 @@ final /* synthetic */ class FriendBO$$Lambda$20 implements Func2 {
         return instance;
     }
 
-    public Object call(Object obj, Object obj2) {
-        return new Pair((Long) obj, (me.snow.utils.struct.Pair) obj2);
+    public Object call(Object first, Object second) {
+        return new Pair((Long) first, (me.snow.utils.struct.Pair) second);
     }
 }

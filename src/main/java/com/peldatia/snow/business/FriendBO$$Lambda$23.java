@@ -22,7 +22,7 @@ final /* synthetic */ class FriendBO$$Lambda$23 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        FriendDao.saveFriendIfNotNull((Realm) obj, this.model);
+    public void call(Object realm) {
+        FriendDao.saveFriendIfNotNull((Realm) realm, this.model);
     }
 }

@@ -20,7 +20,7 @@ final /* synthetic */ class FriendBO$$Lambda$26 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        ((Throwable) obj).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

@@ -24,7 +24,7 @@ final /* synthetic */ class FriendBO$$Lambda$38 implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return Observable.from((List) obj);
+    public Object call(Object list) {
+        return Observable.from((List) list);
     }
 }

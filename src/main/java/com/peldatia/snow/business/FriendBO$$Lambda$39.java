@@ -23,7 +23,7 @@ final /* synthetic */ class FriendBO$$Lambda$39 implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return ((SnowChat) obj).getCid();
+    public Object call(Object chat) {
+        return ((SnowChat) chat).getCid();
     }
 }

@@ -24,7 +24,7 @@ final /* synthetic */ class FriendBO$$Lambda$47 implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return FriendBO.isFriend((Friend) (DefaultFriend) obj);
+    public Object call(Object friend) {
+        return FriendBO.isFriend((Friend) (DefaultFriend) friend);
     }
 }

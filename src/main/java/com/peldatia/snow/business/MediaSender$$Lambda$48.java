@@ -10,13 +10,13 @@ final /* synthetic */ class MediaSender$$Lambda$48 implements Func0 {
     private final MediaSender arg$1;
     private final long arg$2;
 
-    private MediaSender$$Lambda$48(MediaSender mediaSender, long j) {
+    private MediaSender$$Lambda$48(MediaSender mediaSender, long tid) {
         this.arg$1 = mediaSender;
-        this.arg$2 = j;
+        this.arg$2 = tid;
     }
 
-    public static Func0 create(MediaSender mediaSender, long j) {
-        return new MediaSender$$Lambda$48(mediaSender, j);
+    public static Func0 create(MediaSender mediaSender, long tid) {
+        return new MediaSender$$Lambda$48(mediaSender, tid);
     }
 
     public Object call() {

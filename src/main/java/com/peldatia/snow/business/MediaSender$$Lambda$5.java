@@ -18,8 +18,8 @@ final /* synthetic */ class MediaSender$$Lambda$5 implements Func1 {
         return instance;
     }
 
-    public Object call(Object obj) {
+    public Object call(Object sendingItem) {
         // Packages each SendingItem through MediaPackager.packageItem.
-        return MediaPackager.packageItem((SendingItem) obj);
+        return MediaPackager.packageItem((SendingItem) sendingItem);
     }
 }

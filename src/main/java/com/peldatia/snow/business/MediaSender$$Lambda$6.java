@@ -20,8 +20,8 @@ final /* synthetic */ class MediaSender$$Lambda$6 implements Func2 {
         return instance;
     }
 
-    public Object call(Object obj, Object obj2) {
+    public Object call(Object sendingItem, Object packagingResult) {
         // The pair keeps this order: the SendingItem first, the MediaPackagingResult second.
-        return new Pair((SendingItem) obj, (MediaPackagingResult) obj2);
+        return new Pair((SendingItem) sendingItem, (MediaPackagingResult) packagingResult);
     }
 }
