@@ -279,7 +279,7 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
                 }
                 NeloLog.init(getInstance(), "log-collector.example", 10006, "YOUR_PROJECT_NAME", versionName);
 
-                String uid = MyInfoSharedPref.getPrefs().getStoredUserId();
+                String uid = MyInfoSharedPref.getPrefs().getUserId();
                 // The user id is sent to the logger only when one is stored.
                 if (StringUtils.isNotEmpty(uid)) {
                     NeloLog.setUserId(uid);
@@ -400,8 +400,8 @@ public class NbApplication extends SnowApplication implements HasActivityInjecto
     public AuthInfo getAuthInfo() {
         Log.e(logTag, "getAuthInfo: ");
         return new AuthInfoImpl()
-                .setLogin(MyInfoSharedPref.getPrefs().getStoredUserId())
-                .setUserId(MyInfoSharedPref.getPrefs().getStoredUserId())
+                .setLogin(MyInfoSharedPref.getPrefs().getUserId())
+                .setUserId(MyInfoSharedPref.getPrefs().getUserId())
                 .setPasscode(MyInfoSharedPref.getPrefs().getReqToken())
                 .setUid(MyInfoSharedPref.getPrefs().getUserSeq())
                 .setAppVersion("3.5.5")

@@ -566,7 +566,7 @@ public class CommonBO {
                     public void execute(Realm realm) {
                         SyncType syncType = SyncType.find(myStoryData.getSyncType());
                         if (SyncType.FULLSYNC == syncType) {
-                            StoryBO.syncStories(realm, MyInfoSharedPref.getPrefs().getStoredUserId(), myStoryData.getData());
+                            StoryBO.syncStories(realm, MyInfoSharedPref.getPrefs().getUserId(), myStoryData.getData());
                         }
                         if (SyncType.DELTA == syncType) {
                             // A delta with no items leaves the transaction early, so the my-story

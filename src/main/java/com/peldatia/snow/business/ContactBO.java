@@ -50,7 +50,7 @@ public class ContactBO {
      */
     public static boolean isSyncNeeded() {
         long now = System.currentTimeMillis();
-        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId())
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())
                 && SettingsSharePref.getPrefs().isSmsAuth()
                 && (now - DateUtils.DAY_IN_MILLIS) > CommonInfoSharedPref.getPrefs().getContactListLastUpdateTime()) {
             return true;

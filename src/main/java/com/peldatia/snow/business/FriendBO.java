@@ -100,7 +100,7 @@ public class FriendBO {
 
             finalUserSeqMax = Math.max(userSeqMax, finalUserSeqMax);
 
-            String userId = MyInfoSharedPref.getPrefs().getStoredUserId();
+            String userId = MyInfoSharedPref.getPrefs().getUserId();
             return (finalUserSeqMax << 32) + StringUtils.hashCodeToNonNegative(userId);
         });
         return readUserSeq;
@@ -188,7 +188,7 @@ public class FriendBO {
      * user id is empty. Callers must check for null.
      */
     public static RealmResults<FriendModel> getFriendList(Realm realm) {
-        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
+        String lid = MyInfoSharedPref.getPrefs().getUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -198,7 +198,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendList(Realm realm, final boolean storyHideUnseen) {
-        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
+        String lid = MyInfoSharedPref.getPrefs().getUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -208,7 +208,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendListByName(Realm realm) {
-        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
+        String lid = MyInfoSharedPref.getPrefs().getUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -218,7 +218,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendListFiltered(Realm realm, boolean filter) {
-        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
+        String lid = MyInfoSharedPref.getPrefs().getUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -228,7 +228,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendListExcluding(Realm realm, final String lidToExclude) {
-        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
+        String lid = MyInfoSharedPref.getPrefs().getUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -239,7 +239,7 @@ public class FriendBO {
     }
 
     public static RealmResults<FriendModel> getFriendListByCid(Realm realm) {
-        String lid = MyInfoSharedPref.getPrefs().getStoredUserId();
+        String lid = MyInfoSharedPref.getPrefs().getUserId();
 
         if (TextUtils.isEmpty(lid)) {
             return null;
@@ -329,7 +329,7 @@ public class FriendBO {
         // An empty id gives null without a lookup.
         if (!TextUtils.isEmpty(friendId)) {
 
-            if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getStoredUserId())) {
+            if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getUserId())) {
                 profilePath = SettingsSharePref.getPrefs().getProfilePath();
             } else {
                 FriendModel friend = findFriendModel(realm, friendId);

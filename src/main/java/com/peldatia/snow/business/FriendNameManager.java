@@ -112,7 +112,7 @@ public class FriendNameManager {
                     mapContactsById(ContactBO.getContacts(realm));
             // Put before the friend loop, so a friend record with the own id would overwrite this
             // entry.
-            friendNames.put(MyInfoSharedPref.getPrefs().getStoredUserId(), SettingsSharePref.getPrefs().getName());
+            friendNames.put(MyInfoSharedPref.getPrefs().getUserId(), SettingsSharePref.getPrefs().getName());
 
             for (FriendModel friendModel : FriendDao.findAllFriends(realm)) {
                 String id = friendModel.getFriendId();
@@ -131,8 +131,8 @@ public class FriendNameManager {
             for (String id : friendIds) {
                 // The own id is always refreshed from settings, never from friend or contact
                 // records.
-                if(TextUtils.equals(id, MyInfoSharedPref.getPrefs().getStoredUserId())) {
-                    friendNames.put(MyInfoSharedPref.getPrefs().getStoredUserId(), SettingsSharePref.getPrefs().getName());
+                if(TextUtils.equals(id, MyInfoSharedPref.getPrefs().getUserId())) {
+                    friendNames.put(MyInfoSharedPref.getPrefs().getUserId(), SettingsSharePref.getPrefs().getName());
                 }else {
                     FriendModel friendModel = FriendDao.findFriendById(realm, id);
 

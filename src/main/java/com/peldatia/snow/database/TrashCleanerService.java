@@ -811,7 +811,7 @@ public class TrashCleanerService extends DaggerIntentService {
      * fires near 03:46:40 every day for that user.
      */
     private long getScheduleOffset() {
-        String userId = MyInfoSharedPref.getPrefs().getStoredUserId();
+        String userId = MyInfoSharedPref.getPrefs().getUserId();
         if (StringUtils.isEmpty(userId)) {
             return random.nextLong() % delayRangeMillis;
         } else {

@@ -920,7 +920,7 @@ public class MainActivity extends SnowBaseActivity implements CameraPreviewFragm
         // Failure messages appear only when the stored user id is non-empty. A positive message
         // resource id is used, otherwise the generic upload failure text.
         if (!event.isSuccess()) {
-            if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId())) {
+            if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())) {
                 if (event.getMessageResId() > 0)
                     ErrorWindowCompat.show(event.getMessageResId());
                 else

@@ -125,7 +125,7 @@ public class ImageLoaderOptionHelper {
         DisplayImageOptions options;
         // Uses the id stored in MyInfoSharedPref, so the placeholder matches what buildOptions
         // picks for that id.
-        String providerUserId = MyInfoSharedPref.getPrefs().getStoredUserId();
+        String providerUserId = MyInfoSharedPref.getPrefs().getUserId();
         int imageId;
         if (original) {
             // original selects the Large image and otherwise the Small one.

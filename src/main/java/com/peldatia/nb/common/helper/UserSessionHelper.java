@@ -74,7 +74,7 @@ public class UserSessionHelper {
      */
     public void clearSessionData() {
 
-        String userId = MyInfoSharedPref.getPrefs().getStoredUserId();
+        String userId = MyInfoSharedPref.getPrefs().getUserId();
 
         if (!TextUtils.isEmpty(userId)) {
             PersistentSharedPref.getPrefs().setLastLoginUserId(userId);

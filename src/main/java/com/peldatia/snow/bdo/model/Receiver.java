@@ -71,7 +71,7 @@ public class Receiver implements Parcelable, Cloneable {
         if (MyInfoSharedPref.getPrefs().getUserSeq() != null) {
             userSeq = MyInfoSharedPref.getPrefs().getUserSeq();
         }
-        return new Receiver(Type.Story, userSeq, MyInfoSharedPref.getPrefs().getStoredUserId(), NbApplication.getAppContext().getString(R.string.receiver));
+        return new Receiver(Type.Story, userSeq, MyInfoSharedPref.getPrefs().getUserId(), NbApplication.getAppContext().getString(R.string.receiver));
     }
 
     public static Receiver createOpenLive(long channelSeq, String displayName, String userSeq) {

@@ -79,7 +79,7 @@ public class StoryBO {
     }
 
     public static RealmResults<StoryItemModel> getMyStoryItems(Realm realm) {
-        return StorySelector.findUserItemsSorted(realm, MyInfoSharedPref.getPrefs().getStoredUserId(), true);
+        return StorySelector.findUserItemsSorted(realm, MyInfoSharedPref.getPrefs().getUserId(), true);
     }
 
     public static RealmResults<StoryModel> getStoriesSince(Realm realm, long registered) {
@@ -204,7 +204,7 @@ public class StoryBO {
         newItem.setMessageType(uploadMediaModel.getMessageType());
         newItem.setMessageKey(uploadMediaModel.getMessageKey());
         newItem.setPlayTime(uploadMediaModel.getPlayTime());
-        newItem.setUserId(MyInfoSharedPref.getPrefs().getStoredUserId());
+        newItem.setUserId(MyInfoSharedPref.getPrefs().getUserId());
         newItem.setSourceType(uploadMediaModel.getSourceType());
         newItem.setSourceDatetime(uploadMediaModel.getSourceDatetime());
         newItem.setCameraRatio(uploadMediaModel.getCameraRatio());
@@ -398,7 +398,7 @@ public class StoryBO {
      * skipped and the call proceeds.
      */
     public static void markAsRead(final String userId, final String storyId) {
-        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId()) && MyInfoSharedPref.getPrefs().getStoredUserId().equals(userId)) {
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId()) && MyInfoSharedPref.getPrefs().getUserId().equals(userId)) {
             return;
         }
         RealmHandlerPoolManager.getDefaultPool().execute(new RealmRunnable() {

@@ -55,7 +55,7 @@ class StoryRemover
 
                 if(items != null && items.size() > 0)
                 {
-                    String myUserId = MyInfoSharedPref.getPrefs().getStoredUserId();
+                    String myUserId = MyInfoSharedPref.getPrefs().getUserId();
                     for(StoryItemModel storyItemModel : items)
                     {
                         if(!affectedUsers.containsKey(storyItemModel.getUserId()))
@@ -164,13 +164,13 @@ class StoryRemover
                 RealmResults<StoryModel> storyModels = realm.where(StoryModel.class).findAll();
                 deleteResults(storyModels);
 
-                RealmResults<StoryItemModel> storyItems = realm.where(StoryItemModel.class).notEqualTo("userId", MyInfoSharedPref.getPrefs().getStoredUserId()).findAll();
+                RealmResults<StoryItemModel> storyItems = realm.where(StoryItemModel.class).notEqualTo("userId", MyInfoSharedPref.getPrefs().getUserId()).findAll();
 
                 deleteResults(storyItems);
 
                 if(removeMyViews)
                 {
-                    RealmResults<StoryItemModel> myStoryItems = realm.where(StoryItemModel.class).equalTo("userId", MyInfoSharedPref.getPrefs().getStoredUserId()).findAll();
+                    RealmResults<StoryItemModel> myStoryItems = realm.where(StoryItemModel.class).equalTo("userId", MyInfoSharedPref.getPrefs().getUserId()).findAll();
                     if(myStoryItems != null)
                     {
                         // Views are deleted per item before the items themselves, since each

@@ -65,7 +65,7 @@ class StorySelector
 	{
 		RealmResults<StoryModel> storyModels = null;
 		
-		String myUserId = MyInfoSharedPref.getPrefs().getStoredUserId();
+		String myUserId = MyInfoSharedPref.getPrefs().getUserId();
 		if(!TextUtils.isEmpty(myUserId))
 			storyModels = realm.where(StoryModel.class).notEqualTo("userId", myUserId).findAll();
 		
@@ -80,7 +80,7 @@ class StorySelector
 	{
 		RealmResults<StoryModel> storyModels = null;
 
-		String myUserId = MyInfoSharedPref.getPrefs().getStoredUserId();
+		String myUserId = MyInfoSharedPref.getPrefs().getUserId();
 		if(!TextUtils.isEmpty(myUserId))
 			storyModels = realm.where(StoryModel.class).notEqualTo("userId", myUserId).greaterThan("lastAddedTime", registered).findAllSorted("lastAddedTime", Sort.DESCENDING);
 

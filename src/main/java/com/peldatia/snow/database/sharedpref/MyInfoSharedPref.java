@@ -155,10 +155,6 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
         setValue("ex_friend_checksum", exFriendChecksum);
     }
 
-    public String getStoredUserId() {
-        return (String) getValue(USER_ID);
-    }
-
     public void setLastCallFindContactTime(String snsType) {
         setValue("last_call_find_contact_time", snsType);
     }
@@ -184,7 +180,7 @@ public class MyInfoSharedPref extends BaseSharedPref implements UserIdentifier {
 
     @Override
     public String getUserId() {
-        return getStoredUserId();
+        return (String) getValue(USER_ID);
     }
 
     public byte getUserGender() {

@@ -281,7 +281,7 @@ public class SettingsSharePref extends BaseSharedPref {
         // Fallback chain: the stored name, then the user id from MyInfoSharedPref, then "". The
         // result is never null.
         if(TextUtils.isEmpty(name)){
-            name = MyInfoSharedPref.getPrefs().getStoredUserId();
+            name = MyInfoSharedPref.getPrefs().getUserId();
         }
         if(TextUtils.isEmpty(name)){
             name = "";

@@ -55,7 +55,7 @@ public class FriendHeaderViewHolder extends AbsViewHolder<HeaderItemViewModel> {
             if(((MyIdAreaViewModel)item).isMyIdShown()) {
                 // Fills the sharecode_share_placeholder string with the user id from
                 // MyInfoSharedPref.
-                String text =  String.format(itemView.getResources().getString(R.string.sharecode_share_placeholder), MyInfoSharedPref.getPrefs().getStoredUserId());
+                String text =  String.format(itemView.getResources().getString(R.string.sharecode_share_placeholder), MyInfoSharedPref.getPrefs().getUserId());
                 mTxtMyId.setText(text);
                 mTxtMyId.setVisibility(View.VISIBLE);
             } else {

@@ -169,9 +169,9 @@ public class FriendFindAdapter extends RecyclerView.Adapter {
                             // with isChecked false, which does nothing for an empty id, so each
                             // tap sends a new invite.
                             checkBox.setChecked(false);
-                            String inviteMessage = NbApplication.getAppContext().getResources().getString(R.string.common_invite_send_msg, MyInfoSharedPref.getPrefs().getStoredUserId());
+                            String inviteMessage = NbApplication.getAppContext().getResources().getString(R.string.common_invite_send_msg, MyInfoSharedPref.getPrefs().getUserId());
                             inviteMessage += "\n";
-                            inviteMessage += NbApplication.getAppContext().getResources().getString(R.string.common_invite_send_msg2, MyInfoSharedPref.getPrefs().getStoredUserId());
+                            inviteMessage += NbApplication.getAppContext().getResources().getString(R.string.common_invite_send_msg2, MyInfoSharedPref.getPrefs().getUserId());
                             SmsSender.sendSms(itemView.getContext(), item.getInviteText(), inviteMessage);
                         }
                     }

@@ -432,7 +432,7 @@ public class UserProfileHelper implements UserProfileService {
     return new SnowProfile()
       .setName(ChatChannelUtil.toNonBreaking(SettingsSharePref.getPrefs().getName()))
       .setUserId(id)
-      .setFriendId(MyInfoSharedPref.getPrefs().getStoredUserId())
+      .setFriendId(MyInfoSharedPref.getPrefs().getUserId())
       .setProfilePath(SettingsSharePref.getPrefs().getProfilePath())
       .setUserType(UserType.NORMAL);
   }

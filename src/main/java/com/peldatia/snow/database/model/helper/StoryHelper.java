@@ -22,7 +22,7 @@ public class StoryHelper {
      * The user id, "~", then the time, e.g. time 1500 gives "<userId>~1500".
      */
     public static String buildStoryKey(long time) {
-        return MyInfoSharedPref.getPrefs().getStoredUserId() + "~" + time;
+        return MyInfoSharedPref.getPrefs().getUserId() + "~" + time;
     }
 
     public static boolean isNewerThanCutoff(long lastDeletedTime) {
@@ -58,7 +58,7 @@ public class StoryHelper {
         storyItemModel.setDownloadStatus(DataModelConstants.DownloadStatus.NOT_TRIED.getCode());
         // An existing view list is never replaced.
         if (storyItemModel.getView() == null && !TextUtils.isEmpty(storyItemModel.getUserId())
-                && storyItemModel.getUserId().equals(MyInfoSharedPref.getPrefs().getStoredUserId())) {
+                && storyItemModel.getUserId().equals(MyInfoSharedPref.getPrefs().getUserId())) {
             //own story item without view list, so set empty list
             storyItemModel.setView(new RealmList());
         }

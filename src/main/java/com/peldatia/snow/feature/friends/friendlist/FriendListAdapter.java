@@ -286,7 +286,7 @@ class FriendListAdapter extends AbsAdapter implements FriendListFriendViewHolder
                 Observable.just(keyword)
                         .filter(query -> StringUtils.isEmpty(query))
                         .map(query -> new FriendListViewMeModel(
-                                MyInfoSharedPref.getPrefs().getStoredUserId(),
+                                MyInfoSharedPref.getPrefs().getUserId(),
                                 SettingsSharePref.getPrefs().getName(),
                                 SettingsSharePref.getPrefs().getProfilePath())),
                 Observable.just(addedMeInfo)

@@ -462,7 +462,7 @@ class FriendSelectAdapter extends RecyclerView.Adapter {
         if (userSeq == null) {
             myFriend = null;
         } else {
-            final String myUserId = MyInfoSharedPref.getPrefs().getStoredUserId();
+            final String myUserId = MyInfoSharedPref.getPrefs().getUserId();
             final String myProfilePath = SettingsSharePref.getPrefs().getProfilePath();
             final String myUserName = SettingsSharePref.getPrefs().getName();
 

@@ -337,7 +337,7 @@ public class LiveCastInfoViewModel extends ViewModel {
 
     public String getPublisherId() {
         if (isMine) {
-            return MyInfoSharedPref.getPrefs().getStoredUserId();
+            return MyInfoSharedPref.getPrefs().getUserId();
         } else {
             if (listItem == null) return null;
             return listItem.getPublisherId();

@@ -58,7 +58,7 @@ public class LikeHandler extends Handler {
             // 좋아요 서버에 전달
             case 3:
                 if (pendingCount != 0) {
-                    String userId = MyInfoSharedPref.getPrefs().getStoredUserId();
+                    String userId = MyInfoSharedPref.getPrefs().getUserId();
                     sendLikes(userId, pendingCount);
                     // Cleared as soon as the request is issued, whatever its outcome. Failed likes
                     // are only logged, never retried.

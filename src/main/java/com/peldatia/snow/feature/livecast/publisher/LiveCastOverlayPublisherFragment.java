@@ -337,7 +337,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         // In ONLY_ME mode the header is filled from the local profile prefs, with zero likes and
         // zero participants.
         if (openType == LiveCastOpenType.ONLY_ME) {
-            String myProfilePath = MyInfoSharedPref.getPrefs().getStoredUserId();
+            String myProfilePath = MyInfoSharedPref.getPrefs().getUserId();
             String profilePath = SettingsSharePref.getPrefs().getProfilePath();
             String binId = SettingsSharePref.getPrefs().getName();
 

@@ -68,7 +68,7 @@ public class FriendDialogHelper {
         // The local path is taken for friends, when useLocalStore is true, or for the user's own
         // id. showFriendDialog always passes true, so it never reaches the network. friendId must
         // be non-null here.
-        if(FriendBO.isFriend(realm, friendId) || useLocalStore || friendId.equals(MyInfoSharedPref.getPrefs().getStoredUserId()) ) {
+        if(FriendBO.isFriend(realm, friendId) || useLocalStore || friendId.equals(MyInfoSharedPref.getPrefs().getUserId()) ) {
             FollowersCountInfo countInfo = new FollowersCountInfo();
             countInfo.setFollowersCount(FriendBO.getFollowersCount(realm, friendId));
             showProfileFragment(fragmentManager, friendId, nickName, profileUrl, referrer, countInfo);

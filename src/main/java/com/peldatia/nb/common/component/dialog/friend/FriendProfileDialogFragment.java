@@ -387,7 +387,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
                 BusProvider.getInstance().post(
                         new FriendPickedSendEvent(Receiver.Type.User,
                                 MyInfoSharedPref.getPrefs().getUserSeq(),
-                                MyInfoSharedPref.getPrefs().getStoredUserId(),
+                                MyInfoSharedPref.getPrefs().getUserId(),
                                 SettingsSharePref.getPrefs().getName(),
                                 entryPoint));
             }
@@ -437,7 +437,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
         }
 
         // 나의 설정이면 나의 설정창으로 간다.
-        if (friendId.equals(MyInfoSharedPref.getPrefs().getStoredUserId()))
+        if (friendId.equals(MyInfoSharedPref.getPrefs().getUserId()))
         {
 
             SettingsActivity.start(getContext());
@@ -490,7 +490,7 @@ public class FriendProfileDialogFragment extends AbsDialogFragment {
         mAreaNotMyFriendMenu.setVisibility(View.GONE);
         // Precedence is me, then blocked, then friend, then non-friend; exactly one of these
         // branches applies.
-        if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getStoredUserId())) {
+        if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getUserId())) {
             mAreaMeMenu.setVisibility(View.VISIBLE);
             mLayoutSetting.setVisibility(View.GONE);//나는 프로필 수정으로 대체 되어 setting icon 제거
             isMe = true;

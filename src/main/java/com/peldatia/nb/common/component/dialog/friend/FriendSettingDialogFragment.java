@@ -590,7 +590,7 @@ public class FriendSettingDialogFragment extends AbsDialogFragment {
             }
         }
 
-        if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getStoredUserId())) {
+        if (TextUtils.equals(friendId, MyInfoSharedPref.getPrefs().getUserId())) {
             ViewHelper.goneViews(mLayoutReport);
         }
     }

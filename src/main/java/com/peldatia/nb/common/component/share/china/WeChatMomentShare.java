@@ -50,7 +50,7 @@ public abstract class WeChatMomentShare extends AbstractSnsShare {
 		super.setActivity(activity);
 		// When a user id is stored, a text share starts as soon as the activity is attached, with
 		// an empty file path and mime string.
-		String uid = MyInfoSharedPref.getPrefs().getStoredUserId();
+		String uid = MyInfoSharedPref.getPrefs().getUserId();
 		if ( !TextUtils.isEmpty(uid) ) {
 			launchShareIntent(ShareIntentMimeType.TEXT, "", "", getShareMessage());
 		}

@@ -27,7 +27,7 @@ public class WeiboShare extends AbstractSnsShare {
 	@Override
 	public void setActivity( Activity activity ) {
 		super.setActivity(activity);
-		String uid = MyInfoSharedPref.getPrefs().getStoredUserId();
+		String uid = MyInfoSharedPref.getPrefs().getUserId();
 		if ( !TextUtils.isEmpty(uid) ) {
 			launchShareIntent(ShareIntentMimeType.TEXT, "", "", getShareMessage());
 		}

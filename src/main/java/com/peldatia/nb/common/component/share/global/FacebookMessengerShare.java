@@ -29,7 +29,7 @@ public class FacebookMessengerShare extends AbstractSnsShare {
     public void setActivity(Activity activity) {
         super.setActivity(activity);
         // Nothing is started here when the user id is empty.
-        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId())) {
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())) {
             FacebookSdkHelper.shareToMessenger(activity);
         }
     }

@@ -28,7 +28,7 @@ public class FacebookShare extends AbstractSnsShare {
     @Override
     public void setActivity(Activity activity) {
         super.setActivity(activity);
-        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId())) {
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())) {
             // TEXT type with an empty path skips the file check. The empty subject means
             // EXTRA_SUBJECT is left out.
             launchShareIntent(ShareIntentMimeType.TEXT, "", "", getShareMessage());

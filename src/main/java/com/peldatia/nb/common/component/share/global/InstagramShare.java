@@ -33,7 +33,7 @@ public class InstagramShare extends AbstractSnsShare {
     @Override
     public void setActivity(Activity activity) {
         super.setActivity(activity);
-        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId())) {
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())) {
             launchShareIntent(ShareIntentMimeType.TEXT, "", "", getShareMessage());
         }
     }

@@ -32,7 +32,7 @@ public class KakaoTalkShare extends AbstractSnsShare {
     @Override
     public void setActivity(final Activity activity) {
         super.setActivity(activity);
-        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId())) {
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())) {
             // The message is captured before the asynchronous request, so both callbacks send the
             // same text.
             final StringBuilder shareMessage = new StringBuilder(getShareMessage());

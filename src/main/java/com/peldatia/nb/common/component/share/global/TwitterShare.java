@@ -30,7 +30,7 @@ public class TwitterShare extends AbstractSnsShare {
     @Override
     public void setActivity(Activity activity) {
         super.setActivity(activity);
-        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getStoredUserId())) {
+        if (!TextUtils.isEmpty(MyInfoSharedPref.getPrefs().getUserId())) {
             launchShareIntent(ShareIntentMimeType.TEXT, "", "", getShareMessage());
         }
     }

@@ -353,7 +353,7 @@ public class MyStoryPlayDialogFragment extends AbstractBaseMyStoryPlayDialogFrag
             Realm realm = DataReadWorkerHandler.getRealm();
             // Replaces the first of the current user's items with no local directory by the newest
             // registered item. If no such item exists, nothing changes.
-            StoryItemModel latestItem = StoryBO.getLatestRegisteredItem(realm, MyInfoSharedPref.getPrefs().getStoredUserId());
+            StoryItemModel latestItem = StoryBO.getLatestRegisteredItem(realm, MyInfoSharedPref.getPrefs().getUserId());
 
             // find story
             int myIndex = -1;

@@ -41,7 +41,7 @@ public class AddByUserNameAdapter extends RecyclerView.Adapter {
     public AddByUserNameAdapter(FromWhere fromWhere) {
         // Your own id is read once, when the adapter is created, and is used to drop yourself from
         // results.
-        this.myId = MyInfoSharedPref.getPrefs().getStoredUserId();
+        this.myId = MyInfoSharedPref.getPrefs().getUserId();
         this.fromWhere = fromWhere;
     }
 

@@ -153,7 +153,7 @@ public class AddByUserNameFragment extends Fragment
         FriendSearchResponse myInfo = new FriendSearchResponse();
         // The own id maps to a default-constructed response. If it yields no row, updateResults()
         // falls back to the my-id prompt instead of the empty message.
-        friendResponses.put(MyInfoSharedPref.getPrefs().getStoredUserId(), myInfo);
+        friendResponses.put(MyInfoSharedPref.getPrefs().getUserId(), myInfo);
 
         FriendSearchResponse emptyIdInfo = new FriendSearchResponse();
         friendResponses.put("", emptyIdInfo);
@@ -199,7 +199,7 @@ public class AddByUserNameFragment extends Fragment
     private void setupViews() {
         //setup titlebar
         mTxtMyId.setText(String.format(getString(R.string.username_add_friend_my_id),
-                MyInfoSharedPref.getPrefs().getStoredUserId()));
+                MyInfoSharedPref.getPrefs().getUserId()));
         mTitlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -230,9 +230,9 @@ public class AddFromContactViewHolder extends AbsViewHolder<AddFromContactItemVi
 
             // The invite body is two strings joined by a newline, each formatted with the user's
             // own id.
-            String bodyStr = NbApplication.getAppContext().getResources().getString(R.string.prm_invite_message1, MyInfoSharedPref.getPrefs().getStoredUserId());
+            String bodyStr = NbApplication.getAppContext().getResources().getString(R.string.prm_invite_message1, MyInfoSharedPref.getPrefs().getUserId());
             bodyStr += "\n";
-            bodyStr += NbApplication.getAppContext().getResources().getString(R.string.prm_invite_message2, MyInfoSharedPref.getPrefs().getStoredUserId());
+            bodyStr += NbApplication.getAppContext().getResources().getString(R.string.prm_invite_message2, MyInfoSharedPref.getPrefs().getUserId());
 
             SmsSender.send(itemView.getContext(), viewModel.getMobile(), bodyStr);
         }

@@ -53,7 +53,7 @@ public abstract class BaseFriendSelectMyStoryViewHolder extends AbsViewHolder<Fr
 	 */
 	private void loadProfileImage() {
 		ImageLoader.getInstance().displayImage(SettingsSharePref.getPrefs().getProfilePath(), profileImageView,
-				ImageLoaderOptionHelper.getSmallOptions(MyInfoSharedPref.getPrefs().getStoredUserId()));
+				ImageLoaderOptionHelper.getSmallOptions(MyInfoSharedPref.getPrefs().getUserId()));
 	}
 
 	private void notifyChecked(boolean isChecked) {

@@ -23,7 +23,7 @@ public class LiveCastLikeRankViewHolder extends AbsLiveCastLikeRankViewHolder {
      * Read once when the holder is created. Holders built earlier keep the old value if the stored
      * user id changes.
      */
-    private String myUserId = MyInfoSharedPref.getPrefs().getStoredUserId();
+    private String myUserId = MyInfoSharedPref.getPrefs().getUserId();
 
     @BindView(R.id.txt_rank)
     TextView txtRank;

@@ -86,7 +86,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
             throw new IllegalStateException("myUserSeq == NULL");
         } else {
             this.userInfo.setChatRoomId(uid.longValue());
-            this.userInfo.setName(MyInfoSharedPref.getPrefs().getStoredUserId());
+            this.userInfo.setName(MyInfoSharedPref.getPrefs().getUserId());
             Subscription subscription = this.chatService.getChatSubject().subscribe(new Action1() {
                 public void call(Object chat) {
                     SnowChatUserPresenter.this.setChatId(((SnowChat)chat).getChatId());
@@ -269,7 +269,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
                             FriendModel friendModel = null;
                             SnowProfile snowProfile = new SnowProfile();
                             String friendId = (String) chatPartnerId;
-                            String myId = MyInfoSharedPref.getPrefs().getStoredUserId();
+                            String myId = MyInfoSharedPref.getPrefs().getUserId();
                             // My own id is built from my settings rather than from the friend
                             // table.
                             if (friendId.equals(myId)) {
@@ -566,7 +566,7 @@ public class SnowChatUserPresenter implements ChatUserPresenter {
                     break;
                 }
 
-                String myUserId = MyInfoSharedPref.getPrefs().getStoredUserId();
+                String myUserId = MyInfoSharedPref.getPrefs().getUserId();
                 boolean isBlocked;
                 // My own profile changed: replace my entry and reload all member profiles.
                 if(myUserId != null && currentChatPartnerId.equals(myUserId)) {
