@@ -126,8 +126,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 
 /**
- * Issues 10/11: every activity and service in the manifest starts, each screen the way the app starts it.
- * Issue 15: the screens whose layouts and drawables the code casts open from where the user starts them and
+ * Every activity and service in the manifest starts, each screen the way the app starts it.
+ * The screens whose layouts and drawables the code casts open from where the user starts them and
  * show their two items.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -253,7 +253,7 @@ public class ScreensTest {
         assertEquals(new ArrayList<String>(), failed);
     }
 
-    /** Issue 24: at phone size each screen's content fills the window, not a box at its top left. */
+    /** At phone size each screen's content fills the window, not a box at its top left. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void screensFillTheWindow() throws Exception {
@@ -297,7 +297,7 @@ public class ScreensTest {
         assertEquals(new ArrayList<String>(), narrow);
     }
 
-    /** Issue 24: the login's "forgot password" opens the reset page, which shows its text; its close button closes it. */
+    /** The login's "forgot password" opens the reset page, which shows its text; its close button closes it. */
     @Test
     public void forgotPasswordPageShowsTextAndCloses() {
         EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
