@@ -29,7 +29,7 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$23 implements Run
     public void run() {
         // The model and the editor were captured as a pair, so they stay matched even if the
         // fragment's current selection changes first.
-        EmojiBO.markEmojiUsed(this.arg$2.getId2(), System.currentTimeMillis()).subscribe();
+        EmojiBO.markEmojiUsed(this.arg$2.getId(), System.currentTimeMillis()).subscribe();
         this.arg$1.showHintAbove(this.arg$3);
     }
 }

@@ -49,7 +49,7 @@ class AbstractDecorationFragment$17 extends SimpleListener {
 
     static void access$600(PostStickerItemModel model, long now) {
         // The subscription result is discarded; nothing here waits for completion.
-        EmojiBO.markEmojiUsed(model.getId2(), now).subscribe();
+        EmojiBO.markEmojiUsed(model.getId(), now).subscribe();
     }
 
     static void access$1000(DecorationEditText textEditor) {

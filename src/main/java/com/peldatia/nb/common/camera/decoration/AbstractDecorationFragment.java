@@ -1517,7 +1517,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             mPostStickerView.addSticker(model, rect, new PostStickerView.OnStickerAddedListener() {
                 @Override
                 public void onStickerAdded() {
-                    EmojiBO.markEmojiUsed(model.getId2(), System.currentTimeMillis()).subscribe();
+                    EmojiBO.markEmojiUsed(model.getId(), System.currentTimeMillis()).subscribe();
                 }
             });
         }
@@ -1533,7 +1533,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             // The 500 ms delay gives the new sticker time to lay out. showHintAbove
             // shows nothing if its anchor is not yet visible.
             mPostStickerView.postDelayed(() -> {
-                EmojiBO.markEmojiUsed(model.getId2(), System.currentTimeMillis()).subscribe();
+                EmojiBO.markEmojiUsed(model.getId(), System.currentTimeMillis()).subscribe();
                 showHintAbove(edit);
             }, 500);
         }
@@ -1589,7 +1589,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             sendingPrepareItem.setMosaic(false);
         }
         if (mPostStickerView != null) {
-            ArrayList stickers = CollectionUtils.map(mPostStickerView.getAddedPostSticker(), PostStickerItemModel::getId2);
+            ArrayList stickers = CollectionUtils.map(mPostStickerView.getAddedPostSticker(), PostStickerItemModel::getId);
             sendingPrepareItem.setEmojiIds(stickers);
         }
         if (mPostFilterViewPager != null) {

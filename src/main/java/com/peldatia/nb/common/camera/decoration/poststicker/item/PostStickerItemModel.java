@@ -119,7 +119,7 @@ public class PostStickerItemModel {
         themeIndex = 0;
     }
 
-    public String getId2() {
+    public String getId() {
         return id;
     }
 
