@@ -22,6 +22,6 @@ final /* synthetic */ class AbstractDecorationFragment$17$$Lambda$2 implements R
     public void run() {
         // Marks the emoji used with the time captured earlier, so a delayed run does not shift the
         // recorded time.
-        AbstractDecorationFragment$17.access$600(this.arg$1, this.arg$2);
+        AbstractDecorationFragment$17.markEmojiUsed(this.arg$1, this.arg$2);
     }
 }

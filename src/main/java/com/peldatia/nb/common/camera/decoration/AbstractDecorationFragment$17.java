@@ -47,7 +47,7 @@ class AbstractDecorationFragment$17 extends SimpleListener {
         }
     }
 
-    static void access$600(PostStickerItemModel model, long now) {
+    static void markEmojiUsed(PostStickerItemModel model, long now) {
         // The subscription result is discarded; nothing here waits for completion.
         EmojiBO.markEmojiUsed(model.getId(), now).subscribe();
     }
