@@ -18,6 +18,6 @@ final /* synthetic */ class AbstractDecorationFragment$17$$Lambda$1 implements R
 
     @Override
     public void run() {
-        AbstractDecorationFragment$17.access$1000(this.arg$1);
+        AbstractDecorationFragment$17.enterEditMode(this.arg$1);
     }
 }

@@ -52,7 +52,7 @@ class AbstractDecorationFragment$17 extends SimpleListener {
         EmojiBO.markEmojiUsed(model.getId(), now).subscribe();
     }
 
-    static void access$1000(DecorationEditText textEditor) {
+    static void enterEditMode(DecorationEditText textEditor) {
         textEditor.setEditMode(true);
     }
 }
