@@ -30,20 +30,20 @@ class AbstractDecorationFragment$17 extends SimpleListener {
         NLog.debug(AbstractDecorationFragment.logTag, t.getMessage());
     }
 
-    public void onTextEditorReady(DecorationEditText textTextEditor) {
+    public void onTextEditorReady(DecorationEditText textEditor) {
         // A null editor does nothing at all, including no usage marking.
-        if (textTextEditor != null) {
-            if (textTextEditor.isEditable()) {
+        if (textEditor != null) {
+            if (textEditor.isEditable()) {
                 // Edit mode is posted rather than set directly, so it runs after the work already
                 // queued on the editor.
-                textTextEditor.post(AbstractDecorationFragment$17$$Lambda$1.lambdaFactory$(textTextEditor));
+                textEditor.post(AbstractDecorationFragment$17$$Lambda$1.lambdaFactory$(textEditor));
             } else {
                 this.this$0.exitEditMode(true, true);
             }
             long now = System.currentTimeMillis();
             // The emoji is marked used 500 ms later on both branches, with the time taken before
             // the delay.
-            textTextEditor.postDelayed(AbstractDecorationFragment$17$$Lambda$2.lambdaFactory$(this.val$model, now), 500);
+            textEditor.postDelayed(AbstractDecorationFragment$17$$Lambda$2.lambdaFactory$(this.val$model, now), 500);
         }
     }
 
