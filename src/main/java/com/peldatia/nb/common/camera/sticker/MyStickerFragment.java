@@ -49,7 +49,7 @@ public class MyStickerFragment extends AbstractStickerFragment {
     private static final int REQUEST_SETTINGS = 12344;
 
     private Subscription stickerSubscription;
-    private ViewController viewController2;
+    private ViewController viewController;
     private StickerSettingsDialogCallback settingsCallback;
 
     public interface StickerSettingsDialogCallback {
@@ -75,11 +75,11 @@ public class MyStickerFragment extends AbstractStickerFragment {
      */
     private void updateViewController(Configuration newConfig) {
         if (ScreenUtil.isPortrait(newConfig)) {
-            viewController2 = new PortraitViewController();
+            viewController = new PortraitViewController();
         } else {
-            viewController2 = new LandscapeViewController();
+            viewController = new LandscapeViewController();
         }
-        viewController2.applyLayout();
+        viewController.applyLayout();
     }
 
     /**
