@@ -966,9 +966,9 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
                 GradientDrawable innerDrawable = (GradientDrawable) drawable.getDrawable(0);
                 innerDrawable.setColor(handDrawColorType.getColor());
             }
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layoutColorPicker.getLayoutParams();
-            layoutParams1.setMargins(0, 0, 0, (int) ScreenUtil.dipToPixels(9f));
-            layoutColorPicker.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams colorPickerLayoutParams = (RelativeLayout.LayoutParams) layoutColorPicker.getLayoutParams();
+            colorPickerLayoutParams.setMargins(0, 0, 0, (int) ScreenUtil.dipToPixels(9f));
+            layoutColorPicker.setLayoutParams(colorPickerLayoutParams);
             // doOnNext updates the size preview and mosaic radius on every slider event. The
             // debounce applies the size to both drawing views and the preferences only after 100
             // ms without a new value, so a drag stores one size instead of every step.
@@ -1128,10 +1128,10 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
             layoutColorPicker.setLayoutParams(layoutParams);
             if (getOperateMode() == OperateMode.TEXT_TYPING) {
                 // Caption movement is bounded above the picker. maxY leaves room for one picker
-                // height and maxY2 for two.
+                // height and maxHeight for two.
                 int maxY = keyboardHeight - layoutColorPicker.getHeight();
-                int maxY2 = keyboardHeight - 2 * layoutColorPicker.getHeight();
-                mCaptionView.setBounds(maxY, maxY2);
+                int maxHeight = keyboardHeight - 2 * layoutColorPicker.getHeight();
+                mCaptionView.setBounds(maxY, maxHeight);
                 AbstractCaptionType type = mCaptionView.getCaptionType();
                 if (type == blackCaptionType) {
                     btnTextFont.setImageResource(R.drawable.pin_font);

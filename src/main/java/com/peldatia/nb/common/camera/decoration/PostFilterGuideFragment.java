@@ -233,7 +233,7 @@ public class PostFilterGuideFragment extends AbsOverlayFragment {
         outsideAniSet.setDuration(700);
         outsideAniSet.setAnimationListener(new SimpleAnimationListener() {
             @Override
-            public void onAnimationEnd(Animation animation1) {
+            public void onAnimationEnd(Animation animation) {
                 if (mIconAreaCaptionGuide == null) {
                     return;
                 }

@@ -109,8 +109,8 @@ public class AlHandTracker extends AbsDetectionPreviewCallback<HandInfo> {
             boolean result = tracker.init(previewWidth, previewHeight, detectType);
             NLog.debug(TAG, "alHandInit result " + result + " mWidth " + previewWidth + " height " + previewHeight);
 
-            boolean result2 = tracker.alHandSetTrackSensitivity(0.7f);
-            NLog.debug(TAG, "AlTrack.SetTrackSensitivity: " + result2);
+            boolean sensitivityResult = tracker.alHandSetTrackSensitivity(0.7f);
+            NLog.debug(TAG, "AlTrack.SetTrackSensitivity: " + sensitivityResult);
         }
     }
 
