@@ -1831,7 +1831,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
             // Waits two seconds, counts new stickers on the io scheduler, and updates the badge on
             // the main thread.
             Observable.timer(2L, TimeUnit.SECONDS)
-                    .map(tick -> (Long) RealmRunner.query(realm -> StickerBO.getNewStickerCount(realm)))
+                    .map(tick -> RealmRunner.query(realm -> StickerBO.getNewStickerCount(realm)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(newStickerCount -> {

@@ -222,8 +222,8 @@ public class MyStickerFragment extends AbstractStickerFragment {
         if (results != null) {
             // RealmResults를 감시하여 로딩이 끝난 결과로 리스트를 갱신한다.
             stickerSubscription = results.asObservable()
-                                         .filter((r) -> ((RealmResults<StickerModel>) r).isLoaded())
-                                         .subscribe((r) -> showStickers(toList((RealmResults<StickerModel>) r)));
+                                         .filter((r) -> r.isLoaded())
+                                         .subscribe((r) -> showStickers(toList(r)));
         }
         return results;
     }
