@@ -171,11 +171,11 @@ public class Al3DFit {
      * The two overloads differ in includeBaseTransform (false or true) and in whether multData is
      * passed.
      */
-    public static int getGetTransformMat(int index, float[] outData) {
+    public static int getTransformMat(int index, float[] outData) {
         return getInstance().alGetTransformMat(index, outData, false, null);
     }
 
-    public static int getGetTransformMat(int index, float[] outData, float[] multData) {
+    public static int getTransformMat(int index, float[] outData, float[] multData) {
         return getInstance().alGetTransformMat(index, outData, true, multData);
     }
 
