@@ -182,10 +182,10 @@ public class StickerSearchAdapter extends RecyclerView.Adapter {
                 StickerSearchModel m2 = (StickerSearchModel) o2;
                 int ret = 0;
                 if (m1 instanceof KeywordStickerViewModel && m2 instanceof KeywordStickerViewModel) {
-                    KeywordStickerViewModel m1km2 = (KeywordStickerViewModel) m1;
-                    KeywordStickerViewModel m2km2 = (KeywordStickerViewModel) m2;
-                    ret = m1km2.getSticker().getRegisteredDatetime() < m2km2.getSticker().getRegisteredDatetime() ? 1
-                            : (m1km2.getSticker().getRegisteredDatetime() > m2km2.getSticker().getRegisteredDatetime() ? -1 : 0);
+                    KeywordStickerViewModel keywordModel1 = (KeywordStickerViewModel) m1;
+                    KeywordStickerViewModel keywordModel2 = (KeywordStickerViewModel) m2;
+                    ret = keywordModel1.getSticker().getRegisteredDatetime() < keywordModel2.getSticker().getRegisteredDatetime() ? 1
+                            : (keywordModel1.getSticker().getRegisteredDatetime() > keywordModel2.getSticker().getRegisteredDatetime() ? -1 : 0);
                 }
                 return ret;
             }
