@@ -17,8 +17,8 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$16 implements Act
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object brushSize) {
         // A non-Integer item throws ClassCastException here, before the fragment is reached.
-        this.arg$1.updateSizePicker((Integer) obj);
+        this.arg$1.updateSizePicker((Integer) brushSize);
     }
 }

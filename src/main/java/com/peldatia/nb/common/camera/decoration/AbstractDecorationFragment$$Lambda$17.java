@@ -17,10 +17,10 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$17 implements Act
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object brushSize) {
         // The item is the debounced brush size, applied to both drawing views and stored.
-        this.arg$1.mColourDrawingView.setBrushSize((Integer) obj);
-        this.arg$1.mMosaicDrawingView.setBrushSize((Integer) obj);
-        this.arg$1.setPenBrushSize((Integer) obj);
+        this.arg$1.mColourDrawingView.setBrushSize((Integer) brushSize);
+        this.arg$1.mMosaicDrawingView.setBrushSize((Integer) brushSize);
+        this.arg$1.setPenBrushSize((Integer) brushSize);
     }
 }

@@ -16,8 +16,8 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$18 implements Act
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object error) {
         // Only Throwables arrive here, as the error path of a subscription.
-        ((Throwable) obj).printStackTrace();
+        ((Throwable) error).printStackTrace();
     }
 }

@@ -21,9 +21,9 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$21 implements Geo
     }
 
     @Override
-    public void onPlaceSelected(String str) {
+    public void onPlaceSelected(String placeName) {
         // The chosen place string is delivered together with the sticker model that opened the
         // place search.
-        this.arg$1.onPlaceSelected(this.arg$2, str);
+        this.arg$1.onPlaceSelected(this.arg$2, placeName);
     }
 }

@@ -18,9 +18,9 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$6 implements Func
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object brushId) {
         // A null element throws NullPointerException when unboxed; a non-Integer element throws
         // ClassCastException.
-        return this.arg$1.makeTag(((Integer) obj).intValue());
+        return this.arg$1.makeTag(((Integer) brushId).intValue());
     }
 }

@@ -17,8 +17,8 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$7 implements Func
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object model) {
         // A non-PostStickerItemModel element throws ClassCastException.
-        return ((PostStickerItemModel) obj).getKey();
+        return ((PostStickerItemModel) model).getKey();
     }
 }
