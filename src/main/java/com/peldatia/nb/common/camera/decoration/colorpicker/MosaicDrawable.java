@@ -40,16 +40,16 @@ public class MosaicDrawable extends Drawable {
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
 
-        final int w = this.bitmap.getHeight() / 2;
-        final int h = this.bitmap.getWidth() / 2;
-        this.halfHeight = w;
-        this.halfWidth = h;
+        final int halfHeight = this.bitmap.getHeight() / 2;
+        final int halfWidth = this.bitmap.getWidth() / 2;
+        this.halfHeight = halfHeight;
+        this.halfWidth = halfWidth;
 
         BitmapShader mosaicShader = new BitmapShader(this.bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         paint.setShader(mosaicShader);
 
         // Until setRadius is called, the oval covers the full bitmap area.
-        this.bounds = new RectF(0, 0, h * 2, w * 2);
+        this.bounds = new RectF(0, 0, halfWidth * 2, halfHeight * 2);
     }
 
     private int radius;
