@@ -124,8 +124,7 @@ public abstract class AbstractStickerFragment extends Fragment implements Sticke
                     RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
                     // Clicks on banner rows are ignored. A view with no holder still counts as
                     // clickable.
-                    boolean ret = (viewHolder == null || !(viewHolder instanceof StickerItemPackBannerViewHolder));
-                    return ret;
+                    return (viewHolder == null || !(viewHolder instanceof StickerItemPackBannerViewHolder));
                 }
             });
             return itemClickListener;
