@@ -1710,7 +1710,7 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         }
         colorPickLayoutManager = new LinearLayoutManager(getActivity());
         // horizontal orientation
-        colorPickLayoutManager.setOrientation(0);
+        colorPickLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorPickRecyclerView.setLayoutManager(colorPickLayoutManager);
         colorPickRecyclerView.setHasFixedSize(true);
         colorPickAdapter = new ColorPickAdapter(getActivity());
