@@ -1621,11 +1621,11 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         int width = 0;
         int height = 0;
         if (sendingPrepareItem.getSourceType() == MediaSourceType.CameraRoll.getCode()) {
-            height = -1;
-            width = -1;
+            height = ViewGroup.LayoutParams.MATCH_PARENT;
+            width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (scaleType == CameraConstants.CameraScaleType.FULL_SCREEN) {
-            height = -1;
-            width = -1;
+            height = ViewGroup.LayoutParams.MATCH_PARENT;
+            width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (scaleType == CameraConstants.CameraScaleType.FIT_RATIO) {
             width = ScreenUtil.getScreenSize().x;
             height = (int) (width * cameraRatio.getRatio());
