@@ -41,13 +41,13 @@ public abstract class AbsDetectionPreviewCallback<T> implements PreviewCallbackL
             previewHeight = size.height;
             // portrait holds for sensor orientation 90, or for orientation 0 with facing 0.
             // mirrored holds for 90 with facing 1, or 270 with facing 0.
-            portrait = (selectedCameraInfo.orientation == 90) || (selectedCameraInfo.orientation == 0 && selectedCameraInfo.facing == 0);
-            mirrored = (selectedCameraInfo.orientation == 90 && selectedCameraInfo.facing == 1)
-                       || (selectedCameraInfo.orientation == 270 && selectedCameraInfo.facing == 0);
+            portrait = (selectedCameraInfo.orientation == 90) || (selectedCameraInfo.orientation == 0 && selectedCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK);
+            mirrored = (selectedCameraInfo.orientation == 90 && selectedCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
+                       || (selectedCameraInfo.orientation == 270 && selectedCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK);
             previewFormat = parameters.getPreviewFormat();
             orientation = selectedCameraInfo.orientation;
             // Holds only when facing equals 1.
-            rearCamera = selectedCameraInfo.facing == 1;
+            rearCamera = selectedCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
         } else {
             previewWidth = -1;
             previewHeight = -1;
