@@ -16,7 +16,7 @@ public abstract class AbsDetectionPreviewCallback<T> implements PreviewCallbackL
     /** Camera sensor orientation */
     protected int orientation = 0;
     /** Current device camera facing */
-    protected boolean rearCamera = true;
+    protected boolean frontCamera = true;
     protected boolean portrait = false;
     protected boolean mirrored = false;
     protected int previewFormat = 0;
@@ -47,14 +47,14 @@ public abstract class AbsDetectionPreviewCallback<T> implements PreviewCallbackL
             previewFormat = parameters.getPreviewFormat();
             orientation = selectedCameraInfo.orientation;
             // Holds only when facing equals 1.
-            rearCamera = selectedCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+            frontCamera = selectedCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
         } else {
             previewWidth = -1;
             previewHeight = -1;
             portrait = false;
             mirrored = false;
             orientation = 0;
-            rearCamera = true;
+            frontCamera = true;
             previewFormat = 0;
         }
     }

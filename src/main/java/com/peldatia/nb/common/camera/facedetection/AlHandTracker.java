@@ -54,7 +54,7 @@ public class AlHandTracker extends AbsDetectionPreviewCallback<HandInfo> {
         // orientation here is the quarter-turn count. Java % keeps the sign, so 90 - 3*90 = -180
         // stays -180.
         int rotation = (this.orientation - orientation * 90) % 360;
-        if (rearCamera) {
+        if (frontCamera) {
             rotation += 180;
             w = -1 * w;
         }
@@ -138,28 +138,28 @@ public class AlHandTracker extends AbsDetectionPreviewCallback<HandInfo> {
 
     /**
      * trackOrientation is a quarter-turn index from 0 to 3. XOR with 2 turns it by 180 degrees
-     * (0↔2, 1↔3). For example, orientation 270 with rearCamera false maps angle 0 to 2.
+     * (0↔2, 1↔3). For example, orientation 270 with frontCamera false maps angle 0 to 2.
      */
     private void updateOrientation() {
         int angle = Accelerometer.getAngleValue();
         if (angle < 0) {
             // no accelerometer reading yet: derive from the camera orientation
             if (orientation == 0) {
-                angle = rearCamera ? 3 : 1;
+                angle = frontCamera ? 3 : 1;
             } else {
                 angle = orientation == 270 ? 3 : 1;
             }
         } else {
             if (orientation == 270) {
-                if (!rearCamera || angle % 2 == 1)
+                if (!frontCamera || angle % 2 == 1)
                     angle ^= 0x02;
             }
-            if (rearCamera && orientation == 90) {
+            if (frontCamera && orientation == 90) {
                 if (angle % 2 == 0)
                     angle ^= 0x02;
             }
             if (orientation == 0 && angle == 2) {
-                angle = rearCamera ? 3 : 1;
+                angle = frontCamera ? 3 : 1;
             }
         }
         trackOrientation = angle;

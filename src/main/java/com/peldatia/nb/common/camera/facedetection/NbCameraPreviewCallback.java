@@ -254,7 +254,7 @@ public class NbCameraPreviewCallback extends AbsDetectionPreviewCallback {
         face.setWidth((float)rect.width / frameWidth);
         face.setHeight(-(float)rect.height / frameHeight);
         face.setCameraOrientation(orientation);
-        face.setFaceCamera(rearCamera);
+        face.setFaceCamera(frontCamera);
 
         // Smoothing state is keyed by a 4×4 grid cell of the face center, so a face that stays in
         // one cell continues from its last angle.

@@ -107,7 +107,7 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
         faceInfo.setCenterX((width - faceRect.centerX()) / width);
         // The sign of width and raw width encodes which camera is in use. Later flips and the size
         // ratio depend on that sign.
-        if (rearCamera) {
+        if (frontCamera) {
             faceInfo.setWidth(-rawWidth / height);
             faceInfo.setRawWidth(-rawWidth);
         } else {
@@ -131,7 +131,7 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
 
         // camera info
         faceInfo.setCameraOrientation(orientation);
-        faceInfo.setFaceCamera(rearCamera);
+        faceInfo.setFaceCamera(frontCamera);
         faceInfo.setReverseHorizontal(mirrored);
         faceInfo.setReverseVertical(portrait);
         faceInfo.setDetectedScreenWidth(previewWidth);
@@ -295,7 +295,7 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
             // 考虑前置摄像头翻转的因素
             switch (this.orientation) {
                 case 0:
-                    orientation = rearCamera ? 3 : 1;
+                    orientation = frontCamera ? 3 : 1;
                     break;
                 case 270:
                     orientation = 3;
@@ -306,13 +306,13 @@ public class SenseTimeV2TrackingCallback extends AbsDetectionPreviewCallback<Fac
             }
         } else {
             // 根据当前orientation, 校验调整部分值，使之调整到屏幕的正确朝向
-            if (this.orientation == 270 && (!rearCamera || orientation % 2 == 1))
+            if (this.orientation == 270 && (!frontCamera || orientation % 2 == 1))
                 orientation ^= 2;
             // XOR with 2 turns the index by half a turn (0↔2, 1↔3), e.g. 1 ^ 2 = 3.
-            if (rearCamera && this.orientation == 90 && orientation % 2 == 0)
+            if (frontCamera && this.orientation == 90 && orientation % 2 == 0)
                 orientation ^= 2;
             if (this.orientation == 0 && orientation == 2)
-                orientation = rearCamera ? 3 : 1;
+                orientation = frontCamera ? 3 : 1;
         }
 
         // 使用人脸检测
