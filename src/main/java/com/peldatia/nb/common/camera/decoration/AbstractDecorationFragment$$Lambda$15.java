@@ -18,7 +18,7 @@ final /* synthetic */ class AbstractDecorationFragment$$Lambda$15 implements and
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Any button closes the fragment and dismisses the dialog.
         this.arg$1.close();
         dialogInterface.dismiss();
