@@ -308,9 +308,9 @@ public interface StickerConstants {
         private final Class clazz;
         private final int legacyOrder;
 
-        StickerItemType(Class clazz, int p) {
+        StickerItemType(Class clazz, int legacyOrder) {
             this.clazz = clazz;
-            this.legacyOrder = p;
+            this.legacyOrder = legacyOrder;
         }
 
         public abstract AbsStickerItem getStickerItemObject(StickerItemModel stickerItemModel);
