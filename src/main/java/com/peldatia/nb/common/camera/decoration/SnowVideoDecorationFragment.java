@@ -107,7 +107,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 	 * Returns play time in whole seconds. Prefers the renderer's duration when it is positive and
 	 * otherwise reads the file's duration metadata.
 	 */
-	private int hasReceivers()
+	private int getPlayTimeSeconds()
 	{
 		long duration;
 		if (videoRenderer != null && videoRenderer.getDuration() > 0)
@@ -472,7 +472,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 	{
 		super.fillSendingPrepareItem(mediaFilePathInfo);
 
-		int playtime = hasReceivers();
+		int playtime = getPlayTimeSeconds();
 		sendingPrepareItem.setMessageType(MediaType.VIDEO.getCode());
 		sendingPrepareItem.setPlayTime(playtime);
 		sendingPrepareItem.setAudio(saveIfPermitted());
