@@ -249,7 +249,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 
 					// Deferred start follows the same flag that decides whether the sent item
 					// carries audio.
-					if (saveIfPermitted())
+					if (hasAudio())
 						builder.enableDeferredStart();
 
 					if (AppUtils.isNotKoreaOrJapan())
@@ -287,7 +287,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		});
 	}
 
-	final boolean saveIfPermitted()
+	final boolean hasAudio()
 	{
 		// False in GIF mode, true when there is no renderer, and otherwise whether the renderer's
 		// sound is on.
@@ -475,7 +475,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		int playtime = getPlayTimeSeconds();
 		sendingPrepareItem.setMessageType(MediaType.VIDEO.getCode());
 		sendingPrepareItem.setPlayTime(playtime);
-		sendingPrepareItem.setAudio(saveIfPermitted());
+		sendingPrepareItem.setAudio(hasAudio());
 	}
 
 	public void setPreviewBitmap(Bitmap bitmap)
