@@ -99,7 +99,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		if (CameraUtils.needsSurfaceFallback())
 			saveWithProgress(finishWhenSaveFinish, animType);
 		else
-			setCaptionPaused(finishWhenSaveFinish);
+			saveWithoutReencoding(finishWhenSaveFinish);
 
 	}
 
@@ -294,7 +294,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		return sendingPrepareItem.isGifMode() == true ? false : videoRenderer == null ? true : videoRenderer.isSoundEnabled();
 	}
 
-	private void setCaptionPaused(boolean finishWhenSaveFinish)
+	private void saveWithoutReencoding(boolean finishWhenSaveFinish)
 	{
 		// Copies the recorded file straight to outputFile without overlay or re-encoding. A copy
 		// failure is only printed, and the save is still reported as successful.
