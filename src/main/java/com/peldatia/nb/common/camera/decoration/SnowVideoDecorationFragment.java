@@ -320,7 +320,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		}
 	}
 
-	private void showPermissionErrorDialog(int code)
+	private void showErrorWindow(int code)
 	{
 		if (mRootView != null)
 		{
@@ -692,7 +692,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 				if (sendTriggered == false)
 				{
 					dismissAllowingStateLoss();
-					showPermissionErrorDialog(R.string.errorinfo_went_wrong_video);
+					showErrorWindow(R.string.errorinfo_went_wrong_video);
 				}
 			}
 		});
