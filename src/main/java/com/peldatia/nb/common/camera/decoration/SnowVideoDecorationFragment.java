@@ -631,7 +631,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 
 	}
 
-	public void isPreviewBackgroundWhite()
+	public void requestRender()
 	{
 		getRenderer().requestRender();
 	}
