@@ -636,7 +636,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		getRenderer().requestRender();
 	}
 
-	final void stopLoadingAnimation()
+	final void playVideo()
 	{
 		if (videoRenderer == null)
 				return;
@@ -773,12 +773,12 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 				NLog.debug(TAG, "onResumeMediaPlayer() - post play");
 				// On these devices playback start is posted to the root view's queue instead of
 				// running immediately.
-				mRootView.post(() -> stopLoadingAnimation());
+				mRootView.post(() -> playVideo());
 			}
 			else
 			{
 				NLog.debug(TAG, "onResumeMediaPlayer() - play");
-				stopLoadingAnimation();
+				playVideo();
 			}
 		});
 	}
