@@ -573,7 +573,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		super.onResume();
 		if (mTextureView != null && videoRenderer != null)
 		{
-			resetPostFilterPage();
+			resumeRenderer();
 			getBrushSize();
 		}
 	}
@@ -743,7 +743,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		videoRenderer.setSoundEnabled(isSoundOn ? false : true);
 	}
 
-	public void resetPostFilterPage()
+	public void resumeRenderer()
 	{
 		getActivity().runOnUiThread(() -> {
 			if (videoRenderer != null)
