@@ -551,7 +551,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 
 		hideProgressDialog();
 		// Stores the current play position before pausing, so it can be saved and restored.
-		updateReceiversText();
+		pauseRenderer();
 		super.onPause();
 	}
 
@@ -754,7 +754,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		});
 	}
 
-	public void updateReceiversText()
+	public void pauseRenderer()
 	{
 		getActivity().runOnUiThread(() -> {
 			if (videoRenderer != null)
