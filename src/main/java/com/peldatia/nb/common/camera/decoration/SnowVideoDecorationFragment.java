@@ -574,7 +574,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		if (mTextureView != null && videoRenderer != null)
 		{
 			resumeRenderer();
-			getBrushSize();
+			resumeMediaPlayer();
 		}
 	}
 
@@ -765,7 +765,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		});
 	}
 
-	public void getBrushSize()
+	public void resumeMediaPlayer()
 	{
 		getActivity().runOnUiThread(() -> {
 			if (AppUtils.isPantechDevice())
