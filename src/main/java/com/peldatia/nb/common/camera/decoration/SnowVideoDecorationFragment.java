@@ -793,7 +793,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		}
 	}
 
-	public void showGuideIfNeeded()
+	public void hideProgress()
 	{
 		NLog.debug(TAG, "hideProgress()");
 		getActivity().runOnUiThread(() -> hideProgressDialog());
