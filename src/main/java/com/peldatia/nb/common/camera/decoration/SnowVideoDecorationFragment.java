@@ -806,7 +806,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		this.dismissAllowingStateLoss();
 	}
 
-	public int removeLocationPermissionDialog()
+	public int getCurrentSeekPosition()
 	{
 		int position = 0;
 		if (videoRenderer != null)
