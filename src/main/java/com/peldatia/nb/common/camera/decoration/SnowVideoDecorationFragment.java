@@ -821,7 +821,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		return position;
 	}
 
-	public void hasGravityFlag(final int seekPos)
+	public void seekToMedia(final int seekPos)
 	{
 		// The seek runs on the UI thread and is skipped when there is no renderer.
 		getActivity().runOnUiThread(() -> {
