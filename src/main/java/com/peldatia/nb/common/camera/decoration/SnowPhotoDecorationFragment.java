@@ -117,7 +117,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
     }
 
     // Shows the photo, loading it from its file when no bitmap was handed over.
-	private void isPreviewBackgroundWhite() {
+	private void showPhoto() {
         if(bitmap != null) {
             mImageView.setImageBitmap(bitmap);
             loadMosaicBitmap(NbApplication.getAppContext(), bitmap);
@@ -159,7 +159,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
         super.onActivityCreated(savedInstanceState);
         // The path is read first because the loader fallback depends on it.
         photoPath = getContentsPath();
-        isPreviewBackgroundWhite();
+        showPhoto();
     }
 
     @Override
