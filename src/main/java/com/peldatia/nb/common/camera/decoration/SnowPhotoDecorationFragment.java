@@ -168,7 +168,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
     }
 
     // Copies the decoration layer and pads it to the aspect ratio of the photo.
-    private Bitmap updateReceiversText() {
+    private Bitmap createPaddedDecorationBitmap() {
         Bitmap decoBitmap = getDecorationBitmap();
         if(decoBitmap == null) {
             return null;
@@ -228,7 +228,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
     void startPrepareTask(PrepareDataAsyncTask task) {
 		// The decoration bitmap is built here, before the task starts, so the task receives a
 		// finished bitmap.
-		task.execute(updateReceiversText());
+		task.execute(createPaddedDecorationBitmap());
 	}
 
     @Override
@@ -258,11 +258,11 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
         if(saveProgressAnimType == SaveProgressAnimType.FULL) {
             showProgressDialog();
         } 
-        // This runs before updateReceiversText captures the decoration layer.
+        // This runs before createPaddedDecorationBitmap captures the decoration layer.
         hideGuides(false);
         // The task holds this reference, so a later setBitmap does not change what gets saved.
         Bitmap source = this.bitmap;
-        saveTask.execute(source, updateReceiversText());
+        saveTask.execute(source, createPaddedDecorationBitmap());
     }
 
     /**
@@ -322,7 +322,7 @@ public class SnowPhotoDecorationFragment extends AbstractDecorationFragment {
         Bitmap composite = source.copy(source.getConfig(), true);
 
         Canvas canvas = new Canvas(composite);
-        // The decoration is stretched over the whole photo. The padding from updateReceiversText
+        // The decoration is stretched over the whole photo. The padding from createPaddedDecorationBitmap
         // keeps its aspect ratio matching.
         Rect dstRect = new Rect(0, 0, composite.getWidth(), composite.getHeight());
         if (decoration != null) {
