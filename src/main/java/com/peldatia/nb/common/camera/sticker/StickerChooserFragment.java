@@ -27,7 +27,7 @@ public class StickerChooserFragment extends BaseStickerChooserFragment {
         return fragment;
     }
 
-    private RealmResults<StickerPackModel> initViews() {
+    private RealmResults<StickerPackModel> queryStickerPacks() {
         return StickerBO.getStickerPackModels();
     }
 
@@ -76,7 +76,7 @@ public class StickerChooserFragment extends BaseStickerChooserFragment {
     @Override
     protected void onContentReady() {
         packListener = new StickerPackModelListener();
-        stickerPacks = initViews();
+        stickerPacks = queryStickerPacks();
         // The listener is attached before the loaded check, so packs are loaded directly when
         // results are already available and through the listener otherwise.
         stickerPacks.addChangeListener(packListener);
