@@ -32,7 +32,7 @@ public class CaptionGuideFragment extends AbsOverlayFragment {
      * Returns early if any of these views is not bound, for example before onViewCreated has run
      * or after unbind.
      */
-    private void layoutOverlay() {
+    private void startGuideAnimation() {
         if (mIconCaptionGuideInside == null || mIconCaptionGuideOutside == null || mTxtCaptionGuide == null || mAreaCaptionGuide == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class CaptionGuideFragment extends AbsOverlayFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        layoutOverlay();
+        startGuideAnimation();
     }
 
     /**

@@ -27,7 +27,7 @@ public class CaptionGuideFragment_ViewBinding implements Unbinder {
 
   /**
    * May run only once; a second call throws because target is cleared first. Afterwards,
-   * layoutOverlay's null checks make it return early.
+   * startGuideAnimation's null checks make it return early.
    */
   @Override
   public void unbind() {
