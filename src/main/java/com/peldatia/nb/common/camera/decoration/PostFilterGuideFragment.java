@@ -58,9 +58,9 @@ public class PostFilterGuideFragment extends AbsOverlayFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Starts the loop once. Every later pass re-enters layoutOverlay from the pulse end
+        // Starts the loop once. Every later pass re-enters animateIconsIn from the pulse end
         // callback.
-        layoutOverlay();
+        animateIconsIn();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class PostFilterGuideFragment extends AbsOverlayFragment {
                 insideScale.setDuration(400);
                 Animation insideAlphaAni = new AlphaAnimation(1.0f, 0.0f);
                 insideAlphaAni.setDuration(200);
-                // Keeps the inside icon hidden after its fade until layoutOverlay fades it back
+                // Keeps the inside icon hidden after its fade until animateIconsIn fades it back
                 // in.
                 insideAlphaAni.setFillAfter(true);
                 AnimationSet insideAniSet = new AnimationSet(false);
@@ -190,7 +190,7 @@ public class PostFilterGuideFragment extends AbsOverlayFragment {
                             return;
                         }
                         mIconAreaCaptionGuide.setX(offset);
-                        layoutOverlay();
+                        animateIconsIn();
                     }
                 });
                 mIconCaptionGuideOutside.startAnimation(outsideAniSet);
@@ -201,7 +201,7 @@ public class PostFilterGuideFragment extends AbsOverlayFragment {
     /**
      * Fades and scales both icons in, then starts the next slide. Does nothing once unbound.
      */
-    private void layoutOverlay() {
+    private void animateIconsIn() {
         if (mAreaCaptionGuide == null || mIconCaptionGuideInside == null || mIconCaptionGuideOutside == null) {
             return;
         }
