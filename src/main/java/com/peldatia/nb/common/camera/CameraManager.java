@@ -171,7 +171,7 @@ public interface CameraManager {
 
     public void switchCamera();
 
-    public void capture();
+    public void pinchZoomIn();
 
     boolean isCapturing();
 

@@ -229,9 +229,9 @@ public class CameraManagerBgThreadProxy implements CameraManager {
     }
 
     @Override
-    public void capture() {
+    public void pinchZoomIn() {
         awaitHandler();
-        handler.send(6, ()-> { delegate.capture(); });
+        handler.send(6, ()-> { delegate.pinchZoomIn(); });
     }
 
     @Override

@@ -113,7 +113,7 @@ public class CameraManagerImpl implements CameraManager {
     }
 
     /**
-     * One zoom step back (a pinch closing; the proxy queues it with capture, its zoom-in pair).
+     * One zoom step back (a pinch closing; the proxy queues it with pinchZoomIn, its zoom-in pair).
      */
     @Override
     public void pause() {
@@ -376,12 +376,12 @@ public class CameraManagerImpl implements CameraManager {
      * taken by the camera.
      */
     @Override
-    public void capture() {
+    public void pinchZoomIn() {
         zoomIn();
     }
 
     /**
-     * The camera takes no pictures itself (see capture).
+     * The camera takes no pictures itself (see pinchZoomIn).
      */
     @Override
     public boolean isCapturing() {

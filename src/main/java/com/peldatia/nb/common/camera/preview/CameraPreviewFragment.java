@@ -1993,7 +1993,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         // Each call compares against the previous distance and then stores the new one. Every move
         // is therefore judged against the last position, not the first.
         if (distance > pinchDistance) {
-            cameraManager.capture();
+            cameraManager.pinchZoomIn();
         } else if (distance < pinchDistance) {
             cameraManager.pause();
         }
