@@ -105,9 +105,9 @@ public interface CameraManager {
     public void removeCallback(CameraManagerCallback cb);
 
     /**
-     * 카메라 사용이 중단된 상태일 때 호출해야 한다.
+     * One zoom step back, for a closing pinch.
      */
-    public void pause();
+    public void pinchZoomOut();
 
     /**
      * 카메라 사용이 시작될 때 호출해야 한다.

@@ -235,9 +235,9 @@ public class CameraManagerBgThreadProxy implements CameraManager {
     }
 
     @Override
-    public void pause() {
+    public void pinchZoomOut() {
         awaitHandler();
-        handler.send(6, ()-> { delegate.pause(); });
+        handler.send(6, ()-> { delegate.pinchZoomOut(); });
     }
 
     @Override

@@ -116,7 +116,7 @@ public class CameraManagerImpl implements CameraManager {
      * One zoom step back (a pinch closing; the proxy queues it with pinchZoomIn, its zoom-in pair).
      */
     @Override
-    public void pause() {
+    public void pinchZoomOut() {
         zoomOut();
     }
 

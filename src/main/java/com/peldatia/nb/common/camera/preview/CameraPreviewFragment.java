@@ -1995,7 +1995,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnSystem
         if (distance > pinchDistance) {
             cameraManager.pinchZoomIn();
         } else if (distance < pinchDistance) {
-            cameraManager.pause();
+            cameraManager.pinchZoomOut();
         }
         pinchDistance = distance;
     }
