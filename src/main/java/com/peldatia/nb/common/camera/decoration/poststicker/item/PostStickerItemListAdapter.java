@@ -61,7 +61,7 @@ public class PostStickerItemListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Starts the loader's observation; refreshItems stops it, and the fragment pairs the two with
+     * Starts the loader's observation; stopObserving stops it, and the fragment pairs the two with
      * its view lifecycle.
      */
     public void loadItems() {
@@ -73,7 +73,7 @@ public class PostStickerItemListAdapter extends RecyclerView.Adapter {
         holder.bindImage(model);
     }
 
-    public void refreshItems() {
+    public void stopObserving() {
         dataLoader.stopObserving();
     }
 

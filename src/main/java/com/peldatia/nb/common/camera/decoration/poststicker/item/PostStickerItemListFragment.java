@@ -90,7 +90,7 @@ public class PostStickerItemListFragment extends Fragment {
         if (unbinder != null) unbinder.unbind();
         // Stops the observation started in onViewCreated; a new adapter and loader are created
         // each time the view is rebuilt.
-        adapter.refreshItems();
+        adapter.stopObserving();
     }
 
     @Override
