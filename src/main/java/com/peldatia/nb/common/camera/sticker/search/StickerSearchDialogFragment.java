@@ -657,13 +657,13 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
     }
 
     @Override
-    public void onStickerReady(String buttonText) {
+    public void onStickerReady(String stickerId) {
         // The previous sticker's trigger info is dropped on every choice.
         triggerInfo = null;
         // Choosing the keyword that is already selected closes the search and clears the
         // selection. Any other keyword selects it, hides the keyboard and collapses the panel with
         // animation.
-        if (StringUtils.isEqual(buttonText, adapter.getKeyword())) {
+        if (StringUtils.isEqual(stickerId, adapter.getKeyword())) {
             // close
             adapter.clearSelection();
             if (actionListener != null) {
@@ -671,11 +671,11 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
             }
         } else {
             // change selection
-            adapter.selectKeyword(buttonText);
+            adapter.selectKeyword(stickerId);
             hideKeyboard();
             collapseSearchPanel(true);
             if (actionListener != null) {
-                actionListener.onKeywordSelected(this, buttonText);
+                actionListener.onKeywordSelected(this, stickerId);
             }
         }
     }
