@@ -19,7 +19,7 @@ final class ErrorLoggingAction implements Action1 {
     }
 
     @Override
-    public void call(Object param) {
-        NLog.error((Throwable) param);
+    public void call(Object error) {
+        NLog.error((Throwable) error);
     }
 }

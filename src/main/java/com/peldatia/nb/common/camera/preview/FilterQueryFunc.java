@@ -22,7 +22,7 @@ final class FilterQueryFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object param) {
-        return StickerBO.getNewStickerCount((Realm) param);
+    public Object call(Object realm) {
+        return StickerBO.getNewStickerCount((Realm) realm);
     }
 }

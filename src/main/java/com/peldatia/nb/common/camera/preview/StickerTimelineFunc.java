@@ -20,7 +20,7 @@ final class StickerTimelineFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object param) {
+    public Object call(Object tick) {
         return RealmRunner.query(FilterQueryFunc.getInstance());
     }
 }

@@ -19,7 +19,7 @@ final class UpdateRecordTimeAction implements Action1 {
     }
 
     @Override
-    public void call(Object param) {
-        fragment.previewHandler.onTimer((Long) param);
+    public void call(Object elapsedMillis) {
+        fragment.previewHandler.onTimer((Long) elapsedMillis);
     }
 }
