@@ -45,7 +45,7 @@ class AbstractDecorationFragment$1 extends PermissionListenerOnUiThread {
     }
 
     @Override
-    public void onDenied(Object abstractSnowObject, int requestCode) {
+    public void onDenied(Object tag, int requestCode) {
         // The request code is recorded whether or not the fragment is resumed.
         this.this$0.pendingPermissionAction = requestCode;
         if (this.this$0.isResumed()) {
