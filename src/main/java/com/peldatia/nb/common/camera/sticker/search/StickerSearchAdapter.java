@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Holds popular-keyword rows or sticker rows. keyword holds the id of the checked sticker, since
+ * Holds popular-keyword rows or sticker rows. selectedStickerId holds the id of the checked sticker, since
  * it is compared with sticker ids.
  */
 public class StickerSearchAdapter extends RecyclerView.Adapter {
@@ -34,10 +34,10 @@ public class StickerSearchAdapter extends RecyclerView.Adapter {
     private Set<String> stickerIds = new HashSet<>();
     private List<StickerSearchModel> items = new ArrayList<>();
 
-    private String keyword;
+    private String selectedStickerId;
 
-    public StickerSearchAdapter(String keyword) {
-        this.keyword = keyword;
+    public StickerSearchAdapter(String selectedStickerId) {
+        this.selectedStickerId = selectedStickerId;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class StickerSearchAdapter extends RecyclerView.Adapter {
     }
 
     public String getKeyword() {
-        return keyword;
+        return selectedStickerId;
     }
 
     public StickerSearchModel getItem(int position) {
@@ -112,7 +112,7 @@ public class StickerSearchAdapter extends RecyclerView.Adapter {
                 // isValid drops Realm objects that are no longer valid. isStickerVisible also
                 // drops repeats within the pack.
                 if (model != null && model.isValid() && isStickerVisible(model, nowSeconds)) {
-                    KeywordStickerViewModel viewModel = new KeywordStickerViewModel(model, StringUtils.isEqual(keyword, model.getStickerId()));
+                    KeywordStickerViewModel viewModel = new KeywordStickerViewModel(model, StringUtils.isEqual(selectedStickerId, model.getStickerId()));
                     stickerSearchModels.add(viewModel);
                     stickerIds.add(model.getStickerId());
                 }
@@ -167,7 +167,7 @@ public class StickerSearchAdapter extends RecyclerView.Adapter {
             }
 
             KeywordStickerViewModel viewModel =
-                    new KeywordStickerViewModel(model, StringUtils.isEqual(keyword, k));
+                    new KeywordStickerViewModel(model, StringUtils.isEqual(selectedStickerId, k));
             keywordStickerSearchModels.add(viewModel);
             stickerIds.add(model.getStickerId());
         }
@@ -204,10 +204,10 @@ public class StickerSearchAdapter extends RecyclerView.Adapter {
      * 선택된 스티커의 체크를 해제한다.
      */
     public void clearSelection() {
-        // keyword is cleared even when no row matches it.
-        if (keyword != null) {
-            int index = indexOfSticker(keyword);
-            keyword = null;
+        // selectedStickerId is cleared even when no row matches it.
+        if (selectedStickerId != null) {
+            int index = indexOfSticker(selectedStickerId);
+            selectedStickerId = null;
 
             if (index != -1) {
                 // This cast assumes the row found by sticker id is a KeywordStickerViewModel.
@@ -225,7 +225,7 @@ public class StickerSearchAdapter extends RecyclerView.Adapter {
 
         // The id is stored even with no matching row, so a later searchStickers checks that
         // sticker when it appears.
-        this.keyword = keywrod;
+        this.selectedStickerId = keywrod;
         int index = indexOfSticker(keywrod);
 
         if (index != -1) {
