@@ -60,7 +60,7 @@ public class StickerSearchAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public String getKeyword() {
+    public String getSelectedStickerId() {
         return selectedStickerId;
     }
 

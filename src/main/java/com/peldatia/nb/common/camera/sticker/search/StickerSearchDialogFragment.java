@@ -645,7 +645,7 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
 
     private void scrollToSelectedKeyword() {
         if (mRecyclerView != null && adapter != null) {
-            String selectedStickerId = adapter.getKeyword();
+            String selectedStickerId = adapter.getSelectedStickerId();
             int position = adapter.indexOfSticker(selectedStickerId);
             // If the selected sticker is not in the adapter, the grid goes to the start.
             if (position == -1) {
@@ -663,7 +663,7 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
         // Choosing the keyword that is already selected closes the search and clears the
         // selection. Any other keyword selects it, hides the keyboard and collapses the panel with
         // animation.
-        if (StringUtils.isEqual(stickerId, adapter.getKeyword())) {
+        if (StringUtils.isEqual(stickerId, adapter.getSelectedStickerId())) {
             // close
             adapter.clearSelection();
             if (actionListener != null) {
