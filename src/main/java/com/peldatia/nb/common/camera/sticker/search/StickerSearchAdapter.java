@@ -219,14 +219,14 @@ public class StickerSearchAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void selectKeyword(String keywrod) {
+    public void selectSticker(String stickerId) {
         // Clearing first keeps at most one row checked.
         clearSelection();
 
         // The id is stored even with no matching row, so a later searchStickers checks that
         // sticker when it appears.
-        this.selectedStickerId = keywrod;
-        int index = indexOfSticker(keywrod);
+        this.selectedStickerId = stickerId;
+        int index = indexOfSticker(stickerId);
 
         if (index != -1) {
             KeywordStickerViewModel viewModel = (KeywordStickerViewModel) items.get(index);

@@ -671,7 +671,7 @@ public class StickerSearchDialogFragment extends DialogFragment implements Dialo
             }
         } else {
             // change selection
-            adapter.selectKeyword(stickerId);
+            adapter.selectSticker(stickerId);
             hideKeyboard();
             collapseSearchPanel(true);
             if (actionListener != null) {
