@@ -683,7 +683,7 @@ public class ContainerStickerChooserFragment extends Fragment implements ISticke
   private void showSearchDialog() {
     FlurryHelper.logEvent("sticker.nav.search");
     // The chooser layout's current height is read here, before the layout is hidden below.
-    StickerSearchDialogFragment sticker_search_dialog_fragment = StickerSearchDialogFragment.newInstance(searchKeyword,
+    StickerSearchDialogFragment searchDialogFragment = StickerSearchDialogFragment.newInstance(searchKeyword,
       mContainerStickerChooserLayout.getHeight(),
       searchActionListener,
       new StickerSearchDialogFragment.StickerSearchDialogFragmentListener() {
@@ -713,8 +713,8 @@ public class ContainerStickerChooserFragment extends Fragment implements ISticke
         }
 
       });
-    sticker_search_dialog_fragment.setStickerIdsByKeyword(searchResults);
-    sticker_search_dialog_fragment.show(getChildFragmentManager(),
+    searchDialogFragment.setStickerIdsByKeyword(searchResults);
+    searchDialogFragment.show(getChildFragmentManager(),
       "sticker_search_dialog_fragment_tag");
 
     // While the dialog is up, the list, the seek bar, and its button are hidden, both here and in
