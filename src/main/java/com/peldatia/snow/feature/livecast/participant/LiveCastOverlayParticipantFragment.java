@@ -205,7 +205,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
         SnsShareFactory.getShare(SnsShare.SnsAppType.SEND_INTENT_CHOOSER).shareText(getActivity(), null, textFormat, SendIntentChooserShare.AddType.ALL);
     }
 
-    private boolean sendChat() {
+    private boolean isReportMenuShowing() {
         return menuDialog != null && menuDialog.isShowing();
     }
 
@@ -214,7 +214,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
      * built. The menu order fixes the index passed to reportLiveCast: spam is 0 and other is 6.
      */
     final void handleLayoutChanged() {
-        if (sendChat()) {
+        if (isReportMenuShowing()) {
             menuDialog.dismiss();
         }
 
@@ -729,7 +729,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
             radioModeViewHolder.updateOrientationLayout(newConfig);
         }
         // An open report menu is rebuilt so it takes the width for the new orientation.
-        if (sendChat()) {
+        if (isReportMenuShowing()) {
             handleLayoutChanged();
         }
     }
