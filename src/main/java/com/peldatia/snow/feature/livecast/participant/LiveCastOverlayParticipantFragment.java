@@ -213,7 +213,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
      * Only one report menu is on screen at a time: an open one is dismissed before a new one is
      * built. The menu order fixes the index passed to reportLiveCast: spam is 0 and other is 6.
      */
-    final void handleLayoutChanged() {
+    final void showReportMenu() {
         if (isReportMenuShowing()) {
             menuDialog.dismiss();
         }
@@ -701,7 +701,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
                         eventListener.onHide();
                     }
                 })
-                .addMenuResId(R.string.tooltip_change_edit_mode, view -> handleLayoutChanged())
+                .addMenuResId(R.string.tooltip_change_edit_mode, view -> showReportMenu())
                 .build();
         defaultDialog.setCancelable(true);
         defaultDialog.show();
@@ -730,7 +730,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
         }
         // An open report menu is rebuilt so it takes the width for the new orientation.
         if (isReportMenuShowing()) {
-            handleLayoutChanged();
+            showReportMenu();
         }
     }
 
