@@ -439,12 +439,12 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     this.mBtnSend.setEnabled(visibleKeyboard && mEditChat.length() > 0);
 
     if (visibleKeyboard) {
-      this.handleLayoutChanged2();
+      this.handleLayoutChanged();
       mEditChat.setLongClickable(true);
       mEditChat.setMaxLines(4);
       this.mViewTouchChatMode.setVisibility(View.VISIBLE);
     } else {
-      this.handleLayoutChanged2();
+      this.handleLayoutChanged();
       mEditChat.setLongClickable(false);
       mEditChat.setMaxLines(1);
       mEditChat.clearFocus();
@@ -477,7 +477,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
   /**
    * Redraw the whole view.
    */
-  private void handleLayoutChanged2() {
+  private void handleLayoutChanged() {
     NLog.debugFormat(TAG, "handleLayoutChanged() - visibleKeyboard %s, orientation %d, pinned %s", String.valueOf(keyboardVisible), orientation, String.valueOf(pinnedChatViewHolder.isShown()));
 
     if (keyboardVisible) {
@@ -736,7 +736,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     if (TextUtils.isEmpty(loadedChat.getContent())) {
       if (this.getPinnedChatViewHolder().getChat() != null && this.getPinnedChatViewHolder().isShown()) {
         this.getPinnedChatViewHolder().hide();
-        handleLayoutChanged2();
+        handleLayoutChanged();
       }
     } else {
       boolean shownNotice = this.getPinnedChatViewHolder().isShown();
@@ -745,7 +745,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
       // The layout is redrawn only when the pinned chat becomes visible. Updating an already shown
       // notice keeps the layout.
       if (shownNotice == false) {
-        handleLayoutChanged2();
+        handleLayoutChanged();
       }
     }
   }
@@ -1301,7 +1301,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     if (keyboardVisible) {
       KeyboardUtil.hideKeyboard(this.mEditChat);
     }
-    this.handleLayoutChanged2();
+    this.handleLayoutChanged();
   }
 
   protected void enableChat() {
