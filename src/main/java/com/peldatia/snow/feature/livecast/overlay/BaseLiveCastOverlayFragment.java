@@ -314,7 +314,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
   /*
    * @return userSeq of the live broadcaster
    */
-  public long getPublisherId2() {
+  public long getPublisherUserSeq() {
     return this.liveCastInfo.getUserSeq();
   }
 

@@ -711,7 +711,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
     public void onClickPublisher() {
         // The publisher profile is opened with lid 0.
         userProfileDialog = DialogUserProfile.newInstance(getLiveCastSeq(), getCid(), 0L,
-                getPublisherId2(), liveCastInfo.getPublisherName(), false, this);
+                getPublisherUserSeq(), liveCastInfo.getPublisherName(), false, this);
         userProfileDialog.show(getFragmentManager(), DialogUserProfile.class.getSimpleName());
     }
 
