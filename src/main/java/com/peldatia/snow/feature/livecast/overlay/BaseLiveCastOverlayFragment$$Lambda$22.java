@@ -23,6 +23,6 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$22 implements Fu
 
     @Override
     public Object call(Object param1) {
-        return this.arg$1.createChatModelChat2(this.arg$2, (SnowWriteReceive) param1);
+        return this.arg$1.createChatModelChat(this.arg$2, (SnowWriteReceive) param1);
     }
 }

@@ -944,7 +944,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     // Chats written by other users.
     this.viewSubscriptions.add(getLiveChatService().writeReceive(getCid())
         .doOnNext(receive -> NLog.debugFormat(TAG, "writeReceive() - %s", receive.toString()))
-        .map(receive -> createChatModelChat2(publisherName, receive))
+        .map(receive -> createChatModelChat(publisherName, receive))
         .filter(chatModel -> !(privilegeViewModel.getPrivilege().isCreator()
             && chatModel.getFeedType() != null
             && chatModel.getFeedType() == FeedType.LIVE_FIRST_LIKE))
@@ -956,7 +956,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
             }));
   }
 
-  LiveCastChatModelChat createChatModelChat2(String publisherName, SnowWriteReceive receive) {
+  LiveCastChatModelChat createChatModelChat(String publisherName, SnowWriteReceive receive) {
     UserPrivilege userPrivilege = privilegeViewModel.getPrivilege(receive.getChatLog().getUserSeq());
     LiveCastChatModelChat chatModel = new LiveCastChatModelChat(receive.getChatLog(), userPrivilege);
     chatModel.setPublisherName(publisherName);
