@@ -18,7 +18,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$1 implements Act
     @Override
     public void call(Object param1) {
         // Casts each emitted item to LiveCast; an item of another type throws ClassCastException
-        // here, while a null passes through to handleLiveCast2.
-        this.arg$1.handleLiveCast2((LiveCast) param1);
+        // here, while a null passes through to updateLiveCastCounts.
+        this.arg$1.updateLiveCastCounts((LiveCast) param1);
     }
 }

@@ -782,7 +782,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     return bottom;
   }
 
-  void handleLiveCast2(LiveCast liveCast) {
+  void updateLiveCastCounts(LiveCast liveCast) {
     NLog.debug(TAG, "handleLiveCast()");
     // The first LiveCast only stores the counts. Animations need a previous value to compare with.
     if (this.liveCast != null) {
@@ -826,7 +826,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
   protected void observeLiveData() {
     LiveDataUtils.liveDataToObservable(this, liveCastInfo.getLiveCastData())
         .onBackpressureBuffer()
-        .subscribe(this::handleLiveCast2,
+        .subscribe(this::updateLiveCastCounts,
             e -> {
               NLog.error(TAG, e.getMessage(), e);
             });
