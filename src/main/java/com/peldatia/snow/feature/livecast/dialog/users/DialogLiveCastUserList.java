@@ -88,7 +88,7 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
     }
 
 
-    private void addManager3(SnowLiveProfile profile) {
+    private void addManager(SnowLiveProfile profile) {
         privilegeViewModel.addManager(liveCastSeq, profile.getUid(), profile.getName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
@@ -222,7 +222,7 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
             if (profile.getPrivilege().isManager()) {
                 builder.addMenuResId(R.string.btn_list_remove, view -> removeManager3(profile));
             } else {
-                builder.addMenuResId(R.string.btn_list_add, (v) -> addManager3(profile));
+                builder.addMenuResId(R.string.btn_list_add, (v) -> addManager(profile));
             }
             // 일반 유저만 채팅 차단 가능
             if (profile.getPrivilege().isNormal()) {
