@@ -106,7 +106,7 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
                 .subscribe(liveCast -> setParticipantCount(liveCast.getParticipantCount()));
     }
 
-    final void removeManager3(SnowLiveProfile profile) {
+    final void removeManager(SnowLiveProfile profile) {
         privilegeViewModel.removeManager(liveCastSeq, profile.getUid(), profile.getName())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
@@ -220,7 +220,7 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
             builder.setTitle(profile.getName());
             // 매니저 -> 리스트 제거, 매니저 아님 -> 리스트 추가
             if (profile.getPrivilege().isManager()) {
-                builder.addMenuResId(R.string.btn_list_remove, view -> removeManager3(profile));
+                builder.addMenuResId(R.string.btn_list_remove, view -> removeManager(profile));
             } else {
                 builder.addMenuResId(R.string.btn_list_add, (v) -> addManager(profile));
             }
