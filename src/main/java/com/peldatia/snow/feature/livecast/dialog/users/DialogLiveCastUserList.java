@@ -145,7 +145,7 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
         }
     }
 
-    final void blockChat3(final SnowLiveProfile profile) {
+    final void blockChat(final SnowLiveProfile profile) {
         // The toast is shown only once the ban has succeeded.
         final String msg = String.format(getString(R.string.confirm_block_chat), profile.getName());
 
@@ -226,14 +226,14 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
             }
             // 일반 유저만 채팅 차단 가능
             if (profile.getPrivilege().isNormal()) {
-                builder.addMenuResId(R.string.btn_block_chat, (v) -> blockChat3(profile));
+                builder.addMenuResId(R.string.btn_block_chat, (v) -> blockChat(profile));
             }
             builder.build().show();
 
         } else if (profile.getPrivilege().isNormal()) { // for managers and operators
             new SnowMenuListDialog.DialogBuilder(getActivity())
                     .setTitle(profile.getName())
-                    .addMenuResId(R.string.btn_block_chat, (v) -> blockChat3(profile))
+                    .addMenuResId(R.string.btn_block_chat, (v) -> blockChat(profile))
                     .setCancelable(true)
                     .build()
                     .show();
