@@ -235,10 +235,10 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
         NLog.debug(TAG, "onViewCreated()");
         super.onViewCreated(view, savedInstanceState);
 
-        // initView2 fills in the views from the onCreate snapshot. The event subscriptions come
+        // initView fills in the views from the onCreate snapshot. The event subscriptions come
         // next, and the network fetch goes last, so its callback only updates views that are
         // already set up.
-        initView2();
+        initView();
         subscribeViewModels();
 
         fetchUserInfo();
@@ -326,7 +326,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                 });
     }
 
-    private void initView2() {
+    private void initView() {
         NLog.debug(TAG, "initView()");
 
         // The list of uids already reported in this channel arrives asynchronously on the main
@@ -408,7 +408,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                         if (mImgThumbnail == null || mImgManager == null) return;
 
                         // This overwrites userName for later menus, toasts and reports. The label
-                        // keeps the name set in initView2.
+                        // keeps the name set in initView.
                         userName = StringUtils.removeControlChars(response.getProfile().getName());
                         thumbnailUrl = response.getProfile().getThumbnailUrl();
                         ImageLoader.getInstance().displayImage(thumbnailUrl, mImgThumbnail, ImageLoaderOptionHelper.getVerySmallOptions(String.valueOf(uid)));
