@@ -289,7 +289,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                     public void call(LiveCastPrivilegeViewModel.LiveCastUserInfo userInfo) {
                         // Manager changes make the userPrivilege snapshot from onCreate stale, so
                         // the dialog closes instead of refreshing.
-                        dismissAnimate2();
+                        dismissAnimate();
                     }
                 });
 
@@ -297,7 +297,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                 .subscribe(new Action1<LiveCastPrivilegeViewModel.LiveCastUserInfo>() {
                     @Override
                     public void call(LiveCastPrivilegeViewModel.LiveCastUserInfo userInfo) {
-                        dismissAnimate2();
+                        dismissAnimate();
                     }
                 });
 
@@ -313,7 +313,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                 .subscribe(new Action1<LiveCastPrivilegeViewModel.LiveCastUserInfo>() {
                     @Override
                     public void call(LiveCastPrivilegeViewModel.LiveCastUserInfo userInfo) {
-                        dismissAnimate2();
+                        dismissAnimate();
 
                         // Reported users are remembered per (cid, uid). On the next open,
                         // findAllUidByCid puts the uid in cidUids, which hides the report option.
@@ -587,11 +587,11 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
     protected boolean onBackKeyPressed() {
         // Returning true consumes the back press, so the exit animation plays before the dialog
         // goes away.
-        dismissAnimate2();
+        dismissAnimate();
         return true;
     }
 
-    final void dismissAnimate2() {
+    final void dismissAnimate() {
         NLog.debug(TAG, "dismissAnimate()");
         // The dialog is dismissed only when the popup-out animation ends. dismissAllowingStateLoss
         // is used because that moment may fall after the host has saved its state.
@@ -663,7 +663,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
     @OnClick(R.id.img_bg_dimmed)
     public void onClickBackground() {
         NLog.debug(TAG, "onClickBackground()");
-        dismissAnimate2();
+        dismissAnimate();
     }
 
     @OnClick({R.id.btn_setting, R.id.view_setting})
@@ -737,7 +737,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
         // The publisher profile is opened with the publisher id from infoViewModel, and then this
         // dialog closes.
         LiveCastPublisherProfileActivity.startFromFragmentWithJoin(this, infoViewModel.getPublisherId(), true);
-        dismissAnimate2();
+        dismissAnimate();
     }
 
     public void addManager2() {
