@@ -471,7 +471,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                 builder.addMenuResId(R.string.sb_livecast_manager_add, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addManager2();
+                        addManager();
                     }
                 });
             }
@@ -740,7 +740,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
         dismissAnimate();
     }
 
-    public void addManager2() {
+    public void addManager() {
         // The result arrives through the manager add event, which dismisses the dialog. Errors are
         // only logged.
         privilegeViewModel.addManager(liveCastSeq, uid, userName)
