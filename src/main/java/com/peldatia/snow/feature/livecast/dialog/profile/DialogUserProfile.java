@@ -464,7 +464,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                 builder.addMenuResId(R.string.sb_livecast_manager_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        removeManager2();
+                        removeManager();
                     }
                 });
             } else {
@@ -753,7 +753,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                 });
     }
 
-    public void removeManager2() {
+    public void removeManager() {
         privilegeViewModel.removeManager(liveCastSeq, uid, userName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Actions.empty(), new Action1<Throwable>() {
