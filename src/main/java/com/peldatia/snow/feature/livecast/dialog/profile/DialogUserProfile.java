@@ -480,7 +480,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                 builder.addMenuResId(R.string.sb_livecast_block, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        blockChat2();
+                        blockChat();
                     }
                 });
             }
@@ -499,7 +499,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                 builder.addMenuResId(R.string.sb_livecast_block, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        blockChat2();
+                        blockChat();
                     }
                 });
 
@@ -764,7 +764,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                 });
     }
 
-    protected void blockChat2() {
+    protected void blockChat() {
         // The toast is shown before the request is sent, so it appears even if every attempt
         // fails.
         showToast(String.format(getString(R.string.sb_livecast_block_in_progress), userName));
