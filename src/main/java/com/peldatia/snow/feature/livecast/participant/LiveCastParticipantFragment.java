@@ -271,7 +271,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         }
     }
 
-    private void updatePublisherStatus2(ChatPublic c) {
+    private void updatePublisherStatus(ChatPublic c) {
         Boolean b;
         try {
             // Any failure while reading the value, including a null c, counts as false.
@@ -391,7 +391,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         mViewPager.setCurrentItem(overlayAdapter.getPageIndex(LiveCastOverlayAdapter.Page.PAGE_OVERLAY));
         mViewPager.setVisibility(View.INVISIBLE);
 
-        // Only PUBLISHER_LEFT_STATUS messages received while ON_AIR reach updatePublisherStatus2.
+        // Only PUBLISHER_LEFT_STATUS messages received while ON_AIR reach updatePublisherStatus.
         // The subscription ends in onDestroyView.
         subscriptions.add(getLiveChatService().observePublicReceive(getLiveCastId())
                 .filter(e -> ((SnowSetPublicReceive) e).getChatPublic().getType() == ChatPublicType.PUBLISHER_LEFT_STATUS)
@@ -400,7 +400,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
                 .filter($ -> infoViewModel.getStatus() == LiveCastStatus.ON_AIR)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        status -> updatePublisherStatus2((ChatPublic) status)
+                        status -> updatePublisherStatus((ChatPublic) status)
                         , error -> NLog.errorFormat(logTag, "setPublicReceive() - PUBLISHER_LEFT_STATUS: %s", error.getLocalizedMessage())
                 ));
 
