@@ -493,7 +493,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         infoViewModel.getUpdating().set(false);
     }
 
-    private void showBackground2() {
+    private void showBackground() {
         // Priority order: the loading state first, then an already blurred cover, then a single
         // cover load.
         if (playerManager.getPlayer() == null || imgBackground == null) {
@@ -590,7 +590,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
             } else {
                 progressBar.setVisibility(View.INVISIBLE);
             }
-            showBackground2();
+            showBackground();
         }
         updateOverlay(true);
     }
@@ -793,7 +793,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         if (playerManager.createPlayer()) {
             playerView.setPlayer(playerManager.getPlayer());
             playerManager.playIfAvailable();
-            showBackground2();
+            showBackground();
         } else if (stateRestored) {
             if (SettingsSharePref.getPrefs().isLiveCastBgAudioPlay()) {
                 playerManager.resetPlayback();
