@@ -361,7 +361,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         LiveDataUtils.liveDataToObservable(this, infoViewModel.getLiveCastData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onBackpressureBuffer()
-                .subscribe(data -> handleLiveCast3(((LiveCast) data)),
+                .subscribe(data -> handleLiveCast(((LiveCast) data)),
                         throwable -> NLog.error(logTag, throwable.getMessage()));
 
         LiveDataUtils.liveDataToObservable(this, infoViewModel.getInfoResponseData())
@@ -731,7 +731,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         });
     }
 
-    public void handleLiveCast3(final LiveCast liveCast) {
+    public void handleLiveCast(final LiveCast liveCast) {
         NLog.debug(logTag, "handleLiveCast()");
         if (liveCast == null || playerManager == null) {
             return;
@@ -892,7 +892,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NLog.debug(logTag, "LiveCast: " + infoViewModel.getListItem());
-        // Held in portrait until handleLiveCast3 sees the first ON_AIR data or restoreOrientation
+        // Held in portrait until handleLiveCast sees the first ON_AIR data or restoreOrientation
         // runs.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -945,7 +945,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         loadingHolder = new ParticipantLoadingHolder(view, infoViewModel.getListItem());
-        // Created before subscribeLiveData, because handleLiveCast3 and onInfoUpdated skip their
+        // Created before subscribeLiveData, because handleLiveCast and onInfoUpdated skip their
         // work while playerManager is null.
         playerManager = new LiveCastPlayerManager(infoViewModel);
         playerManager.setEventListener(playerEventListener);
