@@ -81,7 +81,7 @@ public class LiveCastInfoViewModel extends ViewModel {
     /**
      * Returns 0 when no create response (own cast) or list item (other's cast) is set.
      */
-    public long getCid2() {
+    public long getCid() {
         long cid2 = 0;
         if (isMine) {
             if (createResponseData.getValue() != null) {

@@ -308,7 +308,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
   }
 
   public long getCid() {
-    return this.liveCastInfo.getCid2();
+    return this.liveCastInfo.getCid();
   }
 
   /*
@@ -329,7 +329,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     super.onCreate(savedInstanceState);
     // applyUserPrivileges only fills the broadcaster's user seq when it reads 0.
     this.liveCastInfo.resetUserSeq();
-    NLog.debug(TAG, "onCreate() - cid: " + liveCastInfo.getCid2());
+    NLog.debug(TAG, "onCreate() - cid: " + liveCastInfo.getCid());
     NLog.debug(TAG, "onCreate() - liveCastSeq: " + liveCastInfo.getLiveCastSeq2());
     NLog.debug(TAG, "onCreate() - publisherName: " + liveCastInfo.getPublisherName());
     NLog.debug(TAG, "onCreate() - publisherProfileImagePath: " + liveCastInfo.getPublisherProfileImagePath());

@@ -52,7 +52,7 @@ public class LiveCastOverlayCleanViewFragment extends BaseLiveCastFragment {
             getActivity().onBackPressed();
         } else {
             // 채팅 서버에 뷰어가 나간 것을 알린다.
-            getLiveChatService().leave(viewModel.getCid2())
+            getLiveChatService().leave(viewModel.getCid())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<SnowLeaveResponse>() {
                         @Override

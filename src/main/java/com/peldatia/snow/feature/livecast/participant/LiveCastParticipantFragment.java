@@ -469,7 +469,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
 
     private long getLiveCastId() {
         // Returns -1 when there is no list item.
-        return infoViewModel.getListItem() != null ? infoViewModel.getCid2() : -1;
+        return infoViewModel.getListItem() != null ? infoViewModel.getCid() : -1;
     }
 
     private void requestPlayback() {
