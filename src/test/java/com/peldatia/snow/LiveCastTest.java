@@ -166,7 +166,7 @@ public class LiveCastTest {
 
         Thread.sleep(600); // the start button takes one tap in half a second
         LiveCastOverlayPublisherFragment overlay = startCast(screen, "my first cast");
-        LiveCastListItem onAir = LiveCastBO.getLiveCastListItem(info.getLiveCastSeq2()).toBlocking().single();
+        LiveCastListItem onAir = LiveCastBO.getLiveCastListItem(info.getLiveCastSeq()).toBlocking().single();
         assertEquals("my first cast", onAir.getTitle());
 
         // Both viewers' chat shows on the publisher's screen
@@ -206,7 +206,7 @@ public class LiveCastTest {
         becomePublisher("host");
         LiveCastPublisherActivity screen = openGoLiveForm();
         LiveCastOverlayPublisherFragment overlay = startCast(screen, "first title");
-        long seq = ViewModelProviders.of(screen).get(LiveCastInfoViewModel.class).getLiveCastSeq2();
+        long seq = ViewModelProviders.of(screen).get(LiveCastInfoViewModel.class).getLiveCastSeq();
 
         screen.findViewById(R.id.on_click_title_change).performClick();
         android.app.Dialog titleDialog = ShadowDialog.getLatestDialog();
@@ -257,7 +257,7 @@ public class LiveCastTest {
         becomePublisher("ender");
         LiveCastPublisherActivity screen = openGoLiveForm();
         LiveCastOverlayPublisherFragment overlay = startCast(screen, "short cast");
-        long seq = ViewModelProviders.of(screen).get(LiveCastInfoViewModel.class).getLiveCastSeq2();
+        long seq = ViewModelProviders.of(screen).get(LiveCastInfoViewModel.class).getLiveCastSeq();
         assertEquals(0, callAs(fanTokens[0], "livecast/like", "liveCastSeq", seq, "seq", 3));
         assertEquals(0, callAs(fanTokens[1], "livecast/like", "liveCastSeq", seq, "seq", 1));
         assertEquals(0, callAs(fanTokens[1], "livecast/friend/added", "liveCastSeq", seq));

@@ -174,7 +174,7 @@ public class LiveCastInfoViewModel extends ViewModel {
     /**
      * -1 means no seq is known yet.
      */
-    public long getLiveCastSeq2() {
+    public long getLiveCastSeq() {
         long ret = -1;
         if (isMine) {
             if (createResponseData.getValue() != null) {

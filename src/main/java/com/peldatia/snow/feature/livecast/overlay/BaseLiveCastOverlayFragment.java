@@ -330,7 +330,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     // applyUserPrivileges only fills the broadcaster's user seq when it reads 0.
     this.liveCastInfo.resetUserSeq();
     NLog.debug(TAG, "onCreate() - cid: " + liveCastInfo.getCid());
-    NLog.debug(TAG, "onCreate() - liveCastSeq: " + liveCastInfo.getLiveCastSeq2());
+    NLog.debug(TAG, "onCreate() - liveCastSeq: " + liveCastInfo.getLiveCastSeq());
     NLog.debug(TAG, "onCreate() - publisherName: " + liveCastInfo.getPublisherName());
     NLog.debug(TAG, "onCreate() - publisherProfileImagePath: " + liveCastInfo.getPublisherProfileImagePath());
   }
@@ -384,7 +384,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
   }
 
   public long getLiveCastSeq() {
-    return liveCastInfo.getLiveCastSeq2();
+    return liveCastInfo.getLiveCastSeq();
   }
 
   @Override

@@ -1334,7 +1334,7 @@ public class LiveCastPublisherFragment
 
         // The sequence is captured when the dialog opens, and the save sends the rename for that
         // broadcast.
-        long liveCastSeq = infoViewModel.getLiveCastSeq2();
+        long liveCastSeq = infoViewModel.getLiveCastSeq();
 
         View anchor = LayoutInflater.from(getContext()).inflate(R.layout.area_trigger_notification, null);
         EditText editText = (EditText) anchor.findViewById(R.id.editText);

@@ -219,7 +219,7 @@ public class LiveCastLikeRankFragment extends BaseLiveCastFragment {
             progressDialog.show();
         }
 
-        LiveCastBO.getLikeRanking(viewModel.getLiveCastSeq2())
+        LiveCastBO.getLikeRanking(viewModel.getLiveCastSeq())
                 .filter(response -> {
                     // Non-zero codes are logged and dropped, so nothing is bound and only the
                     // completion handler runs, dismissing the dialog.
