@@ -53,7 +53,7 @@ public class LiveCastInfoViewModel extends ViewModel {
     final SnowMutableLiveData<Throwable> errorData = new SnowMutableLiveData<>();
 
     /**
-     * Starts unsubscribed, so pollLiveCast ignores ticks until startObserve2 assigns a live
+     * Starts unsubscribed, so pollLiveCast ignores ticks until startObserve assigns a live
      * subscription.
      */
     private Subscription subscription = Subscriptions.unsubscribed();
@@ -187,7 +187,7 @@ public class LiveCastInfoViewModel extends ViewModel {
         return ret;
     }
 
-    public void startObserve2(long interval, final long liveCastSeq, final boolean publishing) {
+    public void startObserve(long interval, final long liveCastSeq, final boolean publishing) {
         NLog.debug(TAG, "startObserve()");
         // Cancels any earlier timer so only one poll loop runs. The first tick comes after 100 ms,
         // then one every interval ms.

@@ -394,7 +394,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     // subscribed while the cast is not known to be finished.
     if (liveCastInfo.isEnded() == false) {
       if (getLiveCastSeq() != -1) {
-        this.liveCastInfo.startObserve2(getAnimationDuration(), getLiveCastSeq(), liveCastInfo.isMine());
+        this.liveCastInfo.startObserve(getAnimationDuration(), getLiveCastSeq(), liveCastInfo.isMine());
       }
       if (!liveCastEnded) {
         subscribeChatLogs();
@@ -406,7 +406,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
   public void onStop() {
     super.onStop();
 
-    // Pairs with startObserve2 in onStartChanged. The chat room is left here only when the
+    // Pairs with startObserve in onStartChanged. The chat room is left here only when the
     // activity is finishing; otherwise onBackgrounded leaves it.
     this.liveCastInfo.stopObserve2();
     if (this.getActivity().isFinishing()) {
