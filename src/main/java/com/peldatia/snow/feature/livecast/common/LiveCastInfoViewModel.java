@@ -102,7 +102,7 @@ public class LiveCastInfoViewModel extends ViewModel {
     //endregion
 
     final void pollLiveCast(final long liveCastSeq, final boolean publishing) {
-        // A tick can still arrive after stopObserve2 or onCleared, so an unsubscribed subscription
+        // A tick can still arrive after stopObserve or onCleared, so an unsubscribed subscription
         // means polling has stopped and the tick is dropped.
         if (subscription.isUnsubscribed()) {
             NLog.debug(TAG, "interval is working, but current subscription is unsubscribed..");
@@ -247,7 +247,7 @@ public class LiveCastInfoViewModel extends ViewModel {
         LiveCastStatus currentLiveCastStatus = LiveCastStatus.find(infoResponse.getLiveCast().getLiveCastStatus());
         if (currentLiveCastStatus != LiveCastStatus.ON_AIR) {
             // LiveCast가 종료되었다
-            stopObserve2();
+            stopObserve();
             NLog.errorFormat(TAG, "Live ENDED: %s", currentLiveCastStatus.name());
 
             // invalidate
@@ -378,7 +378,7 @@ public class LiveCastInfoViewModel extends ViewModel {
         return errorData;
     }
 
-    public void stopObserve2() {
+    public void stopObserve() {
         NLog.debug(TAG, "stopObserve()");
         subscription.unsubscribe();
     }

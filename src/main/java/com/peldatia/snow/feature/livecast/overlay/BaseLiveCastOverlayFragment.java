@@ -408,7 +408,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
 
     // Pairs with startObserve in onStartChanged. The chat room is left here only when the
     // activity is finishing; otherwise onBackgrounded leaves it.
-    this.liveCastInfo.stopObserve2();
+    this.liveCastInfo.stopObserve();
     if (this.getActivity().isFinishing()) {
       resetChatList();
     }
