@@ -82,17 +82,17 @@ public class LiveCastInfoViewModel extends ViewModel {
      * Returns 0 when no create response (own cast) or list item (other's cast) is set.
      */
     public long getCid() {
-        long cid2 = 0;
+        long cid = 0;
         if (isMine) {
             if (createResponseData.getValue() != null) {
-                cid2 = createResponseData.getValue().getCid();
+                cid = createResponseData.getValue().getCid();
             }
         } else {
             if (listItem != null) {
-                cid2 = listItem.getCid();
+                cid = listItem.getCid();
             }
         }
-        return cid2;
+        return cid;
     }
 
     //region getter/setters
