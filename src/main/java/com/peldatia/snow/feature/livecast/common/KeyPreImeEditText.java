@@ -28,7 +28,7 @@ public class KeyPreImeEditText extends AppCompatEditText {
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         // A listener returning true consumes the event. With no listener, or a false return,
         // default handling runs.
-        if (listener != null && listener.onKeyPreIme2(this, keyCode, event)) {
+        if (listener != null && listener.onKeyPreImeEvent(this, keyCode, event)) {
             return true;
         } else {
             return super.onKeyPreIme(keyCode, event);
@@ -40,9 +40,9 @@ public class KeyPreImeEditText extends AppCompatEditText {
     }
 
     /**
-     * Return true from onKeyPreIme2 to consume the key.
+     * Return true from onKeyPreImeEvent to consume the key.
      */
     public interface OnKeyPreImeListener {
-        boolean onKeyPreIme2(KeyPreImeEditText view, int keyCode, KeyEvent event);
+        boolean onKeyPreImeEvent(KeyPreImeEditText view, int keyCode, KeyEvent event);
     }
 }

@@ -19,7 +19,7 @@ final class BaseLiveCastOverlayFragment$$Lambda$4 implements KeyPreImeEditText.O
      * Consumes a back key released within 150 ms after the keyboard was shown.
      */
     @Override
-    public boolean onKeyPreIme2(KeyPreImeEditText editText, int keyCode, KeyEvent event) {
+    public boolean onKeyPreImeEvent(KeyPreImeEditText editText, int keyCode, KeyEvent event) {
         return System.currentTimeMillis() - this.fragment.lastKeyboardTime < 150L
                 && event.getAction() == KeyEvent.ACTION_UP
                 && keyCode == KeyEvent.KEYCODE_BACK;
