@@ -85,7 +85,7 @@ public class LiveCastPinnedChatViewHolder {
      * Shows the expand button only when the last laid-out line is ellipsized. Before layout exists
      * it falls back to the view's line count, where 2 or more lines shows the button.
      */
-    final void checkEllipsize2() {
+    final void checkEllipsize() {
         Layout layout = messageView.getLayout();
         if (layout != null) {
             int lineCount = layout.getLineCount();
@@ -147,7 +147,7 @@ public class LiveCastPinnedChatViewHolder {
         }
         if (isShown() && chat != null) {
             bindChat(chat);
-            checkEllipsize2();
+            checkEllipsize();
         }
     }
 
@@ -254,7 +254,7 @@ public class LiveCastPinnedChatViewHolder {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            checkEllipsize2();
+                            checkEllipsize();
                         }
 
                         @Override
@@ -263,11 +263,11 @@ public class LiveCastPinnedChatViewHolder {
                         }
                     });
                 } else {
-                    //layout이 바뀌고 난 이후에 checkEllipsize2가 호출되어야 함. 0.2초로 충분한지는 모름
+                    //layout이 바뀌고 난 이후에 checkEllipsize가 호출되어야 함. 0.2초로 충분한지는 모름
                     Single.just(true)
                             .delay(200, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(aBoolean -> checkEllipsize2(), throwable -> {
+                            .subscribe(aBoolean -> checkEllipsize(), throwable -> {
                                 //if error occurred
                                 throwable.printStackTrace();
                             });
