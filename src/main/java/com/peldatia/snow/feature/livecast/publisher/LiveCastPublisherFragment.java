@@ -300,11 +300,11 @@ public class LiveCastPublisherFragment
 
     private SnowFilterControlSeekBar.ProgressListener filterProgressListener = new SnowFilterControlSeekBar.ProgressListener() {
         @Override
-        public void onFilterProgressChanged(SeekBar seekBar, int i) {
-            CommonInfoSharedPref.getPrefs().setDistortionCustomIntensity(i);
+        public void onFilterProgressChanged(SeekBar seekBar, int progress) {
+            CommonInfoSharedPref.getPrefs().setDistortionCustomIntensity(progress);
             // The slider's integer position is stored as is and scaled for the renderer: 40 gives
             // 1.0 and 20 gives 0.5.
-            renderer.setDistortionStrength(i / 40.0F);
+            renderer.setDistortionStrength(progress / 40.0F);
         }
     };
 
