@@ -191,8 +191,8 @@ public class LiveCastChatAdapter extends RecyclerView.Adapter<LiveCastChatViewHo
         notifyDataSetChanged();
     }
 
-	public void addFriendCard(String s, String s1, String s2) {
-		this.chats.add(new LiveCastChatModelAddFriend(s, s1, s2));
+	public void addFriendCard(String userId, String userName, String profileImageUrl) {
+		this.chats.add(new LiveCastChatModelAddFriend(userId, userName, profileImageUrl));
 		notifyDataSetChanged();
 	}
 
