@@ -37,7 +37,7 @@ public class LiveDataMap<K, V> extends LiveData<Map<K, V>> implements Map<K, V> 
     }
 
     public Map<K, V> getMap() {
-        return (Map<K, V>) super.getValue();
+        return super.getValue();
     }
 
     @Override

@@ -142,10 +142,10 @@ public class LikeAnimationManager {
             // offsets. Example: anchor 360 px wide gives width 60 and offsets 20 or 109 (60 *
             // 1.833 truncated).
             int width = userInfoRoot.getWidth() / 6;
-            tempTop = (int) (userInfoY - 2 * (userInfoRoot.getHeight() / 3));
+            tempTop = userInfoY - 2 * (userInfoRoot.getHeight() / 3);
             levelListDrawable.setLevel(level);
             if (random.nextInt(2) == 0) {
-                tempLeft = (int) userInfoX + width / 3;
+                tempLeft = userInfoX + width / 3;
                 animation = AnimationUtils.loadAnimation(smallContainer.getContext(), R.anim.translate_rotate_01);
             } else {
                 tempLeft = (int) (userInfoX + width * 1.833);

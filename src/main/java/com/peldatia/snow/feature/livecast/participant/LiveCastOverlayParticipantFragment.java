@@ -456,7 +456,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
         // LiveCast Data
         LiveDataUtils.liveDataToObservable(this, liveCastInfo.getLiveCastData())
                 .onBackpressureBuffer().subscribe(o -> {
-            handleLiveCast((LiveCast) o);
+            handleLiveCast(o);
                 }, throwable -> NLog.debugFormat(TAG, throwable.getMessage(), throwable)
         );
 

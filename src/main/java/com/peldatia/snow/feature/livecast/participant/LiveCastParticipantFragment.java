@@ -70,7 +70,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import me.snow.chat.repository.model.SnowSetPublicReceive;
 import me.snow.chat.struct.chat.ChatPublic;
 import me.snow.chat.struct.chat.ChatPublicType;
 import me.snow.common.Connectivity;
@@ -236,7 +235,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
     }
 
     private void shareCapturedImage(File savedFile) {
-        String text = SnsShare.buildShareText(((LiveCast) infoViewModel.getLiveCastData().getValue()).getTitle(), ((LiveCast) infoViewModel.getLiveCastData().getValue()).getPublisherId());
+        String text = SnsShare.buildShareText(infoViewModel.getLiveCastData().getValue().getTitle(), infoViewModel.getLiveCastData().getValue().getPublisherId());
         SendingPrepareItem sendingItem = new SendingPrepareItem();
         sendingItem.setMessageType(MediaType.IMAGE.getCode());
 
@@ -361,7 +360,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         LiveDataUtils.liveDataToObservable(this, infoViewModel.getLiveCastData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onBackpressureBuffer()
-                .subscribe(data -> handleLiveCast(((LiveCast) data)),
+                .subscribe(data -> handleLiveCast(data),
                         throwable -> NLog.error(logTag, throwable.getMessage()));
 
         LiveDataUtils.liveDataToObservable(this, infoViewModel.getInfoResponseData())
@@ -372,7 +371,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         LiveDataUtils.liveDataToObservable(this, infoViewModel.getErrorData())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onBackpressureBuffer()
-                .subscribe(data -> logError((Throwable) data),
+                .subscribe(data -> logError(data),
                         throwable -> NLog.error(logTag, throwable.getMessage()));
     }
 
@@ -394,13 +393,13 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         // Only PUBLISHER_LEFT_STATUS messages received while ON_AIR reach updatePublisherStatus.
         // The subscription ends in onDestroyView.
         subscriptions.add(getLiveChatService().observePublicReceive(getLiveCastId())
-                .filter(e -> ((SnowSetPublicReceive) e).getChatPublic().getType() == ChatPublicType.PUBLISHER_LEFT_STATUS)
-                .map(e -> ((SnowSetPublicReceive) e).getChatPublic())
+                .filter(e -> e.getChatPublic().getType() == ChatPublicType.PUBLISHER_LEFT_STATUS)
+                .map(e -> e.getChatPublic())
                 .doOnNext(publicData -> NLog.debugFormat(logTag, "setPublicReceive() - PUBLISHER_LEFT_STATUS: %s", publicData))
                 .filter($ -> infoViewModel.getStatus() == LiveCastStatus.ON_AIR)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        status -> updatePublisherStatus((ChatPublic) status)
+                        status -> updatePublisherStatus(status)
                         , error -> NLog.errorFormat(logTag, "setPublicReceive() - PUBLISHER_LEFT_STATUS: %s", error.getLocalizedMessage())
                 ));
 

@@ -80,7 +80,7 @@ public class LiveCastParticipantService extends BridgeService {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(result -> {
-                LiveCastInfoResponse response = (LiveCastInfoResponse) result;
+                LiveCastInfoResponse response = result;
                 if (response == null) {
                     retrying.set(false);
                 } else if (response.getCode() != 0) {

@@ -90,7 +90,7 @@ public class LiveCastEditPublisherProfileFragment extends BaseFragment {
         // LiveCastEndInfoReponse
         LiveDataUtils.liveDataToObservable(this, viewModel.getLiveCastInfo())
                 .compose(LifecycleUtils.untilLifecycle(this))
-                .subscribe(o -> showProfile((LiveCastEndInfoResponse) o));
+                .subscribe(o -> showProfile(o));
 
         //프로필을 변경 - 프로필 변경화면으로 이동했다온 경우 profile 을 업데이트함
         LifecycleUtils.lifecycleEvents(this)

@@ -307,19 +307,19 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         // Each LiveCast emission is passed to handleLiveCast, which acts only on the first one.
         LiveDataUtils.liveDataToObservable(this, liveCastInfo.getLiveCastData())
                 .onBackpressureBuffer()
-                .subscribe(event -> handleLiveCast((LiveCast) event), throwable -> {
+                .subscribe(event -> handleLiveCast(event), throwable -> {
                     NLog.debug(TAG4, throwable.getMessage(), throwable);
                 });
 
         LiveDataUtils.eventToObservable(this, privilegeViewModel.getManagerAddEvent())
                 .subscribe(userInfo -> {
-                    final LiveCastPrivilegeViewModel.LiveCastUserInfo info = (LiveCastPrivilegeViewModel.LiveCastUserInfo) userInfo;
+                    final LiveCastPrivilegeViewModel.LiveCastUserInfo info = userInfo;
                     ErrorWindowCompat.show(String.format(getString(R.string.snow__user_profile_chat_toast_admin_granted), info.getUserName()));
                 });
 
         LiveDataUtils.eventToObservable(this, privilegeViewModel.getManagerRemoveEvent())
                 .subscribe(userInfo -> {
-                    final LiveCastPrivilegeViewModel.LiveCastUserInfo info = (LiveCastPrivilegeViewModel.LiveCastUserInfo) userInfo;
+                    final LiveCastPrivilegeViewModel.LiveCastUserInfo info = userInfo;
                     ErrorWindowCompat.show(String.format(getString(R.string.snow__user_profile_chat_toast_admin_revoked), info.getUserName()));
                 });
     }

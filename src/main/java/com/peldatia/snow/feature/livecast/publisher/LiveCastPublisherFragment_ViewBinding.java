@@ -31,21 +31,21 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
         this.target = target;
         target.mCameraLayout = Utils.findRequiredView(source, R.id.camera_layout, "field 'mCameraLayout'");
         target.mAreaActionButtons = Utils.findRequiredView(source, R.id.area_action_buttons, "field 'mAreaActionButtons'");
-        target.mAutoFocusIndicateCrosshairView = (AutoFocusIndicateCrosshairView) Utils.findRequiredViewAsType(source, R.id.auto_focus_indicate, "field 'mAutoFocusIndicateCrosshairView'", AutoFocusIndicateCrosshairView.class);
-        target.mAreaGLSurfaceView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.area_glsurfaceview, "field 'mAreaGLSurfaceView'", FrameLayout.class);
-        target.mTxtFilterName = (TextView) Utils.findRequiredViewAsType(source, R.id.txt_filter_name, "field 'mTxtFilterName'", TextView.class);
-        target.mTxtCountDown = (TextView) Utils.findRequiredViewAsType(source, R.id.txt_count_down, "field 'mTxtCountDown'", TextView.class);
+        target.mAutoFocusIndicateCrosshairView = Utils.findRequiredViewAsType(source, R.id.auto_focus_indicate, "field 'mAutoFocusIndicateCrosshairView'", AutoFocusIndicateCrosshairView.class);
+        target.mAreaGLSurfaceView = Utils.findRequiredViewAsType(source, R.id.area_glsurfaceview, "field 'mAreaGLSurfaceView'", FrameLayout.class);
+        target.mTxtFilterName = Utils.findRequiredViewAsType(source, R.id.txt_filter_name, "field 'mTxtFilterName'", TextView.class);
+        target.mTxtCountDown = Utils.findRequiredViewAsType(source, R.id.txt_count_down, "field 'mTxtCountDown'", TextView.class);
         target.mIconMovieRecordingStarted = Utils.findRequiredView(source, R.id.icon_movie_recording_started, "field 'mIconMovieRecordingStarted'");
         target.mAreaStickerChooserContainer = Utils.findRequiredView(source, R.id.area_sticker_chooser_container, "field 'mAreaStickerChooserContainer'");
         target.mAreaFilterChooser = Utils.findRequiredView(source, R.id.area_filter_chooser, "field 'mAreaFilterChooser'");
-        target.mAreaCountDown = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.area_countdown, "field 'mAreaCountDown'", FrameLayout.class);
-        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+        target.mAreaCountDown = Utils.findRequiredViewAsType(source, R.id.area_countdown, "field 'mAreaCountDown'", FrameLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
         target.mLayoutMore = Utils.findRequiredView(source, R.id.layout_more, "field 'mLayoutMore'");
         target.mLayoutMoreBottom = Utils.findRequiredView(source, R.id.layout_more_bottom, "field 'mLayoutMoreBottom'");
         // This view backs both a field and a click method, so it is looked up once and cast for
         // the field.
         View view = Utils.findRequiredView(source, R.id.btn_tap_flash, "field 'mBtnTapFlash' and method 'onClickFlash'");
-        target.mBtnTapFlash = (CheckedTextView) Utils.castView(view, R.id.btn_tap_flash, "field 'mBtnTapFlash'", CheckedTextView.class);
+        target.mBtnTapFlash = Utils.castView(view, R.id.btn_tap_flash, "field 'mBtnTapFlash'", CheckedTextView.class);
         this.flashView = view;
         // Debounced listeners drop rapid repeated taps. Each listener holds the target, which is
         // why unbind clears it.
@@ -64,7 +64,7 @@ public class LiveCastPublisherFragment_ViewBinding implements Unbinder {
                 target.onClickShare();
             }
         });
-        target.mLayoutCaptureAnimation = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.area_capture_animation, "field 'mLayoutCaptureAnimation'", RelativeLayout.class);
+        target.mLayoutCaptureAnimation = Utils.findRequiredViewAsType(source, R.id.area_capture_animation, "field 'mLayoutCaptureAnimation'", RelativeLayout.class);
         // The remaining buttons are bound only for clicks. They are kept in fields solely so
         // unbind can detach their listeners.
         view = Utils.findRequiredView(source, R.id.btn_switch_camera, "method 'onClickSwitch'");

@@ -78,7 +78,7 @@ public class LivePublicSettingFragment extends LifecycleDialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleUtils.untilLifecycle(this))
                 .subscribe(t -> {
-                    final PublicType publicType = (PublicType) t;
+                    final PublicType publicType = t;
 
                     // Exactly one of the two boxes is checked at any time.
                     boolean isPublicType = isPublicType(publicType);
