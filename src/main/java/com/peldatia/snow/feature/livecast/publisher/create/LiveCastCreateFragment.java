@@ -524,7 +524,7 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
                     CropProfileActivity.startForResult(LiveCastCreateFragment.this, selectedImagePath, true);
                 }
             }
-        } else if (requestCode == 30003) {
+        } else if (requestCode == CropProfileActivity.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 // The cropped image is read from the profile photo file and uploaded only if it
                 // exists. Upload errors go to the exception handler, which shows and prints them.
@@ -537,7 +537,7 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
                             .subscribe(Actions.empty(),
                                     throwable -> SnowExceptionHandler.handleError(throwable));
                 }
-            } else if (resultCode == 10) {
+            } else if (resultCode == CropProfileActivity.RESULT_REOPEN_GALLERY) {
                 Toast.makeText(getContext(), getString(R.string.reopen_gallery), Toast.LENGTH_SHORT).show();
             }
         }
