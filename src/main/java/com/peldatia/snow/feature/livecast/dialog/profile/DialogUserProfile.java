@@ -558,14 +558,14 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
                     public void onMenuItemClick(SnowMenuListDialog.Menu menu, int idx) {
                         // idx is the position of the chosen reason, in the order the five reasons
                         // were added above.
-                        hasGravityFlag(idx);
+                        reportChat(idx);
                     }
                 }).build();
         moreMenu.setCancelable(true);
         moreMenu.show();
     }
 
-    protected void hasGravityFlag(int idx) {
+    protected void reportChat(int idx) {
         NLog.debugFormat(TAG, "do reportChat() - cid: %d, uid %d, lid: %d", cid, uid, lid);
         // Only the success toast is handled here. Failures are logged and the user sees nothing.
         privilegeViewModel.reportChat(liveCastSeq, uid, lid, idx, userName)
