@@ -172,14 +172,14 @@ public class LiveCastChatAdapter extends RecyclerView.Adapter<LiveCastChatViewHo
         this.chatClickListener = chatClickListener;
     }
 
-    public void addSystemMessage(String s) {
+    public void addSystemMessage(String message) {
         Obj json = new Obj();
         json.put("ft", FeedType.LIVE_SYSTEM);
         SnowChatLog log = new SnowChatLog();
         // The negative current time serves as log id. Two system messages in the same millisecond
         // share an id. These rows skip the cid, duplicate and trim checks.
         log.setLogId(-System.currentTimeMillis());
-        log.setContent(s);
+        log.setContent(message);
         log.setExtra(json);
         LiveCastChatModelChat chat = new LiveCastChatModelChat(log, UserPrivilege.NORMAL);
         chat.setFeedType(FeedType.LIVE_SYSTEM);
@@ -267,8 +267,8 @@ public class LiveCastChatAdapter extends RecyclerView.Adapter<LiveCastChatViewHo
         notifyDataSetChanged();
     }
 
-    public void addSystemMessageFromResource(int i) {
-        this.addSystemMessage(NbApplication.getAppContext().getString(i));
+    public void addSystemMessageFromResource(int messageResId) {
+        this.addSystemMessage(NbApplication.getAppContext().getString(messageResId));
     }
 
     /**

@@ -1010,7 +1010,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
 
     private LiveCastPlayerManager.OnEventListener playerEventListener = new LiveCastPlayerManager.OnEventListener() {
         @Override
-        public void onPlayUrl(String s) {
+        public void onPlayUrl(String url) {
             // A new URL may carry a different frame size, so the next READY reads the format
             // again.
             videoSizeKnown.set(false);

@@ -57,7 +57,7 @@ class LiveCastPublisherFragment$1 implements IRenderProcessListener {
     public void onFaceRecognized(Bitmap image, ArrayList<FaceInfo> faceinfos, int recognizeWidth) {
     }
 
-    public void onStickerMessage(String s) {
+    public void onStickerMessage(String message) {
     }
 
     public void onRenderStopped() {

@@ -66,7 +66,7 @@ public class LiveCastRtmpViewModel extends MediatorViewModel {
             }
 
             @Override
-            public void onConnectionFailed(String s) {
+            public void onConnectionFailed(String msg) {
                 state.setValue(RtmpState.CONNECTION_FAILED);
             }
         }));
