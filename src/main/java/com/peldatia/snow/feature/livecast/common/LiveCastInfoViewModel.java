@@ -369,8 +369,7 @@ public class LiveCastInfoViewModel extends ViewModel {
         LiveCast liveCast = getLiveCastData().getValue();
         // False when no LiveCast exists yet, unlike getStatus, so the first poll responses are not
         // filtered out as ended.
-        boolean ended = liveCast != null && LiveCastStatus.find(liveCast.getLiveCastStatus()) != LiveCastStatus.ON_AIR;
-        return ended;
+        return liveCast != null && LiveCastStatus.find(liveCast.getLiveCastStatus()) != LiveCastStatus.ON_AIR;
     }
 
     // LiveCastInfo error

@@ -104,8 +104,7 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
     }
 
     public static LiveCastCreateFragment newInstance() {
-        LiveCastCreateFragment fragment = new LiveCastCreateFragment();
-        return fragment;
+        return new LiveCastCreateFragment();
     }
 
     @Override
@@ -219,8 +218,7 @@ public class LiveCastCreateFragment extends BaseLiveCastFragment implements Keyb
                 .throttleFirst(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(view -> {
                     Boolean bIsLoading = publisherViewModel.getLoading().getValue();
-                    boolean notLoading = bIsLoading != null && !bIsLoading;
-                    return notLoading;
+                    return bIsLoading != null && !bIsLoading;
                 })
                 .compose(LifecycleUtils.untilLifecycle(this))
                 .subscribe(event -> startBroadcast());
