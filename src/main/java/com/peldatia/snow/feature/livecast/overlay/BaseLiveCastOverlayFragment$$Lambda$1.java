@@ -16,9 +16,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$1 implements Act
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object liveCast) {
         // Casts each emitted item to LiveCast; an item of another type throws ClassCastException
         // here, while a null passes through to updateLiveCastCounts.
-        this.arg$1.updateLiveCastCounts((LiveCast) param1);
+        this.arg$1.updateLiveCastCounts((LiveCast) liveCast);
     }
 }

@@ -24,7 +24,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$10 implements Fu
     }
 
     @Override
-    public Object call(Object param1) {
-        return ((SnowSetPublicReceive) param1).getChatPublic().getType() == ChatPublicType.NOTICE_CHAT_LOGS;
+    public Object call(Object receive) {
+        return ((SnowSetPublicReceive) receive).getChatPublic().getType() == ChatPublicType.NOTICE_CHAT_LOGS;
     }
 }

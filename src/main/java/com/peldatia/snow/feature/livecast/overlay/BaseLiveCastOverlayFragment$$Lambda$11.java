@@ -19,9 +19,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$11 implements Fu
     }
 
     @Override
-    public Object call(Object param1) {
+    public Object call(Object receive) {
         // Maps each receive result to its chat payload; a null item throws NullPointerException
         // here instead of emitting null downstream.
-        return ((SnowSetPublicReceive) param1).getChatPublic();
+        return ((SnowSetPublicReceive) receive).getChatPublic();
     }
 }

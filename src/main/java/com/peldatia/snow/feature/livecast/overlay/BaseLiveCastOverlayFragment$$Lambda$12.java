@@ -21,8 +21,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$12 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object chatPublic) {
         // Logs each ChatPublic, so this shared instance needs no fragment and keeps none reachable.
-        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - NOTICE_CHAT_LOGS: %s", (ChatPublic) param1);
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - NOTICE_CHAT_LOGS: %s", (ChatPublic) chatPublic);
     }
 }

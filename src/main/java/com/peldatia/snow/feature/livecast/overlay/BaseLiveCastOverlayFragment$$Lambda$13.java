@@ -20,7 +20,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$13 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
-        this.arg$1.handleChatPublic((ChatPublic) param1);
+    public void call(Object chatPublic) {
+        this.arg$1.handleChatPublic((ChatPublic) chatPublic);
     }
 }

@@ -19,8 +19,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$14 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object throwable) {
         // Error path: the Throwable is only logged, so no fragment state is touched here.
-        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - NOTICE_CHAT_LOGS: %s", ((Throwable) param1).getLocalizedMessage());
+        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - NOTICE_CHAT_LOGS: %s", ((Throwable) throwable).getLocalizedMessage());
     }
 }

@@ -20,9 +20,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$15 implements Fu
     }
 
     @Override
-    public Object call(Object param1) {
+    public Object call(Object receive) {
         // Takes the same input type as the stateless mapper in Lambda$16, and keeps only privilege
         // changes.
-        return ((SnowSetPublicReceive) param1).getChatPublic().getType() == ChatPublicType.USER_PRIVILEGES_CHANGE;
+        return ((SnowSetPublicReceive) receive).getChatPublic().getType() == ChatPublicType.USER_PRIVILEGES_CHANGE;
     }
 }

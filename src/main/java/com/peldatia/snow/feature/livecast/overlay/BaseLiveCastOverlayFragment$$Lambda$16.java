@@ -19,9 +19,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$16 implements Fu
     }
 
     @Override
-    public Object call(Object param1) {
+    public Object call(Object receive) {
         // Extracts only the chat payload from the receive result; a null result throws
         // NullPointerException instead of emitting null.
-        return ((SnowSetPublicReceive) param1).getChatPublic();
+        return ((SnowSetPublicReceive) receive).getChatPublic();
     }
 }

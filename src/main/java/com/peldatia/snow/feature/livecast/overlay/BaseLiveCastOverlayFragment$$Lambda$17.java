@@ -16,9 +16,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$17 implements Fu
     }
 
     @Override
-    public Object call(Object param1) {
+    public Object call(Object chatPublic) {
         // Turns each ChatPublic into the privilege map parsePrivileges reads from it; the result
         // goes downstream as a plain Object, unchecked until cast.
-        return this.arg$1.parsePrivileges((ChatPublic) param1);
+        return this.arg$1.parsePrivileges((ChatPublic) chatPublic);
     }
 }

@@ -21,8 +21,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$18 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object privileges) {
         // Logs the privilege map; an item that is not a Map fails the cast before it is logged.
-        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - USER_PRIVILEGES: %s", (Map) param1);
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - USER_PRIVILEGES: %s", (Map) privileges);
     }
 }

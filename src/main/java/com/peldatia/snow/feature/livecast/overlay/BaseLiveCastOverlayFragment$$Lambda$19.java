@@ -16,9 +16,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$19 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object privileges) {
         // The Map cast is raw, so key and value types are not checked here; a wrongly typed entry
         // fails only inside loadPrivileges.
-        this.arg$1.privilegeViewModel.loadPrivileges((Map) param1);
+        this.arg$1.privilegeViewModel.loadPrivileges((Map) privileges);
     }
 }

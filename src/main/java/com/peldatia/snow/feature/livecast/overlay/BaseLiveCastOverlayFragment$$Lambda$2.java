@@ -19,8 +19,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$2 implements Act
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object throwable) {
         // Error callback: logs the Throwable that ended the stream.
-        NLog.error(BaseLiveCastOverlayFragment.TAG, ((Throwable) param1).getMessage(), (Throwable) param1);
+        NLog.error(BaseLiveCastOverlayFragment.TAG, ((Throwable) throwable).getMessage(), (Throwable) throwable);
     }
 }

@@ -19,9 +19,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$20 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object throwable) {
         // Only logs the error, so this one shared instance can serve every fragment without
         // keeping any alive.
-        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - USER_PRIVILEGES: %s", ((Throwable) param1).getLocalizedMessage());
+        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "setPublicReceive() - USER_PRIVILEGES: %s", ((Throwable) throwable).getLocalizedMessage());
     }
 }

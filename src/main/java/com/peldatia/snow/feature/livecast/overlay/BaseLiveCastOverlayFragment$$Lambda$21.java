@@ -21,8 +21,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$21 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object receive) {
         // Logs each write receive; nothing on any fragment is read or changed by this action.
-        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "writeReceive() - %s", ((SnowWriteReceive) param1).toString());
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "writeReceive() - %s", ((SnowWriteReceive) receive).toString());
     }
 }

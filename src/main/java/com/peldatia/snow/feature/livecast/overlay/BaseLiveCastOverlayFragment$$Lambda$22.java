@@ -22,7 +22,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$22 implements Fu
     }
 
     @Override
-    public Object call(Object param1) {
-        return this.arg$1.createChatModelChat(this.arg$2, (SnowWriteReceive) param1);
+    public Object call(Object receive) {
+        return this.arg$1.createChatModelChat(this.arg$2, (SnowWriteReceive) receive);
     }
 }

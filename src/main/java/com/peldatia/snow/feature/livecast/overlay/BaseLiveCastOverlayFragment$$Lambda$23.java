@@ -16,9 +16,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$23 implements Fu
     }
 
     @Override
-    public Object call(Object param1) {
+    public Object call(Object chat) {
         // Drops first-like feeds when the current user is the creator.
-        LiveCastChatModelChat chatModel = (LiveCastChatModelChat) param1;
+        LiveCastChatModelChat chatModel = (LiveCastChatModelChat) chat;
         return !(this.arg$1.privilegeViewModel.getPrivilege().isCreator()
                 && chatModel.getFeedType() != null
                 && chatModel.getFeedType() == FeedType.LIVE_FIRST_LIKE);

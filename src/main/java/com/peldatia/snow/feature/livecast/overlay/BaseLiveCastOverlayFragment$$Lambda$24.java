@@ -14,9 +14,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$24 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object chatModel) {
         // Sets content on the captured fragment; each factory call builds a new instance, so each
         // subscription gets its own.
-        this.arg$1.setLiveCastContent((LiveCastChatModelChat) param1);
+        this.arg$1.setLiveCastContent((LiveCastChatModelChat) chatModel);
     }
 }

@@ -19,8 +19,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$25 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object throwable) {
         // Error callback that only logs; every call of lambdaFactory$ returns this same object.
-        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "writeReceive() - %s", ((Throwable) param1).getLocalizedMessage());
+        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "writeReceive() - %s", ((Throwable) throwable).getLocalizedMessage());
     }
 }

@@ -21,9 +21,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$26 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object response) {
         // Logs the join response; Lambda$27 takes the same response type but passes it to the
         // fragment's handleJoinResponse.
-        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "join() - %s", (SnowJoinResponse) param1);
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "join() - %s", (SnowJoinResponse) response);
     }
 }

@@ -16,9 +16,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$27 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object response) {
         // An item that is not a SnowJoinResponse throws ClassCastException here, so
         // handleJoinResponse on the captured fragment sees only join responses.
-        this.arg$1.handleJoinResponse((SnowJoinResponse) param1);
+        this.arg$1.handleJoinResponse((SnowJoinResponse) response);
     }
 }

@@ -14,9 +14,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$28 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object throwable) {
         // Failure callback bound to one fragment; it receives the Throwable and leaves handling of
         // the join failure to that fragment.
-        this.arg$1.handleJoinError((Throwable) param1);
+        this.arg$1.handleJoinError((Throwable) throwable);
     }
 }

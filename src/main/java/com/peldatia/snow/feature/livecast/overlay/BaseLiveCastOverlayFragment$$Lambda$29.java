@@ -21,9 +21,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$29 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object response) {
         // Leave responses are only logged, so this shared instance needs no fragment and keeps
         // none reachable.
-        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "leave() - %s", (SnowLeaveResponse) param1);
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, "leave() - %s", (SnowLeaveResponse) response);
     }
 }

@@ -16,9 +16,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$3 implements Act
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object privileges) {
         // Applies the privilege map to the captured fragment; the Map cast is raw, so entry types
         // are not checked at this point.
-        this.arg$1.applyUserPrivileges((Map) param1);
+        this.arg$1.applyUserPrivileges((Map) privileges);
     }
 }

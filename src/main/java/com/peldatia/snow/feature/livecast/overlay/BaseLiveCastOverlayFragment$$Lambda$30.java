@@ -19,8 +19,8 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$30 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object throwable) {
         // Shared error action; the Throwable is only logged and no fragment is referenced.
-        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "leave() - %s", ((Throwable) param1).getLocalizedMessage());
+        NLog.warnFormat(BaseLiveCastOverlayFragment.TAG, "leave() - %s", ((Throwable) throwable).getLocalizedMessage());
     }
 }

@@ -16,9 +16,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$31 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object view) {
         // Each emitted item must be a View; the like animation runs on it through the captured
         // fragment, on whatever thread delivers the item.
-        this.arg$1.startLikeAnimation((View) param1);
+        this.arg$1.startLikeAnimation((View) view);
     }
 }

@@ -20,7 +20,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$32 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
-        ((Throwable) param1).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

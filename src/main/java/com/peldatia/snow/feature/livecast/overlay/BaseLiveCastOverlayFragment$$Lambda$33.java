@@ -18,9 +18,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$33 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object response) {
         // The chat model is fixed when lambdaFactory$ is called, so handleWriteResponse gets that
         // same model with each response, whatever the fragment holds by then.
-        this.arg$1.handleWriteResponse(this.arg$2, (SnowWriteResponse) param1);
+        this.arg$1.handleWriteResponse(this.arg$2, (SnowWriteResponse) response);
     }
 }

@@ -16,9 +16,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$34 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object throwable) {
         // Carries the chat model given to the factory, so handleWriteError on the captured
         // fragment receives both the failure and the model it concerns.
-        this.arg$1.handleWriteError(this.arg$2, (Throwable) param1);
+        this.arg$1.handleWriteError(this.arg$2, (Throwable) throwable);
     }
 }

@@ -14,7 +14,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$35 implements Fu
     }
 
     @Override
-    public Object call(Object param1) {
+    public Object call(Object tick) {
         // Passes ticks only while the captured fragment is added and visible.
         return this.arg$1.isAdded() && this.arg$1.isVisible();
     }

@@ -14,7 +14,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$36 implements Fu
     }
 
     @Override
-    public Object call(Object param1) {
+    public Object call(Object tick) {
         // Like the tick filter in Lambda$35, but passes ticks only while the cast has not ended.
         return this.arg$1.liveCastInfo.isEnded() == false;
     }

@@ -14,7 +14,7 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$37 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object tick) {
         // Starts a like animation from the like button for each emitted tick on the captured
         // fragment.
         this.arg$1.startLikeAnimation(this.arg$1.mBtnLike);

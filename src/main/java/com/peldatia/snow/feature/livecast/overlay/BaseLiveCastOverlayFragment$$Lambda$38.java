@@ -19,9 +19,9 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$38 implements Ac
     }
 
     @Override
-    public void call(Object param1) {
+    public void call(Object throwable) {
         // Error handler for the like animation ticks; it only logs and keeps no fragment
         // reachable.
-        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, ((Throwable) param1).getMessage(), (Throwable) param1);
+        NLog.debugFormat(BaseLiveCastOverlayFragment.TAG, ((Throwable) throwable).getMessage(), (Throwable) throwable);
     }
 }

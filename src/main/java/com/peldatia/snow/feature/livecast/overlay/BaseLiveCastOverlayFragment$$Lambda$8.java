@@ -18,7 +18,7 @@ final class BaseLiveCastOverlayFragment$$Lambda$8 implements Action1 {
      * is checked with isNoticeLogValid.
      */
     @Override // rx.functions.Action1
-    public void call(Object obj) {
+    public void call(Object ignored) {
         this.fragment.isNoticeLogValid(this.fragment.getPinnedChatViewHolder().getChat(), this.fragment.getPinnedChatViewHolder().getCurrentNotice());
     }
 }

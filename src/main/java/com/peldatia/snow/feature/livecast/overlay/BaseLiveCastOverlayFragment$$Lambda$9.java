@@ -17,7 +17,7 @@ final class BaseLiveCastOverlayFragment$$Lambda$9 implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
-        ((Throwable) obj).printStackTrace();
+    public void call(Object throwable) {
+        ((Throwable) throwable).printStackTrace();
     }
 }

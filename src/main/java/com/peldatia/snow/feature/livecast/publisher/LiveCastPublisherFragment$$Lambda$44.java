@@ -20,7 +20,7 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$44 implements Acti
         return new LiveCastPublisherFragment$$Lambda$44(liveCastPublisherFragment, i);
     }
 
-    public void call(Object obj) {
+    public void call(Object ignored) {
         ViewHelper.scaleOutViews(this.arg$2, this.arg$1.mLayoutCaptureAnimation);
     }
 }

@@ -21,7 +21,7 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$46 implements Func
     /**
      * Each error is answered by a retry 2 s later.
      */
-    public Object call(Object obj) {
+    public Object call(Object error) {
         return Observable.timer(2L, TimeUnit.SECONDS);
     }
 }

@@ -23,9 +23,9 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$48 implements Acti
         return new LiveCastPublisherFragment$$Lambda$48(liveCastPublisherFragment, str);
     }
 
-    public void call(Object obj) {
+    public void call(Object result) {
         // Items must be LiveCastModifyResponse or null; other types throw ClassCastException.
-        LiveCastModifyResponse response = (LiveCastModifyResponse) obj;
+        LiveCastModifyResponse response = (LiveCastModifyResponse) result;
         if (this.arg$1.infoViewModel.getCreateResponseData().getValue() != null) {
             this.arg$1.infoViewModel.getCreateResponseData().getValue().setTitle(this.arg$2);
         }

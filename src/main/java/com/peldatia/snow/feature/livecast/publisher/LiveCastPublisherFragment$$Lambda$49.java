@@ -18,7 +18,7 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$49 implements Acti
         return instance;
     }
 
-    public void call(Object obj) {
+    public void call(Object throwable) {
         ErrorWindowCompat.showRes(R.string.show_res);
     }
 }

@@ -19,7 +19,7 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$6 implements Func1
         return instance;
     }
 
-    public Object call(Object obj) {
-        return LiveCastStatus.find(((LiveCast) obj).getLiveCastStatus());
+    public Object call(Object liveCast) {
+        return LiveCastStatus.find(((LiveCast) liveCast).getLiveCastStatus());
     }
 }

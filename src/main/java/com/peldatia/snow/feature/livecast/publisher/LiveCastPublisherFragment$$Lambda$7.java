@@ -22,9 +22,9 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$7 implements Func4
         return new LiveCastPublisherFragment$$Lambda$7(liveCastPublisherFragment);
     }
 
-    public Object call(Object obj, Object obj2, Object obj3, Object obj4) {
+    public Object call(Object createResponse, Object rtmpState, Object liveCastStatus, Object lifecycle) {
         // Each argument is cast by its position, so supplying them in another order throws
         // ClassCastException.
-        return this.arg$1.new PublishStateDistinguisher((LiveCastCreateResponse) obj, (LiveCastRtmpViewModel.RtmpState) obj2, (LiveCastStatus) obj3, (Lifecycle) obj4);
+        return this.arg$1.new PublishStateDistinguisher((LiveCastCreateResponse) createResponse, (LiveCastRtmpViewModel.RtmpState) rtmpState, (LiveCastStatus) liveCastStatus, (Lifecycle) lifecycle);
     }
 }

@@ -16,7 +16,7 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$8 implements Func1
         return instance;
     }
 
-    public Object call(Object obj) {
-        return ((LiveCastPublisherFragment.PublishStateDistinguisher) obj).getPublishState();
+    public Object call(Object distinguisher) {
+        return ((LiveCastPublisherFragment.PublishStateDistinguisher) distinguisher).getPublishState();
     }
 }

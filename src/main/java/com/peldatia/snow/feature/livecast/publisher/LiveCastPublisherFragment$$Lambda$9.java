@@ -15,7 +15,7 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$9 implements Func1
         return instance;
     }
 
-    public Object call(Object obj) {
-        return Boolean.valueOf((LiveCastPublisherFragment.PublishState) obj == LiveCastPublisherFragment.PublishState.INIT);
+    public Object call(Object publishState) {
+        return Boolean.valueOf((LiveCastPublisherFragment.PublishState) publishState == LiveCastPublisherFragment.PublishState.INIT);
     }
 }

@@ -18,7 +18,7 @@ final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$1 implements Fun
         return new LiveCastPublisherFragment$2$$Lambda$1(liveCastPublisherFragment$2);
     }
 
-    public Object call(Object obj) {
+    public Object call(Object bitmap) {
         return this.arg$1.captureOverlay();
     }
 }

@@ -21,7 +21,7 @@ final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$2 implements Act
         return new LiveCastPublisherFragment$2$$Lambda$2(liveCastPublisherFragment$2, bitmap);
     }
 
-    public void call(Object obj) {
-        this.arg$1.saveCapture(this.arg$2, (Bitmap) obj);
+    public void call(Object overlay) {
+        this.arg$1.saveCapture(this.arg$2, (Bitmap) overlay);
     }
 }

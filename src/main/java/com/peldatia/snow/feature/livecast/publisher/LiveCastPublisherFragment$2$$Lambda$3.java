@@ -16,7 +16,7 @@ final /* synthetic */ class LiveCastPublisherFragment$2$$Lambda$3 implements Act
         return new LiveCastPublisherFragment$2$$Lambda$3(liveCastPublisherFragment$2);
     }
 
-    public void call(Object obj) {
-        this.arg$1.handleSaveError((Throwable) obj);
+    public void call(Object throwable) {
+        this.arg$1.handleSaveError((Throwable) throwable);
     }
 }
