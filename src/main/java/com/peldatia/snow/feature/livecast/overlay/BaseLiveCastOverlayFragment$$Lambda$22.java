@@ -8,17 +8,17 @@ final /* synthetic */ class BaseLiveCastOverlayFragment$$Lambda$22 implements Fu
     private final BaseLiveCastOverlayFragment arg$1;
     private final String arg$2;
 
-    private BaseLiveCastOverlayFragment$$Lambda$22(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment, String str) {
+    private BaseLiveCastOverlayFragment$$Lambda$22(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment, String publisherName) {
         this.arg$1 = baseLiveCastOverlayFragment;
-        this.arg$2 = str;
+        this.arg$2 = publisherName;
     }
 
     /**
      * The string is fixed when the factory is called, so every item mapped by this instance is
      * paired with that same value.
      */
-    public static Func1 lambdaFactory$(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment, String str) {
-        return new BaseLiveCastOverlayFragment$$Lambda$22(baseLiveCastOverlayFragment, str);
+    public static Func1 lambdaFactory$(BaseLiveCastOverlayFragment baseLiveCastOverlayFragment, String publisherName) {
+        return new BaseLiveCastOverlayFragment$$Lambda$22(baseLiveCastOverlayFragment, publisherName);
     }
 
     @Override

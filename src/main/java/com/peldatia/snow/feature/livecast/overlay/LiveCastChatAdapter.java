@@ -73,10 +73,10 @@ public class LiveCastChatAdapter extends RecyclerView.Adapter<LiveCastChatViewHo
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends LiveCastChatModel> T getItem(int i) {
+    public <T extends LiveCastChatModel> T getItem(int position) {
         // Unchecked cast: the caller's T decides the type, and a mismatch throws
         // ClassCastException where the result is used.
-        return (T)chats.get(i);
+        return (T)chats.get(position);
     }
 
     @Override

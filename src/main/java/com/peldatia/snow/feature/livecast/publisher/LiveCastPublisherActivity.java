@@ -232,7 +232,7 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
         // content to fall back on.
         alertBuilder.setPositiveButton(R.string.confirm_dialog_btn_ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 finish();
             }

@@ -11,13 +11,13 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$44 implements Acti
     private final LiveCastPublisherFragment arg$1;
     private final int arg$2;
 
-    private LiveCastPublisherFragment$$Lambda$44(LiveCastPublisherFragment liveCastPublisherFragment, int i) {
+    private LiveCastPublisherFragment$$Lambda$44(LiveCastPublisherFragment liveCastPublisherFragment, int duration) {
         this.arg$1 = liveCastPublisherFragment;
-        this.arg$2 = i;
+        this.arg$2 = duration;
     }
 
-    public static Action1 lambdaFactory$(LiveCastPublisherFragment liveCastPublisherFragment, int i) {
-        return new LiveCastPublisherFragment$$Lambda$44(liveCastPublisherFragment, i);
+    public static Action1 lambdaFactory$(LiveCastPublisherFragment liveCastPublisherFragment, int duration) {
+        return new LiveCastPublisherFragment$$Lambda$44(liveCastPublisherFragment, duration);
     }
 
     public void call(Object ignored) {

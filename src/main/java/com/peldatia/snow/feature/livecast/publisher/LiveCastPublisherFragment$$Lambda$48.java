@@ -14,13 +14,13 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$48 implements Acti
     private final LiveCastPublisherFragment arg$1;
     private final String arg$2;
 
-    private LiveCastPublisherFragment$$Lambda$48(LiveCastPublisherFragment liveCastPublisherFragment, String str) {
+    private LiveCastPublisherFragment$$Lambda$48(LiveCastPublisherFragment liveCastPublisherFragment, String title) {
         this.arg$1 = liveCastPublisherFragment;
-        this.arg$2 = str;
+        this.arg$2 = title;
     }
 
-    public static Action1 lambdaFactory$(LiveCastPublisherFragment liveCastPublisherFragment, String str) {
-        return new LiveCastPublisherFragment$$Lambda$48(liveCastPublisherFragment, str);
+    public static Action1 lambdaFactory$(LiveCastPublisherFragment liveCastPublisherFragment, String title) {
+        return new LiveCastPublisherFragment$$Lambda$48(liveCastPublisherFragment, title);
     }
 
     public void call(Object result) {

@@ -22,7 +22,7 @@ final /* synthetic */ class LiveCastPublisherFragment$$Lambda$5 implements Dialo
         return new LiveCastPublisherFragment$$Lambda$5(liveCastPublisherFragment, runnable);
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (this.arg$1 != null) {
             this.arg$1.run();
         }

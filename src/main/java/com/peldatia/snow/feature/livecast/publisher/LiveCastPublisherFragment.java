@@ -861,13 +861,13 @@ public class LiveCastPublisherFragment
      * fade 500 ms, hide. The two animations are deferred so each is built only when the step
      * before it has completed.
      */
-    private Completable countDownCompletable(int i) {
+    private Completable countDownCompletable(int count) {
         final TextView textView = mTxtCountDown;
         return Completable.concat(
                 Completable.complete()
                         .doOnCompleted(() -> {
                             RxView.visibility(textView).call(true);
-                            RxTextView.text(textView).call(Integer.toString(i));
+                            RxTextView.text(textView).call(Integer.toString(count));
                             ViewCompat.setScaleX(textView, 1.5F);
                             ViewCompat.setScaleY(textView, 1.5F);
                             ViewCompat.setAlpha(textView, 1.0F);
