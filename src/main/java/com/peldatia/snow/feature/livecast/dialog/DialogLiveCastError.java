@@ -78,7 +78,7 @@ public class DialogLiveCastError extends AbsDialogFragment implements Animation.
      * Runs once per created view. It starts the entry animations, sets the text, and schedules
      * both the message fade-in and the automatic exit.
      */
-    private void computeAnchorRect() {
+    private void playEntryAnimation() {
         Animation scaleAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in_and_out);
         mImgErrorCoco.startAnimation(scaleAnimation);
         mImgErrorCoco.setVisibility(View.VISIBLE);
@@ -204,6 +204,6 @@ public class DialogLiveCastError extends AbsDialogFragment implements Animation.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        computeAnchorRect();
+        playEntryAnimation();
     }
 }
