@@ -73,7 +73,7 @@ public class LivePublicSettingFragment extends LifecycleDialogFragment {
      * writes a type back. All subscriptions end with the fragment's lifecycle. This reads the
      * bound views, so it must run after ButterKnife.bind.
      */
-    private void computeAnchorRect() {
+    private void bindViewModel() {
         LiveDataUtils.liveDataToObservable(this, viewModel.getPublicType())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleUtils.untilLifecycle(this))
@@ -242,11 +242,11 @@ public class LivePublicSettingFragment extends LifecycleDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Binding must come before computeAnchorRect and updateCheckState, since both use the
+        // Binding must come before bindViewModel and updateCheckState, since both use the
         // bound views.
         unbinder = ButterKnife.bind(this, view);
 
-        computeAnchorRect();
+        bindViewModel();
         updateCheckState();
     }
 
