@@ -247,7 +247,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
      * Runs on each friend-add event. It refreshes the chat so rows show the new friend state and
      * removes the add-friend icon from the publisher name.
      */
-    final void updateCaptureButtons() {
+    final void handleFriendAdded() {
         // notify view to update friend state
         if (getChatAdapter() != null) {
             getChatAdapter().notifyDataSetChanged();
@@ -477,7 +477,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
 
         // Add Friend
         LiveDataUtils.eventToObservable(this, userManagementViewModel.getFriendAddEvent()).subscribe(friendAddEvent -> {
-            updateCaptureButtons();
+            handleFriendAdded();
         });
 
         // Manager add and remove toasts are shown only when the event concerns the current user.
