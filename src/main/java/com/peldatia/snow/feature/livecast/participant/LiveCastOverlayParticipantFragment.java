@@ -199,7 +199,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
      * Shares through the system chooser. Live cast data must already be loaded, since its
      * publisher id is read without a null check.
      */
-    final void resetChatList() {
+    final void shareLiveCast() {
         String resetMessage = getContext().getString(R.string.common_chat_share_message, liveCastInfo.getPublisherName());
         String textFormat = SnsShare.buildShareText(resetMessage, liveCastInfo.getLiveCastData().getValue().getPublisherId());
         SnsShareFactory.getShare(SnsShare.SnsAppType.SEND_INTENT_CHOOSER).shareText(getActivity(), null, textFormat, SendIntentChooserShare.AddType.ALL);
@@ -685,7 +685,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
         SnsShareFactory.getShare(SnsShare.SnsAppType.SEND_INTENT_CHOOSER);
         defaultDialog = new SnowMenuListDialog.DialogBuilder(getActivity())
                 .setStyleResId(R.style.MenuDialogTheme)
-                .addMenuResId(R.string.live_cast_share_chat, view -> resetChatList())
+                .addMenuResId(R.string.live_cast_share_chat, view -> shareLiveCast())
                 .addMenuResId(R.string.title_settings_stream_quality, view ->
                         LiveCastStreamQualityActivity.start(LiveCastOverlayParticipantFragment.this, true))
                 .addMenuResId(titleResId, view -> {
