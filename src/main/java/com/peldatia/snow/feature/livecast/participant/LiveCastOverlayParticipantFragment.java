@@ -150,7 +150,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
         LiveCastStatus liveCastStatus = LiveCastStatus.find(liveCast.getLiveCastStatus());
         if (liveCastStatus != LiveCastStatus.ON_AIR) {
             NLog.debugFormat(TAG, "LiveCast ENDED: %s", liveCastStatus.name());
-            subscribeChatLogs();
+            dismissDialogs();
         }
     }
 
@@ -181,7 +181,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
      * Each dialog is dismissed only if it is currently shown. The profile dialog is a fragment, so
      * it must also be added.
      */
-    private void subscribeChatLogs() {
+    private void dismissDialogs() {
         if (userProfileDialog != null && userProfileDialog.isAdded() && userProfileDialog.isVisible()) {
             userProfileDialog.dismiss();
         }
