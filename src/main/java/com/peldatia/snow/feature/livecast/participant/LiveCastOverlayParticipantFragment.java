@@ -200,8 +200,8 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
      * publisher id is read without a null check.
      */
     final void shareLiveCast() {
-        String resetMessage = getContext().getString(R.string.common_chat_share_message, liveCastInfo.getPublisherName());
-        String textFormat = SnsShare.buildShareText(resetMessage, liveCastInfo.getLiveCastData().getValue().getPublisherId());
+        String shareMessage = getContext().getString(R.string.common_chat_share_message, liveCastInfo.getPublisherName());
+        String textFormat = SnsShare.buildShareText(shareMessage, liveCastInfo.getLiveCastData().getValue().getPublisherId());
         SnsShareFactory.getShare(SnsShare.SnsAppType.SEND_INTENT_CHOOSER).shareText(getActivity(), null, textFormat, SendIntentChooserShare.AddType.ALL);
     }
 
