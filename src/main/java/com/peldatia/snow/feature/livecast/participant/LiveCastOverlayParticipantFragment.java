@@ -716,7 +716,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
     }
 
     @OnClick(R.id.layout_dim_bottom)
-    public void onClickSticker(View view) {
+    public void onClickDimBottom(View view) {
         // A tap hides the dim layout when it is visible.
         if (view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.GONE);

@@ -73,13 +73,13 @@ public class LiveCastOverlayParticipantFragment_ViewBinding extends BaseLiveCast
         target.onClickLiveCapture();
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_dim_bottom, "method 'onClickSticker'");
+    view = Utils.findRequiredView(source, R.id.layout_dim_bottom, "method 'onClickDimBottom'");
     stickerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // onClickSticker is the only handler here that receives the clicked view.
-        target.onClickSticker(v);
+        // onClickDimBottom is the only handler here that receives the clicked view.
+        target.onClickDimBottom(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_more, "method 'onClickMore'");
