@@ -16,7 +16,7 @@ public class BaseLiveCastDialogFragment extends LifecycleDialogFragment {
     /**
      * Returns the injected LiveChatService, or null before injection.
      */
-    public LiveChatService computeAnchorRect() {
+    public LiveChatService getLiveChatService() {
         return liveChatService;
     }
 }

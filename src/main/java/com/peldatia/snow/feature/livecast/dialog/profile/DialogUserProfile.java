@@ -398,7 +398,7 @@ public class DialogUserProfile extends BaseLiveCastDialogFragment {
 
     private void fetchUserInfo() {
         NLog.debug(TAG, "fetch() - cid: " + cid + ", uid: " + uid);
-        computeAnchorRect().getUserInfo(cid, uid)
+        getLiveChatService().getUserInfo(cid, uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<SnowLiveUserInfoResponse>() {
                     @Override

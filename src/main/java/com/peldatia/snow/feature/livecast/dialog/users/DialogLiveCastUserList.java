@@ -173,7 +173,7 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
             subscription.unsubscribe();
         }
 
-        subscription = computeAnchorRect().chatUsers(chatId, 300)
+        subscription = getLiveChatService().chatUsers(chatId, 300)
                 // long names are cut to 15 characters
                 .doOnNext(chatUsersDto -> Stream.of(chatUsersDto.getUsers()).forEach(snowLiveProfile -> {
                     // Any name of 15 or more characters becomes its first 15 characters plus
