@@ -416,7 +416,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         dialog.show();
         LiveCastSharedPref.getPrefs().setCleanViewGuide(true);
         mLayoutMessages.setVisibility(View.INVISIBLE);
-        dialog.setOnDismissListener(dialog1 -> mLayoutMessages.setVisibility(View.VISIBLE));
+        dialog.setOnDismissListener(dismissedDialog -> mLayoutMessages.setVisibility(View.VISIBLE));
         swipeGuideDialog = dialog;
     }
 
