@@ -184,7 +184,7 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
                             if (ex.getCode() == 701) {
                                 ErrorWindowCompat.showError("LIVECAST_OPERATION_NOT_PERMITTED");
                             } else if (ex.getCode() == 700) {
-                                overrideOpenTransition();
+                                showTryAgainDialog();
                             } else {
                                 ex.printStackTrace();
                             }
@@ -200,7 +200,7 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
      * Shows the try-again message with an OK button that has no listener, so it only dismisses the
      * dialog.
      */
-    final void overrideOpenTransition() {
+    final void showTryAgainDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
