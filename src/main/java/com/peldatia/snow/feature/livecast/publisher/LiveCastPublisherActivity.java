@@ -78,7 +78,7 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
 
         // On an invalid Realm file a blocking dialog is shown. No fragment is added and creation
         // is not started.
-        if (!overrideCloseTransition()) {
+        if (!initializeRealmIfValid()) {
             return;
         }
 
@@ -214,7 +214,7 @@ public class LiveCastPublisherActivity extends BaseLiveCastActivity {
      * Returns false after showing the problem dialog when the Realm file is invalid.
      * initializeRealm runs only for a valid file.
      */
-    private boolean overrideCloseTransition() {
+    private boolean initializeRealmIfValid() {
         InvalidRealmFileChecker invalidRealmFileChecker = new InvalidRealmFileChecker();
         if (!invalidRealmFileChecker.isRealmFileValid()) {
             showMessageDialog(R.string.common_temporarily_problem);
