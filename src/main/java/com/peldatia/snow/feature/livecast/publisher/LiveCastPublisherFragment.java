@@ -750,7 +750,7 @@ public class LiveCastPublisherFragment
         }
     }
 
-    private void startCamera() {
+    private void releaseCamera() {
         CameraManagerCreator.getInstance().release();
         CameraManagerCreator.getInstance().removeCallback(cameraManagerCallback);
     }
@@ -1263,7 +1263,7 @@ public class LiveCastPublisherFragment
 
     /**
      * Keeps the GL surface's source size in step with the camera preview. It is registered in
-     * onStartChanged and removed in startCamera.
+     * onStartChanged and removed in releaseCamera.
      */
     private CameraManager.SimpleCameraManagerCallback cameraManagerCallback = new CameraManager.SimpleCameraManagerCallback() {
         @Override
@@ -1562,7 +1562,7 @@ public class LiveCastPublisherFragment
         // The camera is released and the preview-size callback removed only when the activity is
         // finishing.
         if (getActivity().isFinishing()) {
-            startCamera();
+            releaseCamera();
         }
     }
 
@@ -1749,7 +1749,7 @@ public class LiveCastPublisherFragment
      * On backgrounding the camera is released and the preview is paused.
      */
     @Override public void onBackgrounded() {
-        startCamera();
+        releaseCamera();
         pauseCamera();
     }
 
