@@ -270,15 +270,15 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
         }
     }
 
-    private void updatePublisherStatus(ChatPublic c) {
-        Boolean b;
+    private void updatePublisherStatus(ChatPublic chatPublic) {
+        Boolean absent;
         try {
-            // Any failure while reading the value, including a null c, counts as false.
-            b = Boolean.valueOf(c.getValue());
+            // Any failure while reading the value, including a null chatPublic, counts as false.
+            absent = Boolean.valueOf(chatPublic.getValue());
         } catch (Exception e) {
-            b = false;
+            absent = false;
         }
-        PublisherStatus status = PublisherStatus.find(b);
+        PublisherStatus status = PublisherStatus.find(absent);
         // getAndSet returns the previous status, so the ABSENCE to NORMAL transition is seen
         // exactly once per change.
         PublisherStatus before = publisherStatus.getAndSet(status);
@@ -396,7 +396,7 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
                 .filter(e -> e.getChatPublic().getType() == ChatPublicType.PUBLISHER_LEFT_STATUS)
                 .map(e -> e.getChatPublic())
                 .doOnNext(publicData -> NLog.debugFormat(logTag, "setPublicReceive() - PUBLISHER_LEFT_STATUS: %s", publicData))
-                .filter($ -> infoViewModel.getStatus() == LiveCastStatus.ON_AIR)
+                .filter(publicData -> infoViewModel.getStatus() == LiveCastStatus.ON_AIR)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         status -> updatePublisherStatus(status)
@@ -747,8 +747,8 @@ public class LiveCastParticipantFragment extends BaseLiveCastFragment
                 // 250 ms, and the end screen opens once it leaves READY or the poll fails.
                 subscriptions.add(Observable.interval(250, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .takeUntil($ -> playerManager.getPlayerState() != ExoPlayer.STATE_READY)
-                        .subscribe(t -> NLog.debug(logTag, "handleLiveCast() in loop"), e -> {
+                        .takeUntil(tick -> playerManager.getPlayerState() != ExoPlayer.STATE_READY)
+                        .subscribe(tick -> NLog.debug(logTag, "handleLiveCast() in loop"), e -> {
                             NLog.error(logTag, "handleLiveCast(), " + e.getMessage(), e);
                             showEndScreen();
                         }, () -> showEndScreen()));
