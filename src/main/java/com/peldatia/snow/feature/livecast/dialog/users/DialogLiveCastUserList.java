@@ -132,7 +132,7 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
             adapter = new LiveCastUserListAdapter();
             adapter.setSettingListener(this);
             adapter.setPrivilege(privilege);
-            adapter.setLiveId(participantCount);
+            adapter.setParticipantCount(participantCount);
 
             mRecyclerViewUsers.setLayoutManager(layoutManager);
             mRecyclerViewUsers.setAdapter(adapter);
@@ -283,7 +283,7 @@ public class DialogLiveCastUserList extends BaseLiveCastDialogFragment implement
 
         // 아답터 설정
         if(adapter != null) {
-            adapter.setLiveId(count);
+            adapter.setParticipantCount(count);
         }
 
         // The value is stored even if no view exists yet, so that setupViews shows the latest

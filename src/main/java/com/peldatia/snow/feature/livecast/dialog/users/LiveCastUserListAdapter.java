@@ -26,7 +26,7 @@ public class LiveCastUserListAdapter extends RecyclerView.Adapter {
 
     private OnClickUserSettingListener settingListener;
 
-    private long liveId;
+    private long participantCount;
 
     private UserPrivilege privilege;
 
@@ -60,15 +60,15 @@ public class LiveCastUserListAdapter extends RecyclerView.Adapter {
      */
     public void refresh() {
         if(profiles.size() > 0){
-            moreItem.setTotalCount(liveId);
+            moreItem.setTotalCount(participantCount);
             moreItem.setShownCount(profiles.size());
         }
         notifyDataSetChanged();
     }
 
-    public void setLiveId(long liveId) {
-        this.liveId = liveId;
-        moreItem.setTotalCount(liveId);
+    public void setParticipantCount(long participantCount) {
+        this.participantCount = participantCount;
+        moreItem.setTotalCount(participantCount);
         moreItem.setShownCount(profiles.size());
         if (profiles.size() > 0) {
             // Position profiles.size() is the more row. It exists only when the list is non-empty,
