@@ -29,12 +29,12 @@ public class NumberFormatTranslation {
      */
     private static String truncateDecimal(double number) {
         String tmp = String.valueOf(number);
-        int p = tmp.indexOf(".");
-        if(p>=0) {
-            if(tmp.length() > p+1) {
-                return tmp.substring(0, p+2);
+        int dotIndex = tmp.indexOf(".");
+        if(dotIndex>=0) {
+            if(tmp.length() > dotIndex+1) {
+                return tmp.substring(0, dotIndex+2);
             }
-            return tmp.substring(0, p);
+            return tmp.substring(0, dotIndex);
         }
         return tmp;
     }

@@ -141,10 +141,10 @@ public class LiveCastEndPublisherFragment extends BaseLiveCastFragment {
         ImageLoader.getInstance().displayImage(thumbnailUrl, mImgThumbnail, thumbnailOptions);
         // runtime is in milliseconds. For example, 3,723,500 ms gives 3723 s, which shows as
         // 01:02:03. Hours never wrap, so 100 hours shows as 100:00:00.
-        long s = runtime / 1000;
-        long sec = s % 60;
-        long min = (s / 60) % 60;
-        long hour = (s / 3600);
+        long totalSeconds = runtime / 1000;
+        long sec = totalSeconds % 60;
+        long min = (totalSeconds / 60) % 60;
+        long hour = (totalSeconds / 3600);
         // A zero or negative runtime hides the field instead of showing 00:00:00.
         if (runtime <= 0) {
             mTxtRuntime.setVisibility(View.GONE);
