@@ -64,7 +64,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
 
 
 
-    static final String TAG4 = LiveCastOverlayPublisherFragment.class.getSimpleName();
+    static final String TAG = LiveCastOverlayPublisherFragment.class.getSimpleName();
 
     private Dialog menuDialog;
     OnPublisherClickListener publisherClickListener;
@@ -197,11 +197,11 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         // A successful pin is only logged here, and non-zero codes are dropped by the filter.
         LiveCastBO.pinChat(liveCastSeq, logNo).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer()
                 .doOnNext(response -> {
-                    NLog.debugFormat(TAG4, "pinChat() - %s", response);
+                    NLog.debugFormat(TAG, "pinChat() - %s", response);
                 })
                 .filter(response -> response.getCode() == 0)
                 .subscribe(response -> {
-                    NLog.debugFormat(TAG4, "pinChat() - %s", response);
+                    NLog.debugFormat(TAG, "pinChat() - %s", response);
                 }, Throwable::printStackTrace);
     }
 
@@ -210,7 +210,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         // unless the keyboard is up.
         LiveCastBO.unpinChat(liveCastSeq, logNo).observeOn(AndroidSchedulers.mainThread()).onBackpressureBuffer()
                 .doOnNext(response -> {
-                    NLog.debugFormat(TAG4, "unpinChat() - %s", response);
+                    NLog.debugFormat(TAG, "unpinChat() - %s", response);
                 })
                 .filter(response -> response.getCode() == 0)
                 .subscribe(response -> {
@@ -238,7 +238,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         privilegeViewModel.addManager(getLiveCastSeq(), uid, userName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Actions.empty(), throwable -> {
-                    NLog.errorFormat(TAG4, "addManager() - %s", throwable.toString());
+                    NLog.errorFormat(TAG, "addManager() - %s", throwable.toString());
                 });
     }
 
@@ -246,7 +246,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         privilegeViewModel.removeManager(getLiveCastSeq(), uid, userName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Actions.empty(), throwable -> {
-                    NLog.errorFormat(TAG4, "removeManager() - %s", throwable.toString());
+                    NLog.errorFormat(TAG, "removeManager() - %s", throwable.toString());
                 });
     }
 
@@ -308,7 +308,7 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
         LiveDataUtils.liveDataToObservable(this, liveCastInfo.getLiveCastData())
                 .onBackpressureBuffer()
                 .subscribe(event -> handleLiveCast(event), throwable -> {
-                    NLog.debug(TAG4, throwable.getMessage(), throwable);
+                    NLog.debug(TAG, throwable.getMessage(), throwable);
                 });
 
         LiveDataUtils.eventToObservable(this, privilegeViewModel.getManagerAddEvent())
