@@ -209,7 +209,7 @@ public class LiveCastPublisherProfileViewModel extends AndroidViewModel {
             } else {
                 requestObservable = LiveCastBO.getLiveCastDetailByName(liveCastId);
             }
-            return requestObservable.doOnNext(baseObject1 -> {
+            return requestObservable.doOnNext(response -> {
                 updatePushAllowed(!originPushAllowed);
             });
         }
