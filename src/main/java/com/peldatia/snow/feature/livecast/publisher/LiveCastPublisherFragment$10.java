@@ -21,7 +21,7 @@ class LiveCastPublisherFragment$10 extends CameraManager.SimpleCameraManagerCall
         this.this$0.mAreaGLSurfaceView.post(LiveCastPublisherFragment$10$$Lambda$1.lambdaFactory$(this, width, height));
     }
 
-    /* synthetic */ void lambda$onPreviewSizeChanged$0(int result, int height) {
-        this.this$0.setPreviewSize(result, height);
+    /* synthetic */ void lambda$onPreviewSizeChanged$0(int width, int height) {
+        this.this$0.setPreviewSize(width, height);
     }
 }
