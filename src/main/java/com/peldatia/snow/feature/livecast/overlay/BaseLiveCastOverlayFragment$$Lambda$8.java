@@ -15,10 +15,10 @@ final class BaseLiveCastOverlayFragment$$Lambda$8 implements Action1 {
 
     /**
      * Long-click callback of the pinned chat. The Void argument is always null; the current notice
-     * is checked with isNoticeLogValid.
+     * is passed to onNoticeLongClicked.
      */
     @Override // rx.functions.Action1
     public void call(Object ignored) {
-        this.fragment.isNoticeLogValid(this.fragment.getPinnedChatViewHolder().getChat(), this.fragment.getPinnedChatViewHolder().getCurrentNotice());
+        this.fragment.onNoticeLongClicked(this.fragment.getPinnedChatViewHolder().getChat(), this.fragment.getPinnedChatViewHolder().getCurrentNotice());
     }
 }

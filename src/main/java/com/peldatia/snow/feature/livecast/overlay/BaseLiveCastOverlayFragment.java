@@ -297,7 +297,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
   public void onStateChanged(LiveCastPinnedChatViewHolder.OnPinnedChatStateChangedListener.State state) {
   }
 
-  protected abstract boolean isNoticeLogValid(ChatPublic chatPublic, LiveNoticeLog liveNoticeLog);
+  protected abstract boolean onNoticeLongClicked(ChatPublic chatPublic, LiveNoticeLog liveNoticeLog);
 
   public LiveCastChatAdapter getChatAdapter() {
     return this.chatAdapter;
@@ -913,7 +913,7 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
         .messageLongClicks()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(click -> {
-              isNoticeLogValid(getPinnedChatViewHolder().getChat(), getPinnedChatViewHolder().getCurrentNotice());
+              onNoticeLongClicked(getPinnedChatViewHolder().getChat(), getPinnedChatViewHolder().getCurrentNotice());
             }, throwable -> {
               NLog.error(TAG, throwable.getMessage(), throwable);
             }));

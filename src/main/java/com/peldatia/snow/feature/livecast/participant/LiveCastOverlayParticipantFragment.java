@@ -372,10 +372,10 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
     }
 
     /**
-     * Notice logs are never treated as valid in this fragment.
+     * A long click on the pinned notice is not handled in this fragment.
      */
     @Override
-    protected boolean isNoticeLogValid(ChatPublic chatLiveCastModelChat, LiveNoticeLog notice) {
+    protected boolean onNoticeLongClicked(ChatPublic chatLiveCastModelChat, LiveNoticeLog notice) {
         return false;
     }
 

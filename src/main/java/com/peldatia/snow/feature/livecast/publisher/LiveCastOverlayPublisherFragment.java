@@ -272,9 +272,9 @@ public class LiveCastOverlayPublisherFragment extends BaseLiveCastOverlayFragmen
     }
 
     @Override
-    protected boolean isNoticeLogValid(ChatPublic chatPublic, LiveNoticeLog log) {
-        // Every validity check also sends an unpin request for that log and always reports the log
-        // as valid.
+    protected boolean onNoticeLongClicked(ChatPublic chatPublic, LiveNoticeLog log) {
+        // A long click on the pinned notice sends an unpin request for that log and always reports
+        // it as handled.
         unpinChat(getLiveCastSeq(), log.getLid());
         return true;
     }
