@@ -375,7 +375,7 @@ public class LiveCastOverlayParticipantFragment extends BaseLiveCastOverlayFragm
      * A long click on the pinned notice is not handled in this fragment.
      */
     @Override
-    protected boolean onNoticeLongClicked(ChatPublic chatLiveCastModelChat, LiveNoticeLog notice) {
+    protected boolean onNoticeLongClicked(ChatPublic chatPublic, LiveNoticeLog notice) {
         return false;
     }
 
