@@ -27,13 +27,13 @@ public final class BaseLiveCastOverlayFragment_MembersInjector implements Member
     private final Provider<SnowBus> snowBus;
 
     static {
-        boolean z;
+        boolean disabled;
         if (!BaseLiveCastOverlayFragment_MembersInjector.class.desiredAssertionStatus()) {
-            z = true;
+            disabled = true;
         } else {
-            z = false;
+            disabled = false;
         }
-        $assertionsDisabled = z;
+        $assertionsDisabled = disabled;
     }
 
     /**
