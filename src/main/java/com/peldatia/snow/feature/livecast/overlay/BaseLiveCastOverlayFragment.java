@@ -281,16 +281,16 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
     }
     mBtnLike.setVisibility(View.VISIBLE);
     mTxtLikeCount.setVisibility(View.VISIBLE);
-    this.mBtnLike.startAnimation(AnimationUtils.loadAnimation(getContext(), 17432576));
-    this.mTxtLikeCount.startAnimation(AnimationUtils.loadAnimation(getContext(), 17432576));
+    this.mBtnLike.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
+    this.mTxtLikeCount.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
   }
 
   @Override
   public void onDialogShown(DialogUserProfile dialog) {
     mBtnLike.setVisibility(View.INVISIBLE);
     mTxtLikeCount.setVisibility(View.INVISIBLE);
-    this.mBtnLike.startAnimation(AnimationUtils.loadAnimation(getContext(), 17432577));
-    this.mTxtLikeCount.startAnimation(AnimationUtils.loadAnimation(getContext(), 17432577));
+    this.mBtnLike.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out));
+    this.mTxtLikeCount.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out));
   }
 
   @Override
@@ -452,15 +452,15 @@ public abstract class BaseLiveCastOverlayFragment extends BaseLiveCastFragment i
       // replay the animation.
       if (this.mLayoutPublisherProfile.getVisibility() != View.VISIBLE) {
         this.mLayoutPublisherProfile.setVisibility(View.VISIBLE);
-        this.mLayoutPublisherProfile.startAnimation(AnimationUtils.loadAnimation(getContext(), 17432576));
+        this.mLayoutPublisherProfile.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
       }
       if (this.mLayoutOperator.getVisibility() != View.VISIBLE) {
         this.mLayoutOperator.setVisibility(View.VISIBLE);
-        this.mLayoutOperator.startAnimation(AnimationUtils.loadAnimation(getContext(), 17432576));
+        this.mLayoutOperator.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
       }
       if (this.mImgDividerBottom.getVisibility() != View.VISIBLE) {
         this.mImgDividerBottom.setVisibility(View.VISIBLE);
-        this.mImgDividerBottom.startAnimation(AnimationUtils.loadAnimation(getContext(), 17432576));
+        this.mImgDividerBottom.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in));
       }
       this.mViewTouchChatMode.setVisibility(View.GONE);
       mLayoutPinnedChat.setVisibility(View.VISIBLE);
