@@ -1479,7 +1479,7 @@ public class LiveCastPublisherFragment
                     .setTicker(getText(R.string.live_cast_publisher_fragment_2f0))
                     .setOngoing(true)
                     .setContentIntent(pendingIntent)
-                    .setPriority(2);
+                    .setPriority(NotificationCompat.PRIORITY_MAX);
 
             LiveCast liveCast = infoViewModel.getLiveCastData().getValue();
             if (liveCast != null) {
