@@ -1675,7 +1675,7 @@ public class LiveCastPublisherFragment
     @Override public void onPageScrollStateChanged(int state) {
     }
 
-    public void isCaptureAllowed(int x, int y, View glSurfaceView) {
+    public void handleTap(int x, int y, View glSurfaceView) {
         if (renderer != null) {
             renderer.handleTap(x, y, glSurfaceView);
         }
