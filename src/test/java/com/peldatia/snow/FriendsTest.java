@@ -424,7 +424,7 @@ public class FriendsTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
             return root;
         }

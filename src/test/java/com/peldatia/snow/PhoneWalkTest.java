@@ -200,17 +200,8 @@ public class PhoneWalkTest {
     private static boolean visibleText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (row.getTop() < list.getHeight() && row.getBottom() > 0 && containsText(row, text)) return true;
-        }
-        return false;
-    }
-
-    private static boolean containsText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())
-                && view.getWidth() > 0 && view.getHeight() > 0) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (containsText(((ViewGroup) view).getChildAt(i), text)) return true;
+            View name = FriendsTest.find(row, text);
+            if (row.getTop() < list.getHeight() && row.getBottom() > 0 && name != null && name.getWidth() > 0 && name.getHeight() > 0) return true;
         }
         return false;
     }
