@@ -76,12 +76,12 @@ public class SnowCallActivity extends FragmentActivity implements VoipEngine.Lis
         ((TextView) findViewById(R.id.call_name)).setText(name);
         statusView = (TextView) findViewById(R.id.call_status);
         findViewById(R.id.btn_call_hang_up).setOnClickListener(v -> VoipEngine.hangUp());
+        LocalBroadcastManager.getInstance(this).registerReceiver(peerEnded, new IntentFilter("ACTION_VOIP_PUSH"));
         if (isCaller) {
             SnowAccessHelper.getInstance().getCommonAccess().checkPermissionThen(this, this::call);
             return;
         }
         VoipEngine.listen(this);
-        LocalBroadcastManager.getInstance(this).registerReceiver(peerEnded, new IntentFilter("ACTION_VOIP_PUSH"));
         View answer = findViewById(R.id.btn_call_answer);
         answer.setVisibility(View.VISIBLE);
         answer.setOnClickListener(v -> SnowAccessHelper.getInstance().getCommonAccess().checkPermissionThen(this, () -> {
