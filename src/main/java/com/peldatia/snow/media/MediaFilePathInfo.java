@@ -2,7 +2,7 @@ package com.peldatia.snow.media;
 
 /**
  * The files a decoration screen rendered: the media itself, its thumbnail, the overlay of the
- * decorations, and for a video the resource it was made from. The background is the media.
+ * decorations, and for a video the resource it was made from, which is then its background.
  */
 public class MediaFilePathInfo {
     private String mediaPath;
@@ -20,7 +20,7 @@ public class MediaFilePathInfo {
 
     /** The background of a photo is its media file; a video's is the resource it was made from. */
     public String getBgPath() {
-        return mediaPath != null ? mediaPath : resourcePath;
+        return resourcePath != null ? resourcePath : mediaPath;
     }
 
     public String getThumbnailPath() {
