@@ -1,7 +1,7 @@
 package com.peldatia.snow.feature.live;
 
 import android.graphics.Color;
-import android.support.design.R;
+import com.peldatia.snow.R;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;

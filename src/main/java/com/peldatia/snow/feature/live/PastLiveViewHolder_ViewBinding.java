@@ -1,6 +1,6 @@
 package com.peldatia.snow.feature.live;
 
-import android.support.design.R;
+import com.peldatia.snow.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -1,6 +1,6 @@
 package com.peldatia.nb.common.camera.sticker;
 
-import android.support.design.R;
+import com.peldatia.snow.R;
 import android.view.View;
 import android.widget.ImageView;
 

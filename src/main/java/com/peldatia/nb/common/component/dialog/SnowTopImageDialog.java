@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.design.R;
+import com.peldatia.snow.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;

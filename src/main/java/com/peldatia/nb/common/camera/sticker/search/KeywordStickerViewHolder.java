@@ -1,7 +1,7 @@
 package com.peldatia.nb.common.camera.sticker.search;
 
 import android.graphics.Bitmap;
-import android.support.design.R;
+import com.peldatia.snow.R;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

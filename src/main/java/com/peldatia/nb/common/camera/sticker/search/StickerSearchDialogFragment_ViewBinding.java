@@ -1,6 +1,6 @@
 package com.peldatia.nb.common.camera.sticker.search;
 
-import android.support.design.R;
+import com.peldatia.snow.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;

@@ -1,7 +1,7 @@
 package com.peldatia.nb.common.component.dialog.popupmenu;
 
 import android.graphics.Color;
-import android.support.design.R;
+import com.peldatia.snow.R;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;

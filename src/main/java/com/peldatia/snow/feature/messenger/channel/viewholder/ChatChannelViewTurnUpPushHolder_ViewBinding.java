@@ -1,6 +1,6 @@
 package com.peldatia.snow.feature.messenger.channel.viewholder;
 
-import android.support.design.R;
+import com.peldatia.snow.R;
 import android.view.View;
 import android.widget.TextView;
 

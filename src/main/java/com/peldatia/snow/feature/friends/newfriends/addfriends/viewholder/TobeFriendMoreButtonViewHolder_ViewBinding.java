@@ -1,6 +1,6 @@
 package com.peldatia.snow.feature.friends.newfriends.addfriends.viewholder;
 
-import android.support.design.R;
+import com.peldatia.snow.R;
 import android.view.View;
 import android.widget.TextView;
 
