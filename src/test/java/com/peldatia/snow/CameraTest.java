@@ -268,6 +268,22 @@ public class CameraTest {
         HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") instanceof SnowVideoDecorationFragment);
     }
 
+    /** A recorded video whose file is gone by the time save is tapped is reported as not saved, and no friend picker opens. */
+    @Test
+    public void savingAVideoWhoseRecordingIsGoneReportsAFailedSave() throws Exception {
+        CameraPreviewFragment camera = openCamera("lostclip");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
+        pressShutter(2500);
+        HomeTest.waitFor(() -> camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment") instanceof SnowVideoDecorationFragment);
+        Fragment video = camera.getChildFragmentManager().findFragmentByTag("tag_decoration_fragment");
+        assertTrue(new File(video.getArguments().getString("contents_path")).delete());
+        video.getView().findViewById(R.id.img_save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(video.getString(R.string.save_image_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home.get()).peekNextStartedActivity());
+    }
+
     /** Two fingers on the view, the given distance apart across its middle (one finger for a down or up). */
     private static void fingers(View view, int action, float apart) {
         int count = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2;

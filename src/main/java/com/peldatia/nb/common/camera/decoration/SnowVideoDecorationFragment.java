@@ -297,7 +297,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 	private void saveWithoutReencoding(boolean finishWhenSaveFinish)
 	{
 		// Copies the recorded file straight to outputFile without overlay or re-encoding. A copy
-		// failure is only printed, and the save is still reported as successful.
+		// failure is reported as a failed save, and friend selection is not opened.
 		File resourceFile = new File(videoPath);
 		try
 		{
@@ -307,6 +307,8 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			finishSaving(false);
+			return;
 		}
 		boolean keepFile = true;
 		if (finishWhenSaveFinish)
