@@ -613,6 +613,32 @@ public class CameraTest {
         });
     }
 
+    /** A send scheduled an hour ahead is left to an alarm at that time and does not hold up the send service: the snap sent right after it reaches My Story. */
+    @Test(timeout = 600000)
+    public void scheduledSendLeavesTheNextSendFree() throws Exception {
+        SocialSupport.resetRealm();
+        CameraPreviewFragment camera = openCamera("latershooter");
+        CommonInfoSharedPref.getPrefs().setShowUploadMyStoryGuideDialog(true);
+        FriendSelectActivity picker = openPicker(capture(camera));
+        // the same snap is first scheduled for My Story an hour ahead, then sent now
+        SendingPrepareItem snap = picker.getIntent().getParcelableExtra("sending_prepare_item");
+        snap.setReceivers(Collections.singletonList(com.peldatia.snow.bdo.model.Receiver.createStory()));
+        long later = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(1);
+        MediaSendService.send(RuntimeEnvironment.getApplication(), snap, 0, later);
+        picker.findViewById(R.id.btn_send_snap).performClick();
+
+        runSendService();
+        android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(alarm -> alarm.triggerAtTime == later
+                && MediaSendService.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())));
+        runSendService();
+        HomeTest.waitFor(() -> {
+            try (Realm realm = Realm.getInstance(RealmHelper.getConfiguration())) {
+                return StoryBO.getMyStoryItems(realm).size() == 1;
+            }
+        });
+    }
+
     /** The laid-out row of the first position whose holder passes the check, scrolled to. */
     private static View row(RecyclerView list, java.util.function.Predicate<RecyclerView.ViewHolder> check) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -1,9 +1,11 @@
 package com.peldatia.snow.network;
 
+import android.app.AlarmManager;
 import android.app.IntentService;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
+import android.net.Uri;
 
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.snow.bdo.message.ReceiverBO;
@@ -16,6 +18,7 @@ import com.peldatia.snow.database.RealmRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Sends a photo or video made in the camera to its receivers (friends, a chat, my story) in the
@@ -69,9 +72,14 @@ public class MediaSendService extends IntentService {
         }
         SendingPrepareItem prepareItem = intent.getParcelableExtra(EXTRA_ITEM);
         long chatId = intent.getLongExtra(EXTRA_CHAT_ID, 0);
-        long wait = intent.getLongExtra(EXTRA_SCHEDULED_TIME, 0) - System.currentTimeMillis();
-        if (wait > 0) {
-            SystemClock.sleep(wait);
+        long scheduledTime = intent.getLongExtra(EXTRA_SCHEDULED_TIME, 0);
+        if (scheduledTime > System.currentTimeMillis()) {
+            // The system delivers this intent again at that time, when it is sent at once; the data is
+            // unique so that scheduled sends do not replace each other's alarm.
+            intent.setData(Uri.parse("scheduled-send:" + UUID.randomUUID()));
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, scheduledTime,
+                    PendingIntent.getService(this, 0, intent, 0));
+            return;
         }
         SendingItem item = prepareItem.toSendingItem();
         if (item.getTid() == 0) {
