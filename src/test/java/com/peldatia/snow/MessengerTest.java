@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peldatia.nb.common.NbApplication;
 import com.peldatia.nb.common.component.view.FullSwipeShowButtonLayout;
@@ -393,6 +394,25 @@ public class MessengerTest {
         assertEquals(View.GONE, stickers.getVisibility());
         assertEquals(View.VISIBLE, videoNotes.getVisibility());
         assertEquals(1, ((ViewGroup) videoNotes).getChildCount());
+    }
+
+    /** Back from the sticker shop with a second pack downloaded, the room's sticker chooser lists both packs. */
+    @Test
+    public void stickerShopResultShowsTheNewPackInTheChooser() {
+        ChatStickerLoader packs = new ChatStickerLoader();
+        packs.clearStickerPacks(); // the pack store outlives a test; other tests leave theirs
+        packs.savePack(new Gson().fromJson("{stickerPackSeq:21,name:'Cats',downloaded:2}", ChatStickerPackModel.class));
+        await(chat.getChatForUser(bob.getUserSeq()));
+        ChatActivity room = openRoom("BOBBY");
+        room.findViewById(R.id.btn_chat_sticker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView gallery = room.findViewById(R.id.chat_sticker_gallery);
+        eventually(() -> gallery.getAdapter().getItemCount() == 1);
+        packs.savePack(new Gson().fromJson("{stickerPackSeq:22,name:'Dogs',downloaded:2,sortOrder:1}", ChatStickerPackModel.class));
+        Intent shop = new Intent("sticker_shop"); // no shop screen in this build: its result comes back as the system delivers it
+        room.startActivityForResult(shop, 911);
+        shadowOf(room).receiveResult(shop, android.app.Activity.RESULT_OK, new Intent().putExtra("need_sticker_tab_refresh", true));
+        eventually(() -> gallery.getAdapter().getItemCount() == 2);
     }
 
     /** The chats tab lists both chats, each with its last message: one I sent, one a friend sent. */

@@ -214,6 +214,12 @@ public class BottomInputLayout extends FrameLayout {
 		}
 	}
 
+	public void refreshChatSticker() {
+		if (chatStickerFragment != null) {
+			chatStickerFragment.refreshPacks();
+		}
+	}
+
 	public void dismissStickers() {
 		hideStickers();
 	}

@@ -195,6 +195,7 @@ public class ChatFragment extends BaseFragment implements ChatLogView, ChatTitle
     public void onChatStickerGalleryResult(boolean needStickerTabRefresh) {
         if (needStickerTabRefresh) {
             bottomInputLayout.refreshVideoNoteSticker();
+            bottomInputLayout.refreshChatSticker();
         }
     }
 

@@ -107,6 +107,11 @@ public class ChatStickerChooserFragment extends BaseChatStickerFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loader.init();
+        refreshPacks();
+    }
+
+    /** Loads the downloaded packs again, e.g. after the sticker shop changed them. */
+    public void refreshPacks() {
         subscriptions.add(loader.loadStickerPacks(false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
