@@ -725,6 +725,23 @@ public class LiveCastTest {
         watch.pause().stop().destroy();
     }
 
+    /** A viewer swipes to the like ranking and leaves the cast while it still loads: its loading dialog goes with the screen. */
+    @Test
+    public void viewerLeavesTheCastWhileTheRankingLoads() throws Exception {
+        trackFragmentLifecycles();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // as above: the please-wait text blinks for ever
+        becomePublisher("ranker");
+        long seq = goOnAir().toBlocking().single().getLiveCastSeq();
+        signUp("leaver");
+        ActivityController<LiveCastParticipantActivity> watch = openWatchScreen(seq, "ranker");
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) watch.get().findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof com.peldatia.snow.feature.livecast.dialog.DialogProgress && loading.isShowing());
+        watch.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+    }
+
     /** A viewer writes a one-letter line and a second one and closes the keyboard: the field shows the first line cut short. */
     @Test
     public void viewerClosesTheKeyboardOverAChatOfTwoLines() throws Exception {

@@ -31,6 +31,7 @@ import com.peldatia.snow.feature.livecast.dialog.DialogProgress;
 import com.peldatia.snow.object.response.livecast.LiveCastLikeRankingResponse;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class LiveCastLikeRankFragment extends BaseLiveCastFragment {
 
@@ -61,6 +62,7 @@ public class LiveCastLikeRankFragment extends BaseLiveCastFragment {
     private LiveCastLikeRankAdapter adapter;
     private LiveCastInfoViewModel viewModel;
     DialogProgress progressDialog;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     LiveCastLikeRankingResponse rankingResponse;
 
@@ -111,6 +113,10 @@ public class LiveCastLikeRankFragment extends BaseLiveCastFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        // A ranking still in flight would bind into the unbound views; onViewCreated loads it again.
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
 
@@ -162,10 +168,11 @@ public class LiveCastLikeRankFragment extends BaseLiveCastFragment {
 
 
     // 화면에 보이게 될 때 랭킹을 다시 불러온다.
+    // Before the view exists (not yet attached), onViewCreated does the load instead.
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             loadRanking();
         }
     }
@@ -219,7 +226,7 @@ public class LiveCastLikeRankFragment extends BaseLiveCastFragment {
             progressDialog.show();
         }
 
-        LiveCastBO.getLikeRanking(viewModel.getLiveCastSeq())
+        subscriptions.add(LiveCastBO.getLikeRanking(viewModel.getLiveCastSeq())
                 .filter(response -> {
                     // Non-zero codes are logged and dropped, so nothing is bound and only the
                     // completion handler runs, dismissing the dialog.
@@ -247,7 +254,7 @@ public class LiveCastLikeRankFragment extends BaseLiveCastFragment {
                         () -> {
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
-                        });
+                        }));
     }
 
     /**
