@@ -725,6 +725,28 @@ public class LiveCastTest {
         watch.pause().stop().destroy();
     }
 
+    /** A viewer adds the publisher from the friend card; on the end screen a tap on the checked friend button ends the friendship. */
+    @Test
+    public void viewerRemovesThePublisherAsFriendOnTheEndScreen() throws Exception {
+        trackFragmentLifecycles();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // as above: the please-wait text blinks for ever
+        becomePublisher("crooner");
+        long seq = goOnAir().toBlocking().single().getLiveCastSeq();
+        signUp("exfan");
+        ActivityController<LiveCastParticipantActivity> watch = openWatchScreen(seq, "crooner");
+        fragment(watch.get().getSupportFragmentManager(), LiveCastOverlayParticipantFragment.class).onCardClick(null);
+        waitLong(() -> FriendBO.isFriend("crooner"));
+        servers.api.endLiveCast(seq);
+        waitLong(() -> fragment(watch.get().getSupportFragmentManager(), LiveCastEndParticipantFragment.class) != null);
+        android.widget.CheckedTextView friend = (android.widget.CheckedTextView) watch.get().findViewById(R.id.txt_add_friend);
+        assertTrue(friend.isChecked());
+        friend.performClick();
+        waitLong(() -> friend.getVisibility() == View.VISIBLE && !friend.isChecked());
+        // the server no longer has the friendship: removing it again is refused
+        apiErrorCode(Observable.fromCallable(() -> com.peldatia.snow.network.api.FriendApiHelper.deleteFriend("crooner")));
+        watch.pause().stop().destroy();
+    }
+
     /** A viewer swipes to the like ranking and leaves the cast while it still loads: its loading dialog goes with the screen. */
     @Test
     public void viewerLeavesTheCastWhileTheRankingLoads() throws Exception {

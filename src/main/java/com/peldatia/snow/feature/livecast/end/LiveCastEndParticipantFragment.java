@@ -91,7 +91,7 @@ public class LiveCastEndParticipantFragment extends BaseLiveCastFragment {
         mImgProgressAddFriend.setVisibility(View.VISIBLE);
         mTxtAddFriend.setVisibility(View.GONE);
         if (isFriend) {
-            LiveCastBO.fetchFriend(viewModel.getPublisherId(), new SimpleListenerOnUiThread<FriendModel>() {
+            FriendBO.deleteFriend(viewModel.getPublisherId(), new SimpleListenerOnUiThread<FriendModel>() {
                 @Override
                 public void onSuccessUiThread(FriendModel friendModel) {
                     onFriendRemoved(friendModel);
