@@ -531,7 +531,10 @@ public class ApiServer {
             case "livecast/session": return liveCastItem(liveCast(r));
             case "livecast/detail": return liveCastDetail(r);
             // the publisher profile asks by the publisher id, under the same name
-            case "livecast/end/info": { User publisher = findUser(r.str("liveCastSeq")); return liveCastEndInfo(publisher == null ? liveCast(r) : latestLiveCast(publisher)); }
+            case "livecast/end/info": { User publisher = findUser(r.str("liveCastSeq")); return liveCastEndInfo(publisher == null ? liveCast(r) : latestLiveCast(publisher), r.user); }
+            case "livecast/publisher/push": { User publisher = userById(r.str("publisherId"));
+                if (r.params.get("pushAllowed").getAsBoolean()) r.user.pushOff.remove(publisher.seq); else r.user.pushOff.add(publisher.seq);
+                return m("pushAllowed", !r.user.pushOff.contains(publisher.seq)); }
             case "livecast/badge": return m("badgeCount", onAirCount(), "vaild", true);
             case "livecast/like": return liveCastLike(r);
             case "livecast/like/ranking": return likeRanking(r);
@@ -1409,10 +1412,10 @@ public class ApiServer {
         return latest;
     }
 
-    private Object liveCastEndInfo(LiveCast cast) {
+    private Object liveCastEndInfo(LiveCast cast, User viewer) {
         User publisher = users.get(cast.publisherSeq);
         Map<String, Object> info = m("publisherId", publisher.userId, "publisherName", publisher.name, "publisherProfileImagePath", publisher.profilePath,
-                "endCoverImagePath", publisher.coverPath, "onair", cast.status == ON_AIR, "pushAllowed", true);
+                "endCoverImagePath", publisher.coverPath, "onair", cast.status == ON_AIR, "pushAllowed", !viewer.pushOff.contains(publisher.seq));
         for (String key : Arrays.asList("endDescription", "facebookId", "instagramId", "lineId", "twitterId", "youtubeId")) {
             info.put(key, publisher.settings.get(key));
         }
@@ -1568,6 +1571,7 @@ public class ApiServer {
         final Map<Long, Friendship> friends = new LinkedHashMap<>();
         final Set<Long> blocked = new HashSet<>();
         final Set<Long> storyBlocked = new HashSet<>();
+        final Set<Long> pushOff = new HashSet<>(); // publishers whose cast pushes this user turned off
         final List<String> stats = new ArrayList<>();
     }
 

@@ -747,6 +747,23 @@ public class LiveCastTest {
         watch.pause().stop().destroy();
     }
 
+    /** A viewer turns off the notices of a publisher on the publisher's profile: the server keeps it, and a profile opened again shows them off. */
+    @Test
+    public void viewerTurnsOffThePublishersNoticesOnTheProfile() throws Exception {
+        becomePublisher("singer");
+        goOnAir().toBlocking().single();
+        signUp("listener2");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveCastPublisherProfileActivity.start(host, "singer");
+        LiveCastPublisherProfileActivity page = Robolectric.buildActivity(LiveCastPublisherProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitStepwise(() -> "singer".contentEquals(((TextView) page.findViewById(R.id.txt_name)).getText()));
+        LiveCastPublisherProfileViewModel profile = ViewModelProviders.of(page).get(LiveCastPublisherProfileViewModel.class);
+        assertTrue(profile.getLiveCastInfo().getValue().isPushAllowed());
+        page.findViewById(R.id.btn_notice).performClick();
+        waitStepwise(() -> !profile.getLiveCastInfo().getValue().isPushAllowed());
+        assertFalse(LiveCastBO.getLiveCastEndInfo("singer").toBlocking().single().isPushAllowed());
+    }
+
     /** A viewer swipes to the like ranking and leaves the cast while it still loads: its loading dialog goes with the screen. */
     @Test
     public void viewerLeavesTheCastWhileTheRankingLoads() throws Exception {

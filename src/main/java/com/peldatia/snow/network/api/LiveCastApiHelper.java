@@ -96,6 +96,11 @@ public class LiveCastApiHelper {
         return client().postObservable("livecast/detail", params("publisherName", name), BaseObject.class);
     }
 
+    /** Turns the pushes of a publisher's casts on or off for the signed-in user; the end info's pushAllowed reads it. */
+    public static Observable<BaseObject> setPushAllowed(String publisherId, boolean pushAllowed) {
+        return client().postObservable("livecast/publisher/push", params("publisherId", publisherId, "pushAllowed", pushAllowed), BaseObject.class);
+    }
+
     public static Observable<LiveCastEndInfoResponse> getLiveCastEndInfo(String liveCastSeq) {
         return client().postObservable("livecast/end/info", params("liveCastSeq", liveCastSeq), LiveCastEndInfoResponse.class);
     }

@@ -14,6 +14,7 @@ import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.business.SettingsBO;
 import com.peldatia.snow.feature.livecast.lifecycle.SnowMutableLiveData;
 import com.peldatia.snow.feature.settings.notification.SettingNotifiableType;
+import com.peldatia.snow.network.api.LiveCastApiHelper;
 import com.peldatia.snow.object.response.SettingsSetResponse;
 import com.peldatia.snow.object.response.livecast.LiveCastEndInfoResponse;
 import com.peldatia.snow.object.response.livecast.PublisherCoverUpdateResponse;
@@ -205,9 +206,9 @@ public class LiveCastPublisherProfileViewModel extends AndroidViewModel {
             final boolean originPushAllowed = liveCastInfo.getValue().isPushAllowed();
             Observable<BaseObject> requestObservable;
             if (originPushAllowed) {
-                requestObservable = LiveCastBO.getLiveCastDetail(liveCastId);
+                requestObservable = LiveCastApiHelper.setPushAllowed(liveCastId, false);
             } else {
-                requestObservable = LiveCastBO.getLiveCastDetailByName(liveCastId);
+                requestObservable = LiveCastApiHelper.setPushAllowed(liveCastId, true);
             }
             return requestObservable.doOnNext(response -> {
                 updatePushAllowed(!originPushAllowed);
