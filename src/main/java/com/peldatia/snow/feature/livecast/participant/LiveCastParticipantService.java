@@ -67,9 +67,9 @@ public class LiveCastParticipantService extends BridgeService {
         if (stopService && playerManager != null) {
             playerManager.releasePlayer();
         }
+        attachListener(false);
         playerManager = null;
         stopForeground(true);
-        attachListener(false);
     }
 
     /**
