@@ -168,8 +168,8 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 			{
 				MediaFilePathInfo mediaFile = renderMediaFile(frameBitmap);
 
-				// When renderMediaFile returns null, the task ends without calling finishSaving or
-				// onSaveFinished.
+				// When renderMediaFile returns null, nothing is encoded and the save is reported as
+				// failed.
 				if (mediaFile != null)
 				{
 					// The timestamp in the name keeps repeated saves from sharing a temp copy. The
@@ -282,6 +282,10 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 								prepareAndOpenFriendSelect();
 
 					}).observeOn(AndroidSchedulers.mainThread()).subscribe();
+				}
+				else
+				{
+					finishSaving(false);
 				}
 			}
 		});
