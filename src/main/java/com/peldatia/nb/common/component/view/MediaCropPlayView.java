@@ -243,7 +243,8 @@ public class MediaCropPlayView extends FrameLayout {
     }
 
     /**
-     * For any other media type, the previous size and orientation are left unchanged.
+     * For any other media type, or a video without a decodable first frame, the previous size and
+     * orientation are left unchanged.
      */
     private void loadMediaSize() {
         int[] wh;
@@ -288,6 +289,11 @@ public class MediaCropPlayView extends FrameLayout {
         // The size is read from the first frame. The frame is recycled right away because only its
         // dimensions are needed.
         Bitmap bitmap = retriever.getFrameAtTime(0);
+        // Without a decodable first frame no size is read, and the previous one is kept.
+        if (bitmap == null) {
+            try { retriever.release(); } catch (java.io.IOException e) {}
+            return null;
+        }
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -313,6 +319,13 @@ public class MediaCropPlayView extends FrameLayout {
         this.mediaPath = mediaPath;
         this.cropType = cropType;
         loadMediaSize();
+
+        // The previous item's view is taken out and its player released before the new one is added.
+        if (videoView != null) {
+            videoView.releasePlayer();
+            videoView = null;
+        }
+        removeAllViews();
 
         // mediaType must be non-null, since a switch on a null enum throws NullPointerException.
         // Layout is applied on the next measure pass.
