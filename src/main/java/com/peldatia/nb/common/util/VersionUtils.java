@@ -45,14 +45,15 @@ public class VersionUtils {
             int tlen2 = tokdig2.length();
             int maxLen = Math.max(tlen1, tlen2);
 
-            // Shorter segments are padded with trailing zeros, and a missing segment becomes all
-            // zeros. For example, "5.1" and "5.1.0" compare as equal.
+            // Shorter segments are padded with leading zeros, so digits line up by place value, and
+            // a missing segment becomes all zeros. For example, "10" and "9" compare as "10" and
+            // "09", and "5.1" and "5.1.0" compare as equal.
             if(tlen1 < maxLen) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(tokdig1);
                 int diff = maxLen - tlen1;
                 for(int i=0; i<diff; i++) {
-                    builder.append("0");
+                    builder.insert(0, "0");
                 }
                 tokdig1 = builder.toString();
             }
@@ -62,7 +63,7 @@ public class VersionUtils {
                 builder.append(tokdig2);
                 int diff = maxLen - tlen2;
                 for(int i=0; i<diff; i++) {
-                    builder.append("0");
+                    builder.insert(0, "0");
                 }
                 tokdig2 = builder.toString();
             }
