@@ -225,7 +225,8 @@ public class TinyCircleLinearLayout extends FrameLayout {
         // retry once the popup has been measured
         if (!isPopupSized()) {
             // Reposts until onMeasure has given the popup a size. hidePopup resets the size to 0,
-            // so every show waits for a new measure.
+            // so every show asks for and waits for a new measure.
+            requestLayout();
             post(() -> showPopup());
             return;
         }
