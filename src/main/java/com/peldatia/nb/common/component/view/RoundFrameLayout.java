@@ -42,9 +42,11 @@ public class RoundFrameLayout extends FrameLayout {
     }
 
     /**
-     * Takes the radius in dp, not pixels.
+     * Takes the radius in dp, not pixels. Turns on this layout's own draw step, which a view group
+     * without a background skips, so onDraw clips.
      */
     public void setRadiusDP(float radius) {
         this.radius = radius;
+        setWillNotDraw(false);
     }
 }
