@@ -459,6 +459,12 @@ public class FullSwipeShowButtonLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        // A height that is not exact (a wrap_content row in a list) becomes the content height,
+        // as a frame layout measures it, and is then used as the exact height below.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int childCount = getChildCount();
