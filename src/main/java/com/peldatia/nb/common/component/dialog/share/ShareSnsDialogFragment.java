@@ -57,6 +57,14 @@ public class ShareSnsDialogFragment extends AbsDialogFragment implements ShareSn
     }
 
     /**
+     * Set before the dialog is shown: true for video content, for which MEIPAI is listed when
+     * its sharing is enabled.
+     */
+    public void setVideoEnabled(boolean videoEnabled) {
+        this.videoEnabled = videoEnabled;
+    }
+
+    /**
      * Sets up the three-column grid, its spacing and the adapter. It uses mRecyclerView, so it
      * must run after the views are bound.
      */
