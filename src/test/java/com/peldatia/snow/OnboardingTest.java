@@ -138,6 +138,23 @@ public class OnboardingTest {
         assertEquals(MainActivity.class.getName(), started(host));
     }
 
+    /** Turned while the intro walkthrough plays, its second page still tells the second line. */
+    @Test
+    public void turnedWalkthroughKeepsEachPageLine() {
+        grant(Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.routeStartup(host, null);
+        ActivityController<WalkThroughActivity> walk = Robolectric.buildActivity(WalkThroughActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        walk.recreate();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((ViewPager) walk.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Fragment second = walk.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        TextView line = second.getView().findViewById(R.id.subTitle);
+        assertEquals(walk.get().getString(R.string.intro_line_second), line.getText().toString());
+    }
+
     @Test
     public void permissionGateSendsDeniedCameraToSettingsAndOpensHomeOnceGranted() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

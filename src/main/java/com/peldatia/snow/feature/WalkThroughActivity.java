@@ -65,6 +65,8 @@ public class WalkThroughActivity extends SnowBaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 WalkThroughFragment fragment = (WalkThroughFragment) super.instantiateItem(container, position);
+                // A page the fragment manager restored after rotation or restore has no listener yet.
+                fragment.setPlayListener(playListener);
                 pages[position] = fragment;
                 return fragment;
             }

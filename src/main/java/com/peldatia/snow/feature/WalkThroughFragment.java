@@ -43,13 +43,26 @@ public class WalkThroughFragment extends BaseFragment {
     TextView mBtnIntroStart;
     
     /**
-     * Position and listener are held only in fields, not in the arguments Bundle.
+     * The position goes in the arguments Bundle, so a fragment recreated by rotation or restore
+     * keeps it; the listener is handed again by the activity through setPlayListener.
      */
     public static WalkThroughFragment newInstance(int position, WalkThroughActivity.WalkThroughPlayListener playListener) {
         WalkThroughFragment f = new WalkThroughFragment();
-        f.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        f.setArguments(args);
         f.playListener = playListener;
         return f;
+    }
+
+    public void setPlayListener(WalkThroughActivity.WalkThroughPlayListener playListener) {
+        this.playListener = playListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) position = getArguments().getInt("position");
     }
 
     /**
