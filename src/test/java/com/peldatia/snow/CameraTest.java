@@ -407,6 +407,28 @@ public class CameraTest {
         assertFalse(edit.findViewById(R.id.layout_color_picker).isShown());
     }
 
+    /** A place picked on the place screen after the phone was turned still reaches the screen that opened it. */
+    @Test
+    public void placePickedAfterTurningThePlaceScreenReachesItsOpener() throws Exception {
+        HomeTest.signUp("placeturner");
+        servers.api.addPlace("Harbor Cafe", "1 Pier Road", 37.501, 127.001);
+        CommonInfoSharedPref.getPrefs().setLastGeoLocationLatitude(37.5005);
+        CommonInfoSharedPref.getPrefs().setLastGeoLocationLongitude(127.0005);
+        CommonInfoSharedPref.getPrefs().setLastGeoLocationTime(System.currentTimeMillis());
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        Fragment opener = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(opener, "opener").commitNow();
+        List<String> picked = new ArrayList<>();
+        FindPlacesActivity.start(opener, picked::add);
+
+        ActivityController<FindPlacesActivity> screen = Robolectric.buildActivity(FindPlacesActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        screen.recreate();
+        RecyclerView places = screen.get().findViewById(R.id.place_recycler_view);
+        HomeTest.waitFor(() -> places.getAdapter().getItemCount() == 1);
+        tap(places, row(places, holder -> true));
+        assertEquals(Collections.singletonList("Harbor Cafe"), picked);
+    }
+
     /** Takes a photo with the shutter and returns the decoration screen it opens. */
     private Fragment capture(CameraPreviewFragment camera) throws Exception {
         pressShutter(50);

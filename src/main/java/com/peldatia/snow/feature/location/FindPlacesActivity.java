@@ -16,7 +16,7 @@ public class FindPlacesActivity extends SnowBaseActivity {
 
     /**
      * Static because start() only launches an Intent; onCreate of the new activity reads this
-     * field to hand the listener to its fragment, and onDestroy clears it.
+     * field to hand the listener to its fragment, and onDestroy clears it once finishing.
      */
     private static FindPlacesFragment.GeoPlaceSelectListener geoPlaceListener;
 
@@ -80,13 +80,17 @@ public class FindPlacesActivity extends SnowBaseActivity {
                 .commit();
         } else {
             fragment_my_profile = (FindPlacesFragment) getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
+            fragment_my_profile.setSelectListener(geoPlaceListener);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared here, so a later launch sees only the listener passed to its own start() call.
-        geoPlaceListener = null;
+        // Cleared once the screen is done, so a later launch sees only the listener passed to its
+        // own start() call; a rotation keeps it for the recreated activity.
+        if (isFinishing()) {
+            geoPlaceListener = null;
+        }
     }
 }
