@@ -357,6 +357,27 @@ public class OnboardingTest {
         assertEquals("bora", found);
     }
 
+    /** Contacts first denied, then allowed in the system settings: the friend search that follows still ends the steps. */
+    @Test
+    public void contactsAllowedInSettingsAfterADenialStillEndTheFriendSearch() {
+        AccountTest.signUp("dami", "dami@example.com", "snowpass1");
+        OptionalRegisterActivity screen = Robolectric.buildActivity(OptionalRegisterActivity.class).setup().get();
+        screen.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(screen.findViewById(R.id.btn_next));
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
+
+        grant(Manifest.permission.READ_CONTACTS);
+        click(screen.findViewById(R.id.btn_next));
+        until(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
     /** A permission request that is interrupted (empty results) does not count as granted; home stays closed without the camera. */
     @Test
     public void permissionGateKeepsHomeClosedWhenTheRequestIsInterrupted() {

@@ -273,7 +273,8 @@ public class ContactSyncManager {
     }
 
     /**
-     * Without cached READ_CONTACTS permission, only the fixed checksum is stored and no sync runs.
+     * Without cached READ_CONTACTS permission, only the fixed checksum is stored, no sync runs and
+     * the registered listeners get an error.
      * Requests made while a sync is running are dropped, not queued; use addListener to receive
      * the running sync's result.
      */
@@ -281,6 +282,13 @@ public class ContactSyncManager {
         synchronized (this) {
             if (!PermissionHelper.isPermissionGrantedCached(Manifest.permission.READ_CONTACTS)) {
                 MyInfoSharedPref.getPrefs().setLastCallContactChecksum("77");
+                // Reported from the worker, as a sync's result is, so a caller still setting up
+                // its screen gets it afterwards.
+                RealmHandlerPoolManager.getDefaultPool().execute(realm -> {
+                    for (SimpleListener simpleListener : finishSync()) {
+                        simpleListener.onError(new SecurityException(Manifest.permission.READ_CONTACTS));
+                    }
+                });
                 return;
             }
             if (syncing) {
