@@ -300,7 +300,11 @@ public class LiveCastTest {
         waitLong(() -> ViewModelProviders.of(screen).get(LiveCastPublisherViewModel.class).getCoverImagePath().getValue() != null);
         ((TextView) screen.findViewById(R.id.et_live_title)).setText("dropped cast");
         screen.findViewById(R.id.btn_live_start).performClick();
-        waitLong(() -> fragment(screen.getSupportFragmentManager(), LiveCastDisconnectedFragment.class) != null);
+        // looked for after each main-thread task: a retry that connects takes the screen away again in the same frame
+        for (long end = System.currentTimeMillis() + 20000; fragment(screen.getSupportFragmentManager(), LiveCastDisconnectedFragment.class) == null; Thread.sleep(2)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         TextView end = (TextView) fragment(screen.getSupportFragmentManager(), LiveCastDisconnectedFragment.class).getView().findViewById(R.id.live_cast_view);
         assertEquals(View.VISIBLE, end.getVisibility());
         assertEquals(screen.getString(R.string.end), end.getText().toString());
