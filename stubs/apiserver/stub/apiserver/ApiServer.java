@@ -529,7 +529,6 @@ public class ApiServer {
             case "livecast/title": { LiveCast cast = ownLiveCast(r); cast.title = r.str("title"); return m("liveCastSeq", cast.seq, "title", cast.title); }
             case "livecast/list": return liveCastList(r.user);
             case "livecast/session": return liveCastItem(liveCast(r));
-            case "livecast/detail": return liveCastDetail(r);
             // the publisher profile asks by the publisher id, under the same name
             case "livecast/end/info": { User publisher = findUser(r.str("liveCastSeq")); return liveCastEndInfo(publisher == null ? liveCast(r) : latestLiveCast(publisher), r.user); }
             case "livecast/publisher/push": { User publisher = userById(r.str("publisherId"));
@@ -1392,15 +1391,6 @@ public class ApiServer {
             if (cast.status == ON_AIR) list.add(liveCastItem(cast));
         }
         return m("liveCastList", list, "liveCastUserType", user.publisher ? 1 : 0);
-    }
-
-    private Object liveCastDetail(Req r) throws ApiError {
-        User publisher = r.params.has("publisherId") ? findUser(r.str("publisherId")) : null;
-        for (User u : users.values()) {
-            if (publisher == null && u.name != null && u.name.equals(r.str("publisherName"))) publisher = u;
-        }
-        if (publisher == null) throw new ApiError(700, "no such publisher");
-        return liveCastItem(latestLiveCast(publisher));
     }
 
     private LiveCast latestLiveCast(User publisher) throws ApiError {

@@ -88,17 +88,17 @@ public class LiveCastApiHelper {
         return client().postObservable("livecast/session", params("liveCastSeq", liveCastSeq), LiveCastSessionResponse.class);
     }
 
+    /**
+     * The publisher profile's notice toggle, with a notice on: turns the signed-in user's pushes of
+     * this publisher's casts off. The end info's pushAllowed reads it.
+     */
     public static Observable<BaseObject> getLiveCastDetail(String id) {
-        return client().postObservable("livecast/detail", params("publisherId", id), BaseObject.class);
+        return client().postObservable("livecast/publisher/push", params("publisherId", id, "pushAllowed", false), BaseObject.class);
     }
 
+    /** The same toggle with the notice off: turns the pushes of the publisher (its id) on again. */
     public static Observable<BaseObject> getLiveCastDetailByName(String name) {
-        return client().postObservable("livecast/detail", params("publisherName", name), BaseObject.class);
-    }
-
-    /** Turns the pushes of a publisher's casts on or off for the signed-in user; the end info's pushAllowed reads it. */
-    public static Observable<BaseObject> setPushAllowed(String publisherId, boolean pushAllowed) {
-        return client().postObservable("livecast/publisher/push", params("publisherId", publisherId, "pushAllowed", pushAllowed), BaseObject.class);
+        return client().postObservable("livecast/publisher/push", params("publisherId", name, "pushAllowed", true), BaseObject.class);
     }
 
     public static Observable<LiveCastEndInfoResponse> getLiveCastEndInfo(String liveCastSeq) {

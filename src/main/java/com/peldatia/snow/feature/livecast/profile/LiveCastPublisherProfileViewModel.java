@@ -14,7 +14,6 @@ import com.peldatia.snow.business.FriendBO;
 import com.peldatia.snow.business.SettingsBO;
 import com.peldatia.snow.feature.livecast.lifecycle.SnowMutableLiveData;
 import com.peldatia.snow.feature.settings.notification.SettingNotifiableType;
-import com.peldatia.snow.network.api.LiveCastApiHelper;
 import com.peldatia.snow.object.response.SettingsSetResponse;
 import com.peldatia.snow.object.response.livecast.LiveCastEndInfoResponse;
 import com.peldatia.snow.object.response.livecast.PublisherCoverUpdateResponse;
@@ -206,9 +205,9 @@ public class LiveCastPublisherProfileViewModel extends AndroidViewModel {
             final boolean originPushAllowed = liveCastInfo.getValue().isPushAllowed();
             Observable<BaseObject> requestObservable;
             if (originPushAllowed) {
-                requestObservable = LiveCastApiHelper.setPushAllowed(liveCastId, false);
+                requestObservable = LiveCastBO.getLiveCastDetail(liveCastId);
             } else {
-                requestObservable = LiveCastApiHelper.setPushAllowed(liveCastId, true);
+                requestObservable = LiveCastBO.getLiveCastDetailByName(liveCastId);
             }
             return requestObservable.doOnNext(response -> {
                 updatePushAllowed(!originPushAllowed);
