@@ -39,6 +39,7 @@ import com.peldatia.snow.database.RealmHelper;
 import com.peldatia.snow.database.TrashCleanerService;
 import com.peldatia.snow.database.model.NetworkStatModel;
 import com.peldatia.snow.database.model.StickerModel;
+import com.peldatia.snow.database.sharedpref.CommonInfoSharedPref;
 import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.database.worker.PostFilterDao;
 import com.peldatia.snow.feature.MainActivity;
@@ -214,7 +215,9 @@ public class ServicesTest {
     public void emojiPacksShippedWithTheAppFillTheDecorationTabs() throws Exception {
         // The app stores the bundled packs once per data version when the splash starts it.
         NbApplication.getInstance().initializeRealm();
-        waitFor(() -> new EmojiItemListDataLoader(PostStickerTabType._001).count() == 3);
+        // The sync stores the version after the packs, so the packs alone do not show that it has ended.
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.emoji_data_version).equals(CommonInfoSharedPref.getPrefs().getEmojiVersion()));
+        assertEquals(3, new EmojiItemListDataLoader(PostStickerTabType._001).count());
         assertEquals(2, new EmojiItemListDataLoader(PostStickerTabType._003).count());
         assertFalse(EmojiBO.syncEmojiPacks().toBlocking().single());
     }
