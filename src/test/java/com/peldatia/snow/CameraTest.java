@@ -284,6 +284,18 @@ public class CameraTest {
         assertNull(shadowOf(home.get()).peekNextStartedActivity());
     }
 
+    /** Turning hand detection on leaves the camera taking the commands that follow, such as a zoom. */
+    @Test
+    public void cameraTakesCommandsAfterHandDetectionIsTurnedOn() throws Exception {
+        android.hardware.Camera.Parameters front = android.hardware.Camera.open(0).getParameters();
+        front.set("zoom-supported", "true");
+        front.set("max-zoom", "10");
+        openCamera("handwaver");
+        CameraManagerCreator.getInstance().setHandDetection(true);
+        CameraManagerCreator.getInstance().setZoom(4);
+        HomeTest.waitFor(() -> front.getZoom() == 4);
+    }
+
     /** Two fingers on the view, the given distance apart across its middle (one finger for a down or up). */
     private static void fingers(View view, int action, float apart) {
         int count = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP ? 1 : 2;

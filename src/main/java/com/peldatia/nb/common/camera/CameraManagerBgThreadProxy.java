@@ -218,8 +218,7 @@ public class CameraManagerBgThreadProxy implements CameraManager {
     @Override
     public void setHandDetection(boolean enable) {
         awaitHandler();
-        // While paused, send silently drops tasks, and only sendUnchecked still delivers.
-        handler.setPaused(enable);
+        handler.send(11, ()-> { delegate.setHandDetection(enable); });
     }
 
     @Override
