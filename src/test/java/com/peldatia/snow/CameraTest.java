@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.peldatia.nb.common.NbApplication;
+import com.peldatia.nb.common.component.dialog.share.ShareSnsDialogFragment;
 import com.peldatia.nb.common.component.share.SnsShare;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.snow.business.CommonBO;
@@ -565,6 +566,28 @@ public class CameraTest {
         assertEquals("org.example.notes", send.getComponent().getPackageName());
         Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(photoWidth(), BitmapFactory.decodeFile(file.getPath()).getWidth());
+    }
+
+    /** The share dialog over the decoration screen, once the share button has prepared the capture: an app picked while storage access is granted is handed the capture at once. */
+    @Test
+    public void shareDialogAppPickedWithStorageGrantedStartsTheShare() throws Exception {
+        ResolveInfo notes = new ResolveInfo();
+        notes.activityInfo = new ActivityInfo();
+        notes.activityInfo.packageName = "org.example.notes";
+        notes.activityInfo.name = "org.example.notes.ShareActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), notes);
+        Fragment decoration = capture(openCamera("dialogsharer"));
+        decoration.getView().findViewById(R.id.img_share_sns).performClick();
+        HomeTest.waitFor(() -> decoration.getChildFragmentManager().findFragmentByTag("sns_share_fragment_tag") != null);
+        ShareSnsDialogFragment dialog = new ShareSnsDialogFragment();
+        dialog.show(decoration.getChildFragmentManager(), "share_dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView apps = dialog.getView().findViewById(R.id.recycler_view_25e);
+        // the last entry is the system chooser
+        row(apps, holder -> holder.getAdapterPosition() == apps.getAdapter().getItemCount() - 1).findViewById(R.id.btn_share).performClick();
+        HomeTest.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home.get()).getNextStartedActivity().getAction());
     }
 
     /** Sends the decoration screen's capture to the friend picker and opens the picker. */

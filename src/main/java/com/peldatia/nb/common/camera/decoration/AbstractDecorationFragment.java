@@ -65,7 +65,9 @@ import com.peldatia.nb.common.component.dialog.SnowDefaultDialog;
 import com.peldatia.nb.common.component.dialog.share.ShareSnsDialogFragment;
 import com.peldatia.nb.common.component.listener.PermissionListener;
 import com.peldatia.nb.common.component.share.SnsShare;
+import com.peldatia.nb.common.component.share.SnsShareFactory;
 import com.peldatia.nb.common.component.share.SnsShareFragment;
+import com.peldatia.nb.common.component.share.common.SendIntentChooserShare;
 import com.peldatia.nb.common.component.view.FullSizeImageView;
 import com.peldatia.nb.common.component.view.NonSwipableViewPager;
 import com.peldatia.nb.common.component.view.PreventTouchFrameLayout;
@@ -1241,6 +1243,8 @@ public abstract class AbstractDecorationFragment extends AbsDialogFragment imple
         String permission = PermissionHelper.getUngrantedPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (!TextUtils.isEmpty(permission)) {
             startSnsShare(permission, appType);
+        } else {
+            SnsShareFactory.getShare(appType).startShare(getActivity(), sendingPrepareItem, SendIntentChooserShare.AddType.EXCEPT_ALREADY_DEFINED, true, getPreviewAngle(), null);
         }
     }
 
