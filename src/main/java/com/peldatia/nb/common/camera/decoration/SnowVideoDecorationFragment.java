@@ -281,7 +281,7 @@ public class SnowVideoDecorationFragment extends AbstractDecorationFragment impl
 						if (finishWhenSaveFinish && getActivity() != null)
 								prepareAndOpenFriendSelect();
 
-					}).observeOn(AndroidSchedulers.mainThread()).subscribe();
+					}).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
 				}
 				else
 				{
