@@ -526,4 +526,38 @@ public class FriendsTest {
         SocialSupport.eventually(() -> list.getAdapter().getItemCount() > 0);
         row(list, "BOBBY");
     }
+
+    /** The list row showing the text, and in it the view with the id; fails when there is none. */
+    private static View inRow(RecyclerView list, String text, int id) {
+        View row = row(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    /** The friend is gone from my list, here and, after a sync, on the server. */
+    private static void assertRemoved(String friendId) {
+        SocialSupport.eventually(() -> !friendIds().contains(friendId));
+        SocialSupport.resetRealm();
+        SocialSupport.<CommonGoResponse>call(CommonBO::fetchGoAsync);
+        assertFalse(friendIds().contains(friendId));
+    }
+
+    /** On the followers screen, the checked button of a follower I added back, confirmed on its dialog, removes the friend. */
+    @Test
+    public void followerRemovedFromTheFollowersScreen() {
+        signUp("alice");
+        signUp("bobby");
+        add("alice");
+        logIn("alice");
+        add("bobby");
+
+        Activity screen = Robolectric.buildActivity(FollwerListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_follower);
+        SocialSupport.eventually(() -> list.getAdapter().getItemCount() > 0);
+        inRow(list, "BOBBY", R.id.snow_add_friend_check_box).performClick();
+        confirm();
+        assertRemoved("bobby");
+    }
 }

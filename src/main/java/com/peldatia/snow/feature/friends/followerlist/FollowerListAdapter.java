@@ -96,7 +96,7 @@ class FollowerListAdapter extends AbsAdapter implements FriendViewHolderWithAddF
                             // pending state at once.
                             viewModel.setLoading(true);
                             notifyItemChanged(position);
-                            FriendBO.getFriend(id, new SimpleListenerOnUiThread() {
+                            FriendBO.deleteFriend(id, new SimpleListenerOnUiThread() {
                                 @Override
                                 public void onErrorUiThread(Throwable t) {
                                     SnowExceptionHandler.handleError(t);
