@@ -560,4 +560,22 @@ public class FriendsTest {
         confirm();
         assertRemoved("bobby");
     }
+
+    /** A friend found by user name: the checked button, confirmed on its dialog, removes the friend. */
+    @Test
+    public void friendRemovedFromTheUserNameSearch() {
+        signUp("bobby");
+        signUp("alice");
+        add("bobby");
+
+        Activity screen = Robolectric.buildActivity(AddByUserNameActivity.class).setup().get();
+        TextView search = screen.findViewById(R.id.edit_username);
+        search.setText("bobby");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        SocialSupport.eventually(() -> list.getAdapter().getItemCount() > 0);
+        inRow(list, "BOBBY", R.id.btn_add).performClick();
+        confirm();
+        assertRemoved("bobby");
+    }
 }

@@ -147,9 +147,9 @@ public class AddByUserNameViewHolder extends AbsViewHolder<AddByUserNameItemView
                     public void onClick(View view) {
                         btnAdd.show();
                         item.setLoading(true);
-                        // The result of this lookup is reported to both listeners as a deletion.
-                        // An error reports onAddCanceled instead.
-                        FriendBO.getFriend(id, new SimpleListenerOnUiThread<FriendModel>() {
+                        // The deletion is reported to both listeners. An error reports
+                        // onAddCanceled instead.
+                        FriendBO.deleteFriend(id, new SimpleListenerOnUiThread<FriendModel>() {
                             @Override
                             public void onSuccessUiThread(final FriendModel value) {
                                 handleResponse(value);
