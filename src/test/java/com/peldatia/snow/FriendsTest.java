@@ -578,4 +578,20 @@ public class FriendsTest {
         confirm();
         assertRemoved("bobby");
     }
+
+    /** In the hub, a user who added me is added back from the row, and a second tap, confirmed, cancels it. */
+    @Test
+    public void addedMeRequestCancelledInTheHub() {
+        signUp("alice");
+        signUp("carol");
+        add("alice");
+        logIn("alice");
+
+        RecyclerView list = openAddFriendsHub().findViewById(R.id.mRecyclerView);
+        inRow(list, "CAROL", R.id.snow_add_friend_checked).performClick();
+        SocialSupport.eventually(() -> FriendBO.isFriend("carol"));
+        inRow(list, "CAROL", R.id.snow_add_friend_checked).performClick();
+        confirm();
+        assertRemoved("carol");
+    }
 }

@@ -127,7 +127,7 @@ public abstract class AbstractTobeFriendAdapter<T extends BaseTobeFriendData, FM
                                 model.setRejected(true);
                                 notifyItemChanged(position);
 
-                                FriendBO.getFriend(friendKey, new SimpleListenerOnUiThread() {
+                                FriendBO.deleteFriend(friendKey, new SimpleListenerOnUiThread() {
                                     public void handleSuccess(FriendModel object) {
 
                                         // Cancelling a request made earlier on this screen just
