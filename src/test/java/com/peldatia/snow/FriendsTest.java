@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.content.ContentProvider;
@@ -36,6 +37,7 @@ import com.peldatia.nb.common.network.SimpleListenerOnUiThread;
 import com.peldatia.nb.common.network.error.SnowApiServerException;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.object.model.SnsInfo;
+import com.peldatia.snow.bdo.model.SendingPrepareItem;
 import com.peldatia.snow.business.CommonBO;
 import com.peldatia.snow.business.ContactBO;
 import com.peldatia.snow.feature.MainActivity;
@@ -53,6 +55,8 @@ import com.peldatia.snow.feature.friends.newfriends.addbyusername.AddByUserNameA
 import com.peldatia.snow.feature.friends.newfriends.addfriends.AddFriendsActivity;
 import com.peldatia.snow.feature.link.LineLinkActivity;
 import com.peldatia.snow.feature.scheme.SnowScheme;
+import com.peldatia.snow.feature.friends.select.FriendSelectActivity;
+import com.peldatia.snow.feature.friends.select.viewholder.BaseFriendSelectMyStoryViewHolder;
 import com.peldatia.snow.feature.friends.select.viewmodel.Friend;
 import com.peldatia.snow.network.api.FriendApiHelper;
 import com.peldatia.snow.network.api.UserApiHelper;
@@ -593,5 +597,27 @@ public class FriendsTest {
         inRow(list, "CAROL", R.id.snow_add_friend_checked).performClick();
         confirm();
         assertRemoved("carol");
+    }
+
+    /** With no live stories, the friend picker shows My Story in its large row. */
+    @Test
+    public void pickerShowsMyStoryLargeWithoutLiveStories() {
+        signUp("alice");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FriendSelectActivity.class)
+                .putExtra("sending_prepare_item", new SendingPrepareItem());
+        Activity picker = Robolectric.buildActivity(FriendSelectActivity.class, open).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_friends);
+        SocialSupport.eventually(() -> myStoryRow(list) != null);
+        ImageView image = myStoryRow(list).findViewById(R.id.profile_image_view);
+        assertEquals(Math.round(56 * picker.getResources().getDisplayMetrics().density), image.getLayoutParams().height);
+    }
+
+    private static View myStoryRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof BaseFriendSelectMyStoryViewHolder) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

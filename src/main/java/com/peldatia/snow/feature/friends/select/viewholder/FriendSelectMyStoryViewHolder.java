@@ -9,6 +9,6 @@ import com.peldatia.snow.R;
  */
 public class FriendSelectMyStoryViewHolder extends BaseFriendSelectMyStoryViewHolder {
   public FriendSelectMyStoryViewHolder(ViewGroup parent, OnItemCheckListener listener) {
-    super(parent, R.layout.friend_select_fragment_large_my_story_list_item, listener);
+    super(parent, R.layout.friend_select_fragment_my_story_list_item, listener);
   }
 }
