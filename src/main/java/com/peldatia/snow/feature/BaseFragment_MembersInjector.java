@@ -14,8 +14,13 @@ import javax.inject.Provider;
  * Sets BaseFragment's injected fields. The bus is fetched from its provider on every injection.
  */
 public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
-  private Provider<DispatchingAndroidInjector<Fragment>> androidInjector;
-  private Provider<SnowBus> snowBusProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> androidInjector;
+  private final Provider<SnowBus> snowBusProvider;
+
+  public BaseFragment_MembersInjector(Provider<DispatchingAndroidInjector<Fragment>> androidInjector, Provider<SnowBus> snowBusProvider) {
+    this.androidInjector = androidInjector;
+    this.snowBusProvider = snowBusProvider;
+  }
   
   /**
    * Sets only the bus and leaves the child fragment injector as it was.
