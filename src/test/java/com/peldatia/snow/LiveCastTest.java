@@ -248,6 +248,53 @@ public class LiveCastTest {
         assertNotNull(chatRow(overlay, "hello from fan0"));
     }
 
+    /** On air, the publisher opens the viewer list from the viewer count and blocks the chat of a viewer there: the server blocks that viewer. */
+    @Test
+    public void publisherBlocksAViewerFromTheViewerList() throws Exception {
+        long[] fanSeqs = new long[2];
+        String[] fanTokens = new String[2];
+        signUpFans(fanSeqs, fanTokens);
+        becomePublisher("lister");
+        LiveCastPublisherActivity screen = openGoLiveForm();
+        LiveCastOverlayPublisherFragment overlay = startCast(screen, "listed cast");
+        LiveCastInfoViewModel info = ViewModelProviders.of(screen).get(LiveCastInfoViewModel.class);
+        long seq = info.getLiveCastSeq();
+        JsonObject room = new JsonObject();
+        room.addProperty("chatId", LiveCastBO.getLiveCastListItem(seq).toBlocking().single().getCid());
+        servers.chat.addAccount(fanSeqs[1], "fan1", "Fan One", null);
+        try (SocialSupport.Peer fan = new SocialSupport.Peer(servers.chat.port(), fanSeqs[1], "fan1", fanTokens[1])) {
+            fan.request("JOIN", room);
+            waitLong(() -> info.getLiveCastData().getValue() != null);
+            overlay.getView().findViewById(R.id.livecast_overlay_txt_participant_count).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView users = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_users);
+            ArrayList<View> rows = new ArrayList<>();
+            waitLong(() -> {
+                users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                users.layout(0, 0, 1080, 1920);
+                users.findViewsWithText(rows, "Fan One", View.FIND_VIEWS_WITH_TEXT);
+                return !rows.isEmpty();
+            });
+            ((View) rows.get(0).getParent()).findViewById(R.id.btn_option).performClick();
+            tapMenu(screen.getString(R.string.btn_block_chat));
+            waitLong(() -> blockedUsers(seq).contains(fanSeqs[1]));
+        }
+    }
+
+    /** The viewers the stand-in API server has blocked on a cast. */
+    private java.util.Set<?> blockedUsers(long liveCastSeq) {
+        try {
+            java.lang.reflect.Field casts = servers.api.getClass().getDeclaredField("liveCasts");
+            casts.setAccessible(true);
+            Object cast = ((java.util.Map<?, ?>) casts.get(servers.api)).get(liveCastSeq);
+            java.lang.reflect.Field blocked = cast.getClass().getDeclaredField("blockedUsers");
+            blocked.setAccessible(true);
+            return new java.util.HashSet<>((java.util.Set<?>) blocked.get(cast));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Two viewers liked the cast and one added the publisher as a friend; the publisher taps close (first cancelling), sees the end screen with those numbers and leaves it. */
     @Test
     public void publisherEndsTheCastAndSeesItsResults() throws Exception {

@@ -72,7 +72,7 @@ public class LiveCastPrivilegeViewModel extends ViewModel {
     }
 
     public Single<BlockChatResponse> banUser(final long castSeq, final long userSeq, final String userName) {
-        return LiveCastBO.unblockChat(castSeq, userSeq)
+        return LiveCastBO.blockChat(castSeq, 0L, userSeq)
                 .toSingle()
                 .doOnSuccess(response -> addPrivilege(userSeq, UserPrivilege.BLOCKED))
                 .doOnSuccess(response -> blockEvent.trigger(new LiveCastUserInfo(castSeq, userSeq, userName)));
