@@ -2,6 +2,7 @@ package com.peldatia.snow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -37,6 +39,7 @@ import com.peldatia.snow.feature.MainActivity;
 import com.peldatia.snow.feature.VoipWalkThroughActivity;
 import com.peldatia.snow.feature.WalkThroughActivity;
 import com.peldatia.snow.feature.intro.FriendFindIntroFragment;
+import com.peldatia.snow.feature.intro.GenderFragment;
 import com.peldatia.snow.feature.intro.IntroPermissionCheckActivity;
 import com.peldatia.snow.feature.intro.OptionalRegisterActivity;
 import com.peldatia.snow.feature.intro.RealSplashActivity;
@@ -409,5 +412,18 @@ public class OnboardingTest {
         click(screen.findViewById(R.id.btn_next));
         until(() -> screen.findViewById(R.id.email_edit) != null);
         assertEquals("yuna", ((EditText) screen.findViewById(R.id.email_edit)).getText().toString());
+    }
+
+    /** On the gender step, a tap on a gender marks its word in another colour; both words stay readable. */
+    @Test
+    public void genderStepMarksThePickedGender() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GenderFragment()).commitNow();
+        TextView male = host.findViewById(R.id.txt_male);
+        TextView female = host.findViewById(R.id.txt_female);
+        click(host.findViewById(R.id.btnMale));
+        assertEquals(0xff, Color.alpha(male.getCurrentTextColor()));
+        assertEquals(0xff, Color.alpha(female.getCurrentTextColor()));
+        assertNotEquals(male.getCurrentTextColor(), female.getCurrentTextColor());
     }
 }

@@ -2,6 +2,7 @@ package com.peldatia.snow.feature.intro;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class GenderFragment extends Fragment {
     }
 
     private void setup() {
+        selectedColor = ContextCompat.getColor(getContext(), R.color.snow);
+        unselectedColor = mTxtFemale.getCurrentTextColor();
     }
 
     @OnClick(R.id.btnNext)
