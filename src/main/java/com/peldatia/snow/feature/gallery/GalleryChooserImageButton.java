@@ -120,7 +120,7 @@ public class GalleryChooserImageButton extends FrameLayout
 
     /**
      * Prefers the stored thumbnail file and falls back to asking MediaStore for one. Returns null,
-     * after showing the placeholder, when neither gives a bitmap.
+     * after posting the placeholder to the main thread, when neither gives a bitmap.
      */
     private Bitmap loadCircleBitmap(GalleryInfo galleryInfo) {
 
@@ -135,7 +135,7 @@ public class GalleryChooserImageButton extends FrameLayout
         Bitmap bitmap;
 
         if(src == null) {
-            setImageDrawable(placeholderResId);
+            post(() -> setImageDrawable(placeholderResId));
             return null;
         }
 
@@ -338,7 +338,8 @@ public class GalleryChooserImageButton extends FrameLayout
     /**
      * Does nothing visible without READ_EXTERNAL_STORAGE. Otherwise, after 100 ms, the queries and
      * decoding run off the main thread and only the finished bitmap is set on the main thread.
-     * Null results from either step are dropped, so the current image stays.
+     * With no media the current image stays; a thumbnail that does not decode brings back the
+     * placeholder.
      */
     public void loadLatest() {
 
