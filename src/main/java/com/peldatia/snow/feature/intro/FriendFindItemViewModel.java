@@ -29,7 +29,7 @@ public class FriendFindItemViewModel implements FriendItemViewModel, HeaderItemV
 
     @Override
     public String getId() {
-        return displayName;
+        return phoneNumber;
     }
 
     public void setSelected(boolean selected) {
@@ -39,7 +39,7 @@ public class FriendFindItemViewModel implements FriendItemViewModel, HeaderItemV
 
     @Override
     public String getName() {
-        return phoneNumber;
+        return displayName;
     }
 
     @Override
