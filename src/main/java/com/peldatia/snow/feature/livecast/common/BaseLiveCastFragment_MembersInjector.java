@@ -23,6 +23,14 @@ public final class BaseLiveCastFragment_MembersInjector implements MembersInject
 	private Provider<LiveChatService> liveChatServiceProvider;
 	private Provider<Gson> gsonProvider;
 
+	public BaseLiveCastFragment_MembersInjector(Provider<DispatchingAndroidInjector<Fragment>> androidInjector, Provider<SnowBus> busProvider,
+			Provider<LiveChatService> liveChatServiceProvider, Provider<Gson> gsonProvider) {
+		this.androidInjector = androidInjector;
+		this.busProvider = busProvider;
+		this.liveChatServiceProvider = liveChatServiceProvider;
+		this.gsonProvider = gsonProvider;
+	}
+
 	@Override
 	public void injectMembers(BaseLiveCastFragment instance) {
 		// Rejects null up front rather than partway through injection.
