@@ -356,6 +356,7 @@ public class LiveCastTest {
         assertEquals(View.VISIBLE, end.getVisibility());
         assertEquals(screen.getString(R.string.end), end.getText().toString());
         end.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the bound buttons take taps again, in later tests too
         assertTrue(screen.isFinishing());
     }
 
