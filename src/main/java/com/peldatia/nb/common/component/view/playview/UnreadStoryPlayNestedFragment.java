@@ -730,7 +730,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (mContentsPlayView != null) {
-            mContentsPlayView.resumeVideo();
+            mContentsPlayView.pauseVideo();
         }
     }
 
@@ -738,7 +738,7 @@ public class UnreadStoryPlayNestedFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (mContentsPlayView != null) {
-            mContentsPlayView.pauseVideo();
+            mContentsPlayView.resumeVideo();
         }
     }
 
