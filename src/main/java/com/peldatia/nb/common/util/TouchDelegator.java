@@ -43,8 +43,7 @@ public class TouchDelegator {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    notifyGestureDetector(ev);
-                    // falls through: the detector is notified again as for ACTION_CANCEL
+                    // falls through: the detector is notified once, as for ACTION_CANCEL
                 case MotionEvent.ACTION_CANCEL:
                     notifyGestureDetector(ev);
                     // The short-circuit skips dispatch for an UP or CANCEL with no DOWN before it.
