@@ -1598,7 +1598,7 @@ public class VideoPostEncoder {
         }
 
         public VideoPostEncoder build() {
-            return new VideoPostEncoder(inputPath, outputPath, overlayPath, scaleY, scaleX, width, height,
+            return new VideoPostEncoder(inputPath, outputPath, overlayPath, scaleX, scaleY, width, height,
                     bitrate, mirrorEnabled, watermarkEnabled, deferredStart, filters, iFrameInterval, rotation,
                     startTimeMs, frameRate, audioMode, keepBitrate, encodingType, emojiTrackingEnabled, emojis, emojiLastIndex, emojiTimes);
         }
