@@ -14,6 +14,7 @@ import android.view.Surface;
 
 import com.peldatia.nb.common.encoder.MediaCodecUtil;
 import com.peldatia.nb.common.encoder.audio.ReSampler;
+import com.peldatia.nb.common.encoder.mediacodec.AudioCodecHelper;
 import com.peldatia.nb.common.encoder.video_filter.AudioChannelHelper;
 import com.peldatia.nb.common.filter.snow.FilterSnowOverlayDrawer;
 import com.peldatia.nb.common.network.SimpleListener;
@@ -270,6 +271,13 @@ public class MyLivePostEncoder {
         }
 
         audioFormat = MediaCodecUtil.createCameraAudioFormat();
+        // addAudioTrack gives this format to the muxer, and drainEncoder drops the codec config
+        // buffers, so the AAC config (csd-0) is built here from the format's own values.
+        audioFormat.setByteBuffer("csd-0", AudioCodecHelper.createAdtsHeader(
+                audioFormat.getInteger(MediaFormat.KEY_AAC_PROFILE),
+                audioFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE),
+                audioFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+        ));
 
         audioEncoder.configure(audioFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
     }

@@ -1177,6 +1177,13 @@ public class VideoPostEncoder {
 
         if (audioMode) {
             audioFormat = MediaCodecUtil.createCameraAudioFormat();
+            // The muxer's audio track comes from this format (addAudioTrack), so it carries the
+            // AAC config (csd-0) as buildAudioFormat's does.
+            audioFormat.setByteBuffer("csd-0", AudioCodecHelper.createAdtsHeader(
+                    audioFormat.getInteger(MediaFormat.KEY_AAC_PROFILE),
+                    audioFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE),
+                    audioFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+            ));
         } else {
             audioFormat = buildAudioFormat();
         }
