@@ -34,6 +34,8 @@ import com.peldatia.nb.common.camera.sticker.StickerItemViewHolder;
 import com.peldatia.nb.common.camera.sticker.adapter.StickerPackRecyclerViewAdapter;
 import com.peldatia.nb.common.camera.sticker.search.KeywordStickerViewHolder;
 import com.peldatia.nb.common.camera.sticker.search.StickerSearchDialogFragment;
+import com.peldatia.nb.common.component.view.tiny.TinyCameraPreviewView;
+import com.peldatia.nb.common.component.view.tiny.TinyCircleLinearLayout;
 import com.peldatia.nb.common.object.BaseObject;
 import com.peldatia.nb.common.service.ChatStickerDownloadService;
 import com.peldatia.nb.common.service.helper.DownloadProgressReceiver;
@@ -641,5 +643,20 @@ public class ScreensTest {
             RecyclerView grid = (RecyclerView) chooser.getView().findViewById(R.id.chat_sticker_grid);
             return grid.isShown() && grid.getChildCount() == 2;
         });
+    }
+
+    /** A video note's camera circle, idle and not held, starts a recording when asked: the encoder's start reaches the circle's listener. */
+    @Test
+    public void videoNoteCircleStartsARecording() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TinyCircleLinearLayout circle = new TinyCircleLinearLayout(host);
+        host.setContentView(circle);
+        List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        circle.setTinyCircleLayoutListener((TinyCircleLinearLayout.TinyCircleLayoutListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{TinyCircleLinearLayout.TinyCircleLayoutListener.class},
+                (proxy, method, args) -> heard.add(method.getName()) ? null : null));
+        circle.startRecording(TinyCircleLinearLayout.RecordingType.LongPress);
+        SocialSupport.eventually(() -> heard.contains("onEncodeCompleted"));
+        ((TinyCameraPreviewView) circle.findViewById(R.id.camera_preview)).stopRecording(); // ends the recording's microphone loop
     }
 }

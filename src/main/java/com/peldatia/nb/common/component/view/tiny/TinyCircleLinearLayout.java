@@ -357,11 +357,13 @@ public class TinyCircleLinearLayout extends FrameLayout {
         recording = false;
         stopped.set(false);
         updateCancelable(false);
-        // Stops the current recording before the new duration (-1 or 1000) is set.
+        // Stops the current recording before the new duration (-1 or 1000) is set, then starts
+        // the new one.
         cameraPreview.stopRecording();
 
 
         cameraPreview.setRecordingDuration(recordingType.getTime());
+        cameraPreview.setRecordingEnabled(true);
 
     }
 
