@@ -659,4 +659,25 @@ public class ScreensTest {
         SocialSupport.eventually(() -> heard.contains("onEncodeCompleted"));
         ((TinyCameraPreviewView) circle.findViewById(R.id.camera_preview)).stopRecording(); // ends the recording's microphone loop
     }
+
+    /** A video note's circle shows its camera frame popup; hidden and shown again, it shows the popup again. */
+    @Test
+    public void videoNoteCircleShowsItsPopupAgainAfterHiding() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TinyCircleLinearLayout circle = new TinyCircleLinearLayout(host);
+        host.setContentView(circle);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field field = TinyCircleLinearLayout.class.getDeclaredField("popupWindow");
+        field.setAccessible(true);
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) field.get(circle);
+        assertTrue("the popup shows", popup.isShowing());
+        for (int round = 1; round <= 2; round++) {
+            circle.setVisibility(View.INVISIBLE);
+            circle.setVisibility(View.VISIBLE);
+            for (int task = 0; task < 200 && !popup.isShowing(); task++) shadowOf(Looper.getMainLooper()).runOneTask();
+            assertTrue("the popup shows in round " + round, popup.isShowing());
+        }
+        circle.setVisibility(View.INVISIBLE);
+    }
+
 }
