@@ -680,4 +680,20 @@ public class ScreensTest {
         circle.setVisibility(View.INVISIBLE);
     }
 
+    /** The crop screen opened for a video whose first frame cannot be read still opens, with the video in its frame. */
+    @Test
+    public void cropScreenOpensAVideoWithoutAReadableFirstFrame() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MediaCropActivity.start(host, MediaType.VIDEO, video.getPath(), true, true);
+        Activity crop = Robolectric.buildActivity(MediaCropActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup frame = (ViewGroup) crop.findViewById(R.id.media_crop_play_view);
+        assertEquals(1, frame.getChildCount());
+        assertTrue(frame.getChildAt(0) instanceof com.peldatia.nb.common.component.view.SnowVideoView);
+    }
 }
