@@ -374,9 +374,9 @@ public class MediaCropPlayView extends FrameLayout {
         } else {
             if (portrait) {
                 float offset = currentView.getHeight() - getHeight() + ViewCompat.getY(currentView);
-                builder.setScaleX(offset / (float) currentView.getHeight());
+                builder.setScaleY(offset / (float) currentView.getHeight());
             } else {
-                builder.setScaleY(ViewCompat.getX(currentView) / (float) currentView.getWidth());
+                builder.setScaleX(ViewCompat.getX(currentView) / (float) currentView.getWidth());
             }
         }
 
