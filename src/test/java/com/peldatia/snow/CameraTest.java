@@ -348,6 +348,42 @@ public class CameraTest {
         assertTrue(CameraManagerCreator.getInstance().isFrontCamera());
     }
 
+    /** While the shutter is held, a second finger tapped on the switch button turns the camera to the back when it lifts. */
+    @Test
+    public void secondFingerLiftedOnTheSwitchButtonWhileTheShutterIsHeldTurnsTheCamera() throws Exception {
+        CameraPreviewFragment camera = openCamera("flipholder");
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        View shutter = home.get().findViewById(R.id.main_camera_button_view);
+        android.graphics.Rect button = new android.graphics.Rect();
+        camera.getView().findViewById(R.id.btn_change_camera).getGlobalVisibleRect(button);
+        int[] at = new int[2];
+        shutter.getLocationOnScreen(at);
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+        }
+        coords[0].x = shutter.getWidth() / 2f;
+        coords[0].y = shutter.getHeight() / 2f;
+        coords[1].x = button.centerX() - at[0];
+        coords[1].y = button.centerY() - at[1];
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, coords[0].x, coords[0].y, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                2, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 80, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                2, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        HomeTest.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == 1 && CameraManagerCreator.getInstance().isStarted());
+        assertFalse(CameraManagerCreator.getInstance().isFrontCamera());
+        shutter.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, coords[0].x, coords[0].y, 0));
+        // the camera manager outlives the screen: turn it back to the front for the cases that follow
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.getView().findViewById(R.id.btn_change_camera).performClick();
+        HomeTest.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == 0 && CameraManagerCreator.getInstance().isStarted());
+    }
+
     /** The first emoji page in the sticker tabs that lists emojis. */
     private static RecyclerView emojiList(View view) {
         if (view.getId() == R.id.stickers && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
