@@ -426,7 +426,7 @@ public class LiveCastTest {
     }
 
     /** The shown text of a chat row on the overlay, or null. */
-    private static View chatRow(LiveCastOverlayPublisherFragment overlay, String message) {
+    private static View chatRow(com.peldatia.snow.feature.livecast.overlay.BaseLiveCastOverlayFragment overlay, String message) {
         ArrayList<View> rows = new ArrayList<>();
         overlay.getView().findViewById(R.id.livecast_overlay_msg_list).findViewsWithText(rows, message, View.FIND_VIEWS_WITH_TEXT);
         return rows.isEmpty() ? null : rows.get(0);
@@ -814,6 +814,46 @@ public class LiveCastTest {
         page.findViewById(R.id.btn_notice).performClick();
         waitStepwise(() -> !profile.getLiveCastInfo().getValue().isPushAllowed());
         assertFalse(LiveCastBO.getLiveCastEndInfo("singer").toBlocking().single().isPushAllowed());
+    }
+
+    /** A viewer taps the publisher's chat line and opens the publisher's profile from its card: someone else's profile offers no editing. */
+    @Test
+    public void viewerOpensThePublishersProfileFromTheChat() throws Exception {
+        trackFragmentLifecycles();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // as above: the please-wait text blinks for ever
+        becomePublisher("poet");
+        long poetSeq = MyInfoSharedPref.getPrefs().getUserSeq();
+        String poetToken = MyInfoSharedPref.getPrefs().getReqToken();
+        LiveCastCreateResponse created = goOnAir().toBlocking().single();
+        JsonObject room = new JsonObject();
+        room.addProperty("chatId", created.getCid());
+        IExtSnowChatService chat = NbApplication.getInstance().getAppComponent().chatService();
+        ActivityController<LiveCastParticipantActivity> watch;
+        try (SocialSupport.Peer poetPhone = new SocialSupport.Peer(servers.chat.port(), poetSeq, "poet", poetToken)) {
+            poetPhone.request("JOIN", room);
+            signUp("reader2");
+            chat.refresh(); // the chat connection the home screen brings up
+            watch = openWatchScreen(created.getLiveCastSeq(), "poet");
+            SocialSupport.eventually(() -> poetPhone.request("CHAT_USERS", room).getAsJsonArray("users").size() == 2);
+            JsonObject line = room.deepCopy();
+            line.addProperty("message", "welcome all");
+            line.addProperty("type", "TEXT");
+            poetPhone.request("WRITE", line);
+            LiveCastOverlayParticipantFragment overlay = fragment(watch.get().getSupportFragmentManager(), LiveCastOverlayParticipantFragment.class);
+            waitLong(() -> chatRow(overlay, "welcome all") != null);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); // a bound view takes the next tap once a frame has run
+            chatRow(overlay, "welcome all").performClick();
+        }
+        waitLong(() -> fragment(watch.get().getSupportFragmentManager(), com.peldatia.snow.feature.livecast.dialog.profile.DialogUserProfile.class) != null);
+        View card = fragment(watch.get().getSupportFragmentManager(), com.peldatia.snow.feature.livecast.dialog.profile.DialogUserProfile.class).getView();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.btn_publisher_profile_24d).getVisibility());
+        card.findViewById(R.id.btn_publisher_profile_24d).performClick();
+        LiveCastPublisherProfileActivity page = Robolectric.buildActivity(LiveCastPublisherProfileActivity.class, shadowOf(watch.get()).getNextStartedActivity()).setup().get();
+        waitLong(() -> "poet".contentEquals(((TextView) page.findViewById(R.id.txt_name)).getText()));
+        assertEquals(View.GONE, page.findViewById(R.id.btn_edit_profile).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.img_edit_cover).getVisibility());
+        watch.pause().stop().destroy();
+        chat.clear();
     }
 
     /** A viewer swipes to the like ranking and leaves the cast while it still loads: its loading dialog goes with the screen. */

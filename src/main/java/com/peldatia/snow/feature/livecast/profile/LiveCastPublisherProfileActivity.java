@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 
 import com.peldatia.nb.common.helper.PermissionHelper;
+import com.peldatia.snow.database.sharedpref.MyInfoSharedPref;
 import com.peldatia.snow.feature.SnowBaseActivity;
 
 /**
@@ -59,8 +61,9 @@ public class LiveCastPublisherProfileActivity extends SnowBaseActivity implement
         // same instance, and it survives configuration changes.
         viewModel = ViewModelProviders.of(this).get(LiveCastPublisherProfileViewModel.class);
         viewModel.setLiveCastId(getIntent().getStringExtra("publisher_id"));
-        // The finish_to_join extra drives edit mode. A missing extra gives false.
-        viewModel.setEditMode(getIntent().getBooleanExtra("finish_to_join", false));
+        // Edit mode is for the signed-in publisher's own profile; the finish_to_join extra stays in
+        // the intent and does not drive it.
+        viewModel.setEditMode(TextUtils.equals(getIntent().getStringExtra("publisher_id"), MyInfoSharedPref.getPrefs().getUserId()));
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
