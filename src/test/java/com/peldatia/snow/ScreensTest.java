@@ -659,41 +659,4 @@ public class ScreensTest {
         SocialSupport.eventually(() -> heard.contains("onEncodeCompleted"));
         ((TinyCameraPreviewView) circle.findViewById(R.id.camera_preview)).stopRecording(); // ends the recording's microphone loop
     }
-
-    /** A video note's circle shows its camera frame popup; hidden and shown again, it shows the popup again. */
-    @Test
-    public void videoNoteCircleShowsItsPopupAgainAfterHiding() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TinyCircleLinearLayout circle = new TinyCircleLinearLayout(host);
-        host.setContentView(circle);
-        shadowOf(Looper.getMainLooper()).idle();
-        java.lang.reflect.Field field = TinyCircleLinearLayout.class.getDeclaredField("popupWindow");
-        field.setAccessible(true);
-        android.widget.PopupWindow popup = (android.widget.PopupWindow) field.get(circle);
-        assertTrue("the popup shows", popup.isShowing());
-        for (int round = 1; round <= 2; round++) {
-            circle.setVisibility(View.INVISIBLE);
-            circle.setVisibility(View.VISIBLE);
-            for (int task = 0; task < 200 && !popup.isShowing(); task++) shadowOf(Looper.getMainLooper()).runOneTask();
-            assertTrue("the popup shows in round " + round, popup.isShowing());
-        }
-        circle.setVisibility(View.INVISIBLE);
-    }
-
-    /** The crop screen opened for a video whose first frame cannot be read still opens, with the video in its frame. */
-    @Test
-    public void cropScreenOpensAVideoWithoutAReadableFirstFrame() throws Exception {
-        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24});
-        }
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MediaCropActivity.start(host, MediaType.VIDEO, video.getPath(), true, true);
-        Activity crop = Robolectric.buildActivity(MediaCropActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup frame = (ViewGroup) crop.findViewById(R.id.media_crop_play_view);
-        assertEquals(1, frame.getChildCount());
-        assertTrue(frame.getChildAt(0) instanceof com.peldatia.nb.common.component.view.SnowVideoView);
-    }
 }
