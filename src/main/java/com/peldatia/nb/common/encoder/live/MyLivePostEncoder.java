@@ -864,6 +864,13 @@ public class MyLivePostEncoder {
 
     private SimpleMoviePlayer.RawActionListener rawActionListener = new SimpleMoviePlayer.RawActionListener() {
         @Override
+        public void onError(Exception e) {
+            // A failed file ends the run as canceled: the partial output is deleted and the
+            // listener gets an error instead of success.
+            cancel();
+        }
+
+        @Override
         public void onEnd() {
             // Clearing started lets start() be called again.
             started.set(false);

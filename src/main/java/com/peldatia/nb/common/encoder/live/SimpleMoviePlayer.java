@@ -499,8 +499,9 @@ public class SimpleMoviePlayer {
     }
 
     /**
-     * Exceptions from playback are dropped, and the finally block always releases both decoders
-     * and the extractor. It also nulls them, so the next file starts with fresh ones.
+     * Exceptions from playback go to the raw listener's onError, and the finally block always
+     * releases both decoders and the extractor. It also nulls them, so the next file starts with
+     * fresh ones.
      */
     public void play(EncodeFileInfo fileInfo) {
         try {
@@ -508,6 +509,9 @@ public class SimpleMoviePlayer {
             extractor.release();
             extractor = null;
         } catch (Exception e) {
+            if (rawListener != null) {
+                rawListener.onError(e);
+            }
         } finally {
             if (videoDecoder != null) {
                 videoDecoder.stop();
@@ -578,6 +582,8 @@ public class SimpleMoviePlayer {
         void onFormatChanged(MediaFormat format, boolean firstOne);
 
         void onEnd();
+
+        void onError(Exception e);
     }
 
     public interface PlayerFeedback {
